@@ -1,0 +1,8 @@
+package cn.seltenix.app.act;
+
+/**
+ * placeholder类
+ */
+class PlaceholderStub {
+
+}

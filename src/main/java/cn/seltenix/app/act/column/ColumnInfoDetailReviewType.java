@@ -1,0 +1,17 @@
+package cn.seltenix.app.act.column;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.info.InfoReviewResp;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token. The subclass keeps the generic review response type for parsing.
+ */
+class ColumnInfoDetailReviewType extends TypeToken<RespDataBase<InfoReviewResp>> {
+   final ColumnInfoDetailActivity activity;
+
+   ColumnInfoDetailReviewType(ColumnInfoDetailActivity activity) {
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,18 @@
+package cn.seltenix.app.act.groups;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.UploadResp;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Keeps the generic type RespDataBase<UploadResp> for Gson parsing.
+ */
+class CreateUploadToken extends TypeToken<RespDataBase<UploadResp>> {
+    final GroupsCreateActivity activity;
+
+    CreateUploadToken(GroupsCreateActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,28 @@
+package cn.seltenix.app.act.groups;
+
+import cn.seltenix.app.widget.menu.OptionMenu;
+
+/**
+ * The item index must match the menu order: share, member edit, manage, disband. Other indices are
+ * ignored.
+ */
+class GroupDetailMenuListener implements OptionMenu.ItemClickListener {
+  final GroupsDetailActivity activity;
+
+  GroupDetailMenuListener(GroupsDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(int i, String name) {
+    if (i == 0) {
+      activity.shareGroup();
+    } else if (i == 1) {
+      activity.openMemberEdit();
+    } else if (i == 2) {
+      activity.manageGroup();
+    } else if (i == 3) {
+      activity.confirmDisband();
+    }
+  }
+}

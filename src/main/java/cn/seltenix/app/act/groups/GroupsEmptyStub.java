@@ -1,0 +1,7 @@
+package cn.seltenix.app.act.groups;
+
+/**
+ * Declares no fields or methods; it exists only as a type.
+ */
+class GroupsEmptyStub {
+}

@@ -1,0 +1,17 @@
+package cn.seltenix.app.act.groups;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.groups.GroupsTypeResp;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for RespDataBase<GroupsTypeResp> responses.
+ */
+class GroupsSelectTypeToken extends TypeToken<RespDataBase<GroupsTypeResp>> {
+    final GroupsSelectTypeActivity activity;
+
+    GroupsSelectTypeToken(GroupsSelectTypeActivity activity) {
+        this.activity = activity;
+    }
+}

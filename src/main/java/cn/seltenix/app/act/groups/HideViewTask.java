@@ -1,0 +1,15 @@
+package cn.seltenix.app.act.groups;
+
+class HideViewTask implements Runnable {
+    final GroupMenuToggleListener listener;
+
+    HideViewTask(GroupMenuToggleListener groupMenuToggleListener) {
+        this.listener = groupMenuToggleListener;
+    }
+
+    @Override
+    public void run() {
+        // 8 is View.GONE, so the logo also gives up its layout space.
+        this.listener.activity.labelLogo3.setVisibility(8);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.seltenix.app.act.info;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.base.PageInfoObj;
+import cn.seltenix.app.model.info.InfoCommentItem;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * The subclass captures the generic type at runtime so Gson parses the detail page's paged comment
+ * list.
+ */
+class InfoDetailCommentPageToken extends TypeToken<RespDataBase<PageInfoObj<InfoCommentItem>>> {
+    final InfoDetailActivity activity;
+
+    InfoDetailCommentPageToken(InfoDetailActivity infoDetailActivity) {
+        this.activity = infoDetailActivity;
+    }
+}

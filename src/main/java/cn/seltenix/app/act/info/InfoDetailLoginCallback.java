@@ -1,0 +1,24 @@
+package cn.seltenix.app.act.info;
+
+import cn.seltenix.app.utils.ShareUtils;
+
+/**
+ * Records statistics for the current info after a share completes. Cancelling records nothing.
+ */
+class InfoDetailLoginCallback implements ShareUtils.ShareCallback {
+    final InfoDetailActivity activity;
+
+    InfoDetailLoginCallback(InfoDetailActivity detailActivity) {
+        this.activity = detailActivity;
+    }
+
+    @Override
+    public void complete() {
+        // This reads activity.info, so info must be set before a share completes.
+        activity.requestStatistics(activity.info.getInfoID());
+    }
+
+    @Override
+    public void cancel() {
+    }
+}

@@ -1,0 +1,46 @@
+package cn.seltenix.app.act.info;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.utils.DimenUtils;
+
+/**
+ * Switches the top title between url and the info title depending on how far the banner is
+ * scrolled.
+ */
+class InfoDetailScrollListener implements AbsListView.OnScrollListener {
+    final InfoDetailActivity activity;
+    final String url;
+
+    InfoDetailScrollListener(InfoDetailActivity detailActivity, String str) {
+        this.activity = detailActivity;
+        this.url = str;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        int dimension2 = (int) DimenUtils.getDimension2(R.dimen.top_blanner_height);
+        int i4;
+        // A first visible position beyond 1 counts as fully past the banner. Example: banner 200px
+        // and child top -150 give 150, so url is still shown.
+        if (i <= 1) {
+            View childAt = absListView.getChildAt(i);
+            i4 = childAt == null ? 0 : -childAt.getTop();
+        } else {
+            i4 = dimension2;
+        }
+        // The info title is shown only when scrolled at least the banner height and the title is
+        // non-blank.
+        if (i4 < dimension2 || activity.info == null || activity.info.getInfoTitle() == null || activity.info.getInfoTitle().trim().length() <= 0) {
+            activity.setTopTitle(url);
+        } else {
+            activity.setTopTitle(activity.info.getInfoTitle());
+        }
+    }
+}

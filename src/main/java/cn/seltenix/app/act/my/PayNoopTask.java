@@ -1,0 +1,16 @@
+package cn.seltenix.app.act.my;
+
+/**
+ * run does nothing. It serves where a Runnable is required but no action is wanted.
+ */
+class PayNoopTask implements Runnable {
+    final MyPayActivity activity;
+
+PayNoopTask(MyPayActivity activity) {
+    this.activity = activity;
+}
+
+    @Override
+    public void run() {
+}
+}

@@ -1,0 +1,22 @@
+package cn.seltenix.app.act.my;
+
+import android.os.Handler;
+
+/**
+ * 延迟1秒后执行刷新
+ */
+class PostDelayRunnable implements Runnable {
+    final MyMessageCenterActivity$2 owner;
+
+    PostDelayRunnable(MyMessageCenterActivity$2 myMessageCenterActivity$2) {
+        owner = myMessageCenterActivity$2;
+    }
+
+    @Override
+    public void run() {
+        // A Handler built with no arguments uses the current thread's looper, so run() must be
+        // called on a thread that has one.
+        Handler delayHandler = new Handler();
+        delayHandler.postDelayed(new DelayedRefreshRunnable(this), 1000L);
+    }
+}

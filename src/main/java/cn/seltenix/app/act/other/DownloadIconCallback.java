@@ -1,0 +1,22 @@
+package cn.seltenix.app.act.other;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.utils.QrCodeUtils;
+import cn.seltenix.app.widget.dialog.DialogUtil;
+
+class DownloadIconCallback implements DialogUtil.ItemClickListener {
+
+    final AboutUsActivity activity;
+
+    DownloadIconCallback(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int dialogId, String itemId) {
+        if (dialogId == 0) {
+            QrCodeUtils.saveImage(R.mipmap.ic_app_download);
+            return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package cn.seltenix.app.act.other;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchTextWatcher2 implements TextWatcher {
+    final SearchActivity activity;
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    SearchTextWatcher2(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        this.activity.tipText.setVisibility(8);
+        String input = editable.toString().trim();
+        if (input == null || input.length() == 0) {
+            this.activity.closeImage.setVisibility(8);
+            this.activity.showHistoryPanel(true);
+            this.activity.showHotPanel(true);
+            return;
+        }
+        this.activity.closeImage.setVisibility(0);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.seltenix.app.act.user;
+
+import android.widget.TextView;
+
+import cn.seltenix.app.keyboard.KeyboardView;
+
+/**
+ * Keyboard listener whose confirm and close callbacks both do nothing. The typed text stays in the
+ * field.
+ */
+class BindIDNumVerifyCallback implements KeyboardView.KeyboardListener {
+    final BindIDNumSearchClick group;
+    BindIDNumVerifyCallback(BindIDNumSearchClick group) {
+        this.group = group;
+    }
+    @Override
+    public void onConfirm(TextView editText) {
+    }
+
+    @Override
+    public void onClose(TextView editText) {
+    }
+}

@@ -1,0 +1,4 @@
+package cn.seltenix.app.act.user;
+
+class EmptyPlaceholder {
+}

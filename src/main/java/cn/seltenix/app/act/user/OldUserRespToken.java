@@ -1,0 +1,17 @@
+package cn.seltenix.app.act.user;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.user.OldUserResp;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for RespDataBase<OldUserResp>, used to parse the bind response.
+ */
+class OldUserRespToken extends TypeToken<RespDataBase<OldUserResp>> {
+    final BindIDNumSubmitTask group;
+    OldUserRespToken(BindIDNumSubmitTask group) {
+        super();
+        this.group = group;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.seltenix.app.act.verify;
+
+/**
+ * Declares no fields or methods.
+ */
+class DensityUtils {
+}

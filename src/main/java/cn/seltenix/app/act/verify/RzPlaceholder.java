@@ -1,0 +1,6 @@
+package cn.seltenix.app.act.verify;
+
+/**
+ * Declares a type with no state or behaviour.
+ */
+class RzPlaceholder {}

@@ -1,0 +1,20 @@
+package cn.seltenix.app.act.verify;
+
+import cn.seltenix.app.utils.DialogUtils;
+
+/**
+ * Closes the progress dialog and shows whatever photoBitmap holds when this runs.
+ */
+class ShowHeadResultCallbackRunnable implements Runnable {
+    final HeadProgressListener outer;
+
+    ShowHeadResultCallbackRunnable(HeadProgressListener listener) {
+        this.outer = listener;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.closeProgress();
+        this.outer.activity.resultImage.setImageBitmap(this.outer.activity.photoBitmap);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.seltenix.app.act.verify;
+
+/**
+ * Hides the confirm layout and shows the camera layout. It must run on the UI thread.
+ */
+class SwitchViewsRunnable implements Runnable {
+    final RzUHeadCameraActivity activity;
+
+    SwitchViewsRunnable(RzUHeadCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        this.activity.confirmLayout.setVisibility(8);
+        this.activity.cameraLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.seltenix.app.act.verify;
+
+/**
+ * Runnable that calls VideoRecordActivity.onCountdownTick and reschedules itself every 1000ms.
+ */
+class VideoTimerTask implements Runnable {
+    final VideoRecordActivity activity;
+
+    VideoTimerTask(VideoRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.onCountdownTick();
+        // Reschedules itself every time, so ticks go on until it is removed from activity.handler.
+        activity.handler.postDelayed(this, 1000L);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.seltenix.app.act.video;
+
+import android.view.View;
+
+/**
+ * Flips the exam text tip using the Integer held in its layout's tag.
+ */
+class CameraToggleClickListener implements View.OnClickListener {
+
+    final YksVideoCameraActivity activity;
+
+    CameraToggleClickListener(YksVideoCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag must already be an Integer; 0 means show, anything else means hide.
+        if (((Integer) activity.examTextTipLayout.getTag()).intValue() == 0) {
+            activity.layoutExamText(true);
+        } else {
+            activity.layoutExamText(false);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.seltenix.app.act.wishfill;
+
+import android.util.Log;
+
+import cn.seltenix.app.model.wishfill.JointCategoryV2Info;
+import cn.seltenix.app.utils.JsonUtils;
+import cn.qqtheme.framework.picker.c_2;
+
+class JointCategoryPickListener implements c_2.a_2<JointCategoryV2Info> {
+    final WishFillInfoActivity activity;
+    JointCategoryPickListener(WishFillInfoActivity wishFillInfoActivity) {
+        this.activity = wishFillInfoActivity;
+    }
+    @Override
+    public void a(int position, JointCategoryV2Info jointCategoryV2Info) {
+        this.activity.selectedJointCategory = jointCategoryV2Info;
+        Log.d("onItemPicked", JsonUtils.toJson(this.activity.selectedJointCategory));
+        this.activity.categoryText.setText(jointCategoryV2Info.getJointCategoryName());
+        // A new category clears only the joint exam score; the cultural, Chinese and English
+        // scores stay.
+        this.activity.jointExamScoreInput.setText("");
+        // Hints update before the submit check, and both use the new selection.
+        this.activity.updateScoreHints();
+        this.activity.updateSubmitEnabled();
+    }
+}

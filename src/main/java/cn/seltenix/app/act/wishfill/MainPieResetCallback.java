@@ -1,0 +1,15 @@
+package cn.seltenix.app.act.wishfill;
+
+import cn.seltenix.app.utils.wishfill.WishFillDownloadUtils;
+
+class MainPieResetCallback implements WishFillDownloadUtils.DownloadCallback {
+    final WishFillMainPieChartActivity activity;
+    MainPieResetCallback(WishFillMainPieChartActivity mainPieChartActivity) {
+        this.activity = mainPieChartActivity;
+    }
+    @Override
+    public void onFinish() {
+        // Called when the download finishes, letting the activity check its school version step.
+        this.activity.checkSchoolVersionDone();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.seltenix.app.act.wishfill;
+
+import android.view.View;
+
+/**
+ * Calls exitPage() on the activity when clicked.
+ */
+class RefreshClickListener implements View.OnClickListener {
+    final WishFillMainActivity activity;
+
+    RefreshClickListener(WishFillMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.exitPage();
+    }
+}

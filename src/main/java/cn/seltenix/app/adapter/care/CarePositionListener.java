@@ -1,0 +1,17 @@
+package cn.seltenix.app.adapter.care;
+
+import cn.seltenix.app.utils.PostViewHelper;
+
+class CarePositionListener implements PostViewHelper.PositionCallback {
+    final CareAdapter adapter;
+
+    CarePositionListener(CareAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onSelected(int position) {
+        // Stored so the next bind hands this position back to PostViewHelper for voice posts.
+        adapter.selectedPosition = position;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.seltenix.app.adapter4;
+
+import android.view.View;
+
+/**
+ * Forwards a tap to the owner with the position captured when the listener was created.
+ */
+class ChapterPositionClickListener2 implements View.OnClickListener {
+    final ItemHost owner;
+    final int position;
+
+    ChapterPositionClickListener2(ItemHost owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onChapterPositionClick(position);
+    }
+}

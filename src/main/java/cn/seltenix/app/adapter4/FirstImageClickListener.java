@@ -1,0 +1,35 @@
+package cn.seltenix.app.adapter4;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.seltenix.app.act.other.ImagesShowActivity;
+import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.ModelListUtils;
+
+import java.io.Serializable;
+
+/**
+ * Opens the image viewer on the first picture (index 0) of the comment's image list, with the menu
+ * hidden.
+ */
+class FirstImageClickListener implements View.OnClickListener {
+    final GoodsCommentAdapter owner;
+    final String imageUrls;
+
+    FirstImageClickListener(GoodsCommentAdapter owner, String imageUrls) {
+        this.owner = owner;
+        this.imageUrls = imageUrls;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(owner.context, ImagesShowActivity.class);
+        intent.putExtra("position", 0);
+        intent.putExtra("hideMenu", true);
+        // The cast requires the list returned by splitPictureUrls to be Serializable, or it cannot
+        // be put into the intent.
+        intent.putExtra("list", (Serializable) ModelListUtils.splitPictureUrls(imageUrls));
+        ActivityLauncher.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package cn.seltenix.app.adapter4;
+
+/**
+ * Run by the delete confirmation dialog; passes the book to the shelf listener if set.
+ */
+class ShelfDeleteRunnable implements Runnable {
+
+        final ShelfLongClickListener2 outer;
+
+        ShelfDeleteRunnable(ShelfLongClickListener2 outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void run() {
+            if (outer.adapter.listener != null) {
+                outer.adapter.listener.onItemClick(outer.info);
+            }
+        }
+    }

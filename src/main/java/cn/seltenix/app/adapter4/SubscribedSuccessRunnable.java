@@ -1,0 +1,33 @@
+package cn.seltenix.app.adapter4;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.utils.DeviceUtils;
+import cn.seltenix.app.utils.DialogUtils;
+
+/**
+ * 点击预约成功
+ *
+ */
+class SubscribedSuccessRunnable implements Runnable {
+    /**
+     * Runs on the UI thread after a reservation succeeds. It sets room status 4 and the "已预约"
+     * styling, the reverse of SubscribeSuccessRunnable.
+     */
+    final SubscribedCallback owner;
+
+    SubscribedSuccessRunnable(SubscribedCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.showToast("操作成功");
+        owner.owner.room.setvCouldstatus(4);
+        owner.owner.button.setEnabled(true);
+        owner.owner.button.setText("已预约");
+        owner.owner.button.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
+        owner.owner.button.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_is_subscribed_btn_bg));
+        // Refreshes all rows so later binds see the updated status.
+        owner.owner.owner.notifyDataSetChanged();
+    }
+}

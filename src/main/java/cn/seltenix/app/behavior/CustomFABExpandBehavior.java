@@ -1,0 +1,27 @@
+package cn.seltenix.app.behavior;
+
+import android.content.Context;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class CustomFABExpandBehavior extends CoordinatorLayout.Behavior {
+    public CustomFABExpandBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+        // Tracks only AppBarLayout dependencies.
+        return dependency instanceof AppBarLayout;
+    }
+
+    @Override
+    public boolean c(CoordinatorLayout parent, View child, View dependency) {
+        // Moves the child against the bar's top. When the top reaches -50 px, the child shifts
+        // down 50 px.
+        child.setTranslationY(-dependency.getTop());
+        return true;
+    }
+}

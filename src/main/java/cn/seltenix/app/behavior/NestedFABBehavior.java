@@ -1,0 +1,41 @@
+package cn.seltenix.app.behavior;
+
+import android.content.Context;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Reacts to nested scrolling by calling b() or a() on the button depending on the scroll
+ * direction.
+ */
+public class NestedFABBehavior extends FloatingActionButton.Behavior{
+
+    public NestedFABBehavior(Context context, AttributeSet attrs){
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+                                       View directTargetChild, View target, int nestedScrollAxes) {
+        // Accepting vertical scrolls here is what makes the scroll callback below fire. Other axes
+        // defer to the base class.
+        if (nestedScrollAxes == 2) // 2 表示竖直方向滚动
+            return true;
+        return super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+    }
+
+    @Override
+    public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+                                  View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        // Only the consumed vertical distance decides. Positive dyConsumed with a visible button
+        // calls b(), and negative with a hidden one calls a(). A zero value changes nothing.
+        if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
+            child.b();
+        } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
+            child.a();
+        }
+    }
+
+}

@@ -1,0 +1,348 @@
+package cn.seltenix.app.fragment.groups;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.seltenix.app.BaoMingApp;
+import cn.seltenix.app.R;
+import cn.seltenix.app.act.groups.GroupsPostDetailActivity;
+import cn.seltenix.app.act.groups.GroupsSearchActivity;
+import cn.seltenix.app.adapter.EditTypeAdapter;
+import cn.seltenix.app.adapter.groups.PostAdapter;
+import cn.seltenix.app.adapter.groups.PostAdapter.PostItemListener;
+import cn.seltenix.app.cache.CacheEntry;
+import cn.seltenix.app.cache.CacheManager;
+import cn.seltenix.app.config.ApiConfig.ApiEndpoints;
+import cn.seltenix.app.fragment.BaseFragment;
+import cn.seltenix.app.model.PageInfo;
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.groups.PostInfo;
+import cn.seltenix.app.model.groups.PostResp;
+import cn.seltenix.app.utils.ActivityUtils;
+import cn.seltenix.app.utils.ClipboardUtils;
+import cn.seltenix.app.utils.DensityUtils;
+import cn.seltenix.app.utils.DialogUtils;
+import cn.seltenix.app.utils.ImageSourceOptions;
+import cn.seltenix.app.utils.JsonUtils;
+import cn.seltenix.app.widget.list.XXListView;
+import cn.seltenix.app.widget.list.XXListView.XXListViewListener;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 圈子首页最新列表
+ * 
+ */
+public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostItemListener, XXListViewListener {
+
+	private XXListView listView;
+	private PostAdapter adapter;
+	
+	private View loadingView;
+	private View emptyView;
+	private PageInfo pageInfo;
+	
+	private boolean requestPending = false;
+	/** 登录后列表为空时已改为加载公共列表 */
+	private boolean retryOnEmpty = false;
+	
+	private void initViews() {
+		loadingView = findView(R.id.loading);
+		emptyView = findView(R.id.addCareLayout);
+		listView = (XXListView) findView(R.id.listView);
+		listView.setXXListViewListener(this);
+		listView.setPullLoadEnable(false);
+	}
+	
+	private void startRefresh() {
+		loadingView.setVisibility(View.VISIBLE);
+		onRefresh();
+	}
+	
+	
+	private void loadFirstPage() {
+		Type jsonType = new TypeToken<RespDataBase<PostResp>>() {}.getType();
+		Map<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("curPage", "1");
+		String url = ApiEndpoints.LATEST_POSTS;
+		//加载缓存数据
+		CacheEntry cacheEntry = CacheManager.get(1012);
+		// There is no freshness check here. Cached content is shown first and the network request
+		// is always sent.
+		if(cacheEntry != null) {
+			String cache = cacheEntry.getContent();
+			if(cache != null && cache.length() > 0) {
+				RespDataBase<PostResp> result = JsonUtils.fromJson(cache, jsonType);
+				if(result != null) {
+					// Cached content takes the same path as a 4000 response, setting pageInfo and
+					// the adapter.
+					onDataLoaded(result, false, 4000);
+				}
+			}
+		}
+		//加载网络数据
+		requestPending = true;
+		this.request(false, url, paramsMap, jsonType, 4000);
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onDataLoaded(RespDataBase resp, boolean fromCache, int requestCode) {
+		if(requestCode == 4000 || requestCode == 4010) {
+			if(resp == null || resp.getDatas() == null) {
+				return;
+			}
+			RespDataBase<PostResp> result = (RespDataBase<PostResp>)resp;
+			this.pageInfo = result.getDatas().getPage();
+			List<PostInfo> postList = result.getDatas().getList();
+			loadingView.setVisibility(View.GONE);
+			//没有数据，第一步加载默认数据，第二步显示搜索提示
+			if(postList == null || postList.size() == 0) {
+				// An empty later page leaves the list as it is. An empty first page of 4010 for a
+				// logged-in user sets retryOnEmpty and falls back to the public first page. Any
+				// other empty first page shows the search prompt.
+				if(this.pageInfo == null || this.pageInfo.isFirstPage()) {
+					if(this.getBaoMingApp().isLoggedIn() && requestCode == 4010) {
+						retryOnEmpty = true;
+						this.loadFirstPage();
+					} else {
+						emptyView.setVisibility(View.VISIBLE);
+						listView.setVisibility(View.GONE);
+					}
+				}
+			} else {
+				emptyView.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+				// The first batch creates the adapter. Later first pages replace the data and
+				// scroll to the top; other pages are appended.
+				if(adapter == null) {
+					adapter = new PostAdapter(ActivityUtils.getTopActivity(), postList);
+					adapter.setListener(this);
+					listView.setAdapter(adapter);
+				} else {
+					if(this.pageInfo == null || this.pageInfo.isFirstPage()) {
+						adapter.setData(postList);
+						listView.setSelection(0);
+					} else {
+						adapter.addData(postList);
+					}
+				}
+				listView.finishLoad(true);
+				// Pull-to-load stays on only while page info reports a next page.
+				if(this.pageInfo == null || !this.pageInfo.hasNextPage()) {
+					listView.setPullLoadEnable(false);
+				} else {
+					listView.setPullLoadEnable(true);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onLoadMore() {
+		BaoMingApp app = getBaoMingApp();
+		Type jsonType = new TypeToken<RespDataBase<PostResp>>() {}.getType();
+		Map<String, Object> paramsMap = new HashMap<String, Object>();
+		// With page info but no next page, no paging keys are sent. Without page info, page 1 is
+		// requested.
+		if (this.pageInfo != null) {
+			if (this.pageInfo.hasNextPage()) {
+				if(this.pageInfo.getLastID() != null) {
+					paramsMap.put("lastID", this.pageInfo.getLastID());
+				}
+				paramsMap.put("curPage", this.pageInfo.nextPageNo());
+			}
+		} else {
+			paramsMap.put("curPage", "1");
+		}
+		//已登录且未改用公共列表
+		if (app.isLoggedIn() && !requestPending) {
+			requestPending = false;
+			// The logged-in endpoint is used only when requestPending is false. Otherwise
+			// requestPending is set and the public latest list loads, starting with the cache when
+			// there is no page info.
+			this.request(false, ApiEndpoints.LATEST_POSTS_MORE, paramsMap, jsonType, 4010);
+		} else {
+			requestPending = true;
+			if (this.pageInfo == null) {
+				loadFirstPage();
+			} else {
+				this.request(false, ApiEndpoints.LATEST_POSTS, paramsMap, jsonType, 4000);
+			}
+		}
+	}
+	
+	@Override
+	public boolean onEmpty(int requestCode) {
+		// Only an empty first page of 4010 is handled here, by showing the search prompt and
+		// returning true.
+		if(4010 == requestCode 
+				&& (this.pageInfo == null || this.pageInfo.isFirstPage())) {
+			loadingView.setVisibility(View.GONE);
+			listView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	@Override
+	public boolean onError(int requestCode, String errorMessage) {
+		if(requestCode == 4000 || requestCode == 4010) {
+			loadingView.setVisibility(View.GONE);
+			this.handleError(requestCode);
+			return false;
+		} else {
+			return super.onError(requestCode, errorMessage);
+		}
+	}
+
+	@Override
+	public void onLoadFailed(String responseString, int requestCode) {
+		//缓存请求结果
+		if(this.pageInfo == null && !this.getBaoMingApp().isLoggedIn() && requestCode == 4000) {
+			// Stored under 1012 only for the first page of 4000 while logged out. loadFirstPage
+			// reads it back.
+			CacheManager.put(1012, responseString);
+		}
+	}
+	
+	//文本复制到剪贴板
+	@Override
+	public void onCopyText(final String text) {
+		// Blank or whitespace-only text opens no dialog.
+		if(text == null || text.trim().length() == 0) {
+			return;
+		}
+		final List<String> typeList = ImageSourceOptions.postTypes;
+		final Context context = ActivityUtils.getTopActivity();
+		//请选择复制方式
+		int itemHeight = DensityUtils.dp2px(context, 51.0F);
+		int listHeight = itemHeight * typeList.size();
+		//初始化选择
+		View dialogView = View.inflate(context, R.layout.layout_groups_post_edit_type, null);
+		ListView listView = (ListView)dialogView.findViewById(R.id.listView);
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)listView.getLayoutParams();
+		params.height = listHeight;
+		listView.setLayoutParams(params);
+		EditTypeAdapter adapter = new EditTypeAdapter(context, typeList);
+		listView.setAdapter(adapter);
+		//展示选择
+		DialogUtils.showWrapLayoutDialog(dialogView);
+		// Any option closes the dialog and copies the text as given, without trimming.
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		    @Override
+		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		        DialogUtils.closeDialog();
+		        //点击复制按钮
+				ClipboardUtils.copyText(text);
+		    }
+		});
+	}
+	
+	@Override
+	public void onPostClick(PostInfo info, int position, boolean showKeyboard) {
+		Intent intent = new Intent(ActivityUtils.getTopActivity(), GroupsPostDetailActivity.class);
+		intent.putExtra("postInfo", info);
+		if(showKeyboard) {
+			intent.putExtra("showKeyboard", true);
+		}
+		startActivity(intent);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		int viewId = v.getId();
+		if(viewId == R.id.addCareLayout) {
+			//搜索
+			Intent intent = new Intent(ActivityUtils.getTopActivity(), GroupsSearchActivity.class);
+			ActivityUtils.startActivity(intent);
+		} else if(viewId == R.id.errorHttpReqLayout) {
+			this.startRefresh();
+		}
+	}
+	
+	@Override
+	public void onRefresh() {
+		this.pageInfo = null;
+		// emptyView is set only in initViews, hence the null check. An old search prompt is
+		// cleared before reloading.
+		if(emptyView != null) {
+			emptyView.setVisibility(View.GONE);
+		}
+		this.onLoadMore();
+	}
+
+	@Override
+	public String getTitle() {
+		return "圈子最新列表";
+	}
+	
+
+	@Override
+	public void refreshOnVisible() {
+		BaoMingApp app = this.getBaoMingApp();
+		// When this fragment is current, the list is hidden behind the loader and reloaded.
+		// Otherwise it reloads when logged in with requestPending set, or logged out with it
+		// clear.
+		if(app.isCurrent(this.getClass())) {
+			if(loadingView != null) {
+				loadingView.setVisibility(View.VISIBLE);
+			}
+			if(listView != null) {
+				listView.setVisibility(View.GONE);
+			}
+			this.onRefresh();
+		} else if(app.isLoggedIn() && this.requestPending) {
+			// retryOnEmpty is never cleared once set. After a logged-in empty list has fallen back
+			// to the public list, this branch no longer reloads for this instance.
+			if(!retryOnEmpty) {
+				this.onRefresh();
+			}
+		} else if(!app.isLoggedIn() && !this.requestPending) {
+			this.onRefresh();
+		}
+	}
+	
+	/*****************************以下为Fragment重写方法*************************************/
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The view is built and loaded once per instance. Later calls detach it from its old
+		// parent before it is returned.
+		if(rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_groups_index_update1, null);
+			this.initViews();
+			this.startRefresh();
+		} else {
+			ViewGroup _container = (ViewGroup)rootView.getParent();
+			if(_container != null) {
+				_container.removeView(rootView);
+			}
+		}
+		return rootView;
+	}
+	
+	@Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // getView() is null before onCreateView, so an earlier hint does not trigger a refresh.
+        if (isVisibleToUser && this.getView() != null) {
+        	this.refreshOnVisible();
+        }
+    }
+	
+}

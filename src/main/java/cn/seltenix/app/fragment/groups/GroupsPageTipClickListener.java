@@ -1,0 +1,19 @@
+package cn.seltenix.app.fragment.groups;
+
+import android.view.View;
+
+/**
+ * Every click is handed to GroupsPageFragment.openMoreGroups.
+ */
+class GroupsPageTipClickListener implements View.OnClickListener {
+    final GroupsPageFragment fragment;
+
+    GroupsPageTipClickListener(GroupsPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.openMoreGroups();
+    }
+}

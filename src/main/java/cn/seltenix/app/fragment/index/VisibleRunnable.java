@@ -1,0 +1,17 @@
+package cn.seltenix.app.fragment.index;
+
+/**
+ * Runs the owner's inflateLazyView at whatever point this Runnable is executed.
+ */
+class VisibleRunnable implements Runnable {
+    final IndexFragment owner;
+
+    VisibleRunnable(IndexFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.inflateLazyView();
+    }
+}

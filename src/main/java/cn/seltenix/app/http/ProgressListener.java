@@ -1,0 +1,13 @@
+package cn.seltenix.app.http;
+
+/**
+ * 用来监听进度
+ */
+public interface ProgressListener extends ResponseListener{
+	/**
+	 * 进度回调
+	 * @param tag
+	 * @param progressValue
+	 */
+	public void onProgress(long tag, long progressValue);
+}

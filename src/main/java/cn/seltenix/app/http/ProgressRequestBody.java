@@ -1,0 +1,59 @@
+package cn.seltenix.app.http;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
+/**
+ * 上传进度 RequestBody
+ */
+final class ProgressRequestBody extends RequestBody {
+
+    final MediaType mediaType;
+
+    final File file;
+
+    final ProgressListener progressListener;
+
+    ProgressRequestBody(MediaType contentType, File file, ProgressListener listener) {
+        this.mediaType = contentType;
+        this.file = file;
+        this.progressListener = listener;
+    }
+
+    @Override
+    public long contentLength() {
+        return file.length();
+    }
+
+    @Override
+    public MediaType contentType() {
+        return mediaType;
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        Source source;
+        try {
+            source = Okio.source(file);
+            long total = 0;
+            long len;
+            Buffer buf = new Buffer();
+            long remaining = contentLength();
+            while ((len = source.read(buf, 2048)) != -1) {
+                sink.write(buf, len);
+                total += len;
+                progressListener.onProgress(remaining, total);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package cn.seltenix.app.model.school;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Page payload for the school list: the schools plus the type data used to group them.
+ */
+public class SchoolListPageObj implements Serializable {
+
+    /**
+     * May be null when absent from the response.
+     */
+    private List<SchoolInfo> collegeList;
+
+    //院校学校属性
+    private List<SchoolTypeRelated> stcList;
+
+    //学校分类
+    private List<SchoolType> typeList;
+
+    public List<SchoolInfo> getCollegeList() {
+        return collegeList;
+    }
+
+    public List<SchoolTypeRelated> getStcList() {
+        return stcList;
+    }
+
+    public List<SchoolType> getTypeList() {
+        return typeList;
+    }
+
+    public void setCollegeList(List<SchoolInfo> collegeList) {
+        this.collegeList = collegeList;
+    }
+
+    public void setStcList(List<SchoolTypeRelated> stcList) {
+        this.stcList = stcList;
+    }
+
+    public void setTypeList(List<SchoolType> typeList) {
+        this.typeList = typeList;
+    }
+}

@@ -1,0 +1,40 @@
+package cn.seltenix.app.model.school;
+
+import java.io.Serializable;
+
+public class SchoolType extends BaseSchoolType implements Serializable, Comparable {
+    private Long typeID;
+    private int typeFlag;
+
+    /**
+     * Private, so typeID has no public setter.
+     */
+    private void setTypeID(Long typeID) {
+        this.typeID = typeID;
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        SchoolType obj = (SchoolType) o;
+        if (obj.getTypeID() == null || obj.getTypeID().longValue() == typeID.longValue()) {
+            return 0;
+        }
+        if (obj.getTypeID() > typeID) {
+            return -1;
+        } else {
+            return 1;
+        }
+    }
+
+    public int getTypeFlag() {
+        return typeFlag;
+    }
+
+    public Long getTypeID() {
+        return typeID;
+    }
+
+    public void setTypeFlag(int typeFlag) {
+        this.typeFlag = typeFlag;
+    }
+}

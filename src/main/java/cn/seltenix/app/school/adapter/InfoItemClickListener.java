@@ -1,0 +1,25 @@
+package cn.seltenix.app.school.adapter;
+
+import android.view.View;
+
+import cn.seltenix.app.model.school.CollageInfoDO;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
+
+/**
+ * Opens the item's detail page, passing its category name as the label for the detail view.
+ */
+class InfoItemClickListener implements View.OnClickListener {
+    final CollageInfoDO item;
+    final CollegeInfoAdapter adapter;
+
+    InfoItemClickListener(CollegeInfoAdapter adapter, CollageInfoDO item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String label = item.getInfoCategoryName();
+        InfoReadUtils.openDetailWithType(item, label);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.seltenix.app.shop.act;
+
+/**
+ * 准备视频播放
+ */
+class CoursesPlayRunnable2 implements Runnable {
+
+    /**
+     * Activity whose videoPlayer is prepared with prepareVideo(true) when this runs.
+     */
+    final CoursesPlayDetailActivity activity;
+
+    CoursesPlayRunnable2(CoursesPlayDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.videoPlayer.prepareVideo(true);
+    }
+}

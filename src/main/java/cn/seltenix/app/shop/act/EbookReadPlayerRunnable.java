@@ -1,0 +1,21 @@
+package cn.seltenix.app.shop.act;
+
+/**
+ * 准备视频播放
+ */
+class EbookReadPlayerRunnable implements Runnable {
+
+    /**
+     * Activity whose videoController is prepared with prepareVideo(true) when this runs.
+     */
+    final EbookReadActivity activity;
+
+    EbookReadPlayerRunnable(EbookReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.videoController.prepareVideo(true);
+    }
+}

@@ -1,0 +1,18 @@
+package cn.seltenix.app.shop.fragment;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.base.PageInfoObj;
+import cn.seltenix.app.shop.model.GoodsDetailInfo;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * getType returns RespDataBase<PageInfoObj<GoodsDetailInfo>>, the same type as
+ * GoodsDetailPageTypeTokenTwo.
+ */
+class GoodsDetailPageTypeTokenOne extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
+    final CategoryGoodsFragment owner;
+    GoodsDetailPageTypeTokenOne(CategoryGoodsFragment o) {
+        this.owner=o;
+    }
+}

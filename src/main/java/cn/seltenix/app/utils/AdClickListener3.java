@@ -1,0 +1,34 @@
+package cn.seltenix.app.utils;
+
+import android.view.View;
+
+import cn.seltenix.app.model.AdInfo;
+import cn.seltenix.app.utils.Analytics;
+
+/**
+ * Records an ad click with the ad's id, open URL and name, then hands the open URL to LinkRouter.
+ */
+final class AdClickListener3 implements View.OnClickListener {
+
+    final AdInfo info;
+
+    AdClickListener3(AdInfo info) {
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (info != null) {
+            // 统计广告点击
+            Analytics.trackAd(
+                    "app_ad_onclick",
+                    String.valueOf(info.getAdvertiseId()),
+                    info.getOpenUrl(),
+                    info.getAdvertiseName()
+            );
+        }
+
+        LinkRouter.handleHttpLink(info.getOpenUrl());
+    }
+
+}

@@ -1,0 +1,32 @@
+package cn.seltenix.app.utils;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogListener4 implements DialogInterface.OnClickListener {
+    final Runnable positiveAction;
+    final Runnable negativeAction;
+
+    ConfirmDialogListener4(Runnable positiveAction, Runnable runnable2) {
+        this.positiveAction = positiveAction;
+        this.negativeAction = runnable2;
+    }
+
+    /**
+     * -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE, and any other button is
+     * ignored. The dialog is dismissed before the action runs, and either action may be null.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == -2) {
+            dialog.dismiss();
+            if (this.negativeAction != null) {
+                this.negativeAction.run();
+            }
+        } else if (which == -1) {
+            dialog.dismiss();
+            if (this.positiveAction != null) {
+                this.positiveAction.run();
+            }
+        }
+    }
+}

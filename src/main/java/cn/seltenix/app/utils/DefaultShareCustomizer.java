@@ -1,0 +1,64 @@
+package cn.seltenix.app.utils;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
+
+/**
+ * 默认分享
+ *
+ */
+final class DefaultShareCustomizer implements
+		ShareContentCustomizeCallback {
+
+	final String imageUrl;
+	final String title;
+	final String text;
+	final String url;
+
+	DefaultShareCustomizer(String imageUrl, String title, 
+			String text, String url) {
+    	this.imageUrl = imageUrl;
+    	this.title = title;
+		this.text = text;
+    	this.url = url;
+	}
+
+	@Override
+	public void onShare(Platform platform,
+			Platform.ShareParams paramsToShare) {
+		if (platform == null || platform.getName() == null) {
+			return;
+		}
+
+		// 判断分享渠道，针对不同的渠道设置不同的分享内容
+		if ("Wechat".equals(platform.getName())
+				|| "WechatMoments".equals(platform.getName())
+				|| "WechatFavorite".equals(platform.getName())) {
+			// 微信
+			paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
+			paramsToShare.setImageUrl(imageUrl);
+			paramsToShare.setTitle(title);
+			paramsToShare.setText(text);
+			paramsToShare.setUrl(url);
+		}
+
+		if ("SinaWeibo".equals(platform.getName())) {
+			// 微博
+			String txt = text == null ? "" : text;
+			String[] strs = title.split("\\|");
+			String str2 = null;
+			if (strs.length == 1) {
+				String str1 = strs[0];
+			} else if (strs.length == 2) {
+				String str1 = strs[0];
+				str2 = strs[1];
+			}
+			if (str2 != null) {
+				paramsToShare.setText(str2 + " " + url + " " + txt);
+			} else {
+				paramsToShare.setText(url + " " + txt);
+			}
+			paramsToShare.setUrl("");
+		}
+	}
+}

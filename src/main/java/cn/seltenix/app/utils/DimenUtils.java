@@ -1,0 +1,18 @@
+package cn.seltenix.app.utils;
+
+import android.content.res.Resources;
+
+public class DimenUtils {
+    /**
+     * Returns the dimension in pixels, or 0 when resourceId is not found.
+     */
+    public static float getDimension2(int resourceId) {
+        float fontSize = 0;
+        try {
+            fontSize = DeviceUtils.getActivity().getResources().getDimension(resourceId);
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+        return fontSize;
+    }
+}

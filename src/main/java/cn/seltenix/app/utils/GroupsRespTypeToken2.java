@@ -1,0 +1,11 @@
+package cn.seltenix.app.utils;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.groups.GroupsResp;
+
+import com.google.gson.reflect.TypeToken;
+
+final class GroupsRespTypeToken2 extends TypeToken<RespDataBase<GroupsResp>> {
+    GroupsRespTypeToken2() {
+    }
+}

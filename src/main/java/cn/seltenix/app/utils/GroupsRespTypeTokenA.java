@@ -1,0 +1,12 @@
+package cn.seltenix.app.utils;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.groups.GroupsResp;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * This captures RespDataBase<GroupsResp> as a runtime Type for Gson despite erasure.
+ */
+final class GroupsRespTypeTokenA extends TypeToken<RespDataBase<GroupsResp>> {
+}

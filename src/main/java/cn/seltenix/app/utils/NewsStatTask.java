@@ -1,0 +1,33 @@
+package cn.seltenix.app.utils;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.seltenix.app.model.NewsStatData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class NewsStatTask implements Runnable {
+    final Long postId;
+    final View view;
+    final NewsStatData newsStat;
+    final ImageView imageView;
+    final TextView titleView;
+
+    NewsStatTask(Long postId, View view, NewsStatData newsStat, ImageView imageView, TextView titleView) {
+        this.postId = postId;
+        this.view = view;
+        this.newsStat = newsStat;
+        this.imageView = imageView;
+        this.titleView = titleView;
+    }
+
+    @Override
+    public void run() {
+        Map params = new HashMap<>();
+        params.put("postID", postId);
+        PraiseHelper.sendPraise(params, view, newsStat, this.imageView, titleView);
+    }
+}

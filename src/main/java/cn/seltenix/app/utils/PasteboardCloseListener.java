@@ -1,0 +1,18 @@
+package cn.seltenix.app.utils;
+
+import android.view.View;
+
+final class PasteboardCloseListener implements View.OnClickListener {
+    final String content;
+
+    PasteboardCloseListener(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Logs the same event as opening; the two are told apart only by the third argument.
+        Analytics.AnalyticsHelper.trackUrlAction("app_pasteboard_view_onclick", content, "关闭");
+        DialogUtils.closeYksDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.seltenix.app.utils;
+
+import android.view.View;
+
+import cn.seltenix.app.model.groups.PostInfo;
+
+final class PostActionClickListenerAlt implements View.OnClickListener {
+    final PostInfo postInfo;
+
+    PostActionClickListenerAlt(PostInfo postInfo) {
+        this.postInfo = postInfo;
+    }
+
+    /**
+     * Same action as PostActionClickListener: copies the post's user id.
+     */
+    @Override
+    public void onClick(View view) {
+        PostHelper.copyUserId(this.postInfo);
+    }
+}

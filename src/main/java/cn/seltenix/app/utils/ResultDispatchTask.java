@@ -1,0 +1,18 @@
+package cn.seltenix.app.utils;
+
+import cn.seltenix.app.model.RespDataBase;
+
+class ResultDispatchTask implements Runnable {
+    final RespDataBase response;
+    final GroupsResponseCallback controller;
+
+    ResultDispatchTask(GroupsResponseCallback callback, RespDataBase data) {
+        this.controller = callback;
+        this.response = data;
+    }
+
+    @Override
+    public void run() {
+        this.controller.owner.responseCallback.onResponse(this.response);
+    }
+}

@@ -1,0 +1,18 @@
+package cn.seltenix.app.utils;
+
+/**
+ * Shows a toast when the saved image could not be shared
+ */
+ class ShareFailRunnable2 implements Runnable {
+    ShareFailRunnable2(BitmapSaveRunnable task) {
+        saveTask = task;
+    }
+    
+    @Override
+    public void run() {
+        // Posted to the UI thread by BitmapSaveRunnable when saving returns no path.
+        DialogUtils.showToast("分享失败");
+    }
+
+    final BitmapSaveRunnable saveTask;
+}

@@ -1,0 +1,20 @@
+package cn.seltenix.app.utils.badge;
+
+import cn.seltenix.app.utils.callbacks.UserUtils;
+
+/**
+ * Holds the caller's runnable until the user popup check has completed.
+ */
+final class RunAfterCallbackRunnable implements Runnable {
+
+    final Runnable next;
+
+    RunAfterCallbackRunnable(Runnable r) {
+        this.next = r;
+    }
+
+    @Override
+    public void run() {
+        UserUtils.checkUserPopup(new AfterLoginCallback(this));
+    }
+}

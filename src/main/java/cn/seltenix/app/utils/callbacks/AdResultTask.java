@@ -1,0 +1,55 @@
+package cn.seltenix.app.utils.callbacks;
+
+import cn.seltenix.app.listener.AdInfoCallback;
+import cn.seltenix.app.model.AdResp;
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.utils.AppPrefs;
+import cn.seltenix.app.utils.DeviceUtils;
+
+class AdResultTask implements Runnable {
+    final AdResultHandler owner;
+    final RespDataBase base;
+    final String adTag;
+
+    AdResultTask(AdResultHandler callback, RespDataBase response, String tag) {
+        this.owner = callback;
+        this.base = response;
+        this.adTag = tag;
+    }
+
+    @Override
+    public void run() {
+        // The response must be non-null, because its data is read without a check.
+        Object datas = base.getDatas();
+        // Null or any other data type returns quietly, without calling onFail.
+        if (datas == null || !(datas instanceof AdResp)) {
+            return;
+        }
+
+        AdResp adResp = (AdResp) datas;
+        // onFail is posted only when both obj and obj2 are null.
+        if (adResp.getObj() == null && adResp.getObj2() == null) {
+            if (owner.onAdInfoReceived.onFail != null) {
+                DeviceUtils.runOnUiThread(owner.onAdInfoReceived.onFail);
+            }
+            return;
+        }
+
+        // placeType 1 only stores the tag. Type 2 stores it and passes obj. Type 3 passes obj2
+        // without storing. Any other value does nothing.
+        if (owner.onAdInfoReceived.placeType == 1) {
+            AppPrefs.putPref(DeviceUtils.getCurrentContext(), "ad_info", adTag);
+        } else if (owner.onAdInfoReceived.placeType == 2) {
+            AppPrefs.putPref(DeviceUtils.getCurrentContext(), "ad_info", adTag);
+            AdInfoCallback callback2 = owner.onAdInfoReceived.callback;
+            if (callback2 != null) {
+                callback2.onAdLoaded(adResp.getObj());
+            }
+        } else if (owner.onAdInfoReceived.placeType == 3) {
+            AdInfoCallback callback2 = owner.onAdInfoReceived.callback;
+            if (callback2 != null) {
+                callback2.onAdLoaded(adResp.getObj2());
+            }
+        }
+    }
+}

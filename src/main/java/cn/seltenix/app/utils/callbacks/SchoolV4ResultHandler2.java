@@ -1,0 +1,29 @@
+package cn.seltenix.app.utils.callbacks;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.http.ResponseListener;
+import cn.seltenix.app.utils.DeviceUtils;
+
+import java.util.Map;
+
+/**
+ * Moves the cancelSubscribe outcome onto the UI thread. An error restores the subscribed state
+ * through SubscribeUiTask.
+ */
+class SchoolV4ResultHandler2 implements ResponseListener {
+    final SchoolV4SubscribeTask2 owner;
+
+    SchoolV4ResultHandler2(SchoolV4SubscribeTask2 handler) {
+        this.owner = handler;
+    }
+
+    @Override
+    public void onResponse(Map<String, Object> request, RespDataBase response, int status) {
+        DeviceUtils.runOnUiThread(new SubscribeResultTask(this, response));
+    }
+
+    @Override
+    public void onError(int status, String message, int flags) {
+        DeviceUtils.runOnUiThread(new SubscribeUiTask(this));
+    }
+}

@@ -1,0 +1,35 @@
+package cn.seltenix.app.utils.callbacks;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.seltenix.app.model.TypeInfo;
+import cn.seltenix.app.utils.Analytics;
+
+class SubmitClickListener implements View.OnClickListener {
+    final ShowUserPopTask owner;
+    final TextView firstView;
+    final TextView secondView;
+
+    SubmitClickListener(ShowUserPopTask popTask, TextView header1, TextView header2) {
+        this.owner = popTask;
+        this.firstView = header1;
+        this.secondView = header2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Analytics.trackEvent("app_user_pop_user_status", "提交");
+        // The selections come from the header tags written by IdentityPickListener and
+        // TypePickListener. An untouched group passes its tag through as it is.
+        Object obj1 = this.firstView.getTag();
+        TypeInfo selectedIdentity = (TypeInfo) obj1;
+        Object obj2 = this.secondView.getTag();
+        TypeInfo selectedType = (TypeInfo) obj2;
+        UserUtils.submitIdentity(selectedIdentity, selectedType);
+        // The completion callback runs after submitting, the same as on the skip path.
+        if (this.owner.owner.task.callback != null) {
+            this.owner.owner.task.callback.callback();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package cn.seltenix.app.utils.callbacks;
+
+import cn.seltenix.app.callback2.ValueCallback;
+import cn.seltenix.app.utils.UpgradeDialog;
+
+class UpgradeDialogCallback2 implements ValueCallback {
+    final UpgradeDialogTask2 owner;
+
+    UpgradeDialogCallback2(UpgradeDialogTask2 task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void onValue(Object result) {
+        // Shows the same forced upgrade dialog as UpgradeDialogCallback, whatever value the
+        // confirm dialog reports.
+        new UpgradeDialog().showUpgradeDialog(owner.base.getMessage(), true, null, new EmptyTask2(this));
+    }
+}

@@ -1,0 +1,39 @@
+package cn.seltenix.app.utils.push;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.seltenix.app.act.groups.GroupsDetailActivity;
+import cn.seltenix.app.utils.ActivityLauncher;
+
+/**
+ * Handles the message as "sysMsg", then opens GroupsDetailActivity. The message is handled even
+ * when the activity is null.
+ */
+final class OpenGroupTask implements Runnable {
+
+    final String msgKey, msgTitle;
+    final boolean showLocal;
+    final Activity activity;
+    final String groupId;
+
+    OpenGroupTask(String msgKey, String msgTitle, boolean showLocal, Activity activity, String groupId) {
+        this.msgKey = msgKey;
+        this.msgTitle = msgTitle;
+        this.showLocal = showLocal;
+        this.activity = activity;
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void run() {
+        GetuiMsgDispatcher.handleCategorizedMsg(msgKey, msgTitle, showLocal, "sysMsg");
+
+        if (activity == null) return;
+
+        Intent intent = new Intent(activity, GroupsDetailActivity.class);
+        // The key is "groupID" with capital ID; OpenGroupByIdTask uses the same key.
+        intent.putExtra("groupID", groupId);
+        ActivityLauncher.launch(intent);
+    }
+}

@@ -1,0 +1,37 @@
+package cn.seltenix.app.utils.push;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.utils.ActivityLauncher;
+
+/**
+ * Handles the message as "sysMsg", then opens WebActivity on liveList. The message is handled even
+ * with a null activity; only the launch is skipped.
+ */
+final class OpenWebTask implements Runnable {
+
+    final String msgKey, msgTitle;
+    final boolean showLocal;
+    final Activity activity;
+
+    OpenWebTask(String msgKey, String msgTitle, boolean showLocal, Activity activity) {
+        this.msgKey = msgKey;
+        this.msgTitle = msgTitle;
+        this.showLocal = showLocal;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        GetuiMsgDispatcher.handleCategorizedMsg(msgKey, msgTitle, showLocal, "sysMsg");
+
+        if (activity == null) return;
+
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra("url", ReqApi.PageLinkApi.liveList);
+        ActivityLauncher.launch(intent);
+    }
+}

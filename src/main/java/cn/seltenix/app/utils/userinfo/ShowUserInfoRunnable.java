@@ -1,0 +1,20 @@
+package cn.seltenix.app.utils.userinfo;
+
+/**
+ * Runs on the UI thread. It passes needInit false, so this redraw cannot start another user
+ * request.
+ */
+class ShowUserInfoRunnable implements Runnable {
+
+    final UserInfoCallback callback;
+
+    ShowUserInfoRunnable(UserInfoCallback userInfoCallback) {
+        this.callback = userInfoCallback;
+    }
+
+    @Override
+    public void run() {
+        UserInfoCallback ub = this.callback;
+        UserInfoView.showUserInfo(ub.activity, ub.nameView, ub.schoolView, false, ub.onDone);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.seltenix.app.utils.wishfill;
+
+import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
+
+import java.util.Comparator;
+
+/**
+ * Ascending by competition degree. A null first value returns 1 whatever the second is; a null
+ * second with a non-null first compares equal.
+ */
+final class CompetitionDegreeAscComparator implements Comparator<WishFillLocalDataInfo> {
+
+    @Override
+    public int compare(WishFillLocalDataInfo o1, WishFillLocalDataInfo o2) {
+        Double o1CompetitionDegree = o1.getCompetitionDegree();
+        Double o2CompetitionDegree = o2.getCompetitionDegree();
+        if (o1CompetitionDegree != null) {
+            if (o2CompetitionDegree != null) {
+                return o1CompetitionDegree.compareTo(o2CompetitionDegree);
+            }
+            return 0;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.seltenix.app.utils.wishfill;
+
+import cn.seltenix.app.http.ApiClient;
+import cn.seltenix.app.model.wishfill.WishFillDownloadInfo;
+
+/**
+ * Fetches the download URL as text with tag 0 and hands the response to JointDataCallback2;
+ * downloadInfo must be non-null when run.
+ */
+final class DownloadRunnable implements Runnable {
+
+    final WishFillDownloadInfo downloadInfo;
+
+    final WishFillDownloadUtils.DownloadCallback callback;
+
+    DownloadRunnable(WishFillDownloadInfo i, WishFillDownloadUtils.DownloadCallback cb) {
+        this.downloadInfo = i;
+        this.callback = cb;
+    }
+
+    @Override
+    public void run() {
+        String downloadUrl = downloadInfo.getDownloadUrl();
+        ApiClient.requestText(downloadUrl, 0, new JointDataCallback2(this));
+    }
+}

@@ -1,0 +1,20 @@
+package cn.seltenix.app.utils.wishfill;
+
+class SchoolDataDoneRunnable implements Runnable {
+    final JointDataCallback2 owner;
+
+    SchoolDataDoneRunnable(JointDataCallback2 callback) {
+        this.owner = callback;
+    }
+
+    /**
+     * Calls onFinish on the download callback held by the owner's task, unless it is null.
+     */
+    @Override
+    public void run() {
+        WishFillDownloadUtils.DownloadCallback dcb = this.owner.owner.callback;
+        if (dcb != null) {
+            dcb.onFinish();
+        }
+    }
+}

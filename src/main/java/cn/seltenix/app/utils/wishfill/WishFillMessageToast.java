@@ -1,0 +1,24 @@
+package cn.seltenix.app.utils.wishfill;
+
+import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.utils.DialogUtils;
+
+/**
+ * Shows the server message for a rejected delete. The operation callback is not notified on this
+ * path.
+ */
+class WishFillMessageToast implements Runnable {
+
+    final WishFillRemoveCallback owner;
+    final RespDataBase response;
+
+    WishFillMessageToast(WishFillRemoveCallback owner, RespDataBase response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.showToast(response.getMessage());
+    }
+}

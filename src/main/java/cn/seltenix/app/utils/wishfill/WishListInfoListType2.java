@@ -1,0 +1,13 @@
+package cn.seltenix.app.utils.wishfill;
+
+import cn.seltenix.app.model.wishfill.WishListInfo;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures the same List<WishListInfo> type as WishListInfoListType for Gson.
+ */
+final class WishListInfoListType2 extends TypeToken<List<WishListInfo>> {
+}

@@ -1,0 +1,24 @@
+package cn.seltenix.app.widget;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener implements View.OnKeyListener {
+    final DimPopupWindow popupWindow;
+
+    BackKeyListener(final DimPopupWindow popupWindow) {
+        super();
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+        // 4 is KEYCODE_BACK. The key action is not checked, so both down and up events dismiss and
+        // are consumed.
+        if (n != 4) {
+            return false;
+        }
+        this.popupWindow.dismiss();
+        return true;
+    }
+}

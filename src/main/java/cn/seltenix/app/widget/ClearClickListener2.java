@@ -1,0 +1,18 @@
+package cn.seltenix.app.widget;
+
+import android.view.View;
+
+class ClearClickListener2 implements View.OnClickListener {
+
+    final YXUserEditText editText;
+
+    ClearClickListener2(YXUserEditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Empties the inner editText field of the YXUserEditText it was built with.
+        editText.editText.setText("");
+    }
+}

@@ -1,0 +1,21 @@
+package cn.seltenix.app.widget;
+
+/**
+ * 滚动效果
+ */
+class MarqueeScrollRunnable implements Runnable {
+    final int position;
+    final int offset;
+    final MarqueeView marquee;
+    MarqueeScrollRunnable(MarqueeView marqueeView, int i, int i2) {
+        this.marquee = marqueeView;
+        this.position = i;
+        this.offset = i2;
+    }
+
+    @Override
+    public void run() {
+        // Defers startNotices with the stored position and offset.
+        this.marquee.startNotices(this.position, this.offset);
+    }
+}

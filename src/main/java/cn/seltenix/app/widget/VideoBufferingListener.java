@@ -1,0 +1,28 @@
+package cn.seltenix.app.widget;
+
+import android.media.MediaPlayer;
+
+class VideoBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
+
+    final VideoView videoView;
+
+    VideoBufferingListener(VideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        // The prepared listener is called on every buffering update, so it must tolerate repeated
+        // calls.
+        if (videoView.onPreparedListener != null) {
+            videoView.onPreparedListener.onPrepared(mp);
+        }
+
+        if (videoView.bufferingUpdateListener != null) {
+            videoView.bufferingUpdateListener.onBufferingUpdate(mp, percent);
+        }
+
+        // Keeps the latest buffered percentage, from 0 to 100.
+        videoView.currentBufferPercentage = percent;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.seltenix.app.widget.audio;
+
+import cn.seltenix.app.utils.DeviceUtils;
+
+/**
+ * Dialog action that opens the app's system settings so the microphone permission can be granted.
+ */
+class PermissionSettingsRunnable implements Runnable {
+    final AudioRecordButtonLongClickListener longClickListener;
+
+    PermissionSettingsRunnable(AudioRecordButtonLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    @Override
+    public void run() {
+        DeviceUtils.openAppSettings();
+    }
+}

@@ -1,0 +1,8 @@
+package cn.seltenix.app.widget.camera;
+
+/**
+ * CameraMarker 标记接口。
+ *
+ */
+public interface CameraMarker {
+}

@@ -1,0 +1,35 @@
+package cn.seltenix.app.widget.webview;
+
+import cn.seltenix.app.utils.DialogUtils;
+import cn.seltenix.app.utils.JsonUtils;
+
+import java.lang.reflect.Type;
+
+/**
+ * Parses a JSON array of item texts and shows an action sheet. The selection returns through
+ * ActionSheetCallback.
+ */
+class ActionSheetTask implements Runnable {
+
+    final String json;
+    final String title;
+
+    final JavascriptBridge bridge;
+
+    ActionSheetTask(JavascriptBridge bv, String s, String s1) {
+        this.bridge = bv;
+        this.json = s;
+        this.title = s1;
+    }
+
+    @Override
+    public void run() {
+        // The host type is checked before parsing, so a non-listener host skips both parsing and
+        // the dialog.
+        if (!(this.bridge.host instanceof WebViewListener)) return;
+        WebViewListener listener = (WebViewListener) this.bridge.host;
+        Type rt = new StringArrayTypeToken2(this).getType();
+        String[] itemTexts = (String[]) JsonUtils.fromJson(this.json, rt);
+        DialogUtils.actionSheet(this.title, itemTexts, new ActionSheetCallback(this, listener));
+    }
+}

@@ -1,0 +1,17 @@
+package cn.seltenix.app.widget.webview;
+
+import cn.seltenix.app.widget.dialog.DialogUtil;
+
+/** 相机/相册权限选择监听 */
+class CameraAlbumPermissionListener implements DialogUtil.ItemClickListener {
+    final WebViewPresenter owner;
+    CameraAlbumPermissionListener(WebViewPresenter wp) { this.owner = wp; }
+    /**
+     * Item 0 checks the camera and item 1 the photo album; any other index does nothing.
+     */
+    @Override
+    public void onItemClick(int w, String m) {
+        if (w == 0) owner.callback.checkCamera();
+        else if (w == 1) owner.callback.checkPhotoAlbumRead();
+    }
+}

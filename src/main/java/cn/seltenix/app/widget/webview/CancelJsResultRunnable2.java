@@ -1,0 +1,21 @@
+package cn.seltenix.app.widget.webview;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+
+/**
+ * Answers the page's pending dialog with cancel when run.
+ */
+class CancelJsResultRunnable2 implements Runnable {
+    final CustomChromeClient host;
+    final JsResult result;
+
+    CancelJsResultRunnable2(CustomChromeClient host, JsResult result) {
+        this.host = host;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        result.cancel();
+    }
+}

@@ -1,0 +1,11 @@
+package cn.seltenix.app.widget.webview;
+
+import android.content.DialogInterface;
+
+/** 取消事件监听 */
+class CancelListener implements DialogInterface.OnCancelListener {
+    final IWebView webView;
+    CancelListener(IWebView w) { this.webView = w; }
+    @Override
+    public void onCancel(DialogInterface d) { }
+}

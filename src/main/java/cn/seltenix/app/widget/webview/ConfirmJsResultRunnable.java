@@ -1,0 +1,20 @@
+package cn.seltenix.app.widget.webview;
+
+import android.webkit.JsResult;
+
+class ConfirmJsResultRunnable implements Runnable {
+
+    final WebChromeClientImpl owner;
+
+    final JsResult result;
+
+    ConfirmJsResultRunnable(WebChromeClientImpl owner, JsResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        this.result.confirm();
+    }
+}

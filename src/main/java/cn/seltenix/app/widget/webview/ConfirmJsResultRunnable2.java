@@ -1,0 +1,21 @@
+package cn.seltenix.app.widget.webview;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+
+/**
+ * Answers the page's pending dialog with confirm when run, letting the script continue.
+ */
+class ConfirmJsResultRunnable2 implements Runnable {
+    final CustomChromeClient host;
+    final JsResult result;
+
+    ConfirmJsResultRunnable2(CustomChromeClient host, JsResult result) {
+        this.host = host;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        result.confirm();
+    }
+}

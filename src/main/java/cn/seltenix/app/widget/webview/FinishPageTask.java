@@ -1,0 +1,20 @@
+package cn.seltenix.app.widget.webview;
+
+/**
+ * Closes the host page. Does nothing unless host is a WebViewListener.
+ */
+class FinishPageTask implements Runnable {
+
+    final JavascriptBridge bridge;
+
+    FinishPageTask(JavascriptBridge bv) {
+        this.bridge = bv;
+    }
+
+    @Override
+    public void run() {
+        if (this.bridge.host == null) return;
+        if (!(this.bridge.host instanceof WebViewListener)) return;
+        ((WebViewListener) this.bridge.host).finish();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.seltenix.app.widget.webview;
+
+import android.view.View;
+
+class HideLoadingTask implements Runnable {
+    final WebViewPresenter host;
+
+    HideLoadingTask(WebViewPresenter host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        // Enters full screen, hides the title bar, and notifies the callback only when one is set.
+        host.enterFullScreen();
+        host.titleLayout.setVisibility(View.GONE);
+        if (host.callback != null) {
+            host.callback.setFullScreen(true);
+        }
+    }
+}

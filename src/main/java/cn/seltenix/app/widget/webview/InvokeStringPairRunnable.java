@@ -1,0 +1,20 @@
+package cn.seltenix.app.widget.webview;
+
+class InvokeStringPairRunnable implements Runnable {
+    final JavascriptBridge owner;
+    final String key;
+    final String value;
+
+    InvokeStringPairRunnable(JavascriptBridge owner, String key, String value) {
+        this.owner = owner;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        if ((this.owner.host != null) && (this.owner.host instanceof WebViewListener)) {
+            ((WebViewListener) this.owner.host).onShareTitled(this.key, this.value);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.seltenix.app.widget.webview;
+
+/**
+ * Forwards data to onTextResult. Ignored unless host is a WebViewListener.
+ */
+class NotifyJsDataTask implements Runnable {
+
+    final String data;
+    final JavascriptBridge bridge;
+
+    NotifyJsDataTask(JavascriptBridge bv, String s) {
+        this.bridge = bv;
+        this.data = s;
+    }
+
+    @Override
+    public void run() {
+        if (!(this.bridge.host instanceof WebViewListener)) return;
+        ((WebViewListener) this.bridge.host).onTextResult(this.data);
+    }
+}

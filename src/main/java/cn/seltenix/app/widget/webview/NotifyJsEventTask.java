@@ -1,0 +1,22 @@
+package cn.seltenix.app.widget.webview;
+
+/**
+ * Passes url to showLoadedUrl. Skipped when host is null or not a WebViewListener.
+ */
+class NotifyJsEventTask implements Runnable {
+    final JavascriptBridge bridge;
+    final String url;
+
+    NotifyJsEventTask(JavascriptBridge bridge, String url) {
+        this.bridge = bridge;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        if (this.bridge.host == null || !(this.bridge.host instanceof WebViewListener)) {
+            return;
+        }
+        ((WebViewListener) this.bridge.host).showLoadedUrl(this.url);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.seltenix.app.widget.webview;
+
+/**
+ * Forwards message to onTextResult. Ignored unless host is a WebViewListener, which is also false
+ * when host is null.
+ */
+class NotifyJsMessageTask implements Runnable {
+
+    final String message;
+    final JavascriptBridge bridge;
+
+    NotifyJsMessageTask(JavascriptBridge bv, String data) {
+        this.bridge = bv;
+        this.message = data;
+    }
+
+    @Override
+    public void run() {
+        if (!(this.bridge.host instanceof WebViewListener)) return;
+        ((WebViewListener) this.bridge.host).onTextResult(this.message);
+    }
+}

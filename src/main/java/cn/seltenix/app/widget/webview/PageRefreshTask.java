@@ -1,0 +1,18 @@
+package cn.seltenix.app.widget.webview;
+
+/**
+ * Calls onLoadStart on the host's listener; host.host must be a WebViewListener or the cast
+ * throws.
+ */
+class PageRefreshTask implements Runnable {
+    final JavascriptBridge host;
+
+    PageRefreshTask(JavascriptBridge host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        ((WebViewListener) this.host.host).onLoadStart();
+    }
+}

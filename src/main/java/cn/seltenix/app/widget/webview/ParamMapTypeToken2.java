@@ -1,0 +1,13 @@
+package cn.seltenix.app.widget.webview;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Keeps the generic type HashMap<String, Object> for Gson deserialization.
+ */
+class ParamMapTypeToken2 extends TypeToken<HashMap<String, Object>> {
+    final GoPageTask owner;
+    ParamMapTypeToken2(GoPageTask gpt) { this.owner = gpt; }
+}

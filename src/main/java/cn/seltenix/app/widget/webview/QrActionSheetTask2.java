@@ -1,0 +1,20 @@
+package cn.seltenix.app.widget.webview;
+
+import cn.seltenix.app.utils.DialogUtils;
+
+class QrActionSheetTask2 implements Runnable {
+    final QrDecodeTask2 decodeTask;
+    final String text;
+
+    QrActionSheetTask2(QrDecodeTask2 qrDecodeTask2, String text) {
+        this.decodeTask = qrDecodeTask2;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        // The sheet has a single item, index 0. QrResultCallback acts on it using this task's
+        // text.
+        DialogUtils.actionSheet(null, new String[]{"\u8bbe\u522b\u56fe\u7247\u4e8c\u7ef4\u7801"}, new QrResultCallback(this));
+    }
+}

@@ -1,0 +1,16 @@
+package cn.seltenix.app.widget.webview;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Lets Gson deserialize into Map<String, Object> despite type erasure.
+ */
+class RawMapTypeToken extends TypeToken<Map<String, Object>> {
+    final JsBridge2 host;
+
+    RawMapTypeToken(JsBridge2 host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.seltenix.app.widget.webview;
+
+import android.annotation.TargetApi;
+import android.view.View;
+
+/**
+ * Forwards scroll positions to the web view. This listener type exists only from API 23.
+ */
+class ScrollChangeListener2 implements View.OnScrollChangeListener {
+    final TX5WebView tx5WebView;
+
+    ScrollChangeListener2(TX5WebView tx5WebView) {
+        this.tx5WebView = tx5WebView;
+    }
+
+    @TargetApi(value=23)
+    @Override
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        this.tx5WebView.handleScrollChange(scrollX, scrollY, oldScrollX, oldScrollY);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.seltenix.app.widget.webview;
+
+/**
+ * Sets the top title. Does nothing when host is null or not a WebViewListener.
+ */
+class SetTitleTask implements Runnable {
+
+    final String title;
+    final JavascriptBridge bridge;
+
+    SetTitleTask(JavascriptBridge bv, String str) {
+        this.bridge = bv;
+        this.title = str;
+    }
+
+    @Override
+    public void run() {
+        if (this.bridge.host == null) return;
+        if (!(this.bridge.host instanceof WebViewListener)) return;
+        ((WebViewListener) this.bridge.host).setTopTitle(this.title);
+    }
+}

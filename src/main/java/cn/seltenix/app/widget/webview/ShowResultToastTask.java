@@ -1,0 +1,26 @@
+package cn.seltenix.app.widget.webview;
+
+import cn.seltenix.app.utils.DialogUtils;
+
+/**
+ * Shows one of two fixed toasts, chosen only by isSuccess.
+ */
+class ShowResultToastTask implements Runnable {
+
+    final boolean isSuccess;
+    final JsBridge2 host;
+
+    ShowResultToastTask(JsBridge2 host, boolean b) {
+        this.host = host;
+        this.isSuccess = b;
+    }
+
+    @Override
+    public void run() {
+        if (this.isSuccess) {
+            DialogUtils.showToast("操作成功");
+        } else {
+            DialogUtils.showToast("操作失败");
+        }
+    }
+}

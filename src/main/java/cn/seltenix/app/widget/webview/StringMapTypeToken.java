@@ -1,0 +1,10 @@
+package cn.seltenix.app.widget.webview;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Keeps the generic type HashMap<String, Object> for Gson deserialization.
+ */
+final class StringMapTypeToken extends TypeToken<HashMap<String, Object>> {}

@@ -1,0 +1,17 @@
+package cn.seltenix.app.widget.webview;
+
+import cn.seltenix.app.widget.dialog.DialogUtil;
+
+/** 视频权限监听 */
+class VideoPermissionListener implements DialogUtil.ItemClickListener {
+    /**
+     * Item 0 checks video capture and item 1 the video album; any other index does nothing.
+     */
+    final WebViewPresenter owner;
+    VideoPermissionListener(WebViewPresenter wp) { this.owner = wp; }
+    @Override
+    public void onItemClick(int w, String m) {
+        if (w == 0) owner.callback.checkVideo();
+        else if (w == 1) owner.callback.checkVideoAlbumRead();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.seltenix.app.widget.webview;
+
+class ViewRefreshRunnable implements Runnable {
+    final WebViewPresenter owner;
+
+    ViewRefreshRunnable(WebViewPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.exitFullScreen();
+        this.owner.titleLayout.setVisibility(0);
+        if (this.owner.callback != null) {
+            this.owner.callback.onStateChanged(false);
+        }
+    }
+}

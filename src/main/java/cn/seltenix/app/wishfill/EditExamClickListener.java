@@ -1,0 +1,32 @@
+package cn.seltenix.app.wishfill;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.seltenix.app.act.wishfill.WishFillSchoolExamEditActivity;
+import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
+import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.DeviceUtils;
+
+/**
+ * Opens the exam editor in modify mode for this exam.
+ */
+class EditExamClickListener implements View.OnClickListener {
+  final ExamScoreAdapter adapter;
+  final WishFillSchoolExamLocalInfo examInfo;
+
+  EditExamClickListener(ExamScoreAdapter adapter, WishFillSchoolExamLocalInfo examInfo) {
+    this.adapter = adapter;
+    this.examInfo = examInfo;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Uses the context from DeviceUtils, not the adapter's context. The "isModify" and "item" keys
+    // must match what WishFillSchoolExamEditActivity reads.
+    Intent intent = new Intent(DeviceUtils.getCurrentContext(), WishFillSchoolExamEditActivity.class);
+    intent.putExtra("isModify", true);
+    intent.putExtra("item", examInfo);
+    ActivityLauncher.startActivity(intent);
+  }
+}

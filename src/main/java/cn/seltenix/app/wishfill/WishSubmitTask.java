@@ -1,0 +1,19 @@
+package cn.seltenix.app.wishfill;
+
+import cn.seltenix.app.utils.wishfill.WishFillHelper;
+
+class WishSubmitTask implements Runnable {
+
+    final ProfDeleteClickListener listener;
+
+    WishSubmitTask(ProfDeleteClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Submits the clicked row's wish with the adapter's batch; intValue() requires a non-null
+        // exam type.
+        WishFillHelper.submitWishOp(this.listener.info.getSchExamType().intValue(), this.listener.info.getWishListId(), this.listener.info.getExpressionId(), this.listener.adapter.batch, new ItemRemoveCallback(this));
+    }
+}
