@@ -21,7 +21,7 @@ import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.LogUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.RoundAngleImageView;
 
 import com.google.gson.Gson;
@@ -267,10 +267,10 @@ public class GroupsVipActivity extends BaseFrgActivity {
 	 * there, which makes Gson build the data as a GroupsVipObj.
 	 */
 	private void showVipData(RespDataBase result){
-		LogUtils.log(TAG,""+PrefsUtils.get("groups_vip_flag"));
+		LogUtils.log(TAG,""+AppPrefs.getStringPref(null, "groups_vip_flag"));
 		// The flag is stored before the null check, so it is set even when the response carries no
 		// data. The line above logs its previous value.
-		PrefsUtils.put(AppUtils.getContext(), "groups_vip_flag", true);
+		AppPrefs.putPref(AppUtils.getContext(), "groups_vip_flag", true);
 		if(result==null||result.getDatas()==null){
 			return;
 		}

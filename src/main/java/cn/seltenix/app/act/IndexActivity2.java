@@ -43,7 +43,7 @@ import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.NetworkState;
 import cn.seltenix.app.utils.PageStatistics;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.RoleUtils;
 import cn.seltenix.app.utils.UnreadCache;
 import cn.seltenix.app.widget.RedPointView;
@@ -513,11 +513,11 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
         Map<String, String> reqParams = new HashMap<String, String>();
         // Index 0 is sent as longitude and 1 as latitude; without a stored pair, AdManager.a
         // receives an empty map.
-        double[] locValue = PrefsUtils.b(this);
+        double[] locValue = AppPrefs.getCachedLocation(this);
 		if(locValue != null && locValue.length == 2){
-			String province = PrefsUtils.a(this, "loc_provice");
-			String city = PrefsUtils.a(this, "loc_city");
-			String addr = PrefsUtils.a(this, "loc_addr");
+			String province = AppPrefs.getStringPref(this, "loc_provice");
+			String city = AppPrefs.getStringPref(this, "loc_city");
+			String addr = AppPrefs.getStringPref(this, "loc_addr");
 			
 			reqParams.put("longitude", "" + locValue[0]);
 			reqParams.put("latitude", "" + locValue[1]);
@@ -539,7 +539,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 			// below.
 			String unreadCountKey = UnreadCache.a();
 			if(unreadCountKey != null){
-				int unreadCount = PrefsUtils.a(unreadCountKey, 0);
+				int unreadCount = AppPrefs.getIntPref(unreadCountKey, 0);
 				if (unreadCount > 9) {
 					this.meRedPoint.setContent("");// 设置内容
 					this.meRedPoint.setSizeContent(5);
@@ -573,7 +573,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 			// The badge, then MessageChecker, is consulted only when the unread count is not
 			// positive.
 			if(unreadCountKey != null){
-				int badgeVal = PrefsUtils.a(badgeValKey, 0);
+				int badgeVal = AppPrefs.getIntPref(badgeValKey, 0);
 				if(badgeVal > 0){
 					this.meRedPoint.setVisibility(View.VISIBLE);
 					this.meRedPoint.setContent("");// 设置内容
@@ -602,7 +602,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
         
         if(profRedPoint != null){
 			// The point is hidden first and shown only while "bk_bulletin" is set.
-			boolean hasBulletin = PrefsUtils.b("bk_bulletin");
+			boolean hasBulletin = AppPrefs.getBoolPref("bk_bulletin");
 			profRedPoint.setVisibility(View.GONE);
 			if(hasBulletin){
 				profRedPoint.setVisibility(View.VISIBLE);
@@ -692,7 +692,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
         long newCurrentTime = System.currentTimeMillis();
         
         if(!force){
-        	String lastTimeStr = PrefsUtils.a(this, "ver_upgrade_req_time");
+        	String lastTimeStr = AppPrefs.getStringPref(this, "ver_upgrade_req_time");
             // A stored value shorter than 2 characters, or one that does not parse, counts as 0,
             // so the check runs.
             Long lastTime = 0l;
@@ -709,7 +709,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
         }
         // The time is stored before the service starts, so a failed start still waits the full 15
         // minutes before the next try.
-        PrefsUtils.a(this, "ver_upgrade_req_time", Long.valueOf(newCurrentTime));
+        AppPrefs.putPref(this, "ver_upgrade_req_time", Long.valueOf(newCurrentTime));
         
 		try{
 			// 开启更新检测服务
@@ -723,8 +723,8 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 	 * 加载并显示广告，优先使用本地缓存的广告数据
 	 */
 	private void loadAd() {
-		String adInfo = PrefsUtils.a(this, "ad_info");
-		int adShow = PrefsUtils.a(this, "ad_show", 0);
+		String adInfo = AppPrefs.getStringPref(this, "ad_info");
+		int adShow = AppPrefs.getIntPref("ad_show", 0);
 		
 		Type type = new TypeToken<RespDataBase<AdResp>>(){}.getType();
 		
@@ -763,7 +763,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 		        			@Override
 		        			public void onLoadFailed(ImageView arg0, String arg1, Drawable arg2) {
 		        				// 加载失败，重置展示状态
-		        				PrefsUtils.a(IndexActivity2.this, "ad_show", Integer.valueOf(0));
+		        				AppPrefs.putPref(IndexActivity2.this, "ad_show", Integer.valueOf(0));
 		        			}
 		        		});
 	        		}
@@ -793,7 +793,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 			        			@Override
 			        			public void onLoadFailed(ImageView arg0, String arg1, Drawable arg2) {
 			        				// 加载失败，重置展示状态
-			        				PrefsUtils.a(IndexActivity2.this, "ad_show", Integer.valueOf(0));
+			        				AppPrefs.putPref(IndexActivity2.this, "ad_show", Integer.valueOf(0));
 			        			}
 			        		});
 		        		}
@@ -808,8 +808,8 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 	private void showAdDialog(final AdInfo adInfo, Bitmap bitmap){
     	// The state is marked as shown and the cache cleared before the dialog is built, so each
     	// cached ad is displayed at most once.
-    	PrefsUtils.a(this, "ad_show", Integer.valueOf(2));
-    	PrefsUtils.a(this, "ad_info", "");// 清空缓存的广告数据
+    	AppPrefs.putPref(this, "ad_show", Integer.valueOf(2));
+    	AppPrefs.putPref(this, "ad_info", "");// 清空缓存的广告数据
     	AdManager.a(null, 1, null);
     		
 		// 展示广告

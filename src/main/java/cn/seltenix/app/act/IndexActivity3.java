@@ -34,7 +34,7 @@ import cn.seltenix.app.utils.DisplayUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.LaunchUtils;
 import cn.seltenix.app.utils.NetUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.RequestUtils;
 import cn.seltenix.app.utils.StatUtils;
 import cn.seltenix.app.utils.UserUtils;
@@ -253,7 +253,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 	private void checkUpdate(boolean manual) {
 		long now = System.currentTimeMillis();
 		if(!manual){
-			String lastCkDateStr = PrefUtils.getString(this, "ver_upgrade_req_time");
+			String lastCkDateStr = AppPrefs.getStringPref(this, "ver_upgrade_req_time");
 			Long lastCkDate = 0L;
 			if(lastCkDateStr != null && lastCkDateStr.length() >= 2){
 				try {
@@ -271,7 +271,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 		}
 		// The time is saved before the service starts, so a start that throws still counts toward
 		// the 15-minute window.
-		PrefUtils.save(this, "ver_upgrade_req_time", now);
+		AppPrefs.putPref(this, "ver_upgrade_req_time", now);
 		try{
 			updateIntent = new Intent(this, UpdateService.class);
 			startService(updateIntent);
@@ -483,8 +483,8 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 	 * 首页广告查询：先读取缓存的广告配置，没有缓存时再查询广告
 	 */
 	private void loadAd() {
-		String cache = PrefUtils.getString(this, "ad_info");
-		int ad_show = PrefUtils.getInt(this, "ad_show", 0);
+		String cache = AppPrefs.getStringPref(this, "ad_info");
+		int ad_show = AppPrefs.getIntPref("ad_show", 0);
 
 		Type cType = new TypeToken<RespDataBase<AdResp>>(){}.getType();
 
@@ -537,7 +537,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 				// The unread count is stored under the user id. Above 9 it shows a size-5 dot.
 				// From 1 to 9 the size depends on density: above 2.4 uses 8, above 2.0 uses 9,
 				// otherwise 10.
-				int msgTotal = PrefUtils.getInt(userId, 0);
+				int msgTotal = AppPrefs.getIntPref(userId, 0);
 				if(msgTotal > 9){
 					mePoint.setContent("");
 					mePoint.setSizeContent(5);
@@ -562,7 +562,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 			// Priority order: per-user count, then the account message key, then notices. The
 			// first one that matches returns early, so later checks never run.
 			info = UserUtils.getAccountMsgKey();
-			if(userId != null && PrefUtils.getInt(info, 0) > 0){
+			if(userId != null && AppPrefs.getIntPref(info, 0) > 0){
 				mePoint.setVisibility(View.VISIBLE);
 				mePoint.setContent("");
 				mePoint.setSizeContent(5);
@@ -585,7 +585,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 		if(profPoint != null){
 			// Runs only when mePoint is null or none of the checks above returned, because the
 			// earlier branches return from the method.
-			boolean hasLog = PrefUtils.getBoolean("bk_bulletin");
+			boolean hasLog = AppPrefs.getBoolPref("bk_bulletin");
 			profPoint.setVisibility(View.GONE); //默认不展示
 			if(hasLog){
 				profPoint.setVisibility(View.VISIBLE);
@@ -610,11 +610,11 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 
 		Map<String, String> params = new HashMap<>();
 		//如果缓存有上一次的位置信息，则一并上传
-		double[] gps = PrefUtils.getLocation(this);
+		double[] gps = AppPrefs.getCachedLocation(this);
 		if(gps != null && gps.length == 2){
-			String prov = PrefUtils.getString(this, "loc_provice");
-			String city = PrefUtils.getString(this, "loc_city");
-			String addr = PrefUtils.getString(this, "loc_addr");
+			String prov = AppPrefs.getStringPref(this, "loc_provice");
+			String city = AppPrefs.getStringPref(this, "loc_city");
+			String addr = AppPrefs.getStringPref(this, "loc_addr");
 			// Element 0 is sent as longitude and element 1 as latitude. Without exactly two
 			// values, an empty map is uploaded with type 2.
 			params.put("longitude", gps[0] + "");

@@ -13,7 +13,7 @@ import cn.seltenix.app.service.UpdateService;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.NetworkUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 
 /** 
  * 软件欢迎界面
@@ -64,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
 		else if(id == R.id.faq) {
 			
 			// The FAQ page gets the stored login token as its ticket query parameter.
-			String loginTicket = PrefsUtils.getString(AppUtils.getContext(),"login_token");
+			String loginTicket = AppPrefs.getStringPref(AppUtils.getContext(), "login_token");
 			String loc = "https://www.portal.example/app/h5/question.html?ticket="+loginTicket;
 			Intent intent = new Intent(this, WebActivity.class);
 			intent.putExtra("title", "常见问题");
@@ -83,7 +83,7 @@ public class WelcomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		//应用升级
-		int loginAppVer = PrefsUtils.getInt(this, "browse_app_ver");
+		int loginAppVer = AppPrefs.getIntPrefOrZero("browse_app_ver");
 		int currAppVer = AppUtils.getVersionCode();
 		// Any stored version that differs from the current build sends the user to the guide
 		// screen. The return skips the login check below.
@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity {
 			return;
 		}
         
-		String loginUser = PrefsUtils.getString(this, "login_token");
+		String loginUser = AppPrefs.getStringPref(this, "login_token");
 		// A token of five characters or fewer counts as not logged in. A longer one goes straight
 		// to the index screen.
 		if(!(loginUser!=null && loginUser.length()>5)) {

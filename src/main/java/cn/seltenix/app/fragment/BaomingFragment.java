@@ -15,7 +15,7 @@ import cn.seltenix.app.act.other.ScheduleActivity;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.act.rz.RzIndexActivity;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.RequestUtils;
 
 /**
@@ -51,7 +51,7 @@ public class BaomingFragment extends BaseFragment {
 		if(id == R.id.first_btn){
 			final Long userID = getUserId();
 			if(userID != null){
-				final Integer flag = PrefsUtils.getInt("yks_xinXiYT");
+				final Integer flag = AppPrefs.getIntPrefOrZero("yks_xinXiYT");
 				if(flag != null && flag > 0){ // 已填写基本信息
 					activity.startActivity(new Intent(activity, StudentInfoActivity.class));
 					return;
@@ -62,7 +62,7 @@ public class BaomingFragment extends BaseFragment {
 			activity.startActivity(intent);
 		}else if(id == R.id.second_btn){
 			getUserId();
-			final Integer flag = PrefsUtils.getInt("yks_xinXiYT");
+			final Integer flag = AppPrefs.getIntPrefOrZero("yks_xinXiYT");
 			if(flag != null && flag > 0){
 				activity.startActivity(new Intent(activity, RzIndexActivity.class));
 			}else { // 未填写基本信息
@@ -71,9 +71,9 @@ public class BaomingFragment extends BaseFragment {
 		}else if(id == R.id.third_btn) { // 报名（学校列表）
 			final Long userID = getUserId();
 			if(userID != null){
-				final Integer flag = PrefsUtils.getInt("yks_authFlag");
+				final Integer flag = AppPrefs.getIntPrefOrZero("yks_authFlag");
 				if(flag != null && flag == 1){ // 已认证
-					openCommitmentOrSchools(activity, PrefsUtils.getLong("yks_userId"));
+					openCommitmentOrSchools(activity, AppPrefs.getLongPref("yks_userId"));
 				}else { // 未认证
 
 					// 防止重复点击
@@ -93,7 +93,7 @@ public class BaomingFragment extends BaseFragment {
 		}else if(id == R.id.wd_btn){ // 在线确认，直接打开H5
 			final Long userID  = getUserId();
 			if(userID != null){
-				final Integer flag = PrefsUtils.getInt("yks_authFlag");
+				final Integer flag = AppPrefs.getIntPrefOrZero("yks_authFlag");
 				if(flag != null && flag == 1){ // 已认证
 					openOnlineConfirm(activity);
 				}else { // 未认证
@@ -118,7 +118,7 @@ public class BaomingFragment extends BaseFragment {
 	// 打开学校列表
 	static void openCommitmentOrSchools(Activity activity, Long userID){
 		final String key = "commitment_read_" + userID;
-		if(PrefsUtils.getIntValue(key) > 0){
+		if(AppPrefs.getIntPrefOrZero(key) > 0){
 			activity.startActivity(new Intent(activity, SchoolsActivity.class));
 		}else {
 			activity.startActivity(new Intent(activity, SchoolsActivity.class));

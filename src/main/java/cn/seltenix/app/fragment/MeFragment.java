@@ -17,7 +17,7 @@ import cn.seltenix.app.act.user.InvoiceActivity;
 import cn.seltenix.app.act.user.UpdatePwdActivity;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 
 /**
  * 我的
@@ -63,7 +63,7 @@ public class MeFragment extends BaseFragment {
 			activity.startActivity(new Intent(activity, MsgInfoActivity.class));
 		}else if(id == R.id.question_btn){ // 常见问题
             String url = "http://www.exam-portal.example/app/h5/question.html?ticket="
-                    + PrefsUtils.getString(AppUtils.getContext(), "login_token");
+                    + AppPrefs.getStringPref(AppUtils.getContext(), "login_token");
             Intent intent = new Intent(getHostActivity(), WebActivity.class);
             intent.putExtra("title", "常见问题");
             intent.putExtra("url", url);

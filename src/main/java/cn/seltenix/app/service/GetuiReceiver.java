@@ -35,7 +35,7 @@ import cn.seltenix.app.utils.CacheKeyUtils;
 import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.PushStateUtils;
 import cn.seltenix.app.utils.TimeUtils;
 import cn.seltenix.app.utils.VersionUpdater;
@@ -80,7 +80,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 							if (a_action.equals("1")) {
 								String userID = CacheKeyUtils.getUserId();
 								if (userID != null && userID.trim().length() != 0) {
-									PrefUtils.putInt(ActivityUtils.getContext(), userID, Integer.valueOf(1));
+									AppPrefs.putPref(ActivityUtils.getContext(), userID, Integer.valueOf(1));
 								}
 								return;
 							} else if (a_action.equals("2")) {
@@ -279,7 +279,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 								return;
 							} else if (a_action.equals("10")) {
 								// 由系统消息跳转到招生公告页面
-								PrefUtils.putBoolean(context, "bk_bulletin", true);
+								AppPrefs.putPref(context, "bk_bulletin", true);
 								DialogUtils.showDialog(c_content, new Runnable() {
 									@Override
 									public void run() {

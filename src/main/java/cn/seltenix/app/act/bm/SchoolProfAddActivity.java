@@ -34,7 +34,7 @@ import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.ListPicker;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.AppUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -1188,7 +1188,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 				// The key is the user id with a fixed suffix. It must match the key used where
 				// that record is written.
 				String storKey = UserSession.getString("yks_userId") + "zhechuan_prof_order";
-				PrefUtils.remove(this, storKey);
+				AppPrefs.removePref(this, storKey);
 			}
 			
 			Intent viewIntent = new Intent(getBaseContext(), SchoolProfSelectedActivity.class);

@@ -33,7 +33,7 @@ import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.NumberUtils;
 import cn.seltenix.app.utils.IntentExtrasHelper;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ThreadUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -208,7 +208,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                 // delete (4002) clears.
                 if ("2".equals(applyMode)) {
                     String key = UserSession.getString("yks_userId") + "zhechuan_prof_order";
-                    boolean orderFlag = PrefUtils.getBoolean(key);
+                    boolean orderFlag = AppPrefs.getBoolPref(key);
                     if (!orderFlag) {
                         DialogUtils.showDialog("请先进行专业志愿排序，然后再提交报名！",
                                 new Runnable() {
@@ -380,7 +380,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                 CacheStore.delete(1003);
                 if ("2".equals(applyMode)) {
                     String key = UserSession.getString("yks_userId") + "zhechuan_prof_order";
-                    PrefUtils.remove(this, key);
+                    AppPrefs.removePref(this, key);
                 }
                 BaoMingApp app = (BaoMingApp) getApplication();
                 if (app != null) {

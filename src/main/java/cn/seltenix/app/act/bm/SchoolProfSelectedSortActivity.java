@@ -15,7 +15,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.ProfOrderInfo;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.drawsort.DragSortListView;
 
 import java.io.Serializable;
@@ -40,7 +40,7 @@ public class SchoolProfSelectedSortActivity extends BaseActivity {
      */
     private void saveSortedFlag() {
         String key = UserSession.getString("yks_userId") + "zhechuan_prof_order";
-        PrefUtils.put(SchoolProfSelectedSortActivity.this, key, true, true);
+        AppPrefs.putPrefTracked(SchoolProfSelectedSortActivity.this, key, true, true);
     }
 
     private void submitSortOrder(List<ProfSelectedInfo> list) {

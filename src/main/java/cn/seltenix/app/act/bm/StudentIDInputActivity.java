@@ -12,7 +12,7 @@ import cn.seltenix.app.act.other.ListSelectActivity;
 import cn.seltenix.app.model.ProvinceInfo;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 
 /**
  * 录入用户信息
@@ -29,7 +29,7 @@ public class StudentIDInputActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Integer isTest = PrefsUtils.getInt("");
+		Integer isTest = AppPrefs.getIntPrefOrZero("");
 		if (isTest != null && isTest.intValue() > 0) {
 			Intent intent = new Intent(this, StudentInfoActivity.class);
 			startActivity(intent);

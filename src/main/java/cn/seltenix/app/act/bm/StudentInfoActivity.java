@@ -23,7 +23,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DictUtils;
 import cn.seltenix.app.utils.GaoKaoAreaUtils;
 import cn.seltenix.app.utils.IdCardUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.ObservableScrollView;
 
 import java.io.Serializable;
@@ -230,8 +230,8 @@ public class StudentInfoActivity extends BaseActivity {
 	public void initData() {
 		BaoMingApp app = (BaoMingApp) getApplication();
 		if (app != null) {
-			Integer idType = PrefsUtils.getInteger("");
-			String idNumber = PrefsUtils.getString(AppUtils.getContext(), ""); // 证件号码
+			Integer idType = AppPrefs.getIntPrefOrZero("");
+			String idNumber = AppPrefs.getStringPref(AppUtils.getContext(), ""); // 证件号码
 
 			// 先设置默认值
 			if (idType != null && idType == 1) { // 身份证,设置性别

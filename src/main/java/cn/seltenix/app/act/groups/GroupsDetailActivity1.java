@@ -33,7 +33,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.LogUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.PopupMenuDialog;
 import cn.seltenix.app.widget.RoundAngleImageView;
 import cn.seltenix.app.widget.gridview.XGridView;
@@ -958,7 +958,7 @@ public class GroupsDetailActivity1 extends BaseFrgActivity implements GroupPostA
 
             // Boolean.valueOf returns false for a null or unrecognised preference value, so in
             // that case the ad loads.
-            Boolean showAd = Boolean.valueOf(PrefsUtils.get("group_show_ad"));
+            Boolean showAd = Boolean.valueOf(AppPrefs.getStringPref(null, "group_show_ad"));
             if (!showAd) {
                 AdUtils.loadAd();
             }

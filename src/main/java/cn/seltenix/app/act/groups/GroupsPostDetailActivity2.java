@@ -61,7 +61,7 @@ import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.LikeUtils;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.PostEditTypes;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.UserFlagUtils;
 import cn.seltenix.app.widget.MyGridView;
 import cn.seltenix.app.widget.PopupMenuDialog;
@@ -576,8 +576,8 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
             replyToUserId = null;
             replyParentId = null;
             // 缓存最近一次回复的内容
-            PrefsUtils.putString(this, "last_send_post_reply", pendingReply);
-            PrefsUtils.putString(this, "last_send_post_reply_time", System.currentTimeMillis() + "");
+            AppPrefs.putPref(this, "last_send_post_reply", pendingReply);
+            AppPrefs.putPref(this, "last_send_post_reply_time", System.currentTimeMillis() + "");
             pendingReply = null;
 
             DialogUtils.showToast(resp.getMessage());
@@ -885,8 +885,8 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
                     if (pendingReply == null || pendingReply.length() == 0) {
                         DialogUtils.showToast(getResources().getString(R.string.reply_input_empty_tip));
                     } else {
-                        String lastReply = PrefsUtils.getString(this, "last_send_post_reply");
-                        String lastReplyTimeStr = PrefsUtils.getString(this, "last_send_post_reply_time");
+                        String lastReply = AppPrefs.getStringPref(this, "last_send_post_reply");
+                        String lastReplyTimeStr = AppPrefs.getStringPref(this, "last_send_post_reply_time");
                         long nowTime = System.currentTimeMillis();
                         // A missing or unparsable stored time leaves this at 0, so the 30-minute
                         // window check fails and the reply is sent normally.
@@ -936,7 +936,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
                     }
                 } else if (id == R.id.medalLayout1 || id == R.id.medalLayout2) {
                     //显示我的证书
-                    String userId = PrefsUtils.getString(this, "yks_userId");
+                    String userId = AppPrefs.getStringPref(this, "yks_userId");
                     Intent intent = new Intent(this, WebShareActivity.class);
                     intent.putExtra("url", String.format(ApiConstants.ApiPaths.CREDENTIALS_SHARE_URL, userExtendInfo.getDesUserId()));
                     // The share flag is true only when the logged-in user owns the credentials

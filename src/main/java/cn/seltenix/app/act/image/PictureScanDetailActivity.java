@@ -17,7 +17,7 @@ import cn.seltenix.app.model.discover.PictureScanInfo;
 import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class PictureScanDetailActivity extends BaseActivity implements View.OnTo
 			}
 		});		
 		// Stored so the tip is shown only once.
-		PrefUtils.put(this, "scan_picture", 1);
+		AppPrefs.putPref(this, "scan_picture", 1);
 	}
 	
 	@Override
@@ -180,7 +180,7 @@ public class PictureScanDetailActivity extends BaseActivity implements View.OnTo
 			this.populateImages();
 			
 			// show tip if not shown yet.
-			int scanTip = PrefUtils.getInt("scan_picture", 0);
+			int scanTip = AppPrefs.getIntPref("scan_picture", 0);
 			if (scanTip == 0) {
 				this.showScanTip();
 			}

@@ -32,7 +32,7 @@ import cn.seltenix.app.model.user.MyLetterResp;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.UnreadCountUtils;
 import cn.seltenix.app.widget.list.XXListView;
@@ -358,7 +358,7 @@ public class MsgReplyActivity extends BaseActivity implements MessageAdapter.OnM
 			// null one.
 			String msgCountKey = UnreadCountUtils.getMsgCountKey();
 			if(null!= msgCountKey){
-				PrefUtils.save(this, msgCountKey, 0);
+				AppPrefs.putPref(this, msgCountKey, 0);
 			}
 			if(result == null || result.getDatas() == null){
 				return;

@@ -24,7 +24,7 @@ import cn.seltenix.app.utils.AdStatistics;
 import cn.seltenix.app.utils.AdUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -245,7 +245,7 @@ public class MyProfScoreActivity3 extends BaseActivity implements XXListView.OnL
     }
 
     private void loadUserExd() {
-        String userId = PrefsUtils.getString(this, "yks_userId");
+        String userId = AppPrefs.getStringPref(this, "yks_userId");
         // Without a stored user id, no 4002 request is sent and the medal wall stays as the layout
         // defines it.
         if (userId == null || userId.length() == 0) return;

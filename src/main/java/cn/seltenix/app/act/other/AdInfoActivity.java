@@ -11,7 +11,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ThreadUtils;
 
 /**
@@ -98,8 +98,8 @@ public class AdInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // ad_show is set to 2 and ad_info is emptied as soon as the page is created, before the
         // layout is set.
-        PrefUtils.put(this, "ad_show", 2);
-        PrefUtils.put(this, "ad_info", "");
+        AppPrefs.putPref(this, "ad_show", 2);
+        AppPrefs.putPref(this, "ad_info", "");
         setContentView(R.layout.act_ad_info);
         ThreadUtils.post(null, 1, null);
     }

@@ -34,7 +34,7 @@ import cn.seltenix.app.utils.CacheKeyUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageSourceOptions;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -162,7 +162,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 			// including an empty or null one.
 			String key = CacheKeyUtils.getUnreadMsgKey();
 			if (key != null) {
-				PrefUtils.saveInt(key, 0);
+				AppPrefs.putPref(null, key, 0);
 			}
 
 			if (result == null || result.getDatas() == null) {

@@ -11,7 +11,7 @@ import cn.seltenix.app.core.AppPermissions;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.db.CacheManager;
 import cn.seltenix.app.model.ListItem;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.SingleChoiceDialog;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class ProtocolsActivity extends BaseActivity {
 		if (AppPermissions.session.environment < 3) {
 			// The stored value is used directly as an index, so it must lie between 0 and 3 to
 			// avoid an ArrayIndexOutOfBoundsException.
-			int index = PrefsUtils.get("app_environment");
+			int index = AppPrefs.getIntPrefOrZero("app_environment");
 			String current = environmentNames[index];
 			this.environmentText.setText("切换环境 (当前:" + current + ")");
 		} else {
@@ -101,7 +101,7 @@ public class ProtocolsActivity extends BaseActivity {
 					// The item id must parse as an int. It is saved before the name checks below,
 					// so it is stored even if the label is not updated.
 					int environment = Integer.parseInt(listItem.getId());
-					PrefsUtils.put(ProtocolsActivity.this, "app_environment", environment);
+					AppPrefs.putPref(ProtocolsActivity.this, "app_environment", environment);
 					
 					String name = listItem.getName();
 					if (name == null || name.length() == 0) return true;

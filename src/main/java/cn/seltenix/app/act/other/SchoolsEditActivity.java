@@ -20,7 +20,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.model.DragGridDataItem;
 import cn.seltenix.app.model.GridIndexItem;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.draggrid.DragGrid;
 import cn.seltenix.app.widget.draggrid.DragGridAdapter;
 import cn.seltenix.app.widget.draggrid.OtherGridAdapter;
@@ -147,8 +147,8 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 
 	private void saveIndicators(List<GridIndexItem> selectedItems) {
 		// Any previous value is removed before the new JSON list is stored under the same key.
-		PrefUtils.remove(this, "schoolsIndicatorList");
-		PrefUtils.saveString(this, "schoolsIndicatorList", JsonUtils.toJson(selectedItems));
+		AppPrefs.removePref(this, "schoolsIndicatorList");
+		AppPrefs.putPref(this, "schoolsIndicatorList", JsonUtils.toJson(selectedItems));
 	}
 
 	/**

@@ -2,7 +2,7 @@ package cn.seltenix.app.act.other;
 
 import android.view.View;
 
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 
 final class ShareTipRunnable implements Runnable {
 	final WebShareActivity activity;
@@ -16,7 +16,7 @@ final class ShareTipRunnable implements Runnable {
 		// This touches views, so it must run on the main thread. The stored flag is cleared again
 		// by openUrl.
 		activity.tipLayout.setVisibility(View.VISIBLE);
-		PrefUtils.put(activity, "madel_share", true, false);
+		AppPrefs.putPrefTracked(activity, "madel_share", true, false);
 	}
 
 }

@@ -14,7 +14,7 @@ import cn.seltenix.app.act.rz.MyVideoCameraActivity;
 import cn.seltenix.app.act.rz.VideoRecordActivity;
 import cn.seltenix.app.model.rz.RzItemInfo;
 import cn.seltenix.app.utils.ActivityUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.VideoView;
 
 /**
@@ -233,7 +233,7 @@ public class VPlayerActivity1 extends Activity {
 			} else {
 				// The "yks_video_record_error" preference equal to 1 selects VideoRecordActivity.
 				// An unset value (-1) or any other value selects MyVideoCameraActivity.
-				Integer errorFlag = PrefUtils.getInt("yks_video_record_error", -1);
+				Integer errorFlag = AppPrefs.getIntPref("yks_video_record_error", -1);
 				Intent intent;
 				if(errorFlag.intValue() == 1) {
 					intent = new Intent(this, VideoRecordActivity.class);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.seltenix.app.R;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.WebUtils;
 import cn.seltenix.app.widget.webview.IWebView;
 
@@ -27,7 +27,7 @@ public class WebShareActivity extends WebActivity {
     public void openUrl(String url, String defName) {
         super.openUrl(url, defName);
         // Opening any URL removes the "madel_share" preference that ShareTipRunnable sets.
-        PrefUtils.remove("madel_share");
+        AppPrefs.removePref(null, "madel_share");
     }
 
     @Override

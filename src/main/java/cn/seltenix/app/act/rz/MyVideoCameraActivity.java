@@ -23,7 +23,7 @@ import cn.seltenix.app.model.UploadResp;
 import cn.seltenix.app.model.rz.RzItemInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.FileCopyUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ScoreDataLoader;
 import cn.seltenix.app.widget.camera.CameraCallback;
 import cn.seltenix.app.widget.camera.CameraContainer;
@@ -272,11 +272,11 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
             ScoreDataLoader.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    PrefsUtils.remove(getBaseContext(), "video_local_path");
+                    AppPrefs.removePref(getBaseContext(), "video_local_path");
                     // For example, "/x/video.3gp" becomes "/x/video_local.3gp".
                     String newVideoPath = filePath.replace("video.3gp", "video_local.3gp");
                     FileCopyUtils.copy(filePath, newVideoPath);
-                    PrefsUtils.put(getBaseContext(), "video_local_path", newVideoPath);
+                    AppPrefs.putPref(getBaseContext(), "video_local_path", newVideoPath);
                 }
             });
             Map<String, Object> params = new HashMap<String, Object>();
@@ -447,7 +447,7 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
             if (uploadResult == null) return;
             String longUrl = uploadResult.getLongUrl();
             if (longUrl != null) {
-                PrefsUtils.put(this, "video_upload_path", longUrl);
+                AppPrefs.putPref(this, "video_upload_path", longUrl);
             }
             submitRzInfo();
         } else if (1002 == reqCode) {
@@ -469,7 +469,7 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
         DialogUtils.showToast("上传失败");
         if (reqCode == 5000) {
             // A failed upload also removes the local copy path recorded before the upload.
-            PrefsUtils.remove(this, "video_local_path");
+            AppPrefs.removePref(this, "video_local_path");
         }
         return false;
     }

@@ -48,7 +48,7 @@ import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.CameraFileUtils;
 import cn.seltenix.app.utils.PayUtils;
 import cn.seltenix.app.utils.ActivityDataUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ImageUtils;
 import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.utils.AppUtils;
@@ -420,12 +420,12 @@ public class RzIndexV4Activity extends BaseActivity {
             intent = new Intent(this, VideoPlayerActivity.class);
 
             //如果存在本地视频，优先显示
-            String videoUploadPath = PrefsUtils.getString(this, "video_upload_path");
+            String videoUploadPath = AppPrefs.getStringPref(this, "video_upload_path");
 
             // The local copy is offered only when the stored upload path equals this item's resUrl
             // and the local file still exists. The remote url is always passed as well.
             if (videoUploadPath != null && videoUploadPath.equals(resUrl)) {
-                String localFilePath = PrefsUtils.getString(this, "video_local_path");
+                String localFilePath = AppPrefs.getStringPref(this, "video_local_path");
 
                 if (localFilePath != null && localFilePath.length() > 0 && new File(localFilePath).exists()) {
                     intent.putExtra("video_local", localFilePath);
@@ -927,7 +927,7 @@ public class RzIndexV4Activity extends BaseActivity {
             // A stored value of 1 under yks_video_record_error selects VideoRecordActivity. Any
             // other value, including the default -1 when nothing is stored, uses
             // MyVideoCameraActivity.
-            if (PrefsUtils.getInt("yks_video_record_error", -1) == 1) {
+            if (AppPrefs.getIntPref("yks_video_record_error", -1) == 1) {
                 intent = new Intent(this, VideoRecordActivity.class);
             } else {
                 intent = new Intent(this, MyVideoCameraActivity.class);

@@ -33,7 +33,7 @@ import cn.seltenix.app.model.school.StudyAbroadSchTypeListResp;
 import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.TabLayoutUtils;
 import cn.seltenix.app.widget.YXSwipeRefreshLayout;
 import cn.seltenix.app.widget.BannerController;
@@ -208,11 +208,11 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
 
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("infoCategoryID", "6");
-        String city = PrefUtils.getString(AppContext.getContext(), "loc_provice");
+        String city = AppPrefs.getStringPref(AppContext.getContext(), "loc_provice");
         // Location goes out only when a province is stored. City is then sent even if it is
         // missing.
         if (city != null && city.length() > 0) {
-            String district = PrefUtils.getString(AppContext.getContext(), "loc_city");
+            String district = AppPrefs.getStringPref(AppContext.getContext(), "loc_city");
             paramMap.put("province", city);
             paramMap.put("city", district);
         }

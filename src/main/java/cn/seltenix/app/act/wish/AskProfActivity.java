@@ -30,7 +30,7 @@ import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiInputHelper;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.SensitiveWordUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -137,15 +137,15 @@ public class AskProfActivity extends BaseActivity implements XXListView.XXListVi
                     // The tip shows when nothing is stored (null or -1) or when the server flag
                     // differs from the stored one. The new flag is then saved, so the same tip
                     // shows once until the server changes its flag.
-                    Integer local_flag = PrefUtils.getInteger("ask_prof_flag");
+                    Integer local_flag = AppPrefs.getIntPrefOrZero("ask_prof_flag");
                     Integer flag = aobj.getFlag();
                     if (local_flag == null || local_flag.intValue() == -1) {
                         tipLayout.setVisibility(View.VISIBLE);
-                        PrefUtils.putInteger(this, "ask_prof_flag", flag);
+                        AppPrefs.putPref(this, "ask_prof_flag", flag);
                     } else {
                         if (flag.intValue() != local_flag.intValue()) {
                             tipLayout.setVisibility(View.VISIBLE);
-                            PrefUtils.putInteger(this, "ask_prof_flag", flag);
+                            AppPrefs.putPref(this, "ask_prof_flag", flag);
                         } else {
                             tipLayout.setVisibility(View.GONE);
                         }

@@ -28,7 +28,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.SpanUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.CallUtils;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.BubbleUtils;
@@ -269,7 +269,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
         horizontalRadioView.select(1);
         // Every wenli selection is written to preferences right away, including the default
         // applied on open.
-        PrefUtils.putString(this, "wish_wenlike", "理科");
+        AppPrefs.putPref(this, "wish_wenlike", "理科");
         selectedWenLiKe=new WenLiKeInfo();
         selectedWenLiKe.setWenLiKeID(2);
         selectedWenLiKe.setWenLiKeName("理科");
@@ -278,7 +278,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
     private void selectNoPreference() {
         setWenLiVisible(false);
         //不分文理
-        PrefUtils.putString(this, "wish_wenlike", "不分文理");
+        AppPrefs.putPref(this, "wish_wenlike", "不分文理");
         selectedWenLiKe=new WenLiKeInfo();
         selectedWenLiKe.setWenLiKeID(3);
         selectedWenLiKe.setWenLiKeName("不分文理");
@@ -287,7 +287,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
     private void selectArtsCategory() {
         setWenLiVisible(true);
         horizontalRadioView.select(0);
-        PrefUtils.putString(this, "wish_wenlike", "文科");
+        AppPrefs.putPref(this, "wish_wenlike", "文科");
         selectedWenLiKe=new WenLiKeInfo();
         selectedWenLiKe.setWenLiKeID(1);
         selectedWenLiKe.setWenLiKeName("文科");
@@ -643,11 +643,11 @@ public class WishCompleteInfoActivity extends BaseActivity {
         // Nothing is stored without a logged-in user ID. The completion flag key includes the ID,
         // e.g. "complete_wish_info" + 123 gives "complete_wish_info123".
         if (id != null) {
-            PrefUtils.put(this, "complete_wish_info" + id, true, true);
-            PrefUtils.putString(this, "wish_province_wenlike", provinceName + wenlike);
+            AppPrefs.putPrefTracked(this, "complete_wish_info" + id, true, true);
+            AppPrefs.putPref(this, "wish_province_wenlike", provinceName + wenlike);
             //保存省份id
-            PrefUtils.putString(this, "wish_province_id",selectedProvince.getProvinceID());
-            PrefUtils.putString(this, "wish_province_name",provinceName);
+            AppPrefs.putPref(this, "wish_province_id", selectedProvince.getProvinceID());
+            AppPrefs.putPref(this, "wish_province_name", provinceName);
         }
     }
 

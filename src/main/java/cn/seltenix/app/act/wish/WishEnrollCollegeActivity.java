@@ -28,7 +28,7 @@ import cn.seltenix.app.model.wishfill.WishFillUserResp;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.CallUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ServiceUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.analytics.Analytics;
@@ -152,8 +152,8 @@ public class WishEnrollCollegeActivity extends BaseActivity {
                     Analytics.onEvent("wish_enroll_college_onclick", "本省大学");
                     // Reads the province stored by saveProvinceInfo. The label gets a null type id
                     // and carries only the province id and name.
-                    String exaProvinceID = PrefUtils.getString(this, "wish_province_id");
-                    String exaProvinceName = PrefUtils.getString(this, "wish_province_name");
+                    String exaProvinceID = AppPrefs.getStringPref(this, "wish_province_id");
+                    String exaProvinceName = AppPrefs.getStringPref(this, "wish_province_name");
                     List<WishConditionModel> exaProvinceList = new ArrayList<>();
                     WishConditionModel conditionModel = new WishConditionModel(null, exaProvinceID, exaProvinceName);
                     exaProvinceList.add(conditionModel);
@@ -458,9 +458,9 @@ public class WishEnrollCollegeActivity extends BaseActivity {
     private void saveProvinceInfo(String provinceName, String provinceAndWenli, String provinceID) {
         // The completion flag key ends with the user id, so each account has its own flag. For id
         // "123" the key is "complete_wish_info123". The province keys are shared by all accounts.
-        PrefUtils.put(this, "complete_wish_info" + UserSession.getValue("yks_userId"), Boolean.valueOf(true), true);
-        PrefUtils.put(this, "wish_province_wenlike", provinceName + provinceAndWenli);
-        PrefUtils.put(this, "wish_province_id", provinceID);
-        PrefUtils.put(this, "wish_province_name", provinceName);
+        AppPrefs.putPrefTracked(this, "complete_wish_info" + UserSession.getValue("yks_userId"), Boolean.valueOf(true), true);
+        AppPrefs.putPref(this, "wish_province_wenlike", provinceName + provinceAndWenli);
+        AppPrefs.putPref(this, "wish_province_id", provinceID);
+        AppPrefs.putPref(this, "wish_province_name", provinceName);
     }
 }

@@ -32,7 +32,7 @@ import cn.seltenix.app.utils.DialogCallback;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.wishfill.CurrentWishFillUser;
@@ -108,7 +108,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
             // navigation to the main page happens either way.
             if (isImprovedSub) {
                 BaoMingApp context = (BaoMingApp)getApplication();
-                PrefUtils.put(this, "wish_fill_has_improve_score_info", true, true);
+                AppPrefs.putPrefTracked(this, "wish_fill_has_improve_score_info", true, true);
             }
 
             startActivity(new Intent(WishFillInfoScoreActivity.this, WishFillMainActivity.class));
@@ -433,7 +433,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
                 }
             } else if (reqCode == 4004) {
                 //清除本地缓存的统考表达式版本
-                PrefUtils.remove(this, "wishfill_joint_exam_express_version");
+                AppPrefs.removePref(this, "wishfill_joint_exam_express_version");
                 ((BaoMingApp) getApplication()).refreshActivity(WishFillMainActivity.class);
                 if (respData != null && respData.getDatas() != null) {
                     Integer chanceNum = ((WishFillScoreUpdate)respData.getDatas()).getCanModifyCollEntrExamScoreNum();
@@ -449,7 +449,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
                         userInfo = new UserWishFillInfo();
                     }
                     userInfo.setCollEntrExamScore(score);
-                    PrefUtils.putString(this, "wishfill_user_info", JsonUtils.toJson(userInfo));
+                    AppPrefs.putPref(this, "wishfill_user_info", JsonUtils.toJson(userInfo));
 
                     SchoolExamDao.updateCollEntrExamScore(collEntrScore.getInputScore());
                     SchoolExamDao.updateSchoolCollEntrScore(collEntrScore.getInputScore());
@@ -458,7 +458,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
                 }
             } else if (reqCode == 4005) {
                 //清除本地缓存的统考表达式版本
-                PrefUtils.remove(this, "wishfill_joint_exam_express_version");
+                AppPrefs.removePref(this, "wishfill_joint_exam_express_version");
                 ((BaoMingApp) getApplication()).refreshActivity(WishFillMainActivity.class);
                 if (respData != null && respData.getDatas() != null) {
                     Integer canModifyJointExamScoreNum = ((WishFillScoreUpdate) respData.getDatas()).getCanModifyJointExamScoreNum();

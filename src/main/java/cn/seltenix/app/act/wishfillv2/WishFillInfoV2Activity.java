@@ -37,7 +37,7 @@ import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.format.ScoreFormatter;
 import cn.seltenix.app.utils.NumberUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.CollectionUtils;
 import cn.seltenix.app.utils.TabLayoutUtils;
 import cn.seltenix.app.utils.AppContext;
@@ -496,9 +496,9 @@ public class WishFillInfoV2Activity extends BaseActivity {
             String userId = UserSession.get("yks_userId");
 
             // 修改学员信息清空缓存
-            PrefsUtils.put(AppContext.getContext(), "wishfill_joint_exam_express_version_v2_"+userId, "");
-            PrefsUtils.put(AppContext.getContext(), "wishfill_school_exam_express_version_v2_"+userId, "");
-            PrefsUtils.put(AppContext.getContext(), "wish_fill_select_batch_id", -1, true);
+            AppPrefs.putPref(AppContext.getContext(), "wishfill_joint_exam_express_version_v2_"+userId, "");
+            AppPrefs.putPref(AppContext.getContext(), "wishfill_school_exam_express_version_v2_"+userId, "");
+            AppPrefs.putPrefTracked(AppContext.getContext(), "wish_fill_select_batch_id", -1, true);
 
             // 跳转到志愿填报主页
             startActivity(new Intent(this, WishFillMainV3Activity.class), true);

@@ -50,7 +50,7 @@ import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.EventReporter;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.TabLayoutUtils;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
 import cn.seltenix.app.widget.YXDragAutoCenterView;
@@ -402,17 +402,17 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             Boolean jointExamInServer = indexResp.getJointExamInServer();
             Boolean schoolExamInServer = indexResp.getSchoolExamInServer();
             if (jointExamInServer != null) {
-                PrefUtils.putValue(this, "wish_fill_jointexam_inserver", jointExamInServer, true);
+                AppPrefs.putPrefTracked(this, "wish_fill_jointexam_inserver", jointExamInServer, true);
             }
             if (schoolExamInServer != null) {
-                PrefUtils.putValue(this, "wish_fill_schoolexam_inserver", schoolExamInServer, true);
+                AppPrefs.putPrefTracked(this, "wish_fill_schoolexam_inserver", schoolExamInServer, true);
             }
 
             // 是否已购买服务
             Boolean groupServiceBuyStatus = indexResp.getGroupServiceBuyStatus();
             // The purchase flag is stored per user ID, so the 4002 path and loadLocalWishData read
             // the value for the current account.
-            PrefUtils.putValue(this, "wish_fill_group_service_buy_status_" + UserSession.getValue("yks_userId"), groupServiceBuyStatus, true);
+            AppPrefs.putPrefTracked(this, "wish_fill_group_service_buy_status_" + UserSession.getValue("yks_userId"), groupServiceBuyStatus, true);
             if (!groupServiceBuyStatus) {
                 purchaseTipsImage.setVisibility(View.VISIBLE);
             } else {
@@ -456,8 +456,8 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
                 showEmptyLayout();
                 // initedUserInfo is true but loadLocalData is false. The purchase and in-server
                 // flags come from the prefs written by the 4001 response.
-                setupViewPager(true, false, PrefUtils.getBoolean("wish_fill_group_service_buy_status_" + UserSession.getValue("yks_userId")),
-                        PrefUtils.getBoolean("wish_fill_jointexam_inserver"), PrefUtils.getBoolean("wish_fill_schoolexam_inserver"), 0);
+                setupViewPager(true, false, AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getValue("yks_userId")),
+                        AppPrefs.getBoolPref("wish_fill_jointexam_inserver"), AppPrefs.getBoolPref("wish_fill_schoolexam_inserver"), 0);
                 DialogUtils.closeDialog();
                 return;
             }
@@ -467,7 +467,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             clearState();
 
             // 缓存用户信息
-            PrefUtils.putValue(this, "wishfill_user_info_v2", JsonUtils.toJson(userInfo), true);
+            AppPrefs.putPrefTracked(this, "wishfill_user_info_v2", JsonUtils.toJson(userInfo), true);
 
             // 展示用户信息
             showUserInfo(userInfo);
@@ -526,8 +526,8 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
 
             // 保存表达式版本号到本地
             String userId = UserSession.getValue("yks_userId");
-            PrefUtils.putValue(this, "wishfill_joint_exam_express_version_v2_" + userId, jointVersion, true);
-            PrefUtils.putValue(this, "wishfill_school_exam_express_version_v2_" + userId, schoolVersion,true);
+            AppPrefs.putPrefTracked(this, "wishfill_joint_exam_express_version_v2_" + userId, jointVersion, true);
+            AppPrefs.putPrefTracked(this, "wishfill_school_exam_express_version_v2_" + userId, schoolVersion, true);
 
             // userInfo is non-null here, because this point is reached only through a 4002
             // response that passed the field checks.
@@ -585,10 +585,10 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
     private void loadLocalWishData() {
         // Reads the in-server flags stored by the 4001 handler and the purchase flag stored for
         // the current user.
-        boolean groupServiceBuyStatus = PrefUtils.getBoolean("wish_fill_group_service_buy_status_" +
+        boolean groupServiceBuyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" +
                 UserSession.getValue("yks_userId"));
-        boolean jointExamInServer = PrefUtils.getBoolean("wish_fill_jointexam_inserver");
-        boolean schoolExamInServer = PrefUtils.getBoolean("wish_fill_schoolexam_inserver");
+        boolean jointExamInServer = AppPrefs.getBoolPref("wish_fill_jointexam_inserver");
+        boolean schoolExamInServer = AppPrefs.getBoolPref("wish_fill_schoolexam_inserver");
 
         refreshWishCount();
         setupViewPager(true, true, groupServiceBuyStatus, jointExamInServer, schoolExamInServer, userInfo.getProfTypeStatus());
@@ -671,7 +671,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
 
         // The stored version is keyed by user ID, so a different account compares against its own
         // last saved version.
-        int localVersion = PrefUtils.getInt("wishfill_joint_exam_express_version_v2_" + userId);
+        int localVersion = AppPrefs.getIntPrefOrZero("wishfill_joint_exam_express_version_v2_" + userId);
         // The server version is kept in the field and written to prefs only when 4004 responds,
         // after the local tables have been replaced.
         jointVersion = jointExpressionInfo.getVersion();
@@ -729,7 +729,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             runTimeRange.schoolMax = apiMax;
         }
 
-        int localVersion = PrefUtils.getInt("wishfill_school_exam_express_version_v2_" + userId);
+        int localVersion = AppPrefs.getIntPrefOrZero("wishfill_school_exam_express_version_v2_" + userId);
         schoolVersion = schoolExpressionInfo.getVersion();
         if (schoolVersion == 0) {
             // 版本为 0，重置校考表达式

@@ -49,7 +49,7 @@ import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
 import cn.seltenix.app.utils.wishfill.ExamVersionSync;
 import cn.seltenix.app.utils.AnalyticsTracker;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.CollectionUtils;
 import cn.seltenix.app.utils.SchemeRouter;
 import cn.seltenix.app.utils.TabLayoutUtils;
@@ -145,7 +145,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             @Override
             public void onClick(View v) {
                 Analytics.trackEvent("wish_fill_main_onclick","概率-客服");
-                boolean groupServiceBuyStatus = PrefsUtils.getBoolean("wish_fill_group_service_buy_status_" + UserSession.getString("yks_userId"));
+                boolean groupServiceBuyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getString("yks_userId"));
                 if(groupServiceBuyStatus){
                     AnalyticsTracker.startServiceChat(WishFillMainV3Activity.this,"",false,2864506L,397599820L,null,"录取概率主页面",null,null);
                 }else{
@@ -246,8 +246,8 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             int noPayDetail = indexResp.getNoPayWishFillDetail();
             // Stored so other wish fill screens can read the limits without repeating this
             // request.
-            PrefsUtils.put(this,"wish_fill_max_count",maxWishFillCount);
-            PrefsUtils.put(this,"wish_fill_no_pay_detail",noPayDetail);
+            AppPrefs.putPref(this, "wish_fill_max_count", maxWishFillCount);
+            AppPrefs.putPref(this, "wish_fill_no_pay_detail", noPayDetail);
             return;
 
 
@@ -282,8 +282,8 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             String userId = UserSession.getString("yks_userId");
             // Keys carry the user id so purchase and trial state do not leak between accounts on
             // the same device. The click handler reads these same keys.
-            PrefsUtils.put(this,"wish_fill_group_service_buy_status_" + userId,groupServiceBuyStatus,true);
-            PrefsUtils.put(this,"wish_fill_user_try_status_" + userId,userTryStatus,true);
+            AppPrefs.putPrefTracked(this, "wish_fill_group_service_buy_status_" + userId, groupServiceBuyStatus, true);
+            AppPrefs.putPrefTracked(this, "wish_fill_user_try_status_" + userId, userTryStatus, true);
 
             boolean isLoggedIn = ((BaoMingApp)this.getApplication()).isLoggedIn();
             // A signed-out user stops here, so user info and version requests are never made.
@@ -319,7 +319,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
             hasCompleteInfo = true;
             showCompleteInfo();
-            PrefsUtils.put(this, "wishfill_user_info_v2", JsonUtils.toJson(userInfo), true);
+            AppPrefs.putPrefTracked(this, "wishfill_user_info_v2", JsonUtils.toJson(userInfo), true);
 
             showUserInfo(userInfo);
 
@@ -348,9 +348,9 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             // An empty string is stored rather than leaving the old value, so a description
             // dropped by the server does not linger from an earlier load.
             if (versionResp.getNoProbabilityDesc() != null) {
-                PrefsUtils.put(this,"wish_fill_no_probability_desc",versionResp.getNoProbabilityDesc(),true);
+                AppPrefs.putPrefTracked(this, "wish_fill_no_probability_desc", versionResp.getNoProbabilityDesc(), true);
             } else {
-                PrefsUtils.put(this,"wish_fill_no_probability_desc","",true);
+                AppPrefs.putPrefTracked(this, "wish_fill_no_probability_desc", "", true);
             }
 
             TextView noProbabilityTypeNameView = (TextView)findViewById(R.id.noProbabilityTypeName);
@@ -361,17 +361,17 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             // the preference is blanked.
             if(!TextUtils.isEmpty(noProbabilityTypeName)) {
                 noProbabilityTypeNameView.setText(noProbabilityTypeName);
-                PrefsUtils.put(this,"wish_fill_no_probability_type_name",noProbabilityTypeName,true);
+                AppPrefs.putPrefTracked(this, "wish_fill_no_probability_type_name", noProbabilityTypeName, true);
             } else {
                 noProbabilityTypeNameView.setText("新增类院校专业");
-                PrefsUtils.put(this,"wish_fill_no_probability_type_name","");
+                AppPrefs.putPref(this, "wish_fill_no_probability_type_name", "");
             }
             if(!TextUtils.isEmpty(noProbabilityTypeDesc)) {
                 noProbabilityTypeDescView.setText(noProbabilityTypeDesc);
-                PrefsUtils.put(this,"wish_fill_no_probability_type_desc",noProbabilityTypeDesc,true);
+                AppPrefs.putPrefTracked(this, "wish_fill_no_probability_type_desc", noProbabilityTypeDesc, true);
             } else {
                 noProbabilityTypeDescView.setText("包括院校新增专业、统校考变化、其他政策变动专业等");
-                PrefsUtils.put(this,"wish_fill_no_probability_type_desc","");
+                AppPrefs.putPref(this, "wish_fill_no_probability_type_desc", "");
             }
 
             refreshWishNumFragments();
@@ -394,8 +394,8 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
                 pendingRefresh = false;
                 //下拉刷新时清空本地版本号
                 String userId = UserSession.getString("yks_userId");
-                PrefsUtils.put(AppContext.getContext(), "wishfill_joint_exam_express_version_v2_" + userId, "");
-                PrefsUtils.put(AppContext.getContext(), "wishfill_school_exam_express_version_v2_" + userId, "");
+                AppPrefs.putPref(AppContext.getContext(), "wishfill_joint_exam_express_version_v2_" + userId, "");
+                AppPrefs.putPref(AppContext.getContext(), "wishfill_school_exam_express_version_v2_" + userId, "");
                 finishLoading();
                 return;
             }
@@ -447,8 +447,8 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             String userId = UserSession.getString("yks_userId");
             // Versions are saved only after the wish lists are synced. If loading breaks off
             // earlier, the next check still sees the old version and downloads again.
-            PrefsUtils.put(this, "wishfill_joint_exam_express_version_v2_" + userId, jointExamVersion, true);
-            PrefsUtils.put(this, "wishfill_school_exam_express_version_v2_" + userId, schoolExamVersion, true);
+            AppPrefs.putPrefTracked(this, "wishfill_joint_exam_express_version_v2_" + userId, jointExamVersion, true);
+            AppPrefs.putPrefTracked(this, "wishfill_school_exam_express_version_v2_" + userId, schoolExamVersion, true);
 
             return;
         }
@@ -489,10 +489,10 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         // An empty or null list is stored as an empty string, not skipped, so an older list for
         // this user is overwritten.
         if(CollectionUtils.isEmpty(scoreSegmentInfo)) {
-            PrefsUtils.put(this,"wish_fill_score_segment_list_" + userId,"",true);
+            AppPrefs.putPrefTracked(this, "wish_fill_score_segment_list_" + userId, "", true);
             return;
         }
-        PrefsUtils.put(this,"wish_fill_score_segment_list_" + userId,JsonUtils.toJson(scoreSegmentInfo),true);
+        AppPrefs.putPrefTracked(this, "wish_fill_score_segment_list_" + userId, JsonUtils.toJson(scoreSegmentInfo), true);
     }
 
     private void refreshWishNumFragments() {
@@ -541,7 +541,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         tabLayout.removeAllTabs();
         tabLayout.clearOnTabSelectedListeners();
         // The last batch the user picked. It is -1 when none was saved, which matches no batch.
-        int selectBatch = PrefsUtils.getInt("wish_fill_select_batch_id",-1);
+        int selectBatch = AppPrefs.getIntPref("wish_fill_select_batch_id", -1);
 
         List<String> pageTitles = new ArrayList<>();
         List<BaseFragment> fragments = new ArrayList<>();
@@ -589,7 +589,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The chosen batch id is saved so the next setup opens on the same batch.
-                PrefsUtils.put(AppContext.getContext(), "wish_fill_select_batch_id", batchLines.get(tab.getPosition()).getBatch(), true);
+                AppPrefs.putPrefTracked(AppContext.getContext(), "wish_fill_select_batch_id", batchLines.get(tab.getPosition()).getBatch(), true);
             }
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
@@ -720,14 +720,14 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
     private void checkJointExamVersion(WishFillDownloadInfo jointDownloadInfo, List<WishFillProvinceUndulationInfo> undulationList) {
         String userId = UserSession.getString("yks_userId");
         // Local version -1 marks that there is no joint exam data to refresh.
-        int localVersion = PrefsUtils.getInt("wishfill_joint_exam_express_version_v2_" + userId);
+        int localVersion = AppPrefs.getIntPrefOrZero("wishfill_joint_exam_express_version_v2_" + userId);
         // No joint entry from the server: cached joint data is cleared, and the stored version is
         // set to -1 unless it already is. Only when it was already -1 is no update needed.
         if (jointDownloadInfo == null){
             if (localVersion == -1) {//无需刷新
                 jointNeedUpdate = false;
             } else {//重置为-1
-                PrefsUtils.put(AppContext.getContext(), "wishfill_joint_exam_express_version_v2_" + userId, -1, true);
+                AppPrefs.putPrefTracked(AppContext.getContext(), "wishfill_joint_exam_express_version_v2_" + userId, -1, true);
             }
 
             ScoreFormatter.clearJointExamData();
@@ -759,13 +759,13 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
     private void checkSchoolExamVersion(WishFillDownloadInfo schoolDownloadInfo){
         String userId = UserSession.getString("yks_userId");
         // Same rules as the joint check, using the school exam keys and table.
-        int localVersion = PrefsUtils.getInt("wishfill_school_exam_express_version_v2_" + userId);
+        int localVersion = AppPrefs.getIntPrefOrZero("wishfill_school_exam_express_version_v2_" + userId);
         if (schoolDownloadInfo == null){
             if (localVersion == -1){//无需刷新
                 schoolNeedUpdate = false;
             } else {
                 //重置为-1
-                PrefsUtils.put(this, "wishfill_school_exam_express_version_v2_" + userId, -1, true);
+                AppPrefs.putPrefTracked(this, "wishfill_school_exam_express_version_v2_" + userId, -1, true);
             }
             ScoreFormatter.clearSchoolExamData();
             onSchoolExamReady();
@@ -1037,7 +1037,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             return;
         }
         //成绩管理引导提示
-        boolean scoreManagementGuide = PrefsUtils.getBoolean("wish_fill_score_management_guide");
+        boolean scoreManagementGuide = AppPrefs.getBoolPref("wish_fill_score_management_guide");
         if(scoreManagementGuide) {
             return;
         }
@@ -1049,7 +1049,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         final Context context = AppContext.getContext();
         // The flag is written before the popup is shown, so it stays off even if the popup never
         // appears.
-        PrefsUtils.put(context, "wish_fill_score_management_guide", true);
+        AppPrefs.putPref(context, "wish_fill_score_management_guide", true);
         // Posted so the anchor view has been laid out before the popup attaches to it.
         scoreManagementView.post(new Runnable() {
             @Override
@@ -1220,8 +1220,8 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             return true;
 
         }
-        boolean buyStatus = PrefsUtils.getBoolean("wish_fill_group_service_buy_status_" + UserSession.getString("yks_userId"));
-        int wishFillUserTryStatus = PrefsUtils.getInt("wish_fill_user_try_status_" + UserSession.getString("yks_userId"));
+        boolean buyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getString("yks_userId"));
+        int wishFillUserTryStatus = AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_" + UserSession.getString("yks_userId"));
         if(resId == R.id.search) {
             // Without the group service, and with a trial status other than 3, search and the wish
             // list open the purchase page instead.

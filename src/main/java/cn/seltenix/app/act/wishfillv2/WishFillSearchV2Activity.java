@@ -34,7 +34,7 @@ import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.YXUserEditText;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -148,7 +148,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
         showEmptyHistory();
         // The stored key is removed rather than set to an empty list. initData handles a null read
         // the same as an empty one.
-        PrefUtils.remove(this, "wishfill_search_history_v2");
+        AppPrefs.removePref(this, "wishfill_search_history_v2");
     }
 
     @Override
@@ -163,7 +163,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
         buyStatus = intent.getBooleanExtra("buyStatus", false);
         historyList = new ArrayList<>();
         // A null result is treated as no saved history.
-        List<String> list1 = (List<String>) JsonUtils.fromJson(PrefUtils.getString(this, "wishfill_search_history_v2"),
+        List<String> list1 = (List<String>) JsonUtils.fromJson(AppPrefs.getStringPref(this, "wishfill_search_history_v2"),
                 new TypeToken<List<String>>() {
                 }.getType());
         if (list1 != null && list1.size() > 0) {
@@ -333,7 +333,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
         if (historyList.size() == 0) {
             showEmptyHistory();
         }
-        PrefUtils.putString(this, "wishfill_search_history_v2", JsonUtils.toJson(historyList));
+        AppPrefs.putPref(this, "wishfill_search_history_v2", JsonUtils.toJson(historyList));
     }
 
     /**
@@ -356,7 +356,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
         }
         historyList.add(0, text);
         addHistoryItem(text, true);
-        PrefUtils.putString(this, "wishfill_search_history_v2", JsonUtils.toJson(historyList));
+        AppPrefs.putPref(this, "wishfill_search_history_v2", JsonUtils.toJson(historyList));
     }
 
     @Override

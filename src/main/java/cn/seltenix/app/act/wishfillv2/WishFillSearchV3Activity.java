@@ -26,7 +26,7 @@ import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.TabLayoutUtils;
 import cn.seltenix.app.widget.YXUserEditText;
 
@@ -125,7 +125,7 @@ public class WishFillSearchV3Activity extends BaseActivity implements TextView.O
         searchHistory.clear();
         historyFlexbox.removeAllViews();
         hideHistoryViews();
-        PrefsUtils.remove(this, "wishfill_search_history_v2");
+        AppPrefs.removePref(this, "wishfill_search_history_v2");
     }
 
     @Override
@@ -147,7 +147,7 @@ public class WishFillSearchV3Activity extends BaseActivity implements TextView.O
         searchHistory = new ArrayList<>();
         // Stored as a JSON string list under the same key that saveHistory and removeHistoryItem
         // write.
-        List<String> historyList = (List<String>) JsonUtils.fromJson(PrefsUtils.getString(this, "wishfill_search_history_v2"), new TypeToken<List<String>>() {}.getType());
+        List<String> historyList = (List<String>) JsonUtils.fromJson(AppPrefs.getStringPref(this, "wishfill_search_history_v2"), new TypeToken<List<String>>() {}.getType());
         if (historyList == null || historyList.size() == 0) {
             hideHistoryViews();
             return;
@@ -322,7 +322,7 @@ public class WishFillSearchV3Activity extends BaseActivity implements TextView.O
             hideHistoryViews();
         }
 
-        PrefsUtils.putString(this, "wishfill_search_history_v2", JsonUtils.toJson(searchHistory));
+        AppPrefs.putPref(this, "wishfill_search_history_v2", JsonUtils.toJson(searchHistory));
     }
 
     /**
@@ -349,7 +349,7 @@ public class WishFillSearchV3Activity extends BaseActivity implements TextView.O
         searchHistory.add(0, keywords);
         addHistoryItem(keywords, true);
 
-        PrefsUtils.putString(this, "wishfill_search_history_v2", JsonUtils.toJson(searchHistory));
+        AppPrefs.putPref(this, "wishfill_search_history_v2", JsonUtils.toJson(searchHistory));
     }
 
     @Override

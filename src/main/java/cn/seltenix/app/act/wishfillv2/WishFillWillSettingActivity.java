@@ -23,7 +23,7 @@ import cn.seltenix.app.model.wishfillv2.WishFillV2LocalDataInfo;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DensityUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.gridview.NestedGridView;
 import cn.seltenix.app.widget.wheel.ExpandableView;
 
@@ -95,7 +95,7 @@ public class WishFillWillSettingActivity extends BaseActivity implements WishPro
     private void restoreSavedCondition() {
         // The key is per user id and must match the key written in submitCondition, or the saved
         // condition is never found.
-        String json = PrefsUtils.getString(this, "wish_fill_will_setting_condition_" + UserSession.getString("yks_userId"));
+        String json = AppPrefs.getStringPref(this, "wish_fill_will_setting_condition_" + UserSession.getString("yks_userId"));
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -237,7 +237,7 @@ public class WishFillWillSettingActivity extends BaseActivity implements WishPro
         }
 
         //保存该次查询条件
-        PrefsUtils.putString(this, "wish_fill_will_setting_condition_" + UserSession.getString("yks_userId"), new Gson().toJson(condition));
+        AppPrefs.putPref(this, "wish_fill_will_setting_condition_" + UserSession.getString("yks_userId"), new Gson().toJson(condition));
 
         BaoMingApp app = AppUtils.getApp();
         if (app != null) {

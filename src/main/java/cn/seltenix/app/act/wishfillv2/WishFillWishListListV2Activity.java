@@ -47,7 +47,7 @@ import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.CollectionUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.utils.ThreadUtils;
 import cn.seltenix.app.utils.analytics.Analytics;
@@ -1037,7 +1037,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
                         // counts as unlocked when buyStatus is true or userTryStatus is 3; any
                         // other combination takes this branch.
                         if(!buyStatus && userTryStatus != 3){
-                            int max = PrefsUtils.getInt("wish_fill_max_count", 2);
+                            int max = AppPrefs.getIntPref("wish_fill_max_count", 2);
                             // Results are cut to the count stored under "wish_fill_max_count", 2
                             // when unset. With 5 results and the default, rows 0 and 1 remain and
                             // the type 97 row follows them.

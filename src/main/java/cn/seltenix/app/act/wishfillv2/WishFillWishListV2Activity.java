@@ -16,7 +16,7 @@ import cn.seltenix.app.db.WishExceptionDao;
 import cn.seltenix.app.model.wishfillv2.WishListV2Info;
 import cn.seltenix.app.utils.CollectionUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.wishfill.ExamVersionSync;
 
 import com.google.gson.reflect.TypeToken;
@@ -70,8 +70,8 @@ public class WishFillWishListV2Activity extends BaseActivity {
     public void initData() {
         // The tip is shown when either stored list is non-empty; both keys are emptied by the
         // getIt button.
-        final String jointExceptionIdListJson = PrefsUtils.getString(this, "wish_fill_joint_exception_id_list");
-        final String schoolExceptionIdListJson = PrefsUtils.getString(this, "wish_fill_school_exception_id_list");
+        final String jointExceptionIdListJson = AppPrefs.getStringPref(this, "wish_fill_joint_exception_id_list");
+        final String schoolExceptionIdListJson = AppPrefs.getStringPref(this, "wish_fill_school_exception_id_list");
         if (TextUtils.isEmpty(jointExceptionIdListJson) && TextUtils.isEmpty(schoolExceptionIdListJson)) {
             return;
         }
@@ -116,8 +116,8 @@ public class WishFillWishListV2Activity extends BaseActivity {
                 //去掉标签
                 exceptionTipLayout.setVisibility(View.GONE);
                 //清空缓存，否则每次进来都会提醒的
-                PrefsUtils.putString(WishFillWishListV2Activity.this, "wish_fill_joint_exception_id_list", "");
-                PrefsUtils.putString(WishFillWishListV2Activity.this, "wish_fill_school_exception_id_list", "");
+                AppPrefs.putPref(WishFillWishListV2Activity.this, "wish_fill_joint_exception_id_list", "");
+                AppPrefs.putPref(WishFillWishListV2Activity.this, "wish_fill_school_exception_id_list", "");
                 //清空本地数据库标识
                 for (WishListV2Info info : jointExceptionIdList) {
                     // Null entries are skipped; each remaining expressionId has its database

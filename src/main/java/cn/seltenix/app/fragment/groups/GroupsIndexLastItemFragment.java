@@ -23,7 +23,7 @@ import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
 import cn.seltenix.app.utils.Analytics2;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ThreadUtils;
 import cn.seltenix.app.utils.ListUtils;
@@ -324,7 +324,7 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 		}
 
 		onLoadMore();
-		if (!Boolean.valueOf(PrefUtils.getString("group_show_ad"))) {
+		if (!Boolean.valueOf(AppPrefs.getStringPref(null, "group_show_ad"))) {
 			ThreadUtils.requestGroupAd();
 		}
 	}

@@ -39,7 +39,7 @@ import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DensityUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.PostEditTypes;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ClipboardUtils;
@@ -600,7 +600,7 @@ public class GroupsIndexLastItemFragment2 extends BaseFragment
         onLoadMore();
         // Boolean.valueOf gives true only for "true", ignoring case. A missing or any other value
         // therefore still runs AdUtils.update.
-        Boolean showGroupAd = Boolean.valueOf(PrefsUtils.getString("group_show_ad"));
+        Boolean showGroupAd = Boolean.valueOf(AppPrefs.getStringPref(null, "group_show_ad"));
         if (!showGroupAd) {
             AdUtils.update();
         }

@@ -21,7 +21,7 @@ import cn.seltenix.app.model.groups.GroupsResp;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.analytics.Analytics;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -123,8 +123,7 @@ public class GroupsIndexMeItemFragment extends BaseFragment implements
 					loadingView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
-					PrefUtils.putValue(AppUtils.getContext(),
-							"groups_has_care", false, true);
+					AppPrefs.putPrefTracked(AppUtils.getContext(), "groups_has_care", false, true);
 				} else {
 					loadingView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ import cn.seltenix.app.model.bm.BMBulletinResp;
 import cn.seltenix.app.model.bm.UserRzStatus;
 import cn.seltenix.app.model.bm.UserRzStatusResp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PrefUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.ImageLoader;
@@ -415,7 +415,7 @@ public class BKIndexFragment2 extends BaseFragment {
 	 */
 	public void updateRedDot() {
 		if (redDotView != null) {
-			boolean show = PrefUtils.getBoolean("bk_bulletin");
+			boolean show = AppPrefs.getBoolPref("bk_bulletin");
 			redDotView.setVisibility(View.GONE);
 			if (show) {
 				redDotView.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.IndexRecViewUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.UnreadCounter;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.CollectionUtils;
 import cn.seltenix.app.utils.CategorySelection;
@@ -270,9 +270,9 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
     private void loadIndexData() {
         Map<String, Object> params = new HashMap<String, Object>();// 请求参数
         // 获取上次定位的省份
-        String prov = PrefsUtils.getString(AppContext.getContext(), "loc_provice");
+        String prov = AppPrefs.getStringPref(AppContext.getContext(), "loc_provice");
         if (null == prov || prov.length() == 0) {
-            prov = PrefsUtils.getString(AppContext.getContext(), "loc_provice_from_ip");
+            prov = AppPrefs.getStringPref(AppContext.getContext(), "loc_provice_from_ip");
         }
         if (null != prov && prov.length() > 0) {
             params.put("province", ProvinceUtils.toRequestValue(prov));
@@ -393,11 +393,11 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         Type type = new TypeToken<RespDataBase<IndexRecommendResp>>() {
         }.getType();
         Map<String, Object> params = new HashMap<>();
-        String provice = PrefsUtils.getString(AppContext.getContext(), "loc_provice");
+        String provice = AppPrefs.getStringPref(AppContext.getContext(), "loc_provice");
         if (!TextUtils.isEmpty(provice)) {
             params.put("province", provice);
         }
-        String city = PrefsUtils.getString(AppContext.getContext(), "loc_city");
+        String city = AppPrefs.getStringPref(AppContext.getContext(), "loc_city");
         if (!TextUtils.isEmpty(city)) {
             params.put("city", city);
         }

@@ -17,7 +17,7 @@ import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.wishfillv2.WishFillProvinceBatchLineListV2Info;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.PrefsUtils;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
@@ -97,8 +97,8 @@ public class WishFillBatchSchNumFragment extends BaseFragment {
         updateBatchCounts(batchInfo.getBatch());
         // The name and description of the no-probability band come from preferences. Built-in
         // defaults are used when either is empty.
-        String name = PrefsUtils.getString(getContext(), "wish_fill_no_probability_type_name");
-        String desc = PrefsUtils.getString(getContext(), "wish_fill_no_probability_type_desc");
+        String name = AppPrefs.getStringPref(getContext(), "wish_fill_no_probability_type_name");
+        String desc = AppPrefs.getStringPref(getContext(), "wish_fill_no_probability_type_desc");
         if (TextUtils.isEmpty(name)) {
             name = "新增类院校专业";
         }
@@ -114,7 +114,7 @@ public class WishFillBatchSchNumFragment extends BaseFragment {
         int id = view.getId();
         String userId = UserSession.get("yks_userId");
         // Purchase status is stored per user: the session user id is appended to the key prefix.
-        boolean buyStatus = PrefsUtils.getBoolean("wish_fill_group_service_buy_status_" + userId);
+        boolean buyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + userId);
         // Band codes are 3 sprint, 2 safe, 1 fallback and 4 no probability. These are the same
         // codes updateBatchCounts passes to countSchools.
         if (id == R.id.sprintLayout) {
@@ -136,7 +136,7 @@ public class WishFillBatchSchNumFragment extends BaseFragment {
         Intent intent = new Intent(AppContext.getContext(), WishFillWishListListV2Activity.class);
         intent.putExtra("probabilityLevel", probabilityLevel);
         intent.putExtra("buyStatus", buyStatus);
-        intent.putExtra("userTryStatus", PrefsUtils.getStatus("wish_fill_user_try_status_" + UserSession.get("yks_userId")));
+        intent.putExtra("userTryStatus", AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_" + UserSession.get("yks_userId")));
         // This is true only when both local exam tables together hold zero profession types.
         intent.putExtra("profTypeNoData", JointExamDao.getProfTypeCount() + SchoolExamDao.getProfTypeCount() == 0);
 
@@ -156,8 +156,8 @@ public class WishFillBatchSchNumFragment extends BaseFragment {
      * nothing before the view is created.
      */
     public void refreshNoProbabilityType() {
-        String name = PrefsUtils.getString(getContext(), "wish_fill_no_probability_type_name");
-        String desc = PrefsUtils.getString(getContext(), "wish_fill_no_probability_type_desc");
+        String name = AppPrefs.getStringPref(getContext(), "wish_fill_no_probability_type_name");
+        String desc = AppPrefs.getStringPref(getContext(), "wish_fill_no_probability_type_desc");
         if (rootView == null) {
             return;
         }
