@@ -30,7 +30,7 @@ class RoomVcloudClickListener implements View.OnClickListener {
             return;
         }
         // The analytics event is recorded before navigation, keyed by room name.
-        AnalyticsHelper.onEvent("art_school_index_onclick",
+        AnalyticsHelper.trackEvent("art_school_index_onclick",
                 room.getRoomName());
         // The numeric room id is turned into a string and substituted into the liveIndexAgain page
         // link.

@@ -3,7 +3,7 @@ package cn.seltenix.app.utils;
 import android.view.View;
 
 import cn.seltenix.app.act.school.AbroadChoicenessActivity;
-import cn.seltenix.app.utils.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Logs a "查看全部" click under category, then opens AbroadChoicenessActivity.
@@ -18,7 +18,7 @@ final class AbroadChoicenessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackShow("main_index_onclick", category, "查看全部");
+        AnalyticsHelper.trackShow("main_index_onclick", category, "查看全部");
         ActivityLauncher.launchActivity(AbroadChoicenessActivity.class);
     }
 

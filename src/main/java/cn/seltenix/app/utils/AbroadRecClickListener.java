@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.seltenix.app.model.index.IndexRecAbroadInfo;
-import cn.seltenix.app.utils.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 final class AbroadRecClickListener implements View.OnClickListener {
     final IndexRecAbroadInfo info;
@@ -19,7 +19,7 @@ final class AbroadRecClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Items without a resource URL are neither tracked nor routed.
         if (TextUtils.isEmpty(info.getResUrl())) {return;}
-        Analytics.trackShow("main_index_onclick", source, info.getSchoolName());
+        AnalyticsHelper.trackShow("main_index_onclick", source, info.getSchoolName());
         YksLinkRouter.handleHttpLink(info.getResUrl());
     }
 }

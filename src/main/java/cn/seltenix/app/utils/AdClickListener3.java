@@ -3,7 +3,7 @@ package cn.seltenix.app.utils;
 import android.view.View;
 
 import cn.seltenix.app.model.AdInfo;
-import cn.seltenix.app.utils.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Records an ad click with the ad's id, open URL and name, then hands the open URL to LinkRouter.
@@ -20,7 +20,7 @@ final class AdClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         if (info != null) {
             // 统计广告点击
-            Analytics.trackAd(
+            AnalyticsHelper.trackAd(
                     "app_ad_onclick",
                     String.valueOf(info.getAdvertiseId()),
                     info.getOpenUrl(),

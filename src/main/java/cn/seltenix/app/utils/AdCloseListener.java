@@ -3,7 +3,7 @@ package cn.seltenix.app.utils;
 import android.view.View;
 
 import cn.seltenix.app.model.AdInfo;
-import cn.seltenix.app.utils.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Records the ad close event, then hides closeTarget, which may differ from the clicked view. info
@@ -22,7 +22,7 @@ final class AdCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 统计广告关闭事件
-        Analytics.trackAd(
+        AnalyticsHelper.trackAd(
                 "app_ad_close_onclick",
                 String.valueOf(info.getAdvertiseId()),
                 info.getOpenUrl(),

@@ -9,6 +9,7 @@ import cn.seltenix.emojilib.EmojiPanel;
 import cn.seltenix.emojilib.JazzyViewPager;
 
 import com.viewpagerindicator.CirclePageIndicator;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class EmojiHelper
 {
@@ -32,7 +33,7 @@ public class EmojiHelper
 	 */
 	static void onPostLinkClicked(String link)
 	{
-		Analytics.AnalyticsHelper.trackEvent("hlq_post_link_onclick", link);
+		AnalyticsHelper.trackEvent("hlq_post_link_onclick", link);
 		LinkRouter.handleHttpLink(link);
 	}
 

@@ -1,6 +1,7 @@
 package cn.seltenix.app.utils;
 
 import android.view.View;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 final class PasteboardCloseListener implements View.OnClickListener {
     final String content;
@@ -12,7 +13,7 @@ final class PasteboardCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the same event as opening; the two are told apart only by the third argument.
-        Analytics.AnalyticsHelper.trackUrlAction("app_pasteboard_view_onclick", content, "关闭");
+        AnalyticsHelper.trackUrlAction("app_pasteboard_view_onclick", content, "关闭");
         DialogUtils.closeYksDialog();
     }
 }

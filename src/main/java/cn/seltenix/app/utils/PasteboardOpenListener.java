@@ -3,6 +3,7 @@ package cn.seltenix.app.utils;
 import android.view.View;
 
 import cn.seltenix.app.BaoMingApp;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 final class PasteboardOpenListener implements View.OnClickListener {
     final String content;
@@ -15,7 +16,7 @@ final class PasteboardOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is tracked before the login check, so it is recorded even when opening is
         // deferred.
-        Analytics.AnalyticsHelper.trackUrlAction("app_pasteboard_view_onclick", content, "打开");
+        AnalyticsHelper.trackUrlAction("app_pasteboard_view_onclick", content, "打开");
         DialogUtils.closeYksDialog();
 
         BaoMingApp app = ActivityLauncher.getApp();

@@ -3,7 +3,7 @@ package cn.seltenix.app.utils;
 import android.view.View;
 
 import cn.seltenix.app.model.index.IndexRecQuesInfo;
-import cn.seltenix.app.utils.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 final class QuesRecClickListener implements View.OnClickListener {
     final String source;
@@ -17,7 +17,7 @@ final class QuesRecClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Tracks the click with the resource URL as the label, then routes that URL.
-        Analytics.trackShow("main_index_onclick", source, info.getResUrl());
+        AnalyticsHelper.trackShow("main_index_onclick", source, info.getResUrl());
         YksLinkRouter.handleHttpLink(info.getResUrl());
     }
 }

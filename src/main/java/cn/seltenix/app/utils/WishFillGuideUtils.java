@@ -8,7 +8,6 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.wishfill.WishFillScoreManagementActivity;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.model.wishfill.WishFillUserInfo;
-import cn.seltenix.app.utils.Analytics;
 
 import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Controller;
@@ -16,6 +15,7 @@ import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.RelativeGuide;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class WishFillGuideUtils {
 
@@ -32,7 +32,7 @@ public class WishFillGuideUtils {
         if (userInfo == null) {
             return ;
         }
-        Analytics.trackEvent("wish_fill_main_onclick", "概率-成绩管理");
+        AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-成绩管理");
         Intent intent = new Intent(DeviceUtils.getActivity(), WishFillScoreManagementActivity.class);
         intent.putExtra("userInfo", userInfo);
         DeviceUtils.getActivity().startActivity(intent);

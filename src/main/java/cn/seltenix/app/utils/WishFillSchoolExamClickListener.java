@@ -3,6 +3,7 @@ package cn.seltenix.app.utils;
 import android.view.View;
 
 import cn.seltenix.app.act.wishfill.WishFillSchoolExamEditActivity;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 final class WishFillSchoolExamClickListener implements View.OnClickListener {
     WishFillSchoolExamClickListener() {
@@ -17,7 +18,7 @@ final class WishFillSchoolExamClickListener implements View.OnClickListener {
             WishFillGuideUtils.guideController = null;
         }
 
-        Analytics.AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-成绩管理-去添加校考信息");
+        AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-成绩管理-去添加校考信息");
         ActivityLauncher.launchActivity(WishFillSchoolExamEditActivity.class);
     }
 }

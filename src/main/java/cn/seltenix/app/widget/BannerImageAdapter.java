@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import cn.seltenix.app.model.BannerImageInfo;
 import cn.seltenix.app.shop.model.XykBannerInfo;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.app.widget.banner.BannerAdapter;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Shows the owning controller's items as banner pages and routes clicks on them.
@@ -35,7 +35,7 @@ class BannerImageAdapter extends BannerAdapter {
             BannerImageInfo info = (BannerImageInfo)item;
             // Tracking runs only when the controller was given a non-empty event key.
             if (!TextUtils.isEmpty(this.owner.eventKey)) {
-                Analytics.AnalyticsHelper.trackResource(this.owner.eventKey, info.getPictureURL(), info.getResourceURL());
+                AnalyticsHelper.trackResource(this.owner.eventKey, info.getPictureURL(), info.getResourceURL());
             }
 
             // The listener claims the click by returning true; otherwise the resource URL goes to

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.seltenix.app.model.wishfill.VideoInfo;
 import cn.seltenix.app.utils.LinkRouter;
-import cn.seltenix.app.utils.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Logs the tap, then opens the video's link.
@@ -21,7 +21,7 @@ class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logged before the link is handled. The label is a fixed prefix followed by the title.
-        Analytics.trackEvent("wish_fill_main_onclick", "概率-专家解读-" + model.getTitle());
+        AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-专家解读-" + model.getTitle());
         LinkRouter.handleHttpLink(model.getLinkUrl());
     }
 }

@@ -27,7 +27,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.SchoolNavigator;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.stat.Analytics;
 import cn.seltenix.app.widget.HistoryFlexboxLayout;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -38,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 学校搜索
@@ -199,7 +199,7 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("page", "school");
             hashMap.put("key", keyword);
-            Analytics.onEvent("app_search_key", hashMap);
+            AnalyticsHelper.sendEvent("app_search_key", hashMap);
 
             // Starts again from page 1.
             onRefresh();

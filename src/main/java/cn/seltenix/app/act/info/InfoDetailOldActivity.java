@@ -50,7 +50,6 @@ import cn.seltenix.app.utils.LinkOpener;
 import cn.seltenix.app.utils.ShareUtils;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.ThreadUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.widget.ActionSheet;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.webview.TX5WebView;
@@ -66,6 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 资讯详情
@@ -315,7 +315,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("infoID", "" + infoItem.getInfoID());
-            Analytics.trackDuration("info_detail_page_time", params, time);
+            AnalyticsHelper.sendEventValue("info_detail_page_time", params, time);
             super.finish();
         }
     }
@@ -499,14 +499,14 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                 if (bottomLink == null) {
                     return true;
                 }
-                Analytics.trackEvent("app_info_link", bottomLink);
+                AnalyticsHelper.trackEvent("app_info_link", bottomLink);
                 LinkOpener.open(bottomLink);
                 return true;
             } else if (id == R.id.btmFloatBtn) {
                 if (floatLink == null) {
                     return true;
                 }
-                Analytics.trackEvent("app_info_link", floatLink);
+                AnalyticsHelper.trackEvent("app_info_link", floatLink);
                 LinkOpener.open(floatLink);
                 return true;
             } else if (id == R.id.adCloseLayout || id == R.id.adCloseView) {

@@ -21,7 +21,6 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.my.ProfScoreResp;
 import cn.seltenix.app.model.my.ProfScoreSchoolInfo;
 import cn.seltenix.app.utils.AdStats;
-import cn.seltenix.app.utils.stat.Analytics;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ThreadUtils;
@@ -31,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Score list page. While the first non-empty result is pending, an ad may be shown before the list
@@ -194,7 +194,7 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
                         params.width = AppUtils.getScreenWidth();
                         params.height = (int) (info.getHeight() * scale) <= MAX_HEIGHT ? (int) (info.getHeight() * scale) : MAX_HEIGHT;
 
-                        Analytics.logEvent("ad_show_log", info.getAdvertiseId() + "");
+                        AnalyticsHelper.trackEvent("ad_show_log", info.getAdvertiseId() + "");
                         ImageLoader.display(adImage, info.getAdvertiseUrl(), new ImageLoadListener() {
 
                             @Override

@@ -13,7 +13,6 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.core.FeatureFlags;
 import cn.seltenix.app.core.UrlEnvironment;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.AppInstallUtils;
 import cn.seltenix.app.utils.ClipboardUtils2;
 import cn.seltenix.app.utils.DeviceUtils;
@@ -21,6 +20,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DoubleClickBinder;
 import cn.seltenix.app.utils.ListDialogHelper;
 import cn.seltenix.app.utils.ShareUtils;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class AboutUsActivity extends BaseActivity {
   TextView appEnvironView;
@@ -89,7 +89,7 @@ public class AboutUsActivity extends BaseActivity {
     int id = view.getId();
     if (id != R.id.sinaweibo) {
       if (id == R.id.share) {
-        Analytics.AnalyticsHelper.trackEvent("app_more_setting_onclick", "应用分享");
+        AnalyticsHelper.trackEvent("app_more_setting_onclick", "应用分享");
         ShareUtils.shareWebPage("https://m.app.example/", "学途，让艺考更轻松", "学途为艺考学生服务，主要功能包括艺考学生的基本信息填写、报考资料上传、在线报考院校、选择报考专业志愿并交纳报名费用，考试日期及考点查询，考试成绩查询，线上确认考试等功能", "http://img.app.example/app_icon.png");
       } else if (id == R.id.appEnviron) {
         String envName = this.appEnvironView.getText().toString().trim();
@@ -106,7 +106,7 @@ public class AboutUsActivity extends BaseActivity {
         DialogUtils.showToast("CID复制成功");
       }
     } else {
-      Analytics.AnalyticsHelper.trackEvent("app_more_setting_onclick", "微博学途");
+      AnalyticsHelper.trackEvent("app_more_setting_onclick", "微博学途");
       // Opens the Weibo profile in the installed app when present; otherwise the web profile is
       // shown in WebActivity.
       if (AppInstallUtils.isWeiboInstalled()) {

@@ -32,7 +32,6 @@ import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.model.user.HistoryInfo;
 import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
@@ -47,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 全局搜索
@@ -539,7 +539,7 @@ public class SearchActivity extends BaseActivity {
                 openColumn(2);
                 return true;
             case R.id.moreColumnLayout:
-                Analytics.AnalyticsHelper.trackEvent("app_search_content_onclick", "专栏查看更多");
+                AnalyticsHelper.trackEvent("app_search_content_onclick", "专栏查看更多");
                 // Each "more" entry opens CommonSearchActivity with the same keyword and a string
                 // searchType naming the section.
                 Intent i = new Intent(SearchActivity.this, CommonSearchActivity.class);
@@ -557,7 +557,7 @@ public class SearchActivity extends BaseActivity {
                 openInfo(2);
                 return true;
             case R.id.moreInfoLayout:
-                Analytics.AnalyticsHelper.trackEvent("app_search_content_onclick", "资讯查看更多");
+                AnalyticsHelper.trackEvent("app_search_content_onclick", "资讯查看更多");
                 i = new Intent(SearchActivity.this, CommonSearchActivity.class);
                 i.putExtra("keyword", keyword);
                 i.putExtra("searchType", "info");
@@ -573,7 +573,7 @@ public class SearchActivity extends BaseActivity {
                 openGroup(2);
                 return true;
             case R.id.moreGroupsLayout:
-                Analytics.AnalyticsHelper.trackEvent("app_search_content_onclick", "圈子查看更多");
+                AnalyticsHelper.trackEvent("app_search_content_onclick", "圈子查看更多");
                 i = new Intent(SearchActivity.this, CommonSearchActivity.class);
                 i.putExtra("keyword", keyword);
                 i.putExtra("searchType", "group");
@@ -589,7 +589,7 @@ public class SearchActivity extends BaseActivity {
                 openSchool(2);
                 return true;
             case R.id.moreSchoolLayout:
-                Analytics.AnalyticsHelper.trackEvent("app_search_content_onclick", "院校查看更多");
+                AnalyticsHelper.trackEvent("app_search_content_onclick", "院校查看更多");
                 i = new Intent(SearchActivity.this, CommonSearchActivity.class);
                 i.putExtra("keyword", keyword);
                 i.putExtra("searchType", "school");
@@ -605,7 +605,7 @@ public class SearchActivity extends BaseActivity {
                 openUser(2);
                 return true;
             case R.id.moreUserLayout:
-                Analytics.AnalyticsHelper.trackEvent("app_search_content_onclick", "用户查看更多");
+                AnalyticsHelper.trackEvent("app_search_content_onclick", "用户查看更多");
                 i = new Intent(SearchActivity.this, CommonSearchActivity.class);
                 i.putExtra("keyword", keyword);
                 i.putExtra("searchType", "user");

@@ -2,8 +2,8 @@ package cn.seltenix.app.act.other;
 
 import android.view.View;
 
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 class SearchWordClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class SearchWordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Analytics.AnalyticsHelper.trackEvent("app_search_content_onclick", this.word);
+        AnalyticsHelper.trackEvent("app_search_content_onclick", this.word);
 
         YksLinkRouter.handleHttpLink(word);
     }

@@ -35,7 +35,6 @@ import cn.seltenix.app.model.school.CollegeDetailInfo;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.model.school.SchoolType;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.CallUtils;
@@ -60,6 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * School detail screen with a banner, intro and a tab strip. Info-type tabs fill the list with
@@ -527,7 +527,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
     public <T> void onBannerTracked(int position, T data) {
         if (data instanceof BannerImageInfo) {
             // With a null picture URL, the event value is the text "null".
-            Analytics.onEvent("app_index_banner", "" + ((BannerImageInfo) data).getPictureURL());
+            AnalyticsHelper.trackEvent("app_index_banner", "" + ((BannerImageInfo) data).getPictureURL());
         }
     }
 
@@ -729,7 +729,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
     }
 
     private void showWishGuideDetail() {
-        Analytics.onEvent("wish_school_show_detail", "查看详情");
+        AnalyticsHelper.trackEvent("wish_school_show_detail", "查看详情");
 
         BaoMingApp app = AppUtils.getApp();
         if(!app.checkLogin())
@@ -761,7 +761,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
 
     private void openGroupsList() {
         if (collegeInfo != null && collegeInfo.getObj() != null) {
-            Analytics.onEvent("sch_page_group", collegeInfo.getObj().getSchoolName());
+            AnalyticsHelper.trackEvent("sch_page_group", collegeInfo.getObj().getSchoolName());
 
             Intent intent = new Intent(this, SchoolGroupsListActivity.class);
             intent.putExtra("schoolID", collegeInfo.getObj().getSchoolID());
@@ -773,7 +773,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
     private void openAskPage() {
         if (collegeInfo != null && collegeInfo.getObj() != null) {
 
-            Analytics.onEvent("sch_page_ask", collegeInfo.getObj().getSchoolName());
+            AnalyticsHelper.trackEvent("sch_page_ask", collegeInfo.getObj().getSchoolName());
             String askUrl = collegeInfo.getObj().getAskUrl();
 
             if (askUrl == null || askUrl.length() == 0 || askUrl.startsWith("yks://chat")) {

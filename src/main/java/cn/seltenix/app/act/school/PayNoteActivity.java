@@ -13,7 +13,6 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.ObjInfo;
 import cn.seltenix.app.model.wish.GoodsDo;
 import cn.seltenix.app.model.wish.WishOrderInfo;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ResponseUtils;
 import cn.seltenix.app.widget.webview.TX5WebView;
@@ -23,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
 *<p>Title: PayNoteActivity</p>  
@@ -125,7 +125,7 @@ public class PayNoteActivity extends BaseActivity {
 		boolean ret = true;
 		int id = v.getId();
 		if(id==R.id.buyNowBtn){
-			Analytics.onEvent("wish_order_btn_onclick", "立即订阅");
+			AnalyticsHelper.trackEvent("wish_order_btn_onclick", "立即订阅");
 			
 			if (!agreed || !((String) checkBox.getTag()).equals("normal")) {
 				requestOrder();

@@ -32,7 +32,6 @@ import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.widget.HistoryFlexboxLayout;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -43,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 院校搜索
@@ -193,7 +193,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 			HashMap<String, String> maps = new HashMap<>();
 			maps.put("page", "school");
 			maps.put("key", keyword);
-			Analytics.onEvent("app_search_key", maps);
+			AnalyticsHelper.sendEvent("app_search_key", maps);
 
 			// Resets paging so the results start again from page 1.
 			onRefresh();

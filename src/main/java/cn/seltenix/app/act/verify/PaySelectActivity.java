@@ -31,7 +31,6 @@ import cn.seltenix.app.pay.AlipayResult;
 import cn.seltenix.app.pay.PayHelper;
 import cn.seltenix.app.pay.PayManager;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.DialogUtils;
 
@@ -41,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Shows the order's services and total, lets the user pick Alipay or WeChat, and submits. Requests
@@ -211,7 +211,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
             if (buyServiceInfo == null)
                 return true;
 
-            Analytics.AnalyticsHelper.trackEvent("app_pay_onclick", String.valueOf(payWay));
+            AnalyticsHelper.trackEvent("app_pay_onclick", String.valueOf(payWay));
 
             // 0元订单
             if (totalFee == null || totalFee <= 0) {

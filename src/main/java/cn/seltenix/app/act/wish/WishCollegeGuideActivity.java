@@ -28,7 +28,6 @@ import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.CallUtils;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.wheel.MyFlexBoxLayout;
 
@@ -38,6 +37,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 报考指南主筛选页
@@ -852,7 +852,7 @@ public class WishCollegeGuideActivity extends BaseActivity implements XXListView
 			
 			return true;
 		}else if(id == R.id.lookAllBtn || id == R.id.lookAllTxt){
-			Analytics.onEvent("wish_college_guide_onclick", "查看全部");
+			AnalyticsHelper.trackEvent("wish_college_guide_onclick", "查看全部");
 			CallUtils.startActivity(new Intent(AppUtils.getContext(), WishCollegeGuideActivity.class));
 			return true;
 		}

@@ -25,7 +25,6 @@ import cn.seltenix.app.model.wishfill.WishFillProvinceInfo;
 import cn.seltenix.app.model.wishfill.WishFillUserInfo;
 import cn.seltenix.app.model.wishfill.WishFillUserResp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.AppPrefs;
@@ -46,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 志愿信息填写
@@ -611,7 +611,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
      * 保存用户选择的志愿信息
      */
     private void saveWishInfo() {
-        Analytics.onEvent("wish_fill_save_info_onclick","保存信息");
+        AnalyticsHelper.trackEvent("wish_fill_save_info_onclick","保存信息");
         Type type=new TypeToken<RespDataBase<WishFillInfoResp>>(){}.getType();
         Map<String,Object> paramsMap=new HashMap<>();
         // The province, category and wenli selections must all be non-null here. artsOrSciences is

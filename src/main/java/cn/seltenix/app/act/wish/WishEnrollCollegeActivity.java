@@ -31,7 +31,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ServiceUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.widget.wheel.MyFlexBoxLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,6 +45,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 志愿招生院校页
@@ -127,7 +127,7 @@ public class WishEnrollCollegeActivity extends BaseActivity {
                     return true;
 
                 case R.id.allCollege:
-                    Analytics.onEvent("wish_enroll_college_onclick", "全部大学");
+                    AnalyticsHelper.trackEvent("wish_enroll_college_onclick", "全部大学");
                     AppUtils.startActivity(WishCollegeGuideActivity.class);
                     return true;
 
@@ -149,7 +149,7 @@ public class WishEnrollCollegeActivity extends BaseActivity {
                     return true;
 
                 case R.id.localProviceCollege:
-                    Analytics.onEvent("wish_enroll_college_onclick", "本省大学");
+                    AnalyticsHelper.trackEvent("wish_enroll_college_onclick", "本省大学");
                     // Reads the province stored by saveProvinceInfo. The label gets a null type id
                     // and carries only the province id and name.
                     String exaProvinceID = AppPrefs.getStringPref(this, "wish_province_id");
@@ -389,7 +389,7 @@ public class WishEnrollCollegeActivity extends BaseActivity {
                     WishConditionModel model = (WishConditionModel) selectedData.get(0);
                     List<WishConditionModel> tempLabelList = new ArrayList<>();
                     tempLabelList.add(model);
-                    Analytics.onEvent("wish_enroll_college_onclick", model.getTxt());
+                    AnalyticsHelper.trackEvent("wish_enroll_college_onclick", model.getTxt());
                     Intent intent = new Intent(WishEnrollCollegeActivity.this, WishCollegeGuideActivity.class);
                     intent.putExtra("labelList", (Serializable) tempLabelList);
                     AppUtils.startActivity(intent);

@@ -40,7 +40,6 @@ import cn.seltenix.app.utils.CallUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ResponseUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.widget.animation.AnimPoint;
 import cn.seltenix.app.widget.animation.AnimationPath;
 import cn.seltenix.app.widget.animation.PathEvaluator;
@@ -54,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**志愿填报-搜索结果
  */
@@ -233,7 +233,7 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
                         }
                     });
         } else if (clickId == R.id.shoppingCardLayout) {//点击购物车，进入到具体的购物车-统考
-            Analytics.onEvent("wish_fill_wish_list_onclick", ",统考搜索页购物车");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", ",统考搜索页购物车");
             CallUtils.openWishCart(1);
         }else if (clickId == R.id.ll_bottom_btn) {
             CallUtils.openInfo(15854L, null);
@@ -315,7 +315,7 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
      * 搜索学校
      */
     private void searchSchool() {
-        Analytics.onEvent("wish_fill_wish_list_onclick", ",统考搜索页列表");
+        AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", ",统考搜索页列表");
         String name = searchInputView.getText().toString();
         // Blank input is neither saved to history nor searched.
         if (!UiUtils.isEmptyString(name)) {

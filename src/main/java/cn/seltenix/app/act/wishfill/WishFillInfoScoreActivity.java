@@ -26,7 +26,6 @@ import cn.seltenix.app.model.wishfill.WishFillScoreUpdate;
 import cn.seltenix.app.model.wishfill.WishFillUserInfo;
 import cn.seltenix.app.model.wishfill.WishFillUserResp;
 import cn.seltenix.app.model.wishfill.WishScore;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogCallback;
 import cn.seltenix.app.utils.DialogUtils;
@@ -44,6 +43,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class WishFillInfoScoreActivity extends BaseActivity {
 
@@ -657,7 +657,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
      * 保存高考成绩
      */
     private void saveHighScore() {
-        Analytics.onEvent("wish_fill_save_info_onclick", "保存分数");
+        AnalyticsHelper.trackEvent("wish_fill_save_info_onclick", "保存分数");
         Type retType = new TypeToken<RespDataBase<WishFillScoreUpdate>>() {}.getType();
         Map<String, Object> param = new HashMap<>();
         param.put("collEntrExamScore", culturalScoreEdit.getText().toString().trim());
@@ -668,7 +668,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
      * 保存统考成绩
      */
     private void saveUnifiedScore() {
-        Analytics.onEvent("wish_fill_save_info_onclick", "保存分数");
+        AnalyticsHelper.trackEvent("wish_fill_save_info_onclick", "保存分数");
         Type retType = new TypeToken<RespDataBase<WishFillScoreUpdate>>() {}.getType();
         Map<String, Object> param = new HashMap<>();
         param.put("jointExamScore", professionalScoreEdit.getText().toString().trim());

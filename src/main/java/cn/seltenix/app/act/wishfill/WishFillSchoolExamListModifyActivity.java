@@ -29,7 +29,6 @@ import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.wish.SearchCondition;
 import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.Analytics.Analytics;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.ConfirmDialogUtils;
 import cn.seltenix.app.utils.BubbleUtils;
@@ -48,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 报名填报-校考清单修改
@@ -448,14 +448,14 @@ public class WishFillSchoolExamListModifyActivity extends BaseActivity {
             if(tabKey.equals("tag1"))
             {
                 //热度
-                Analytics.onEvent("wish_fill_filter_onclick", "热度");
+                AnalyticsHelper.trackEvent("wish_fill_filter_onclick", "热度");
                 setTab1Highlighted(true);
                 updateFilterIcons(ProbabilityState.NORMAL);
             }
             else if(tabKey.equals("tag2"))
             {
                 //概率
-                Analytics.onEvent("wish_fill_filter_onclick", "概率");
+                AnalyticsHelper.trackEvent("wish_fill_filter_onclick", "概率");
                 setTab1Highlighted(false);
 
                 toggleFilterSort();
@@ -463,7 +463,7 @@ public class WishFillSchoolExamListModifyActivity extends BaseActivity {
             else if(tabKey.equals("tag3"))
             {
                 //筛选
-                Analytics.onEvent("wish_fill_filter_onclick", "筛选");
+                AnalyticsHelper.trackEvent("wish_fill_filter_onclick", "筛选");
                 Intent intent = new Intent(this, WishFillFilterActivity.class);
                 intent.putExtra("condition", searchCondition);
 
@@ -493,7 +493,7 @@ public class WishFillSchoolExamListModifyActivity extends BaseActivity {
         }
         else if(type == R.id.addNowBtn)
         {
-            Analytics.onEvent("wish_fill_wish_list_onclick", "校考一级清单修改按钮");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考一级清单修改按钮");
             Intent intent = new Intent(this, WishFillSchoolExamEditActivity.class);
             intent.putExtra("isModify", false);
             AppUtils.startActivity(intent);
@@ -502,7 +502,7 @@ public class WishFillSchoolExamListModifyActivity extends BaseActivity {
         else if(type == R.id.shoppingCardLayout)
         {
             //校考清单购物车
-            Analytics.onEvent("wish_fill_wish_list_onclick", "校考列表购物车");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考列表购物车");
             CallUtils.switchTab(2);
 
             return true;

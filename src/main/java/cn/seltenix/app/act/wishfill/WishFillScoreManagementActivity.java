@@ -25,7 +25,6 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ViewTextUtils;
-import cn.seltenix.app.utils.AnalyticsHelper;
 import cn.seltenix.app.utils.wishfill.WishFillUtils;
 
 import java.lang.reflect.Type;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Shows the user's profile scores and school-exam list. It opens profile editing or adding school

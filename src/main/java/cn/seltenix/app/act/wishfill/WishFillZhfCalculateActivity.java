@@ -18,7 +18,6 @@ import cn.seltenix.app.model.wishfill.ProfTypeInfo;
 import cn.seltenix.app.model.wishfill.WenLiKeInfo;
 import cn.seltenix.app.model.wishfill.WishFillProvinceInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.Analytics.Analytics;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.SpanUtils;
 
@@ -27,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 报名填报 - 综合分计算
@@ -147,7 +147,7 @@ public class WishFillZhfCalculateActivity extends BaseActivity {
                 return;
             }
 
-            Analytics.onEvent("wish_fill_save_info_onclick","综合分计算");
+            AnalyticsHelper.trackEvent("wish_fill_save_info_onclick","综合分计算");
             // The caller receives the result and both scores as the trimmed strings typed, not as
             // parsed numbers.
             Intent intent = new Intent();

@@ -33,7 +33,6 @@ import cn.seltenix.app.model.wishfillv2.WishFillUserBuyStatusResp;
 import cn.seltenix.app.model.wishfillv2.WishFillUserV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillUserV2Resp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.format.ScoreFormatter;
 import cn.seltenix.app.utils.NumberUtils;
@@ -51,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 志愿填报 完善信息
@@ -772,7 +772,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
 
     private void submitInfo(Double finalJointExamScore, Double culturalScore) {
         //统计点击事件
-        Analytics.onEvent("wish_fill_main_onclick", "保存信息");
+        AnalyticsHelper.trackEvent("wish_fill_main_onclick", "保存信息");
 
         Map<String, Object> param = new HashMap<>();
         // All three selections must be non-null here. The submit handler checks this before the

@@ -43,7 +43,6 @@ import cn.seltenix.app.model.wishfillv2.WishListV2Resp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ExpressionDownloader;
 import cn.seltenix.app.utils.ScoreRangeHolder;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
@@ -65,6 +64,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 录取概率主页面
@@ -148,7 +148,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
 
             // 帮助按钮
             if (id == R.id.right_layout || id == R.id.rightView) {
-                Analytics.trackEvent("wish_fill_main_onclick", "概率-使用说明");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-使用说明");
                 ActivityNavigator.navigate(ReqApi.Web.WISH_FILL_HELP);
                 return;
             }
@@ -161,7 +161,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
                 // Both info buttons open the same page with the current userInfo, and are ignored
                 // until 4002 has set it.
                 if (userInfo == null) return;
-                Analytics.trackEvent("wish_fill_main_onclick", "概率-完善信息");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-完善信息");
                 Intent intent = new Intent(getBaseContext(), WishFillInfoV2Activity.class);
                 intent.putExtra("userInfo", userInfo);
                 startActivity(intent);
@@ -170,7 +170,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
 
             if (id == R.id.modifyInfo) {
                 if (userInfo == null) return;
-                Analytics.trackEvent("wish_fill_main_onclick", "概率-修改信息");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-修改信息");
                 Intent intent = new Intent(getBaseContext(), WishFillInfoV2Activity.class);
                 intent.putExtra("userInfo", userInfo);
                 startActivity(intent);
@@ -179,7 +179,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
 
             // 快速购买入口
             if (id == R.id.purchaseTipsImgView) {
-                Analytics.trackEvent("wish_fill_main_onclick", "快速购买入口一");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick", "快速购买入口一");
                 ActivityNavigator.navigate(ReqApi.Web.WISH_FILL_PURCHASE);
                 return;
             }
@@ -274,9 +274,9 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    Analytics.trackEvent("wish_fill_main_onclick", "选统考院校");
+                    AnalyticsHelper.trackEvent("wish_fill_main_onclick", "选统考院校");
                 } else if (position == 1) {
-                    Analytics.trackEvent("wish_fill_main_onclick", "报志愿");
+                    AnalyticsHelper.trackEvent("wish_fill_main_onclick", "报志愿");
                 }
             }
 

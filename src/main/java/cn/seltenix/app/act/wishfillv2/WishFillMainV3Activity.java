@@ -43,7 +43,6 @@ import cn.seltenix.app.model.wishfillv2.WishFillUserV2Resp;
 import cn.seltenix.app.model.wishfillv2.WishListV2Info;
 import cn.seltenix.app.model.wishfillv2.WishListV2Resp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
@@ -67,6 +66,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 新概率首页
@@ -118,7 +118,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_wish_fill_main_v3);
 
-        Analytics.trackEvent("wish_fill_main_onclick","录取概率首页浏览");
+        AnalyticsHelper.trackEvent("wish_fill_main_onclick","录取概率首页浏览");
     }
 
     /**
@@ -144,7 +144,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         findViewById(R.id.keFuImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.trackEvent("wish_fill_main_onclick","概率-客服");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率-客服");
                 boolean groupServiceBuyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getString("yks_userId"));
                 if(groupServiceBuyStatus){
                     AnalyticsTracker.startServiceChat(WishFillMainV3Activity.this,"",false,2864506L,397599820L,null,"录取概率主页面",null,null);
@@ -670,7 +670,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         goToImprove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.trackEvent("wish_fill_main_onclick","概率-志愿信息更新重新完善信息");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率-志愿信息更新重新完善信息");
                 Intent intent = new Intent(WishFillMainV3Activity.this, WishFillInfoV2Activity.class);
                 intent.putExtra("userInfo", userInfo);
                 intent.putExtra("reduceNum", false);
@@ -1139,7 +1139,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             return true;
 
         } else if(resId == R.id.perfectInfo) {
-            Analytics.trackEvent("wish_fill_main_onclick","概率-完善信息");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率-完善信息");
             Intent intent = new Intent(getBaseContext(), WishFillInfoV2Activity.class);
             intent.putExtra("userInfo", userInfo);
             intent.putExtra("buyStatusResp",buyStatusResp);
@@ -1147,7 +1147,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             return true;
 
         } else if(resId == R.id.bannerImg) {
-            Analytics.trackEvent("wish_fill_main_onclick","概率-试用Banner");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率-试用Banner");
             Intent intent = new Intent(getBaseContext(), WishFillInfoV2Activity.class);
             intent.putExtra("userInfo", userInfo);
             intent.putExtra("buyStatusResp",buyStatusResp);
@@ -1165,24 +1165,24 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             if (userInfo == null){
                 return true;
             }
-            Analytics.trackEvent("wish_fill_main_onclick","概率-成绩管理");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率-成绩管理");
             Intent intent = new Intent(getBaseContext(), WishFillScoreManagementActivity.class);
             intent.putExtra("userInfo", userInfo);
             startActivity(intent);
             return true;
 
         } else if(resId == R.id.purchaseTipsImgView) {
-            Analytics.trackEvent("wish_fill_main_onclick","快速购买入口一");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","快速购买入口一");
             AppUtils.openUrl(ReqApi.Web.WISH_FILL_PURCHASE);
             return true;
 
         } else if(resId == R.id.zhfCalculateLayout) {
-            Analytics.trackEvent("wish_fill_main_onclick","综合分计算");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","综合分计算");
             AppUtils.openUrl(ReqApi.WishFill.ZHF_CALCULATE);
             return true;
 
         } else if(resId == R.id.mbtiLayout) {
-            Analytics.trackEvent("wish_fill_main_onclick","MBTI性格测试");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","MBTI性格测试");
             AppUtils.openUrl(ReqApi.WishFill.MBTI_TEST);
             return true;
 
@@ -1190,7 +1190,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         // Until info is complete, any other click opens the info page instead of its own target.
         if (!hasCompleteInfo){
-            Analytics.trackEvent("wish_fill_main_onclick","概率-完善信息");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率-完善信息");
             Intent intent = new Intent(AppContext.getContext(), WishFillInfoV2Activity.class);
             intent.putExtra("userInfo", userInfo);
             startActivity(intent);
@@ -1199,7 +1199,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         //有数据才可以点击的
         if (resId == R.id.historicalLineLayout) {
-            Analytics.trackEvent("wish_fill_main_onclick","历年分数线");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","历年分数线");
             // Province, arts or sciences, and joint profession type come from the cached user
             // info, not this screen's field.
             WishFillUserV2Info userInfo = ScoreFormatter.getCurrentUserInfo();
@@ -1210,12 +1210,12 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             return true;
 
         } else if(resId == R.id.zhegnceLayout) {
-            Analytics.trackEvent("wish_fill_main_onclick","政策解读");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","政策解读");
             requestPolicyInfo();
             return true;
 
         } else if(resId == R.id.wishFillGuideLayout) {
-            Analytics.trackEvent("wish_fill_main_onclick","志愿填报指导");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","志愿填报指导");
             AppUtils.openUrl(ReqApi.Web.WISH_FILL_GUIDE);
             return true;
 
@@ -1239,7 +1239,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
                 AppUtils.openUrl(ReqApi.Web.WISH_FILL_PURCHASE);
                 return true;
             }
-            Analytics.trackEvent("wish_fill_main_onclick","我的志愿表");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","我的志愿表");
             AppUtils.openActivity(WishFillWishListV2Activity.class);
             return true;
         }

@@ -23,7 +23,6 @@ import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.NumberUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
 
 import com.google.gson.reflect.TypeToken;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 //校考清单添加专业
 public class WishFillSchoolExamEditV2Activity extends BaseActivity
@@ -294,7 +294,7 @@ public class WishFillSchoolExamEditV2Activity extends BaseActivity
         }
         else if (id == R.id.submitBtn)
         {
-            Analytics.onEvent("wish_fill_main_onclick", "校考清单编辑页保存");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考清单编辑页保存");
 
             if (isInputIncomplete())
             {

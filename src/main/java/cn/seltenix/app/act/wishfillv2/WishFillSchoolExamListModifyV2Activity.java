@@ -23,7 +23,6 @@ import cn.seltenix.app.model.base.ListObj;
 import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.ConfirmDialogHelper;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /***
  * 校考院校专业管理
@@ -205,12 +205,12 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
             it.putExtra("isModify", false);
             ActivityNavigator.startActivity(it);
         } else if (id == R.id.addNowBtn) {
-            Analytics.onEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
             Intent it = new Intent(this, WishFillSchoolExamEditV2Activity.class);
             it.putExtra("isModify", false);
             ActivityNavigator.startActivity(it);
         } else if (id == R.id.shoppingCardLayout) {
-            Analytics.onEvent("wish_fill_main_onclick", "校考列表购物车");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考列表购物车");
         } else {
             return false;
         }

@@ -31,7 +31,6 @@ import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ResponseChecker;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.view.ScoreFormatter;
 
 import com.google.gson.reflect.TypeToken;
@@ -40,6 +39,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * School exams from the local SchoolExamDao, sortable by admission probability, with add and
@@ -194,14 +194,14 @@ public class WishFillSchoolExamListV2Activity extends BaseActivity implements Sw
             return true;
         }
         if (id == R.id.addNowBtn) {
-            Analytics.onEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
             Intent intent = new Intent(WishFillSchoolExamListV2Activity.this, WishFillSchoolExamEditV2Activity.class);
             intent.putExtra("isModify", false);
             ActivityNavigator.startIntent(intent);
             return true;
         }
         if (id == R.id.shoppingCardLayout) {
-            Analytics.onEvent("wish_fill_main_onclick", "校考列表购物车");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考列表购物车");
             Intent intent = new Intent(this, WishFillMainV2Activity.class);
             intent.putExtra("tab", 1);
             startActivity(intent);

@@ -21,7 +21,6 @@ import cn.seltenix.app.model.wishfillv2.WishFillUserV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillUserV2Resp;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.format.ScoreFormatter;
 
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Shows the candidate's province, subject stream and scores, plus the school exam entries stored
@@ -205,7 +205,7 @@ public class WishFillScoreManagementActivity extends BaseActivity implements Sch
         }
         int id = v.getId();
         if (id == R.id.perfectInfo) {
-            Analytics.onEvent("wish_fill_main_onclick", "概率-成绩管理-完善信息");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-成绩管理-完善信息");
             // Both edit buttons open the same info screen with the current userInfo, which is
             // still null until a fetch has returned.
             Intent intent = new Intent(this, WishFillInfoV2Activity.class);
@@ -213,13 +213,13 @@ public class WishFillScoreManagementActivity extends BaseActivity implements Sch
             startActivity(intent);
             return true;
         } else if (id == R.id.jointExamEdit) {
-            Analytics.onEvent("wish_fill_main_onclick", "概率-成绩管理-完善信息");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-成绩管理-完善信息");
             Intent intent = new Intent(this, WishFillInfoV2Activity.class);
             intent.putExtra("userInfo", userInfo);
             startActivity(intent);
             return true;
         } else if (id == R.id.addSchExamScore) {
-            Analytics.onEvent("wish_fill_main_onclick", "概率-成绩管理-去添加校考信息");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-成绩管理-去添加校考信息");
             AppUtils.startActivity(WishFillSchoolExamEditV2Activity.class);
         }
         return false;

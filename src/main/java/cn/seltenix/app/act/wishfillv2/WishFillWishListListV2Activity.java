@@ -50,7 +50,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.utils.ThreadUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.wishfill.ScoreDataLoader;
 import cn.seltenix.app.utils.wishfill.WishListApi;
 import cn.seltenix.app.widget.gridview.NestedGridView;
@@ -61,6 +60,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Result list of the wish-fill flow. The top bar has a tier/range panel, a batch panel, a
@@ -1087,7 +1087,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
         if (super.onClick(view)) return true;
         int id = view.getId();
         if(id == R.id.purchaseTipsImgView){
-            Analytics.track("wish_fill_main_onclick","快速购买入口");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick","快速购买入口");
             AppUtils.openLink(ReqApi.Urls.PURCHASE);
             return true;
         }else if(id == R.id.search){
@@ -1095,7 +1095,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
                 // 没有购买弹窗拦截
                 AppUtils.openLink(ReqApi.Urls.PURCHASE);
             }else {
-                Analytics.track("wish_fill_main_onclick","概率搜索");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率搜索");
                 Intent searchIntent = new Intent(this, WishFillSearchV3Activity.class);
                 searchIntent.putExtra("buyStatus",buyStatus);
                 this.startActivity(searchIntent);

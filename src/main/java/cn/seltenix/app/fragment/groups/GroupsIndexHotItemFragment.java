@@ -21,7 +21,6 @@ import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.groups.GroupPostType;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
-import cn.seltenix.app.utils.Analytics2;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ListUtils;
@@ -35,6 +34,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Hot-post list. Logged-in users get their own post list (4011), falling back to hot posts (4001)
@@ -300,7 +300,7 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
     public void onRefresh() {
         if (pageInfo != null) {
             // The page reached so far is reported before pageInfo is cleared.
-            Analytics2.trackEvent("-1", "热门帖子", pageInfo.getCurPage() + "");
+            AnalyticsHelper.trackShow("-1", "热门帖子", pageInfo.getCurPage() + "");
         }
         pageInfo = null;
         onLoadMore();

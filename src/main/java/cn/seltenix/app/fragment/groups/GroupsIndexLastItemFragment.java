@@ -21,7 +21,6 @@ import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.groups.GroupPostType;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
-import cn.seltenix.app.utils.Analytics2;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.AppUtils;
@@ -37,6 +36,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class GroupsIndexLastItemFragment extends BaseFragment implements
 		View.OnClickListener, GroupsHotPostAdapter.PostActionListener, XXListView.XListViewListener {
@@ -316,7 +316,7 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		if (pageInfo != null) {
-			Analytics2.record("-1", "", pageInfo.getCurPage() + "");
+			AnalyticsHelper.trackShow("-1", "", pageInfo.getCurPage() + "");
 		}
 		pageInfo = null;
 		if (addCareLayout != null) {

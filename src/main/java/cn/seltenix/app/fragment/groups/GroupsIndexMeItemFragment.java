@@ -20,7 +20,6 @@ import cn.seltenix.app.model.groups.GroupsInfo;
 import cn.seltenix.app.model.groups.GroupsResp;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.widget.list.XXListView;
@@ -34,6 +33,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class GroupsIndexMeItemFragment extends BaseFragment implements
 		GroupsHotPostAdapter.PostActionListener, XXListView.XListViewListener {
@@ -216,7 +216,7 @@ public class GroupsIndexMeItemFragment extends BaseFragment implements
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(GroupsRefreshEvent event) {
-		Analytics.log(logTag, "");
+		AnalyticsHelper.trackEvent(logTag, "");
 		onRefresh();
 	}
 

@@ -35,7 +35,6 @@ import cn.seltenix.app.model.bm.UserRzStatusResp;
 import cn.seltenix.app.model.db.YksCacheKey;
 import cn.seltenix.app.model.user.VerifyUserInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.ColorUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DeviceUtils;
@@ -53,6 +52,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class BKIndexFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener {
@@ -466,7 +466,7 @@ public class BKIndexFragment extends BaseFragment
         if (tag != null) {
             Object tag2 = view.getTag(R.id.bk_index_menu_name);
             if (tag2 != null)
-                Analytics.AnalyticsHelper.trackEvent("main_bk_onclick", tag2.toString().trim());
+                AnalyticsHelper.trackEvent("main_bk_onclick", tag2.toString().trim());
         }
 
         // Menu tags holding http(s) URLs are handled entirely in this branch and always return,
@@ -510,7 +510,7 @@ public class BKIndexFragment extends BaseFragment
 
         // 报名公告
         if (id == R.id.bulletinLayout) {
-            Analytics.AnalyticsHelper.trackEvent("main_bk_onclick", "报名公告");
+            AnalyticsHelper.trackEvent("main_bk_onclick", "报名公告");
             activity.startActivity(new Intent(activity, BMBulletinsActivity.class));
             return;
         }
@@ -524,7 +524,7 @@ public class BKIndexFragment extends BaseFragment
         }
 
         if (id == R.id.userInfoRootLayout || id == R.id.userInfoLayout) {
-            Analytics.AnalyticsHelper.trackEvent("main_bk_onclick", "用户信息");
+            AnalyticsHelper.trackEvent("main_bk_onclick", "用户信息");
             Integer t = LoginInfoCache.getInstance().getXinXiYT();
             if (t != null && t == 1) {
                 ActivityLauncher.launch(RzIndexActivity.class);
@@ -534,12 +534,12 @@ public class BKIndexFragment extends BaseFragment
                         null);
             }
         } else if (id == R.id.queneLayout) {
-            Analytics.AnalyticsHelper.trackEvent("main_bk_onclick", "审核加急");
+            AnalyticsHelper.trackEvent("main_bk_onclick", "审核加急");
             ActivityLauncher.launch(RzIndexActivity.class);
         }
         // 报考资料上传
         else if (id == R.id.topBlannerLayout) {
-            Analytics.AnalyticsHelper.trackEvent("main_bk_onclick", "报考资料上传");
+            AnalyticsHelper.trackEvent("main_bk_onclick", "报考资料上传");
             YksLinkRouter.requireProfileComplete(new StartRzIndexRunnable(this, activity));
         } else if (menuUrl != null) {
             YksLinkRouter.handleYksLink(menuUrl);
@@ -549,7 +549,7 @@ public class BKIndexFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.AnalyticsHelper.trackArgs("app_page_open_onclick",
+        AnalyticsHelper.trackArgs("app_page_open_onclick",
                 getPageName());
     }
 

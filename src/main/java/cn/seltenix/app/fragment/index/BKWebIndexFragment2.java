@@ -33,7 +33,6 @@ import cn.seltenix.app.model.bm.BMImageResp;
 import cn.seltenix.app.model.bm.UserRzStatus;
 import cn.seltenix.app.model.bm.UserRzStatusResp;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.BannerUtils;
 import cn.seltenix.app.utils.BulletinFlags;
 import cn.seltenix.app.utils.DialogUtils;
@@ -51,6 +50,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Index page with a top banner slider, a bulletin strip, a portrait status area and a web view
@@ -526,7 +526,7 @@ public class BKWebIndexFragment2 extends BaseFragment implements WebViewListener
 
             if (id == R.id.bulletinLayout) {
 
-                Analytics.onEvent("bk_index_onclick", "报名公告");
+                AnalyticsHelper.trackEvent("bk_index_onclick", "报名公告");
                 activity.startActivity(new Intent(activity, BMBulletinsActivity.class));
 
             } else {
@@ -548,7 +548,7 @@ public class BKWebIndexFragment2 extends BaseFragment implements WebViewListener
 
                 } else if (id == R.id.stdInfoLayout) {
 
-                    Analytics.onEvent("bk_index_onclick", "基本信息");
+                    AnalyticsHelper.trackEvent("bk_index_onclick", "基本信息");
 
                     // Student info opens only when this stored value is positive. A missing or
                     // zero value prompts the user instead.
@@ -565,7 +565,7 @@ public class BKWebIndexFragment2 extends BaseFragment implements WebViewListener
 
                 } else if (id == R.id.topBlannerLayout) {
 
-                    Analytics.onEvent("bk_index_onclick", "肖像认证");
+                    AnalyticsHelper.trackEvent("bk_index_onclick", "肖像认证");
 
                     // The portrait page opens only after checkStdInfo runs its callback.
                     LoginUtils.checkStdInfo(new Runnable() {

@@ -36,7 +36,6 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.Analytics;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -46,6 +45,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class CollegesIndexAllListFragment extends ViewStubFragment implements XRecyclerView.LoadingListener,SchoolTypeAdapter.SchoolTypeSelectListener, ItemTouchCallback.TouchActionListener {
 
@@ -340,7 +340,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
     @Override
     public void onTypeSelected(BaseSchoolType item) {
         if(item == null)return;
-        Analytics.trackType("main_college_onclick",item.getTypeName());
+        AnalyticsHelper.trackType("main_college_onclick",item.getTypeName());
         selectedType = item;
         // Clearing pageInfo makes loadSchools start from page 1 on the cached path.
         pageInfo = null;

@@ -15,10 +15,10 @@ import cn.seltenix.app.adapter.FragmentViewPageAdapter;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.listener.PageCallback;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 列表页面-自定义容器
@@ -34,7 +34,7 @@ public class CollegesIndexListFragment extends BaseFragment implements PageCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Analytics.trackPageEvent("page_open", getPageName());
+        AnalyticsHelper.trackArgs("page_open", getPageName());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CollegesIndexListFragment extends BaseFragment implements PageCallb
                 // Any exception is swallowed so a failed analytics call cannot break page
                 // switching.
                 try {
-                    Analytics.trackEvent("school_index_onclick", titles.get(position));
+                    AnalyticsHelper.trackEvent("school_index_onclick", titles.get(position));
                 } catch (Exception e) {}
             }
 
@@ -118,7 +118,7 @@ public class CollegesIndexListFragment extends BaseFragment implements PageCallb
         switch (v.getId()) {
             case R.id.topRightBtn:
             case R.id.topRightImg:
-                Analytics.trackEvent("school_index_onclick", "院校搜索");
+                AnalyticsHelper.trackEvent("school_index_onclick", "院校搜索");
                 startActivity(new Intent(getContext(), CollegesIndexSearchActivity.class));
                 break;
         }

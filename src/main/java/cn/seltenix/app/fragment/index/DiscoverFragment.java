@@ -20,7 +20,7 @@ import cn.seltenix.app.core.YksSysKeyValues;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.shop.act.GoodsIndexActivity;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 发现
@@ -61,44 +61,44 @@ public class DiscoverFragment extends BaseFragment {
 		// page. Fellow and school-fellow pages open only when the app object exists and checkLogin
 		// passes; otherwise the click only logs the event.
 		if(viewID==R.id.fellowLayout||viewID==R.id.fellowImg) {//老乡
-			Analytics.onEvent("discover_index_onclick", "老乡");
+			AnalyticsHelper.trackEvent("discover_index_onclick", "老乡");
 			BaoMingApp app = AppUtils.getApp();
 			if(app!=null&&app.checkLogin()) {
 				Intent intent = new Intent(mAct, FellowActivity.class);
 				AppUtils.startIntent(intent);
 			}
 		} else if(viewID==R.id.schoolFellowLayout||viewID==R.id.schoolFellowImg) {//校友
-			Analytics.onEvent("discover_index_onclick", "校友");
+			AnalyticsHelper.trackEvent("discover_index_onclick", "校友");
 			BaoMingApp app = AppUtils.getApp();
 			if(app!=null&&app.checkLogin()) {
 				Intent intent = new Intent(mAct, SchoolFellowActivity.class);
 				AppUtils.startIntent(intent);
 			}
 		} else if(viewID==R.id.famousTeacherLayout) {//名师
-			Analytics.onEvent("discover_index_onclick", "名师");
+			AnalyticsHelper.trackEvent("discover_index_onclick", "名师");
 			Intent intent = new Intent(mAct, FamousTeacherActivity.class);
 			AppUtils.startIntent(intent);
 		} else if(viewID==R.id.zlLayout||viewID==R.id.zlImg) {//专栏
-			Analytics.onEvent("discover_index_onclick", "专栏");
+			AnalyticsHelper.trackEvent("discover_index_onclick", "专栏");
 			AppUtils.startActivity(ColumnListActivity.class);
 		} else if(viewID==R.id.groupLayout||viewID==R.id.groupImg) {//关注的人
-			Analytics.onEvent("discover_index_onclick", "关注的人");
+			AnalyticsHelper.trackEvent("discover_index_onclick", "关注的人");
 			AppUtils.startActivity(GroupAttentionActivity.class);
 		} else if(viewID==R.id.activityLayout||viewID==R.id.activityImg) {//活动列表
-			Analytics.onEvent("discover_index_onclick", "活动列表");
+			AnalyticsHelper.trackEvent("discover_index_onclick", "活动列表");
 			Intent intent = new Intent(mAct, WebActivity.class);
 			intent.putExtra("url", ReqApi.WebApi.ACTIVITY_LIST);
 			intent.putExtra("title", "活动列表");
 			AppUtils.startIntent(intent);
 		} else if(viewID==R.id.ebookLayout||viewID==R.id.ebookImg) {//电子书
-			Analytics.onEvent("discover_index_onclick", "电子书");
+			AnalyticsHelper.trackEvent("discover_index_onclick", "电子书");
 			// Ebooks and open courses share GoodsIndexActivity; goodsType picks the listing: 1
 			// here, 2 for the course branch below.
 			Intent intent = new Intent(AppUtils.getContext(), GoodsIndexActivity.class);
         	intent.putExtra("goodsType", 1);
         	AppUtils.startIntent(intent);
 		} else if(viewID==R.id.course||viewID==R.id.courseImg) {//公开课
-			Analytics.onEvent("discover_index_onclick", "公开课");
+			AnalyticsHelper.trackEvent("discover_index_onclick", "公开课");
 			Intent intent = new Intent(AppUtils.getContext(), GoodsIndexActivity.class);
         	intent.putExtra("goodsType", 2);
         	AppUtils.startIntent(intent);

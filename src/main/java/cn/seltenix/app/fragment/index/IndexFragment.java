@@ -53,7 +53,6 @@ import cn.seltenix.app.utils.StringUtils2;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.UnreadBadgeHelper;
 import cn.seltenix.app.utils.UniversityCertHelper;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.widget.BannerController;
 import cn.seltenix.app.widget.YXSwipeRefreshLayout;
 import cn.seltenix.app.widget.banner.YXBanner;
@@ -68,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 import permissions.dispatcher.PermissionRequest;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Home page fragment. Request 4001 fills the search words, banner, access grid and category tabs.
@@ -764,7 +764,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Logged once per fragment creation, with the page name.
-        Analytics.trackArgs("app_page_open_onclick", getPageName());
+        AnalyticsHelper.trackArgs("app_page_open_onclick", getPageName());
     }
 
     @Override

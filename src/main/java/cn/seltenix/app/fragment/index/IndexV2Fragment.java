@@ -44,7 +44,6 @@ import cn.seltenix.app.model.index.QuickAccessInfo;
 import cn.seltenix.app.model.index.SearchInfo;
 import cn.seltenix.app.model.info.InfoTypeItem;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.IndexRecViewUtils;
 import cn.seltenix.app.utils.JsonUtils;
@@ -72,6 +71,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     private List<SearchInfo> searchInfoList;
@@ -99,7 +99,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.trackPage("page_open", getTitle());
+        AnalyticsHelper.trackArgs("page_open", getTitle());
     }
 
     @Override
@@ -160,7 +160,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         findView(R.id.modifyCategoryLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.trackEvent("app_index_onclick", "话题分类");
+                AnalyticsHelper.trackEvent("app_index_onclick", "话题分类");
                 BaoMingApp baoMingApp = AppUtils.getApp();
                 if (null != baoMingApp && !baoMingApp.checkLogin()) return;
                 Intent intent = new Intent(activity, InfoCategoryActivity.class);
@@ -171,7 +171,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         findView(R.id.scanLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.trackEvent("app_index_onclick", "扫码");
+                AnalyticsHelper.trackEvent("app_index_onclick", "扫码");
                 if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).startScan();
                 }
@@ -181,7 +181,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         findView(R.id.searchRootLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.trackEvent("app_index_onclick", "搜索");
+                AnalyticsHelper.trackEvent("app_index_onclick", "搜索");
                 Intent i = new Intent(AppContext.getContext(), SearchActivity.class);
                 // 将搜索内容加入
                 if (null != searchInfoList && searchInfoList.size() > 0 && searchIndex >= 0 && searchIndex < searchInfoList.size()) {
@@ -201,7 +201,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
             public void onClick(View v) {
                 BaoMingApp baoMingApp = AppUtils.getApp();
                 if (null != baoMingApp && !baoMingApp.checkLogin()) return;
-                Analytics.trackEvent("app_index_onclick", "消息");
+                AnalyticsHelper.trackEvent("app_index_onclick", "消息");
                 AppUtils.startActivity(new Intent(AppContext.getContext(), MyMessageCenterActivity.class));
             }
         });
@@ -217,7 +217,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
                 try {
                     InfoTypeItem itemType = infoTypeList.get(position);
                     if (null == itemType) return;
-                    Analytics.trackEvent("app_index_info_type_onclick", itemType.getInfoCategoryName());
+                    AnalyticsHelper.trackEvent("app_index_info_type_onclick", itemType.getInfoCategoryName());
                 } catch (Exception ignored) {
                 }
             }
@@ -524,7 +524,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
             quickAccessImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.trackEvent("app_index_onclick", "快速入口");
+                    AnalyticsHelper.trackEvent("app_index_onclick", "快速入口");
                     ScoreDataLoader.prepare(quickAccess);
                     SchemeRouter.route(url);
                 }

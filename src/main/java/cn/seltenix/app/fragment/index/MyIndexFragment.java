@@ -42,7 +42,6 @@ import cn.seltenix.app.model.base.ListObj;
 import cn.seltenix.app.model.wishfill.WishFillToBServiceInfo;
 import cn.seltenix.app.shop.act.MyShelfActivity;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.ImageLoader;
@@ -59,6 +58,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 我的首页
@@ -315,20 +315,20 @@ public class MyIndexFragment extends BaseFragment
 		if (id == R.id.settings)
 		{
 			// "设置"
-			Analytics.AnalyticsHelper.logEvent("main_my_onclick", "设置");
+			AnalyticsHelper.logEvent("main_my_onclick", "设置");
 			startActivity(new Intent(act, MoreKotlinActivity.class));
 
 		}
 		else if (id == R.id.myProfileUnLoginLayout)
 		{
 			// "登录"
-			Analytics.AnalyticsHelper.logEvent("main_my_onclick", "登录");
+			AnalyticsHelper.logEvent("main_my_onclick", "登录");
 			ActivityLauncher.startActivity(LoginActivity.class);
 
 		}
 		else if (id == R.id.collageRzLayout)
 		{
-			Analytics.AnalyticsHelper.logEvent("main_my_onclick", "大学认证");
+			AnalyticsHelper.logEvent("main_my_onclick", "大学认证");
 			Intent intent = new Intent(act, WebActivity.class);
 			intent.putExtra("url", ReqApi.PageLinkApi.identCollege);
 			intent.putExtra("hideHeader", false);
@@ -343,7 +343,7 @@ public class MyIndexFragment extends BaseFragment
 			}
 			else
 			{
-				Analytics.AnalyticsHelper.logEvent("main_my_onclick", "帮助中心");
+				AnalyticsHelper.logEvent("main_my_onclick", "帮助中心");
 				Intent intent = new Intent(act, WebActivity.class);
 				intent.putExtra("url", ReqApi.PageLinkApi.helpType4);
 				intent.putExtra("hideHeader", false);
@@ -354,7 +354,7 @@ public class MyIndexFragment extends BaseFragment
 		else if (id == R.id.feedbackLayout)
 		{
 			// "意见反馈"
-			Analytics.AnalyticsHelper.logEvent("main_my_onclick", "意见反馈");
+			AnalyticsHelper.logEvent("main_my_onclick", "意见反馈");
 			Intent intent = new Intent(act, WebActivity.class);
 			intent.putExtra("url", ReqApi.PageLinkApi.sysFeedBack);
 			intent.putExtra("hideHeader", false);
@@ -368,7 +368,7 @@ public class MyIndexFragment extends BaseFragment
 			{
 				if (id == R.id.topImg || id == R.id.topTitle)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "目标院校");
+					AnalyticsHelper.logEvent("main_my_onclick", "目标院校");
 					Intent intent = new Intent(act, GoalCollegeEditActivity.class);
 					intent.putExtra("slogan", topTitleText.getText().toString());
 					startActivityForResult(intent, 9001);
@@ -376,19 +376,19 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.topicLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "话题");
+					AnalyticsHelper.logEvent("main_my_onclick", "话题");
 					ActivityLauncher.startActivity(MyTopicActivity.class);
 
 				}
 				else if (id == R.id.quesLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "问题");
+					AnalyticsHelper.logEvent("main_my_onclick", "问题");
 					ActivityLauncher.startActivity(MyQuestionActivity.class);
 
 				}
 				else if (id == R.id.careLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "关注");
+					AnalyticsHelper.logEvent("main_my_onclick", "关注");
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null) return;
 
@@ -399,7 +399,7 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.fansLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "粉丝");
+					AnalyticsHelper.logEvent("main_my_onclick", "粉丝");
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null) return;
 
@@ -410,7 +410,7 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.myProfileLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "个人信息");
+					AnalyticsHelper.logEvent("main_my_onclick", "个人信息");
 
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null)
@@ -437,7 +437,7 @@ public class MyIndexFragment extends BaseFragment
 					Integer fansNum = UserInfoCache.getInstance().getFansNum();
 					if (fansNum != null && fansNum > 0)
 					{
-						Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的粉丝");
+						AnalyticsHelper.logEvent("main_my_onclick", "我的粉丝");
 						Intent intent = new Intent(DeviceUtils.getCurrentContext(), UserIndexFansActivity.class);
 						Long userId = YksUserBaseModel.getInstance().getUserId();
 						if (userId == null) return;
@@ -453,7 +453,7 @@ public class MyIndexFragment extends BaseFragment
 					Integer careNum = UserInfoCache.getInstance().getCareNum();
 					if (careNum != null && careNum > 0)
 					{
-						Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的关注");
+						AnalyticsHelper.logEvent("main_my_onclick", "我的关注");
 						Intent intent = new Intent(DeviceUtils.getCurrentContext(), UserIndexCareActivity.class);
 						Long userId = YksUserBaseModel.getInstance().getUserId();
 						if (userId == null) return;
@@ -465,13 +465,13 @@ public class MyIndexFragment extends BaseFragment
 				else if (id == R.id.medalLayout1 || id == R.id.medalLayout2)
 				{
 					// 我的勋章
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的勋章");
+					AnalyticsHelper.logEvent("main_my_onclick", "我的勋章");
 					YksLinkRouter.handleYksLink("yks://myxzq");
 
 				}
 				else if (id == R.id.myPayLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的支付");
+					AnalyticsHelper.logEvent("main_my_onclick", "我的支付");
 
 					if (FeatureFlags.isPushEnabled())
 					{
@@ -485,25 +485,25 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.myCoursesLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的书架");
+					AnalyticsHelper.logEvent("main_my_onclick", "我的书架");
 					ActivityLauncher.startActivity(MyShelfActivity.class);
 
 				}
 				else if (id == R.id.myIdentityLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "账号绑定");
+					AnalyticsHelper.logEvent("main_my_onclick", "账号绑定");
 					Intent intent = new Intent(act, MyBindActivity.class);
 					startActivity(intent);
 
 				}
 				else if (id == R.id.searchRecordLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "咨询记录");
+					AnalyticsHelper.logEvent("main_my_onclick", "咨询记录");
 					ActivityLauncher.openUrl(ReqApi.PageLinkApi.callRecord);
 				}
 				else if (id == R.id.myCardLayout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "服务卡包");
+					AnalyticsHelper.logEvent("main_my_onclick", "服务卡包");
 					Intent intent = new Intent(act, WebActivity.class);
 					intent.putExtra("url", ReqApi.PageLinkApi.enjoyCard);
 					startActivity(intent);
@@ -511,28 +511,28 @@ public class MyIndexFragment extends BaseFragment
 				else if (id == R.id.topRightBtn || id == R.id.topRightImg)
 				{
 					// "通知"
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "通知");
+					AnalyticsHelper.logEvent("main_my_onclick", "通知");
 					ActivityLauncher.startActivity(MyMessageCenterActivity.class);
 
 				}
 				else if (id == R.id.myFriendsLayout)
 				{
 					// 我的好友
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的好友");
+					AnalyticsHelper.logEvent("main_my_onclick", "我的好友");
 					ActivityLauncher.startActivity(MyFriendsActivity.class);
 
 				}
 				else if (id == R.id.myColumnLayout)
 				{
 					// 我的专栏
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的专栏");
+					AnalyticsHelper.logEvent("main_my_onclick", "我的专栏");
 					ActivityLauncher.startActivity(MyColumnActivity.class);
 
 				}
 				else if (id == R.id.myCareLayout)
 				{
 					// 订阅与收藏
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "订阅与收藏");
+					AnalyticsHelper.logEvent("main_my_onclick", "订阅与收藏");
 					Intent intent = new Intent(act, MyCareActivity.class);
 					startActivity(intent);
 
@@ -542,7 +542,7 @@ public class MyIndexFragment extends BaseFragment
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null) return;
 
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的帖子");
+					AnalyticsHelper.logEvent("main_my_onclick", "我的帖子");
 					Intent intent = new Intent(DeviceUtils.getCurrentContext(), UserIndexActivity.class);
 					intent.putExtra("userID", userId);
 					intent.putExtra("currentItem", 1);
@@ -554,7 +554,7 @@ public class MyIndexFragment extends BaseFragment
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null) return;
 
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "每日一画");
+					AnalyticsHelper.logEvent("main_my_onclick", "每日一画");
 					Intent intent = new Intent(DeviceUtils.getCurrentContext(), UserIndexActivity.class);
 					intent.putExtra("userID", userId);
 					intent.putExtra("currentItem", 2);
@@ -563,19 +563,19 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.coupon)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "优惠券");
+					AnalyticsHelper.logEvent("main_my_onclick", "优惠券");
 					ActivityLauncher.openUrl(ReqApi.PageLinkApi.myCoupon);
 
 				}
 				else if (id == R.id.recommendAward)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "推荐有奖");
+					AnalyticsHelper.logEvent("main_my_onclick", "推荐有奖");
 					ActivityLauncher.openUrl(ReqApi.PageLinkApi.recommended);
 
 				}
 				else if (id == R.id.myServiceLyaout)
 				{
-					Analytics.AnalyticsHelper.logEvent("main_my_onclick", "我的服务");
+					AnalyticsHelper.logEvent("main_my_onclick", "我的服务");
 					ActivityLauncher.openUrl(ReqApi.PageLinkApi.myServices);
 
 				}
@@ -592,7 +592,7 @@ public class MyIndexFragment extends BaseFragment
 	{
 		super.onCreate(savedInstanceState);
 
-		Analytics.AnalyticsHelper.logPageOpen("app_page_open_onclick", getPageName());
+		AnalyticsHelper.logPageOpen("app_page_open_onclick", getPageName());
 	}
 
 	@Override

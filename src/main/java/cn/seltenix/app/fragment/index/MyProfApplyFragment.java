@@ -24,7 +24,6 @@ import cn.seltenix.app.model.my.SiteSelectedListResp;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 我的报考
@@ -196,7 +196,7 @@ public class MyProfApplyFragment extends BaseFragment implements RespHandler.Res
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart(this.getPageName());
+        AnalyticsHelper.startPage(this.getPageName());
     }
 
     @Override

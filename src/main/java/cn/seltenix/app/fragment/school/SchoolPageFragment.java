@@ -35,7 +35,6 @@ import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.InfoNavigator;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -45,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.InfoItemListener, XXListView.XXListViewListener {
 
@@ -203,7 +203,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
                     if (schoolInfo != null) {
                         map.put("schoolName", schoolInfo.getXueXiaoMC());
                     }
-                    Analytics.onEvent("sch_page_info_type", map);
+                    AnalyticsHelper.sendEvent("sch_page_info_type", map);
                     typeId = (Long) v.getTag();
                     // Every tab is reset to plain white before the clicked one is highlighted, so
                     // exactly one tab is marked.
@@ -256,7 +256,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
                 public void onClick(View v) {
                     if (schoolExtendInfo != null) {
                         if (schoolInfo != null) {
-                            Analytics.onEvent("sch_page_call", schoolInfo.getXueXiaoMC());
+                            AnalyticsHelper.trackEvent("sch_page_call", schoolInfo.getXueXiaoMC());
                         }
                         String telNo = schoolExtendInfo.getContact();
                         // A missing or blank contact number shows a toast instead of opening the
@@ -285,7 +285,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
                 @Override
                 public void onClick(View v) {
                     if (schoolInfo != null) {
-                        Analytics.onEvent("sch_page_ask", schoolInfo.getXueXiaoMC());
+                        AnalyticsHelper.trackEvent("sch_page_ask", schoolInfo.getXueXiaoMC());
                     }
                     // Login is checked first. Online asking also needs the school's advFlag to
                     // equal 1.
@@ -315,7 +315,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
                 @Override
                 public void onClick(View v) {
                     if (schoolInfo != null) {
-                        Analytics.onEvent("sch_page_group", schoolInfo.getXueXiaoMC());
+                        AnalyticsHelper.trackEvent("sch_page_group", schoolInfo.getXueXiaoMC());
                     }
                     Intent intent = new Intent(AppUtils.getContext(), SchoolGroupsListActivity.class);
                     intent.putExtra("schoolID", schoolInfo.getXueXiaoID());
@@ -330,7 +330,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
                 @Override
                 public void onClick(View v) {
                     if (schoolInfo != null) {
-                        Analytics.onEvent("sch_page_bm", schoolInfo.getXueXiaoMC());
+                        AnalyticsHelper.trackEvent("sch_page_bm", schoolInfo.getXueXiaoMC());
                     }
                     if (AppUtils.getLoginHelper().checkLogin()) {
                         if (schoolInfo != null) {

@@ -36,7 +36,6 @@ import cn.seltenix.app.model.wishfill.UserWishFillInfo;
 import cn.seltenix.app.model.wishfill.WishFillDelInfo;
 import cn.seltenix.app.model.wishfill.WishFillNewLocalInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ListUtils;
@@ -49,6 +48,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Description :统/校考志愿清单界面
@@ -294,7 +294,7 @@ public class WishListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Analytics.onEvent("wish_fill_wish_list_onclick", "编辑");
+        AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "编辑");
         if (listAdapter != null) {
             // The switch sets edit mode and dragging together, so items can only be reordered
             // while editing.
@@ -463,13 +463,13 @@ public class WishListFragment extends BaseFragment implements SwipeRefreshLayout
                     if (profTypeStatus != null && profTypeStatus.intValue() == 3) {
                         DialogUtils.showToast("非统考专业无统考数据");
                     } else {
-                        Analytics.onEvent("wish_fill_wish_list_onclick", "联考购买");
+                        AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "联考购买");
                         // The launch code is 1 for the unified exam and 2 for the school exam.
                         CallUtils.launch(1, new Intent(AppUtils.getContext(), WishFillMainActivity.class));
                     }
                 }
             } else if (examType == 2) {
-                Analytics.onEvent("wish_fill_wish_list_onclick", "校考购买");
+                AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考购买");
                 CallUtils.launch(2, new Intent(AppUtils.getContext(), WishFillMainActivity.class));
             }
         }

@@ -19,8 +19,8 @@ import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ProbabilityConfig;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Shows how many schools of the given batch fall into each probability band. Tapping a band opens
@@ -118,16 +118,16 @@ public class WishFillBatchSchNumFragment extends BaseFragment {
         // Band codes are 3 sprint, 2 safe, 1 fallback and 4 no probability. These are the same
         // codes updateBatchCounts passes to countSchools.
         if (id == R.id.sprintLayout) {
-            Analytics.onEvent("wish_fill_main_onclick", "冲刺院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "冲刺院校");
             openWishList(3, buyStatus);
         } else if (id == R.id.safeLayout) {
-            Analytics.onEvent("wish_fill_main_onclick", "稳妥院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "稳妥院校");
             openWishList(2, buyStatus);
         } else if (id == R.id.paulendLayout) {
-            Analytics.onEvent("wish_fill_main_onclick", "保底院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "保底院校");
             openWishList(1, buyStatus);
         } else if (id == R.id.othersProbabilityLayout) {
-            Analytics.onEvent("wish_fill_main_onclick", "无概率院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "无概率院校");
             openWishList(4, buyStatus);
         }
     }

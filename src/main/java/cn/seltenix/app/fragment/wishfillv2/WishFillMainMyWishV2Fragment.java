@@ -13,7 +13,7 @@ import cn.seltenix.app.db.JointExamDao;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.utils.AppContext;
-import cn.seltenix.app.utils.analytics.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 报志愿v2 我的志愿
@@ -187,7 +187,7 @@ public class WishFillMainMyWishV2Fragment extends BaseFragment {
         if (tkSchoolTab == null) {
             return;
         }
-        Analytics.logEvent("wish_fill_main_onclick", "报志愿-统考院校");
+        AnalyticsHelper.trackEvent("wish_fill_main_onclick", "报志愿-统考院校");
         tkSchoolTab.setTextColor(AppContext.getColor(R.color.wishfill_v2_complete_info_color));
         tkSchoolTab.setBackground(AppContext.getDrawable(R.drawable.wishfill_v2_sel_school_tv_bg));
         xkSchoolTab.setTextColor(AppContext.getColor(R.color.gray3));
@@ -202,7 +202,7 @@ public class WishFillMainMyWishV2Fragment extends BaseFragment {
         if (tkSchoolTab == null) {
             return;
         }
-        Analytics.logEvent("wish_fill_main_onclick", "报志愿-校考院校");
+        AnalyticsHelper.trackEvent("wish_fill_main_onclick", "报志愿-校考院校");
         tkSchoolTab.setTextColor(AppContext.getColor(R.color.gray3));
         tkSchoolTab.setBackground(AppContext.getDrawable(R.drawable.wishfill_v2_un_sel_school_tv_bg));
         xkSchoolTab.setTextColor(AppContext.getColor(R.color.wishfill_v2_complete_info_color));

@@ -26,12 +26,12 @@ import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ScoreRangeHolder;
-import cn.seltenix.app.utils.analytics.Analytics;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 报志愿v2 - 选学校
@@ -231,11 +231,11 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
         // otherwise.
         int viewId = v.getId();
         if (viewId == R.id.zhfCalculateLayout) {       // 综合分计算
-            Analytics.logEvent("wish_fill_main_onclick", "综合分计算");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "综合分计算");
             ActivityNavigator.open(ReqApi.Wish.zhfCalculateUrl);
             return true;
         } else if (viewId == R.id.mbtiLayout) {         // 前往填MBTI
-            Analytics.logEvent("wish_fill_main_onclick", "MBTI性格测试");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "MBTI性格测试");
             ActivityNavigator.open(ReqApi.Wish.mbtiUrl);
             return true;
         }
@@ -249,7 +249,7 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
         }
 
         if (viewId == R.id.historicalLineLayout) {      // 历年分数
-            Analytics.logEvent("wish_fill_main_onclick", "历年分数线");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "历年分数线");
             // This reads the cached user info rather than the userInfo argument; when nothing is
             // cached, the click is consumed without opening anything.
             WishFillUserV2Info userInfo = ScoreFormatter.getCachedUserInfo();
@@ -259,32 +259,32 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
             ActivityNavigator.open(String.format(ReqApi.Wish.historicalScoreUrl, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
             return true;
         } else if (viewId == R.id.zhegnceLayout) {      // 政策解读
-            Analytics.logEvent("wish_fill_main_onclick", "政策解读");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "政策解读");
             openPolicyInfo();
             return true;
         } else if (viewId == R.id.sprintLayout) {       // 冲刺院校
             if (blockIfProfTypeUnsupported()) {
                 return true;
             }
-            Analytics.logEvent("wish_fill_main_onclick", "冲刺院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "冲刺院校");
             openWishList(3);
             return true;
         } else if (viewId == R.id.safeLayout) {         // 稳妥院校
             if (blockIfProfTypeUnsupported()) {
                 return true;
             }
-            Analytics.logEvent("wish_fill_main_onclick", "稳妥院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "稳妥院校");
             openWishList(2);
             return true;
         } else if (viewId == R.id.paulendLayout) {      // 保底院校
             if (blockIfProfTypeUnsupported()) {
                 return true;
             }
-            Analytics.logEvent("wish_fill_main_onclick", "保底院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "保底院校");
             openWishList(1);
             return true;
         } else if (viewId == R.id.schoolExamLayout) {   // 校考院校
-            Analytics.logEvent("wish_fill_main_onclick", "校考院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考院校");
             // The server switch is checked before the purchase, so a closed switch shows the toast
             // even to users who have not bought.
             if (!schoolExamInServer) {        // 服务器开关未开启

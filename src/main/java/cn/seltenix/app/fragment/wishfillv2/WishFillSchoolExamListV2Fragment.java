@@ -30,7 +30,6 @@ import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillUserV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillV2DelInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.stat.Analytics;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.ActivityNavigator;
@@ -42,6 +41,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Lists the school-exam entries stored in SchoolExamDao that match condition. The user can sort
@@ -240,14 +240,14 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
             return true;
         }
         else if (id == R.id.addNowBtn) {
-            Analytics.onEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
             Intent intent = new Intent(AppContext.getContext(), WishFillSchoolExamEditV2Activity.class);
             intent.putExtra("isModify", false);
             ActivityNavigator.launchIntent(intent);
             return true;
         }
         else if (id == R.id.shoppingCardLayout) {  // 购物车
-            Analytics.onEvent("wish_fill_main_onclick", "校考列表购物车");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考列表购物车");
             Intent intent = new Intent(AppContext.getContext(), WishFillMainV2Activity.class);
             intent.putExtra("tab", 1);
             startActivity(intent);

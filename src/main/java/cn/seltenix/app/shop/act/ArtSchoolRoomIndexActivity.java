@@ -35,7 +35,6 @@ import cn.seltenix.app.shop.model.ArtSchoolRoomResp;
 import cn.seltenix.app.shop.model.ArtSchoolRoomVcloudInfo;
 import cn.seltenix.app.shop.model.GoodsDetailInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.ImageLoader;
@@ -48,6 +47,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 艺考讲堂首页
@@ -377,23 +377,23 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
             // 导航按钮
             if (navigateList != null) {
                 if (iid == R.id.layout1 && navigateList.size() >= 1) {
-                    Analytics.AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(0).getAccessName());
+                    AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(0).getAccessName());
                     YksLinkRouter.handleHttpLink(navigateList.get(0).getAccessUrl());
                     return true;
                 } else if (iid == R.id.layout2 && navigateList.size() >= 2) {
-                    Analytics.AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(1).getAccessName());
+                    AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(1).getAccessName());
                     YksLinkRouter.handleHttpLink(navigateList.get(1).getAccessUrl());
                     return true;
                 } else if (iid == R.id.layout3 && navigateList.size() >= 3) {
-                    Analytics.AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(2).getAccessName());
+                    AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(2).getAccessName());
                     YksLinkRouter.handleHttpLink(navigateList.get(2).getAccessUrl());
                     return true;
                 } else if (iid == R.id.layout4 && navigateList.size() >= 4) {
-                    Analytics.AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(3).getAccessName());
+                    AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(3).getAccessName());
                     YksLinkRouter.handleHttpLink(navigateList.get(3).getAccessUrl());
                     return true;
                 } else if (iid == R.id.layout5 && navigateList.size() >= 5) {
-                    Analytics.AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(4).getAccessName());
+                    AnalyticsHelper.trackEvent("art_school_index_onclick", navigateList.get(4).getAccessName());
                     YksLinkRouter.handleHttpLink(navigateList.get(4).getAccessUrl());
                     return true;
                 }
@@ -401,18 +401,18 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
 
             // 查看全部
             if (iid == R.id.courseSeeAll) {
-                Analytics.AnalyticsHelper.trackEvent("art_school_index_onclick", "视频课程查看全部");
+                AnalyticsHelper.trackEvent("art_school_index_onclick", "视频课程查看全部");
                 Intent intent = new Intent(this, CoursesIndexActivity.class);
                 // The course list receives categoryId "-1" as a string extra.
                 intent.putExtra("categoryId", "-1");
                 startActivity(intent);
                 return true;
             } else if (iid == R.id.audioSeeAll) {
-                Analytics.AnalyticsHelper.trackEvent("art_school_index_onclick", "音频指导查看全部");
+                AnalyticsHelper.trackEvent("art_school_index_onclick", "音频指导查看全部");
                 ActivityLauncher.startActivity(ArtFMIndexActivity.class);
                 return true;
             } else if (iid == R.id.vcloudSeeAll) {
-                Analytics.AnalyticsHelper.trackEvent("art_school_index_onclick", "名师直播查看全部");
+                AnalyticsHelper.trackEvent("art_school_index_onclick", "名师直播查看全部");
                 ActivityLauncher.openLink(ReqApi.PageLinkApi.liveList);
                 return true;
             }

@@ -3,7 +3,7 @@ package cn.seltenix.app.utils.callbacks;
 import android.view.View;
 
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 class SkipClickListener implements View.OnClickListener {
     final ShowUserPopTask owner;
@@ -17,7 +17,7 @@ class SkipClickListener implements View.OnClickListener {
         // Skip posts a status with no selections and the value 1, then still runs the completion
         // callback.
         DialogUtils.closeDialog();
-        Analytics.trackEvent("app_user_pop_user_status", "跳过");
+        AnalyticsHelper.trackEvent("app_user_pop_user_status", "跳过");
         UserUtils.postUserStatus(null, null, null, 1);
         if (this.owner.owner.task.callback != null) {
             this.owner.owner.task.callback.callback();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.seltenix.app.model.TypeInfo;
-import cn.seltenix.app.utils.Analytics;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 class SubmitClickListener implements View.OnClickListener {
     final ShowUserPopTask owner;
@@ -19,7 +19,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Analytics.trackEvent("app_user_pop_user_status", "提交");
+        AnalyticsHelper.trackEvent("app_user_pop_user_status", "提交");
         // The selections come from the header tags written by IdentityPickListener and
         // TypePickListener. An untouched group passes its tag through as it is.
         Object obj1 = this.firstView.getTag();

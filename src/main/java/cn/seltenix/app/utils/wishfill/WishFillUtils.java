@@ -54,7 +54,6 @@ import cn.seltenix.app.model.wishfill.WishFillUserInfo;
 import cn.seltenix.app.model.wishfill.WishFillUserUseCountInfo;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.JsonUtils;
@@ -73,6 +72,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Static helpers for the wish-fill feature: opening probability pages, keeping the local cache
@@ -334,7 +334,7 @@ public class WishFillUtils {
         if(url.startsWith("yks://wishFillHotSchool")){
             // Matching is by prefix on the raw URL, so a query string after the path still
             // matches.
-            Analytics.AnalyticsHelper.trackEvent("wish_fill_main_onclick", "热门院校");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "热门院校");
             //跳转到web页
             String targetUrl = ReqApi.WishFillApi.HOT_SCH + "?provinceId=" + user.getProvinceID()
                     + "&jointCategoryId=" + user.getJointProfTypeID()
@@ -346,7 +346,7 @@ public class WishFillUtils {
 
         //智能填报
         if(url.startsWith("yks://wishFillAiFilter")){
-            Analytics.AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-智能填报");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-智能填报");
             ActivityLauncher.startActivity(WishFillAiFilterActivity.class);
             return true;
         }
@@ -363,14 +363,14 @@ public class WishFillUtils {
                 ActivityLauncher.openUrl(ReqApi.WishFillApi.BUY_SERVICE);
                 return true;
             }
-            Analytics.AnalyticsHelper.trackEvent("wish_fill_main_onclick", "我的志愿表");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "我的志愿表");
             ActivityLauncher.startActivity(WishFillWishListActivity.class);
             return true;
         }
 
         //历年分数
         if(url.startsWith("yks://historicalScoreLine")){
-            Analytics.AnalyticsHelper.trackEvent("wish_fill_main_onclick", "历年分数线");
+            AnalyticsHelper.trackEvent("wish_fill_main_onclick", "历年分数线");
             // The format receives province, arts/sciences and joint category in that order; the
             // order must match the placeholders of HISTORY_SCORE_LINE.
             ActivityLauncher.openUrl(String.format(ReqApi.WebPage.HISTORY_SCORE_LINE,

@@ -17,7 +17,6 @@ import cn.seltenix.app.core.BackgroundExecutor;
 import cn.seltenix.app.core.FeatureFlags;
 import cn.seltenix.app.http.AppSession;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ClipboardUtils2;
 import cn.seltenix.app.utils.DeviceInfoCollector;
@@ -38,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class JavascriptBridge {
     WebViewListener2 host;
@@ -64,7 +64,7 @@ public class JavascriptBridge {
             }
             model.remove("time");
             if (time1 != null && model.size() == 0) {
-                Analytics.AnalyticsHelper.sendEventValue(actionID,
+                AnalyticsHelper.sendEventValue(actionID,
                         (HashMap<String, String>) null, time1);
                 return;
             }
@@ -74,7 +74,7 @@ public class JavascriptBridge {
                 Object val = model.get(key);
                 clickmap.put(key, "" + val);
             }
-            Analytics.AnalyticsHelper.sendEventValue(actionID, clickmap, time1);
+            AnalyticsHelper.sendEventValue(actionID, clickmap, time1);
         } catch (Exception e) {
 
         }
@@ -263,7 +263,7 @@ public class JavascriptBridge {
                 }
                 model.remove("time");
                 if (time1 != null && model.size() == 0) {
-                    Analytics.AnalyticsHelper.sendEventValue(actionID,
+                    AnalyticsHelper.sendEventValue(actionID,
                             (HashMap<String, String>) null, time1);
                     return "";
                 }
@@ -273,7 +273,7 @@ public class JavascriptBridge {
                     Object val = model.get(key);
                     clickmap.put(key, "" + val);
                 }
-                Analytics.AnalyticsHelper.sendEventValue(actionID, clickmap, time1);
+                AnalyticsHelper.sendEventValue(actionID, clickmap, time1);
             } catch (Exception e) {
 
             }

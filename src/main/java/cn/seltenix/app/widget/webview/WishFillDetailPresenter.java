@@ -17,7 +17,6 @@ import cn.seltenix.app.model.wishfill.WishFillProvinceBatchLineListInfo;
 import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
 import cn.seltenix.app.model.wishfill.WishFillSchoolListInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.Analytics;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.JsonUtils;
@@ -27,6 +26,7 @@ import cn.seltenix.app.utils.wishfill.WishFillWishUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 志愿填报概率详情页的数据装载与 Web 桥接处理。
@@ -227,7 +227,7 @@ public class WishFillDetailPresenter implements WishFillBridgeHandler {
         } else {
             if ("1".equals(pbType)) {
                 // 联考，底部列表项
-                Analytics.AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率详情底部推荐");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率详情底部推荐");
                 WishFillJointExamLocalInfo jointExamLocalInfo = JointExamDao.findById(itemId);
                 if (jointExamLocalInfo == null) {
                     return false;
@@ -236,7 +236,7 @@ public class WishFillDetailPresenter implements WishFillBridgeHandler {
                 return true;
             } else if ("2".equals(pbType)) {
                 // 院校，列表项
-                Analytics.AnalyticsHelper.trackEvent("wish_fill_main_onclick", "院校详情页面录取概率列表");
+                AnalyticsHelper.trackEvent("wish_fill_main_onclick", "院校详情页面录取概率列表");
                 // School exam ids are numeric, and Long.parseLong throws on a non-numeric id.
                 WishFillSchoolExamLocalInfo schoolExamLocalInfo = SchoolExamDao.getById(Long.parseLong(itemId));
                 if (schoolExamLocalInfo == null) {
