@@ -9,7 +9,7 @@ import cn.seltenix.app.model.user.SimpleUserInfo;
 import cn.seltenix.app.crypto.TripleDesCrypto;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.IdCardValidator2;
-import cn.seltenix.app.utils.SharedPrefs;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ValidationUtils;
 
 /**
@@ -55,79 +55,79 @@ public class LoginInfoCache {
 
         String loginName = r.getLoginName();
         if(loginName != null && loginName.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "yks_loginName", loginName, true);
+            AppPrefs.putPrefTracked(context, "yks_loginName", loginName, true);
         }else {
-            SharedPrefs.removePref(context, "yks_loginName");
+            AppPrefs.removePref(context, "yks_loginName");
         }
 
         Integer idType = r.getIdType();
         if(idType == null) {
-            SharedPrefs.removePref(context, "yks_idType");
+            AppPrefs.removePref(context, "yks_idType");
         }else {
             // The type is stored as decimal text.
-            SharedPrefs.putPrefTracked(context, "yks_idType", ""+ idType, true);
+            AppPrefs.putPrefTracked(context, "yks_idType", ""+ idType, true);
         }
 
         String idNO = r.getIdNO();
         if(idNO != null && idNO.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "yks_idNO", idNO, true);
+            AppPrefs.putPrefTracked(context, "yks_idNO", idNO, true);
         }else {
-            SharedPrefs.removePref(context, "yks_idNO");
+            AppPrefs.removePref(context, "yks_idNO");
         }
 
         String xingBie = r.getXingBie();
         if(xingBie != null && xingBie.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "yks_xingBie", xingBie, true);
+            AppPrefs.putPrefTracked(context, "yks_xingBie", xingBie, true);
         }else {
-            SharedPrefs.removePref(context, "yks_xingBie");
+            AppPrefs.removePref(context, "yks_xingBie");
         }
 
         String kaoShengXM = r.getKaoShengXM();
         if(kaoShengXM != null && kaoShengXM.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "yks_kaoShengXM", kaoShengXM, true);
+            AppPrefs.putPrefTracked(context, "yks_kaoShengXM", kaoShengXM, true);
         }else {
-            SharedPrefs.removePref(context, "yks_kaoShengXM");
+            AppPrefs.removePref(context, "yks_kaoShengXM");
         }
 
         String gaoKaoSF = r.getGaoKaoSF();
         if(gaoKaoSF != null && gaoKaoSF.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "yks_gaoKaoSF", gaoKaoSF, true);
+            AppPrefs.putPrefTracked(context, "yks_gaoKaoSF", gaoKaoSF, true);
         }else {
-            SharedPrefs.removePref(context, "yks_gaoKaoSF");
+            AppPrefs.removePref(context, "yks_gaoKaoSF");
         }
         String gaoKaoSFH = r.getGaoKaoSFH();
         if(gaoKaoSFH != null && gaoKaoSFH.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "yks_gaoKaoSFH", gaoKaoSFH, true);
+            AppPrefs.putPrefTracked(context, "yks_gaoKaoSFH", gaoKaoSFH, true);
         }else {
-            SharedPrefs.removePref(context, "yks_gaoKaoSFH");
+            AppPrefs.removePref(context, "yks_gaoKaoSFH");
         }
         Integer authFlag = r.getAuthFlag();
         if(authFlag == null) {
-            SharedPrefs.removePref(context, "yks_authFlag");
+            AppPrefs.removePref(context, "yks_authFlag");
         }else {
-            SharedPrefs.putPrefTracked(context, "yks_authFlag", "" + authFlag, true);
+            AppPrefs.putPrefTracked(context, "yks_authFlag", "" + authFlag, true);
         }
         Integer xinXiYT = r.getXinXiYT();
         if(xinXiYT == null) {
-            SharedPrefs.removePref(context, "yks_xinXiYT");
+            AppPrefs.removePref(context, "yks_xinXiYT");
         }else {
-            SharedPrefs.putPrefTracked(context, "yks_xinXiYT", "" + xinXiYT, true);
+            AppPrefs.putPrefTracked(context, "yks_xinXiYT", "" + xinXiYT, true);
         }
 
         Integer artFlag = r.getArtCardFlag();
         // Only a flag of exactly 1 is stored; any other value, including null, removes the key.
         if(artFlag != null && artFlag == 1) {
-            SharedPrefs.putPrefTracked(context, "artCardFlag", "1", true);
+            AppPrefs.putPrefTracked(context, "artCardFlag", "1", true);
         }else {
-            SharedPrefs.removePref(context, "artCardFlag");
+            AppPrefs.removePref(context, "artCardFlag");
         }
 
         // 是否提交了备案成绩
         Integer postAuth = r.getPostAuth();
         if(postAuth != null && postAuth == 1) {
-            SharedPrefs.putPrefTracked(context, "user_post_auth", "1", true);
+            AppPrefs.putPrefTracked(context, "user_post_auth", "1", true);
         }else {
-            SharedPrefs.removePref(context, "user_post_auth");
+            AppPrefs.removePref(context, "user_post_auth");
         }
 
         // 是否绑定手机
@@ -141,10 +141,10 @@ public class LoginInfoCache {
                 String s = phone;
                 // If encryption throws, the plain number is stored.
                 try { s =  TripleDesCrypto.encrypt(phone); } catch (Exception e) { }
-                SharedPrefs.putPrefTracked(context, "user_bindphone_str", s, true);
+                AppPrefs.putPrefTracked(context, "user_bindphone_str", s, true);
                 saveBindPhone(phone);
             }else {
-                SharedPrefs.removePref(context, "user_bindphone_str");
+                AppPrefs.removePref(context, "user_bindphone_str");
                 saveBindPhone(null);
             }
         }else {
@@ -218,18 +218,18 @@ public class LoginInfoCache {
 
         Context context = AppContext.getCurrentContext();
 
-        SharedPrefs.removePref(context, "yks_gaoKaoSF");
-        SharedPrefs.removePref(context, "yks_gaoKaoSFH");
+        AppPrefs.removePref(context, "yks_gaoKaoSF");
+        AppPrefs.removePref(context, "yks_gaoKaoSFH");
 
-        SharedPrefs.removePref(context, "yks_authFlag");
-        SharedPrefs.removePref(context, "yks_xinXiYT");
+        AppPrefs.removePref(context, "yks_authFlag");
+        AppPrefs.removePref(context, "yks_xinXiYT");
     }
 
 
     public String getBindEmail() {
         if (email == null || email.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            email = SharedPrefs.getStringPref(
+            email = AppPrefs.getStringPref(
                     context, "user_bindemail");
         }
         return email;
@@ -245,7 +245,7 @@ public class LoginInfoCache {
         String phone = mobile;
         if (phone == null || phone.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            phone = SharedPrefs.getStringPref(
+            phone = AppPrefs.getStringPref(
                     context, "user_bindphone_str");
         }
         try {
@@ -257,7 +257,7 @@ public class LoginInfoCache {
 
     public String getGaoKaoSF() {
         if (gaoKaoSF == null || gaoKaoSF.length() == 0) {
-            gaoKaoSF = SharedPrefs.getStringPref(
+            gaoKaoSF = AppPrefs.getStringPref(
                     AppContext.getCurrentContext(),"yks_gaoKaoSF");
         }
         return gaoKaoSF;
@@ -265,7 +265,7 @@ public class LoginInfoCache {
 
     public String getGaoKaoSFH() {
         if (gaoKaoSFH == null || gaoKaoSFH.length() == 0) {
-            gaoKaoSFH = SharedPrefs.getStringPref(
+            gaoKaoSFH = AppPrefs.getStringPref(
                     AppContext.getCurrentContext(),"yks_gaoKaoSFH");
         }
         return gaoKaoSFH;
@@ -274,7 +274,7 @@ public class LoginInfoCache {
     public String getIdNO() {
         // A cached value shorter than 4 characters causes a reread on each call.
         if (idNO == null || idNO.length() < 4) {
-            idNO = SharedPrefs.getStringPref(
+            idNO = AppPrefs.getStringPref(
                     AppContext.getCurrentContext(),"yks_idNO");
         }
         return idNO;
@@ -282,14 +282,14 @@ public class LoginInfoCache {
 
     public Integer getIdType() {
         if (idType == null || idType < 0) {
-            idType = SharedPrefs.getIntPref("yks_idType", -1);
+            idType = AppPrefs.getIntPref("yks_idType", -1);
         }
         return idType;
     }
 
     public String getExamName() {
         if (examName == null || examName.length() == 0) {
-            examName = SharedPrefs.getStringPref(
+            examName = AppPrefs.getStringPref(
                     AppContext.getCurrentContext(),"yks_kaoShengXM");
         }
         return examName;
@@ -297,7 +297,7 @@ public class LoginInfoCache {
 
     public String getLoginName() {
         if (loginName == null || loginName.length() == 0) {
-            loginName = SharedPrefs.getStringPref(AppContext.getCurrentContext(), "yks_loginName");
+            loginName = AppPrefs.getStringPref(AppContext.getCurrentContext(), "yks_loginName");
         }
         return loginName;
     }
@@ -306,7 +306,7 @@ public class LoginInfoCache {
         // A missing key gives -1 rather than null, so this returns -1 then; the 0 fallback covers
         // null only. saveLoginInfo stores only "1" or removes the key.
         if (postAuth == null || postAuth < 0) {
-            postAuth = SharedPrefs.getIntPref("user_post_auth", -1);
+            postAuth = AppPrefs.getIntPref("user_post_auth", -1);
         }
         if (postAuth == null) {
             postAuth = 0;
@@ -321,7 +321,7 @@ public class LoginInfoCache {
 
     public Integer getXinXiYT() {
         if (xinXiYT == null || xinXiYT < 0) {
-            xinXiYT = SharedPrefs.getIntPref("yks_xinXiYT", -1);
+            xinXiYT = AppPrefs.getIntPref("yks_xinXiYT", -1);
         }
         return xinXiYT;
     }
@@ -329,7 +329,7 @@ public class LoginInfoCache {
 
     public String getSex() {
         if (sex == null || sex.length() == 0) {
-            sex = SharedPrefs.getStringPref(
+            sex = AppPrefs.getStringPref(
                     AppContext.getCurrentContext(),"yks_xingBie");
         }
         return sex;
@@ -339,7 +339,7 @@ public class LoginInfoCache {
         if(key == null) {
             return null;
         }
-        String v = SharedPrefs.getStringPref(AppContext.getCurrentContext(), key);
+        String v = AppPrefs.getStringPref(AppContext.getCurrentContext(), key);
         return v;
     }
 
@@ -374,43 +374,43 @@ public class LoginInfoCache {
 
         Integer idType = bmInfo.getZhengJianLX();
         if (idType == null) {
-            SharedPrefs.removePref(context, "yks_idType");
+            AppPrefs.removePref(context, "yks_idType");
         } else {
-            SharedPrefs.putPref(context, "yks_idType", "" + idType);
+            AppPrefs.putPref(context, "yks_idType", "" + idType);
         }
 
         String idNO = bmInfo.getShenFenZH();
         if (idNO != null && idNO.length() != 0) {
-            SharedPrefs.putPref(context, "yks_idNO", idNO);
+            AppPrefs.putPref(context, "yks_idNO", idNO);
         } else {
-            SharedPrefs.removePref(context, "yks_idNO");
+            AppPrefs.removePref(context, "yks_idNO");
         }
 
         String xingBie = bmInfo.getXingBie();
         if (xingBie != null && xingBie.length() != 0) {
-            SharedPrefs.putPref(context, "yks_xingBie", xingBie);
+            AppPrefs.putPref(context, "yks_xingBie", xingBie);
         } else {
-            SharedPrefs.removePref(context, "yks_xingBie");
+            AppPrefs.removePref(context, "yks_xingBie");
         }
 
         String kaoShengXM = bmInfo.getKaoShengXM();
         if (kaoShengXM != null && kaoShengXM.length() != 0) {
-            SharedPrefs.putPref(context, "yks_kaoShengXM", kaoShengXM);
+            AppPrefs.putPref(context, "yks_kaoShengXM", kaoShengXM);
         } else {
-            SharedPrefs.removePref(context, "yks_kaoShengXM");
+            AppPrefs.removePref(context, "yks_kaoShengXM");
         }
 
         String gaoKaoSF = bmInfo.getGaoKaoSF();
         if (gaoKaoSF != null && gaoKaoSF.length() != 0) {
-            SharedPrefs.putPref(context, "yks_gaoKaoSF", gaoKaoSF);
+            AppPrefs.putPref(context, "yks_gaoKaoSF", gaoKaoSF);
         }else {
-            SharedPrefs.removePref(context, "yks_gaoKaoSF");
+            AppPrefs.removePref(context, "yks_gaoKaoSF");
         }
         String gaoKaoSFH = bmInfo.getGaoKaoSFH();
         if (gaoKaoSFH != null && gaoKaoSFH.length() != 0) {
-            SharedPrefs.putPref(context, "yks_gaoKaoSFH", gaoKaoSFH);
+            AppPrefs.putPref(context, "yks_gaoKaoSFH", gaoKaoSFH);
         }else {
-            SharedPrefs.removePref(context, "yks_gaoKaoSFH");
+            AppPrefs.removePref(context, "yks_gaoKaoSFH");
         }
         loginCache = null;
     }
@@ -531,9 +531,9 @@ public class LoginInfoCache {
         if(key == null) { return; }
         Context context = AppContext.getCurrentContext();
         if (value == null || value.toString().length() == 0) {
-            SharedPrefs.removePref(context, key);
+            AppPrefs.removePref(context, key);
             return;
         }
-        SharedPrefs.putPrefTracked(context, key, value.toString(), true);
+        AppPrefs.putPrefTracked(context, key, value.toString(), true);
     }
 }

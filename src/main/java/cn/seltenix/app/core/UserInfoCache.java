@@ -9,7 +9,7 @@ import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.SharedPrefs;
+import cn.seltenix.app.utils.AppPrefs;
 
 /**
  * Profile values held in memory and backed by shared preferences. A getter rereads storage
@@ -71,7 +71,7 @@ public class UserInfoCache {
         // A missing key gives the -1 default. Because that is negative, storage is read again on
         // every call and -1 is returned.
         if (careNum == null || careNum < 0) {
-            careNum = SharedPrefs.getIntPref("user_care_num", -1);
+            careNum = AppPrefs.getIntPref("user_care_num", -1);
         }
         return careNum;
     }
@@ -79,21 +79,21 @@ public class UserInfoCache {
     public int getFansNum() {
         // The zero fallback covers null only; a missing key still returns -1.
         if (fansNum == null || fansNum < 0) {
-            fansNum = SharedPrefs.getIntPref("user_fans_num", -1);
+            fansNum = AppPrefs.getIntPref("user_fans_num", -1);
         }
         return fansNum == null ? 0 : fansNum;
     }
 
     public Integer getAuthFlag() {
         if (authFlag == null || authFlag < 0) {
-            authFlag = SharedPrefs.getIntPref("hlq_auth_flag", -1);
+            authFlag = AppPrefs.getIntPref("hlq_auth_flag", -1);
         }
         return authFlag;
     }
 
     public int getIdentifyFlag() {
         if (identifyFlag == null || identifyFlag < 0) {
-            identifyFlag = SharedPrefs.getIntPref("identifyFlag", -1);
+            identifyFlag = AppPrefs.getIntPref("identifyFlag", -1);
         }
         return identifyFlag == null ? 0 : identifyFlag;
     }
@@ -101,7 +101,7 @@ public class UserInfoCache {
     public String getNickName() {
         if (nickName == null || nickName.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            nickName = SharedPrefs.getStringPref(
+            nickName = AppPrefs.getStringPref(
                     context, "nickName");
         }
         return nickName;
@@ -109,7 +109,7 @@ public class UserInfoCache {
 
     public Integer getQuestionNum() {
         if (questionNum == null || questionNum < 0) {
-            questionNum = SharedPrefs.getIntPref("user_question_num", -1);
+            questionNum = AppPrefs.getIntPref("user_question_num", -1);
         }
         return questionNum;
     }
@@ -117,7 +117,7 @@ public class UserInfoCache {
     public String getGoalSchool() {
         if (goalSchool == null || goalSchool.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            goalSchool = SharedPrefs.getStringPref(
+            goalSchool = AppPrefs.getStringPref(
                     context, "user_goal_school");
         }
         return goalSchool;
@@ -126,7 +126,7 @@ public class UserInfoCache {
     public String getSign() {
         if (sign == null || sign.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            sign = SharedPrefs.getStringPref(context, "sign");
+            sign = AppPrefs.getStringPref(context, "sign");
         }
         // The placeholder prompt is only returned, never stored. The field stays empty, so the
         // next call rereads storage.
@@ -137,7 +137,7 @@ public class UserInfoCache {
     public String getSimpleName() {
         if (simpleName == null || simpleName.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            simpleName = SharedPrefs.getStringPref(
+            simpleName = AppPrefs.getStringPref(
                     context, "simpleName");
         }
         return simpleName;
@@ -145,7 +145,7 @@ public class UserInfoCache {
 
     public int getTopicNum() {
         if (topicNum == null || topicNum < 0) {
-            topicNum = SharedPrefs.getIntPref("user_topic_num", -1);
+            topicNum = AppPrefs.getIntPref("user_topic_num", -1);
         }
         return topicNum == null ? 0 : topicNum;
     }
@@ -153,7 +153,7 @@ public class UserInfoCache {
     public String getFestivalLogo() {
         if (festivalLogo == null || festivalLogo.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            festivalLogo = SharedPrefs.getStringPref(
+            festivalLogo = AppPrefs.getStringPref(
                     context, "user_festival_logo");
         }
         return festivalLogo;
@@ -161,7 +161,7 @@ public class UserInfoCache {
 
     public Integer getUserFlag() {
         if (userFlag == null || userFlag < 0) {
-            userFlag = SharedPrefs.getIntPref("userFlag",
+            userFlag = AppPrefs.getIntPref("userFlag",
                     -1);
         }
         return userFlag;
@@ -170,7 +170,7 @@ public class UserInfoCache {
     public String getUserFlagStr() {
         if (userFlagStr == null || userFlagStr.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            userFlagStr = SharedPrefs.getStringPref(
+            userFlagStr = AppPrefs.getStringPref(
                     context, "userFlagStr");
         }
         return userFlagStr;
@@ -179,28 +179,28 @@ public class UserInfoCache {
     public String getLogo() {
         if (logo == null || logo.length() == 0) {
             Context context = AppContext.getCurrentContext();
-            logo = SharedPrefs.getStringPref(context, "userlogo");
+            logo = AppPrefs.getStringPref(context, "userlogo");
         }
         return logo;
     }
 
     public Integer getUserStatus() {
         if (userStatus == null || userStatus < 0) {
-            userStatus = SharedPrefs.getIntPref("user_status", -1);
+            userStatus = AppPrefs.getIntPref("user_status", -1);
         }
         return userStatus;
     }
 
     public int getVipGrade() {
         if (vipGrade == null || vipGrade < 0) {
-            vipGrade = SharedPrefs.getIntPref("user_vip_grade", -1);
+            vipGrade = AppPrefs.getIntPref("user_vip_grade", -1);
         }
         return vipGrade == null ? 0 : vipGrade;
     }
 
     public Integer getYearNum() {
         if (yearNum == null || yearNum < 0) {
-            yearNum = SharedPrefs.getIntPref("user_year_num", -1);
+            yearNum = AppPrefs.getIntPref("user_year_num", -1);
         }
         return yearNum;
     }
@@ -212,7 +212,7 @@ public class UserInfoCache {
     public boolean isExtendComplete() {
         // 未缓存时从本地存储读取完善标记
         if (extendComplete == null) {
-            int ec = SharedPrefs.getIntPref("user_ext_complete", -1);
+            int ec = AppPrefs.getIntPref("user_ext_complete", -1);
             if(ec>=0) {
                 extendComplete = ec == 1;
             }
@@ -304,25 +304,25 @@ public class UserInfoCache {
         BaoMingApp app = ActivityNavigator.getApp();
         if (uedo == null) {
             // 清除APP 缓存
-            SharedPrefs.removePref(context, "nickName");
-            SharedPrefs.removePref(context, "user_hlq_sex");
-            SharedPrefs.removePref(context, "userFlag");
-            SharedPrefs.removePref(context, "userFlagStr");
-            SharedPrefs.removePref(context, "identifyFlag");
-            SharedPrefs.removePref(context, "simpleName");
-            SharedPrefs.removePref(context, "user_status");
-            SharedPrefs.removePref(context, "user_year_num");
-            SharedPrefs.removePref(context, "hlq_auth_flag");
-            SharedPrefs.removePref(context, "user_vip_grade");
-            SharedPrefs.removePref(context, "user_fans_num");
-            SharedPrefs.removePref(context, "user_care_num");
-            SharedPrefs.removePref(context, "user_topic_num");
-            SharedPrefs.removePref(context, "user_question_num");
-            SharedPrefs.removePref(context, "user_credentials_num");
-            SharedPrefs.removePref(context, "userlogo");
-            SharedPrefs.removePref(context, "sign");
-            SharedPrefs.removePref(context, "user_festival_logo");
-            SharedPrefs.removePref(context, "user_goal_school");
+            AppPrefs.removePref(context, "nickName");
+            AppPrefs.removePref(context, "user_hlq_sex");
+            AppPrefs.removePref(context, "userFlag");
+            AppPrefs.removePref(context, "userFlagStr");
+            AppPrefs.removePref(context, "identifyFlag");
+            AppPrefs.removePref(context, "simpleName");
+            AppPrefs.removePref(context, "user_status");
+            AppPrefs.removePref(context, "user_year_num");
+            AppPrefs.removePref(context, "hlq_auth_flag");
+            AppPrefs.removePref(context, "user_vip_grade");
+            AppPrefs.removePref(context, "user_fans_num");
+            AppPrefs.removePref(context, "user_care_num");
+            AppPrefs.removePref(context, "user_topic_num");
+            AppPrefs.removePref(context, "user_question_num");
+            AppPrefs.removePref(context, "user_credentials_num");
+            AppPrefs.removePref(context, "userlogo");
+            AppPrefs.removePref(context, "sign");
+            AppPrefs.removePref(context, "user_festival_logo");
+            AppPrefs.removePref(context, "user_goal_school");
 
             // As when the nickname or logo changes below, the My page is registered so it updates
             // after the profile is cleared.
@@ -330,8 +330,8 @@ public class UserInfoCache {
             return;
         }
 
-        String oldNN = SharedPrefs.getStringPref(context, "nickName");
-        String oldLogo = SharedPrefs.getStringPref(context, "userlogo");
+        String oldNN = AppPrefs.getStringPref(context, "nickName");
+        String oldLogo = AppPrefs.getStringPref(context, "userlogo");
         String NN = uedo.getNickName();
         // Nulls become "" before the comparison, so a missing value against an empty stored one is
         // not counted as a change.
@@ -355,99 +355,99 @@ public class UserInfoCache {
 
         // NN is never null here; only emptiness decides between storing and removing.
         if(NN != null && NN.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "nickName", NN, true);
+            AppPrefs.putPrefTracked(context, "nickName", NN, true);
         }else {
-            SharedPrefs.removePref(context, "nickName");
+            AppPrefs.removePref(context, "nickName");
         }
 
         String sex = uedo.getSex();
         if(sex != null && sex.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "user_hlq_sex", sex, true);
+            AppPrefs.putPrefTracked(context, "user_hlq_sex", sex, true);
         }else {
-            SharedPrefs.removePref(context, "user_hlq_sex");
+            AppPrefs.removePref(context, "user_hlq_sex");
         }
 
         if(logo != null && logo.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "userlogo", logo, true);
+            AppPrefs.putPrefTracked(context, "userlogo", logo, true);
         }else {
-            SharedPrefs.removePref(context, "userlogo");
+            AppPrefs.removePref(context, "userlogo");
         }
 
         if(uflag == null) {
-            SharedPrefs.removePref(context, "userFlag");
+            AppPrefs.removePref(context, "userFlag");
         }else {
-            SharedPrefs.putPrefTracked(context, "userFlag", uflag, true);
+            AppPrefs.putPrefTracked(context, "userFlag", uflag, true);
         }
 
         if(uflagStr == null) {
-            SharedPrefs.removePref(context, "userFlagStr");
+            AppPrefs.removePref(context, "userFlagStr");
         }else {
-            SharedPrefs.putPrefTracked(context, "userFlagStr", uflagStr, true);
+            AppPrefs.putPrefTracked(context, "userFlagStr", uflagStr, true);
         }
 
         if(simpleName == null) {
-            SharedPrefs.removePref(context, "simpleName");
+            AppPrefs.removePref(context, "simpleName");
         }else {
-            SharedPrefs.putPrefTracked(context, "simpleName", simpleName, true);
+            AppPrefs.putPrefTracked(context, "simpleName", simpleName, true);
         }
 
         if(idFlag == null) {
-            SharedPrefs.removePref(context, "identifyFlag");
+            AppPrefs.removePref(context, "identifyFlag");
         }else {
-            SharedPrefs.putPrefTracked(context, "identifyFlag", idFlag, true);
+            AppPrefs.putPrefTracked(context, "identifyFlag", idFlag, true);
         }
 
         if(userStatus == null) {
-            SharedPrefs.removePref(context, "user_status");
+            AppPrefs.removePref(context, "user_status");
         }else {
-            SharedPrefs.putPrefTracked(context, "user_status", userStatus, true);
+            AppPrefs.putPrefTracked(context, "user_status", userStatus, true);
         }
 
         if(yearNum == null) {
-            SharedPrefs.removePref(context, "user_year_num");
+            AppPrefs.removePref(context, "user_year_num");
         }else {
-            SharedPrefs.putPrefTracked(context, "user_year_num", yearNum, true);
+            AppPrefs.putPrefTracked(context, "user_year_num", yearNum, true);
         }
 
         if(authFlag == null) {
-            SharedPrefs.removePref(context, "hlq_auth_flag");
+            AppPrefs.removePref(context, "hlq_auth_flag");
         }else {
-            SharedPrefs.putPrefTracked(context, "hlq_auth_flag", authFlag, true);
+            AppPrefs.putPrefTracked(context, "hlq_auth_flag", authFlag, true);
         }
 
         if(userGrade == null) {
-            SharedPrefs.removePref(context, "user_vip_grade");
+            AppPrefs.removePref(context, "user_vip_grade");
         }else {
-            SharedPrefs.putPref(context, "user_vip_grade", userGrade);
+            AppPrefs.putPref(context, "user_vip_grade", userGrade);
         }
 
         // Counts are always written, as decimal text, and never removed here.
-        SharedPrefs.putPrefTracked(context, "user_fans_num",uedo.getBeNoticedNum() +"", true);
-        SharedPrefs.putPrefTracked(context, "user_care_num", uedo.getAttentionNum() +"", true);
-        SharedPrefs.putPrefTracked(context, "user_topic_num", uedo.getTopicNum() +"", true);
-        SharedPrefs.putPrefTracked(context, "user_question_num", uedo.getQuestionNum() +"", true);
-        SharedPrefs.putPrefTracked(context, "user_credentials_num", JsonUtils.toJson(uedo.getCredentialsList()), true);
+        AppPrefs.putPrefTracked(context, "user_fans_num",uedo.getBeNoticedNum() +"", true);
+        AppPrefs.putPrefTracked(context, "user_care_num", uedo.getAttentionNum() +"", true);
+        AppPrefs.putPrefTracked(context, "user_topic_num", uedo.getTopicNum() +"", true);
+        AppPrefs.putPrefTracked(context, "user_question_num", uedo.getQuestionNum() +"", true);
+        AppPrefs.putPrefTracked(context, "user_credentials_num", JsonUtils.toJson(uedo.getCredentialsList()), true);
 
         String sign = uedo.getRemark();
         if(sign != null && sign.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "sign", sign, true);
+            AppPrefs.putPrefTracked(context, "sign", sign, true);
         }else {
-            SharedPrefs.removePref(context, "sign");
+            AppPrefs.removePref(context, "sign");
         }
 
         String festivalLogo = uedo.getUserLogo();
         // Values shorter than 3 characters are treated as absent and remove the key.
         if(festivalLogo != null && festivalLogo.length() >= 3) {
-            SharedPrefs.putPrefTracked(context, "user_festival_logo", festivalLogo, true);
+            AppPrefs.putPrefTracked(context, "user_festival_logo", festivalLogo, true);
         }else {
-            SharedPrefs.removePref(context, "user_festival_logo");
+            AppPrefs.removePref(context, "user_festival_logo");
         }
         //目标学校
         String goalSchool = uedo.getSchoolRemark();
         if(goalSchool != null && goalSchool.length() != 0) {
-            SharedPrefs.putPrefTracked(context, "user_goal_school", goalSchool, true);
+            AppPrefs.putPrefTracked(context, "user_goal_school", goalSchool, true);
         }else {
-            SharedPrefs.removePref(context, "user_goal_school");
+            AppPrefs.removePref(context, "user_goal_school");
         }
         // Dropped again so that any instance built while the writes ran does not keep older
         // values.
@@ -475,9 +475,9 @@ public class UserInfoCache {
         if(key == null) { return; }
         Context context = AppContext.getCurrentContext();
         if (value == null || value.toString().length() == 0) {
-            SharedPrefs.removePref(context, key);
+            AppPrefs.removePref(context, key);
             return;
         }
-        SharedPrefs.putPrefTracked(context, key, value.toString(), true);
+        AppPrefs.putPrefTracked(context, key, value.toString(), true);
     }
 }

@@ -523,7 +523,7 @@ public class YksLinkRouter {
 
     public static boolean handleSchoolLink(String link) {
         if (link.startsWith("yks://schoolIndex")) {
-            int mode = cn.seltenix.app.utils.SharedPrefs.getIntPref("app_start_mode", 0);
+            int mode = AppPrefs.getIntPref("app_start_mode", 0);
             if (mode == 2) {
                 ActivityNavigator.startActivity(SimpleModeV2Activity.class);
             } else {

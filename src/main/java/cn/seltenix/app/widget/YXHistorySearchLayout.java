@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import cn.seltenix.app.R;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PreferenceUtils;
+import cn.seltenix.app.utils.AppPrefs;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class YXHistorySearchLayout extends LinearLayout implements View.OnClickL
 	 */
 	public List<String> getHistoryList() {
 		if(TextUtils.isEmpty(historyKey)) return null;
-		String json = PreferenceUtils.getString(getContext(), historyKey);
+		String json = AppPrefs.getStringPref(getContext(), historyKey);
 		if(TextUtils.isEmpty(json)) return null;
 		return (List<String>) JsonUtils.fromJson(json, new SearchHistoryTypeTokenCopy(this).getType());
 	}
@@ -41,7 +41,7 @@ public class YXHistorySearchLayout extends LinearLayout implements View.OnClickL
 	 */
 	public int getHistorySize() {
 		if(TextUtils.isEmpty(historyKey)) return 0;
-		String json = PreferenceUtils.getString(getContext(), historyKey);
+		String json = AppPrefs.getStringPref(getContext(), historyKey);
 		if(TextUtils.isEmpty(json)) return 0;
 		List<String> searchHisList = (List<String>) JsonUtils.fromJson(json, new SearchHistoryTypeToken(this).getType());
 		return searchHisList == null || searchHisList.size() == 0 ? 0 : searchHisList.size();
@@ -63,7 +63,7 @@ public class YXHistorySearchLayout extends LinearLayout implements View.OnClickL
 	public void clearHistory() {
 		if(TextUtils.isEmpty(historyKey)) return;
 		// Removes the whole preference entry rather than storing an empty list.
-		PreferenceUtils.remove(getContext(), historyKey);
+		AppPrefs.removePref(getContext(), historyKey);
 	}
 
 	public interface OnHistoryClearListener {

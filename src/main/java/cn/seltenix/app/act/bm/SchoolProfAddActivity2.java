@@ -32,7 +32,7 @@ import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ItemPicker;
-import cn.seltenix.app.utils.PrefHelper;
+import cn.seltenix.app.utils.AppPrefs;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -551,7 +551,7 @@ public class SchoolProfAddActivity2 extends BaseActivity {
             // The stored order key is the user id followed by "zhechuan_prof_order".
             if ("2".equals(this.applyMode)) {
             //清除本地保存的折传专业顺序
-                PrefHelper.remove(this, UserPrefs.getString("yks_userId") + "zhechuan_prof_order");
+                AppPrefs.removePref(this, UserPrefs.getString("yks_userId") + "zhechuan_prof_order");
             }
             Intent intent = new Intent(getBaseContext(), SchoolProfSelectedActivity.class);
             intent.putExtra("school", this.school);

@@ -34,7 +34,7 @@ import cn.seltenix.app.model.rz.RzServiceListVo;
 import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageUrlUtils;
-import cn.seltenix.app.utils.PrefHelper;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.SheetItems;
 
 import com.google.gson.reflect.TypeToken;
@@ -248,7 +248,7 @@ public class RzIndexActivity2 extends BaseActivity implements OnDataLoadedListen
 		if(cameraRequestCode == 313)
 		{
 			//视频的录制
-			if(PrefHelper.getInt("yks_video_record_error", -1) == 1){
+			if(AppPrefs.getIntPref("yks_video_record_error", -1) == 1){
 				i = new Intent(this, VideoRecordActivity.class);
 			}else {
 				i = new Intent(this, MyVideoCameraActivity.class);
@@ -339,9 +339,9 @@ public class RzIndexActivity2 extends BaseActivity implements OnDataLoadedListen
 					if ("video".equals(typeCode)) {
 						Intent intent = new Intent(this, VPlayerActivity.class);
 						//上传地址与本地记录的一致且本地文件存在时，播放本地文件
-						String videoPath = PrefHelper.getString(this, "video_upload_path");
+						String videoPath = AppPrefs.getStringPref(this, "video_upload_path");
 						if(videoPath != null && videoPath.equals(url)){
-							String videoLocalPath = PrefHelper.getString(this, "video_local_path");
+							String videoLocalPath = AppPrefs.getStringPref(this, "video_local_path");
 							if(videoLocalPath != null && videoLocalPath.length() > 0 && new File(videoLocalPath).exists()){
 								intent.putExtra("video_local", videoLocalPath);
 								intent.putExtra("local", true);
