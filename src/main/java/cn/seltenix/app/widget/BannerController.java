@@ -25,6 +25,10 @@ public class BannerController<T> {
         this.eventKey = statEvent;
     }
 
+    public BannerController(YXBanner banner) {
+        this(banner, null);
+    }
+
     @Override
     public int hashCode() {
         return super.hashCode();
@@ -33,6 +37,50 @@ public class BannerController<T> {
     public BannerController setItems(List<T> items) {
         this.items = items;
         return this;
+    }
+
+    public BannerController setData(List<T> items) {
+        return setItems(items);
+    }
+
+    public BannerController setImages(List<T> items) {
+        return setItems(items);
+    }
+
+    /**
+     * A true answer from the listener claims the tap; otherwise the item's link is opened.
+     */
+    public void setOnItemClickListener(ItemPredicate listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void show() {
+        setupBanner();
+    }
+
+    public void start() {
+        setupBanner();
+        startPlaying();
+    }
+
+    public void resume() {
+        startPlaying();
+    }
+
+    public void startAutoPlay() {
+        startPlaying();
+    }
+
+    public void pause() {
+        stopPlaying();
+    }
+
+    public void stop() {
+        stopPlaying();
+    }
+
+    public void stopAutoPlay() {
+        stopPlaying();
     }
 
     public void startPlaying() {
