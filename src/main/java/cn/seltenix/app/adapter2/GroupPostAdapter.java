@@ -17,7 +17,7 @@ import cn.seltenix.app.model.groups.GroupsInfo;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.widget.MyGridView;
 
 import java.util.List;
@@ -84,11 +84,11 @@ public class GroupPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final PostInfo postInfo = posts.get(position);
         if (holder instanceof PostViewHolder) {
-            PostViewHelper.bindDetailPostFull(postInfo, (PostViewHolder) holder, showLocation, showPostLogo, postType, showFlag, animating);
+            PostHelper.bindDetailPostFull(postInfo, (PostViewHolder) holder, showLocation, showPostLogo, postType, showFlag, animating);
         } else if (holder instanceof RecommendGroupsViewHolder) {
             bindRecommendGroups(postInfo, (RecommendGroupsViewHolder)holder);
         } else if (holder instanceof VoicePostViewHolder)
-            PostViewHelper.bindPostItemFull(this, postInfo, position,
+            PostHelper.bindPostItemFull(this, postInfo, position,
                     (VoicePostViewHolder) holder, showLocation, showPostLogo, postType, selectedPosition, showFlag, animating, new GroupsIndexListener(this));
         else if (holder instanceof EmptyViewHolder) {
             bindEmptyView(postInfo, (EmptyViewHolder) holder);

@@ -19,7 +19,7 @@ final class PostContentLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        PostViewHelper.setCopyOnLongClick(this.holder.content, this.postInfo.getContent());
+        PostHelper.setCopyOnLongClick(this.holder.content, this.postInfo.getContent());
         return false;
     }
 }

@@ -14,12 +14,12 @@ final class RecordPlayClickListener implements View.OnClickListener {
 	final int position;
 	final int playingPosition;
 	final GroupPostAdapter.VoicePostViewHolder holder;
-	final PostViewHelper.PositionCallback listener;
+	final PostHelper.PositionCallback listener;
 	final RecyclerView.Adapter adapter;
 
 	RecordPlayClickListener(PostInfo postInfo, int position,
 							int playingPosition, GroupPostAdapter.VoicePostViewHolder holder,
-							PostViewHelper.PositionCallback listener, RecyclerView.Adapter adapter) {
+							PostHelper.PositionCallback listener, RecyclerView.Adapter adapter) {
 		this.postInfo = postInfo;
 		this.position = position;
 		this.playingPosition = playingPosition;

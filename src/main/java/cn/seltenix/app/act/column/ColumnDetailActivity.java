@@ -38,7 +38,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.ShareUtils;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
@@ -940,7 +940,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 
 	@Override
 	public void onReplyLongClicked(final ReplyInfo info) {
-		PostViewHelper.showReplyMenuIfOwner(info, new ColumnDetailDeleteReplyRunnable(this, info));
+		PostHelper.showReplyMenuIfOwner(info, new ColumnDetailDeleteReplyRunnable(this, info));
 		
 	}
 

@@ -32,7 +32,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.ShareUtils;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
@@ -589,7 +589,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
 
     @Override
     public void onReplyLongClicked(ReplyInfo reply) {
-        PostViewHelper.showReplyMenuIfOwner(reply,
+        PostHelper.showReplyMenuIfOwner(reply,
                 new ColumnInfoDetailDeleteReplyRunnable(this, reply));
     }
 

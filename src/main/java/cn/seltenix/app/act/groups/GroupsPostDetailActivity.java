@@ -50,7 +50,7 @@ import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.GroupsCacheUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.NetworkUtils;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.PraiseHelper;
 import cn.seltenix.app.utils.StringUtils2;
 import cn.seltenix.app.utils.UiHelper;
@@ -1116,9 +1116,9 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
         }
 
         // 用户基本信息
-        PostViewHelper.bindPostHeader(true, true, logoView, vipView, nameView, userFlagView, schoolNameView, postInfo);
+        PostHelper.bindPostHeader(true, true, logoView, vipView, nameView, userFlagView, schoolNameView, postInfo);
         // 帖子置顶和精标志
-        PostViewHelper.showPostFlags(postFlagView, postInfo.getTopFlag(), postInfo.getFineFlag(), postType);
+        PostHelper.showPostFlags(postFlagView, postInfo.getTopFlag(), postInfo.getFineFlag(), postType);
         // 圈子名称
         groupNameView.setText("#" + postInfo.getGroupName());
         // 帖子内容
@@ -1127,13 +1127,13 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
             contentView.setVisibility(View.VISIBLE);
             CharSequence sequence = EmojiHelper.toEmojiText(postDesc, true);
             contentView.setText(sequence);
-            PostViewHelper.setCopyOnLongClick(contentView, postInfo.getContent());
+            PostHelper.setCopyOnLongClick(contentView, postInfo.getContent());
         } else {
             contentView.setVisibility(View.GONE);
         }
         // 图片列表
         if (postInfo.getPostType() == 1) {
-            PostViewHelper.bindPostImages(img1View, imageGrid, voiceContentLayout, postInfo, ImageLoader.WATERMARK_W600, true);
+            PostHelper.bindPostImages(img1View, imageGrid, voiceContentLayout, postInfo, ImageLoader.WATERMARK_W600, true);
         } else if (postInfo.getPostType() == 3) {
             img1View.setVisibility(View.GONE);
             imageGrid.setVisibility(View.GONE);
@@ -1153,7 +1153,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
             locationView.setText("");
         }
         // 统计信息
-        PostViewHelper.bindNewsStats(attentNumView, commentNumView, null, likeNumView, likeImgView, postInfo);
+        PostHelper.bindNewsStats(attentNumView, commentNumView, null, likeNumView, likeImgView, postInfo);
         // 评论数
         if (postInfo.getReviewNum() == null) {
             reviewNumView.setText(getResources().getString(R.string.reply_title_format, "--"));
@@ -1163,7 +1163,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
 
         userExtendInfo = postInfo.getUserExtendInfo();
         if (userExtendInfo != null) {
-            PostViewHelper.bindImageList(userExtendInfo.getLabelLogo(), labelLogoLayout, labelLogo1, labelLogo2, labelLogo3, labelLogo4, labelLogo5);
+            PostHelper.bindImageList(userExtendInfo.getLabelLogo(), labelLogoLayout, labelLogo1, labelLogo2, labelLogo3, labelLogo4, labelLogo5);
             ImageLoader.loadPostLogo(userPostLogoView, userExtendInfo.getUserPostLogo());
             String logo = userExtendInfo.getUserLogo();
             ImageLoader.loadImageOrHide(userFestivalLogoView, logo);
@@ -1172,7 +1172,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
 
     @Override
     public void onReplyLongClicked(ReplyInfo info) {
-        PostViewHelper.showReplyMenuIfOwner(info, new DeleteReplyTask(this, info));
+        PostHelper.showReplyMenuIfOwner(info, new DeleteReplyTask(this, info));
     }
 
     @Override

@@ -28,7 +28,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.ModelListUtils;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.ReplyViewBinder;
 import cn.seltenix.app.utils.StringUtils2;
 import cn.seltenix.app.utils.UiHelper;
@@ -456,8 +456,8 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
 
     @Override
     public void onReplyLongClicked(ReplyInfo info){
-        // The delete menu shows only if PostViewHelper finds the user owns the reply.
-        PostViewHelper.showReplyMenuIfOwner(info, new ReplyDeleteRunnable(this, info));
+        // The delete menu shows only if PostHelper finds the user owns the reply.
+        PostHelper.showReplyMenuIfOwner(info, new ReplyDeleteRunnable(this, info));
     }
 
     @Override

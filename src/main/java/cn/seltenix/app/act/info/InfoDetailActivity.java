@@ -42,7 +42,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.ShareUtils;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
@@ -627,7 +627,7 @@ public class InfoDetailActivity extends BaseActivity implements
 				dateView.setText(reformatDate);
 				
 				// 显示关注数（收藏）、赞数（点赞）
-				PostViewHelper.bindInfoStats(attentNumView, true, null, null, likeNumView, info);
+				PostHelper.bindInfoStats(attentNumView, true, null, null, likeNumView, info);
 				
 				// 专题栏目标签
 				setTopicNames(info.getTopicNameList());

@@ -23,7 +23,7 @@ import cn.seltenix.app.model.info.InfoReviewObj;
 import cn.seltenix.app.model.info.ReviewInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ModelListUtils;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.ReplyViewBinder;
 import cn.seltenix.app.utils.StringUtils2;
 import cn.seltenix.app.utils.UiHelper;
@@ -281,7 +281,7 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
 
     @Override
     public void onReplyLongClicked(ReplyInfo info) {
-        PostViewHelper.showReplyMenuIfOwner(info, new SubReplyReviewTask(this, info));
+        PostHelper.showReplyMenuIfOwner(info, new SubReplyReviewTask(this, info));
     }
 
     public void showRecordRationale(PermissionRequest request) {

@@ -36,7 +36,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.app.widget.HistoryFlexboxLayout;
 import cn.seltenix.app.widget.SearchLayout;
@@ -434,7 +434,7 @@ public class SearchActivity extends BaseActivity {
                 postInfo = new PostInfo();
                 postInfo.setUserExtendInfo(tmpUser);
                 userName1.setTextColor(DeviceUtils.getColor(R.color.black));
-                PostViewHelper.bindPostHeader(false, true, userLogo1, userVip1, userName1, userFlag1, userSchool1, postInfo);
+                PostHelper.bindPostHeader(false, true, userLogo1, userVip1, userName1, userFlag1, userSchool1, postInfo);
 
                 String mStr = "粉丝 " + tmpUser.getBeNoticedNum();
                 userFansNum1.setText(mStr);
@@ -450,7 +450,7 @@ public class SearchActivity extends BaseActivity {
                 postInfo = new PostInfo();
                 postInfo.setUserExtendInfo(tmpUser);
                 userName2.setTextColor(DeviceUtils.getColor(R.color.black));
-                PostViewHelper.bindPostHeader(false, true, userLogo2, userVip2, userName2, userFlag2, userSchool2, postInfo);
+                PostHelper.bindPostHeader(false, true, userLogo2, userVip2, userName2, userFlag2, userSchool2, postInfo);
 
                 String mStr = "粉丝 " + tmpUser.getBeNoticedNum();
                 userFansNum2.setText(mStr);
@@ -465,7 +465,7 @@ public class SearchActivity extends BaseActivity {
                 postInfo = new PostInfo();
                 postInfo.setUserExtendInfo(tmpUser);
                 userName3.setTextColor(DeviceUtils.getColor(R.color.black));
-                PostViewHelper.bindPostHeader(false, true, userLogo3, userVip3, userName3, userFlag3, userSchool3, postInfo);
+                PostHelper.bindPostHeader(false, true, userLogo3, userVip3, userName3, userFlag3, userSchool3, postInfo);
 
                 String mStr = "粉丝 " + tmpUser.getBeNoticedNum();
                 userFansNum3.setText(mStr);

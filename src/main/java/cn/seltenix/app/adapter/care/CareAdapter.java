@@ -16,7 +16,7 @@ import cn.seltenix.app.question.adapter.QuestionAnswerAdapter;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.index.IndexCareInfo;
 import cn.seltenix.app.ui.TipViewHolder;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.QuestionBinder;
 import cn.seltenix.app.utils.badge.UserRecommendView;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CareAdapter extends BaseRecyclerAdapter<IndexCareInfo> {
     /**
-     * Position handed to PostViewHelper when binding voice posts; stays -1 until
+     * Position handed to PostHelper when binding voice posts; stays -1 until
      * CarePositionListener sets one.
      */
     int selectedPosition = -1;
@@ -81,14 +81,14 @@ public class CareAdapter extends BaseRecyclerAdapter<IndexCareInfo> {
 
         if (rvh instanceof GroupPostAdapter.PostViewHolder) {
             GroupPostAdapter.PostViewHolder holder = (GroupPostAdapter.PostViewHolder) rvh;
-            PostViewHelper.bindDetailPost(item.getPost(), holder);
+            PostHelper.bindDetailPost(item.getPost(), holder);
         }
 
         if (rvh instanceof GroupPostAdapter.VoicePostViewHolder) {
             GroupPostAdapter.VoicePostViewHolder holder = (GroupPostAdapter.VoicePostViewHolder) rvh;
             // A new callback is made on every bind; it only writes selectedPosition back into this
             // adapter.
-            PostViewHelper.bindPostItem(this, item.getPost(), position, holder, selectedPosition, new CarePositionListener(this));
+            PostHelper.bindPostItem(this, item.getPost(), position, holder, selectedPosition, new CarePositionListener(this));
         }
 
         if (rvh instanceof RecommendUserHolder) {

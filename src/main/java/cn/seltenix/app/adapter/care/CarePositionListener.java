@@ -1,8 +1,8 @@
 package cn.seltenix.app.adapter.care;
 
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 
-class CarePositionListener implements PostViewHelper.PositionCallback {
+class CarePositionListener implements PostHelper.PositionCallback {
     final CareAdapter adapter;
 
     CarePositionListener(CareAdapter adapter) {
@@ -11,7 +11,7 @@ class CarePositionListener implements PostViewHelper.PositionCallback {
 
     @Override
     public void onSelected(int position) {
-        // Stored so the next bind hands this position back to PostViewHelper for voice posts.
+        // Stored so the next bind hands this position back to PostHelper for voice posts.
         adapter.selectedPosition = position;
     }
 }

@@ -21,7 +21,7 @@ import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -121,7 +121,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
                 } else {
                     // Hidden posts are filtered after the merge, so the filter applies to pinned
                     // posts too.
-                    PostViewHelper.removeHiddenPosts(topList);
+                    PostHelper.removeHiddenPosts(topList);
                     recyclerView.setVisibility(View.VISIBLE);
                     if (adapter == null) {
                         adapter = new GroupPostAdapter(DeviceUtils.getCurrentContext(), topList);
@@ -173,7 +173,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
                     }
                     recyclerView.setNoMore(true);
                 } else {
-                    PostViewHelper.removeHiddenPosts(postList);
+                    PostHelper.removeHiddenPosts(postList);
                     recyclerView.setVisibility(View.VISIBLE);
                     if (adapter == null) {
                         adapter = new GroupPostAdapter(DeviceUtils.getCurrentContext(), postList);

@@ -45,7 +45,7 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.UnreadBadgeHelper;
 import cn.seltenix.app.utils.UserInfoHelper;
 import cn.seltenix.app.utils.YksLinkRouter;
@@ -688,7 +688,7 @@ public class MyIndexFragment extends BaseFragment
 		quesNumText.setText(UserInfoCache.getInstance().getQuestionNum() + "");
 
 		UserInfoHelper.VipBadge.bindVipIcon(vipIcon);
-		PostViewHelper.bindUserTitle(userFlagText, flag, flagStr, workStatus, wx, schoolNameText, schoolNameStr);
+		PostHelper.bindUserTitle(userFlagText, flag, flagStr, workStatus, wx, schoolNameText, schoolNameStr);
 		ImageLoader.loadImageOrHide(festivalLogo, userFestivalLogo);
 
 		if (refresh)

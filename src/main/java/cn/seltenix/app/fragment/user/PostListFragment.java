@@ -20,7 +20,7 @@ import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.PostViewHelper;
+import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.widget.list.PageListHelper;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -102,7 +102,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
                 recyclerView.setVisibility(View.VISIBLE);
                 // Hidden posts are removed after the placeholder is added and before the rows
                 // reach the adapter, on every page.
-                PostViewHelper.removeHiddenPosts(list);
+                PostHelper.removeHiddenPosts(list);
                 if (adapter == null) {
                     adapter = new GroupPostAdapter(DeviceUtils.getCurrentContext(), list, GroupPostType.HOT, true, false, false);
                     recyclerView.setAdapter(adapter);
