@@ -2,7 +2,7 @@ package cn.seltenix.app.act;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -14,13 +14,14 @@ import cn.seltenix.app.net.RequestCallback;
 import cn.seltenix.app.net.RequestExecutor;
 import cn.seltenix.app.net.RequestHandler;
 import cn.seltenix.app.model.RespDataBase;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.AppInitializer;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PageStats;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+import cn.seltenix.app.utils.DeviceUtils;
+import com.umeng.analytics.MobclickAgent;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Base for fragment-based screens. The activity joins the application's list in onCreate and
@@ -153,7 +154,7 @@ public abstract class BaseFrgActivity extends FragmentActivity implements
         DialogUtils.cancelToast();
 
         // 关闭输入法
-        ActivityUtils.hideSoftInput(view);
+        DeviceUtils.hideKeyboard(view);
 
         // Both back ids finish the screen and return true, so subclasses can skip their own
         // handling of that click.
@@ -173,8 +174,8 @@ public abstract class BaseFrgActivity extends FragmentActivity implements
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        PageStats.setActivityTracking(false);
-        ActivityUtils.setContext(this);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
+        DeviceUtils.setContext(this);
         BaoMingApp application = (BaoMingApp) getApplication();
         application.addActivity(this);
         application.setCurrentActivityClass(getClass());
@@ -186,17 +187,17 @@ public abstract class BaseFrgActivity extends FragmentActivity implements
     protected void onPause() {
         super.onPause();
 
-        PageStats.onPageEnd(getTitleText());
+        AnalyticsHelper.endPage(getTitleText());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityUtils.setContext(this);
-        PageStats.onPageStart(getTitleText());
+        DeviceUtils.setContext(this);
+        AnalyticsHelper.startPage(getTitleText());
 
         // The handler was given a context when the request was made. Pointing it at this activity
-        // again keeps it in step with ActivityUtils after a pause.
+        // again keeps it in step with DeviceUtils after a pause.
         if (requestHandler != null)
             requestHandler.setContext(this);
     }

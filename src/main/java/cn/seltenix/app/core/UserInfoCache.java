@@ -5,11 +5,11 @@ import android.content.Context;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.fragment.index.MyIndexFragment;
 import cn.seltenix.app.model.user.UserExtendDO;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.AppPrefs;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * Profile values held in memory and backed by shared preferences. A getter rereads storage
@@ -301,7 +301,7 @@ public class UserInfoCache {
 
         // 保存用户扩展信息
         Context context = AppContext.getCurrentContext();
-        BaoMingApp app = ActivityNavigator.getApp();
+        BaoMingApp app = ActivityLauncher.getApp();
         if (uedo == null) {
             // 清除APP 缓存
             AppPrefs.removePref(context, "nickName");

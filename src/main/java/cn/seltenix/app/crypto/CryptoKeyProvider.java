@@ -5,7 +5,7 @@ import cn.seltenix.app.utils.AppPrefs;
 
 public class CryptoKeyProvider {
     public static void initKey(boolean flag) {
-        String stored = AppPrefs.getStringPref(DeviceUtils.getContext(), "app_secretkey_str");
+        String stored = AppPrefs.getStringPref(DeviceUtils.getCurrentContext(), "app_secretkey_str");
         if (stored == null || stored.length() == 0) {
             // 两段十六进制密钥，以逗号分隔：3DES密钥,DES密钥
             saveKey("<TRIPLE_DES_KEY_HEX>,<DES_KEY_HEX>");
@@ -16,7 +16,7 @@ public class CryptoKeyProvider {
         if (value == null) {
             return;
         }
-        AppPrefs.putPrefTracked(DeviceUtils.getContext(), "app_secretkey_str", value.toString(), true);
+        AppPrefs.putPrefTracked(DeviceUtils.getCurrentContext(), "app_secretkey_str", value.toString(), true);
     }
 
     public static void init() {
@@ -24,7 +24,7 @@ public class CryptoKeyProvider {
     }
 
     static String getIv() {
-        String stored = AppPrefs.getStringPref(DeviceUtils.getContext(), "app_secretkey_str");
+        String stored = AppPrefs.getStringPref(DeviceUtils.getCurrentContext(), "app_secretkey_str");
         if (stored != null && stored.length() != 0) {
             String[] parts = stored.split(",");
             if (parts.length != 2) {
@@ -36,7 +36,7 @@ public class CryptoKeyProvider {
     }
 
     static String getKey() {
-        String stored = AppPrefs.getStringPref(DeviceUtils.getContext(), "app_secretkey_str");
+        String stored = AppPrefs.getStringPref(DeviceUtils.getCurrentContext(), "app_secretkey_str");
         if (stored != null && stored.length() != 0) {
             String[] parts = stored.split(",");
             if (parts.length != 2) {

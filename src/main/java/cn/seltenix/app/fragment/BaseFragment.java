@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
         if (AudioPlayer.isPlaying()) {
             AudioPlayer.stop();// 停止语音播放
         }
-        Activity act = DeviceUtils.getCurrentActivity();
+        Activity act = DeviceUtils.getActivity();
         if (act instanceof IndexActivity) {
             ((IndexActivity) act).onBackPressed();
         } else if (act instanceof SimpleModeV2Activity) {
@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
     protected BaoMingApp getApp() {
         Activity activity = getActivity();
         if (activity == null) {
-            activity = DeviceUtils.getCurrentActivity();
+            activity = DeviceUtils.getActivity();
         }
         if (activity == null) {
             return null;
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
     public Activity getSafeActivity() {
         Activity activity = getActivity();
         if (activity == null) {
-            activity = DeviceUtils.getCurrentActivity();
+            activity = DeviceUtils.getActivity();
         }
         return activity;
     }

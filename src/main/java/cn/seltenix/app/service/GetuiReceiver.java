@@ -32,7 +32,6 @@ import cn.seltenix.app.model.GetuiMsg;
 import cn.seltenix.app.model.MsgInfo;
 import cn.seltenix.app.utils.AppStateUtils;
 import cn.seltenix.app.utils.CacheKeyUtils;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.AppPrefs;
@@ -44,6 +43,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * 个推信息接收广播
@@ -80,7 +81,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 							if (a_action.equals("1")) {
 								String userID = CacheKeyUtils.getUserId();
 								if (userID != null && userID.trim().length() != 0) {
-									AppPrefs.putPref(ActivityUtils.getContext(), userID, Integer.valueOf(1));
+									AppPrefs.putPref(DeviceUtils.getCurrentContext(), userID, Integer.valueOf(1));
 								}
 								return;
 							} else if (a_action.equals("2")) {
@@ -94,16 +95,16 @@ public class GetuiReceiver extends BroadcastReceiver {
 								return;
 							} else if (a_action.equals("3")) {
 								// 登录状态失效，提示重新登录
-								BaoMingApp app = ActivityUtils.getApp();
+								BaoMingApp app = ActivityLauncher.getApp();
 								if (app != null && app.isLogin()) {
 									AppSettings.setLogin(false);
 									DialogUtils.showDialog(c_content, new Runnable() {
 										@Override
 										public void run() {
-											Intent in = new Intent(ActivityUtils.getContext(), LoginActivity.class);
+											Intent in = new Intent(DeviceUtils.getCurrentContext(), LoginActivity.class);
 											in.putExtra("logout", false);
 											in.putExtra("toIndex", true);
-											ActivityUtils.startActivity(in);
+											ActivityLauncher.startActivity(in);
 										}
 									});
 								}
@@ -120,11 +121,11 @@ public class GetuiReceiver extends BroadcastReceiver {
 								if (index >= fnn.length()) {
 									String fromNName = c_content.substring(fnn.length(), index);
 									// 刷新消息主页
-									Activity top = ActivityUtils.getTopActivity();
+									Activity top = DeviceUtils.getActivity();
 									if (top != null && top instanceof IndexActivity) {
 										((IndexActivity)top).refreshIndex();
 									}
-									ChatStore.update(ActivityUtils.getContext(), fid+"");
+									ChatStore.update(DeviceUtils.getCurrentContext(), fid+"");
 									// 提示
 									Notification.Builder builder = new Notification.Builder(context)
 											.setContentTitle("好友私信").setContentText(gmsg.getM())
@@ -169,9 +170,9 @@ public class GetuiReceiver extends BroadcastReceiver {
 											return;
 										}
 										// 启动投稿详情
-										Intent in = new Intent(ActivityUtils.getContext(), InfoDetailActivity.class);
+										Intent in = new Intent(DeviceUtils.getCurrentContext(), InfoDetailActivity.class);
 										in.putExtra("infoID", infoID);
-										ActivityUtils.startActivity(in);
+										ActivityLauncher.startActivity(in);
 									}
 								});
 								return;
@@ -199,10 +200,10 @@ public class GetuiReceiver extends BroadcastReceiver {
 										}
 
 										// 启动同好会详情
-										Intent in = new Intent(ActivityUtils.getContext(), GroupsDetailActivity.class);
+										Intent in = new Intent(DeviceUtils.getCurrentContext(), GroupsDetailActivity.class);
 										in.putExtra("groupID", groupID);
 										in.putExtra("fromIdx", true);
-										ActivityUtils.startActivity(in);
+										ActivityLauncher.startActivity(in);
 									}
 								});
 								return;
@@ -229,14 +230,14 @@ public class GetuiReceiver extends BroadcastReceiver {
 											return;
 										}
 										// 启动同好会帖子详情
-										Intent in = new Intent(ActivityUtils.getContext(), GroupsPostDetailActivity.class);
+										Intent in = new Intent(DeviceUtils.getCurrentContext(), GroupsPostDetailActivity.class);
 										in.putExtra("postID", postID);
-										ActivityUtils.startActivity(in);
+										ActivityLauncher.startActivity(in);
 									}
 								});
 								return;
 							} else if (a_action.equals("8")) {
-								BaoMingApp app = ActivityUtils.getApp();
+								BaoMingApp app = ActivityLauncher.getApp();
 								if (app != null) {
 									app.showFragment(BKIndexFragment.class);
 								}
@@ -244,7 +245,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 									@Override
 									public void run() {
 										// 查看认证结果
-										ActivityUtils.startActivity(new Intent(ActivityUtils.getContext(), RzIndexActivity.class));
+										ActivityLauncher.startActivity(new Intent(DeviceUtils.getCurrentContext(), RzIndexActivity.class));
 									}
 								}, true);
 								return;
@@ -267,12 +268,12 @@ public class GetuiReceiver extends BroadcastReceiver {
 											}
 										}
 										if (url != null) {
-											Intent in = new Intent(ActivityUtils.getContext(), WebActivity.class);
+											Intent in = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
 											if (urlTitle != null) {
 												in.putExtra("title", urlTitle);
 											}
 											in.putExtra("url", url);
-											ActivityUtils.startActivity(in);
+											ActivityLauncher.startActivity(in);
 										}
 									}
 								});
@@ -283,7 +284,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 								DialogUtils.showDialog(c_content, new Runnable() {
 									@Override
 									public void run() {
-										ActivityUtils.startActivity(new Intent(ActivityUtils.getContext(), BMBulletinsActivity.class));
+										ActivityLauncher.startActivity(new Intent(DeviceUtils.getCurrentContext(), BMBulletinsActivity.class));
 									}
 								});
 								return;
@@ -326,7 +327,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 							// 显示通知
 							manager.notify(notificationId, notify);
 							try {
-								Activity top = ActivityUtils.getTopActivity();
+								Activity top = DeviceUtils.getActivity();
 								if (top != null && top instanceof MsgInfoActivity) {
 									MsgInfoActivity mact = (MsgInfoActivity) top;
 									if (mact.currentTab == 1) {
@@ -361,7 +362,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 										Intent intent = new Intent();
 										intent.setAction(Intent.ACTION_VIEW);
 										intent.setData(Uri.parse(actionUrl));
-										ActivityUtils.startActivity(intent);
+										ActivityLauncher.startActivity(intent);
 									}
 									if (fid != null) {
 										PushStateUtils.markRead(fid);

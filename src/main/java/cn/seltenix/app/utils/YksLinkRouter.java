@@ -92,7 +92,7 @@ public class YksLinkRouter {
 
     public static boolean handleSimpleLink(String link) {
         if (link.startsWith("yks://bmIndex")) {
-            ActivityNavigator.startActivity(BMIndexActivity.class);
+            ActivityLauncher.startActivity(BMIndexActivity.class);
             return true;
         }
         if (link.startsWith("yks://rz")) {
@@ -100,11 +100,11 @@ public class YksLinkRouter {
             return true;
         }
         if (link.startsWith("yks://bind")) {
-            ActivityNavigator.startActivity(MyBindActivity.class);
+            ActivityLauncher.startActivity(MyBindActivity.class);
             return true;
         }
         if (link.startsWith("yks://setting")) {
-            ActivityNavigator.startActivity(MoreKotlinActivity.class);
+            ActivityLauncher.startActivity(MoreKotlinActivity.class);
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class YksLinkRouter {
             try {
                 Intent intent = new Intent(AppContext.getActivity(), GroupsDetailActivity.class);
                 intent.putExtra("groupID", Long.parseLong(val));
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             } catch (Exception ignored) {
             }
             return true;
@@ -132,7 +132,7 @@ public class YksLinkRouter {
             try {
                 Intent intent = new Intent(AppContext.getActivity(), GroupsPostDetailActivity.class);
                 intent.putExtra("postID", Long.parseLong(val));
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             } catch (Exception ignored) {
             }
             return true;
@@ -142,7 +142,7 @@ public class YksLinkRouter {
             if (schoolId != null && schoolId.length() != 0) {
                 Intent intent = new Intent(AppContext.getActivity(), SchoolGroupsListActivity.class);
                 intent.putExtra("schoolID", schoolId);
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             }
             return true;
         }
@@ -156,7 +156,7 @@ public class YksLinkRouter {
                 ReplyInfo reply = new ReviewInfo();
                 reply.setReviewID(Long.valueOf(val));
                 intent.putExtra("replyInfo", reply);
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             } catch (Exception ignored) {
             }
             return true;
@@ -268,16 +268,16 @@ public class YksLinkRouter {
                     typeId = Integer.parseInt(typeIdStr);
                 } catch (Exception ignored) {
                     Intent intent = new Intent(AppContext.getActivity(), InfoTypeActivity.class);
-                    ActivityNavigator.startActivity(intent);
+                    ActivityLauncher.startActivity(intent);
                     return true;
                 }
                 Intent intent = new Intent(AppContext.getActivity(), InfoListActivity.class);
                 intent.putExtra("typeID", typeId);
                 intent.putExtra("typeName", typeName);
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             } else {
                 Intent intent = new Intent(AppContext.getActivity(), InfoTypeActivity.class);
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             }
             return true;
         }
@@ -289,7 +289,7 @@ public class YksLinkRouter {
             try {
                 Intent intent = new Intent(AppContext.getActivity(), InfoDetailActivity.class);
                 intent.putExtra("infoID", Long.parseLong(infoId));
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             } catch (Exception ignored) {
             }
             return true;
@@ -305,15 +305,15 @@ public class YksLinkRouter {
             return true;
         }
         if (link.startsWith("yks://myPay")) {
-            ActivityNavigator.startActivity(MyPayActivity.class);
+            ActivityLauncher.startActivity(MyPayActivity.class);
             return true;
         }
         if (link.startsWith("yks://setting")) {
-            ActivityNavigator.startActivity(MoreKotlinActivity.class);
+            ActivityLauncher.startActivity(MoreKotlinActivity.class);
             return true;
         }
         if (link.startsWith("yks://login")) {
-            ActivityNavigator.startActivity(LoginActivity.class);
+            ActivityLauncher.startActivity(LoginActivity.class);
             return true;
         }
         if (link.startsWith("yks://logout")) {
@@ -322,9 +322,9 @@ public class YksLinkRouter {
         }
         if (link.startsWith("yks://register")) {
             if (YksSysKeyValues.openPhoneReg()) {
-                ActivityNavigator.startActivity(RegActivity.class);
+                ActivityLauncher.startActivity(RegActivity.class);
             } else {
-                ActivityNavigator.startActivity(RegIDNumActivity.class);
+                ActivityLauncher.startActivity(RegIDNumActivity.class);
             }
             return true;
         }
@@ -349,7 +349,7 @@ public class YksLinkRouter {
             return true;
         }
         if (link.startsWith("yks://myCourses")) {
-            ActivityNavigator.startActivity(MyCoursesActivity.class);
+            ActivityLauncher.startActivity(MyCoursesActivity.class);
             return true;
         }
         if (link.startsWith("yks://link?url=")) {
@@ -363,7 +363,7 @@ public class YksLinkRouter {
             try {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
                 webIntent.setData(Uri.parse(url));
-                ActivityNavigator.startActivity(webIntent);
+                ActivityLauncher.startActivity(webIntent);
             } catch (Exception ignored) {
             }
             return true;
@@ -381,7 +381,7 @@ public class YksLinkRouter {
                 url = "http://" + url;
             } else {
                 if (url.startsWith("https://tpl.seltenix.cn/#/judgeBmListForApp")) {
-                    if (!ActivityNavigator.getApp().isLoggedIn()) {
+                    if (!ActivityLauncher.getApp().isLoggedIn()) {
                         return true;
                     }
                 }
@@ -394,7 +394,7 @@ public class YksLinkRouter {
             try {
                 Intent qqIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
                 if (qqIntent.resolveActivity(AppContext.getActivity().getPackageManager()) != null) {
-                    ActivityNavigator.startActivity(qqIntent);
+                    ActivityLauncher.startActivity(qqIntent);
                 } else {
                     DialogUtils.showToast("您尚未安装QQ");
                 }
@@ -420,7 +420,7 @@ public class YksLinkRouter {
             try {
                 Class<?> classType = Class.forName(className);
                 Intent i = new Intent(AppContext.getCurrentContext(), classType);
-                ActivityNavigator.startActivity(i);
+                ActivityLauncher.startActivity(i);
             } catch (Exception | Error ignored) {
             }
             return true;
@@ -430,19 +430,19 @@ public class YksLinkRouter {
 
     public static boolean handleQuestionLink(String link) {
         if (link.startsWith("yks://questionAndAnswer")) {
-            ActivityNavigator.startActivity(QuestionAndAnswerIndexActivity.class);
+            ActivityLauncher.startActivity(QuestionAndAnswerIndexActivity.class);
             return true;
         }
         if (link.startsWith("yks://question?questionID=")) {
             String qIdStr = link.substring(26);
             String targetUrl = String.format(ReqApi.QuestionApi.questionDetail, qIdStr);
-            ActivityNavigator.openUrl(targetUrl);
+            ActivityLauncher.openUrl(targetUrl);
             return true;
         }
         if (link.startsWith("yks://question?id=")) {
             String qIdStr = link.substring(18);
             String targetUrl = String.format(ReqApi.QuestionApi.questionDetail, qIdStr);
-            ActivityNavigator.openUrl(targetUrl);
+            ActivityLauncher.openUrl(targetUrl);
             return true;
         }
         return false;
@@ -453,7 +453,7 @@ public class YksLinkRouter {
             return false;
         }
         String trimmedUrl = url.trim();
-        BaoMingApp bm = ActivityNavigator.getApp();
+        BaoMingApp bm = ActivityLauncher.getApp();
         if (trimmedUrl.startsWith("http://") || trimmedUrl.startsWith("https://")) {
             if (cn.seltenix.app.core.FeatureFlags.ServiceUrls.isProduction()) {
                 if (!trimmedUrl.contains(".seltenix.cn")) {
@@ -473,7 +473,7 @@ public class YksLinkRouter {
             }
             Intent intent = new Intent(AppContext.getCurrentContext(), WebActivity.class);
             intent.putExtra("url", trimmedUrl);
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         return handleYksLink(trimmedUrl);
@@ -525,11 +525,11 @@ public class YksLinkRouter {
         if (link.startsWith("yks://schoolIndex")) {
             int mode = AppPrefs.getIntPref("app_start_mode", 0);
             if (mode == 2) {
-                ActivityNavigator.startActivity(SimpleModeV2Activity.class);
+                ActivityLauncher.startActivity(SimpleModeV2Activity.class);
             } else {
                 Intent intent = new Intent(AppContext.getCurrentContext(), IndexActivity.class);
                 intent.putExtra("tab", 1);
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             }
             return true;
         }
@@ -582,7 +582,7 @@ public class YksLinkRouter {
                 } catch (Exception ignored) {
                 }
             }
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         if (link.startsWith("yks://vphone")) {
@@ -596,11 +596,11 @@ public class YksLinkRouter {
                 String phone = params.get("phone");
                 if (phone != null && phone.length() >= 7) {
                     Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + phone));
-                    ActivityNavigator.startActivity(callIntent);
+                    ActivityLauncher.startActivity(callIntent);
                 }
                 return true;
             }
-            BaoMingApp bm = ActivityNavigator.getApp();
+            BaoMingApp bm = ActivityLauncher.getApp();
             if (bm == null) {
                 return true;
             }
@@ -691,7 +691,7 @@ public class YksLinkRouter {
                     }
                 }
             }
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         if (link.startsWith("yks://coursesIndex")) {
@@ -707,7 +707,7 @@ public class YksLinkRouter {
             Intent intent = new Intent(AppContext.getCurrentContext(), CoursesIndexActivity.class);
             intent.putExtra("parentCateId", parentCate);
             intent.putExtra("categoryId", cate);
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         if (link.startsWith("yks://artFMIndex?categoryId=")) {
@@ -717,7 +717,7 @@ public class YksLinkRouter {
             }
             Intent intent = new Intent(AppContext.getCurrentContext(), ArtFMIndexActivity.class);
             intent.putExtra("categoryId", cateId);
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         if (link.startsWith("yks://goods?type=")) {
@@ -736,7 +736,7 @@ public class YksLinkRouter {
             }
             Intent intent = new Intent(AppContext.getCurrentContext(), GoodsIndexActivity.class);
             intent.putExtra("goodsType", goodTypeVal);
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         if (link.startsWith("yks://ebook?ebookID=")) {
@@ -746,7 +746,7 @@ public class YksLinkRouter {
             }
             Intent intent = new Intent(AppContext.getCurrentContext(), EbookDetailActivity.class);
             intent.putExtra("goodsId", gId);
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         if (link.startsWith("yks://courses?courseID=")) {
@@ -756,7 +756,7 @@ public class YksLinkRouter {
             }
             Intent intent = new Intent(AppContext.getCurrentContext(), CoursesDetailActivity.class);
             intent.putExtra("goodsId", gId);
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         return false;
@@ -771,7 +771,7 @@ public class YksLinkRouter {
             try {
                 Intent intent = new Intent(AppContext.getActivity(), UserIndexActivity.class);
                 intent.putExtra("userID", Long.parseLong(uId));
-                ActivityNavigator.startActivity(intent);
+                ActivityLauncher.startActivity(intent);
             } catch (Exception ignored) {
             }
             return true;
@@ -794,7 +794,7 @@ public class YksLinkRouter {
             if (otherId == null || otherId < 1) {
                 return true;
             }
-            BaoMingApp bm = ActivityNavigator.getApp();
+            BaoMingApp bm = ActivityLauncher.getApp();
             if (bm == null || !bm.isLoggedIn()) {
                 return true;
             }
@@ -809,33 +809,33 @@ public class YksLinkRouter {
             return true;
         }
         if (link.startsWith("yks://completeInfo")) {
-            BaoMingApp bm = ActivityNavigator.getApp();
+            BaoMingApp bm = ActivityLauncher.getApp();
             if (bm != null && bm.isLoggedIn()) {
                 Intent i = new Intent(AppContext.getActivity(), CompleteInfoActivity.class);
-                ActivityNavigator.startActivity(i);
+                ActivityLauncher.startActivity(i);
             }
             return true;
         }
         if (link.equals("yks://bind")) {
-            BaoMingApp bm = ActivityNavigator.getApp();
+            BaoMingApp bm = ActivityLauncher.getApp();
             if (bm != null && bm.isLoggedIn()) {
-                ActivityNavigator.startActivity(MyBindActivity.class);
+                ActivityLauncher.startActivity(MyBindActivity.class);
             }
             return true;
         }
         if (link.startsWith("yks://bindPhone")) {
-            BaoMingApp bm = ActivityNavigator.getApp();
+            BaoMingApp bm = ActivityLauncher.getApp();
             if (bm != null && bm.isLoggedIn()) {
                 Intent i = new Intent(AppContext.getActivity(), BindPhoneActivity.class);
-                ActivityNavigator.startActivity(i);
+                ActivityLauncher.startActivity(i);
             }
             return true;
         }
         if (link.startsWith("yks://bindIDNum")) {
-            BaoMingApp bm = ActivityNavigator.getApp();
+            BaoMingApp bm = ActivityLauncher.getApp();
             if (bm != null && bm.isLoggedIn()) {
                 Intent i = new Intent(AppContext.getActivity(), BindIDNumActivity.class);
-                ActivityNavigator.startActivity(i);
+                ActivityLauncher.startActivity(i);
             }
             return true;
         }
@@ -844,20 +844,20 @@ public class YksLinkRouter {
 
     public static boolean handleWishFillLink(String link) {
         if (link.startsWith("yks://wishFillIndex")) {
-            ActivityNavigator.startActivity(WishFillMainActivity.class);
+            ActivityLauncher.startActivity(WishFillMainActivity.class);
             return true;
         }
         if (link.equals("yks://wishFill")) {
-            ActivityNavigator.startActivity(WishFillMainActivity.class);
+            ActivityLauncher.startActivity(WishFillMainActivity.class);
             return true;
         }
         if (link.startsWith("yks://wishFill?")) {
-            ActivityNavigator.startActivity(WishFillMainActivity.class);
+            ActivityLauncher.startActivity(WishFillMainActivity.class);
             return true;
         }
         if (link.equals("yks://wishFillInfo")) {
             Intent intent = new Intent(AppContext.getCurrentContext(), WishFillInfoActivity.class);
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         if (link.startsWith("yks://wishFillSchoolExamAdd")) {
@@ -867,14 +867,14 @@ public class YksLinkRouter {
                 intent.putExtra(entry.getKey(), entry.getValue());
             }
             intent.putExtra("isFromWeb", true);
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
             return true;
         }
         return false;
     }
 
     public static void requireProfileComplete(String url, Runnable postAction) {
-        BaoMingApp bm = ActivityNavigator.getApp();
+        BaoMingApp bm = ActivityLauncher.getApp();
         if (!bm.isLoggedIn()) {
             bm.setPendingTask(postAction);
         } else {
@@ -918,7 +918,7 @@ public class YksLinkRouter {
             } else {
                 intent.putExtra("isShare", false);
             }
-            ActivityNavigator.startActivity(intent);
+            ActivityLauncher.startActivity(intent);
         } catch (Exception ignored) {
         }
     }

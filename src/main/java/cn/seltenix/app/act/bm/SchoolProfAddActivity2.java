@@ -29,7 +29,6 @@ import cn.seltenix.app.model.my.ExamInfo;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
 import cn.seltenix.app.model.my.SiteSchedule;
 import cn.seltenix.app.model.school.SchoolInfo;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ItemPicker;
 import cn.seltenix.app.utils.AppPrefs;
@@ -41,6 +40,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.DeviceUtils;
 
 public class SchoolProfAddActivity2 extends BaseActivity {
     TextView examText;
@@ -579,7 +579,7 @@ public class SchoolProfAddActivity2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        ActivityUtils.refresh((Context) this);
+        DeviceUtils.setContext((Context) this);
         // -1 is RESULT_OK. The refresh runs for every result, but submission only when the
         // protocol screen returns OK with data.
         if (resultCode == -1 && intent != null) {

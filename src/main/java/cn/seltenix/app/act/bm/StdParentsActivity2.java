@@ -12,12 +12,12 @@ import cn.seltenix.app.adapter.bm.FamilyItemListener;
 import cn.seltenix.app.adapter.bm.FamilyListAdapter;
 import cn.seltenix.app.model.bm.StdFamilyInfo;
 import cn.seltenix.app.model.bm.StdInfo;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * 
@@ -185,7 +185,7 @@ public class StdParentsActivity2 extends BaseActivity implements FamilyItemListe
 			if(dataChanged){
 				// Unsaved changes prompt only when this screen is on top; otherwise the call
 				// returns and the activity stays open.
-				Activity activity = ActivityUtils.getTopActivity();
+				Activity activity = DeviceUtils.getActivity();
 				if(activity != this)return ;
 				DialogUtils.showDialog("温馨提示", "您修改了家庭成员信息，是否确定退出？", "否", "是", null, new StdParentsExitListener(this));
 			}else{

@@ -14,12 +14,12 @@ import android.widget.ViewFlipper;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.model.discover.PictureScanInfo;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.AppPrefs;
 
 import java.util.List;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * Full-screen viewer for a list of pictures passed in the intent. A tap goes back, and a
@@ -88,9 +88,9 @@ public class PictureScanDetailActivity extends BaseActivity implements View.OnTo
 		if (viewFlipper != null) {
 			// Set the animation.
 			viewFlipper.setInAnimation(AnimationUtils.loadAnimation(
-					ActivityUtils.getContext(), R.anim.push_left_in));
+					DeviceUtils.getCurrentContext(), R.anim.push_left_in));
 			viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(
-					ActivityUtils.getContext(), R.anim.push_left_out));
+					DeviceUtils.getCurrentContext(), R.anim.push_left_out));
 		}
 	}
 	
@@ -101,9 +101,9 @@ public class PictureScanDetailActivity extends BaseActivity implements View.OnTo
 		if (viewFlipper != null) {
 			// Set the animation.
 			viewFlipper.setInAnimation(AnimationUtils.loadAnimation(
-					ActivityUtils.getContext(), R.anim.push_right_in));
+					DeviceUtils.getCurrentContext(), R.anim.push_right_in));
 			viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(
-					ActivityUtils.getContext(), R.anim.push_right_out));
+					DeviceUtils.getCurrentContext(), R.anim.push_right_out));
 		}
 	}
 	

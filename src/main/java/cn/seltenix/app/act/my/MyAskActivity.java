@@ -13,7 +13,6 @@ import cn.seltenix.app.model.FeedbackInfo;
 import cn.seltenix.app.model.FeedbackResp;
 import cn.seltenix.app.model.PageInfo;
 import cn.seltenix.app.model.RespDataBase;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -22,6 +21,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.DeviceUtils;
 
 public class MyAskActivity extends BaseActivity implements XXListView.XXListViewListener
 {
@@ -72,7 +72,7 @@ public class MyAskActivity extends BaseActivity implements XXListView.XXListView
 					{
 						if (adapter == null)
 						{
-							adapter = new FeedbackAdapter(ActivityUtils.getCurrentContext(), list);
+							adapter = new FeedbackAdapter(DeviceUtils.getCurrentContext(), list);
 							listView.setAdapter(adapter);
 						}
 						else

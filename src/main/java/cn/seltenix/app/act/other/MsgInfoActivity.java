@@ -29,7 +29,6 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostReplyInfo;
 import cn.seltenix.app.model.user.MessageInfo;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.CacheKeyUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
@@ -44,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * Two tabs share one list view: tab 0 shows server messages paged by request tag 4001, and tab 1
@@ -115,7 +116,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 	 * @param message
 	 */
 	private void showMessageActionDialog(List<String> typeList, MessageInfo message) {
-		Context context = ActivityUtils.getContext();
+		Context context = DeviceUtils.getCurrentContext();
 		int moreViewHeight = DensityUtils.dip2px(context, 51.0F);
 		View actionView = View.inflate(context, R.layout.layout_groups_post_edit_type, null);
 		ListView typeListView = (ListView) actionView.findViewById(R.id.listView);
@@ -179,7 +180,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 				// Later responses append when they hold a later page and replace the data
 				// otherwise.
 				if (messageAdapter == null) {
-					messageAdapter = new MessageAdapter(ActivityUtils.getContext(), messageList);
+					messageAdapter = new MessageAdapter(DeviceUtils.getCurrentContext(), messageList);
 					messageAdapter.setMessageItemListener(this);
 
 					listView.setXXListViewListener(this);
@@ -266,7 +267,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 					intent.putExtra("nickName", message.getHandlerName());
 				}
 
-				ActivityUtils.startActivity(intent);
+				ActivityLauncher.startActivity(intent);
 			}
 			else if (message.getResourceFlag() == 2) {// 不跳转
 
@@ -286,7 +287,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 						intent.putExtra("nickName", message.getHandlerName());
 					}
 
-					ActivityUtils.startActivity(intent);
+					ActivityLauncher.startActivity(intent);
 				}
 				else {
 					intent = new Intent(this, GroupsPostSubReplysActivity.class);
@@ -294,7 +295,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 					replyInfo.setReviewID(message.getResourceID());
 					intent.putExtra("replyInfo", replyInfo);
 
-					ActivityUtils.startActivity(intent);
+					ActivityLauncher.startActivity(intent);
 				}
 			}
 		}

@@ -24,7 +24,7 @@ class OpenWebPageTask implements Runnable {
         app.registerClass(BMIndexActivity.class);
 
         Intent intent;
-        intent = new Intent(DeviceUtils.getContext(), WebActivity.class);
+        intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
         intent.putExtra("url", ReqApi.PageLinkApi.signUpInfo);
 
         activity.startActivity(intent);

@@ -26,7 +26,7 @@ class PayCompleteTask implements Runnable {
 
         if (YksSysKeyValues.bkWebPage()) {
             Intent intent;
-            intent = new Intent(DeviceUtils.getContext(), WebActivity.class);
+            intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
             intent.putExtra("url", ReqApi.PageLinkApi.signUpInfo); // 报考信息页面
 
             activity.startActivity(intent);

@@ -13,9 +13,9 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.rz.MyVideoCameraActivity;
 import cn.seltenix.app.act.rz.VideoRecordActivity;
 import cn.seltenix.app.model.rz.RzItemInfo;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.VideoView;
+import cn.seltenix.app.utils.ImageLoader;
 
 /**
  * Plays one video, taken from the intent's data URI or from its "video_local"/"video" extras. The
@@ -212,7 +212,7 @@ public class VPlayerActivity1 extends Activity {
 				if(isLocal){
 					loadingLayout.setVisibility(View.GONE);
 				} else {
-					ActivityUtils.animateIn(loadingLayout, null);
+					ImageLoader.fadeIn(loadingLayout);
 					loadingLayout.setVisibility(View.VISIBLE);
 				}
 				tipView.setVisibility(View.GONE);

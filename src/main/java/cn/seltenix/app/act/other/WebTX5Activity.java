@@ -422,7 +422,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             Map<String, String> header = new HashMap<>();
             header.put("platformType", "1");
             header.put("yks", "1");
-            header.put("udid", DeviceUtils2.getUdid(DeviceUtils.getContext())); // 设置安卓设备的udid
+            header.put("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext())); // 设置安卓设备的udid
 
             webView.loadUrl(url, header);
             WebBackForwardList backList = webView.copyBackForwardList();
@@ -596,7 +596,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
 
     @Override
     public boolean onClick(View v) {
-        DeviceUtils.handleClick(v);
+        DeviceUtils.hideKeyboard(v);
 
         int id = v.getId();
         if (id == R.id.back_layout || id == R.id.btn_back) {

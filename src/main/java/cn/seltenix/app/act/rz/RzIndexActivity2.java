@@ -31,7 +31,6 @@ import cn.seltenix.app.model.rz.RzItemInfo;
 import cn.seltenix.app.model.rz.RzListResp;
 import cn.seltenix.app.model.rz.RzServiceItemInfo;
 import cn.seltenix.app.model.rz.RzServiceListVo;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageUrlUtils;
 import cn.seltenix.app.utils.AppPrefs;
@@ -47,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * Request codes used here: 100121 loads items and services, 100122 returns a service list to pay,
@@ -157,16 +157,16 @@ public class RzIndexActivity2 extends BaseActivity implements OnDataLoadedListen
 		footerTop.setVisibility(View.GONE); 
 		footerBottom.setVisibility(View.GONE); 
 		
-		colorTitle = ActivityUtils.getColor(R.color.font_black);
+		colorTitle = DeviceUtils.getColor(R.color.font_black);
 		
-		colorNotUploaded = ActivityUtils.getColor(R.color.yellow);
-		colorUploaded = ActivityUtils.getColor(R.color.green);
-		colorReviewing = ActivityUtils.getColor(R.color.orange);
-		colorPassed = ActivityUtils.getColor(R.color.light_green);
-		colorRejected = ActivityUtils.getColor(R.color.pink);
+		colorNotUploaded = DeviceUtils.getColor(R.color.yellow);
+		colorUploaded = DeviceUtils.getColor(R.color.green);
+		colorReviewing = DeviceUtils.getColor(R.color.orange);
+		colorPassed = DeviceUtils.getColor(R.color.light_green);
+		colorRejected = DeviceUtils.getColor(R.color.pink);
 		
-		colorUnpaid = ActivityUtils.getColor(R.color.red);
-		colorPaid = ActivityUtils.getColor(R.color.light_blue);
+		colorUnpaid = DeviceUtils.getColor(R.color.red);
+		colorPaid = DeviceUtils.getColor(R.color.light_blue);
 	}
 	
 	

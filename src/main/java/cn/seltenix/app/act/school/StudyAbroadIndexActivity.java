@@ -1,7 +1,7 @@
 package cn.seltenix.app.act.school;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.seltenix.app.R;
@@ -16,7 +16,6 @@ import cn.seltenix.app.model.base.ListObj;
 import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.model.info.InfoListResp;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.TrackUtils;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * Banner header plus one paged info list. Request code 4001 carries banners and 4002 carries the
@@ -276,10 +276,10 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
         }
         int viewID = view.getId();
         if (viewID == R.id.overseasSignUpLayout) {
-            ActivityNavigator.openUrl(ReqApi.Web.OVERSEAS_SIGN_UP);
+            ActivityLauncher.openUrl(ReqApi.Web.OVERSEAS_SIGN_UP);
             return true;
         } else if (viewID == R.id.overseasServiceLayout) {// 留学服务
-            ActivityNavigator.openUrl(ReqApi.Web.OVERSEAS_SERVICE);
+            ActivityLauncher.openUrl(ReqApi.Web.OVERSEAS_SERVICE);
             return true;
         }
         return false;

@@ -1,11 +1,11 @@
 package cn.seltenix.app.act.school;
 
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +30,6 @@ import cn.seltenix.app.model.info.InfoTypeItem;
 import cn.seltenix.app.model.school.CollageTypeItem;
 import cn.seltenix.app.model.school.StudyAbroadIndexResp;
 import cn.seltenix.app.model.school.StudyAbroadSchTypeListResp;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.AppPrefs;
@@ -46,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * Banner in a collapsing app bar above a ViewPager of tabs. Request 4002 loads the index (banner,
@@ -407,10 +407,10 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
 
         int viewID = view.getId();
         if (viewID == R.id.rightView || viewID == R.id.right_layout) {
-            ActivityNavigator.openUrl(ReqApi.Web.CONSULT_RECORD); // 打开咨询记录
+            ActivityLauncher.openUrl(ReqApi.Web.CONSULT_RECORD); // 打开咨询记录
             return true;
         } else if (viewID == R.id.loginBtn) { // 登录
-            ActivityNavigator.start(LoginActivity.class);
+            ActivityLauncher.start(LoginActivity.class);
             return true;
         } else if (viewID == R.id.call) { // 拨打咨询电话
             AppContext.callPhone("000-00000000");

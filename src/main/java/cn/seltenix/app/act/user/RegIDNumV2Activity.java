@@ -30,7 +30,6 @@ import cn.seltenix.app.utils.FormValidator;
 import cn.seltenix.app.utils.CaptchaUtils;
 import cn.seltenix.app.utils.IdTypes;
 import cn.seltenix.app.utils.ResUtils;
-import cn.seltenix.app.utils.ActivityNav;
 import cn.seltenix.app.utils.IdCardUtils;
 import cn.seltenix.app.utils.IdCodeChecker;
 import cn.seltenix.app.widget.CustomEditText;
@@ -42,6 +41,7 @@ import com.igexin.sdk.PushManager;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * 证件号注册
@@ -486,7 +486,7 @@ public class RegIDNumV2Activity extends BaseActivity {
             return true;
 
         } else if (viewId == R.id.regByPhone) {
-            ActivityNav.open(RegActivity.class);
+            ActivityLauncher.open(RegActivity.class);
             return true;
         }
 
@@ -498,7 +498,7 @@ public class RegIDNumV2Activity extends BaseActivity {
         // The account already exists when this login fails, so the user is sent to the login page
         // instead of seeing an error here.
         if (what == 4002) { // 注册后的登录请求
-            ActivityNav.open(LoginActivity.class);
+            ActivityLauncher.open(LoginActivity.class);
             return false;
 
         } else if (errorCode != null && errorCode.startsWith("AUTH_CODE_")) { //表示是图片验证码错误

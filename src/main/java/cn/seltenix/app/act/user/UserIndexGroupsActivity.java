@@ -13,7 +13,6 @@ import cn.seltenix.app.model.PageInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.groups.GroupsInfo;
 import cn.seltenix.app.model.groups.GroupsResp;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -22,6 +21,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * Lists the groups of the user given by the "userID" extra, or the general groups list when there
@@ -69,7 +69,7 @@ public class UserIndexGroupsActivity extends BaseActivity implements XXListView.
 					listView.setVisibility(View.GONE);
 				} else {
 					if(adapter == null){
-						adapter = new GroupsAdapter(ActivityUtils.getContext(), groups);
+						adapter = new GroupsAdapter(DeviceUtils.getCurrentContext(), groups);
 						listView.setXXListViewListener(this);
 						listView.setAdapter(adapter);
 					} else {

@@ -2,10 +2,10 @@ package cn.seltenix.app.act.wishfillv2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +43,6 @@ import cn.seltenix.app.model.wishfillv2.WishListV2Resp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ExpressionDownloader;
 import cn.seltenix.app.utils.ScoreRangeHolder;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.EventReporter;
@@ -65,6 +64,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * 录取概率主页面
@@ -149,7 +149,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             // 帮助按钮
             if (id == R.id.right_layout || id == R.id.rightView) {
                 AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-使用说明");
-                ActivityNavigator.navigate(ReqApi.Web.WISH_FILL_HELP);
+                ActivityLauncher.openUrl(ReqApi.Web.WISH_FILL_HELP);
                 return;
             }
 
@@ -180,7 +180,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             // 快速购买入口
             if (id == R.id.purchaseTipsImgView) {
                 AnalyticsHelper.trackEvent("wish_fill_main_onclick", "快速购买入口一");
-                ActivityNavigator.navigate(ReqApi.Web.WISH_FILL_PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.Web.WISH_FILL_PURCHASE);
                 return;
             }
 
@@ -194,7 +194,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
 
             // 我的志愿
             if (id == R.id.myWishLayout) {
-                ActivityNavigator.navigate(WishFillMainMyWishV2Activity.class );
+                ActivityLauncher.launch(WishFillMainMyWishV2Activity.class );
                 return;
             }
 

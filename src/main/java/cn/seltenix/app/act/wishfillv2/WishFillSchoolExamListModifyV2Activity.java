@@ -2,10 +2,10 @@ package cn.seltenix.app.act.wishfillv2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.View;
 
 import cn.seltenix.app.BaoMingApp;
@@ -24,7 +24,6 @@ import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppContext;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.ConfirmDialogHelper;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.ResponseChecker;
@@ -41,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /***
  * 校考院校专业管理
@@ -203,12 +203,12 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
         if (id == R.id.addSchoolBtn) {
             Intent it = new Intent(this, WishFillSchoolExamEditV2Activity.class);
             it.putExtra("isModify", false);
-            ActivityNavigator.startActivity(it);
+            ActivityLauncher.startActivity(it);
         } else if (id == R.id.addNowBtn) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
             Intent it = new Intent(this, WishFillSchoolExamEditV2Activity.class);
             it.putExtra("isModify", false);
-            ActivityNavigator.startActivity(it);
+            ActivityLauncher.startActivity(it);
         } else if (id == R.id.shoppingCardLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考列表购物车");
         } else {
@@ -244,7 +244,7 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloads only when another screen has marked this one for refresh.
-        if (ActivityNavigator.getApp().needRefresh(WishFillSchoolExamListModifyV2Activity.this.getClass())) {
+        if (ActivityLauncher.getApp().needRefresh(WishFillSchoolExamListModifyV2Activity.this.getClass())) {
             refreshList();
         }
     }

@@ -2,9 +2,9 @@ package cn.seltenix.app.act.wishfillv2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +26,6 @@ import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamCondition;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamCondition.ProbOrder;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillV2DelInfo;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
@@ -40,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * School exams from the local SchoolExamDao, sortable by admission probability, with add and
@@ -190,14 +190,14 @@ public class WishFillSchoolExamListV2Activity extends BaseActivity implements Sw
             return true;
         }
         if (id == R.id.rightView) {
-            ActivityNavigator.startActivity(WishFillSchoolExamListModifyV2Activity.class);
+            ActivityLauncher.startActivity(WishFillSchoolExamListModifyV2Activity.class);
             return true;
         }
         if (id == R.id.addNowBtn) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
             Intent intent = new Intent(WishFillSchoolExamListV2Activity.this, WishFillSchoolExamEditV2Activity.class);
             intent.putExtra("isModify", false);
-            ActivityNavigator.startIntent(intent);
+            ActivityLauncher.startIntent(intent);
             return true;
         }
         if (id == R.id.shoppingCardLayout) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.wishfillv2.WishFillSchoolExamEditV2Activity;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.TabLayoutUtils;
 
@@ -15,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Collections;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * 校考志愿可修改的Adapter
@@ -50,7 +50,7 @@ public class WishFillSchoolExamSubModifyV2Adapter extends BaseQuickAdapter<WishF
                 Intent intent = new Intent(AppContext.getContext(), WishFillSchoolExamEditV2Activity.class);
                 intent.putExtra("isModify", true);
                 intent.putExtra("item", item);
-                ActivityNavigator.open(intent);
+                ActivityLauncher.startActivity(intent);
             }
         });
     }

@@ -25,7 +25,6 @@ import cn.seltenix.app.model.PageInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.ClipboardUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
@@ -40,6 +39,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * 圈子首页最新列表
@@ -128,7 +129,7 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 				// The first batch creates the adapter. Later first pages replace the data and
 				// scroll to the top; other pages are appended.
 				if(adapter == null) {
-					adapter = new PostAdapter(ActivityUtils.getTopActivity(), postList);
+					adapter = new PostAdapter(DeviceUtils.getActivity(), postList);
 					adapter.setListener(this);
 					listView.setAdapter(adapter);
 				} else {
@@ -228,7 +229,7 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 			return;
 		}
 		final List<String> typeList = ImageSourceOptions.postTypes;
-		final Context context = ActivityUtils.getTopActivity();
+		final Context context = DeviceUtils.getActivity();
 		//请选择复制方式
 		int itemHeight = DensityUtils.dp2px(context, 51.0F);
 		int listHeight = itemHeight * typeList.size();
@@ -255,7 +256,7 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 	
 	@Override
 	public void onPostClick(PostInfo info, int position, boolean showKeyboard) {
-		Intent intent = new Intent(ActivityUtils.getTopActivity(), GroupsPostDetailActivity.class);
+		Intent intent = new Intent(DeviceUtils.getActivity(), GroupsPostDetailActivity.class);
 		intent.putExtra("postInfo", info);
 		if(showKeyboard) {
 			intent.putExtra("showKeyboard", true);
@@ -268,8 +269,8 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 		int viewId = v.getId();
 		if(viewId == R.id.addCareLayout) {
 			//搜索
-			Intent intent = new Intent(ActivityUtils.getTopActivity(), GroupsSearchActivity.class);
-			ActivityUtils.startActivity(intent);
+			Intent intent = new Intent(DeviceUtils.getActivity(), GroupsSearchActivity.class);
+			ActivityLauncher.startActivity(intent);
 		} else if(viewId == R.id.errorHttpReqLayout) {
 			this.startRefresh();
 		}

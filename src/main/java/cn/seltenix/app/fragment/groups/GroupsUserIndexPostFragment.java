@@ -18,7 +18,6 @@ import cn.seltenix.app.model.PageInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.list.XXListView.XXListViewListener;
 
@@ -28,6 +27,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * 帖子列表
@@ -54,9 +55,9 @@ public class GroupsUserIndexPostFragment extends BaseFragment implements PostIte
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(ActivityUtils.getTopActivity(), GroupsPostDetailActivity.class);
+				Intent intent = new Intent(DeviceUtils.getActivity(), GroupsPostDetailActivity.class);
 				intent.putExtra("postInfo", postList.get(position));
-				ActivityUtils.startActivity(intent);
+				ActivityLauncher.startActivity(intent);
 			}
 		});
 	}
@@ -84,7 +85,7 @@ public class GroupsUserIndexPostFragment extends BaseFragment implements PostIte
 			} else {
 				listView.setVisibility(View.VISIBLE);
 				if(adapter == null) {
-					adapter = new PostAdapter(ActivityUtils.getTopActivity(), postList);
+					adapter = new PostAdapter(DeviceUtils.getActivity(), postList);
 					adapter.setListener(this);
 					adapter.setFooterEnabled(false);
 			        listView.setAdapter(adapter);
@@ -121,7 +122,7 @@ public class GroupsUserIndexPostFragment extends BaseFragment implements PostIte
 	
 	@Override
 	public void onPostClick(PostInfo info, int position, boolean showKeyboard) {
-		Intent intent = new Intent(ActivityUtils.getTopActivity(), GroupsPostDetailActivity.class);
+		Intent intent = new Intent(DeviceUtils.getActivity(), GroupsPostDetailActivity.class);
 		intent.putExtra("postInfo", info);
 		if(showKeyboard) {
 			intent.putExtra("showKeyboard", true);

@@ -46,7 +46,6 @@ import cn.seltenix.app.model.bm.UserRzStatusResp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.StringUtils;
-import cn.seltenix.app.utils.ActivityUtils;
 import cn.seltenix.app.utils.ImageLoader;
 
 import com.google.gson.reflect.TypeToken;
@@ -55,6 +54,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.DeviceUtils;
 
 public class BKIndexFragment2 extends BaseFragment {
 
@@ -164,7 +165,7 @@ public class BKIndexFragment2 extends BaseFragment {
 		bmImage.setVisibility(View.VISIBLE);
 		// The status flag is shown only for a ready user, though it always gets the "not applied"
 		// image.
-		if (ActivityUtils.getApp().isUserReady()) {
+		if (ActivityLauncher.getApp().isUserReady()) {
 			rzStateFlag.setVisibility(View.VISIBLE);
 		} else {
 			rzStateFlag.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public class BKIndexFragment2 extends BaseFragment {
 		if (stdId == null || stdId.length() == 0) {
 			Intent intent = new Intent(activity, BindIDNumActivity.class);
 			intent.putExtra("toPage", "stdIdInput");
-			ActivityUtils.startActivity(intent);
+			ActivityLauncher.startActivity(intent);
 		}else {
 			startActivity(new Intent(getHostActivity(), StdIDInputActivity.class));
 		}
@@ -521,14 +522,14 @@ public class BKIndexFragment2 extends BaseFragment {
 			checkBasicInfoThen(new Runnable() {
 				@Override
 				public void run() {
-					ActivityUtils.openActivity(MyAdmitSchoolActivity.class);
+					ActivityLauncher.launch(MyAdmitSchoolActivity.class);
 				}
 			});
 		} else if (id == R.id.myExamLayout) {
 			checkBasicInfoThen(new Runnable() {
 				@Override
 				public void run() {
-					ActivityUtils.openActivity(MyExamActivity.class);
+					ActivityLauncher.launch(MyExamActivity.class);
 				}
 			});
 		} else if (id == R.id.myReexamLayout) {
@@ -571,7 +572,7 @@ public class BKIndexFragment2 extends BaseFragment {
 			Intent intent = new Intent(activity, WebActivity.class);
 			intent.putExtra("title", "四六级考试");
 			// The device UDID is appended as a query parameter to the configured CET URL.
-			intent.putExtra("url", DeviceConfig.webUrls.cetUrl+"?udid="+ StringUtils.getUdid(ActivityUtils.getContext()));
+			intent.putExtra("url", DeviceConfig.webUrls.cetUrl+"?udid="+ StringUtils.getUdid(DeviceUtils.getCurrentContext()));
 			activity.startActivity(intent);
 		} else if (id == R.id.myProfApply) {
 			checkBasicInfoThen(new Runnable() {

@@ -22,7 +22,6 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.ObjInfo;
 import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.model.wishfillv2.WishFillUserV2Info;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ScoreRangeHolder;
@@ -32,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * 报志愿v2 - 选学校
@@ -220,7 +220,7 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
         if (isProbabilityDataEmpty()) {
             intent.putExtra("profTypeNoData", true);
         }
-        ActivityNavigator.open(intent);
+        ActivityLauncher.startActivity(intent);
     }
 
     /*--------------------------------------点击事件-------------------------------------*/
@@ -232,11 +232,11 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
         int viewId = v.getId();
         if (viewId == R.id.zhfCalculateLayout) {       // 综合分计算
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "综合分计算");
-            ActivityNavigator.open(ReqApi.Wish.zhfCalculateUrl);
+            ActivityLauncher.open(ReqApi.Wish.zhfCalculateUrl);
             return true;
         } else if (viewId == R.id.mbtiLayout) {         // 前往填MBTI
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "MBTI性格测试");
-            ActivityNavigator.open(ReqApi.Wish.mbtiUrl);
+            ActivityLauncher.open(ReqApi.Wish.mbtiUrl);
             return true;
         }
         // While the info is incomplete, any other click, even one not listed below, opens the info
@@ -256,7 +256,7 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
             if (userInfo == null)   return true;
             // The argument order (province, arts/sciences, joint professional type) must match the
             // placeholders in historicalScoreUrl.
-            ActivityNavigator.open(String.format(ReqApi.Wish.historicalScoreUrl, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
+            ActivityLauncher.open(String.format(ReqApi.Wish.historicalScoreUrl, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
             return true;
         } else if (viewId == R.id.zhegnceLayout) {      // 政策解读
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "政策解读");
@@ -293,11 +293,11 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
             }
             // 购买状态
             if (!buyStatus) {
-                ActivityNavigator.open(ReqApi.Payment.buyUrl);
+                ActivityLauncher.open(ReqApi.Payment.buyUrl);
                 return true;
             }
 
-            ActivityNavigator.open(WishFillSchoolExamListV2Activity.class);
+            ActivityLauncher.open(WishFillSchoolExamListV2Activity.class);
             return true;
         }
         return false;
@@ -327,7 +327,7 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
             if (infoListItem != null && infoListItem.getInfoID() != null) {
                 Intent intent = new Intent(getContext(), InfoDetailActivity.class);
                 intent.putExtra("infoID", infoListItem.getInfoID());
-                ActivityNavigator.open(intent);
+                ActivityLauncher.startActivity(intent);
             } else {
                 DialogUtils.showToast("该省份未配置政策信息");
             }
@@ -345,7 +345,7 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
         // Data reloads only when the fragment becomes visible and is the app's top fragment, so a
         // hidden tab does not refresh.
         if(isVisible) {
-            BaoMingApp app = ActivityNavigator.getApp();
+            BaoMingApp app = ActivityLauncher.getApp();
             // 当前界面是否是栈顶fragment
             if(app != null && app.isTopFragment(getClass())) {
                 // 界面可见

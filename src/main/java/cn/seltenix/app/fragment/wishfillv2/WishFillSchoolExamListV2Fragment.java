@@ -2,9 +2,9 @@ package cn.seltenix.app.fragment.wishfillv2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,6 @@ import cn.seltenix.app.model.wishfillv2.WishFillV2DelInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.AppContext;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.ResponseChecker;
 
 import com.google.gson.reflect.TypeToken;
@@ -42,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * Lists the school-exam entries stored in SchoolExamDao that match condition. The user can sort
@@ -169,7 +169,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
 
         // Marks the main activity's wish count and the selected-school fragment as stale, so they
         // reload when shown again.
-        BaoMingApp bmApp = ActivityNavigator.getApp();
+        BaoMingApp bmApp = ActivityLauncher.getApp();
         bmApp.addRefreshKey(WishFillMainV2Activity.class, "wishNum");
         bmApp.addRefreshClass(WishFillMainSelSchoolV2Fragment.class);
 
@@ -225,7 +225,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
             return true;
         }
         if (!buyStatus) {
-            ActivityNavigator.openPage(ReqApi.Page.WISH_BUY);
+            ActivityLauncher.openPage(ReqApi.Page.WISH_BUY);
             return true;
         }
 
@@ -236,14 +236,14 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
             return true;
         }
         else if (id == R.id.editSchoolExamLayout) {  // 编辑校考
-            ActivityNavigator.launch(WishFillSchoolExamListModifyV2Activity.class);
+            ActivityLauncher.launch(WishFillSchoolExamListModifyV2Activity.class);
             return true;
         }
         else if (id == R.id.addNowBtn) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "校考一级清单修改按钮");
             Intent intent = new Intent(AppContext.getContext(), WishFillSchoolExamEditV2Activity.class);
             intent.putExtra("isModify", false);
-            ActivityNavigator.launchIntent(intent);
+            ActivityLauncher.launchIntent(intent);
             return true;
         }
         else if (id == R.id.shoppingCardLayout) {  // 购物车
@@ -329,7 +329,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
     @Override
     public void onResume() {
         super.onResume();
-        BaoMingApp bmApp = ActivityNavigator.getApp();
+        BaoMingApp bmApp = ActivityLauncher.getApp();
         if (bmApp == null) {
             return;
         }

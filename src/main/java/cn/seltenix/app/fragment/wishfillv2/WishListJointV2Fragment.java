@@ -2,11 +2,11 @@ package cn.seltenix.app.fragment.wishfillv2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +31,12 @@ import cn.seltenix.app.model.wishfillv2.WishFillV2LocalDataInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.wish.ScoreFormatter;
 import cn.seltenix.app.utils.AppContext;
-import cn.seltenix.app.utils.ActivityNavigator;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * Shows the joint-exam wish list from JointExamDao. A switch enables drag reordering, and
@@ -180,7 +180,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
             public void onClick(View v) {
                 //添加判断,未登陆跳转到登录面
                 if(!loggedIn){
-                    ActivityNavigator.launch(LoginActivity.class);
+                    ActivityLauncher.launch(LoginActivity.class);
                     return;
                 }else{
                     if(!improvedInfo) {  // 没有完善信息下一步
@@ -190,7 +190,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
                         return;
                     }
                     if(!buyStatus) {  // 没有支付
-                        ActivityNavigator.openPage(ReqApi.Page.WISH_BUY);
+                        ActivityLauncher.openPage(ReqApi.Page.WISH_BUY);
                         return;
                     }
                     // Type 3 is a school-exam major, which cannot use the joint-exam probability
@@ -202,7 +202,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
                     Intent intent = new Intent(AppContext.getContext(), WishFillWishListListV2Activity.class); //完善信息后直接跳转的填报列表
                     intent.putExtra("probabilityLevel", 2);  //统考：2
                     intent.putExtra("buyStatus", buyStatus);
-                    ActivityNavigator.launchIntent(intent);
+                    ActivityLauncher.launchIntent(intent);
                 }
             }
         });

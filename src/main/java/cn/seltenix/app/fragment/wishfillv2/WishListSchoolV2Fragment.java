@@ -2,11 +2,11 @@ package cn.seltenix.app.fragment.wishfillv2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,6 @@ import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillV2LocalDataInfo;
-import cn.seltenix.app.utils.ActivityNavigator;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.data.ScoreFormatter;
@@ -38,6 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActivityLauncher;
 
 /**
  * Shows the school-exam wish list stored in the local database. The switch turns on drag
@@ -177,7 +177,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
                 // Each unmet precondition opens the screen that resolves it, checked in this
                 // order: login, user info, purchase, major type.
                 if (!logined) {
-                    ActivityNavigator.start(LoginActivity.class);
+                    ActivityLauncher.start(LoginActivity.class);
                     return;
                 }
                 if (!improvedInfo) {
@@ -187,7 +187,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
                     return;
                 }
                 if (!buyStatus) {
-                    ActivityNavigator.start(ReqApi.Page.WISH_FILL_BUY);
+                    ActivityLauncher.openUrl(ReqApi.Page.WISH_FILL_BUY);
                     return;
                 }
                 // profTypeStatus 2: unified-exam major, school exam probability service unavailable
@@ -198,7 +198,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
 
                 Intent intent = new Intent(getContext(), WishFillMainV2Activity.class);
                 intent.putExtra("tab", 1);
-                ActivityNavigator.start(intent);
+                ActivityLauncher.start(intent);
             }
         });
     }
@@ -292,7 +292,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
             }
 
             // Flags the other wish screens so they reload the changed list.
-            BaoMingApp app = ActivityNavigator.getApp();
+            BaoMingApp app = ActivityLauncher.getApp();
             app.markNeedRefresh(WishFillMainV2Activity.class);
             app.markNeedRefresh(WishFillSchoolExamListV2Fragment.class);
 

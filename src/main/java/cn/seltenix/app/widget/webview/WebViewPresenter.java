@@ -391,7 +391,7 @@ public class WebViewPresenter implements WebViewListener {
 	}
 	private void startLivePlayer(){
 		Log.d("直播考试TAG","位置3:"+System.currentTimeMillis());
-		Activity fromObj=DeviceUtils.getTopActivity();
+		Activity fromObj=DeviceUtils.getActivity();
 		if(fromObj==null)return;
 		Intent intent=new Intent(fromObj,AliRTCPlayerActivity.class);
 		Bundle b = new Bundle();
@@ -714,7 +714,7 @@ public class WebViewPresenter implements WebViewListener {
 				new TypeToken<PostAddJsonModel>() {
 				}.getType());
 		if(data==null || data.getGroupID()==null)return;
-		Intent intent=new Intent(DeviceUtils.getContext(), GroupsPostAddActivity.class);
+		Intent intent=new Intent(DeviceUtils.getCurrentContext(), GroupsPostAddActivity.class);
 		intent.putExtra("jsonModel",data);
 		ActivityLauncher.startActivity(intent);
 	}
@@ -931,14 +931,14 @@ public class WebViewPresenter implements WebViewListener {
 	@Override
 	public void showFlaggedMessage(String dataType,String msg,  boolean autoPlay) {
 		pickerFromActivity=false;
-		Intent playerActivity=new Intent(DeviceUtils.getContext(),BMVideoPlayerActivity.class);
+		Intent playerActivity=new Intent(DeviceUtils.getCurrentContext(),BMVideoPlayerActivity.class);
 		playerActivity.putExtra("url",msg);
 		if(dataType!=null) playerActivity.putExtra("id",dataType);
 		playerActivity.putExtra("delete",autoPlay);
 		if(!autoPlay){
-			DeviceUtils.startActivity(playerActivity);
+			DeviceUtils.startActivitySafely(playerActivity);
 		}else{
-			Activity fromObj=DeviceUtils.getTopActivity();
+			Activity fromObj=DeviceUtils.getActivity();
 			if(fromObj==null)return;
 			fromObj.startActivityForResult(playerActivity, 9001);
 		}
