@@ -18,12 +18,13 @@ import cn.seltenix.app.http.RequestManager;
 import cn.seltenix.app.http.ProgressListener;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.PageTracker;
 import cn.seltenix.app.utils.PermissionGroups;
 import cn.seltenix.app.utils.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Activity基类
@@ -139,7 +140,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         // The soft keyboard starts hidden when the page opens.
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        PageTracker.setActivityDurationTrack(false);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
 
         AppUtils.setCurrentContext(this);
 
@@ -236,7 +237,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPageEnd(getPageName());
+        AnalyticsHelper.endPage(getPageName());
     }
 
     @Override
@@ -395,7 +396,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         // also pointed back at it, so later results reach this activity.
         AppUtils.setCurrentContext(this);
         // Paired with onPageEnd in onPause, so every page start has a matching end.
-        PageTracker.onPageStart(getPageName());
+        AnalyticsHelper.startPage(getPageName());
         if (requestManager != null) {
             requestManager.setContext(this);
         }

@@ -42,7 +42,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.NetworkState;
-import cn.seltenix.app.utils.PageStatistics;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.RoleUtils;
 import cn.seltenix.app.utils.UnreadCache;
@@ -56,6 +55,8 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 首页
@@ -473,7 +474,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 		super.onResume();
 		
 		AppManager.a(this);
-		PageStatistics.a(this);
+		MobclickAgent.onResume(this);
         
 		BaoMingApp app = (BaoMingApp) this.getApplication();
 		app.g();
@@ -494,7 +495,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 	public void onPause() {
 		super.onPause();
 		
-		PageStatistics.b(this);
+		AnalyticsHelper.pauseContext(this);
 	}
 
 	@Override

@@ -36,7 +36,6 @@ import cn.seltenix.app.utils.LaunchUtils;
 import cn.seltenix.app.utils.NetUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.RequestUtils;
-import cn.seltenix.app.utils.StatUtils;
 import cn.seltenix.app.utils.UserUtils;
 import cn.seltenix.app.widget.RedPointView;
 
@@ -45,6 +44,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback {
 
@@ -469,7 +470,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 	public void onResume() {
 		super.onResume();
 		AppUtils.onActivityResume(this);
-		StatUtils.onResume(this);
+		MobclickAgent.onResume(this);
 		((BaoMingApp)getApplication()).onIndexResume();
 		updateRedPoints();
 		if(currentFragment != null){
@@ -667,7 +668,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatUtils.onPause(this);
+		AnalyticsHelper.pauseContext(this);
 	}
 
 	@Override

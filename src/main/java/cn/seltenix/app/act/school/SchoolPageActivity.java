@@ -35,7 +35,6 @@ import cn.seltenix.app.model.school.index.SchoolIndexObj;
 import cn.seltenix.app.model.school.index.SchoolIndexResp;
 import cn.seltenix.app.model.school.index.SchoolTypeInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.analytics.EventLogger;
 import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.InfoNavigator;
 import cn.seltenix.app.utils.AppState;
@@ -50,6 +49,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.OnItemClickListener, XXListView.XXListViewListener {
 
@@ -112,7 +112,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 				return true;
 			}
 			if (school != null) {
-				EventLogger.onEvent("sch_page_call", school.getXueXiaoMC());
+				AnalyticsHelper.trackEvent("sch_page_call", school.getXueXiaoMC());
 			}
 			try {
 				Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 		}
 		if (id == R.id.onlineLayout) {
 			if (extendInfo == null) return true;
-			EventLogger.onEvent("sch_page_ask", school.getXueXiaoMC());
+			AnalyticsHelper.trackEvent("sch_page_ask", school.getXueXiaoMC());
 			
 			Integer advFlag = extendInfo.getAdvFlag();
 			// Online ask needs advFlag 1. With chatFlag 1 it opens the professional-question page
@@ -174,7 +174,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 		} else if (id == R.id.addGroupsLayout) {
 			if (school == null) return true;
 			if (extendInfo == null) return true;
-			EventLogger.onEvent("sch_page_group", school.getXueXiaoMC());
+			AnalyticsHelper.trackEvent("sch_page_group", school.getXueXiaoMC());
 			
 			Intent intent = new Intent(this, SchoolGroupsListActivity.class);
 			intent.putExtra("schoolID", school.getXueXiaoID());
@@ -185,7 +185,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 			if (school == null) return true;
 			SchoolInfo schoolInfo = school.toBMSchoolInfo();
 			if (schoolInfo == null) return true;
-			EventLogger.onEvent("sch_page_bm", school.getXueXiaoMC());
+			AnalyticsHelper.trackEvent("sch_page_bm", school.getXueXiaoMC());
 			
 			Intent intent = new Intent(AppUtils.getContext(), SchoolProfAddActivity.class);
 			intent.putExtra("school", schoolInfo);
@@ -466,7 +466,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 					if (school != null) {
 						map.put("schoolName", school.getXueXiaoMC());
 					}
-					EventLogger.onEvent("sch_page_info_type", map);
+					AnalyticsHelper.sendEvent("sch_page_info_type", map);
 					
 					// The tag was set to this tab's type ID when the tab was built, so the click
 					// reads back the ID of the tapped tab.

@@ -41,7 +41,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListPager;
 import cn.seltenix.app.utils.ResponseUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.analytics.EventStats;
 import cn.seltenix.app.widget.CustomLoadMoreView;
 import cn.seltenix.app.widget.animation.AnimPoint;
 import cn.seltenix.app.widget.animation.AnimationPath;
@@ -54,6 +53,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Lists school exam predictions read from the local database, sorts them by heat or probability,
@@ -361,7 +361,7 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
         if (tag != null) {
             String tagStr = (String) tag;
             if (tagStr.equals("tag1")) {
-                EventStats.onEvent("wish_fill_filter_onclick", "热度");
+                AnalyticsHelper.trackEvent("wish_fill_filter_onclick", "热度");
                 setHotTabLayoutState(true);
                 // Only the icon is reset here, and the probability tag keeps its last direction.
                 // The next tap on the probability tab therefore continues the cycle from that
@@ -369,13 +369,13 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
                 setProbabilityTabLayoutViewState(ProbabilityState.NORMAL);
 
             } else if (tagStr.equals("tag2")) {
-                EventStats.onEvent("wish_fill_filter_onclick", "概率");
+                AnalyticsHelper.trackEvent("wish_fill_filter_onclick", "概率");
 
                 setHotTabLayoutState(false);
                 changeProbabilityTabLayoutState();
 
             } else if (tagStr.equals("tag3")) {
-                EventStats.onEvent("wish_fill_filter_onclick", "筛选");
+                AnalyticsHelper.trackEvent("wish_fill_filter_onclick", "筛选");
                 Intent intent = new Intent(this, WishFillFilterActivity.class);
                 // 携带条件对象过去
                 intent.putExtra("condition", searchCondition);
@@ -391,12 +391,12 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
         } else if (viewId == R.id.back_layout || viewId == R.id.btn_back) {// 返回
             onBack();
         } else if (viewId == R.id.addNowBtn) {// 修改报考条件
-            EventStats.onEvent("wish_fill_wish_list_onclick", "校考一级清单修改按钮");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考一级清单修改按钮");
             Intent intent = new Intent(WishFillSchoolExamListActivity.this, WishFillSchoolExamEditActivity.class);
             intent.putExtra("isModify", false);// 编辑还是添加,true表示编辑
             AppUtils.startIntent(intent);
         } else if (viewId == R.id.shoppingCardLayout) { // 购物车的布局
-            EventStats.onEvent("wish_fill_wish_list_onclick", "校考列表购物车");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考列表购物车");
             CallUtils.toWishList(2);// 跳转到购物车界面
         } else {
             isOk = false;
@@ -419,7 +419,7 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
         // whichBtn 1 adds the item and 2 removes it. Removal is requested only when the item
         // already has a wish list id.
         if (whichBtn == 1) {
-            EventStats.onEvent("wish_fill_wish_list_onclick", "校考二级清单添加按钮");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考二级清单添加按钮");
 
             // 添加至志愿清单
             View cv = view;
@@ -433,7 +433,7 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
             reqAddToWishList(item.getId());// 后台接口添加志愿清单
 
         } else if (whichBtn == 2) {
-            EventStats.onEvent("wish_fill_wish_list_onclick", "校考二级清单取消按钮");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考二级清单取消按钮");
             // 从志愿清单删除
             if (item.getWishListId() != null) {
                 reqDeleteSchoolExamWishList(item);

@@ -36,7 +36,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.LoadMoreHelper;
 import cn.seltenix.app.utils.NavigationUtils;
 import cn.seltenix.app.utils.ResponseChecker;
-import cn.seltenix.app.utils.analytics.EventLogger;
 import cn.seltenix.app.widget.LoadMoreFooterView;
 import cn.seltenix.app.widget.animation.ArrayEvaluator;
 import cn.seltenix.app.widget.animation.FabFlyAnimator;
@@ -47,6 +46,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 校考列表
@@ -317,7 +317,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
             // The badge is raised at once, before the server confirms the add. A 4002 response
             // does not touch this count again.
             updateBubbleCount(true);
-            EventLogger.onEvent("wish_fill_wish_list_onclick", "校考二级清单添加按钮");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考二级清单添加按钮");
 
             int[] startLocation = new int[2];//一个整型数组，用来存储按钮的在屏幕的X、Y坐标
             addedView.getLocationInWindow(startLocation);//获取点击的Button 的坐标轴
@@ -329,7 +329,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
 
             addToWishList(itemData.getId());
         } else if (action == 2) {
-            EventLogger.onEvent("wish_fill_wish_list_onclick", "校考二级清单取消按钮");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考二级清单取消按钮");
             // An item with no wishListID has no confirmed entry yet, so a cancel on it sends
             // nothing.
             if (itemData.getWishListID() == null) {
@@ -481,7 +481,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
             return true;
         }
         if (viewId == R.id.shoppingCardLayout) {
-            EventLogger.onEvent("wish_fill_wish_list_onclick", "校考列表购物车");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考列表购物车");
             // The click opens the wish list with the argument 2.
             NavigationUtils.openWishList(2);
             return true;

@@ -41,7 +41,6 @@ import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.NavigationUtils;
 import cn.seltenix.app.utils.ResponseChecker;
-import cn.seltenix.app.utils.analytics.EventLogger;
 import cn.seltenix.app.widget.animation.ArrayEvaluator;
 import cn.seltenix.app.widget.animation.FabFlyAnimator;
 import cn.seltenix.app.widget.list.XXListView;
@@ -54,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 统考搜索
@@ -335,7 +335,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
                 }
             });
         } else if (resId == R.id.shoppingCardLayout) {
-            EventLogger.onEvent("wish_fill_wish_list_onclick", "," + "统考搜索页购物车");
+            AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "," + "统考搜索页购物车");
             NavigationUtils.openWishList(1);
         }else {
             result = false;
@@ -445,7 +445,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
      * 搜索
      */
     private void submitSearch() {
-        EventLogger.onEvent("wish_fill_wish_list_onclick", "," + "统考搜索页列表");
+        AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "," + "统考搜索页列表");
         String keyword = searchEdit.getText().toString();
         if (CommonUtils.isEmpty(keyword)) {
         } else {

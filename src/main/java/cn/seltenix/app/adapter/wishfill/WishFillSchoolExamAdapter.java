@@ -8,12 +8,12 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.wishfill.WishFillSchoolExamListSubActivity;
 import cn.seltenix.app.model.wishfill.WishFillSchoolExamInfo;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.analytics.EventLogger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Collections;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Rows for the school-exam wish list. Through the drag listener, drag and swipe gestures edit
@@ -133,7 +133,7 @@ public class WishFillSchoolExamAdapter extends BaseQuickAdapter<WishFillSchoolEx
         addOrMoreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger.logEvent("wish_fill_wish_list_onclick", "校考一级清单更多按钮");
+                AnalyticsHelper.trackEvent("wish_fill_wish_list_onclick", "校考一级清单更多按钮");
                 Intent intent = new Intent(AppUtils.getContext(), WishFillSchoolExamListSubActivity.class);
                 // These extra keys are string literals, so the receiving activity has to read the
                 // same names.
