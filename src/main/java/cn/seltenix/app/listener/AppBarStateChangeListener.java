@@ -1,6 +1,6 @@
 package cn.seltenix.app.listener;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Abstract, and it does not implement the offset callback, so each subclass must supply it.

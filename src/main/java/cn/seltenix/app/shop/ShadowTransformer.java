@@ -1,7 +1,7 @@
 package cn.seltenix.app.shop;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.CardView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 
 import cn.seltenix.app.shop.adapter.EbookDetailHeaderAdapter;

@@ -2,7 +2,7 @@ package cn.seltenix.app.act.groups;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;

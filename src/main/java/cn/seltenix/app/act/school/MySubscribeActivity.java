@@ -1,7 +1,7 @@
 package cn.seltenix.app.act.school;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import cn.seltenix.app.BaoMingApp;

@@ -1,7 +1,7 @@
 package cn.seltenix.app.act.school;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;

@@ -2,8 +2,8 @@ package cn.seltenix.app.act.wishfillv2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;

@@ -1,8 +1,8 @@
 package cn.seltenix.app.adapter.groups;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.seltenix.app.fragment.groups.GroupsUserIndexDailyFragment;
 import cn.seltenix.app.fragment.groups.GroupsUserIndexPostFragment;

@@ -1,8 +1,8 @@
 package cn.seltenix.app.adapter.school;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.seltenix.app.fragment.school.SchoolPageFragment;
 import cn.seltenix.app.model.school.AskSchoolInfo;

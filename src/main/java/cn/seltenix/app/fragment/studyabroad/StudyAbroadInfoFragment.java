@@ -1,6 +1,6 @@
 package cn.seltenix.app.fragment.studyabroad;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
