@@ -2,7 +2,7 @@ package cn.seltenix.app.act.wishfill;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.b;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -167,7 +167,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
     /**
      * A null dialog is ignored. isDismiss false leaves it open for correction.
      */
-    private void dismissDialog(b mDialog, boolean isDismiss) {
+    private void dismissDialog(AlertDialog mDialog, boolean isDismiss) {
         if (mDialog != null) {
             if (isDismiss) {
                 mDialog.dismiss();
