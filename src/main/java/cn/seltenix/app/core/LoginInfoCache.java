@@ -8,9 +8,9 @@ import cn.seltenix.app.model.user.LoginUserInfo;
 import cn.seltenix.app.model.user.SimpleUserInfo;
 import cn.seltenix.app.crypto.TripleDesCrypto;
 import cn.seltenix.app.utils.AppContext;
-import cn.seltenix.app.utils.IdCardValidator2;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ValidationUtils;
+import cn.seltenix.app.utils.IdCardUtils;
 
 /**
  * Login and candidate identity details held in memory and backed by shared preferences. Getters
@@ -452,7 +452,7 @@ public class LoginInfoCache {
         }
         if (ValidationUtils.isPhoneNumber(idNo)) {
             idNo = null;
-        }else if (IdCardValidator2.isIdCard(idNo)) {
+        }else if (IdCardUtils.isValid(idNo)) {
             // Keeps the first and last 4 characters with min(length - 8, 8) stars between. 18
             // characters give 4 + 8 + 4 = 16; 15 characters give 4 + 7 + 4 = 15.
             String masked = idNo.substring(0, 4)

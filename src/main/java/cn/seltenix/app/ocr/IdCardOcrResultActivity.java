@@ -31,7 +31,6 @@ import cn.seltenix.app.model.rz.RzItemInfo;
 import cn.seltenix.app.model.rz.RzSubmitResp;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.IdCardUtils;
 import cn.seltenix.app.utils.RespHandler;
 import cn.seltenix.app.utils.UiUtils;
@@ -319,7 +318,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(idCard)) {
 					// Here both the format check and the validity check must pass, while
 					// refreshView only needs one of them to show its mismatch hint.
-					if (DocTypeMatcher.matches("身份证", idCard)
+					if (IdCardUtils.isValid(idCard)
 							&& IdCardUtils.isValid(idCard)) {
 						// 完成身份证号码的识别，验证身份证信息是否和登录时输入的一致，一致则上传认证信息
 						if (TextUtils.equals(xm,
@@ -503,7 +502,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 				String idCard = recogLines[5].substring(7);
 				if (!UiUtils.isEmpty(idCard)) {
 					boolean idCardValidate = false;
-					if (DocTypeMatcher.matches("身份证", idCard)
+					if (IdCardUtils.isValid(idCard)
 							|| IdCardUtils.isValid(idCard)) {
 						idCardValidate = true;
 					}

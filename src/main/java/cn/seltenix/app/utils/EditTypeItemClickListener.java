@@ -17,6 +17,6 @@ class EditTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DialogUtils.closeDialog();
-        ClipboardUtils2.copy(this.owner.type.trim());
+        ClipboardUtils.copy(this.owner.type.trim());
     }
 }

@@ -175,7 +175,7 @@ public class ValidationUtils {
 		// certType must not be null: the literal checks allow it, but the PostTypeConfig
 		// comparison calls equals on it. Unknown types return false without a dialog.
 		if ("身份证".equals(certType) || "二代身份证".equals(certType)) {
-			if (!IdCardValidator.isValid(certNum)) {
+			if (!IdCardUtils.isValid(certNum)) {
 				DialogUtils.showDialog("身份证号不正确");
 				return false;
 			}
@@ -218,7 +218,7 @@ public class ValidationUtils {
 		certNum = certNum.trim();
 
 		if ("身份证".equals(certType) || "二代身份证".equals(certType)) {
-			if (!IdCardValidator.isValid(certNum)) {
+			if (!IdCardUtils.isValid(certNum)) {
 				ErrorViewHelper.showErrorWithDialog(activityContext, certId, "证件号码格式不正确", tooltip);
 				return false;
 			}

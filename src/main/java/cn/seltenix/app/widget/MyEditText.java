@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import cn.seltenix.app.utils.ClipboardUtils2;
 import cn.seltenix.app.utils.EmojiHelper;
+import cn.seltenix.app.utils.ClipboardUtils;
 
 public class MyEditText extends EditText {
 
@@ -27,7 +27,7 @@ public class MyEditText extends EditText {
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
-        CharSequence clipBoardPassage = ClipboardUtils2.getClipboardText();
+        CharSequence clipBoardPassage = ClipboardUtils.getClipboardText();
         if (null != clipBoardPassage && id == android.R.id.paste) {
             // 处理自己的粘贴
             String pasteStr = clipBoardPassage.toString();

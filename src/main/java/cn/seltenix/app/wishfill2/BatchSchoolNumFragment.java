@@ -266,11 +266,11 @@ public class BatchSchoolNumFragment extends BaseFragment {
         // Each range starts where the previous one ends. Math.ceil rounds the lower end up, so a
         // bound of 59.5 closes the sprint range at 59.5 and opens the safe range at 60.0 before
         // formatting. The floor range always ends at 98.
-        setProbabilityText(spiritProbabilityIntervalView, "0%—" + ActionSheetItems.ProbabilityRange.firstBound + "%");
+        setProbabilityText(spiritProbabilityIntervalView, "0%—" + ActionSheetItems.ProbabilityRange.min + "%");
         setProbabilityText(safeProbabilityIntervalView,
-                WishFillUtils.formatScore(Math.ceil(ActionSheetItems.ProbabilityRange.firstBound)) + "%—" + ActionSheetItems.ProbabilityRange.secondBound + "%");
+                WishFillUtils.formatScore(Math.ceil(ActionSheetItems.ProbabilityRange.min)) + "%—" + ActionSheetItems.ProbabilityRange.max + "%");
         setProbabilityText(paulendProbabilityIntervalView,
-                WishFillUtils.formatScore(Math.ceil(ActionSheetItems.ProbabilityRange.secondBound)) + "%—98%");
+                WishFillUtils.formatScore(Math.ceil(ActionSheetItems.ProbabilityRange.max)) + "%—98%");
     }
 
     /**

@@ -244,7 +244,7 @@ public class StdConfirmActivity extends BaseActivity {
 		phone.setText(stdInfo.getShouJi());
 		qq.setText(stdInfo.getqQ());
 		String huKouVal = stdInfo.getHuKou();
-		huKou.setText(AppState.getHuKouStr(huKouVal));
+		huKou.setText(AppState.getHuKouName(huKouVal));
 		// This runs after the generic visibility rules above and overrides them for 小学 and 初中
 		// types. The studio, 文理科 and 考生号 rows are hidden. The 户籍地址 and 中学起止时间 rows are shown.
 		if (stuType != null && stuType.contains("小学")||stuType != null && stuType.contains("初中")) {

@@ -13,6 +13,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.model.ListItem;
 import cn.seltenix.app.model.bm.StdInfo;
+import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
@@ -154,7 +155,7 @@ public class StdExtInfoActivity extends BaseActivity {
 
         // Shows the flag text and the free-text speciality joined by a comma. For example, flag
         // text "A" and forte "B" give "A,B"; with no flag text it shows just "B".
-        String strForte = AppState.getForteFlagText(this.forteFlag);
+        String strForte = AppState.getForteFlagStr(this.forteFlag);
         if(forte != null && forte.length() > 0) {
             if(strForte != null && strForte.length() > 0) {
                 strForte += ("," + this.forte);
@@ -284,7 +285,7 @@ public class StdExtInfoActivity extends BaseActivity {
             this.showOptionPicker("第二外语选择", secondForeignLangEdit, AppState.FOREIGN_LANGS);
             return true;
         } else if(id == R.id.passFlag) {
-            this.showOptionPickerWithType("统考选择", passFlagEdit, AppState.PASS_FLAGS, 2);
+            this.showOptionPickerWithType("统考选择", passFlagEdit, ActionSheetItems.passFlags, 2);
             return true;
         } else if(id == R.id.submitBtn) {
             String height = heightEdit.getText().toString().trim();
@@ -335,13 +336,13 @@ public class StdExtInfoActivity extends BaseActivity {
             String passFlagStr = passFlagEdit.getText().toString().trim();
             // Maps PASS_FLAGS entries 0–3 to codes 1–4. Any other text leaves passFlag null.
             Integer passFlag = null;
-            if(passFlagStr.equals(AppState.PASS_FLAGS[0])) {
+            if(passFlagStr.equals(ActionSheetItems.passFlags[0])) {
                 passFlag = 1;
-            } else if(passFlagStr.equals(AppState.PASS_FLAGS[1])) {
+            } else if(passFlagStr.equals(ActionSheetItems.passFlags[1])) {
                 passFlag = 2;
-            } else if(passFlagStr.equals(AppState.PASS_FLAGS[2])) {
+            } else if(passFlagStr.equals(ActionSheetItems.passFlags[2])) {
                 passFlag = 3;
-            } else if(passFlagStr.equals(AppState.PASS_FLAGS[3])) {
+            } else if(passFlagStr.equals(ActionSheetItems.passFlags[3])) {
                 passFlag = 4;
             }
 
@@ -481,10 +482,10 @@ public class StdExtInfoActivity extends BaseActivity {
                     if(type == 2) {
                         // Flags 0 and 1 need a score. Flags 2 and 3 clear and disable it. Any
                         // other value leaves the score box as it is.
-                        if (name.equals(AppState.PASS_FLAGS[0]) || name.equals(AppState.PASS_FLAGS[1])) {
+                        if (name.equals(ActionSheetItems.passFlags[0]) || name.equals(ActionSheetItems.passFlags[1])) {
                             scoreEdit.setHint("允许小数点后保留两位");
                             scoreEdit.setEnabled(true);
-                        } else if(name.equals(AppState.PASS_FLAGS[2]) || name.equals(AppState.PASS_FLAGS[3])) {
+                        } else if(name.equals(ActionSheetItems.passFlags[2]) || name.equals(ActionSheetItems.passFlags[3])) {
                             scoreEdit.setText("");
                             scoreEdit.setHint("不需要填写");
                             scoreEdit.setEnabled(false);

@@ -232,7 +232,7 @@ public class StdIDInputActivity extends BaseActivity {
                 // 新疆
                 if (stdId.length() > 0) {
                     String language = this.languageEdit.getText().toString();
-                    if (!DocTypeMatcher.matches(stdId, language)) {
+                    if (!DocTypeMatcher.matchLanguage(stdId, language)) {
                         DialogUtils.showToast("考生号与所选择语种不符");
                         return true;
                     }

@@ -32,6 +32,7 @@ import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.DateFormatUtils;
 import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.DocTypeMatcher;
+import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.AreaUtils;
@@ -46,6 +47,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
+import cn.seltenix.app.utils.ValidationUtils;
 
 public class StdInfoActivity extends BaseActivity{
 	
@@ -257,7 +259,7 @@ public class StdInfoActivity extends BaseActivity{
 					target.setText(value);
 					if(idForm == R.id.idType){
 						// A new ID type also switches how the ID number field takes input.
-						idType = AppState.getIdType(value);
+						idType = ActionSheetItems.parseIdType(value);
 						idTypeView.setText(value);
 						updateIdNumFocus();						
 					}
@@ -431,7 +433,7 @@ public class StdInfoActivity extends BaseActivity{
 			}		
 		}
 			
-		String idTypeStr = AppState.getIdTypeName(idType);
+		String idTypeStr = ActionSheetItems.getIdTypeName(idType);
 		if(idTypeStr != null && idTypeStr.length() > 0){
 			idTypeView.setText(idTypeStr);
 			idTypeView.setTextColor(Color.parseColor("#ff9f37"));
@@ -1229,7 +1231,7 @@ public class StdInfoActivity extends BaseActivity{
 		} else if (viewId == R.id.tip2) {
 			return true;
 		} else if (viewId == R.id.idType) {// idnum type
-			showOptionPicker("证件类型", idTypeView,AppState.ID_TYPES,viewId);
+			showOptionPicker("证件类型", idTypeView,ActionSheetItems.idTypeItems,viewId);
 			return true;
 		} else if(viewId == R.id.language){//languageEdit
 			showOptionPicker("语言选择", languageEdit,AppState.LANGUAGES);
@@ -1238,7 +1240,7 @@ public class StdInfoActivity extends BaseActivity{
 			showOptionPicker("性别选择", sexEdit,AppState.SEXES);
 			return true;
 		} else if (viewId == R.id.stdType) {
-			showOptionPicker("请选择考生类型",stdTypeEdit,AppState.STD_TYPES,viewId);
+			showOptionPicker("请选择考生类型",stdTypeEdit,ActionSheetItems.stuTypes,viewId);
 			return true;
 		}  else if (viewId == R.id.attached) {//户籍省份
 			openProvinceSelect(4001,householdProvinceId,householdProvinceName);			
@@ -1247,7 +1249,7 @@ public class StdInfoActivity extends BaseActivity{
 			showOptionPicker("应往届选择",applyYearEdit,AppState.APPLY_YEARS);
 			return true;
 		} else if (viewId == R.id.huKou) {
-			showOptionPicker("请选择户口",this.huKouEdit,AppState.HU_KOU_TYPES);
+			showOptionPicker("请选择户口",this.huKouEdit,AppState.HUKOU_TYPES);
 			return true;
 		} else if (viewId == R.id.wlk) {
 			// The arts/science choice needs an exam province first; "不分文理" is fixed and cannot be
@@ -1596,7 +1598,7 @@ public class StdInfoActivity extends BaseActivity{
 				DialogUtils.showToast("请填写家长手机");
 				return true;
 			}
-			if(!DocTypeMatcher.isMobile(jiaZhangeDianHua)){
+			if(!ValidationUtils.isPhoneNumber(jiaZhangeDianHua)){
 				DialogUtils.showToast("请正确填写家长手机");
 				return true;
 			}
@@ -1606,7 +1608,7 @@ public class StdInfoActivity extends BaseActivity{
 				DialogUtils.showToast("请填写本人手机号");
 				return true;
 			}
-			if(!DocTypeMatcher.isMobile(mobile)){
+			if(!ValidationUtils.isPhoneNumber(mobile)){
 				DialogUtils.showToast("请正确填写本人手机号");
 				return true;
 			}

@@ -31,11 +31,10 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.TimeUtil;
 import cn.seltenix.app.utils.ListPicker;
-import cn.seltenix.app.utils.AccountValidator;
+import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.AreaUtil;
-import cn.seltenix.app.utils.IdCardUtil;
 import cn.seltenix.app.utils.EmojiUtil;
 import cn.seltenix.app.widget.ObservableScrollView;
 import cn.seltenix.app.widget.DatePickerHelper;
@@ -46,6 +45,9 @@ import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
+import cn.seltenix.app.utils.IdCardUtils;
+import cn.seltenix.app.utils.DocTypeMatcher;
+import cn.seltenix.app.utils.ValidationUtils;
 
  public class StdInfoActivityOld extends BaseActivity {
 
@@ -190,7 +192,7 @@ import java.util.List;
 				basicInfoChanged = true;
 				textView.setText(selItem);
 				if(fieldId == R.id.idType){
-					idTypeCode = AppState.getIdTypeCode(selItem);
+					idTypeCode = ActionSheetItems.parseIdType(selItem);
 					idTypeView.setText(selItem);
 					updateIdNumInput();
 				}
@@ -445,7 +447,7 @@ import java.util.List;
 			return true;
 		}
 		else if(id==R.id.idType){
-			showListPickerAt("",idTypeView,AppState.ID_TYPES,id);
+			showListPickerAt("",idTypeView,ActionSheetItems.idTypeItems,id);
 			return true;
 		}else if(id==R.id.language){
 			showListPicker("",languageEdit,AppState.LANGUAGES);
@@ -454,13 +456,13 @@ import java.util.List;
 			showListPicker("", sexEdit, AppState.SEXES);
 			return true;
 		}else if(id==R.id.stdType){
-			showListPickerAt("请选择考生类型", stdTypeEdit, AppState.STD_TYPES,id);
+			showListPickerAt("请选择考生类型", stdTypeEdit, ActionSheetItems.stuTypes,id);
 			return true;
 		}else if(id==R.id.attached){
 			startListSelect(4001, attachedId, attachedName);
 			return true;
 		}else if(id==R.id.ywj){
-			showListPicker("", ywjEdit, AppState.YWJ_TYPES);
+			showListPicker("", ywjEdit, AppState.APPLY_YEARS);
 			return true;
 		}else if(id==R.id.huKou){
 			showListPicker("", huKouEdit, AppState.HUKOU_TYPES);
@@ -471,14 +473,14 @@ import java.util.List;
 				return true;
 			}else if("".equals(wlkEdit.getText().toString()))
 				return true;
-			showListPicker("", wlkEdit, AppState.WENLI_TYPES);
+			showListPicker("", wlkEdit, AppState.WEN_LI_TYPES);
 			return true;
 		}else if(id==R.id.zzmianmao){
 			String city=politicalEdit.getText().toString();
 			if(city!=null) {
 				city.length();
 			}
-			showListPicker("政治面貌选择", politicalEdit,AppState.POLITICAL_TYPES);
+			showListPicker("政治面貌选择", politicalEdit,AppState.POLITICAL_STATUSES);
 			return true;
 		}else if(id==R.id.birthday) {
 			DatePickerHelper.showDatePicker(this, 1980, TimeUtil.getCurrentYear(), "", new DateCallback() {
@@ -541,7 +543,7 @@ import java.util.List;
 
 
 		}else if(id == R.id.xueli){
-			showListPicker("", xueliEdit, AppState.XUELI_TYPES);
+			showListPicker("", xueliEdit, AppState.EDUCATIONS);
 
 			return true;
 		}
@@ -554,7 +556,7 @@ import java.util.List;
 				return true;
 			}
 			if (idTypeCode == 1) {
-				if (!IdCardUtil.isValid(idnum)) {
+				if (!IdCardUtils.isValid(idnum)) {
 					DialogUtils.showToast("");
 					return true;
 				}
@@ -669,7 +671,7 @@ import java.util.List;
 			}
 
 			if(languageLayout.getVisibility()==View.VISIBLE) {
-				if (stdid.length() > 0 && !AccountValidator.isLanguageMatch(stdid, languageEdit.getText().toString())) {
+				if (stdid.length() > 0 && !DocTypeMatcher.matchLanguage(stdid, languageEdit.getText().toString())) {
 					DialogUtils.showToast("考生号与所选择语种不符");
 					return true;
 				}
@@ -799,7 +801,7 @@ import java.util.List;
 				return true;
 			}
 
-			if(!AccountValidator.isPhone(jzPhoneName)){
+			if(!ValidationUtils.isPhoneNumber(jzPhoneName)){
 				DialogUtils.showToast("请正确填写家长手机");
 				return true;
 			}
@@ -810,7 +812,7 @@ import java.util.List;
 				return true;
 			}
 
-			if(!AccountValidator.isPhone(phoneName)){
+			if(!ValidationUtils.isPhoneNumber(phoneName)){
 				DialogUtils.showToast("请正确填写本人手机号");
 				return true;
 			}
@@ -959,8 +961,8 @@ import java.util.List;
 		String idnum = Prefs.getString("");
 		if (idTypeCode != null
 				&& idTypeCode == 1) {
-			String birthday = IdCardUtil.getBirthday(idnum);
-			String xingBie = IdCardUtil.getSex(idnum);
+			String birthday = IdCardUtils.getBirthday(idnum);
+			String xingBie = IdCardUtils.getSex(idnum);
 			if (xingBie != null)
 				sexEdit.setText(xingBie);
 			if (birthday != null)
@@ -970,7 +972,7 @@ import java.util.List;
 			}
 		}
 
-		String idType = AppState.getIdTypeName(idTypeCode);
+		String idType = ActionSheetItems.getIdTypeName(idTypeCode);
 		if (idType != null && idType.length()>0) {
 			idTypeView.setText(idType);
 			idTypeView.setTextColor(Color.parseColor(""));
@@ -1138,7 +1140,7 @@ import java.util.List;
 			String birthday = stdInfo.getChuShengRQ();
 			if(idTypeCode != null && idTypeCode == 1 && (birthday==null || birthday.trim().length()==0)){
 				String idnum = Prefs.getString("");
-				birthday = IdCardUtil.getBirthday(idnum);
+				birthday = IdCardUtils.getBirthday(idnum);
 				if (birthday != null)
 				{
 					birthdayEdit.setText(birthday);
@@ -1207,7 +1209,7 @@ import java.util.List;
 				stdIdLine.setVisibility(View.VISIBLE);
 				stdIdEdit.setText(stdId);
 				if(provinceName != null && provinceName.contains("")){
-					String language = AccountValidator.getLanguage(stdId);
+					String language = DocTypeMatcher.getLanguage(stdId);
 
 					languageEdit.setText(language);
 					languageLine.setVisibility(View.VISIBLE);

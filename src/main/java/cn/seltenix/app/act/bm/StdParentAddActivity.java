@@ -13,7 +13,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.model.bm.StdFamilyInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.DocTypeMatcher;
+import cn.seltenix.app.utils.ValidationUtils;
 
 /**
  * 家庭成员信息编辑
@@ -158,7 +158,7 @@ public class StdParentAddActivity extends BaseActivity {
 
             // The phone must be non-empty and also pass isPhoneNumber; each failure shows its own
             // toast.
-            if (!DocTypeMatcher.isPhoneNumber(phone)) {
+            if (!ValidationUtils.isPhoneNumber(phone)) {
                 DialogUtils.showToast("请正确填写联系电话");
                 return true;
             }

@@ -16,7 +16,6 @@ import cn.seltenix.app.model.bm.StdInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.SpanUtils;
-import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.EmojiUtils;
 
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ValidationUtils;
 
 /**
  * 家庭成员信息
@@ -272,7 +272,7 @@ public class StdParentsActivity extends BaseActivity {
 
             // A blank phone goes straight to isPhoneNumber; there is no separate empty-field
             // message for member 1's phone.
-            if (!DocTypeMatcher.isPhoneNumber(phone)) {
+            if (!ValidationUtils.isPhoneNumber(phone)) {
                 DialogUtils.showToast("请正确填写家属1的联系电话");
                 return true;
             }
@@ -312,7 +312,7 @@ public class StdParentsActivity extends BaseActivity {
             }
 
             if (!isAllEmpty) {
-                if (!DocTypeMatcher.isPhoneNumber(phone2S)) {
+                if (!ValidationUtils.isPhoneNumber(phone2S)) {
                     DialogUtils.showToast("请正确填写家属2的联系电话");
                     return true;
                 }

@@ -236,7 +236,7 @@ public class StudentInfoActivity extends BaseActivity {
 			// 先设置默认值
 			if (idType != null && idType == 1) { // 身份证,设置性别
 				// 从身份证号码获取性别
-				String gender = IdCardUtils.getGender(idNumber);
+				String gender = IdCardUtils.getSex(idNumber);
 				// 默认设置性别
 				if (gender != null) {
 					genderEdit.setText(gender);

@@ -8,9 +8,9 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.db.VideoExamLogDao;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.ClipboardUtils2;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.stat.EventUploader;
+import cn.seltenix.app.utils.ClipboardUtils;
 
 /**
  * Debug page that shows stored logs and copies them to the clipboard.
@@ -29,7 +29,7 @@ public class DebugActivity extends BaseActivity {
       if (logView == null) {
         return true;
       }
-      ClipboardUtils2.copy(logView.getText().toString());
+      ClipboardUtils.copy(logView.getText().toString());
       DialogUtils.showToast("复制成功");
       return true;
     }

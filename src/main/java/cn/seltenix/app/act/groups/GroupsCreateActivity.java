@@ -160,7 +160,7 @@ public class GroupsCreateActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.uploadLogoImg:
             case R.id.uploadLogo:
-                DialogUtils.actionSheet("图片来源", ActionSheetItems.IMAGE_SOURCES, new CreateAvatarPickerListener(this));
+                DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new CreateAvatarPickerListener(this));
                 return true;
             case R.id.location:
             case R.id.locationLayout:

@@ -240,7 +240,7 @@ public class GroupsEditActivity extends BaseActivity {
             case R.id.groupLogo:
             case R.id.groupLogoLayout: {
                 //更换图片
-                DialogUtils.actionSheet("图片来源", ActionSheetItems.photoSources, new GroupsEditChoiceListener(this));
+                DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new GroupsEditChoiceListener(this));
                 return true;
             }
             case R.id.name:

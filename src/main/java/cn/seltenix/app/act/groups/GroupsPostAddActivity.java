@@ -206,7 +206,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
     }
 
     private void showImageSourcePicker() {
-        DialogUtils.actionSheet("图片来源", ActionSheetItems.IMAGE_SOURCES, new ImageSourceListener(this));
+        DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ImageSourceListener(this));
     }
 
     /**

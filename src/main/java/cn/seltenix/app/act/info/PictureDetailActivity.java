@@ -324,11 +324,11 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 		// 右角图标
 		if ( viewId == R.id.rightView || viewId == R.id.right_layout ) {
 			if ( infoItem.getColletion() ) {
-				// moreMenuLabels lives in AppState, so this label persists until the next writer
+				// moreMenuItems lives in AppState, so this label persists until the next writer
 				// changes it; it is rewritten on every open to match the current collection state.
-				AppState.moreMenuLabels[0] = "取消收藏";
+				AppState.moreMenuItems[1] = "取消收藏";
 			} else {
-				AppState.moreMenuLabels[0] = "收藏";
+				AppState.moreMenuItems[1] = "收藏";
 			}
 			DialogUtils.showPopuMenu(AppState.moreMenuItems, new PopupMenuListener() {
 				@Override

@@ -22,6 +22,7 @@ import cn.seltenix.app.model.UploadResp;
 import cn.seltenix.app.model.bm.StdInfo;
 import cn.seltenix.app.model.bm.StdInfoResp;
 import cn.seltenix.app.model.user.ProvinceInfo;
+import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.AreaUtils;
@@ -44,6 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ValidationUtils;
 
 /**
  * 申请修改考生信息
@@ -161,7 +163,7 @@ public class ModifyApplyActivity extends BaseActivity {
                     scrollView.setVisibility(View.VISIBLE);
                     submitBtn.setVisibility(View.VISIBLE);
                 }
-                String type = AppState.getIdTypeName(stdInfo.getZhengJianLX());
+                String type = ActionSheetItems.getIdTypeName(stdInfo.getZhengJianLX());
                 idTypeEdit.setText(type);
                 idNumEdit.setText(stdInfo.getShenFenZH());
                 cnNameEdit.setText(stdInfo.getKaoShengXM());
@@ -208,7 +210,7 @@ public class ModifyApplyActivity extends BaseActivity {
                     // The language row is only shown for a province whose name contains this text.
                     // Its value is derived from the loaded id.
                     if (provinceName != null && provinceName.contains("新疆")) {
-                        String language = DocTypeMatcher.getLanguageByExamNo(stdId);
+                        String language = DocTypeMatcher.getLanguage(stdId);
                         languageEdit.setText(language);
                         languageLine.setVisibility(View.VISIBLE);
                         languageLayout.setVisibility(View.VISIBLE);
@@ -593,7 +595,7 @@ public class ModifyApplyActivity extends BaseActivity {
         }
         int vId = view.getId();
         if (vId == R.id.sex) {
-            showSelectDialog("性别选择", sexEdit, AppState.sexOptions);
+            showSelectDialog("性别选择", sexEdit, AppState.SEXES);
         } else if (vId == R.id.province) {
             openProvinceSelect();
         } else if (vId == R.id.area) {
@@ -613,7 +615,7 @@ public class ModifyApplyActivity extends BaseActivity {
                 startActivityForResult(intent, 9002);
             }
         } else if (vId == R.id.language) {
-            showSelectDialog("语言选择", languageEdit, AppState.languageOptions);
+            showSelectDialog("语言选择", languageEdit, AppState.LANGUAGES);
         } else if (vId == R.id.wlk) {
             // wlk can only be chosen after the province field has text.
             if (provinceEdit.getText().toString().length() == 0) {
@@ -624,14 +626,14 @@ public class ModifyApplyActivity extends BaseActivity {
                 if ("不分文理".equals(wlkEdit.getText().toString())) {
                     return true;
                 }
-                showSelectDialog("文理科选择", wlkEdit, AppState.wenLiOptions);
+                showSelectDialog("文理科选择", wlkEdit, AppState.WEN_LI_TYPES);
             }
         } else if (vId == R.id.artPhoto) {
             photoType = 1;
             // Preview is offered only after both a local path and an uploaded URL exist. A failed
             // upload clears both, so preview goes away until the photo is picked again.
             if (SpanUtils.isEmpty(artPhotoPath) || SpanUtils.isEmpty(artPhotoUrl)) {
-                DialogUtils.actionSheet("图片来源", AppState.photoSourceOptions, new ActionSheet.PopupMenuListener() {
+                DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.PopupMenuListener() {
                     @Override
                     public void onItemClick(int position, String item) {
                         if (position == 0) {
@@ -666,7 +668,7 @@ public class ModifyApplyActivity extends BaseActivity {
         } else if (vId == R.id.icCardPhoto) {
             photoType = 2;
             if (SpanUtils.isEmpty(idCardPhotoPath) || SpanUtils.isEmpty(idCardPhotoUrl)) {
-                DialogUtils.actionSheet("图片来源", AppState.photoSourceOptions, new ActionSheet.PopupMenuListener() {
+                DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.PopupMenuListener() {
                     @Override
                     public void onItemClick(int position, String item) {
                         if (position == 0) {
@@ -768,7 +770,7 @@ public class ModifyApplyActivity extends BaseActivity {
             if (languageLayout.getVisibility() == View.VISIBLE && studentId.length() > 0) {
                 String examNo = studentId;
                 String lang = languageEdit.getText().toString();
-                if (!DocTypeMatcher.matchesLanguage(examNo, lang)) {
+                if (!DocTypeMatcher.matchLanguage(examNo, lang)) {
                     DialogUtils.showToast("考生号与所选择语种不符");
                     return true;
                 }
@@ -787,7 +789,7 @@ public class ModifyApplyActivity extends BaseActivity {
             if (phoneNum.length() == 0) {
                 DialogUtils.showToast("请填写本人手机号");
                 return true;
-            } else if (!DocTypeMatcher.isValidPhone(phoneNum)) {
+            } else if (!ValidationUtils.isPhoneNumber(phoneNum)) {
                 DialogUtils.showToast("请正确填写本人手机号");
                 return true;
             }

@@ -30,7 +30,6 @@ import cn.seltenix.app.model.my.SimpleExamInfo;
 import cn.seltenix.app.model.my.SimpleSchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListPicker;
-import cn.seltenix.app.utils.DocTypeMatcher;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -39,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ValidationUtils;
 
 public class MyProfWishActivity extends BaseActivity {
 
@@ -475,7 +475,7 @@ public class MyProfWishActivity extends BaseActivity {
 		String highScore = highScoreInput.getText().toString().trim();
 		String chineseScore = chineseScoreInput.getText().toString().trim();
 		String foreignScore = foreignScoreInput.getText().toString().trim();
-		if (!DocTypeMatcher.isValidMobile(phone)) {
+		if (!ValidationUtils.isPhoneNumber(phone)) {
 			error = "请正确填写手机号";
 		} else if (zip.length() != 6) {
 			error = "请正确填写邮编";

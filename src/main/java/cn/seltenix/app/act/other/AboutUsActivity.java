@@ -14,13 +14,13 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.core.FeatureFlags;
 import cn.seltenix.app.core.UrlEnvironment;
 import cn.seltenix.app.utils.AppInstallUtils;
-import cn.seltenix.app.utils.ClipboardUtils2;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DoubleClickBinder;
 import cn.seltenix.app.utils.ListDialogHelper;
 import cn.seltenix.app.utils.ShareUtils;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ClipboardUtils;
 
 public class AboutUsActivity extends BaseActivity {
   TextView appEnvironView;
@@ -100,7 +100,7 @@ public class AboutUsActivity extends BaseActivity {
           envName = envName.substring(end + 3, envName.length() - 1);
         new ListDialogHelper().showStringList(this, "环境选择", environmentNames, envName, new EnvironmentSwitchCallback(this));
       } else if (id == R.id.cidview) {
-        ClipboardUtils2.copyText(this.cidView.getText().toString());
+        ClipboardUtils.copy(this.cidView.getText().toString());
         // The CID view hides itself once its text has been copied.
         this.cidView.setVisibility(View.GONE);
         DialogUtils.showToast("CID复制成功");

@@ -13,13 +13,13 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.my.RefundInfo;
 import cn.seltenix.app.model.my.RefundResp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.AccountValidator;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.ValidationUtils;
 
 /**
  * 退款申请界面
@@ -236,8 +236,8 @@ public class RefundActivity extends BaseActivity {
             } else if(alipay.length()<6){
             	DialogUtils.showToast("支付宝帐号输入不正确");
                 return true;
-            } else if (!AccountValidator.isMobile(alipay)
-            		&& !AccountValidator.isEmail(alipay)) {
+            } else if (!ValidationUtils.isPhoneNumber(alipay)
+            		&& !ValidationUtils.isEmail(alipay)) {
                 DialogUtils.showToast("支付宝帐号格式不正确");
                 return true;
             }

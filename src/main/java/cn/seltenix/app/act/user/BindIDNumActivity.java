@@ -20,7 +20,6 @@ import cn.seltenix.app.model.user.OldUserQueryObj;
 import cn.seltenix.app.model.user.OldUserResp;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.IdCardValidator2;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.callbacks.UserUtils;
@@ -28,6 +27,7 @@ import cn.seltenix.app.utils.callbacks.UserUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.IdCardUtils;
 
 /**
  * 绑定证件号页面
@@ -309,7 +309,7 @@ public class BindIDNumActivity extends BaseActivity {
             }
 
             if (idType == 1) {
-                if (!IdCardValidator2.isIdCard(value)) {
+                if (!IdCardUtils.isValid(value)) {
                     DialogUtils.showToast("身份证号输入不正确");
                     return true;
                 }
@@ -339,7 +339,7 @@ public class BindIDNumActivity extends BaseActivity {
             DialogUtils.actionSheet("证件类型选择", ActionSheetItems.idTypeItems, new BindIDNumTypePicker(this));
             return true;
         } else if (id == R.id.question) {
-            DialogUtils.actionSheet("安全问题选择", ActionSheetItems.questionItems, new BindIDNumTypeSelector(this));
+            DialogUtils.actionSheet("安全问题选择", ActionSheetItems.securityQuestions, new BindIDNumTypeSelector(this));
             return true;
         }
 

@@ -3,8 +3,8 @@ package cn.seltenix.app.act.user;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import cn.seltenix.app.utils.IdCardUtils;
 
-import cn.seltenix.app.utils.IdCardValidator;
 
 class BindIDNumTextWatcher implements TextWatcher {
     final BindIDNumActivity activity;
@@ -31,7 +31,7 @@ class BindIDNumTextWatcher implements TextWatcher {
         // check.
         if (activity.idType != 1) return;
         String idCard = s.toString().trim();
-        if (IdCardValidator.isValid(idCard)) {
+        if (IdCardUtils.isValid(idCard)) {
             activity.queryOldUser();
         }
     }

@@ -14,7 +14,7 @@ class BindIDNumTypePicker implements DialogUtil.ItemClickListener {
     public void onItemClick(int idx, String alertItem) {
         // Must run first, because the branch below and the focus and text listeners read
         // activity.idType.
-        activity.idType = ActionSheetItems.toIdType(alertItem);
+        activity.idType = ActionSheetItems.parseIdType(alertItem);
         activity.idTypeEdit.setText(alertItem);
         // Clearing the number and the name stops a previous type's input and verified name from
         // carrying over.

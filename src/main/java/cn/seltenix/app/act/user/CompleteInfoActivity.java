@@ -194,7 +194,7 @@ public class CompleteInfoActivity extends BaseActivity {
 		}
 		int id = v.getId();
 		if (id == R.id.avatarLayout) {
-			DialogUtils.actionSheet("", ActionSheetItems.avatarItems, new PickOptionListener(this));
+			DialogUtils.actionSheet("", ActionSheetItems.PHOTO_SOURCES, new PickOptionListener(this));
 			return true;
 		} else if(id == R.id.sexLayout || id == R.id.sex) {
 			Intent sexIntent = new Intent(this, SexSelectActivity.class);

@@ -17,7 +17,7 @@ class ForgetPwdCallback implements DialogUtil.ItemClickListener {
     public void onItemClick(int position, String item) {
         // The id number is cleared on every type change so a number typed for the previous type is
         // not kept.
-        activity.certType = ActionSheetItems.getCertType(item);
+        activity.certType = ActionSheetItems.parseIdType(item);
         activity.idTypeEdit.setText(item);
         activity.idNumEdit.setText("");
         // Type 1 makes the field tap-only; every other type restores keyboard entry and drops the

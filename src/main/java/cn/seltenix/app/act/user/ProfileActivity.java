@@ -423,7 +423,7 @@ public class ProfileActivity extends BaseActivity {
             return true;
 
         } else if(id == R.id.avatarLayout) {  // 头像
-            String[] items = ActionSheetItems.photoItems;
+            String[] items = ActionSheetItems.PHOTO_SOURCES;
             DialogUtils.actionSheet("", items, new ProfileAvatarChoice(this));
             return true;
 

@@ -27,7 +27,6 @@ import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiUtils;
 import cn.seltenix.app.utils.ErrorViewHelper;
-import cn.seltenix.app.utils.IdCardValidator2;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.badge.IndexLauncher;
@@ -36,6 +35,7 @@ import cn.seltenix.app.widget.CustomEditText;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.IdCardUtils;
 
 /**
  * ID-number registration. The activity is its own TextWatcher for several fields, so any edit in
@@ -374,7 +374,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
         // While ID-number registration is closed, a number that passes the ID-card check is
         // refused with a dialog, even before type validation.
         if (!YksSysKeyValues.openIDNumReg()) {
-            boolean validIdCard = IdCardValidator2.isValidIdCard(idNum);
+            boolean validIdCard = IdCardUtils.isValid(idNum);
             if (validIdCard) {
                 DialogUtils.showDialog("身份证注册临时关闭，请先用手机号注册后再绑定证件号", new RegIdNumRunnable(this));
                 return false;
@@ -390,13 +390,13 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
         // characters and must contain no emoji. For example, "AB12" fails on length and "AB123"
         // passes that check.
         if (idType == 1) {
-            boolean isValidIDCard = IdCardValidator2.isValidIdCard(idNum);
+            boolean isValidIDCard = IdCardUtils.isValid(idNum);
             if (!isValidIDCard) {
                 ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
                 return false;
             }
         } else {
-            if (IdCardValidator2.isValidIdCard(idNum)) {
+            if (IdCardUtils.isValid(idNum)) {
                 ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
                 return false;
             } else if (idNum.length() < 5) {

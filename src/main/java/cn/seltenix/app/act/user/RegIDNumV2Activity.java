@@ -24,11 +24,10 @@ import cn.seltenix.app.core.SecurityConfig;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.user.LoginResp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ErrorTipUtils;
 import cn.seltenix.app.utils.ServerErrorHandler;
-import cn.seltenix.app.utils.FormValidator;
+import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.CaptchaUtils;
-import cn.seltenix.app.utils.IdTypes;
+import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.ResUtils;
 import cn.seltenix.app.utils.IdCardUtils;
 import cn.seltenix.app.utils.IdCodeChecker;
@@ -42,6 +41,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.ErrorViewHelper;
 
 /**
  * 证件号注册
@@ -49,7 +49,7 @@ import cn.seltenix.app.utils.ActivityLauncher;
 public class RegIDNumV2Activity extends BaseActivity {
 
     /**
-     * Type index as returned by IdTypes.indexOf; 1 means ID card and is the default, and anything
+     * Type index as returned by ActionSheetItems.parseIdType; 1 means ID card and is the default, and anything
      * below 1 counts as no type chosen at submit. It picks both the length rule in
      * updateSubmitState and the value sent as zhengJianLX.
      */
@@ -133,7 +133,7 @@ public class RegIDNumV2Activity extends BaseActivity {
             setupIdNumInput(idNumEdit);
 
         } else {
-            this.idTypeView.setText(IdTypes.BASIC_TYPES[0]);
+            this.idTypeView.setText(ActionSheetItems.legacyIdTypes[0]);
         }
 
         CaptchaUtils.configureInput(idNumEdit);
@@ -155,8 +155,8 @@ public class RegIDNumV2Activity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Editing either field clears both error tips, because a captcha error hides the
                 // id tip and the reverse.
-                ErrorTipUtils.hide(RegIDNumV2Activity.this, R.id.idnumErrorTipLayout);
-                ErrorTipUtils.hide(RegIDNumV2Activity.this, R.id.imgCodeErrorTipLayout);
+                ErrorViewHelper.hideView(RegIDNumV2Activity.this, R.id.idnumErrorTipLayout);
+                ErrorViewHelper.hideView(RegIDNumV2Activity.this, R.id.imgCodeErrorTipLayout);
                 updateSubmitState();
             }
         });
@@ -175,8 +175,8 @@ public class RegIDNumV2Activity extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    ErrorTipUtils.hide(RegIDNumV2Activity.this, R.id.idnumErrorTipLayout);
-                    ErrorTipUtils.hide(RegIDNumV2Activity.this, R.id.imgCodeErrorTipLayout);
+                    ErrorViewHelper.hideView(RegIDNumV2Activity.this, R.id.idnumErrorTipLayout);
+                    ErrorViewHelper.hideView(RegIDNumV2Activity.this, R.id.imgCodeErrorTipLayout);
                     updateSubmitState();
                 }
             });
@@ -334,7 +334,7 @@ public class RegIDNumV2Activity extends BaseActivity {
         }
 
         final int viewId = v.getId();
-        final String[] basicTypes = IdTypes.BASIC_TYPES;
+        final String[] basicTypes = ActionSheetItems.legacyIdTypes;
         if (viewId == R.id.imgCode) {
             refreshImgCode();
             return true;
@@ -342,13 +342,13 @@ public class RegIDNumV2Activity extends BaseActivity {
         } else if (viewId == R.id.idType) {
             String[] types = basicTypes;
             if (YksSysKeyValues.openIDNumReg()) {
-                types = IdTypes.ID_NUM_REG_TYPES;
+                types = ActionSheetItems.idTypeItems;
             }
 
             DialogUtils.actionSheet("证件类型选择", types, new ActionSheet.OnItemSelected() {
                 @Override
                 public void onItemSelected(int index, String title) {
-                    RegIDNumV2Activity.this.idTypeIndex = IdTypes.indexOf(title); // 1 为身份证
+                    RegIDNumV2Activity.this.idTypeIndex = ActionSheetItems.parseIdType(title); // 1 为身份证
                     RegIDNumV2Activity.this.idTypeView.setText(title);
                     // idTypeIndex is set before the text is cleared because clearing fires the
                     // id-number watcher, which re-runs updateSubmitState and must see the new
@@ -379,7 +379,7 @@ public class RegIDNumV2Activity extends BaseActivity {
             return true;
 
         } else if (viewId == R.id.question) {
-            String[] questions = IdTypes.QUESTIONS;
+            String[] questions = ActionSheetItems.securityQuestions;
             DialogUtils.actionSheet("安全问题选择", questions, new ActionSheet.OnItemSelected() {
                 @Override
                 public void onItemSelected(int index, String title) {
@@ -413,13 +413,13 @@ public class RegIDNumV2Activity extends BaseActivity {
             String idNumStr = this.idNumEdit.getText().toString().trim();
 
             if (idNumStr.length() == 0) {
-                ErrorTipUtils.show(this, R.id.idnumErrorTipLayout, "请输入证件号码");
+                ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "请输入证件号码");
                 return true;
             }
 
             // While id-number registration is closed, any number that passes the ID-card check is
             // refused, whatever type was chosen.
-            if (!YksSysKeyValues.openIDNumReg() && IdCardUtils.isIdCard(idNumStr)) {
+            if (!YksSysKeyValues.openIDNumReg() && IdCardUtils.isValid(idNumStr)) {
                 DialogUtils.showDialog("身份证注册临时关闭，请先用手机号注册后再绑定证件号",
                         new Runnable() {
                             @Override
@@ -430,32 +430,32 @@ public class RegIDNumV2Activity extends BaseActivity {
                 return true;
             }
 
-            if (!FormValidator.validate(idType, idNumStr, R.id.idnumErrorTipLayout)) {
+            if (!ValidationUtils.validateIdNumberWithTip(idType, idNumStr, R.id.idnumErrorTipLayout, false)) {
                 return true;
             }
 
             // 输入证件号的校验
             if (this.idTypeIndex == 1) {
-                if (!IdCardUtils.isIdCard(idNumStr)) {
-                    ErrorTipUtils.show(this, R.id.idnumErrorTipLayout, "身份证号输入不正确");
+                if (!IdCardUtils.isValid(idNumStr)) {
+                    ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "身份证号输入不正确");
                     return true;
                 }
             } else {
                 // A number that passes the ID-card check under another type means the wrong type
                 // was picked.
-                if (IdCardUtils.isIdCard(idNumStr)) {
-                    ErrorTipUtils.show(this, R.id.idnumErrorTipLayout, "证件类型选择不正确");
+                if (IdCardUtils.isValid(idNumStr)) {
+                    ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件类型选择不正确");
                     return true;
                 }
 
                 if (idNumStr.length() < 5) {
-                    ErrorTipUtils.show(this, R.id.idnumErrorTipLayout, "证件号输入不正确");
+                    ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号输入不正确");
                     return true;
                 }
 
                 // 排除无效的证件号
                 if (IdCodeChecker.isInvalid(idNumStr)) {
-                    ErrorTipUtils.show(this, R.id.idnumErrorTipLayout, "证件号码输入不正确");
+                    ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码输入不正确");
                     return true;
                 }
             }
@@ -464,7 +464,7 @@ public class RegIDNumV2Activity extends BaseActivity {
             if (SecurityConfig.isImgCodeNeeded()) {
                 String imgCode = this.imgCodeEdit.getText().toString().trim();
                 if (imgCode == null || imgCode.length() != 5) {
-                    ErrorTipUtils.show(this, R.id.imgCodeErrorTipLayout, "验证码输入不正确");
+                    ErrorViewHelper.showError(this, R.id.imgCodeErrorTipLayout, "验证码输入不正确");
                     return true;
                 }
 
@@ -502,14 +502,14 @@ public class RegIDNumV2Activity extends BaseActivity {
             return false;
 
         } else if (errorCode != null && errorCode.startsWith("AUTH_CODE_")) { //表示是图片验证码错误
-            ErrorTipUtils.hide(this, R.id.idnumErrorTipLayout);
-            ErrorTipUtils.show(this, R.id.imgCodeErrorTipLayout, errorMsg);
+            ErrorViewHelper.hideView(this, R.id.idnumErrorTipLayout);
+            ErrorViewHelper.showError(this, R.id.imgCodeErrorTipLayout, errorMsg);
             refreshImgCode(); //刷新图片验证码
             return false;
         }
 
         // Every other error shows under the id-number field.
-        ErrorTipUtils.show(this, R.id.idnumErrorTipLayout, errorMsg);
+        ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, errorMsg);
         return false;
     }
 

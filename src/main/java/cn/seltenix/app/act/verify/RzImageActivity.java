@@ -237,11 +237,11 @@ public class RzImageActivity extends BaseActivity {
             finish();
 
         }else if(typeCode.equals("IDPhoto")){
-            DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCE_ITEMS,
+            DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES,
                     new RzImageDialogCallback(this));
 
         }else if(typeCode.equals("ArtPhoto")) {
-            DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCE_ITEMS,
+            DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES,
                     new RzArtCardDialogCallback(this));
 
         }

@@ -961,7 +961,7 @@ public class RzIndexActivity extends BaseActivity {
 		} else if ("video".equals(type)) {
 			RzPermissionHelper.requestVideo(this);
 		} else {
-			DialogUtils.actionSheet("图片来源", ActionSheetItems.IMAGE_SOURCE_ITEMS, new PermissionResultCallback(this));
+			DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new PermissionResultCallback(this));
 		}
 	}
 	

@@ -61,7 +61,7 @@ import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
-import cn.seltenix.app.utils.ProbabilityRange;
+import cn.seltenix.app.utils.ActionSheetItems.ProbabilityRange;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.wishfill.WishFillDownloadUtils;
 import cn.seltenix.app.utils.wishfill.WishFillUtils;

@@ -58,7 +58,7 @@ import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
-import cn.seltenix.app.utils.ProbabilityRange;
+import cn.seltenix.app.utils.ActionSheetItems.ProbabilityRange;
 import cn.seltenix.app.utils.wishfill.WishFillDownloadUtils;
 import cn.seltenix.app.utils.wishfill.WishFillUtils;
 import cn.seltenix.app.utils.wishfill.WishFillWishUtils;
@@ -506,10 +506,10 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
             // The global range changes only for positive values. Missing or non-positive bounds
             // keep the previous ones.
             if (minValue != null && minValue > 0) {
-                ProbabilityRange.minValue = minValue;
+                ProbabilityRange.min = minValue;
             }
             if (maxValue != null && maxValue > 0) {
-                ProbabilityRange.maxValue = maxValue;
+                ProbabilityRange.max = maxValue;
             }
 
             // On pull-to-refresh with no wish items, the stored versions are blanked and the chain

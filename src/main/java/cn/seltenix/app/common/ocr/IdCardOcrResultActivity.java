@@ -29,8 +29,6 @@ import cn.seltenix.app.model.rz.RzItemInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.IdCardChecker;
-import cn.seltenix.app.utils.IdNumberValidator;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -39,6 +37,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.IdCardUtils;
 
 /**
  * 身份证识别结果界面
@@ -178,9 +177,9 @@ public class IdCardOcrResultActivity extends BaseActivity {
             if(!DensityUtils.isEmpty(idNO)){
                 // Here passing either check is enough, and a mismatch with the stored number only
                 // warns; submit is stricter.
-                boolean valid= IdCardChecker.check("身份证",idNO);
+                boolean valid= IdCardUtils.isValid(idNO);
                 if(!valid){
-                    valid=IdNumberValidator.isValid(idNO);
+                    valid=IdCardUtils.isValid(idNO);
                 }
 
                 boolean idNO_equals = TextUtils.equals(idNO, UserSession.get("yks_idNO"));
@@ -240,9 +239,9 @@ public class IdCardOcrResultActivity extends BaseActivity {
             String idNO = recogFields[5].substring(7);
             if (!TextUtils.isEmpty(idNO)) {
                 // 需同时通过两种校验
-                boolean valid= IdCardChecker.check("身份证",idNO);
+                boolean valid= IdCardUtils.isValid(idNO);
                 if(valid){
-                    valid=IdNumberValidator.isValid(idNO);
+                    valid=IdCardUtils.isValid(idNO);
                 }
 
                 // Only a valid number whose name and number both match the session uploads with

@@ -253,7 +253,7 @@ public class GroupsIndexHotItemFragment1 extends BaseFragment implements PostIte
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		        DialogUtils.closeDialog();
 		        //点击复制按钮
-				ClipboardUtils.copyText(text.trim());
+				ClipboardUtils.copy(text.trim());
 		    }
 		});
 	}

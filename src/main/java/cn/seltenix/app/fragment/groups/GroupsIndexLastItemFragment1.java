@@ -249,7 +249,7 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		        DialogUtils.closeDialog();
 		        //点击复制按钮
-				ClipboardUtils.copyText(text);
+				ClipboardUtils.copy(text);
 		    }
 		});
 	}

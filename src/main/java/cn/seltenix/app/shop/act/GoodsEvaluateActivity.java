@@ -451,7 +451,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
     }
     
     private void showImageSourceDialog() {
-        DialogUtils.actionSheet("图片来源", ActionSheetItems.PICTURE_SOURCES, new GoodsEvaluateChoiceListener(this));
+        DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new GoodsEvaluateChoiceListener(this));
     }
     
     @Override

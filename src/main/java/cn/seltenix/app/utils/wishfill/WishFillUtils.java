@@ -476,8 +476,8 @@ public class WishFillUtils {
         if(probability == null){
             return 3;
         }
-        BigDecimal highDecimal = new BigDecimal(ActionSheetItems.ProbabilityRange.high);
-        BigDecimal lowDecimal = new BigDecimal(ActionSheetItems.ProbabilityRange.low);
+        BigDecimal highDecimal = new BigDecimal(ActionSheetItems.ProbabilityRange.max);
+        BigDecimal lowDecimal = new BigDecimal(ActionSheetItems.ProbabilityRange.min);
         if(probability.compareTo(highDecimal) > 0){
             return 1;
         }
@@ -677,8 +677,8 @@ public class WishFillUtils {
         if(probability == null){
             return 3;
         }
-        BigDecimal highDecimal = new BigDecimal(ActionSheetItems.ProbabilityRange.high);
-        BigDecimal lowDecimal = new BigDecimal(ActionSheetItems.ProbabilityRange.low);
+        BigDecimal highDecimal = new BigDecimal(ActionSheetItems.ProbabilityRange.max);
+        BigDecimal lowDecimal = new BigDecimal(ActionSheetItems.ProbabilityRange.min);
         if(probability.compareTo(highDecimal) > 0){
             return 1;
         }

@@ -18,7 +18,6 @@ import cn.seltenix.app.core.FeatureFlags;
 import cn.seltenix.app.http.AppSession;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.ClipboardUtils2;
 import cn.seltenix.app.utils.DeviceInfoCollector;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DeviceUtils2;
@@ -38,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ClipboardUtils;
 
 public class JavascriptBridge {
     WebViewListener2 host;
@@ -629,13 +629,13 @@ public class JavascriptBridge {
                 return "0";
             }
 
-            boolean result = ClipboardUtils2.copyToClipboard(content);
+            boolean result = ClipboardUtils.copy(content);
             if (!result) {
                 return "0";
             }
             return "1";
         } else if (action.equals("clipboardPaste")) {
-            String content = ClipboardUtils2.pasteFromClipboard();
+            String content = ClipboardUtils.getClipboardText();
             return content;
         } else if (action.equals("jumpWeChat")) {
             try {
