@@ -174,8 +174,8 @@ public class WishCompleteInfoActivity extends BaseActivity {
                 BaoMingApp application= (BaoMingApp) getApplication();
                 if (application!=null){
                     //保存以后重置院校搜索等
-                    application.a(CollegesDetailActivity.class);
-                    application.a(WishEnrollCollegeActivity.class);
+                    application.registerClass(CollegesDetailActivity.class);
+                    application.registerClass(WishEnrollCollegeActivity.class);
                 }
 
                 DialogUtils.showToast("保存成功");
