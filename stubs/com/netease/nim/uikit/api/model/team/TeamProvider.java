@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM UI kit (source module of the IM SDK, not served by the registry). Written from the
+// app's calls; it shows what this device knows, as no IM server is rebuilt here.
+package com.netease.nim.uikit.api.model.team;
+
+import com.netease.nimlib.sdk.team.model.Team;
+
+public interface TeamProvider {
+    Team getTeamById(String teamId);
+}

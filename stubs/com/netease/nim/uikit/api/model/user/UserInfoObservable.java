@@ -1,0 +1,28 @@
+// Stand-in for the NetEase IM UI kit (source module of the IM SDK, not served by the registry). Written from the
+// app's calls; it shows what this device knows, as no IM server is rebuilt here.
+package com.netease.nim.uikit.api.model.user;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Tells the kit's screens and caches that some profiles changed. */
+public class UserInfoObservable {
+    public interface UserInfoObserver {
+        void onUserInfoChanged(List<String> accounts);
+    }
+
+    private final List<UserInfoObserver> observers = new ArrayList<>();
+
+    public void registerObserver(UserInfoObserver observer, boolean register) {
+        observers.remove(observer);
+        if (register) {
+            observers.add(observer);
+        }
+    }
+
+    public void notifyUserInfoChanged(List<String> accounts) {
+        for (UserInfoObserver o : new ArrayList<>(observers)) {
+            o.onUserInfoChanged(accounts);
+        }
+    }
+}

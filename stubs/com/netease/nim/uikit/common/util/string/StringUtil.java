@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM UI kit (source module of the IM SDK, not served by the registry). Written from the
+// app's calls; it shows what this device knows, as no IM server is rebuilt here.
+package com.netease.nim.uikit.common.util.string;
+
+public class StringUtil {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

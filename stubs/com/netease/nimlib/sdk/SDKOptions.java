@@ -1,0 +1,13 @@
+// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. No IM server is rebuilt here: services keep
+// their data on this device only, and login never succeeds by itself.
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.mixpush.MixPushConfig;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+
+public class SDKOptions {
+    public MixPushConfig mixPushConfig;
+    public boolean preloadAttach;
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+    public UserInfoProvider userInfoProvider;
+}

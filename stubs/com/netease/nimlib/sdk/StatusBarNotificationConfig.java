@@ -1,0 +1,11 @@
+// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. No IM server is rebuilt here: services keep
+// their data on this device only, and login never succeeds by itself.
+package com.netease.nimlib.sdk;
+
+import android.app.Activity;
+
+public class StatusBarNotificationConfig {
+    /** The screen a tapped notification opens. */
+    public Class<? extends Activity> notificationEntrance;
+    public int notificationSmallIconId;
+}

@@ -1,0 +1,25 @@
+// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. No IM server is rebuilt here: services keep
+// their data on this device only, and login never succeeds by itself.
+package com.netease.nimlib.sdk.msg.attachment;
+
+/** A file sent in a message. */
+public class FileAttachment implements MsgAttachment {
+    private String path;
+    private String displayName;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+}

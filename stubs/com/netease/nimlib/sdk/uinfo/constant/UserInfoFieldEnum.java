@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. No IM server is rebuilt here: services keep
+// their data on this device only, and login never succeeds by itself.
+package com.netease.nimlib.sdk.uinfo.constant;
+
+/** The profile fields that updateUserInfo can change. */
+public enum UserInfoFieldEnum {
+    Name,
+    AVATAR
+}

@@ -1,0 +1,7 @@
+// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. No IM server is rebuilt here: services keep
+// their data on this device only, and login never succeeds by itself.
+package com.netease.nimlib.sdk.uinfo.model;
+
+/** A user's profile as the IM service keeps it. */
+public interface NimUserInfo extends UserInfo {
+}
