@@ -41,10 +41,8 @@ import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.NetworkState;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.RoleUtils;
-import cn.seltenix.app.utils.UnreadCache;
 import cn.seltenix.app.widget.RedPointView;
 
 import com.google.gson.reflect.TypeToken;
@@ -57,6 +55,8 @@ import java.util.HashMap;
 import java.util.Map;
 import com.umeng.analytics.MobclickAgent;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.NetworkUtils;
+import cn.seltenix.app.utils.UnreadKeys;
 
 /**
  * 首页
@@ -274,7 +274,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 			navigateTo(1001, null);
 		}
 		
-		int state = NetworkState.a();
+		int state = NetworkUtils.getNetworkType();
 		// At -1 the dialog closes the activity and none of the initialization or the update check
 		// below runs. At 0 only a warning is shown and startup continues.
 		if(state == -1){
@@ -538,7 +538,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 			// Priority order: unread count above 9, then 1 to 9, then badge value, then
 			// MessageChecker. Each hit returns early, which also skips the profRedPoint update
 			// below.
-			String unreadCountKey = UnreadCache.a();
+			String unreadCountKey = UnreadKeys.unreadMsgKey();
 			if(unreadCountKey != null){
 				int unreadCount = AppPrefs.getIntPref(unreadCountKey, 0);
 				if (unreadCount > 9) {
@@ -570,7 +570,7 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 				}
 			}
 			
-			String badgeValKey = UnreadCache.b();
+			String badgeValKey = UnreadKeys.unreadQueAnswerKey();
 			// The badge, then MessageChecker, is consulted only when the unread count is not
 			// positive.
 			if(unreadCountKey != null){

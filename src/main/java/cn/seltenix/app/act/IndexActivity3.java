@@ -33,7 +33,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DisplayUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.LaunchUtils;
-import cn.seltenix.app.utils.NetUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.RequestUtils;
 import cn.seltenix.app.utils.UserUtils;
@@ -46,6 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 import com.umeng.analytics.MobclickAgent;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.NetworkUtils;
 
 public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback {
 
@@ -158,7 +158,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 
 		// A result of -1 shows a dialog that finishes the activity. A result of 0 only warns, and
 		// startup loading still proceeds.
-		int ck = NetUtils.checkNetwork();
+		int ck = NetworkUtils.getNetworkType();
 		if(ck == -1){
 			DialogUtils.showCloseDialog("系统提示", "应用无法获取链接网络权限!", new Runnable() {
 				@Override

@@ -36,7 +36,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.PushStateUtils;
-import cn.seltenix.app.utils.TimeUtils;
 import cn.seltenix.app.utils.VersionUpdater;
 
 import com.google.gson.reflect.TypeToken;
@@ -292,7 +291,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 						}
 
 						// 获取推送消息
-						long createTime = TimeUtils.currentTime();
+						long createTime = System.currentTimeMillis();
 						boolean inserted = MessageStore.insert(context, payload,
 								payload, createTime);
 						PushStateUtils.setInserted(inserted);

@@ -30,7 +30,6 @@ import cn.seltenix.app.model.bm.StdInfoResp;
 import cn.seltenix.app.model.user.ProvinceInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DensityUtils;
-import cn.seltenix.app.utils.TimeUtils;
 import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.PostEditTypes;
@@ -47,6 +46,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
+import cn.seltenix.app.utils.DateUtils;
 
 /**
  * 报名--考生基本信息
@@ -894,7 +894,7 @@ public class StdInfoActivity2 extends BaseActivity {
                 // provinceId "11" gives "511", with no leading zero. "5110000" would be cut to
                 // "5110".
                 if(provinceData2==null){ // 没有省份数据，无法获取考生号相关信息，须手工处理
-                    Integer year = TimeUtils.getCurrentYear();
+                    Integer year = DateUtils.currentYear();
                     selectId = (year % 100) + this.provinceId;
                     if (selectId.length() > 4) {
                         selectId = selectId.substring(0, 4); // 不能超过4位
@@ -994,7 +994,7 @@ public class StdInfoActivity2 extends BaseActivity {
             showListPicker("政治面貌选择", politicalInput, PostEditTypes.POLITICAL);
         }else if(id==R.id.birthday){ // 出生日期选择
             // Offers years from 1970 to the current year. An empty result clears the field.
-            DatePickerUtils.show(this, 1970, TimeUtils.getCurrentYear(), "", new DatePickerListener() {
+            DatePickerUtils.show(this, 1970, DateUtils.currentYear(), "", new DatePickerListener() {
                 @Override
                 public void onDateSelected(String s) {
                     if(s==null || s.length()==0)

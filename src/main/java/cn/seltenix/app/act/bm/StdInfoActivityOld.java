@@ -29,7 +29,6 @@ import cn.seltenix.app.model.bm.StdInfoResp;
 import cn.seltenix.app.model.user.ProvinceInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.CommonUtils;
-import cn.seltenix.app.utils.TimeUtil;
 import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
@@ -48,6 +47,7 @@ import java.util.List;
 import cn.seltenix.app.utils.IdCardUtils;
 import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.ValidationUtils;
+import cn.seltenix.app.utils.DateUtils;
 
  public class StdInfoActivityOld extends BaseActivity {
 
@@ -483,7 +483,7 @@ import cn.seltenix.app.utils.ValidationUtils;
 			showListPicker("政治面貌选择", politicalEdit,AppState.POLITICAL_STATUSES);
 			return true;
 		}else if(id==R.id.birthday) {
-			DatePickerHelper.showDatePicker(this, 1980, TimeUtil.getCurrentYear(), "", new DateCallback() {
+			DatePickerHelper.showDatePicker(this, 1980, DateUtils.currentYear(), "", new DateCallback() {
 				@Override
 				public void onDateSelected(String s) {
 					if(s==null || s.length()==0){
@@ -1464,7 +1464,7 @@ import cn.seltenix.app.utils.ValidationUtils;
 
 			Serializable proInfo = data.getSerializableExtra("selectItem");
 			if(proInfo == null){
-				String code = (TimeUtil.getCurrentYear()%100)+provinceId;
+				String code = (DateUtils.currentYear()%100)+provinceId;
 				if(code.length()>4){
 					code=code.substring(0,4);
 				}

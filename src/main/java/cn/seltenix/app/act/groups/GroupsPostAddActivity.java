@@ -49,7 +49,6 @@ import cn.seltenix.app.utils.QrCodeUtils;
 import cn.seltenix.app.utils.StringUtils2;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.badge.YssAccountCheck;
-import cn.seltenix.app.utils.MediaUtils;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -64,6 +63,7 @@ import java.util.Map;
 import java.util.Set;
 
 import permissions.dispatcher.PermissionRequest;
+import cn.seltenix.app.utils.file.FileUtils;
 
 /**
  * Post composer for a group. photoPaths holds local image paths plus at most one null entry, which
@@ -501,7 +501,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
             voiceTimeView.setText(voiceDuration + "''");
         } else {
             refreshPhotoGrid();
-            MediaUtils.clearAudioCache();
+            FileUtils.clearAudioCache();
         }
     }
 

@@ -62,7 +62,6 @@ import cn.seltenix.app.utils.LikeUtils;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.PostEditTypes;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.UserFlagUtils;
 import cn.seltenix.app.widget.MyGridView;
 import cn.seltenix.app.widget.PopupMenuDialog;
 import cn.seltenix.app.widget.list.XXListView;
@@ -81,6 +80,7 @@ import java.util.Map;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import cn.seltenix.app.utils.PostHelper;
 
 /**
  * Detail screen for one group post. The post sits in a list header, its replies fill the list
@@ -233,8 +233,8 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
                 }
             }
 
-            UserFlagUtils.showUserFlag(post.getUserFlag(), null, userFlagView, null);
-            UserFlagUtils.showPostFlag(postFlagView, post.getTopFlag(), post.getFineFlag(), detailPageMode, postType);
+            PostHelper.showUserFlag(post.getUserFlag(), null, userFlagView, null);
+            PostHelper.showPostFlags(postFlagView, post.getTopFlag(), post.getFineFlag(), postType);
             groupNameView.setText("#" + post.getGroupName());
 
             CharSequence text = EmojiInputHelper.toEmojiText(post.getContent(), true);
@@ -363,7 +363,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
                 locationView.setText("");
             }
 
-            UserFlagUtils.showPostStats(attentNumView, commentNumView, null, likeNumView, likeImageView, post);
+            PostHelper.bindNewsStats(attentNumView, commentNumView, null, likeNumView, likeImageView, post);
             replyCountView.setText(getResources().getString(R.string.reply_title_format, "" + post.getReplayNum()));
 
             if (userExtendInfo != null) {

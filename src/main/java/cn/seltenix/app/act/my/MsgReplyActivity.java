@@ -34,7 +34,6 @@ import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.UnreadCountUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -44,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.UnreadKeys;
 
 /**
  * 消息回复
@@ -356,7 +356,7 @@ public class MsgReplyActivity extends BaseActivity implements MessageAdapter.OnM
 		} else if (reqId == 4002) {
 			// The stored unread message count is reset to 0 on every message list response, even a
 			// null one.
-			String msgCountKey = UnreadCountUtils.getMsgCountKey();
+			String msgCountKey = UnreadKeys.unreadMsgKey();
 			if(null!= msgCountKey){
 				AppPrefs.putPref(this, msgCountKey, 0);
 			}

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.WebUtils;
 import cn.seltenix.app.widget.webview.IWebView;
+import cn.seltenix.app.utils.ShareImageUtils;
 
 /**
  * 勋章分享页面
@@ -111,7 +111,7 @@ public class WebShareActivity extends WebActivity {
         // Only request index 9 leads to sharing.
         if (index == 9) {
             try {
-                WebUtils.shareWebView(webView, 0);
+                ShareImageUtils.shareWebView(webView, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error e) {

@@ -39,7 +39,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.LogUtils;
-import cn.seltenix.app.utils.UserFlagUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -58,6 +57,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import cn.seltenix.app.utils.PostHelper;
 
 /**
  * A user's home page: a list whose header holds the profile, the follow counts and a five-slot
@@ -287,7 +287,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
                     careStateImage.setImageResource(R.mipmap.ic_idx_care_state);
                     careStateText.setText("关注");
                 }
-                UserFlagUtils.showUserFlag(userExtend.getUserFlag(), null, userFlagText,null);
+                PostHelper.showUserFlag(userExtend.getUserFlag(), null, userFlagText,null);
                 final String schoolName = userExtend.getSchoolName();
                 schoolNameText.setVisibility(View.GONE);
                 if (tag == 1001) {

@@ -41,7 +41,6 @@ import cn.seltenix.app.utils.BitmapUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.LogUtils;
-import cn.seltenix.app.utils.UserFlagUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
@@ -60,6 +59,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import cn.seltenix.app.utils.PostHelper;
 
 /**
  * 个人主页
@@ -377,7 +377,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
                     }
 
                     // 用户认证标记
-                    UserFlagUtils.setFlag(userInfo.getUserFlag(), null, userFlagView, null);
+                    PostHelper.showUserFlag(userInfo.getUserFlag(), null, userFlagView, null);
 
                     String schoolName = userInfo.getSchoolName();
                     if (schoolName == null || schoolName.trim().length() == 0) {

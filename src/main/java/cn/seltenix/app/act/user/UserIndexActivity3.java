@@ -36,7 +36,6 @@ import cn.seltenix.app.model.user.UserExdResp;
 import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.BitmapUtils;
-import cn.seltenix.app.utils.UserFlagUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.LogUtils;
@@ -58,6 +57,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import cn.seltenix.app.utils.PostHelper;
 
 /**
  * 个人主页-3
@@ -460,7 +460,7 @@ public class UserIndexActivity3 extends BaseAppCompatActivity implements GroupPo
 			}
 
 			// 用户标签
-			UserFlagUtils.showUserFlag(userExtend.getUserFlag(), null, userFlagText,null);
+			PostHelper.showUserFlag(userExtend.getUserFlag(), null, userFlagText,null);
 
 			// 学校名
 			String schoolName = userExtend.getSchoolName();

@@ -39,7 +39,6 @@ import cn.seltenix.app.utils.BitmapUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.LogUtils;
-import cn.seltenix.app.utils.UserFlagUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
@@ -58,6 +57,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import cn.seltenix.app.utils.PostHelper;
 
 /**
  * Profile page for the user given by the Long "userID" extra. It shows the header, medal wall and
@@ -305,7 +305,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
                     }
 
                     // 显示用户标签
-                    UserFlagUtils.showUserFlag(userExtend.getUserFlag(), null, userFlagText, null);
+                    PostHelper.showUserFlag(userExtend.getUserFlag(), null, userFlagText, null);
 
                     String schoolName = userExtend.getSchoolName();
                     if (schoolName == null || schoolName.trim().length() == 0) {

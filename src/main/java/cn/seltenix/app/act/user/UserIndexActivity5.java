@@ -37,7 +37,6 @@ import cn.seltenix.app.model.user.UserExdResp;
 import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.BitmapUtils;
-import cn.seltenix.app.utils.UserFlagUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.LogUtils;
@@ -59,6 +58,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import cn.seltenix.app.utils.PostHelper;
 
 @SuppressWarnings("deprecation")
 public class UserIndexActivity5 extends BaseFrgActivity implements GroupPostAdapter.OnPostActionListener {
@@ -153,7 +153,7 @@ public class UserIndexActivity5 extends BaseFrgActivity implements GroupPostAdap
             		careStateImage.setImageResource(R.mipmap.ic_idx_care_state);
             		careStateText.setText("关注");
             	}
-                UserFlagUtils.showUserFlag(userExtend.getUserFlag(), null, userFlagText, null);
+                PostHelper.showUserFlag(userExtend.getUserFlag(), null, userFlagText, null);
                 String schoolName = userExtend.getSchoolName();
                 schoolNameText.setVisibility(View.GONE);
                 // Only the initial load (1001) sets the avatar, header background and VIP badge; a

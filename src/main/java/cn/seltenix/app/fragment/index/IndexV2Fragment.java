@@ -47,7 +47,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.IndexRecViewUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.UnreadCounter;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.CollectionUtils;
@@ -72,6 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.UnreadBadgeHelper;
 
 public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     private List<SearchInfo> searchInfoList;
@@ -718,7 +718,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
             return;
         }
 
-        int result = UnreadCounter.getUnreadCount();
+        int result = UnreadBadgeHelper.getUnreadTotal();
         if (result > 0) {
             unreadView.setVisibility(View.VISIBLE);
             unreadView.setText("" + result);

@@ -36,12 +36,12 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.UserAgentUtils;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.utils.callbacks.UserUtils;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.DeviceInfoUtils;
 
 /**
  * Post-login flow: session setup, page registration, an optional ID-bind prompt, then the index
@@ -140,7 +140,7 @@ public class IndexLauncher {
                 lastInstallTime = AppPrefs.getStringPref(currentContext, "app_last_install_time");
                 if (lastInstallTime != null && lastInstallTime.length() > 0) {
                     Long userId = loginUserInfo.getUserId();
-                    String userAgent = UserAgentUtils.getUserAgent();
+                    String userAgent = DeviceInfoUtils.getUserAgent(DeviceUtils.getCurrentContext());
                     // Fires only when an install time is stored. Example payload:
                     // "uid:42,ua:<agent>,time:<stored value>".
                     AnalyticsHelper.trackEvent("app_first_install", "uid:" + userId + ",ua:" + userAgent + ",time:" + lastInstallTime);
