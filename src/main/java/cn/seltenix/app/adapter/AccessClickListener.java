@@ -3,8 +3,8 @@ package cn.seltenix.app.adapter;
 import android.view.View;
 
 import cn.seltenix.app.model.index.AccessInfo;
-import cn.seltenix.app.utils.LinkRouter;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 class AccessClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class AccessClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // stat button click
         AnalyticsHelper.trackShow("main_index_onclick", "导航按钮", info.getAccessName());
-        LinkRouter.handleHttpLink(info.getAccessUrl());
+        YksLinkRouter.handleHttpLink(info.getAccessUrl());
     }
 
 }

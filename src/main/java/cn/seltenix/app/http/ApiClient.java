@@ -8,7 +8,6 @@ import cn.seltenix.app.core.UrlEnvironment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.DeviceInfoUtils;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageCacheUtils;
@@ -33,6 +32,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.apache.commons.lang3.StringEscapeUtils;
+import cn.seltenix.app.utils.DeviceUtils2;
 
 public class ApiClient {
    
@@ -40,7 +40,7 @@ public class ApiClient {
     private static OkHttpClient httpClient = null;
     
     /** 非立即模式请求,界面不可见时不回调 */
-    public static void requestHtml(String requrl, Map<String, Object> parameters, final Type responseType,
+    public static void request(String requrl, Map<String, Object> parameters, final Type responseType,
             final int requestCode, final ErrorListener listener) {
         doRequest(requrl, parameters, responseType, requestCode, false, listener);
     }
@@ -242,7 +242,7 @@ public class ApiClient {
                 String logmsg = "reqUrl:" + requrl + "\nresponseCode:" + resp.code();
                 if (UrlEnvironment.isAuditMode()) {
                     //审核模式
-                    DeviceUtils.runOnUiThread(new FormNetworkErrorDialogTask(logmsg));
+                    DeviceUtils.runOnUiThread(new NetworkErrorDialogTask2(logmsg));
                 }
                 logError(requrl, logmsg);
                 //回调入口
@@ -321,7 +321,7 @@ public class ApiClient {
     }
     
     /** GET请求,以文本回调结果 */
-    public static void requestGet(String requrl, int requestCode, ResultListener listener) {
+    public static void requestText(String requrl, int requestCode, ResultListener listener) {
         
         if (requrl == null) {
             return;
@@ -329,13 +329,13 @@ public class ApiClient {
         
         //切换子线程执行请求
         if (DeviceUtils.isMainThread()) {
-            BackgroundExecutor.execute(new RetryGetRequest(requrl, requestCode, listener));
+            BackgroundExecutor.execute(new RetryCallbackTask(requrl, requestCode, listener));
             return;
         }
         
         //5000~6000范围的请求码只提示
         if (requestCode >= 5000 && requestCode < 6000) {
-            DeviceUtils.runOnUiThread(new GetTagConflictDialogTask());
+            DeviceUtils.runOnUiThread(new TagConflictDialogTask2());
             return;
         }
         
@@ -372,11 +372,11 @@ public class ApiClient {
             respTmp = resp.body();
             String result = respTmp.string();
             logRequest(requrl, null, startMs);
-            listener.onResult(result, requestCode);
+            listener.onSuccess(result, requestCode);
         } catch (SSLHandshakeException e) {
             //https握手失败时改用http重新请求
             if (requrl.startsWith("https://")) {
-                requestGet(requrl.replace("https://", "http://"), requestCode, listener);
+                requestText(requrl.replace("https://", "http://"), requestCode, listener);
                 return;
             }
             logRequest(requrl, e.getMessage(), startMs);
@@ -410,7 +410,7 @@ public class ApiClient {
     
     /** 文件下载 */
     public static void downloadFile(String remoteName, int requestCode, String localPath, String localName,
-            FileDownloadCallback listener) {
+            DownloadCallback listener) {
         if (remoteName == null || localPath == null || localName == null) {
             return;
         }
@@ -422,7 +422,7 @@ public class ApiClient {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(remoteName)
                 .addHeader("Connection", "close").build();
-        client.newCall(request).enqueue(new FileDownloadCallbackHolder(listener, requestCode, targetPath, 
+        client.newCall(request).enqueue(new FileDownloadCallback(listener, requestCode, targetPath, 
                 localName, startMs, localPath));
     }
     
@@ -462,7 +462,7 @@ public class ApiClient {
         	return;
         }
         if(originalFile.isDirectory()) {
-        	DeviceUtils.runOnUiThread(new UploadDirectoryToastTask());
+        	DeviceUtils.runOnUiThread(new UploadFailedToastTask2());
         	return;
         }
         //设置默认文件名和扩展名
@@ -503,7 +503,7 @@ public class ApiClient {
             Request request = buildRequestFromString(requrl, multipartBody);
             OkHttpClient.Builder clientB = httpClient.newBuilder().writeTimeout(50, TimeUnit.SECONDS);
             clientB.build().newCall(request).enqueue(
-                    new UploadRequestCallback(requrl, requestParams, responseType, filename2, localPath, autoScalesize,
+                    new RequestCallback2(requrl, requestParams, responseType, filename2, localPath, autoScalesize,
                             requestCode, listener, startMs, parameters));
         } catch (Exception e) {
             logRequest(requrl, e.getMessage(), startMs);
@@ -568,7 +568,7 @@ public class ApiClient {
         AppSession session = AppSession.getInstance();
         double[] locations = AppPrefs.getCachedLocation(DeviceUtils.getCurrentContext());
         builder = builder
-                .header("User-Agent", DeviceInfoUtils.getUserAgent((Context) null))
+                .header("User-Agent", DeviceUtils2.getUserAgent((Context) null))
                 .addHeader("Accept", "application/json; q=0.5")
                 .addHeader("platformType", "1")
                 .addHeader("yks", "1")
@@ -576,7 +576,7 @@ public class ApiClient {
                 .addHeader("app_run_ord", "" + session.nextRequestSeq())
                 .addHeader("app_run_udid", session.getStartTime())
                 .addHeader("app_install_udid", session.getDeviceId())
-                .addHeader("udid", DeviceInfoUtils.getUdid(DeviceUtils.getCurrentContext()));
+                .addHeader("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
         if (locations != null && locations.length == 2) {
             builder = builder.addHeader("longitude", "" + locations[0])
                     .addHeader("latitude", "" + locations[1]);

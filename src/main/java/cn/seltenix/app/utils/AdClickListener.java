@@ -22,7 +22,7 @@ final class AdClickListener implements View.OnClickListener {
             // Place 2 is sent as showPlace. The title comes from the ad itself, not from the
             // place.
             AdClickReporter.reportAdClick(this.adInfo, 2, false);
-            LinkRouter.handleHttpLink(url);
+            YksLinkRouter.handleHttpLink(url);
         }
     }
 }

@@ -28,7 +28,7 @@ final class AdClickListener3 implements View.OnClickListener {
             );
         }
 
-        LinkRouter.handleHttpLink(info.getOpenUrl());
+        YksLinkRouter.handleHttpLink(info.getOpenUrl());
     }
 
 }

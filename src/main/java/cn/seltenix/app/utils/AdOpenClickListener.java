@@ -21,7 +21,7 @@ final class AdOpenClickListener implements View.OnClickListener {
         if (url != null && url.trim().length() != 0) {
             AdClickReporter.reportAdClick(this.adInfo, 2, false);
             // The url is read again from the ad rather than reused from the checked value.
-            LinkRouter.handleHttpLink(this.adInfo.getOpenUrl());
+            YksLinkRouter.handleHttpLink(this.adInfo.getOpenUrl());
         }
     }
 }

@@ -34,7 +34,7 @@ public class EmojiHelper
 	static void onPostLinkClicked(String link)
 	{
 		AnalyticsHelper.trackEvent("hlq_post_link_onclick", link);
-		LinkRouter.handleHttpLink(link);
+		YksLinkRouter.handleHttpLink(link);
 	}
 
 	public void hide()

@@ -17,6 +17,6 @@ final class IndexClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // It logs the label and target url, then sends the url through the in-app link handler.
         AnalyticsHelper.trackShow("main_index_onclick", eventLabel, targetUrl);
-        LinkRouter.handleHttpLink(targetUrl);
+        YksLinkRouter.handleHttpLink(targetUrl);
     }
 }

@@ -3,8 +3,8 @@ package cn.seltenix.app.wishfill;
 import android.view.View;
 
 import cn.seltenix.app.model.wishfill.VideoInfo;
-import cn.seltenix.app.utils.LinkRouter;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 /**
  * Logs the tap, then opens the video's link.
@@ -22,6 +22,6 @@ class VideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged before the link is handled. The label is a fixed prefix followed by the title.
         AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-专家解读-" + model.getTitle());
-        LinkRouter.handleHttpLink(model.getLinkUrl());
+        YksLinkRouter.handleHttpLink(model.getLinkUrl());
     }
 }

@@ -34,7 +34,6 @@ import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.AreaUtil;
-import cn.seltenix.app.utils.EmojiUtil;
 import cn.seltenix.app.widget.ObservableScrollView;
 import cn.seltenix.app.widget.DatePickerHelper;
 import cn.seltenix.app.widget.DateCallback;
@@ -48,6 +47,7 @@ import cn.seltenix.app.utils.IdCardUtils;
 import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.DateUtils;
+import cn.seltenix.app.utils.EmojiUtils;
 
  public class StdInfoActivityOld extends BaseActivity {
 
@@ -568,7 +568,7 @@ import cn.seltenix.app.utils.DateUtils;
 				DialogUtils.showToast("");
 				return true;
 			}
-			if (EmojiUtil.containsEmoji(cnName)) {
+			if (EmojiUtils.containsEmoji(cnName)) {
 				DialogUtils.showToast("姓名中不能包含表情符号");
 				return true;
 			}
@@ -619,7 +619,7 @@ import cn.seltenix.app.utils.DateUtils;
 					DialogUtils.showToast("请填写户口地址");
 					return true;
 				}
-				if(EmojiUtil.containsEmoji(huJiDZ)){
+				if(EmojiUtils.containsEmoji(huJiDZ)){
 					DialogUtils.showToast("户口地址不能包含表情符号");
 					return true;
 				}
@@ -661,7 +661,7 @@ import cn.seltenix.app.utils.DateUtils;
 				if(shangHaiExamNo==null || shangHaiExamNo.length()==0){
 					DialogUtils.showToast("");
 					return true;
-				}else if(EmojiUtil.containsEmoji(shangHaiExamNo)){
+				}else if(EmojiUtils.containsEmoji(shangHaiExamNo)){
 					DialogUtils.showToast("报考号不能包含表情符号");
 					return true;
 				}else if(shangHaiExamNo.length()!=12){
@@ -725,7 +725,7 @@ import cn.seltenix.app.utils.DateUtils;
 				DialogUtils.showToast("请填写就读学校");
 				return true;
 			}
-			if ( EmojiUtil.containsEmoji(school)) {
+			if ( EmojiUtils.containsEmoji(school)) {
 				DialogUtils.showToast("就读学校不能包含表情符号");
 				return true;
 			}
@@ -759,7 +759,7 @@ import cn.seltenix.app.utils.DateUtils;
 				}
 			}
 
-			if ( EmojiUtil.containsEmoji(studioEdit.getText().toString().trim())) {
+			if ( EmojiUtils.containsEmoji(studioEdit.getText().toString().trim())) {
 				DialogUtils.showToast("专业学校不能包含表情符号");
 				return true;
 			}
@@ -770,7 +770,7 @@ import cn.seltenix.app.utils.DateUtils;
 				return true;
 			}
 
-			if ( EmojiUtil.containsEmoji(newAddr)) {
+			if ( EmojiUtils.containsEmoji(newAddr)) {
 				DialogUtils.showToast("通讯地址不能包含表情符号");
 				return true;
 			}
@@ -781,7 +781,7 @@ import cn.seltenix.app.utils.DateUtils;
 				return true;
 			}
 
-			if ( EmojiUtil.containsEmoji(addressee)) {
+			if ( EmojiUtils.containsEmoji(addressee)) {
 				DialogUtils.showToast("收件人不能包含表情符号");
 				return true;
 			}

@@ -37,7 +37,7 @@ import cn.seltenix.app.adapter.groups.ReplyListAdapter;
 import cn.seltenix.app.config.ApiConstants;
 import cn.seltenix.app.config.UserPrefs;
 import cn.seltenix.app.event.LikeEvents;
-import cn.seltenix.app.face.EmojiInputHelper;
+import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.fragment.care.MyCarePostFragment;
 import cn.seltenix.app.fragment.groups.GroupsIndexHotItemFragment;
 import cn.seltenix.app.fragment.groups.GroupsIndexLastItemFragment;
@@ -141,7 +141,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
     private String nickName;
 
     private boolean onlyIdMode;
-    private EmojiInputHelper emojiHelper;
+    private EmojiHelper emojiHelper;
 
     private View headerView;
 
@@ -237,7 +237,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
             PostHelper.showPostFlags(postFlagView, post.getTopFlag(), post.getFineFlag(), postType);
             groupNameView.setText("#" + post.getGroupName());
 
-            CharSequence text = EmojiInputHelper.toEmojiText(post.getContent(), true);
+            CharSequence text = EmojiHelper.toEmojiText(post.getContent(), true);
             contentView.setText(text);
             contentView.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -689,7 +689,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
         // emoji insertion respects the same cap.
         InputFilter[] filters = {new InputFilter.LengthFilter(240)};
         replyInput.setFilters(filters);
-        emojiHelper = new EmojiInputHelper(replyInput, 240);
+        emojiHelper = new EmojiHelper(replyInput, 240);
 
 
         sendButton = (Button) findViewById(R.id.sendBtn);
@@ -756,7 +756,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (emojiHelper != null)
-                    emojiHelper.hideEmojiPanel();
+                    emojiHelper.show();
                 return false;
             }
         });
@@ -782,9 +782,9 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
         if (!super.onClick(view)) {
             int id = view.getId();
             if (id == R.id.emoji) {
-                emojiHelper.toggleEmojiPanel();
+                emojiHelper.hide();
             } else {
-                emojiHelper.hideEmojiPanel();
+                emojiHelper.show();
 
                 // Tapping the post area with blank input resets the reply target, so the next send
                 // replies to the post rather than to a comment.
@@ -966,7 +966,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
     @Override
     public void onReplyClick(ReplyInfo reply) {
         if (reply != null && ((BaoMingApp) getApplication()).checkLogin()) {
-            emojiHelper.hideEmojiPanel();
+            emojiHelper.show();
 
             replyInput.setHint("回复" + reply.getNickName() + ":");
             replyToUserId = reply.getReviewer();

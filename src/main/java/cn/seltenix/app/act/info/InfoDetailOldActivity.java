@@ -41,12 +41,11 @@ import cn.seltenix.app.utils.BubbleUtils;
 import cn.seltenix.app.utils.ConfirmDialogUtils;
 import cn.seltenix.app.utils.DateFormatUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.EmojiInputHelper;
+import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.InfoLikeHelper;
 import cn.seltenix.app.utils.InfoNavigator;
 import cn.seltenix.app.utils.IntentExtrasHelper;
-import cn.seltenix.app.utils.LinkOpener;
 import cn.seltenix.app.utils.ShareUtils;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.ThreadUtils;
@@ -66,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 /**
  * 资讯详情
@@ -126,7 +126,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
     private View inputLayout;
     private View shadowView;
     private EditText replyEdit; // 评论编辑框
-    private EmojiInputHelper inputHelper; // 评论表情助手
+    private EmojiHelper inputHelper; // 评论表情助手
 
     private boolean showKeyboard = false; // 是否显示输入键盘
 
@@ -252,7 +252,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (inputHelper != null) {
-                            inputHelper.hideEmoji();
+                            inputHelper.show();
                         }
                         // Returning false lets the field still handle the touch for focus and
                         // cursor placement.
@@ -330,11 +330,11 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
         int id = v.getId();
         //点击表情
         if (id == R.id.emoji) {
-            inputHelper.toggleEmoji();
+            inputHelper.hide();
             return true;
         } else {
             // Any click other than the emoji button collapses the emoji panel.
-            inputHelper.hideEmoji();
+            inputHelper.show();
             //点击更多
             if (id == R.id.rightView || id == R.id.right_layout) {
                 //预览不显示更多按钮
@@ -500,14 +500,14 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                     return true;
                 }
                 AnalyticsHelper.trackEvent("app_info_link", bottomLink);
-                LinkOpener.open(bottomLink);
+                YksLinkRouter.handleHttpLink(bottomLink);
                 return true;
             } else if (id == R.id.btmFloatBtn) {
                 if (floatLink == null) {
                     return true;
                 }
                 AnalyticsHelper.trackEvent("app_info_link", floatLink);
-                LinkOpener.open(floatLink);
+                YksLinkRouter.handleHttpLink(floatLink);
                 return true;
             } else if (id == R.id.adCloseLayout || id == R.id.adCloseView) {
                 // Closing hides only the bottom ad. The center ad is left as is.
@@ -1020,11 +1020,11 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
         inputLayout = this.findViewById(R.id.btmInputLayout);
         replyEdit = (EditText) this.findViewById(R.id.replyContent);
 
-        // The 240-character limit here must match the value given to EmojiInputHelper below.
+        // The 240-character limit here must match the value given to EmojiHelper below.
         InputFilter[] filters = {new InputFilter.LengthFilter(240)};
         replyEdit.setFilters(filters);
 
-        inputHelper = new EmojiInputHelper(replyEdit, 240);
+        inputHelper = new EmojiHelper(replyEdit, 240);
 
         sendBtn = (Button) this.findViewById(R.id.sendBtn);
 
@@ -1085,7 +1085,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
         // 回复某个人
         if (replyInfo != null && ((BaoMingApp) getApplication()).checkLoginForReply()) {
             if (BubbleUtils.isInputAllowed()) {
-                inputHelper.hideEmoji();
+                inputHelper.show();
                 replyEdit.setHint("回复" + replyInfo.getNickName() + ":");
                 replyToUserId = replyInfo.getReviewer();
                 replyToReviewId = replyInfo.getReviewID();

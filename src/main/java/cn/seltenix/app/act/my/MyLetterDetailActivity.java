@@ -33,7 +33,7 @@ import cn.seltenix.app.model.user.LetterInfo;
 import cn.seltenix.app.model.user.MyLetterResp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.IntentExtrasHelper;
-import cn.seltenix.app.utils.EmojiInputHelper;
+import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.widget.ImagePickerLoader;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -62,7 +62,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 	private PageInfo pageInfo;
 	public Long userId;
 	private static ImagePicker imagePicker;// 图片选择器
-	private EmojiInputHelper inputLimiter;
+	private EmojiHelper inputLimiter;
 	private View plusLayout;
 	private ImageView plusImage;
 	private List<ImageItem> pendingImages = new ArrayList<>();
@@ -373,10 +373,10 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 		listView.setPullLoadEnable(false);
 		loadingView = findViewById(R.id.loading);
 		replyEditText = ((EditText) findViewById(R.id.replyContent));
-		// The length filter and EmojiInputHelper both cap the input at 200.
+		// The length filter and EmojiHelper both cap the input at 200.
 		InputFilter[] filters = { new InputFilter.LengthFilter(200) };
 		replyEditText.setFilters(filters);
-		inputLimiter = new EmojiInputHelper(replyEditText, 200);
+		inputLimiter = new EmojiHelper(replyEditText, 200);
 		sendButton = ((Button) findViewById(R.id.sendBtn));
 		plusLayout = findViewById(R.id.plusLayout);
 		plusImage = ((ImageView) findViewById(R.id.plus));
@@ -410,7 +410,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				if (inputLimiter != null) {
-					inputLimiter.hideEmojiPanel();
+					inputLimiter.show();
 				}
 				if (plusLayout.getVisibility() == View.VISIBLE) {
 					plusLayout.setVisibility(View.GONE);
@@ -471,10 +471,10 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			isClick = true;
 			int id = view.getId();
 			if (id == R.id.emoji) {
-				inputLimiter.toggleEmojiPanel();
+				inputLimiter.hide();
 				plusLayout.setVisibility(View.GONE);
 			} else {
-				inputLimiter.hideEmojiPanel();
+				inputLimiter.show();
 				if (id == R.id.sendBtn) {
 					// Taps are ignored while a request is in flight, so the same text isn't posted
 					// twice.

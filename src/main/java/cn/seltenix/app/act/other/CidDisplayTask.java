@@ -14,7 +14,7 @@ class CidDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        String cid = DeviceUtils2.getCid();
+        String cid = DeviceUtils2.getClientId();
 
         activity.cidView.setText("点击复制:" + cid);
         activity.cidView.setVisibility(View.VISIBLE);

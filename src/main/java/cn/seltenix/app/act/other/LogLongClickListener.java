@@ -1,8 +1,8 @@
 package cn.seltenix.app.act.other;
 
 import android.view.View;
+import cn.seltenix.app.utils.YksLinkRouter;
 
-import cn.seltenix.app.utils.LinkRouter;
 
 class LogLongClickListener implements View.OnLongClickListener {
 	final MoreActivity moreActivity;
@@ -19,7 +19,7 @@ class LogLongClickListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		LinkRouter.handleHttpLink(message);
+		YksLinkRouter.handleHttpLink(message);
 		return false;
 	}
 }

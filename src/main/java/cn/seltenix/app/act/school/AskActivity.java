@@ -30,7 +30,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.SensitiveWordUtils;
-import cn.seltenix.app.utils.EmojiInputHelper;
+import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -54,7 +54,7 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
 
     private EditText contentEdit;
     private Button sendButton;
-    private EmojiInputHelper textLimiter;
+    private EmojiHelper textLimiter;
 
     private int qType = 1;
     private Long schoolId;
@@ -238,7 +238,7 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
         loadingView = findViewById(R.id.loading);
         contentEdit = (EditText) findViewById(R.id.replyContent);
 
-        textLimiter = new EmojiInputHelper(contentEdit, 200);
+        textLimiter = new EmojiHelper(contentEdit, 200);
 
         infoText = (TextView)findViewById(R.id.info);
 
@@ -247,7 +247,7 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(textLimiter != null){
-                    textLimiter.hideEmojiPanel();
+                    textLimiter.show();
                 }
                 // Returning false lets the EditText still take focus and place the cursor after
                 // the emoji panel closes.
@@ -266,9 +266,9 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
 
         // The emoji button toggles the panel, and any other click closes it first.
         if( id == R.id.emoji){
-            textLimiter.switchEmojiPanel();
+            textLimiter.hide();
         }else {
-            textLimiter.hideEmojiPanel();
+            textLimiter.show();
 
             if (id == R.id.sendBtn) {
                 // A click is ignored without a valid school id.

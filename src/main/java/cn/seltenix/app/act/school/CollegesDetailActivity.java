@@ -39,7 +39,6 @@ import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.CallUtils;
 import cn.seltenix.app.utils.ListHelper;
-import cn.seltenix.app.utils.LinkOpener;
 import cn.seltenix.app.utils.BubbleUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
@@ -60,6 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 /**
  * School detail screen with a banner, intro and a tab strip. Info-type tabs fill the list with
@@ -779,7 +779,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
             if (askUrl == null || askUrl.length() == 0 || askUrl.startsWith("yks://chat")) {
                 openConsultChat();
             } else {
-                LinkOpener.open(askUrl);
+                YksLinkRouter.handleHttpLink(askUrl);
             }
         }
     }

@@ -545,7 +545,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
 
     @Override
     public void initViews() {
-        LogUtils.debug(TAG, "initViews start");
+        LogUtils.log(TAG, "initViews start");
         titleLayout = findViewById(R.id.titleLayout);
         if (titleLayout != null) {
             rightImage = (ImageView) findViewById(R.id.rightView);
@@ -580,7 +580,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
         careStateImage = (ImageView) findViewById(R.id.careStateImg);
         chatText = (TextView) findViewById(R.id.chat);
 
-        LogUtils.debug(TAG, "initViews end");
+        LogUtils.log(TAG, "initViews end");
         bindListeners();
     }
 
@@ -593,7 +593,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
         if (intent == null) {
             intent = getIntent();
         }
-        LogUtils.debug(TAG, "initData start");
+        LogUtils.log(TAG, "initData start");
         if (intent == null) {
             finish();
         } else {
@@ -637,7 +637,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
                     firstLoad = true;
                     requestUserInfo(1001);
                     onRefresh();
-                    LogUtils.debug(TAG, "initData end");
+                    LogUtils.log(TAG, "initData end");
                 }
             }
         }
@@ -860,7 +860,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtils.debug(TAG, "onCreate start");
+        LogUtils.log(TAG, "onCreate start");
         // EventBus throws if the same subscriber is registered twice, so registration is checked
         // first.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -868,7 +868,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
         }
         setContentView(R.layout.act_user_index);
         loadIntentData(getIntent());
-        LogUtils.debug(TAG, "onCreate end");
+        LogUtils.log(TAG, "onCreate end");
     }
 
     @Override
@@ -881,7 +881,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileUpdateEvent event) {
-        LogUtils.debug(TAG, "收到消息");
+        LogUtils.log(TAG, "收到消息");
         // Profile edits made elsewhere are pushed here. Each field changes only when its new value
         // differs from what is shown.
         if (nameText != null && !nameText.getText().toString().equals(event.getNickName())) {

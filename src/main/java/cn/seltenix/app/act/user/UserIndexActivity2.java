@@ -169,19 +169,19 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                LogUtils.i(TAG, "ScrollView：" + motionEvent.getAction());
+                LogUtils.log(TAG, "ScrollView：" + motionEvent.getAction());
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        LogUtils.i(TAG, "ScrollView " + "ACTION_DOWN.............");
+                        LogUtils.log(TAG, "ScrollView " + "ACTION_DOWN.............");
                         break;
                     case MotionEvent.ACTION_UP:
-                        LogUtils.i(TAG, "ScrollView " + "ACTION_UP.............");
+                        LogUtils.log(TAG, "ScrollView " + "ACTION_UP.............");
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        LogUtils.i(TAG, "ScrollView " + "ACTION_MOVE.............");
+                        LogUtils.log(TAG, "ScrollView " + "ACTION_MOVE.............");
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        LogUtils.i(TAG, "ScrollView " + "ACTION_CANCEL.............");
+                        LogUtils.log(TAG, "ScrollView " + "ACTION_CANCEL.............");
                         break;
                 }
                 return false;
@@ -190,19 +190,19 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                LogUtils.i(TAG, "Pager：" + motionEvent.getAction());
+                LogUtils.log(TAG, "Pager：" + motionEvent.getAction());
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        LogUtils.i(TAG, "Pager " + "ACTION_DOWN.............");
+                        LogUtils.log(TAG, "Pager " + "ACTION_DOWN.............");
                         break;
                     case MotionEvent.ACTION_UP:
-                        LogUtils.i(TAG, "Pager " + "ACTION_UP.............");
+                        LogUtils.log(TAG, "Pager " + "ACTION_UP.............");
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        LogUtils.i(TAG, "Pager " + "ACTION_MOVE.............");
+                        LogUtils.log(TAG, "Pager " + "ACTION_MOVE.............");
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        LogUtils.i(TAG, "Pager " + "ACTION_CANCEL.............");
+                        LogUtils.log(TAG, "Pager " + "ACTION_CANCEL.............");
                         break;
                 }
                 return false;
@@ -267,7 +267,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
 
     @Override
     public void initViews() {
-        LogUtils.i(TAG, "initViews start");
+        LogUtils.log(TAG, "initViews start");
 
         scrollView = (ScrollView) findViewById(R.id.scrollLayout);
         loadingView = findViewById(R.id.loading);
@@ -307,7 +307,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
         viewPager = (ViewPager) findViewById(R.id.pager);
         tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
 
-        LogUtils.i(TAG, "initViews end");
+        LogUtils.log(TAG, "initViews end");
     }
 
     public void initData(Intent bundle) {
@@ -315,7 +315,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
             bundle = getIntent();
         }
 
-        LogUtils.i(TAG, "initData start");
+        LogUtils.log(TAG, "initData start");
         if (bundle == null) {
             finish();
         } else {
@@ -353,7 +353,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
                     setupTouchLogging();
                     loadUserInfo(1001);
                     setupViewPager();
-                    LogUtils.i(TAG, "initData end");
+                    LogUtils.log(TAG, "initData end");
                 }
             }
         }
@@ -673,7 +673,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.i(TAG, "onCreate start");
+        LogUtils.log(TAG, "onCreate start");
 
         // EventBus throws if the same subscriber registers twice, so registration is checked
         // first. It is undone in onDestroy so the bus does not keep a reference to this activity.
@@ -684,7 +684,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
         setContentView(R.layout.act_user_index_2);
         initData(getIntent());
 
-        LogUtils.i(TAG, "onCreate end");
+        LogUtils.log(TAG, "onCreate end");
     }
 
     @Override
@@ -697,7 +697,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileUpdateEvent event) {
-        LogUtils.i(TAG, "收到消息");
+        LogUtils.log(TAG, "收到消息");
         // The edit screen posts this event. Fields that already match are not rewritten, and the
         // logo reloads only when its URL differs from the stored tag.
         if (nameView != null && !nameView.getText().toString().equals(event.getNickName())) {

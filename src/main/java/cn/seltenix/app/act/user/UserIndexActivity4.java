@@ -445,7 +445,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
 
     @Override
     public void initViews() {
-        LogUtils.debug(TAG, "initViews start");
+        LogUtils.log(TAG, "initViews start");
 
         headerBg = (ImageView) findViewById(R.id.headerBg);
         editView = findViewById(R.id.edit);
@@ -491,7 +491,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
         backButton = findViewById(R.id.btn_back);
         backButton2 = findViewById(R.id.btn_back2);
 
-        LogUtils.debug(TAG, "initViews end");
+        LogUtils.log(TAG, "initViews end");
     }
 
     @Override
@@ -617,7 +617,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.debug(TAG, "onCreate start");
+        LogUtils.log(TAG, "onCreate start");
 
         // EventBus refuses a second registration of the same subscriber, so registration is
         // checked first. onDestroy unregisters in the same way.
@@ -629,7 +629,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
 
         initData(getIntent());
 
-        LogUtils.debug(TAG, "onCreate end");
+        LogUtils.log(TAG, "onCreate end");
     }
 
     @Override
@@ -642,7 +642,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileUpdateEvent event) {
-        LogUtils.debug(TAG, "收到消息");
+        LogUtils.log(TAG, "收到消息");
 
         if (nameText != null) {
             if (!nameText.getText().toString().equals(event.getNickName())) {
@@ -715,7 +715,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
             intent = getIntent();
         }
 
-        LogUtils.debug(TAG, "initData start");
+        LogUtils.log(TAG, "initData start");
 
         if (intent == null) {
             this.finish();
@@ -763,7 +763,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
             // titled for self or other.
             initViewPager();
 
-            LogUtils.debug(TAG, "initData end");
+            LogUtils.log(TAG, "initData end");
             return;
         }
 

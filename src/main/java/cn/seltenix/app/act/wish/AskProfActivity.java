@@ -29,7 +29,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.EmojiInputHelper;
+import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.SensitiveWordUtils;
 import cn.seltenix.app.widget.list.XXListView;
@@ -52,7 +52,7 @@ public class AskProfActivity extends BaseActivity implements XXListView.XXListVi
 	private int questionType = 1;
 
 	private FeedbackAdapter adapter;
-	private EmojiInputHelper inputLimiter;
+	private EmojiHelper inputLimiter;
 
 	private XXListView listView;
 	private EditText replyEdit;
@@ -210,14 +210,14 @@ public class AskProfActivity extends BaseActivity implements XXListView.XXListVi
 
 		loadingView = findViewById(R.id.loading);
 		replyEdit = (EditText) findViewById(R.id.replyContent);
-		inputLimiter = new EmojiInputHelper(replyEdit, 200);
+		inputLimiter = new EmojiHelper(replyEdit, 200);
 		infoText = (TextView) findViewById(R.id.info);
 
 		replyEdit.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (inputLimiter != null) {
-					inputLimiter.hideEmojiPanel();
+					inputLimiter.show();
 				}
 				// Returning false lets the edit box still handle the touch itself.
 				return false;
@@ -234,11 +234,11 @@ public class AskProfActivity extends BaseActivity implements XXListView.XXListVi
 		int vid = v.getId();
 
 		if (vid == R.id.emoji) {
-			inputLimiter.toggleEmojiPanel();
+			inputLimiter.hide();
 
 		} else {
 			// Any click other than the emoji button closes the emoji panel first.
-			inputLimiter.hideEmojiPanel();
+			inputLimiter.show();
 
 			if (vid == R.id.sendBtn) {
 				// Without a valid school id the click is consumed and nothing is sent.

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.seltenix.app.model.wishfill.AnnounceInfo;
-import cn.seltenix.app.utils.LinkRouter;
 import cn.seltenix.app.widget.MarqueeView;
 
 import java.util.List;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 class AnnounceMarqueeListener2 implements MarqueeView.OnMarqueeItemClickListener {
     final WishFillMainPieChartActivity activity;
@@ -24,7 +24,7 @@ class AnnounceMarqueeListener2 implements MarqueeView.OnMarqueeItemClickListener
         // Items without a resource URL do nothing when clicked. position indexes list directly, so
         // list must match the items the marquee shows.
         if (!TextUtils.isEmpty(((AnnounceInfo) list.get(position)).getResUrl())) {
-            LinkRouter.handleHttpLink(((AnnounceInfo) list.get(position)).getResUrl());
+            YksLinkRouter.handleHttpLink(((AnnounceInfo) list.get(position)).getResUrl());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.model.school.CollegeInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.LinkRouter;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 class ApplyClickListener2 implements View.OnClickListener {
     final CollegeInfo info;
@@ -24,7 +24,7 @@ class ApplyClickListener2 implements View.OnClickListener {
         if(app != null && app.requireLogin()) {
             String applicateUrl = info.getApplicateUrl();
 
-            LinkRouter.handleHttpLink(applicateUrl);
+            YksLinkRouter.handleHttpLink(applicateUrl);
         }
     }
 }

@@ -41,7 +41,7 @@ import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.utils.callbacks.UserUtils;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
-import cn.seltenix.app.utils.DeviceInfoUtils;
+import cn.seltenix.app.utils.DeviceUtils2;
 
 /**
  * Post-login flow: session setup, page registration, an optional ID-bind prompt, then the index
@@ -117,7 +117,7 @@ public class IndexLauncher {
      */
     public static void onLoginSuccess(BaseActivity where, RespDataBase resp, String loginName, boolean launchIndex, boolean allowSkip, boolean checkIdInfo, Runnable callback) {
         boolean firstSync = true;
-        CryptoKeyProvider.ensureKey(firstSync);
+        CryptoKeyProvider.initKey(firstSync);
         Object datas = resp.getDatas();
         if (datas != null && datas instanceof LoginResp) {
             LoginResp loginResp = (LoginResp) datas;
@@ -140,7 +140,7 @@ public class IndexLauncher {
                 lastInstallTime = AppPrefs.getStringPref(currentContext, "app_last_install_time");
                 if (lastInstallTime != null && lastInstallTime.length() > 0) {
                     Long userId = loginUserInfo.getUserId();
-                    String userAgent = DeviceInfoUtils.getUserAgent(DeviceUtils.getCurrentContext());
+                    String userAgent = DeviceUtils2.getUserAgent(DeviceUtils.getCurrentContext());
                     // Fires only when an install time is stored. Example payload:
                     // "uid:42,ua:<agent>,time:<stored value>".
                     AnalyticsHelper.trackEvent("app_first_install", "uid:" + userId + ",ua:" + userAgent + ",time:" + lastInstallTime);

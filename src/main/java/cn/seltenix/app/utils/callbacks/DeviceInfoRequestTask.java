@@ -18,7 +18,7 @@ final class DeviceInfoRequestTask implements Runnable {
     requestParams.put("clientID", clientId);
     // platform is sent as the string "1", not a number.
     requestParams.put("platform", "1");
-    requestParams.put("uuid", DeviceUtils2.getUuid(DeviceUtils.getCurrentContext()));
+    requestParams.put("uuid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
     Long userId = YksUserBaseModel.getInstance().getUserId();
     // userID is added only when a user ID is known, so startup is reported for logged-out users
     // too.

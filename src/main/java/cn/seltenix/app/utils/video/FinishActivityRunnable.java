@@ -1,7 +1,7 @@
 package cn.seltenix.app.utils.video;
 
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.LinkUtils;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 class FinishActivityRunnable implements Runnable
 {
@@ -22,6 +22,6 @@ class FinishActivityRunnable implements Runnable
          return;
       }
       DeviceUtils.getActivity().finish();
-      LinkUtils.handleHttpLink(dialogTask.action);
+      YksLinkRouter.handleHttpLink(dialogTask.action);
    }
 }

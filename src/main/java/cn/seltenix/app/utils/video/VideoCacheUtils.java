@@ -18,7 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import cn.seltenix.app.utils.DeviceInfoUtils;
+import cn.seltenix.app.utils.DeviceUtils2;
 
 /**
  * Maps recorded-video slots to preference entries and files in the cache dir. Each slot is keyed
@@ -221,7 +221,7 @@ public class VideoCacheUtils
       }
       VideoUploadCache.deleteUploadUrl(seId);
       Long currentId = LoginInfoCache.getInstance().getUserId2();
-      String userAgent = DeviceInfoUtils.getUserAgent(DeviceUtils.getCurrentContext());
+      String userAgent = DeviceUtils2.getUserAgent(DeviceUtils.getCurrentContext());
       String cacheDir = getCacheDir();
       for (int i=0; i<countLimit; i++) {
          String cacheName = buildCacheFileName(seId, i);
@@ -274,7 +274,7 @@ public class VideoCacheUtils
       File cacheFile = new File(cacheDir + File.separator + fileName);
       if (cacheFile.exists()) {
          cacheFile.delete();
-         String userAgent = DeviceInfoUtils.getUserAgent(DeviceUtils.getCurrentContext());
+         String userAgent = DeviceUtils2.getUserAgent(DeviceUtils.getCurrentContext());
          AnalyticsHelper.trackEvent("video_file_delete", "uid:" + currentId + ",ua:" + userAgent + ",url:" + fileName);
          return true;
       }

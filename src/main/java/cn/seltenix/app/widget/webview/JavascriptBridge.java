@@ -217,7 +217,7 @@ public class JavascriptBridge {
             DeviceUtils.runOnUiThread(new ResultDispatchTask(this, leftBtn, layoutUrl, imageUrl));
             return "";
         } else if ("getUUID".equals(action)) {
-            String var = DeviceUtils2.getUuid(DeviceUtils.getCurrentContext());
+            String var = DeviceUtils2.getUdid(DeviceUtils.getCurrentContext());
             if (var == null)
                 return "";
 
@@ -750,7 +750,7 @@ public class JavascriptBridge {
             return "";
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return "";
-        String var = DeviceUtils2.getUuid(DeviceUtils.getCurrentContext());
+        String var = DeviceUtils2.getUdid(DeviceUtils.getCurrentContext());
         if (var == null)
             return "";
 
