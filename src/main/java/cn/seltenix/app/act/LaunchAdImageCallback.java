@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import cn.seltenix.app.listener.ImageLoadListener;
+import cn.seltenix.app.callback2.ImageLoadCallback;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * 广告图片加载回调
  */
-class LaunchAdImageCallback implements ImageLoadListener {
+class LaunchAdImageCallback implements ImageLoadCallback {
     final LaunchLayoutRunnable launcher;
     final Button skipButton;
     final ImageView adImage;

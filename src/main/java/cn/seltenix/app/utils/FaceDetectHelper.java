@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.media.FaceDetector;
 import android.util.Log;
 
-import cn.seltenix.app.callback.Callbacks;
+import cn.seltenix.app.callback.ImageCallback;
 import cn.seltenix.app.core.BackgroundExecutor;
 
 /**
@@ -57,7 +57,7 @@ public class FaceDetectHelper {
         }
     }
 
-    public void detect(Callbacks.ImageCallback callback){
+    public void detect(ImageCallback callback){
         BackgroundExecutor.execute(new FaceDetectTask(this,callback));
     }
 

@@ -10,13 +10,13 @@ import android.graphics.Rect;
 import android.media.FaceDetector;
 import android.util.Log;
 
-import cn.seltenix.app.callback.Callbacks;
+import cn.seltenix.app.callback.ImageCallback;
 
  class FaceDetectTask implements Runnable {
-    final Callbacks.ImageCallback callback;
+    final ImageCallback callback;
     final FaceDetectHelper detector;
 
-    FaceDetectTask(FaceDetectHelper detector,Callbacks.ImageCallback callback) {
+    FaceDetectTask(FaceDetectHelper detector,ImageCallback callback) {
         this.detector = detector;
         this.callback = callback;
     }

@@ -326,7 +326,7 @@ public class WishFillBatchSchoolCountFragment extends BaseFragment implements
         int userTryStatus = AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_" + userId);
         intent.putExtra("userTryStatus", userTryStatus);
         // True only when the joint-exam count and the school-exam count are both zero.
-        boolean dataEmpty = JointExamDao.countJointExams() + SchoolExamDao.countSchoolExams() == 0;
+        boolean dataEmpty = JointExamDao.countAll() + SchoolExamDao.countSchoolExams() == 0;
         intent.putExtra("profTypeNoData", dataEmpty);
         if (batchInfo != null) {
             intent.putExtra("batchInfo", batchInfo);

@@ -137,7 +137,7 @@ public class WishFillSearchFragment extends BaseFragment implements WishListCall
 		// Type 1 uses the first-tab queries and type 2 the second-tab ones. Joint entries are
 		// tagged 1 and school entries 2, and the wish helper calls pass that tag on.
 		if (type == 1) {
-			List<WishFillJointExamLocalInfo> jointList = JointExamDao.searchForFirstTab(keyword,groupNum);
+			List<WishFillJointExamLocalInfo> jointList = JointExamDao.searchBySchoolName(keyword,groupNum);
 			if(!ListUtils.isEmpty(jointList)) {
 				for(WishFillJointExamLocalInfo item : jointList){
 					if(item == null){
@@ -148,7 +148,7 @@ public class WishFillSearchFragment extends BaseFragment implements WishListCall
 				}
 			}
 
-			List<WishFillSchoolExamLocalInfo> schoolList = SchoolExamDao.searchForFirstTab(keyword,groupNum);
+			List<WishFillSchoolExamLocalInfo> schoolList = SchoolExamDao.searchBySchoolName(keyword,groupNum);
 			if(!ListUtils.isEmpty(schoolList)) {
 				for(WishFillSchoolExamLocalInfo item : schoolList){
 					if(item == null){
@@ -161,7 +161,7 @@ public class WishFillSearchFragment extends BaseFragment implements WishListCall
 		}
 
 		if (type == 2) {
-			List<WishFillJointExamLocalInfo> jointList = JointExamDao.searchForSecondTab(keyword,groupNum);
+			List<WishFillJointExamLocalInfo> jointList = JointExamDao.searchByProfName(keyword,groupNum);
 			if(!ListUtils.isEmpty(jointList)) {
 				for(WishFillJointExamLocalInfo item : jointList){
 					if(item == null){
@@ -172,7 +172,7 @@ public class WishFillSearchFragment extends BaseFragment implements WishListCall
 				}
 			}
 
-			List<WishFillSchoolExamLocalInfo> schoolList = SchoolExamDao.searchForSecondTab(keyword,groupNum);
+			List<WishFillSchoolExamLocalInfo> schoolList = SchoolExamDao.searchByProfName(keyword,groupNum);
 			if(!ListUtils.isEmpty(schoolList)) {
 				for(WishFillSchoolExamLocalInfo item : schoolList){
 					if(item == null){

@@ -198,7 +198,7 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
                         ImageLoader.display(adImage, info.getAdvertiseUrl(), new ImageLoadListener() {
 
                             @Override
-                            public void onLoadComplete(ImageView v, Bitmap b) {}
+                            public void onLoadSuccess(ImageView v, Bitmap b) {}
 
                             @Override
                             public void onLoadFailed(ImageView v, String msg) {}

@@ -24,7 +24,7 @@ import cn.seltenix.app.adapter.FragmentViewPageAdapter;
 import cn.seltenix.app.adapter.groups.GroupPostAdapter;
 import cn.seltenix.app.common.ApiConstants;
 import cn.seltenix.app.common.UserPrefs;
-import cn.seltenix.app.events.ProfileUpdateEvent;
+import cn.seltenix.app.event.ProfileUpdateEvent;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.fragment.groups.GroupsPostFragment;
 import cn.seltenix.app.fragment.groups.GroupsUserIndexDailyFragment;

@@ -170,7 +170,7 @@ public class WishFillAiFilterActivity extends BaseActivity implements MoreCondit
     private void initSchoolAttributeData() {
         // Attributes come from both joint-exam and school-exam data, so the same code can appear
         // twice.
-        List[] lists = new List[]{JointExamDao.getSchoolAttributeList(), SchoolExamDao.getSchoolAttributeList()};
+        List[] lists = new List[]{JointExamDao.getSchoolAttributes(), SchoolExamDao.getSchoolAttributes()};
         List<WishFillLocalDataInfo> items = ListUtils.concat(lists);
         if (ListUtils.isEmpty(items)) {
             schoolAttributeView.setVisibility(View.GONE);
@@ -249,8 +249,8 @@ public class WishFillAiFilterActivity extends BaseActivity implements MoreCondit
     // 院校级别
     private void initSchLevelData() {
         // Levels are plain strings merged from both sources.
-        List<String> items = WishFillUtils.mergeDistinctStrings(JointExamDao.getSchoolLevelList(),
-                SchoolExamDao.getSchoolLevelList());
+        List<String> items = WishFillUtils.mergeDistinctStrings(JointExamDao.getSchoolTagNames(),
+                SchoolExamDao.getSchoolTagNames());
         if (ListUtils.isEmpty(items)) {
             schoolLevelView.setVisibility(View.GONE);
             return;
@@ -307,8 +307,8 @@ public class WishFillAiFilterActivity extends BaseActivity implements MoreCondit
 
     // 院校类别
     private void initSchCategoryData() {
-        List<WishFillLocalDataInfo> items = WishFillUtils.mergeByTypeName(JointExamDao.getTypeList(),
-                SchoolExamDao.getTypeList());
+        List<WishFillLocalDataInfo> items = WishFillUtils.mergeByTypeName(JointExamDao.getTypes(),
+                SchoolExamDao.getTypes());
         if (ListUtils.isEmpty(items)) {
             schoolCategoryView.setVisibility(View.GONE);
             return;
@@ -369,8 +369,8 @@ public class WishFillAiFilterActivity extends BaseActivity implements MoreCondit
 
     // 院校所在地
     private void initSchLocationData() {
-        List<WishFillLocalDataInfo> items = WishFillUtils.mergeByProvinceName(JointExamDao.getSchProvinceList(),
-                SchoolExamDao.getSchProvinceList());
+        List<WishFillLocalDataInfo> items = WishFillUtils.mergeByProvinceName(JointExamDao.getProvinceList(),
+                SchoolExamDao.getProvinceList());
         if (ListUtils.isEmpty(items)) {
             schoolLocationView.setVisibility(View.GONE);
             return;

@@ -811,7 +811,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
         }
         // Download when the server version is newer (for example server 5 against local 4) or the
         // local table is empty, even at the same version.
-        if (jointVersion > localJointVersion || JointExamDao.count() == 0) {
+        if (jointVersion > localJointVersion || JointExamDao.countAll() == 0) {
             downloadJointData(info, jointUndulationInfos);
             return;
         }

@@ -15,7 +15,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.wishfill.WishFillBatchAdapter;
 import cn.seltenix.app.callback2.ValueCallback;
 import cn.seltenix.app.core.ReqApi;
-import cn.seltenix.app.db.WishListDao;
+import cn.seltenix.app.db.WishFillWishListDao;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.wishfill.WishFillGroupNumInfo;
 import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
@@ -74,7 +74,7 @@ public class WishFillWishListActivity extends BaseActivity implements ValueCallb
     }
 
     private void submitWishList() {
-        List<WishFillWishListInfo> wishList = WishListDao.loadWishes(groupNum);
+        List<WishFillWishListInfo> wishList = WishFillWishListDao.loadWishes(groupNum);
         // A null or empty list shows a hint and sends no request.
         if (wishList == null || wishList.size() == 0) {
             DialogUtils.showDialog("你还未添加院校专业，可直接在院校列表页添加");
@@ -125,7 +125,7 @@ public class WishFillWishListActivity extends BaseActivity implements ValueCallb
                 Long groupNum = info.getObj();
                 // Stored wishes are assigned to the new group before the list is refreshed and the
                 // report opens.
-                WishListDao.assignGroup(groupNum);
+                WishFillWishListDao.assignGroup(groupNum);
                 WishFillWishUtils.refreshWishList();
                 BaoMingApp application = (BaoMingApp) getApplication();
                 // Registers this page so a later onResume sees unregisterClass succeed and

@@ -684,7 +684,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
         }
         // Example: server version 5, stored version 5 and joint rows in the database → reuse them.
         // Server version 6, or server version 5 with an empty table → download again.
-        if (jointVersion <= localVersion && JointExamDao.count() != 0) {
+        if (jointVersion <= localVersion && JointExamDao.countAll() != 0) {
             // 版本号未更新且本地有缓存数据，直接使用
             onJointExpressReady();
             return;

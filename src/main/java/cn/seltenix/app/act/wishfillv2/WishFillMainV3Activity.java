@@ -748,7 +748,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         // A download also happens when the version is not newer but the local table is empty, so
         // lost local data is fetched again.
-        if (jointExamVersion > localVersion || JointExamDao.countJointExams() == 0){
+        if (jointExamVersion > localVersion || JointExamDao.countAll() == 0){
             downloadJointExam(jointDownloadInfo, undulationList);
         } else {
             jointNeedUpdate = false;

@@ -345,7 +345,7 @@ public class WishFillSchoolExamListV2Activity extends BaseActivity implements Sw
     }
 
     @Override
-    public void onAddClick(WishFillSchoolExamLocalV2Info info) {
+    public void onAddWish(WishFillSchoolExamLocalV2Info info) {
         if (info == null) {
             return;
         }
@@ -354,7 +354,7 @@ public class WishFillSchoolExamListV2Activity extends BaseActivity implements Sw
     }
 
     @Override
-    public void onRemoveClick(WishFillSchoolExamLocalV2Info info) {
+    public void onRemoveWish(WishFillSchoolExamLocalV2Info info) {
         if (info == null) {
             return;
         }

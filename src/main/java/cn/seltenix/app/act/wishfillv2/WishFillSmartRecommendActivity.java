@@ -126,7 +126,7 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
     }
 
     @Override
-    public void onWishRemoved(WishFillV2LocalDataInfo data) {
+    public void onItemDeselected(WishFillV2LocalDataInfo data) {
         if (data == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
     }
 
     @Override
-    public void onWishAdded(WishFillV2LocalDataInfo data) {
+    public void onItemSelected(WishFillV2LocalDataInfo data) {
         if (data == null) {
             return;
         }

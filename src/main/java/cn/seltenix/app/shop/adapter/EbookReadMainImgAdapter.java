@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.other.ImagesShowActivity;
-import cn.seltenix.app.callback.ImageLoadCallback;
+import cn.seltenix.app.callback2.ImageLoadCallback;
 import cn.seltenix.app.shop.model.EbookPageInfo;
 import cn.seltenix.app.shop.model.EbookPointInfo;
 import cn.seltenix.app.utils.AppUtils;
@@ -150,7 +150,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
         // set only once it loads. A failed load adds neither.
         ImageLoader.loadImageWithCallback(imageView, url, new ImageLoadCallback() {
             @Override
-            public void onLoadComplete(ImageView loadedView, Bitmap bitmap) {
+            public void onImageLoaded(ImageView loadedView, Bitmap bitmap) {
                 Log.d("loadImage", position+";"+bitmap.getWidth() + ";" + bitmap.getHeight());
                 imageView.setImageBitmap(bitmap);
                 layoutPageImage(bitmap, fullScreenLayout);
@@ -158,7 +158,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
             }
 
             @Override
-            public void onLoadFailed(ImageView loadedView, String loadUrl, Exception e) {
+            public void onImageLoadFailed(ImageView loadedView, String loadUrl, Exception e) {
 
             }
         });

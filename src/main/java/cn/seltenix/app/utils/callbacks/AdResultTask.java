@@ -1,6 +1,6 @@
 package cn.seltenix.app.utils.callbacks;
 
-import cn.seltenix.app.listener.AdInfoCallback;
+import cn.seltenix.app.callback2.AdInfoCallback;
 import cn.seltenix.app.model.AdResp;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.utils.AppPrefs;

@@ -1,0 +1,13 @@
+package cn.seltenix.app.listener;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Told whether an image loaded into its view.
+ */
+public interface ImageLoadListener {
+    void onLoadSuccess(ImageView imageView, Bitmap bitmap);
+
+    void onLoadFailed(ImageView imageView, String message);
+}
