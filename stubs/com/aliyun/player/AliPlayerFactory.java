@@ -1,0 +1,11 @@
+// Stand-in for the Aliyun player SDK (com.aliyun.player, not served by the registry). Plays URL sources with
+// android.media.MediaPlayer; sources that need Aliyun's video service (vid + play auth) end in an error here.
+package com.aliyun.player;
+
+import android.content.Context;
+
+public class AliPlayerFactory {
+    public static AliPlayer createAliPlayer(Context context) {
+        return new MediaAliPlayer(context);
+    }
+}
