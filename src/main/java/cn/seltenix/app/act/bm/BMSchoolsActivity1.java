@@ -33,7 +33,6 @@ import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ListItemUtils;
-import cn.seltenix.app.utils.ListSelectDialog;
 import cn.seltenix.app.utils.SchoolTypeUtils;
 import cn.seltenix.app.widget.DateSelectDialog;
 import cn.seltenix.app.widget.list.XXListView;
@@ -44,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * Shows the full school list under request code 1001, cached and shown at once. Date or keyword
@@ -159,7 +159,7 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 			return;
 		}
 		
-		new ListSelectDialog().show(this, "专业列表", items, "", new SiteSelectListener(this));
+		new ListDialogHelper().show(this, "专业列表", items, "", new SiteSelectListener(this));
 	}
 	
 	private void showProfessions(List<ProfInfo> profs) {
@@ -170,7 +170,7 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 			return;
 		}
 		
-		new ListSelectDialog().show(this, "专业列表", items, "", new ProfSelectListener(this));
+		new ListDialogHelper().show(this, "专业列表", items, "", new ProfSelectListener(this));
 	}
 	
 	// ===============================================================================

@@ -33,7 +33,6 @@ import cn.seltenix.app.model.my.SiteSchedule;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.AppUtils;
 
@@ -46,6 +45,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * Request ids passed to doPost and handed back to initView. API_ID_PROF_ADD_NOTICE is also the
@@ -583,18 +583,18 @@ public class SchoolProfAddActivity extends BaseActivity {
 	}
 	
 	private void showPickerDetailed(String title, final int requestCode, List<ListItem> itemList, List<ListItem> defItems, String oldValue, int maxCount, String noLimitId) {
-		ListPicker picker = new ListPicker();
+		ListDialogHelper picker = new ListDialogHelper();
 		
-		// noLimitId is handed to ListPicker as its exclude list only when it is non-empty.
+		// noLimitId is handed to ListDialogHelper as its exclude list only when it is non-empty.
 		List<String> exclude = null;
 		if (noLimitId != null && noLimitId.length() > 0) {
 			exclude = new ArrayList<String>();
 			exclude.add(noLimitId);
 		}
 		
-		picker.show(this, title, itemList, defItems, oldValue, maxCount, exclude, new ListPicker.OnSelectListener() {
+		picker.show(this, title, itemList, defItems, oldValue, maxCount, exclude, new ListDialogHelper.SubmitCallback() {
 			@Override
-			public boolean onSelect(List<ListItem> items) {
+			public boolean onSubmit(List<ListItem> items) {
 				if (items == null || items.size() == 0)
 					return true;
 				

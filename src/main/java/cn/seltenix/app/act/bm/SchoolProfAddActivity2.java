@@ -30,7 +30,6 @@ import cn.seltenix.app.model.my.ProfSelectedInfo;
 import cn.seltenix.app.model.my.SiteSchedule;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ItemPicker;
 import cn.seltenix.app.utils.AppPrefs;
 
 import java.io.Serializable;
@@ -41,6 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.DeviceUtils;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 public class SchoolProfAddActivity2 extends BaseActivity {
     TextView examText;
@@ -179,7 +179,7 @@ public class SchoolProfAddActivity2 extends BaseActivity {
      * PickerResultListener under reqCode.
      */
     private void showPickerDialog(String title, int reqCode, List<ListItem> items, List<ListItem> selected, String curName, int maxSelect, String maxHint) {
-        ItemPicker ip = new ItemPicker();
+        ListDialogHelper ip = new ListDialogHelper();
         List<String> hints = null;
         if (maxHint != null && maxHint.length() > 0) {
             hints = new ArrayList();

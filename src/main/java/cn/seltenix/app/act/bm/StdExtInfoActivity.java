@@ -18,11 +18,11 @@ import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.NumberValidator;
 import cn.seltenix.app.utils.UiUtils;
 
 import java.util.List;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * 报名“扩展信息”填写页面。
@@ -441,11 +441,11 @@ public class StdExtInfoActivity extends BaseActivity {
             defaultSel = textView.getText().toString().trim();
         }
 
-        final ListPicker picker = new ListPicker();
-        picker.show(this, title, items, defaultSel, new ListPicker.ItemSelectListener() {
+        final ListDialogHelper picker = new ListDialogHelper();
+        picker.show(this, title, items, defaultSel, new ListDialogHelper.SubmitCallback() {
 
             @Override
-            public boolean onItemsSelected(List<ListItem> selectedItems) {
+            public boolean onSubmit(List<ListItem> selectedItems) {
                 if(selectedItems == null || selectedItems.size() == 0) {
                     return true;
                 }
@@ -504,11 +504,11 @@ public class StdExtInfoActivity extends BaseActivity {
             defaultSel = textView.getText().toString().trim();
         }
 
-        final ListPicker picker = new ListPicker();
-        picker.show(this, title, items, defaultSel, new ListPicker.ItemSelectListener() {
+        final ListDialogHelper picker = new ListDialogHelper();
+        picker.show(this, title, items, defaultSel, new ListDialogHelper.SubmitCallback() {
 
             @Override
-            public boolean onItemsSelected(List<ListItem> selectedItems) {
+            public boolean onSubmit(List<ListItem> selectedItems) {
                 if(selectedItems == null || selectedItems.size() == 0) {
                     return true;
                 }

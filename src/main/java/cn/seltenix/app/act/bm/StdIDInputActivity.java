@@ -15,9 +15,9 @@ import cn.seltenix.app.model.user.ProvinceInfo;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DocTypeMatcher;
-import cn.seltenix.app.utils.ListPicker;
 
 import java.util.List;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * 考生号输入页面。
@@ -86,11 +86,11 @@ public class StdIDInputActivity extends BaseActivity {
             defaultSel = textView.getText().toString().trim();
         }
 
-        final ListPicker picker = new ListPicker();
-        picker.show(this, title, items, defaultSel, new ListPicker.ItemSelectListener() {
+        final ListDialogHelper picker = new ListDialogHelper();
+        picker.show(this, title, items, defaultSel, new ListDialogHelper.SubmitCallback() {
 
             @Override
-            public boolean onItemsSelected(List<ListItem> selectedItems) {
+            public boolean onSubmit(List<ListItem> selectedItems) {
                 if(selectedItems == null || selectedItems.size() == 0) {
                     return true;
                 }

@@ -30,7 +30,6 @@ import cn.seltenix.app.model.user.ProvinceInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.DateFormatUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
@@ -48,6 +47,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 import cn.seltenix.app.utils.ValidationUtils;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 public class StdInfoActivity extends BaseActivity{
 	
@@ -242,10 +242,10 @@ public class StdInfoActivity extends BaseActivity{
 			defValue = target.getText().toString().trim();
 		}
 		
-		ListPicker picker = new ListPicker();
-		picker.show(this, title, options, defValue, new ListPicker.ItemSelectListener() {
+		ListDialogHelper picker = new ListDialogHelper();
+		picker.show(this, title, options, defValue, new ListDialogHelper.SubmitCallback() {
 			@Override
-			public boolean onItemSelected(List<ListItem> selItems) {	
+			public boolean onSubmit(List<ListItem> selItems) {	
 				if(selItems == null || selItems.size() == 0){
 					return true;
 				}

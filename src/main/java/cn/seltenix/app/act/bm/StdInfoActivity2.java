@@ -30,7 +30,7 @@ import cn.seltenix.app.model.bm.StdInfoResp;
 import cn.seltenix.app.model.user.ProvinceInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DensityUtils;
-import cn.seltenix.app.utils.ListPicker;
+import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.PostEditTypes;
 import cn.seltenix.app.utils.AppUtils;
@@ -47,6 +47,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 import cn.seltenix.app.utils.DateUtils;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * 报名--考生基本信息
@@ -200,9 +201,9 @@ public class StdInfoActivity2 extends BaseActivity {
         if (target != null) {
             currentValue = target.getText().toString().trim();
         }
-        new ListPicker().show(this, title, items, currentValue, new ListPicker.ListPickerListener() {
+        new ListDialogHelper().show(this, title, items, currentValue, new ListDialogHelper.SubmitCallback() {
             @Override
-            public boolean onItemsChosen(List<ListItem> selItems) {
+            public boolean onSubmit(List<ListItem> selItems) {
                 // modified is set only for a non-empty pick that differs from the current text.
                 // The id type picker also switches the number field's input mode. The listener
                 // returns true in every case.
@@ -1091,7 +1092,7 @@ public class StdInfoActivity2 extends BaseActivity {
             // Runs only when the language row is visible and a number has been entered.
             if (this.languageLayout.getVisibility() == View.VISIBLE && examNo.length()>0) { // 有语种
                 String language = this.languageInput.getText().toString(); // 语种名称
-                if (!ValidationUtils.isExamNoMatchLanguage(examNo, language)) {
+                if (!DocTypeMatcher.matchLanguage(examNo, language)) {
                     DialogUtils.showToast("考生号与所选择语种不符");
                     return true;
                 }

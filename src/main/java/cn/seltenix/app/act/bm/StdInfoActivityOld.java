@@ -29,7 +29,6 @@ import cn.seltenix.app.model.bm.StdInfoResp;
 import cn.seltenix.app.model.user.ProvinceInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.CommonUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
@@ -48,6 +47,7 @@ import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.EmojiUtils;
+import cn.seltenix.app.utils.ListDialogHelper;
 
  public class StdInfoActivityOld extends BaseActivity {
 
@@ -162,10 +162,10 @@ import cn.seltenix.app.utils.EmojiUtils;
 			selItem = textView.getText().toString().trim();
 		}
 
-		ListPicker picker = new ListPicker();
-		picker.show(this,title, items, selItem, new ListPicker.Callback() {
+		ListDialogHelper picker = new ListDialogHelper();
+		picker.show(this,title, items, selItem, new ListDialogHelper.SubmitCallback() {
 			@Override
-			public boolean onSelected(List<ListItem> selItems) {
+			public boolean onSubmit(List<ListItem> selItems) {
 				if(selItems == null) {
 					return true;
 				}

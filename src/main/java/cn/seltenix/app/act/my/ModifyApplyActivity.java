@@ -30,7 +30,6 @@ import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.EmojiUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.PhotoFileUtils;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.UriUtils;
@@ -46,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.ValidationUtils;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * 申请修改考生信息
@@ -553,10 +553,10 @@ public class ModifyApplyActivity extends BaseActivity {
             // preselects nothing.
             selectId = edit.getText().toString().trim();
         }
-        ListPicker listPicker = new ListPicker();
-        listPicker.show(ModifyApplyActivity.this, title, options, selectId, new ListPicker.ItemSelectListener() {
+        ListDialogHelper listPicker = new ListDialogHelper();
+        listPicker.show(ModifyApplyActivity.this, title, options, selectId, new ListDialogHelper.SubmitCallback() {
             @Override
-            public boolean onItemSelected(List<ListItem> list) {
+            public boolean onSubmit(List<ListItem> list) {
                 if (list == null || list.size() == 0) {
                     return true;
                 }

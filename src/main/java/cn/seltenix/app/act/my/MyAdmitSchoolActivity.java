@@ -16,7 +16,6 @@ import cn.seltenix.app.model.my.SchoolExamResp;
 import cn.seltenix.app.model.my.SimpleExamInfo;
 import cn.seltenix.app.model.my.SimpleSchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ListPicker;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * 查询招生录取
@@ -266,10 +266,10 @@ public class MyAdmitSchoolActivity extends BaseActivity {
      */
     private void showPicker(String title, final int requestCode, List<ListItem> items, String selectedItemId) {
         // Every path of the listener returns true.
-        new ListPicker().show(this, title, items, selectedItemId, new ListPicker.ItemSelectListener() {
+        new ListDialogHelper().show(this, title, items, selectedItemId, new ListDialogHelper.SubmitCallback() {
 
             @Override
-            public boolean onItemSelected(List<ListItem> items) {
+            public boolean onSubmit(List<ListItem> items) {
                 if (items == null || items.size() == 0) {
                     return true;
                 }

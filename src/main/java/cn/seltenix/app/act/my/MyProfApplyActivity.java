@@ -23,7 +23,6 @@ import cn.seltenix.app.model.my.SiteSelectedListResp;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.PollThread;
 import cn.seltenix.app.widget.list.XXListView;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * 我的专业考试报考记录页
@@ -319,8 +319,8 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Res
 	 */
 	private void showPickDialogAt(String title, List<ListItem> items, String supText, 
 			int selectedIndex) {
-		ListPicker s = new ListPicker();
-		s.show(this, title, items, supText, new ListPicker.ItemSelectListener() {
+		ListDialogHelper s = new ListDialogHelper();
+		s.show(this, title, items, supText, new ListDialogHelper.SubmitCallback() {
 			public boolean onItemSelect(final List<ListItem> selectedItems) {
 				// An empty selection returns true. Otherwise only the first item is used, after a
 				// confirmation dialog.

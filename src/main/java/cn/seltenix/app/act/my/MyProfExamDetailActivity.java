@@ -27,7 +27,6 @@ import cn.seltenix.app.model.my.ProfSelectedInfo;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.ProfUtils;
 
@@ -38,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * Detail page for one registration passed in as the "profInfo" extra. It loads the detail (4006)
@@ -378,11 +378,11 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
     }
 
     private void showChooser (String title, final List<ListItem> list, String defaultValue, int pos) {
-        ListPicker.ItemSelectListener listener = new ListPicker.ItemSelectListener() {
+        ListDialogHelper.SubmitCallback listener = new ListDialogHelper.SubmitCallback() {
             @Override
-            public boolean onItemSelected(final List<ListItem> selected) {
+            public boolean onSubmit(final List<ListItem> selected) {
                 // Only the first selected item is used, and only after the user confirms in a
-                // second dialog. The return value goes back to ListPicker: false when something
+                // second dialog. The return value goes back to ListDialogHelper: false when something
                 // was picked, true when nothing was.
                 if (selected != null && selected.size() != 0) {
                     DialogUtils.showDialog("提示", "确定参加此考试吗", "取消", "确认", null, new Runnable() {
@@ -396,6 +396,6 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
                 return true;
             }
         };
-        new ListPicker().show(MyProfExamDetailActivity.this, title, list, defaultValue, listener);
+        new ListDialogHelper().show(MyProfExamDetailActivity.this, title, list, defaultValue, listener);
     }
 }

@@ -29,7 +29,6 @@ import cn.seltenix.app.model.my.SchoolExamResp;
 import cn.seltenix.app.model.my.SimpleExamInfo;
 import cn.seltenix.app.model.my.SimpleSchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ListPicker;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -39,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.ValidationUtils;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 public class MyProfWishActivity extends BaseActivity {
 
@@ -219,11 +219,11 @@ public class MyProfWishActivity extends BaseActivity {
 	}
 
 	private void showItemPicker(String title, final int action, List<ListItem> items, String current) {
-		ListPicker picker = new ListPicker();
-		picker.show(this, title, items, current, new ListPicker.ItemSelectListener() {
+		ListDialogHelper picker = new ListDialogHelper();
+		picker.show(this, title, items, current, new ListDialogHelper.SubmitCallback() {
 
 			@Override
-			public boolean onSelect(List<ListItem> items) {
+			public boolean onSubmit(List<ListItem> items) {
 				if (items == null || items.size() == 0) {
 					return true;
 				}

@@ -22,7 +22,6 @@ import cn.seltenix.app.model.my.OnLineConfirmInfo;
 import cn.seltenix.app.model.my.OnLineConfirmResp;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.PollThread;
 import cn.seltenix.app.widget.list.XXListView;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * 在线确认
@@ -200,10 +200,10 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
     }
 
     private void showPickDialogAt(String title, List<ListItem> items, String defValue, int mode) {
-        ListPicker dialog = new ListPicker();
-        dialog.show(this, title, items, defValue, new ListPicker.ItemSelectListener() {
+        ListDialogHelper dialog = new ListDialogHelper();
+        dialog.show(this, title, items, defValue, new ListDialogHelper.SubmitCallback() {
             @Override
-            public boolean onSelect(final List<ListItem> selected) {
+            public boolean onSubmit(final List<ListItem> selected) {
                 // An empty selection returns true without prompting. Otherwise a confirm dialog is
                 // shown and false is returned.
                 if (selected == null || selected.size() == 0) {

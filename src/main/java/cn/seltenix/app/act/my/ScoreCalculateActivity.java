@@ -8,10 +8,10 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.model.ListItem;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ListPicker;
 import cn.seltenix.app.utils.SchoolProfData;
 
 import java.util.List;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 /**
  * 成绩计算
@@ -37,10 +37,10 @@ public class ScoreCalculateActivity extends BaseActivity {
     private void showListPicker(String title, final int type, List<ListItem> listItems, final String selected) {
         // Shows a single-choice picker. Type 1001 writes the pick into the school field and 1002
         // into the exam field. Any other type changes nothing.
-        ListPicker listPicker = new ListPicker();
-        listPicker.show(this, title, listItems, selected, new ListPicker.ItemSelectListener() {
+        ListDialogHelper listPicker = new ListDialogHelper();
+        listPicker.show(this, title, listItems, selected, new ListDialogHelper.SubmitCallback() {
             @Override
-            public boolean onItemSelected(List<ListItem> items) {
+            public boolean onSubmit(List<ListItem> items) {
                 // Only the first picked item is used. A null or empty pick leaves both fields
                 // unchanged.
                 if (items != null && items.size() != 0) {

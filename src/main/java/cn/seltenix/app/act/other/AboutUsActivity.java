@@ -98,7 +98,7 @@ public class AboutUsActivity extends BaseActivity {
         int end = envName.indexOf("当前:");
         if (end != -1)
           envName = envName.substring(end + 3, envName.length() - 1);
-        new ListDialogHelper().showStringList(this, "环境选择", environmentNames, envName, new EnvironmentSwitchCallback(this));
+        new ListDialogHelper().show(this, "环境选择", environmentNames, envName, new EnvironmentSwitchCallback(this));
       } else if (id == R.id.cidview) {
         ClipboardUtils.copy(this.cidView.getText().toString());
         // The CID view hides itself once its text has been copied.
