@@ -22,12 +22,12 @@ import cn.seltenix.app.utils.CameraFileUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.FilePathUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.widget.ActionSheet;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * 图片浏览
@@ -289,7 +289,7 @@ public class RzImageActivity extends BaseActivity {
 				startActivity(intent);
 				finish();
 			} else if (this.typeCode.equals("IDPhoto")) {
-				DialogUtils.actionSheet("图片来源", ProbabilityConfig.photoSourceOptions, new ActionSheet.ActionSheetListener() {
+				DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.ActionSheetListener() {
 					@Override
 					public void onItemSelected(int index, String option) {
 						if (index == 0) {
@@ -314,7 +314,7 @@ public class RzImageActivity extends BaseActivity {
 					}
 				});
 			} else if (this.typeCode.equals("ArtPhoto")) {
-				DialogUtils.actionSheet("图片来源", ProbabilityConfig.photoSourceOptions, new ActionSheet.ActionSheetListener() {
+				DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.ActionSheetListener() {
 					@Override
 					public void onItemSelected(int index, String option) {
 						if (index == 0) {

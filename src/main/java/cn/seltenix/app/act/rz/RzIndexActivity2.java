@@ -34,7 +34,6 @@ import cn.seltenix.app.model.rz.RzServiceListVo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageUrlUtils;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.SheetItems;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -47,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.DeviceUtils;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * Request codes used here: 100121 loads items and services, 100122 returns a service list to pay,
@@ -366,7 +366,7 @@ public class RzIndexActivity2 extends BaseActivity implements OnDataLoadedListen
 					}else if ("video".equals(typeCode)) {
 						this.startVideoCapture();
 					} else {
-						DialogUtils.actionSheet("图片来源", SheetItems.PHOTO_SOURCE, new OnSheetClickListener() {
+						DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new OnSheetClickListener() {
 
 							@Override
 							public void onClick(int which) {

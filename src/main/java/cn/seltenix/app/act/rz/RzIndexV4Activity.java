@@ -50,7 +50,6 @@ import cn.seltenix.app.utils.PayUtils;
 import cn.seltenix.app.utils.ActivityDataUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ImageUtils;
-import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.FilePathUtils;
 import cn.seltenix.app.widget.YXDragAutoCenterView;
@@ -65,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * Portrait info collection page. It shows the collection items, the paid service options and the
@@ -399,7 +399,7 @@ public class RzIndexV4Activity extends BaseActivity {
                 this.takeVideo();
             } else {
                 //图片选择菜单
-                DialogUtils.actionSheet("图片来源", ProbabilityConfig.PHOTO_SOURCE_ITEMS, new ActionSheet.ActionSheetListener() {
+                DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.ActionSheetListener() {
                     @Override public void onItemClick(int index, String text) {
                         if (index == 0) {
                             RzIndexV4Activity.this.takePhoto();

@@ -76,6 +76,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * 志愿填报模块首页，显示用户成绩信息与录取概率
@@ -661,10 +662,10 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
             // Only positive values replace the bounds, so a missing or zero value keeps the
             // previous range.
             if (minValue != null && minValue > 0.0) {
-                ProbabilityRange.min = minValue;
+                ActionSheetItems.ProbabilityRange.min = minValue;
             }
             if (maxValue != null && maxValue > 0.0) {
-                ProbabilityRange.max = maxValue;
+                ActionSheetItems.ProbabilityRange.max = maxValue;
             }
             // A pull-to-refresh with no local wish items blanks both stored versions for this user
             // and stops the chain here. The stored versions then no longer match the server, so

@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * Probability home page. On each load it runs a chain of requests: index, notices and buy status
@@ -506,10 +507,10 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
             // The global range changes only for positive values. Missing or non-positive bounds
             // keep the previous ones.
             if (minValue != null && minValue > 0) {
-                ProbabilityRange.min = minValue;
+                ActionSheetItems.ProbabilityRange.min = minValue;
             }
             if (maxValue != null && maxValue > 0) {
-                ProbabilityRange.max = maxValue;
+                ActionSheetItems.ProbabilityRange.max = maxValue;
             }
 
             // On pull-to-refresh with no wish items, the stored versions are blanked and the chain

@@ -52,7 +52,6 @@ import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.CollectionUtils;
 import cn.seltenix.app.utils.SchemeRouter;
 import cn.seltenix.app.utils.TabLayoutUtils;
-import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ScoreDataLoader;
@@ -67,6 +66,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * 新概率首页
@@ -379,7 +379,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             Double minValue = versionResp.getMinValue();
             Double maxValue = versionResp.getMaxValue();
 
-            ProbabilityConfig.ProbabilityRange probabilityRange = null;
+            ActionSheetItems.ProbabilityRange probabilityRange = null;
             if (minValue != null && minValue > 0) {
                 probabilityRange.min = minValue;
             }

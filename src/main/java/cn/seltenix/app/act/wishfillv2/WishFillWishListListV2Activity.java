@@ -61,6 +61,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * Result list of the wish-fill flow. The top bar has a tier/range panel, a batch panel, a
@@ -1609,7 +1610,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
                 searchCondition.setProbabilityLevel(null);
                 if(TextUtils.isEmpty(minProbability)){
                     // 使用默认最小概率
-                    searchCondition.setMinProbability(ProbabilityConfig.ProbabilityRange.DEFAULT_MIN);
+                    searchCondition.setMinProbability(ActionSheetItems.ProbabilityRange.DEFAULT_MIN);
                 }else {
                     try {
                         Integer minProbInt = Integer.parseInt(minProbability);
@@ -1621,7 +1622,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
                 }
                 if(TextUtils.isEmpty(maxProbability)){
                     // 使用默认最大概率
-                    searchCondition.setMaxProbability(ProbabilityConfig.ProbabilityRange.DEFAULT_MAX);
+                    searchCondition.setMaxProbability(ActionSheetItems.ProbabilityRange.DEFAULT_MAX);
                 }else {
                     try {
                         Integer maxProbInt = Integer.parseInt(maxProbability);

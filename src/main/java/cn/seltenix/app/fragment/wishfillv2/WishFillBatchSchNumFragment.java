@@ -18,9 +18,9 @@ import cn.seltenix.app.model.wishfillv2.WishFillProvinceBatchLineListV2Info;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * Shows how many schools of the given batch fall into each probability band. Tapping a band opens
@@ -193,7 +193,7 @@ public class WishFillBatchSchNumFragment extends BaseFragment {
         }
 
         // 批次概率
-        ProbabilityConfig.ProbabilityRange range = null;
+        ActionSheetItems.ProbabilityRange range = null;
         String spiritInterval = "0%\u2014" + range.min + "%";
         setProbabilityText(spiritProbabilityView,spiritInterval );
         String safeInterval = ScoreFormatter.format(Double.valueOf(Math.ceil(range.min))) + "%\u2014" + range.max + "%";

@@ -24,7 +24,6 @@ import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.model.wishfillv2.WishFillUserV2Info;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ScoreRangeHolder;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
 
 import com.google.gson.reflect.TypeToken;
@@ -32,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * 报志愿v2 - 选学校
@@ -157,12 +157,12 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
         setCountText(safeSchoolNumText, safeCount + "");
         setCountText(paulendSchoolNumText, paulendCount + "");
 
-        ScoreRangeHolder.Range range = null;
-        setProbabilityText(spiritProbabilityText, "0%—" + range.first + "%");
+        ActionSheetItems.ProbabilityRange range = null;
+        setProbabilityText(spiritProbabilityText, "0%—" + range.min + "%");
         // Each band starts at the ceiling of the previous upper bound. Math.ceil returns a double,
         // so 59.99 is shown as "60.0%".
-        setProbabilityText(safeProbabilityText, Math.ceil(range.first) + "%—" + range.second + "%");
-        setProbabilityText(paulendProbabilityText, Math.ceil(range.second) + "%—98%");
+        setProbabilityText(safeProbabilityText, Math.ceil(range.min) + "%—" + range.max + "%");
+        setProbabilityText(paulendProbabilityText, Math.ceil(range.max) + "%—98%");
         setActivityLoading(false);
     }
 
