@@ -205,7 +205,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
             tipView.setText("点击“开始”\n请大声说出：“我叫" + name + "，性别" + sex + "”");
         }
         // The camera callback is set before the tip is scheduled 500 ms later.
-        cameraContainer.setCamearCallback(new VideoCameraCallback(this));
+        cameraContainer.setCamearCallback(new OpenVideoRecordCallback(this));
         startRecordDelayed(500);
     }
 
@@ -421,7 +421,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
         recording = true;
         localVideoPath = null;
         try{
-            recording = cameraContainer.startRecording(1, !frontCamera, new VideoRecordCallback(this));
+            recording = cameraContainer.startRecording(1, !frontCamera, new VideoCameraCallback(this));
         }catch (Exception e) {
             e.printStackTrace();
         }catch (Error e){

@@ -251,7 +251,7 @@ public class CameraContainer extends RelativeLayout implements CameraMarker {
     }
 
     public interface OnCaptureListener {
-        void onCapture(Bitmap bitmap);
+        void onCaptured(Bitmap bitmap);
 
         void onCaptureReady(Bitmap bitmap, boolean back);
     }
@@ -319,6 +319,36 @@ public class CameraContainer extends RelativeLayout implements CameraMarker {
         focusing = true;
         this.captureListener = captureListener;
         takePicture(pictureCallback, captureListener);
+    }
+
+    /**
+     * Takes a photo and reports it to listener.
+     */
+    public void takePicture(OnCaptureListener listener) {
+        setCaptureListener(listener);
+    }
+
+    /**
+     * Ends the recording and hands its thumbnail to listener.
+     */
+    public Bitmap finishRecording(OnCaptureListener listener) {
+        return captureBitmap(listener);
+    }
+
+    /**
+     * Records the next segment with the mode, audio flag and start time of the last startRecording.
+     */
+    public boolean startSegmentRecording(ValueCallback callback) {
+        return startRecording(callback);
+    }
+
+    /**
+     * Opens the camera again (after it was released) once the preview surface exists.
+     */
+    public void initCamera() {
+        if (cameraView != null) {
+            cameraView.reopen();
+        }
     }
 
     public void setAutoSave(boolean autoSave) {

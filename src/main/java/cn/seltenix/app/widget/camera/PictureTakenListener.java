@@ -25,13 +25,13 @@ class PictureTakenListener implements Camera.PictureCallback {
         if (this.container.bitmapDecoder == null) {
             // The decoder is created on the first picture and kept on the container for later
             // shots.
-            this.container.bitmapDecoder = this.container.new DeleteAndFinishTask();
+            this.container.bitmapDecoder = this.container.new BitmapDecoder();
         }
         Bitmap bitmap;
         if (container.autoSave) {
-            bitmap = this.container.bitmapDecoder.decodeAndSave(data);
+            bitmap = this.container.bitmapDecoder.decodeFull(data);
         } else {
-            bitmap = this.container.bitmapDecoder.decode(data);
+            bitmap = this.container.bitmapDecoder.decodeSampled(data);
         }
         // On a failed decode, preview is not restarted and no listener is told.
         if (bitmap == null) {
@@ -58,8 +58,8 @@ class PictureTakenListener implements Camera.PictureCallback {
                 bitmap = fixedBitmap;
             }
             // 通知图片完成
-            this.container.captureListener.onPictureCaptured(bitmap);
-            this.container.captureListener.onPictureCaptured(bitmap, false);
+            this.container.captureListener.onCaptured(bitmap);
+            this.container.captureListener.onCaptureReady(bitmap, false);
         }
     }
 }
