@@ -34,7 +34,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.NumberUtils;
 import cn.seltenix.app.utils.IntentExtrasHelper;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.ThreadUtils;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -44,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.core.BackgroundExecutor;
 
 /**
  * 院校已选专业
@@ -107,7 +107,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
         setContentView(R.layout.act_bm_school_prof_selected);
 
         // The visit history is saved off the main thread.
-        ThreadUtils.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 SchoolHistory.save(school.getXueXiaoID(), school.getXueXiaoMC(), school.getLogo(),

@@ -13,10 +13,10 @@ import cn.seltenix.app.adapter.letter.SysMsgAdapter;
 import cn.seltenix.app.db.MsgDao;
 import cn.seltenix.app.model.MsgInfo;
 import cn.seltenix.app.utils.MessageBadgeUtils;
-import cn.seltenix.app.utils.ThreadUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
 import java.util.List;
+import cn.seltenix.app.core.BackgroundExecutor;
 
 /**
  * 系统消息页面
@@ -79,7 +79,7 @@ public class SysMsgActivity extends BaseActivity {
      * 获取消息
      */
     public void loadMessages() {
-        ThreadUtils.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // msgList is assigned before the message is sent, so the handler sees the loaded

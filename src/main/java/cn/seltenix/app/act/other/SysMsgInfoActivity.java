@@ -13,9 +13,9 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.adapter.letter.MsgInfoAdapter;
 import cn.seltenix.app.db.MsgDao;
 import cn.seltenix.app.model.MsgInfo;
-import cn.seltenix.app.utils.ThreadUtils;
 
 import java.util.List;
+import cn.seltenix.app.core.BackgroundExecutor;
 
 /**
  * 消息通知（后续不再使用）
@@ -58,7 +58,7 @@ public class SysMsgInfoActivity extends BaseActivity {
     public void loadMessages() {
         // The message list is read on a worker thread. msgList is assigned there and then read in
         // the handler.
-        ThreadUtils.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 msgList = MsgDao.getSysMsgList();

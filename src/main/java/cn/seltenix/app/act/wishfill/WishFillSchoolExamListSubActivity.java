@@ -35,7 +35,6 @@ import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.LoadMoreHelper;
 import cn.seltenix.app.utils.NavigationUtils;
-import cn.seltenix.app.utils.ResponseChecker;
 import cn.seltenix.app.widget.LoadMoreFooterView;
 import cn.seltenix.app.widget.animation.ArrayEvaluator;
 import cn.seltenix.app.widget.animation.FabFlyAnimator;
@@ -47,6 +46,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ResponseUtils;
 
 /**
  * 校考列表
@@ -344,7 +344,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
         // The spinner is stopped before the error check, so a failed reply never leaves it
         // running.
         refreshLayout.setRefreshing(false);
-        if (ResponseChecker.hasError(base)) {
+        if (ResponseUtils.hasError(base)) {
             return;
         }
 

@@ -40,7 +40,6 @@ import cn.seltenix.app.utils.CartBadgeUtils;
 import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.NavigationUtils;
-import cn.seltenix.app.utils.ResponseChecker;
 import cn.seltenix.app.widget.animation.ArrayEvaluator;
 import cn.seltenix.app.widget.animation.FabFlyAnimator;
 import cn.seltenix.app.widget.list.XXListView;
@@ -54,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.ResponseUtils;
 
 /**
  * 统考搜索
@@ -615,7 +615,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
         showLoading(false);
         // Any failed response shows the empty panel and returns, including add (4003) and remove
         // (4004) replies. The list is then hidden behind it.
-        if (ResponseChecker.isFailed(obj)) {
+        if (ResponseUtils.isFailed(obj)) {
             showResultList(true);
             return;
         }

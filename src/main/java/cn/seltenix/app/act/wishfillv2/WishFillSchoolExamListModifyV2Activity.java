@@ -26,7 +26,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.ConfirmDialogHelper;
 import cn.seltenix.app.utils.DensityUtils;
-import cn.seltenix.app.utils.ResponseChecker;
 import cn.seltenix.app.utils.ScoreRangeHolder;
 import cn.seltenix.app.utils.ListPageHelper;
 import cn.seltenix.app.widget.LoadMoreFooterView;
@@ -41,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.ResponseUtils;
 
 /***
  * 校考院校专业管理
@@ -158,7 +158,7 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
     public void onDataLoaded(RespDataBase resp, boolean fromCache, int code) {
         refreshLayout.setRefreshing(false);
         // On an error the spinner is already stopped and nothing else changes.
-        if (ResponseChecker.hasError(resp)) {
+        if (ResponseUtils.hasError(resp)) {
             return;
         }
         // Code 4001 comes only from deleteSchoolExam. The four screens, this one included, reload

@@ -29,7 +29,6 @@ import cn.seltenix.app.model.wishfillv2.WishFillV2DelInfo;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ResponseChecker;
 import cn.seltenix.app.utils.view.ScoreFormatter;
 
 import com.google.gson.reflect.TypeToken;
@@ -40,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.ResponseUtils;
 
 /**
  * School exams from the local SchoolExamDao, sortable by admission probability, with add and
@@ -135,7 +135,7 @@ public class WishFillSchoolExamListV2Activity extends BaseActivity implements Sw
     public void onRequestResult(RespDataBase resp, boolean fromCache, int requestCode) {
         // The spinner is stopped for every response, including errors.
         refreshLayout.setRefreshing(false);
-        if (ResponseChecker.hasError(resp)) {
+        if (ResponseUtils.hasError(resp)) {
             return;
         }
         // Other screens that show wish counts or lists are flagged to reload when next shown. This

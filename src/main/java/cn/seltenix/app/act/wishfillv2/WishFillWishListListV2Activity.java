@@ -49,7 +49,6 @@ import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ProbabilityConfig;
-import cn.seltenix.app.utils.ThreadUtils;
 import cn.seltenix.app.utils.wishfill.ScoreDataLoader;
 import cn.seltenix.app.utils.wishfill.WishListApi;
 import cn.seltenix.app.widget.gridview.NestedGridView;
@@ -62,6 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.ActionSheetItems;
+import cn.seltenix.app.core.BackgroundExecutor;
 
 /**
  * Result list of the wish-fill flow. The top bar has a tier/range panel, a batch panel, a
@@ -1024,7 +1024,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
         // The search runs on a worker thread and the result is posted to the main looper, since
         // the adapter and views may only be touched on the UI thread. A null result is treated as
         // an empty list.
-        ThreadUtils.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final List<WishFillV2LocalDataInfo> results = ScoreDataLoader.searchResults(searchCondition);

@@ -32,7 +32,6 @@ import cn.seltenix.app.model.wishfillv2.WishFillV2DelInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.AppContext;
-import cn.seltenix.app.utils.ResponseChecker;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -42,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.ResponseUtils;
 
 /**
  * Lists the school-exam entries stored in SchoolExamDao that match condition. The user can sort
@@ -163,7 +163,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
     @Override
     public void handleResponse(RespDataBase resp, boolean localData, int w) {
         // A failed reply changes nothing: no refresh keys, no local update, no toast.
-        if (ResponseChecker.isFailed(resp)) {
+        if (ResponseUtils.isFailed(resp)) {
             return;
         }
 
