@@ -380,6 +380,20 @@ public class RegionCodes {
 		cityNamesByCode.put("6543", "阿勒泰地区");
 	}
 	
+	/**
+	 * 某省的地市（代码→名称，按代码排序）；provinceCode 取前两位匹配，如 "420000" 得到 "4201" 武汉市等。
+	 * 代码为空或不足两位时返回空表。
+	 */
+	public static Map<String, String> citiesOfProvince(String provinceCode) {
+		Map<String, String> cities = new java.util.TreeMap<>();
+		if (provinceCode == null || provinceCode.trim().length() < 2) return cities;
+		String prefix = provinceCode.trim().substring(0, 2);
+		for (Map.Entry<String, String> e : cityNamesByCode.entrySet()) {
+			if (e.getKey().startsWith(prefix)) cities.put(e.getKey(), e.getValue());
+		}
+		return cities;
+	}
+
 	public static boolean isOutsideMainland() {
 		// The province name comes from the login cache on every call, so the answer follows
 		// whatever name is stored there at that moment.

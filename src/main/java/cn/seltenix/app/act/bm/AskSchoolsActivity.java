@@ -37,7 +37,6 @@ import cn.seltenix.app.model.school.AskSchoolInfo;
 import cn.seltenix.app.model.school.SchoolType;
 import cn.seltenix.app.model.school.SubscribeQueryResp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader2;
 import cn.seltenix.app.utils.CartBadgeUtils;
@@ -53,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * Shows the schools the user subscribes to as pager tabs. With no login, or no subscriptions left
@@ -134,8 +134,8 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 			selSchoolLayout.removeAllViews();
 		selectedSchools.add(sc);
 		View view = LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.list_groups_imgs_with_del_item, null);
-		int width = CommonUtils.dip2px(AppUtils.getContext(), 60.0F);
-		int margin = CommonUtils.dip2px(AppUtils.getContext(), 5.0F);
+		int width = DeviceUtils.dpToPx(AppUtils.getContext(), 60.0F);
+		int margin = DeviceUtils.dpToPx(AppUtils.getContext(), 5.0F);
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(width, width);
 		logoParams.setMargins(margin, margin, margin, margin);
 		view.setLayoutParams(logoParams);

@@ -1383,7 +1383,7 @@ public class StdInfoActivity extends BaseActivity{
 			// Area is required only when its row is visible and the province actually has areas
 			// listed.
 			if(areaName.length() == 0 && areaLayout.getVisibility() == View.VISIBLE){
-				List<ListItem> items = AreaUtils.getAreas(provinceId);
+				List<ListItem> items = AreaUtils.getAreaList(provinceId);
 				if(items != null && items.size() > 0){
 					DialogUtils.showToast("请选择高考地区");
 					return true;

@@ -1061,7 +1061,7 @@ public class StdInfoActivity2 extends BaseActivity {
             // An empty area blocks submit only when the row is visible and AreaUtils lists areas
             // for the province.
             if (areaName.length() == 0 && this.areaLayout.getVisibility() == View.VISIBLE) {
-                List<ListItem> list = AreaUtils.getAreas(this.provinceId); // 是否有地区数据
+                List<ListItem> list = AreaUtils.getAreaList(this.provinceId); // 是否有地区数据
                 if (list != null && list.size() > 0) { // 有地区选择项，必须填写
                     DialogUtils.showToast("请选择高考地区");
                     return true;

@@ -32,7 +32,6 @@ import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.AreaUtil;
 import cn.seltenix.app.widget.ObservableScrollView;
 import cn.seltenix.app.widget.DatePickerHelper;
 import cn.seltenix.app.widget.DateCallback;
@@ -48,6 +47,7 @@ import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.EmojiUtils;
 import cn.seltenix.app.utils.ListDialogHelper;
+import cn.seltenix.app.utils.AreaUtils;
 
  public class StdInfoActivityOld extends BaseActivity {
 
@@ -603,7 +603,7 @@ import cn.seltenix.app.utils.ListDialogHelper;
 			//area 高考地区
 			String areaName = areaEdit.getText().toString();
 			if(areaName.length() == 0 && areaLayout.getVisibility() == View.VISIBLE){
-				List<ListItem> items = AreaUtil.getAreaList(provinceId);
+				List<ListItem> items = AreaUtils.getAreaList(provinceId);
 				if(items != null && items.size() > 0) {
 					DialogUtils.showToast("请选择高考地区");
 					return true;

@@ -20,8 +20,8 @@ import cn.seltenix.app.model.StdInfoResp;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.DictUtils;
-import cn.seltenix.app.utils.GaoKaoAreaUtils;
+import cn.seltenix.app.utils.ActionSheetItems;
+import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.IdCardUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.ObservableScrollView;
@@ -30,6 +30,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
+import cn.seltenix.app.utils.AreaUtils;
 
 @SuppressWarnings("deprecation")
 public class StudentInfoActivity extends BaseActivity {
@@ -173,7 +174,7 @@ public class StudentInfoActivity extends BaseActivity {
 				provinceName = stuInfo.getGaoKaoSF();
 				districtId = stuInfo.getDiShiHao();
 
-				if (GaoKaoAreaUtils.hasAreas(provinceCode)) {
+				if (AreaUtils.needsAreaInput(provinceCode)) {
 					districtRowFirst.setVisibility(View.VISIBLE);
 					districtRowSecond.setVisibility(View.VISIBLE);
 				} else {
@@ -243,7 +244,7 @@ public class StudentInfoActivity extends BaseActivity {
 				}
 			}
 			// 证件类型
-			String idTypeStr = DictUtils.getIdTypeName(idType);
+			String idTypeStr = ActionSheetItems.getIdTypeName(idType);
 			if (idTypeStr != null) {
 				idTypeLabel.setText("" + idTypeStr); // 证件类型
 			}
@@ -269,7 +270,7 @@ public class StudentInfoActivity extends BaseActivity {
 					if (!originalId.equals(provinceCode)) { // 切换了选择的高考省份，清空地市
 						cityEdit.setText(null);
 						districtId = null;
-						if (GaoKaoAreaUtils.hasAreas(originalId)) {
+						if (AreaUtils.needsAreaInput(originalId)) {
 							districtRowFirst.setVisibility(View.VISIBLE);
 							districtRowSecond.setVisibility(View.VISIBLE);
 						} else {
@@ -360,15 +361,15 @@ public class StudentInfoActivity extends BaseActivity {
 			onBackPressed();
 		} else if (id == R.id.genderEdit) { // 性别
 			String gender = genderEdit.getText().toString();
-			DialogUtils.showWheelDialog("", Arrays.asList(DictUtils.GENDER_ITEMS), -1,
+			DialogUtils.showWheelDialog("", Arrays.asList(AppState.SEXES), -1,
 					gender, new GenderWheelListener(this));
 		} else if (id == R.id.foreignLangEdit) {
 			String foreignLang = foreignLangEdit.getText().toString();
-			DialogUtils.showWheelDialog("", Arrays.asList(DictUtils.GRADUATE_ITEMS), -1,
+			DialogUtils.showWheelDialog("", Arrays.asList(AppState.FOREIGN_LANGS), -1,
 					foreignLang, new ForeignLangWheelListener(this));
 		} else if (id == R.id.artScienceEdit) { // 文理科
 			String artScience = artScienceEdit.getText().toString();
-			DialogUtils.showWheelDialog("", Arrays.asList(DictUtils.ARTS_SCIENCE_ITEMS), -1,
+			DialogUtils.showWheelDialog("", Arrays.asList(AppState.WEN_LI_TYPES), -1,
 					artScience, new ArtScienceWheelListener(this));
 		} else if (id == R.id.politicsEdit) { // 政治面貌
 			String politics = politicsEdit.getText().toString();
@@ -376,7 +377,7 @@ public class StudentInfoActivity extends BaseActivity {
 				politics = "";
 			}
 
-			DialogUtils.showWheelDialog("政治面貌选择", Arrays.asList(DictUtils.POLITICS_ITEMS), -1,
+			DialogUtils.showWheelDialog("政治面貌选择", Arrays.asList(AppState.POLITICAL_STATUSES), -1,
 					politics, new PoliticsWheelListener(this));
 		} else if (id == R.id.provinceEdit) { // 高考省份
 			Intent intent = new Intent(this, ListSelectActivity.class);
@@ -388,7 +389,7 @@ public class StudentInfoActivity extends BaseActivity {
 			startActivityForResult(intent, 2015);
 		} else if (id == R.id.cityEdit) { // 地市
 			List<ListItem> listItems;
-			listItems = GaoKaoAreaUtils.getAreaList(provinceCode);
+			listItems = AreaUtils.getAreaList(provinceCode);
 			if (listItems == null || listItems.size() == 0) {
 				cityEdit.setText("");
 				cityEdit.setEnabled(false);
@@ -413,7 +414,7 @@ public class StudentInfoActivity extends BaseActivity {
 			startActivityForResult(intent, 2015);
 		} else if (id == R.id.educationEdit) { // 学历
 			String education = educationEdit.getText().toString();
-			DialogUtils.showWheelDialog("", Arrays.asList(DictUtils.EDUCATION_ITEMS), -1,
+			DialogUtils.showWheelDialog("", Arrays.asList(AppState.EDUCATIONS), -1,
 					education, new EducationWheelListener(this));
 		} else if (id == R.id.submitBtn) {
 			final String name = nameEdit.getText().toString().trim(); // 姓名
@@ -444,7 +445,7 @@ public class StudentInfoActivity extends BaseActivity {
 			// 如果所选省份支持高考地区选择
 			if (cityName.length() == 0) {
 				List<ListItem> listItems;
-				listItems = GaoKaoAreaUtils.getAreaList(provinceCode);
+				listItems = AreaUtils.getAreaList(provinceCode);
 
 				if (listItems != null && listItems.size() > 0) {
 					DialogUtils.showToast("请选择高考地区");

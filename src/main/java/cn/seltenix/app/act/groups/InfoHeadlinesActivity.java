@@ -22,7 +22,6 @@ import cn.seltenix.app.model.column.ColumnInfo;
 import cn.seltenix.app.model.column.ColumnResp;
 import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.model.info.InfoListResp;
-import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader2;
 import cn.seltenix.app.widget.list.XXListView;
@@ -32,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * 艺考头条.
@@ -155,8 +155,8 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
                         // screen at density 3 gives 1080 − 180 = 900px wide, and 160dp gives 480px
                         // tall. The margins below are raw pixels, not dp.
                         int wsp = AppUtils.getScreenWidth();
-                        int hsp = CommonUtils.dp2px(this, (float) (160));
-                        LinearLayout.LayoutParams meParams = new LinearLayout.LayoutParams((wsp - CommonUtils.dp2px(this, 60)), hsp);
+                        int hsp = DeviceUtils.dpToPx(this, (float) (160));
+                        LinearLayout.LayoutParams meParams = new LinearLayout.LayoutParams((wsp - DeviceUtils.dpToPx(this, 60)), hsp);
                         meParams.setMargins(45, 20, 10, 10);
                         v.setLayoutParams(meParams);
 

@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.DeviceUtils;
 
 public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.OnItemClickListener, XXListView.XXListViewListener {
 
@@ -444,8 +445,8 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 		for (int i = 0; i < typeList.size(); i++) {
 			View view = LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.layout_school_news_type_item, null);
 			// Each type tab is 80 dp wide and 40 dp tall, converted to pixels for this screen.
-			int w = CommonUtils.dip2px(AppUtils.getContext(), 80.0F);
-			int h = CommonUtils.dip2px(AppUtils.getContext(), 40.0F);
+			int w = DeviceUtils.dpToPx(AppUtils.getContext(), 80.0F);
+			int h = DeviceUtils.dpToPx(AppUtils.getContext(), 40.0F);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
 			params.gravity = Gravity.CENTER;
 			view.setLayoutParams(params);

@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.ResponseUtils;
+import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * 统考搜索
@@ -414,12 +415,12 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
         }
         historyLayout.setVisibility(View.VISIBLE);
         HistoryTagAdapter historyAdapter = new HistoryTagAdapter(this, historyList);
-        historyAdapter.setHorizontalPadding(CommonUtils.dp2px(this, 15.0F));
-        historyAdapter.setMinWidth(CommonUtils.dp2px(this, 30.0F));
+        historyAdapter.setHorizontalPadding(DeviceUtils.dpToPx(this, 15.0F));
+        historyAdapter.setMinWidth(DeviceUtils.dpToPx(this, 30.0F));
         historyAdapter.setTextColor(AppUtils.getColor(R.color.color_text_33));
         historyAdapter.setBackgroundResId(R.drawable.flexbox_text_bg_shape3_graybg);
         historyAdapter.setTextSize(14);
-        historyAdapter.setItemHeight(CommonUtils.dp2px(this, 30.0F));
+        historyAdapter.setItemHeight(DeviceUtils.dpToPx(this, 30.0F));
         historyAdapter.setDeletable(true);
         historyFlexBox.setSelectModel(MyFlexBoxLayout.SELECT_MODEL_SINGLE);
         historyFlexBox.setSelDrawableResId(R.drawable.flexbox_text_bg_shape3_sel);
