@@ -107,7 +107,7 @@ public class AppEventLogger {
     }
 
     public static void logEvent(String eventId, Map<String, String> params) {
-        EventLogTask task = new EventLogTask(eventId, params);
+        MapEventLogTask task = new MapEventLogTask(eventId, params);
         BackgroundExecutor.execute(task);
     }
 
@@ -310,7 +310,7 @@ public class AppEventLogger {
     }
 
     public static void logPageEvent(String eventId, String pageName, String url) {
-        PageEventLogTask task = new PageEventLogTask(eventId, pageName, url);
+        EventLogTask task = new EventLogTask(eventId, pageName, url);
         BackgroundExecutor.execute(task);
     }
 
