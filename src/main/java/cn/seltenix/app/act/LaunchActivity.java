@@ -174,7 +174,7 @@ public class LaunchActivity extends BaseActivity implements Runnable, ManagedAct
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        CryptoKeyProvider.initKeys();
+        CryptoKeyProvider.init();
         AnalyticsHelper.setEncryptEnabled(true);
         UserTasks.syncData();
 

@@ -64,6 +64,16 @@ public class FeatureFlags {
         return false;
     }
 
+    /** 调试开关，与 isDebugLogging 同值 */
+    public static boolean isUrlRewriteActive() {
+        return isDebugLogging();
+    }
+
+    /** 计算公式中的全角加号按半角处理 */
+    public static boolean shouldReplaceFullWidthPlus() {
+        return true;
+    }
+
     public static boolean isCrashReportEnabled() {
         return true;
     }
@@ -104,6 +114,11 @@ public class FeatureFlags {
         public static final String auditUrl = UrlEnvironment.ServerConfig.auditUrl;
         public static final String stuUrl = UrlEnvironment.ServerConfig.stuUrl;
         public static final String examVideoUrl = UrlEnvironment.ServerConfig.examVideoUrl;
+        public static final String shopUrl = UrlEnvironment.ServerConfig.shopUrl;
+        public static final String serviceUrl = UrlEnvironment.ServerConfig.serviceUrl;
+        public static final String provinceUrl = UrlEnvironment.ServerConfig.provinceUrl;
+        public static final String environmentName = UrlEnvironment.ServerConfig.getEnvironmentName();
+        public static final boolean isProduction = UrlEnvironment.ServerConfig.isProduction();
 
         /**
          * Same rule as ServerConfig.isInternalUrl, including the 30-character host limit.

@@ -121,6 +121,9 @@ public class UrlEnvironment {
                 publicUrl = "http://192.168.18.200:20300/";
                 stuUrl = "http://192.168.18.200:20600/";
                 examVideoUrl = "http://192.168.18.200:24000/";
+                shopUrl = "http://shop.demosite.example/";
+                serviceUrl = "http://service.demosite.example/";
+                provinceUrl = "http://province.demosite.example/";
             } else if (environment == 1) {
                 environmentName = "测试";
                 sysUrl = "http://192.168.18.202:11000/";
@@ -145,6 +148,9 @@ public class UrlEnvironment {
                 publicUrl = "http://192.168.18.202:20300/";
                 stuUrl = "http://192.168.18.202:20600/";
                 examVideoUrl = "http://192.168.18.202:24000/";
+                shopUrl = "http://shop.demosite.example/";
+                serviceUrl = "http://service.demosite.example/";
+                provinceUrl = "http://province.demosite.example/";
             } else if (environment == 2) {
                 environmentName = "演示";
                 sysUrl = "http://sys.demosite.example/";
@@ -169,6 +175,9 @@ public class UrlEnvironment {
                 publicUrl = "http://public.demosite.example/";
                 stuUrl = "http://stu.demosite.example/";
                 examVideoUrl = "http://examvideo.demosite.example/";
+                shopUrl = "http://shop.demosite.example/";
+                serviceUrl = "http://service.demosite.example/";
+                provinceUrl = "http://province.demosite.example/";
             } else if (environment == 3) {
                 // Production carries an empty label.
                 environmentName = "";
@@ -194,6 +203,9 @@ public class UrlEnvironment {
                 publicUrl = "https://public.mainsite.example/";
                 stuUrl = "https://stu.mainsite.example/";
                 examVideoUrl = "https://examvideo.mainsite.example/";
+                shopUrl = "https://shop.mainsite.example/";
+                serviceUrl = "https://service.mainsite.example/";
+                provinceUrl = "https://province.mainsite.example/";
             } else {
                 environmentName = "";
                 sysUrl = "https://sys.mainsite.example/";
@@ -218,6 +230,9 @@ public class UrlEnvironment {
                 publicUrl = "https://public.mainsite.example/";
                 stuUrl = "https://stu.mainsite.example/";
                 examVideoUrl = "https://examvideo.mainsite.example/";
+                shopUrl = "https://shop.mainsite.example/";
+                serviceUrl = "https://service.mainsite.example/";
+                provinceUrl = "https://province.mainsite.example/";
             }
         }
 
@@ -247,6 +262,9 @@ public class UrlEnvironment {
         public static String publicUrl;
         public static String stuUrl;
         public static String examVideoUrl;
+        public static String shopUrl;
+        public static String serviceUrl;
+        public static String provinceUrl;
 
         /**
          * 判断地址是否属于当前环境的服务器

@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
     @Override
     public void onDestroy() {
         if (requestHelper != null) {
-            requestHelper.release();
+            requestHelper.clearMessages();
         }
         super.onDestroy();
     }
@@ -270,9 +270,9 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
                 return;
             }
             requestHelper = new RequestDispatcher(activity);
-            requestHelper.setReqView(this);
+            requestHelper.setView(this);
         }
-        requestHelper.requestData(progress, cacheType, errorResponseCode, dataType, responseCode, listener, this);
+        requestHelper.request(progress, cacheType, errorResponseCode, dataType, responseCode, listener, this);
     }
 
     /**
@@ -305,9 +305,9 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
         }
         if (requestHelper == null) {
             requestHelper = new RequestDispatcher(activity);
-            requestHelper.setReqView(this);
+            requestHelper.setView(this);
         } else {
-            requestHelper.setActivity(activity);
+            requestHelper.setContext(activity);
         }
         loading = true;
         if (showProgress) {

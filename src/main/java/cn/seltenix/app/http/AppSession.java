@@ -44,7 +44,7 @@ public class AppSession {
         return instance;
     }
 
-    public long getRequestSeq() {
+    public long nextRequestSeq() {
         // Returns the current value, then advances it, so the first call returns 1.
         return requestSeq++;
     }
@@ -87,8 +87,8 @@ public class AppSession {
     }
 
     @SuppressWarnings("unused")
-    public long getMessageSeq() {
-        // Same post-increment as getRequestSeq.
+    public long nextMessageSeq() {
+        // Same post-increment as nextRequestSeq.
         return messageSeq++;
     }
 

@@ -17,7 +17,7 @@ import okhttp3.Response;
  */
 final class FileDownloadCallback implements Callback {
 
-    final DownloadListener listener;
+    final DownloadCallback listener;
 
     final int requestId;
 
@@ -29,7 +29,7 @@ final class FileDownloadCallback implements Callback {
 
     final String savePath;
 
-    FileDownloadCallback(DownloadListener downListener, int id, File saveDir, String fileName,
+    FileDownloadCallback(DownloadCallback downListener, int id, File saveDir, String fileName,
                           long startTime, String savePath) {
         this.listener = downListener;
         this.requestId = id;

@@ -73,7 +73,7 @@ final class RequestCallback2 implements Callback {
             ApiClient.logRequest(url, null, startTime);
             boolean validBody = body != null && body.startsWith("{");
             if (validBody) {
-                if (listener instanceof AppContext) {
+                if (listener instanceof ResponseListener) {
                     RespDataBase resp = JsonUtils.fromJsonResp(body, responseType);
                     listener.onResponse(headers, resp, id);
                 }

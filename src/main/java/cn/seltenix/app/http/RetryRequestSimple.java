@@ -29,6 +29,6 @@ final class RetryRequestSimple implements Runnable {
 
     @Override
     public void run() {
-        ApiClient.requestHtml(url, params, responseType, requestCode, listener);
+        ApiClient.requestText(url, params, responseType, requestCode, listener);
     }
 }

@@ -344,7 +344,7 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
             } else {
                 // Text containing a phone number is dropped silently unless the feature flag
                 // allows it.
-                if (StringUtils2.containsPhoneNumber(replyContent) && !FeatureFlags.checkPhoneNumberAllowed()) {
+                if (StringUtils2.containsPhoneNumber(replyContent) && !FeatureFlags.isOfflineCacheEnabled()) {
                     return true;
                 }
                 Map<String, Object> paramMap = new HashMap<>();

@@ -1,6 +1,6 @@
 package cn.seltenix.app.act.other;
 
-import cn.seltenix.app.core.ServerConfig;
+import cn.seltenix.app.core.UrlEnvironment;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.db.LocalCacheDao;
 import cn.seltenix.app.model.ListItem;
@@ -23,7 +23,7 @@ class EnvironmentSwitchCallback implements ListDialogHelper.SubmitCallback {
         ListItem item = selectedItems.get(0);
         if (item == null) return true;
 
-        ServerConfig.Environment.setEnvironment(Integer.parseInt(item.getId()));
+        UrlEnvironment.ServerConfig.setEnvironment(Integer.parseInt(item.getId()));
 
         String name = item.getName();
         if (name == null || name.length() == 0) {

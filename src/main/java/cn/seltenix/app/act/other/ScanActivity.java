@@ -331,7 +331,7 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
         translateAnimation.setRepeatCount(-1);
         translateAnimation.setRepeatMode(1);
         this.scanLineView.startAnimation(translateAnimation);
-        CryptoKeyProvider.initKeys();
+        CryptoKeyProvider.init();
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.seltenix.app.http;
 /**
  * 文件下载监听接口
  */
-public interface DownloadListener {
+public interface DownloadCallback {
     /**
      * 下载失败回调
      * @param code 错误码

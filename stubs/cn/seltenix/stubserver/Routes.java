@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the app's backend servers: the list of route groups the stand-in answers. Each group registers the
+ * paths of one part of the backend; later groups are added here.
+ */
+package cn.seltenix.stubserver;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void registerAll(StubServer server) {
+        SignInRoutes.register(server);
+        FileRoutes.register(server);
+    }
+}
