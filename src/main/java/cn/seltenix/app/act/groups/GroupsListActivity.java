@@ -53,7 +53,7 @@ public class GroupsListActivity extends BaseActivity implements XXListView.XXLis
         // Remembered so the success reply knows which item to mark as joined; a second tap before
         // the reply replaces it.
         pendingGroup = groupsInfo;
-        BaoMingApp app = ActivityLauncher.b();
+        BaoMingApp app = ActivityLauncher.getApp();
         if(app != null) {
             // The join request is sent only when requireLogin() returns true.
             if(app.requireLogin()) {
@@ -113,7 +113,7 @@ public class GroupsListActivity extends BaseActivity implements XXListView.XXLis
             pendingGroup.setJoin(true);
             adapter.notifyDataSetChanged();
             GroupsCacheUtils.addGroupToCache(pendingGroup);
-            BaoMingApp app = ActivityLauncher.b();
+            BaoMingApp app = ActivityLauncher.getApp();
             if(app != null) {
                 app.registerClass(GroupsPageFragment.class);
             }

@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.my;
 
+import cn.seltenix.app.pay.PayHelper;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -164,7 +166,7 @@ public class MyOrderActivity extends BaseActivity implements RespHandler.RespLis
 		if(orderLX != null && orderLX.intValue() == 2) {
 			needsConfirm = true;
 		}
-		AppUtils.openOrder(orderId);
+		PayHelper.openPayWeb(false, false, orderId, null, null);
 	}
 
 	/**

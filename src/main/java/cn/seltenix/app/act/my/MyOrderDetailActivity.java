@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.my;
 
+import cn.seltenix.app.pay.PayHelper;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -128,7 +130,7 @@ public class MyOrderDetailActivity extends BaseActivity implements RespHandler.R
 		if(orderLX != null && orderLX.intValue() == 2) {
 			needsConfirm = true;
 		}
-		AppUtils.openOrder(orderId);
+		PayHelper.openPayWeb(false, false, orderId, null, null);
 	}
 
 	/**

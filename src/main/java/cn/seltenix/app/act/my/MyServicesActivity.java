@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.my;
 
+import cn.seltenix.app.pay.PayHelper;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -100,7 +102,7 @@ public class MyServicesActivity extends BaseActivity implements RespHandler.List
                     }
                 });
             } else { // 跳转订单
-                AppUtils.openOrder(buyServiceInfo.getOrderId());
+                PayHelper.openPayWeb(false, false, buyServiceInfo.getOrderId(), null, null);
             }
         }
     }
@@ -113,7 +115,7 @@ public class MyServicesActivity extends BaseActivity implements RespHandler.List
             if ("001".equals(info.getServiceCode())) {
                 startActivity(new Intent(this, RzIndexActivity.class));
             } else if (info.getHasBuy()) {
-                AppUtils.openOrder(info.getOrderId());
+                PayHelper.openPayWeb(false, false, info.getOrderId(), null, null);
             } else { // 先下单
                 Map<String, Object> params = new HashMap<String, Object>();
                 // The buy endpoint takes a list of ids; here it holds exactly one.

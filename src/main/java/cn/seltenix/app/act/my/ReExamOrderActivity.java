@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.my;
 
+import cn.seltenix.app.pay.PayHelper;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -118,7 +120,7 @@ public class ReExamOrderActivity extends BaseActivity implements RespHandler.Lis
                     if (buyServiceResp != null) {
                         BuyServiceInfo buyServiceInfo = buyServiceResp.getObj();
                         if (buyServiceInfo != null) { // 转到订单页
-                            AppUtils.openOrder(buyServiceInfo.getOrderId());
+                            PayHelper.openPayWeb(false, false, buyServiceInfo.getOrderId(), null, null);
                             refresh = false;
                         }
                     }
@@ -143,7 +145,7 @@ public class ReExamOrderActivity extends BaseActivity implements RespHandler.Lis
             // An existing order opens only if its id is at least 1 and its status is not 3.
             // Example: orderId=5 with status=3 creates a new order from bId instead.
             if (orderId != null && orderId >= 1 && (status == null || status != 3)) {
-                AppUtils.openOrder(orderId);
+                PayHelper.openPayWeb(false, false, orderId, null, null);
             } else {
                 Long bId = info.getbId();
                 // A missing or non-positive bId makes the click do nothing.

@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.school;
 
+import cn.seltenix.app.pay.PayHelper;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -97,10 +99,10 @@ public class PayNoteActivity extends BaseActivity {
 					WishOrderInfo orderInfo = ((ObjInfo<WishOrderInfo>)resp.getDatas()).getObj();
 					if(orderInfo!=null){
 						if(goIntent!=null){
-							AppUtils.toPayOrder(orderInfo.getOrderID(),goIntent);
+							PayHelper.openPayWeb(false, false, orderInfo.getOrderID(), null, goIntent);
 							finish();
 						}else{
-							AppUtils.toPayOrder(orderInfo.getOrderID());
+							PayHelper.openPayWeb(false, false, orderInfo.getOrderID(), null, null);
 							finish();
 						}
 					}
