@@ -72,6 +72,10 @@ public class MsgInfo implements Serializable {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getS() {
         return s;
     }
@@ -88,7 +92,15 @@ public class MsgInfo implements Serializable {
         return type;
     }
 
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
     public Integer getUnReadNum() {
         return unReadNum;
+    }
+
+    public void setUnReadNum(Integer unReadNum) {
+        this.unReadNum = unReadNum;
     }
 }

@@ -1,0 +1,14 @@
+package cn.seltenix.app.adapter;
+
+import android.content.res.Resources;
+
+/**
+ * Solid-color dividers between RecyclerView items, under the name these lists use; drawn by
+ * DividerItemDecoration.
+ */
+public class LineItemDecoration extends DividerItemDecoration {
+
+    public LineItemDecoration(Resources res, int colorRes, int sizeRes, int orientation) {
+        super(res, colorRes, sizeRes, orientation);
+    }
+}
