@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import cn.seltenix.app.callback2.ValueCallback;
 
-class ApkDownloadCallback implements ValueCallback {
+class ApkDownloadCallback implements ValueCallback, DialogKeyHandler {
 
 	final UpgradeDialog owner;
 	final String url;

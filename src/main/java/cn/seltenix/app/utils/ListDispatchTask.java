@@ -15,7 +15,7 @@ class ListDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        GroupsListCallback listener = this.controller.owner.listCallback;
+        GroupsListCallback listener = this.controller.owner.errorCallback;
         if (listener != null) {
             listener.onGroupsListLoaded(this.list);
         }

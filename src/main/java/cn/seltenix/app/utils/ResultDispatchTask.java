@@ -13,6 +13,6 @@ class ResultDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        this.controller.owner.responseCallback.onResponse(this.response);
+        this.controller.owner.callback.onGroupsLoaded(this.response);
     }
 }

@@ -13,7 +13,7 @@ class RespDataTypeToken2 extends TypeToken<RespDataBase> {
   /**
    * 关联的点击监听器实例
    */
-  final HistoryContainerClickListener callback;
+  final UnsubscribeSchoolTask callback;
   
   /**
    * 构造函数
@@ -21,7 +21,7 @@ class RespDataTypeToken2 extends TypeToken<RespDataBase> {
    * 
    * @param callback 点击监听器实例
    */
-  RespDataTypeToken2(HistoryContainerClickListener callback) {
+  RespDataTypeToken2(UnsubscribeSchoolTask callback) {
     // Storing the listener does not change the captured type; getType() still yields RespDataBase.
     this.callback = callback;
   }

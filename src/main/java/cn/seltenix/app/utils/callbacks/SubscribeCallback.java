@@ -15,7 +15,7 @@ class SubscribeCallback implements ResponseListener {
    * 回调实例
    * <p>用于处理点击事件和UI更新</p>
    */
-  final HistoryContainerClickListener parent;
+  final UnsubscribeSchoolTask parent;
   
   /**
    * 构造函数
@@ -23,7 +23,7 @@ class SubscribeCallback implements ResponseListener {
    * 
    * @param parent 回调实例
    */
-  SubscribeCallback(HistoryContainerClickListener parent) {
+  SubscribeCallback(UnsubscribeSchoolTask parent) {
     // Both outcomes are posted to the UI thread because the tasks change the button. A network
     // error is shown as already subscribed, the same as a failed result.
     this.parent = parent;

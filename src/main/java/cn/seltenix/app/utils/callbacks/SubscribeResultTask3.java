@@ -45,14 +45,14 @@ if (this.result != null && this.result.getMessage() != null) {
     // 请求未成功时，按已订阅状态处理
     if (!this.result.isSuccess()) {
         // 更新主机的订阅标志
-        parent.parent.host.setSubscribeFlag(true);
+        parent.parent.school.setSubscribeFlag(true);
         // 更新订阅按钮状态，显示"已订阅"
-        parent.parent.button.setText("已订阅");
+        parent.parent.view.setText("已订阅");
         // A failed result is shown as already subscribed, the same end state SubscribedStateTask
         // gives.
-        parent.parent.button.setSelected(true);
+        parent.parent.view.setSelected(true);
         // 启用订阅按钮，允许用户再次操作
-        parent.parent.button.setEnabled(true);
+        parent.parent.view.setEnabled(true);
         // Returning here skips the toast, so a failure shows no message.
         return;
     }
@@ -60,7 +60,7 @@ if (this.result != null && this.result.getMessage() != null) {
     // 显示Toast消息
     DialogUtils.showToast(this.result.getMessage());
     // 启用订阅按钮，允许用户再次操作
-    parent.parent.button.setEnabled(true);
+    parent.parent.view.setEnabled(true);
 }
   }
 }

@@ -28,13 +28,13 @@ class SubscribedStateTask implements Runnable {
   @Override
   public void run() {
     // 更新主机的订阅标志
-    parent.parent.host.setSubscribeFlag(true);
+    parent.parent.school.setSubscribeFlag(true);
     // 更新订阅按钮状态，显示"已订阅"
-    parent.parent.button.setText("已订阅");
+    parent.parent.view.setText("已订阅");
     // This matches the failed-result branch of SubscribeResultTask3, so errors and failures both
     // end showing 已订阅.
-    parent.parent.button.setSelected(true);
+    parent.parent.view.setSelected(true);
     // 启用订阅按钮，允许用户再次操作
-    parent.parent.button.setEnabled(true);
+    parent.parent.view.setEnabled(true);
   }
 }
