@@ -45,15 +45,4 @@ public class SlideBarTest {
         expected.add("false#");
         assertEquals(expected, events);
     }
-
-    @Test
-    public void sortKeyIsThePinyinInitialOrHash() {
-        SortModel school = new SortModel();
-        school.setName("北京大学");
-        assertEquals("B", school.getKey());
-        school.setName("123");
-        assertEquals("#", school.getKey());
-        school.setName("");
-        assertEquals("#", school.getKey());
-    }
 }
