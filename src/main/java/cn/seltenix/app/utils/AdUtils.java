@@ -175,7 +175,7 @@ public class AdUtils {
         if (detail != null) {
             detail.setOnClickListener(listener);
         }
-        imageView.setOnClickListener(new AdImageClickListener(adInfo));
+        imageView.setOnClickListener(new AdClickListener3(adInfo));
         ImageView close = contentView.findViewById(R.id.close_ad);
         if (close != null) {
             close.setOnClickListener(new AdCloseClickListener(adInfo));
@@ -198,10 +198,10 @@ public class AdUtils {
             return;
         }
         adView.setVisibility(View.VISIBLE);
-        imageView.setOnClickListener(new AdItemClickListener(adInfo));
+        imageView.setOnClickListener(new AdOpenClickListener(adInfo));
         AnalyticsHelper.trackAd("app_ad_show_onclick", String.valueOf(adInfo.getAdvertiseId()), adInfo.getOpenUrl(), adInfo.getAdvertiseName());
         ImageLoader.loadBitmapWithPlaceholder(imageView, adInfo.getAdvertiseUrl(), true, null);
-        close.setOnClickListener(new AdViewClickListener(adInfo, adView));
+        close.setOnClickListener(new AdCloseListener(adInfo, adView));
     }
 
     /**
@@ -212,9 +212,9 @@ public class AdUtils {
             return;
         }
         adCard.setVisibility(View.VISIBLE);
-        imageView.setOnClickListener(new AdDetailClickListener(adInfo));
+        imageView.setOnClickListener(new AdOpenClickListener(adInfo));
         AnalyticsHelper.trackAd("app_ad_show_onclick", String.valueOf(adInfo.getAdvertiseId()), adInfo.getOpenUrl(), adInfo.getAdvertiseName());
         ImageLoader.loadBitmapWithPlaceholder(imageView, adInfo.getAdvertiseUrl(), true, null);
-        textView.setOnClickListener(new AdTextClickListener(adInfo, adCard));
+        textView.setOnClickListener(new AdCloseListener(adInfo, adCard));
     }
 }

@@ -27,7 +27,7 @@ import cn.seltenix.app.model.groups.GroupsObj;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
 import cn.seltenix.app.model.user.UserExtendDO;
-import cn.seltenix.app.utils.AdUtils;
+import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
@@ -960,7 +960,7 @@ public class GroupsDetailActivity1 extends BaseFrgActivity implements GroupPostA
             // that case the ad loads.
             Boolean showAd = Boolean.valueOf(AppPrefs.getStringPref(null, "group_show_ad"));
             if (!showAd) {
-                AdUtils.loadAd();
+                UserTasks.loadWithCallback(null, 1, null);
             }
         }
     }

@@ -380,7 +380,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                                             shareImg = imgs[0];
                                         }
                                         //分享参数 1，url ,2 标题 ,3 内容（也就是标题） , 4 分享icon
-                                        ShareUtils.share(ReqApi.Web.infoShareUrl + infoItem.getInfoID() + "&ifNewInfo=2", shareTitle,
+                                        ShareUtils.share(ReqApi.WebApi.infoShareUrl + infoItem.getInfoID() + "&ifNewInfo=2", shareTitle,
                                                 content, shareImg);
                                     }
                                 } else {
@@ -407,7 +407,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                                             Map<String, Object> reqParams = new HashMap<String, Object>();
                                             reqParams.put("collectionID", id1);
                                             reqParams.put("collectionType", 1);
-                                            doPost(false, ReqApi.Info.collectionCancel, reqParams, null, 4005);
+                                            doPost(false, ReqApi.InfoApi.collectionCancel, reqParams, null, 4005);
 
                                         } else {
 
@@ -418,7 +418,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                                             Map<String, Object> reqParams = new HashMap<String, Object>();
                                             reqParams.put("collectionID", id1);
                                             reqParams.put("collectionType", 1);
-                                            doPost(false, ReqApi.Info.collectionAdd, reqParams, null, 4003);
+                                            doPost(false, ReqApi.InfoApi.collectionAdd, reqParams, null, 4003);
                                         }
                                         // 举报
                                     } else if (index == 2) {
@@ -493,7 +493,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                     reqParams.put("beReplayUser", replyToUserId);
                     reqParams.put("reviewParentID", replyToReviewId);
                 }
-                doPost(false, ReqApi.Info.reviewAdd, reqParams, null, 4004);
+                doPost(false, ReqApi.InfoApi.reviewAdd, reqParams, null, 4004);
                 return true;
             } else if (id == R.id.btmEnterBtn) {
                 if (bottomLink == null) {
@@ -703,11 +703,11 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                     AdInfo btmAD = ((InfoDetailResp) resp.getDatas()).getBtmAD();
 
                     if (centerAD != null) {
-                        AdUtils.showCenterAd(adLayout, adImg, adCloseView, centerAD);
+                        AdUtils.bindAdBanner(adLayout, adImg, adCloseView, centerAD);
                     }
                     if (btmAD != null) {
 
-                        AdUtils.showBottomAd(bottomAdLayout, bottomAdImg, bottomAdCloseView, btmAD);
+                        AdUtils.bindAdCard(bottomAdLayout, bottomAdImg, bottomAdCloseView, btmAD);
                     }
 
 
@@ -1072,7 +1072,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
             public void run() {
                 Map<String, Object> reqParams = new HashMap<String, Object>();
                 reqParams.put("reviewID", replyInfo.getReviewID());
-                doPost(ReqApi.Info.reviewDelete, reqParams, null, 4006);
+                doPost(ReqApi.InfoApi.reviewDelete, reqParams, null, 4006);
             }
         };
 
@@ -1129,7 +1129,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
             Type type = new TypeToken<RespDataBase<InfoReviewResp>>() {
             }
                     .getType();
-            doPost(false, ReqApi.Info.reviewList, reqParams, type, 4002);
+            doPost(false, ReqApi.InfoApi.reviewList, reqParams, type, 4002);
         }
     }
 
@@ -1141,9 +1141,9 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
         reqParams.put("infoID", infoItem.getInfoID());
         // Preview and normal detail use different endpoints but share code 4001.
         if (isPreview) {
-            doPost(false, ReqApi.Info.infoPreview, reqParams, type, 4001);
+            doPost(false, ReqApi.InfoApi.infoPreview, reqParams, type, 4001);
         } else {
-            doPost(false, ReqApi.Info.infoDetail, reqParams, type, 4001);
+            doPost(false, ReqApi.InfoApi.INFODETAIL, reqParams, type, 4001);
         }
     }
 }

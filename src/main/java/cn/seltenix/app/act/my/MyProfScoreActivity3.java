@@ -22,6 +22,8 @@ import cn.seltenix.app.model.user.UserExdResp;
 import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.app.utils.AdStatistics;
 import cn.seltenix.app.utils.AdUtils;
+import cn.seltenix.app.utils.callbacks.UserTasks;
+import cn.seltenix.app.callback2.AdInfoCallback;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.AppPrefs;
@@ -260,7 +262,7 @@ public class MyProfScoreActivity3 extends BaseActivity implements XXListView.OnL
 
     private void loadAdBanner() {
 
-        AdUtils.loadAd(new AdUtils.OnAdLoadListener() {
+        UserTasks.loadWithCallback(new AdInfoCallback() {
             @Override
             public void onAdLoaded(final AdInfo ad) {
                 if (ad != null) {

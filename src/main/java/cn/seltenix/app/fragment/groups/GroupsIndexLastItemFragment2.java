@@ -43,7 +43,7 @@ import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.PostEditTypes;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ClipboardUtils;
-import cn.seltenix.app.utils.AdUtils;
+import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.widget.list.XXListView;
@@ -599,10 +599,10 @@ public class GroupsIndexLastItemFragment2 extends BaseFragment
         }
         onLoadMore();
         // Boolean.valueOf gives true only for "true", ignoring case. A missing or any other value
-        // therefore still runs AdUtils.update.
+        // therefore still refreshes the cached ad info.
         Boolean showGroupAd = Boolean.valueOf(AppPrefs.getStringPref(null, "group_show_ad"));
         if (!showGroupAd) {
-            AdUtils.update();
+            UserTasks.loadWithCallback(null, 1, null);
         }
     }
 

@@ -7,11 +7,11 @@ import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceUtils;
 
 class AdResultTask implements Runnable {
-    final AdResultHandler owner;
+    final AdRequestListener owner;
     final RespDataBase base;
     final String adTag;
 
-    AdResultTask(AdResultHandler callback, RespDataBase response, String tag) {
+    AdResultTask(AdRequestListener callback, RespDataBase response, String tag) {
         this.owner = callback;
         this.base = response;
         this.adTag = tag;
@@ -29,24 +29,24 @@ class AdResultTask implements Runnable {
         AdResp adResp = (AdResp) datas;
         // onFail is posted only when both obj and obj2 are null.
         if (adResp.getObj() == null && adResp.getObj2() == null) {
-            if (owner.onAdInfoReceived.onFail != null) {
-                DeviceUtils.runOnUiThread(owner.onAdInfoReceived.onFail);
+            if (owner.request.onFail != null) {
+                DeviceUtils.runOnUiThread(owner.request.onFail);
             }
             return;
         }
 
         // placeType 1 only stores the tag. Type 2 stores it and passes obj. Type 3 passes obj2
         // without storing. Any other value does nothing.
-        if (owner.onAdInfoReceived.placeType == 1) {
+        if (owner.request.placeType == 1) {
             AppPrefs.putPref(DeviceUtils.getCurrentContext(), "ad_info", adTag);
-        } else if (owner.onAdInfoReceived.placeType == 2) {
+        } else if (owner.request.placeType == 2) {
             AppPrefs.putPref(DeviceUtils.getCurrentContext(), "ad_info", adTag);
-            AdInfoCallback callback2 = owner.onAdInfoReceived.callback;
+            AdInfoCallback callback2 = owner.request.callback;
             if (callback2 != null) {
                 callback2.onAdLoaded(adResp.getObj());
             }
-        } else if (owner.onAdInfoReceived.placeType == 3) {
-            AdInfoCallback callback2 = owner.onAdInfoReceived.callback;
+        } else if (owner.request.placeType == 3) {
+            AdInfoCallback callback2 = owner.request.callback;
             if (callback2 != null) {
                 callback2.onAdLoaded(adResp.getObj2());
             }
