@@ -12,7 +12,4 @@ public class FeedbackInfo implements Serializable {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 }
