@@ -19,7 +19,7 @@ class CustomerServiceClickListener implements View.OnClickListener {
         // page header is not hidden.
         AnalyticsHelper.trackEvent("main_bk_onclick", "在线客服");
         Intent intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.helpType1);
+        intent.putExtra("url", ReqApi.WebApi.HELP_TYPE1);
         intent.putExtra("hideHeader", false);
         this.activity.startActivity(intent);
     }

@@ -303,7 +303,7 @@ public class SimpleModeV2Activity extends BaseActivity {
                 }
 
                 //完善信息
-                if (url.contains("#/Inforperfect") || url.startsWith(ReqApi.PageLinkApi.infoPerfect)) {
+                if (url.contains("#/Inforperfect") || url.startsWith(ReqApi.WebApi.infoPerfect)) {
                     // A masked ID on file leads to the verify check with forceCheck true.
                     // Otherwise the bind page opens at the ID input step.
                     String idNo = LoginInfoCache.getMaskedIdNo();
@@ -315,7 +315,7 @@ public class SimpleModeV2Activity extends BaseActivity {
                         startActivity(intent);
                     }
                     return true;
-                } else if (url.contains("#/signUpinfo") || url.startsWith(ReqApi.PageLinkApi.signUpInfoPublic)) {
+                } else if (url.contains("#/signUpinfo") || url.startsWith(ReqApi.WebApi.signUpInfoPublic)) {
                     // Uses forceCheck false. An already-bound user is still verified against the
                     // server while needBind is set.
                     this.checkVerifyThen(false, new PostWebOpenRunnable(this, url));
@@ -371,7 +371,7 @@ public class SimpleModeV2Activity extends BaseActivity {
             }
             //（2）否则，先完善考生信息
             else {
-                YksLinkRouter.openWebPage(ReqApi.PageLinkApi.infoPerfect, null);
+                YksLinkRouter.openWebPage(ReqApi.WebApi.infoPerfect, null);
             }
             return true;
         }
@@ -537,7 +537,7 @@ public class SimpleModeV2Activity extends BaseActivity {
     private void loadBulletinList() {
         Type type = new BulletinListTypeToken(this).getType();
         // The result arrives in httpReqSuccess as REQ_bulletins.
-        doPost(ReqApi.AppApi.schoolNewsQueryV4, null, type, REQ_bulletins);
+        doPost(ReqApi.AppApi.SCHOOLNEWSQUERYV4, null, type, REQ_bulletins);
     }
 
     /**
@@ -550,7 +550,7 @@ public class SimpleModeV2Activity extends BaseActivity {
             return;
         }
         Type type = new UserRzStatusTypeToken(this).getType();
-        doPost(false, ReqApi.UserApi.auditData, null, type, REQ_rz);
+        doPost(false, ReqApi.UserApi.AUDITDATA, null, type, REQ_rz);
     }
 
     /**
@@ -641,6 +641,6 @@ public class SimpleModeV2Activity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("shenFenZH", idCardNo);
 
-        doPost(ReqApi.UserApi.bindExamQualify, params, null, REQ_bind_id_NO);
+        doPost(ReqApi.UserApi.BINDEXAMQUALIFY, params, null, REQ_bind_id_NO);
     }
 }

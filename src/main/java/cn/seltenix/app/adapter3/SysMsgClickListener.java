@@ -72,11 +72,11 @@ class SysMsgClickListener implements View.OnClickListener {
             }
             else if("3".equals(flag)) {
                 intent=new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
-                intent.putExtra("url", ReqApi.PageLinkApi.infoPerfect);
+                intent.putExtra("url", ReqApi.WebApi.infoPerfect);
                 ActivityLauncher.startIntent(intent);
             }
             else if("4".equals(flag)) {
-                ActivityLauncher.openUrl(ReqApi.ExamApi.onlineExam);
+                ActivityLauncher.openUrl(ReqApi.ExamApi.ONLINEEXAM);
             }
         }
         else if ("recommend_post".equals(adapter.type)) {
@@ -95,19 +95,19 @@ class SysMsgClickListener implements View.OnClickListener {
             // With no parameters or no roomID, the live list page opens instead of a single room.
             if(params_ == null || params_.isEmpty()) {
                 intent = new Intent(adapter.context, WebActivity.class);
-                intent.putExtra("url", ReqApi.PageLinkApi.liveList);
+                intent.putExtra("url", ReqApi.WebApi.LIVELIST);
                 ActivityLauncher.startIntent(intent);
                 return;
             }
             String roomID_ = params_.get("roomID");
             if(StringUtils.isBlank(roomID_)) {
                 intent = new Intent(adapter.context, WebActivity.class);
-                intent.putExtra("url", ReqApi.PageLinkApi.liveList);
+                intent.putExtra("url", ReqApi.WebApi.LIVELIST);
                 ActivityLauncher.startIntent(intent);
             }
             else {
                 // roomID is filled into the liveIndex format string.
-                ActivityLauncher.openUrl(String.format(ReqApi.PageLinkApi.liveIndex, roomID_));
+                ActivityLauncher.openUrl(String.format(ReqApi.WebApi.LIVEINDEX, roomID_));
 
             }
         }

@@ -28,6 +28,6 @@ class RoomSubscribeRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApiClient.request(ReqApi.GroupApi.addReserve, map, null, 4001, new SubscribedCallback(this));
+        ApiClient.request(ReqApi.GroupApi.ADDRESERVE, map, null, 4001, new SubscribedCallback(this));
     }
 }

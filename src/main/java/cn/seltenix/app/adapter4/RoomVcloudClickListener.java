@@ -34,6 +34,6 @@ class RoomVcloudClickListener implements View.OnClickListener {
                 room.getRoomName());
         // The numeric room id is turned into a string and substituted into the liveIndexAgain page
         // link.
-        ActivityLauncher.openLink(String.format(ReqApi.PageLinkApi.liveIndexAgain, room.getRoomId() + ""));
+        ActivityLauncher.openLink(String.format(ReqApi.WebApi.liveIndexAgain, room.getRoomId() + ""));
     }
 }

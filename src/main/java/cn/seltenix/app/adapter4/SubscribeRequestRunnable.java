@@ -32,6 +32,6 @@ class SubscribeRequestRunnable implements Runnable {
     @Override
     public void run() {
         // Request code 4002 is passed back to the callback as reqCode.
-        ApiClient.request(ReqApi.GroupApi.cancelReserve, params, null, 4002, new SubscribeCallback(this));
+        ApiClient.request(ReqApi.GroupApi.CANCELRESERVE, params, null, 4002, new SubscribeCallback(this));
     }
 }

@@ -65,7 +65,7 @@ public class FaceVerifier {
         reqData.put("bizId", bizId);
         Type type = new RpTokenType().getType();
         VideoExamLogDao.saveMsg("阿里人脸识别，开始，start_1");
-        ApiClient.request(ReqApi.FileApi.describeVerifyToken, reqData, type, 0, new VerifyTokenListener(callback));
+        ApiClient.request(ReqApi.FileApi.DESCRIBEVERIFYTOKEN, reqData, type, 0, new VerifyTokenListener(callback));
     }
 
 

@@ -26,6 +26,50 @@ public class ReqApi {
          * 照片认证
          */
         public static final String ATTESTPHOTO = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/attestPhoto.ws";
+        public static final String ADMIT_SCHOOL_EXAM = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/admitSchoolExam.ws";
+        public static final String APPLY_DETAIL = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/applyDetail.ws";
+        public static final String APPLY_EXAM_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/applyExamList.ws";
+        public static final String CONFIRM_APPLY = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/confirmApply.ws";
+        public static final String CONFIRM_SCHEDULE = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/confirmSchedule.ws";
+        public static final String DELETE_APPLY = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/deleteApply.ws";
+        public static final String DELETE_PROF = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/deleteProf.ws";
+        public static final String EXAM_ROOM = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/examRoom.ws";
+        public static final String EXAM_SCHEDULE = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/examSchedule.ws";
+        public static final String JOIN_EXAM = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/joinExam.ws";
+        public static final String MODIFY_APPLY = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/modifyApply.ws";
+        public static final String MODIFY_APPLY_CANCEL = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/modifyApplyCancel.ws";
+        public static final String MODIFY_APPLY_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/modifyApplyList.ws";
+        public static final String MY_ADMIT = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/myAdmit.ws";
+        public static final String MY_CALENDAR = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/myCalendar.ws";
+        public static final String ONLINE_CONFIRM = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/onlineConfirm.ws";
+        public static final String ONLINE_CONFIRM_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/onlineConfirmList.ws";
+        public static final String PAPER = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/paper.ws";
+        public static final String PROF_ADD_NOTICE = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/profAddNotice.ws";
+        public static final String PROF_APPLY = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/profApply.ws";
+        public static final String PROF_APPLY_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/profApplyList.ws";
+        public static final String PROF_DIRECT_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/profDirectList.ws";
+        public static final String PROF_SCORE_DETAIL = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/profScoreDetail.ws";
+        public static final String PROF_SCORE_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/profScoreList.ws";
+        public static final String PROVINCE_PAPER = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/provincePaper.ws";
+        public static final String RECOMMEND_SCHOOLS = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/recommendSchools.ws";
+        public static final String REEXAM_ORDER_CREATE = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/reexamOrderCreate.ws";
+        public static final String REEXAM_ORDER_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/reexamOrderList.ws";
+        public static final String SAVE_PROF_ORDER = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/saveProfOrder.ws";
+        public static final String SAVE_PROF_VOL = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/saveProfVol.ws";
+        public static final String SCHEDULE_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/scheduleList.ws";
+        public static final String SEARCH_SCHOOLS = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/searchSchools.ws";
+        public static final String SEGMENT = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/segment.ws";
+        public static final String SELECTED_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/selectedList.ws";
+        public static final String SELECT_SCHEDULE = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/selectSchedule.ws";
+        public static final String SITE_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/siteList.ws";
+        public static final String SITE_PROF_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/siteProfList.ws";
+        public static final String SITE_SELECTED_LIST = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/siteSelectedList.ws";
+        public static final String STD_INFO = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/stdInfo.ws";
+        public static final String SUBMIT_STD_INFO = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/submitStdInfo.ws";
+        public static final String examSchedule = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/examSchedule.ws";
+        public static final String registerExam = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/registerExam.ws";
+        public static final String siteList = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/siteList.ws";
+        public static final String submitApply = FeatureFlags.ServiceUrls.stuUrl + "api/m/auth/video/submitApply.ws";
     }
 
     /**
@@ -130,6 +174,29 @@ public class ReqApi {
          * 隐私保护
          */
         public static final String ENCODE = FeatureFlags.ServiceUrls.wishUrl + "api/m/auth/v1/study/wishStudyAdviser/encryptCall.ws";
+        public static final String ASK_LIST = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/askList.ws";
+        public static final String ASK_SUBMIT = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/askSubmit.ws";
+        public static final String COUNTRY_COLLEGE_LIST = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/countryCollegeList.ws";
+        public static final String INFO_PAGE_QUERY = FeatureFlags.ServiceUrls.guideUrl + "api/m/auth/guide/schoolSubscribe/infoPageQuery.ws";
+        public static final String MY_ASK_LIST = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/myAskList.ws";
+        public static final String SCHOOL_INDEX = FeatureFlags.ServiceUrls.guideUrl + "api/m/auth/guide/schoolSubscribe/schoolIndex.ws";
+        public static final String SEARCH_SCHOOL = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/searchSchool.ws";
+        public static final String SITE_LIST = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/siteList.ws";
+        public static final String SITE_SEARCH = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/siteSearch.ws";
+        public static final String STUDY_ABROAD_TYPE_LIST = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/studyAbroadTypeList.ws";
+        public static final String SUBSCRIBE_ADD = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/subscribeAdd.ws";
+        public static final String SUBSCRIBE_COLLEGE_LIST = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/subscribeCollegeList.ws";
+        public static final String SUBSCRIBE_LIST = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/subscribeList.ws";
+        public static final String SUBSCRIBE_SCHOOL = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/subscribeSchool.ws";
+        public static final String SUBSCRIBE_SORT = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/subscribeSort.ws";
+        public static final String attendUser = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/attendUser.ws";
+        public static final String checkAuthorization = FeatureFlags.ServiceUrls.guideUrl + "api/m/auth/guide/schoolSubscribe/checkAuthorization.ws";
+        public static final String list = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/list.ws";
+        public static final String queryUserSubAbroad = FeatureFlags.ServiceUrls.guideUrl + "api/m/auth/guide/schoolSubscribe/queryUserSubAbroad.ws";
+        public static final String schoolIndex = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/schoolIndex.ws";
+        public static final String subscribeQuery = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/subscribeQuery.ws";
+        public static final String subscribeSchool = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/subscribeSchool.ws";
+        public static final String unsubscribeSchool = FeatureFlags.ServiceUrls.wishUrl + "api/m/school/abroad/v191221/unsubscribeSchool.ws";
     }
 
     /**
@@ -310,6 +377,28 @@ public class ReqApi {
          * 换绑邮箱第二步
          */
         public static final String CHANGEEMAIL = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/v4/change_email.ws";
+        public static final String ATTEND = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/attend.ws";
+        public static final String BUY_SERVICE = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/buyService.ws";
+        public static final String CARE = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/care.ws";
+        public static final String LETTER_DELETE = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/letterDelete.ws";
+        public static final String LETTER_LIST = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/letterList.ws";
+        public static final String LOGIN = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/login.ws";
+        public static final String MESSAGE_LIST = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/messageList.ws";
+        public static final String MY_LETTER_LIST = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/myLetterList.ws";
+        public static final String REG_BY_IDNUM = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/regByIdnum.ws";
+        public static final String RZ_LIST_V4 = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/rzListV4.ws";
+        public static final String SAVE = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/save.ws";
+        public static final String SAVE_RESOURCE = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/saveResource.ws";
+        public static final String SEND_LETTER = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/sendLetter.ws";
+        public static final String SUBMIT = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/submit.ws";
+        public static final String SUBMIT_RES = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/submitRes.ws";
+        public static final String SUBMIT_RZ_INFO = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/submitRzInfo.ws";
+        public static final String addServiceOrderID = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/addServiceOrderID.ws";
+        public static final String bindOldUserIdCard = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/bindOldUserIdCard.ws";
+        public static final String registerByUser = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/registerByUser.ws";
+        public static final String sendCodeToEmail = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/sendCodeToEmail.ws";
+        public static final String uploadAuthResV191119 = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/uploadAuthResV191119.ws";
+        public static final String verifySmsCodeV4 = FeatureFlags.ServiceUrls.userUrl + "api/m/auth/security/verifySmsCodeV4.ws";
     }
 
     /**
@@ -374,6 +463,8 @@ public class ReqApi {
          * 热门问题获取接口
          */
         public static final String QUERYHOTQUELIST200630 = FeatureFlags.ServiceUrls.befexamUrl + "api/m/v1/que/queQuestion/v200630/queryHotQueList.ws";
+        public static final String QUESTION_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/v1/que/queQuestion/questionList.ws";
+        public static final String userQuestionList = FeatureFlags.ServiceUrls.befexamUrl + "api/m/v1/que/queQuestion/userQuestionList.ws";
     }
     //首页页面
     public static class IndexApi {
@@ -396,6 +487,11 @@ public class ReqApi {
         public static final String ARTCOURSERECOMMEND = FeatureFlags.ServiceUrls.indexUrl + "api/m/v1/index/queryArtCourseRecommend.ws";
         //菜单资讯图片查询接口
         public static final String MENUNEWSPECTURE = FeatureFlags.ServiceUrls.indexUrl + "api/m/v1/index/queryMenuNewsPicture.ws";
+        public static final String BK_INDEX_IMAGES = FeatureFlags.ServiceUrls.indexUrl + "api/m/v1/index/bkIndexImages.ws";
+        public static final String COMMON_SEARCH = FeatureFlags.ServiceUrls.indexUrl + "api/m/v1/index/commonSearch.ws";
+        public static final String HOME_V4 = FeatureFlags.ServiceUrls.indexUrl + "api/m/v1/index/homeV4.ws";
+        public static final String SCHOOL_SEARCH = FeatureFlags.ServiceUrls.indexUrl + "api/m/v1/index/schoolSearch.ws";
+        public static final String menuNewsPicture = FeatureFlags.ServiceUrls.indexUrl + "api/m/v1/index/menuNewsPicture.ws";
     }
 
     /**
@@ -714,6 +810,39 @@ public class ReqApi {
          */
         public static final String UPDATE_POST_BROWSE_NUM = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/post/v191015/updatePostBrowseNum.ws";
         //----发现活动模块 end----
+        public static final String ALL_POST_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/allPostList.ws";
+        public static final String ATTEND = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/attend.ws";
+        public static final String ATTENTION_POST_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/attentionPostList.ws";
+        public static final String CANCEL_ATTEND = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/cancelAttend.ws";
+        public static final String CARE_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/careList.ws";
+        public static final String DAILY_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/dailyList.ws";
+        public static final String FANS_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/fansList.ws";
+        public static final String GROUPS_JOIN = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/groupsJoin.ws";
+        public static final String GROUPS_POST_LAST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/groupsPostLast.ws";
+        public static final String GROUPS_POST_LAST_CARED = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/groupsPostLastCared.ws";
+        public static final String GROUPS_RANKING = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/groupsRanking.ws";
+        public static final String GROUP_JOIN = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/groupJoin.ws";
+        public static final String GROUP_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/groupList.ws";
+        public static final String GROUP_TYPE_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/groupTypeList.ws";
+        public static final String GROUP_USERS = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/groupUsers.ws";
+        public static final String GUEST_USER_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/guestUserList.ws";
+        public static final String HOT_POST_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/hotPostList.ws";
+        public static final String MY_COLLECTION = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/myCollection.ws";
+        public static final String MY_DAILY_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/myDailyList.ws";
+        public static final String MY_POSTS = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/myPosts.ws";
+        public static final String POST_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/postList.ws";
+        public static final String POST_SEARCH = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/postSearch.ws";
+        public static final String TO_USER = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/toUser.ws";
+        public static final String USER_CARE_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/userCareList.ws";
+        public static final String USER_DAILY_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/userDailyList.ws";
+        public static final String USER_EXTEND = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/userExtend.ws";
+        public static final String USER_EXTEND_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/userExtendList.ws";
+        public static final String USER_EXT_CHECK = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/userExtCheck.ws";
+        public static final String USER_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/userList.ws";
+        public static final String USER_POST_LIST = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/userPostList.ws";
+        public static final String USER_RANKING = FeatureFlags.ServiceUrls.befexamUrl + "api/m/groups/v3/userRanking.ws";
+        public static final String infoQuery = FeatureFlags.ServiceUrls.befexamUrl + "api/m/auth/groups/v3/infoQuery.ws";
+        public static final String sendMessage = FeatureFlags.ServiceUrls.befexamUrl + "api/m/auth/groups/v3/sendMessage.ws";
     }
 
     //----资讯模块 start----
@@ -815,6 +944,26 @@ public class ReqApi {
          * 导学购买状态
          */
         public static final String GUIDEBUYSTATE = FeatureFlags.ServiceUrls.guideUrl + "api/m/auth/guide/goods/guideBuyState.ws";
+        public static final String ALL_AUDIO_LIST = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/allAudioList.ws";
+        public static final String ATTEND_USER = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/attendUser.ws";
+        public static final String CATEGORY_AUDIO_LIST = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/categoryAudioList.ws";
+        public static final String COLLECTION_ADD = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/v190910/collectionAdd.ws";
+        public static final String COLLECTION_CANCEL = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/v190910/collectionCancel.ws";
+        public static final String HEADLINE_LIST = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/headlineList.ws";
+        public static final String INFO_PAGE_QUERY = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/infoPageQuery.ws";
+        public static final String INFO_REVIEW_LIST = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/v190910/infoReviewList.ws";
+        public static final String INFO_REVIEW_PUBLISH = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/v190910/infoReviewPublish.ws";
+        public static final String MY_CARE_INFO = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/myCareInfo.ws";
+        public static final String REVIEW_PRAISE = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/v190910/reviewPraise.ws";
+        public static final String collectionAdd = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/collectionAdd.ws";
+        public static final String collectionCancel = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/collectionCancel.ws";
+        public static final String infoPageQuery = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/v190910/infoPageQuery.ws";
+        public static final String infoPreview = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/infoPreview.ws";
+        public static final String queryComment = FeatureFlags.ServiceUrls.infoUrl + "api/m/auth/v1/info/comment/queryComment.ws";
+        public static final String recommendAudio = FeatureFlags.ServiceUrls.infoUrl + "api/m/auth/v1/info/comment/recommendAudio.ws";
+        public static final String reviewAdd = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/reviewAdd.ws";
+        public static final String reviewDelete = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/reviewDelete.ws";
+        public static final String reviewList = FeatureFlags.ServiceUrls.infoUrl + "api/m/v3/info/reviewList.ws";
     }
 //----资讯模块 end----
 
@@ -941,6 +1090,63 @@ public class ReqApi {
         //菜单列表
         public static final String PROBMENULIST = FeatureFlags.ServiceUrls.probUrl + "api/m/prob/probMenu/v200519/menuList.ws";
 
+        public static final String ADD_LOCAL_WISH = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/addLocalWish.ws";
+        public static final String ADD_WISH = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/addWish.ws";
+        public static final String BUY_SERVICE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/buyService";
+        public static final String BUY_STATUS = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/buyStatus.ws";
+        public static final String CALC_ZHF = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/calcZhf.ws";
+        public static final String DELETE_SCHOOL_EXAM = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/deleteSchoolExam.ws";
+        public static final String DELETE_WISH = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/deleteWish.ws";
+        public static final String DEL_WISH = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/delWish.ws";
+        public static final String DEL_WISH_LIST = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/delWishList.ws";
+        public static final String EXPRESS_VERSION = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/expressVersion.ws";
+        public static final String FEEDBACK_ADD = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/feedbackAdd.ws";
+        public static final String FEEDBACK_LIST = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/feedbackList.ws";
+        public static final String GOODS_INFO = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/goodsInfo.ws";
+        public static final String HISTORICAL_LINE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/historicalLine?provinceID=%s&artsOrSciences=%s&jointProfTypeID=%s";
+        public static final String HISTORICAL_SCORE = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/historicalScore.ws";
+        public static final String HOT_SCH = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/hotSch";
+        public static final String HOT_SCHOOLS = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/hotSchools.ws";
+        public static final String MBTI_TEST = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/mbtiTest";
+        public static final String ORDER_CREATE = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/orderCreate.ws";
+        public static final String POLICY_INFO = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/policyInfo.ws";
+        public static final String PROBABILITY_V2 = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/probabilityV2";
+        public static final String PROF_INFO = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/profInfo.ws";
+        public static final String PROF_TYPE_LIST = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/profTypeList.ws";
+        public static final String SCHOOL_CONDITION = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/schoolCondition.ws";
+        public static final String SCHOOL_CONDITION_LABEL = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/schoolConditionLabel.ws";
+        public static final String SCHOOL_CONDITION_LABELS = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/schoolConditionLabels.ws";
+        public static final String SCHOOL_EXAM_LIST = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/schoolExamList.ws";
+        public static final String SCHOOL_EXAM_PAGE = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/schoolExamPage.ws";
+        public static final String SCHOOL_LABELS = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/schoolLabels.ws";
+        public static final String SEARCH_SCHOOL = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/searchSchool.ws";
+        public static final String SEARCH_SCHOOLS = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/searchSchools.ws";
+        public static final String SORT_WISH = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/sortWish.ws";
+        public static final String SORT_WISH_LIST = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/sortWishList.ws";
+        public static final String UPDATE_COLL_ENTR_EXAM_SCORE = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/updateCollEntrExamScore.ws";
+        public static final String UPDATE_JOINT_EXAM_SCORE = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/updateJointExamScore.ws";
+        public static final String USER_INFO = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/userInfo.ws";
+        public static final String WISH_ADD = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishAdd.ws";
+        public static final String WISH_DELETE = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishDelete.ws";
+        public static final String WISH_FILL_EXPRESS_VERSION = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishFillExpressVersion.ws";
+        public static final String WISH_FILL_USER_INFO = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishFillUserInfo.ws";
+        public static final String WISH_INFO = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishInfo.ws";
+        public static final String WISH_LIST = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/wishList.ws";
+        public static final String WISH_LIST_ADD = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishListAdd.ws";
+        public static final String WISH_LIST_DELETE = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishListDelete.ws";
+        public static final String WISH_SUBMIT = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishSubmit.ws";
+        public static final String WISH_USER_INFO = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/wishUserInfo.ws";
+        public static final String ZHF_CALCULATE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/zhfCalculate";
+        public static final String deleteScores = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/deleteScores.ws";
+        public static final String expressVersion = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v200630/expressVersion.ws";
+        public static final String historicalScoreUrl = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/historicalScore?provinceID=%s&artsOrSciences=%s&jointProfTypeID=%s";
+        public static final String mbtiUrl = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/mbtiUrl";
+        public static final String modifyNum = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v200630/modifyNum.ws";
+        public static final String policyInfoUrl = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/policyInfoUrl";
+        public static final String provinceScoreLineList = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v200630/provinceScoreLineList.ws";
+        public static final String scoreExpressionVersion = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v200630/scoreExpressionVersion.ws";
+        public static final String submitScores = FeatureFlags.ServiceUrls.probUrl + "api/m/auth/wishList/v3_2_6/submitScores.ws";
+        public static final String zhfCalculateUrl = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/zhfCalculateUrl";
     }
 //----心愿模块 end----
 
@@ -1004,6 +1210,22 @@ public class ReqApi {
          * Has no "auth/" segment, like the other public goods queries.
          */
         public static final String SEARCHGOODSLIST = FeatureFlags.ServiceUrls.shopUrl + "api/m/v1/shop/goodsDetail/searchGoodsList.ws";
+        public static final String BUY_ORDERS = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/buyOrders.ws";
+        public static final String GOODS_CATEGORY = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/goodsCategory.ws";
+        public static final String GOODS_COMMENT_LIST = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/goodsCommentList.ws";
+        public static final String ORDER_INFO = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/orderInfo.ws";
+        public static final String PERFECT_ORDER = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/perfectOrder.ws";
+        public static final String PRE_ORDER_INFO = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/preOrderInfo.ws";
+        public static final String goodsDetail = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/goodsDetail.ws";
+        public static final String oneLevelCategory = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/oneLevelCategory.ws";
+        public static final String oneLevelCategoryNew = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/bookShelf/myBookShelf/oneLevelCategoryNew.ws";
+        public static final String orderList = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/orderList.ws";
+        public static final String payOrder = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/payOrder.ws";
+        public static final String playVideo = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/playVideo.ws";
+        public static final String preOrder = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/preOrder.ws";
+        public static final String skuList = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/skuList.ws";
+        public static final String twoLevelCategory = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/goodsDetail/twoLevelCategory.ws";
+        public static final String twoLevelCategoryNew = FeatureFlags.ServiceUrls.shopUrl + "api/m/auth/v1/shop/bookShelf/myBookShelf/twoLevelCategoryNew.ws";
     }
 //----商城模块 end----
 
@@ -1037,6 +1259,7 @@ public class ReqApi {
         //新版本Oss上传相关接口
         public static final String OSSUPLOADINFO = FeatureFlags.ServiceUrls.filecenterUrl + "api/m/auth/file/v202006/ossUploadInfo.ws";
 
+        public static final String RES_UPLOAD = FeatureFlags.ServiceUrls.filecenterUrl + "api/m/auth/file/resUpload.ws";
     }
 //----广告接口 start----
     public static class AdvertApi {
@@ -1076,6 +1299,7 @@ public class ReqApi {
         public static final String CANCELSUBSCRIBE = FeatureFlags.ServiceUrls.befexamUrl + "api/m/auth/columnSubs/v3/columnSubsCancel.ws";
         public static final String INFOS = FeatureFlags.ServiceUrls.befexamUrl + "api/m/column/v3/infos.ws";
         public static final String MYCOLUMNS = FeatureFlags.ServiceUrls.befexamUrl + "api/m/auth/columnSubs/v3/myColumns.ws";
+        public static final String MY_COLUMN = FeatureFlags.ServiceUrls.befexamUrl + "api/m/auth/columnSubs/v3/myColumn.ws";
     }
 
     /**
@@ -1220,6 +1444,43 @@ public class ReqApi {
         public static final String BINDAPPLY = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/auth/bind/apply";
         public static final String APPLYPROCESS = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/auth/apply/process";
         public static final String HOTSCHOOL = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/auth/hotSchool";
+        public static final String ACTIVITY_LIST = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/activityList";
+        public static final String ART_ASSISTANT = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/artAssistant";
+        public static final String BAO_MING = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/baoMing";
+        public static final String CONSULT_RECORD = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/consultRecord";
+        public static final String CUSTOMER_SERVICE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/customerService";
+        public static final String HISTORY_SCORE_LINE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/historyScoreLine?provinceID=%s&artsOrSciences=%s&jointProfTypeID=%s";
+        public static final String INFO_SHARE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/infoShare";
+        public static final String OVERSEAS_SERVICE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/overseasService";
+        public static final String OVERSEAS_SIGN_UP = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/overseasSignUp";
+        public static final String PROBABILITY = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/probability?schoolID=%s";
+        public static final String PURCHASE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/purchase";
+        public static final String SCHOOL_GUIDE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/schoolGuide?schoolID=%s&provinceID=%s";
+        public static final String SCHOOL_INFO = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/schoolInfo?schoolID=%s";
+        public static final String SCHOOL_PROFILE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/schoolProfile?schoolName=%s&schoolID=%s";
+        public static final String WISH_BUY = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishBuy";
+        public static final String WISH_FILL_BUY = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillBuy";
+        public static final String WISH_FILL_GUIDE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillGuide";
+        public static final String WISH_FILL_HELP = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillHelp";
+        public static final String WISH_FILL_PROTOCOL = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillProtocol";
+        public static final String WISH_FILL_PURCHASE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillPurchase";
+        public static final String WISH_PAY_TIP = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishPayTip";
+        public static final String applyTrial = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/applyTrial";
+        public static final String bookShareLink = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/bookShareLink";
+        public static final String buyUrl = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/buyUrl";
+        public static final String columnPage = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/columnPage";
+        public static final String courseShareLink = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/courseShareLink";
+        public static final String enjoyCard = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/enjoyCard";
+        public static final String forgetPasswordEmail = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/forgetPasswordEmail";
+        public static final String forgetPasswordId = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/forgetPasswordId";
+        public static final String groupsLink = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/groupsLink";
+        public static final String infoPerfect = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/infoPerfect";
+        public static final String infoShareUrl = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/infoShareUrl";
+        public static final String informationLink = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/informationLink";
+        public static final String liveIndexAgain = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/liveIndexAgain?roomId=%s";
+        public static final String signUpInfoPublic = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/signUpInfoPublic";
+        public static final String wishPackAgain = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishPackAgain";
+        public static final String xzqLink = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/xzqLink?key=%s";
     }
 
     //---- SDK相关接口 start----
@@ -1265,6 +1526,9 @@ public class ReqApi {
 
         //登录后回调
         public static final String loginCallback = FeatureFlags.ServiceUrls.noticeUrl + "api/m/auth/message/loginCallback.ws";
+        public static final String LIST = FeatureFlags.ServiceUrls.monitorUrl + "api/m/app/list.ws";
+        public static final String SUBMIT = FeatureFlags.ServiceUrls.monitorUrl + "api/m/app/submit.ws";
+        public static final String saveInstallOpenData = FeatureFlags.ServiceUrls.sysUrl + "api/m/app/saveInstallOpenData.ws";
     }
 //---- SDK相关接口 end----
 
@@ -1292,6 +1556,10 @@ public class ReqApi {
          */
         public static final String CXINDEX = FeatureFlags.ServiceUrls.payUrl + "api/m/auth/pay/get_cx_index.ws";
 
+        public static final String BUY_SERVICE = FeatureFlags.ServiceUrls.payUrl + "api/m/auth/pay/buyService.ws";
+        public static final String REFUND_APPLY = FeatureFlags.ServiceUrls.payUrl + "api/m/auth/pay/refundApply.ws";
+        public static final String REFUND_INFO = FeatureFlags.ServiceUrls.payUrl + "api/m/auth/pay/refundInfo.ws";
+        public static final String list = FeatureFlags.ServiceUrls.payUrl + "api/m/auth/pay/list.ws";
     }
 //----支付模块 end----
 

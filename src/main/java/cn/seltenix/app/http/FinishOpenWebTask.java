@@ -27,7 +27,7 @@ final class FinishOpenWebTask implements Runnable {
 
         view.finish();
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.infoPerfect);
+        intent.putExtra("url", ReqApi.WebApi.infoPerfect);
         view.startActivity(intent);
     }
 }

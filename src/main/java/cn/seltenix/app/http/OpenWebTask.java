@@ -25,7 +25,7 @@ final class OpenWebTask implements Runnable {
         }
 
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.infoPerfect);
+        intent.putExtra("url", ReqApi.WebApi.infoPerfect);
         view.startActivity(intent);
     }
 }

@@ -65,7 +65,7 @@ public class PayCallbacks {
                 DialogUtils.showToast("支付成功");
                 if (flag) {
                     if (FeatureFlags.isPushEnabled()) {
-                        ActivityLauncher.openLink(ReqApi.PageLinkApi.myPay);
+                        ActivityLauncher.openLink(ReqApi.WebApi.MYPAY);
                     } else {
                         ActivityLauncher.startActivity(MyPayActivity.class);
                     }

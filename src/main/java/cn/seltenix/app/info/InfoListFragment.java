@@ -145,7 +145,7 @@ public class InfoListFragment extends ViewStubFragment implements XRecyclerView.
         // Only the category with ID -1 and this name uses the recommend endpoint; every other
         // category uses the normal list endpoint.
         requestAsyncWithProgress(false, typeID == -1 && "推荐".equals(typeName) ?
-                ReqApi.InfoApi.recommendInfoList : ReqApi.InfoApi.queryInfoList, reqMap, type, 4001);
+                ReqApi.InfoApi.RECOMMENDINFOLIST : ReqApi.InfoApi.QUERYINFOLIST, reqMap, type, 4001);
         Log.d("资讯请求", "资讯类别是：" + typeItem.getInfoCategoryName());
     }
 

@@ -52,7 +52,7 @@ class CampusFeedbackMsgClickListener implements View.OnClickListener {
         // text null.
         if ("1".equals(flag)) {
             Intent intent = new Intent(adapter.context, WebActivity.class);
-            intent.putExtra("url", String.format(ReqApi.PageLinkApi.feedbackPush, id));
+            intent.putExtra("url", String.format(ReqApi.WebApi.FEEDBACKPUSH, id));
             ActivityLauncher.launch(intent);
         }
     }

@@ -34,11 +34,11 @@ class CouponClickListener implements View.OnClickListener {
         Intent intent = new Intent(host.context, WebActivity.class);
         if ("1".equals(type)) {
             AnalyticsHelper.trackEvent("app_msg_onclick", "领取优惠券到帐");
-            intent.putExtra("url", ReqApi.PageLinkApi.myCoupon);
+            intent.putExtra("url", ReqApi.WebApi.MYCOUPON);
             ActivityLauncher.launch(intent);
         } else if ("2".equals(type)) {
             AnalyticsHelper.trackEvent("app_msg_onclick", "优惠券被领取");
-            intent.putExtra("url", ReqApi.PageLinkApi.inviteRecord);
+            intent.putExtra("url", ReqApi.WebApi.INVITERECORD);
             ActivityLauncher.launch(intent);
         }
 

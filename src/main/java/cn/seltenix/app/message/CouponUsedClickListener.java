@@ -38,13 +38,13 @@ class CouponUsedClickListener implements View.OnClickListener {
         Intent intent = new Intent(host.context, WebActivity.class);
         if ("3".equals(type)) {
             AnalyticsHelper.trackEvent("app_msg_onclick", "优惠券被使用");
-            intent.putExtra("url", ReqApi.PageLinkApi.drawingApply);
+            intent.putExtra("url", ReqApi.WebApi.DRAWINGAPPLY);
             ActivityLauncher.launch(intent);
         } else if ("4".equals(type)) {
             AnalyticsHelper.trackEvent("app_msg_onclick", "提现通知");
             // extra is appended as-is to the detail link. For example, an extra of "12" gives
             // drawApplyDetail followed by "12".
-            intent.putExtra("url", ReqApi.PageLinkApi.drawApplyDetail + extra);
+            intent.putExtra("url", ReqApi.WebApi.DRAWAPPLYDETAIL + extra);
             ActivityLauncher.launch(intent);
         }
     }

@@ -22,7 +22,7 @@ class ExamTipClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context, WebActivity.class);
 		// The title and URL are passed as the "title" and "url" extras.
 		intent.putExtra("title", "考试提醒");
-		intent.putExtra("url", ReqApi.PageLinkApi.examRemindBuyEnter);
+		intent.putExtra("url", ReqApi.WebApi.EXAMREMINDBUYENTER);
 		ActivityLauncher.launch(intent);
 	}
 }

@@ -462,7 +462,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
      * "?orderType=2&orderNo=A1" to the orderDetail link.
      */
     void openOrderWeb(OrderInfo info) {
-        String url = ReqApi.PageLinkApi.orderDetail
+        String url = ReqApi.WebApi.ORDERDETAIL
             + "?orderType=" + info.getDingDanLX() + "&orderNo=" + info.getDingDanBH();
         Intent intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
         intent.putExtra("url", url);

@@ -19,6 +19,6 @@ final class LoginRunnable implements Runnable {
     @Override
     public void run() {
         Type type = new LoginInfoTypeToken(this).getType();
-        ApiClient.request(ReqApi.GroupApi.imConfig, null, type, 0, new LoginRequestCallback(this));
+        ApiClient.request(ReqApi.GroupApi.IM_CONFIG, null, type, 0, new LoginRequestCallback(this));
     }
 }

@@ -202,7 +202,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 		}.getType();
 		uploadedUrl = null;
 		// 3 * 1024 * 1024 = 3,145,728 bytes is passed as the size argument.
-		doUpload(true, ReqApi.Upload.FILE, param, type, fileName, filepath, 3 * 1024 * 1024,
+		doUpload(true, ReqApi.FileApi.UPLOADFILE, param, type, fileName, filepath, 3 * 1024 * 1024,
 				5000);
 	}
 
@@ -232,7 +232,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 			String[] parts = headJpgPath.split("/");
 			fileName = parts[parts.length-1];
 			
-			doUpload(true, ReqApi.Upload.FILE, param, type, fileName, headJpgPath,
+			doUpload(true, ReqApi.FileApi.UPLOADFILE, param, type, fileName, headJpgPath,
 					3 * 1024 * 1024, 5003);
 		}
 	}
@@ -281,7 +281,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 
 			Type type = new TypeToken<RespDataBase<RzSubmitResp>>() {
 			}.getType();
-			doPost(ReqApi.Rz.SUBMIT, param, type, 1002);
+			doPost(ReqApi.UserApi.SUBMIT, param, type, 1002);
 		}
 	}
 

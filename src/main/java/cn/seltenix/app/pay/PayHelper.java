@@ -37,7 +37,7 @@ public class PayHelper {
 			app.registerClass(PaySelectActivity.class);
 		}
 		// A null dingDanID is concatenated as "orderId=null".
-		String url = ReqApi.PayApi.goToPay+"?orderId="+dingDanID+"&device=mobile";
+		String url = ReqApi.PayApi.GOPAY+"?orderId="+dingDanID+"&device=mobile";
 		Activity activity = DeviceUtils.getActivity();
 		if(activity!=null && activity instanceof WebActivity){
 			DeviceUtils.runOnUiThread(new WebPayRunnable(activity, orderType, fromH5, goIntent, url));

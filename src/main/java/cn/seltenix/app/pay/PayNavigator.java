@@ -27,7 +27,7 @@ public class PayNavigator {
 		if(orderId==null || orderId==0){
 			if(FeatureFlags.isPushEnabled()){
 				it = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
-				it.putExtra("url", ReqApi.PageLinkApi.myPay);
+				it.putExtra("url", ReqApi.WebApi.MYPAY);
 			}else{
 				it = new Intent(DeviceUtils.getCurrentContext(), MyPayActivity.class);
 			}

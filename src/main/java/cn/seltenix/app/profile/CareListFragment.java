@@ -115,7 +115,7 @@ public class CareListFragment extends BaseFragment implements XXListView.XListVi
 		} else {
 			reqMap.put("curPage", pageInfo.nextPageNo());
 		}
-		requestAsyncWithProgress(false, ReqApi.InfoApi.queryCollectionList, reqMap, type, 4001);
+		requestAsyncWithProgress(false, ReqApi.InfoApi.QUERYCOLLECTIONLIST, reqMap, type, 4001);
 	}
 
 	@Override

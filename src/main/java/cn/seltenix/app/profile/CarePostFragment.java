@@ -151,7 +151,7 @@ public class CarePostFragment extends BaseFragment implements XRecyclerView.Load
             map.put("curPage", pageInfo.nextPageNo());
         }
         map.put("collectionType", 2);
-        requestAsyncWithProgress(false, ReqApi.GroupApi.collectQuery, map, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.COLLECT_QUERY, map, type, 4001);
     }
 
     @Override

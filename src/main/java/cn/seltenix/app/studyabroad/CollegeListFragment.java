@@ -204,7 +204,7 @@ public class CollegeListFragment extends ViewStubFragment implements XRecyclerVi
         if (pageInfo != null) {
             params.put("curPage", pageInfo.getCurPage() + 1);
         }
-        requestAsyncWithProgress(false, ReqApi.SchoolApi.studySchoolList, params, type,
+        requestAsyncWithProgress(false, ReqApi.SchoolApi.STUDYSCHOOLLIST, params, type,
                 4001);
     }
 

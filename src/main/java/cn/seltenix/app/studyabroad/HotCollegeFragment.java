@@ -215,7 +215,7 @@ public class HotCollegeFragment extends ViewStubFragment implements XRecyclerVie
         if (budget != null) {
             params.put("budget", budget);
         }
-        requestAsyncWithProgress(false, ReqApi.SchoolApi.studySchoolList, params, type,
+        requestAsyncWithProgress(false, ReqApi.SchoolApi.STUDYSCHOOLLIST, params, type,
                 4003);
     }
 

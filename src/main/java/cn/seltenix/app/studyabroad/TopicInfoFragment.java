@@ -157,7 +157,7 @@ public class TopicInfoFragment extends ViewStubFragment implements XRecyclerView
             params.put("curPage", 1);
         }
 
-        requestAsyncWithProgress(false, ReqApi.SchoolApi.infoList, params, type,
+        requestAsyncWithProgress(false, ReqApi.SchoolApi.INFOLIST, params, type,
                 4001);
     }
 

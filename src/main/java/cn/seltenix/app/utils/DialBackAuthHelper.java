@@ -160,7 +160,7 @@ public class DialBackAuthHelper {
             // timeStr goes in as the StringBuilder itself, not a String.
             params.put("freeTime", timeStr);
             params.put("authType", authType);
-            ApiClient.doRequest(ReqApi.SchoolApi.callBackCommit, params, type,
+            ApiClient.doRequest(ReqApi.SchoolApi.CALLBACK, params, type,
                     0, true, new CollegeAuthCallback(this, listener, schoolID, adviserID));
         }
     }

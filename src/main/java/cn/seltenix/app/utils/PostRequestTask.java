@@ -17,7 +17,7 @@ final class PostRequestTask implements Runnable {
 
     @Override
     public void run() {
-        ApiClient.request(ReqApi.AdvertApi.clickAdvertise, this.params, null,
+        ApiClient.request(ReqApi.AdvertApi.CLICKADVERTISE, this.params, null,
                 0, new EmptyRequestCallback(this));
     }
 }

@@ -16,11 +16,11 @@ import java.util.Map;
 
 public class PraiseHelper {
 	static void sendPraise(Map<String, Object> args, View itemView, NewsStatData data, ImageView like, TextView value) {
-		ApiClient.request(ReqApi.GroupApi.praisePost, args, null, 0, new PraiseViewHolder(itemView, data, like, value));
+		ApiClient.request(ReqApi.GroupApi.PRAISE_POST, args, null, 0, new PraiseViewHolder(itemView, data, like, value));
 	}
 
 	static void sendCancelPraise(Map<String, Object> args, View itemView, NewsStatData data, ImageView like, TextView value) {
-		ApiClient.request(ReqApi.GroupApi.cancelPraisePost, args, null, 0, new PraiseCallback(itemView, data, like, value));
+		ApiClient.request(ReqApi.GroupApi.CANCEL_PRAISE_POST, args, null, 0, new PraiseCallback(itemView, data, like, value));
 	}
 
 	/**

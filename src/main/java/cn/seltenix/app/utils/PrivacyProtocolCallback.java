@@ -20,6 +20,6 @@ final class PrivacyProtocolCallback implements CustomDialog.DialogCallback {
         // protocol page.
         AppPrefs.putPref(DeviceUtils.getCurrentContext(), "app_private_protocol_key", "1");
         DialogUtils.closeYksDialog();
-        ActivityLauncher.openLink(ReqApi.PageLinkApi.regProtocol);
+        ActivityLauncher.openLink(ReqApi.WebApi.REGPROTOCOL);
     }
 }

@@ -25,6 +25,6 @@ final class RequestTask implements Runnable {
     }
     @Override
     public void run() {
-        ApiClient.request(ReqApi.GroupApi.authGroupQuery, params, type, 0, new GroupsResponseCallback(this));
+        ApiClient.request(ReqApi.GroupApi.AUTH_GROUP_QUERY, params, type, 0, new GroupsResponseCallback(this));
     }
 }

@@ -13,9 +13,9 @@ public class SchoolPageOpener {
     public static void openSchoolPage(SchoolInfo schoolInfoBean, int tagId) {
         String url = "";
         if (schoolInfoBean.getCountryType() == 1) {
-            url = String.format(ReqApi.SchoolApi.schoolDetail, schoolInfoBean.getSchoolId(), tagId);
+            url = String.format(ReqApi.SchoolApi.SCHOOLDETAIL, schoolInfoBean.getSchoolId(), tagId);
         } else {
-            url = String.format(ReqApi.SchoolApi.schoolAbroad, schoolInfoBean.getSchoolId());
+            url = String.format(ReqApi.SchoolApi.SCHOOLABROAD, schoolInfoBean.getSchoolId());
         }
         ActivityLauncher.openUrl(url);
     }
@@ -35,9 +35,9 @@ public class SchoolPageOpener {
         // Unlike openSchoolPage, a null country type is treated as domestic and opens the detail
         // page.
         if (schoolInfo.getCountryType() != null && schoolInfo.getCountryType() != 1) {
-            url = String.format(ReqApi.SchoolApi.schoolAbroad, schoolInfo.getSchoolId());
+            url = String.format(ReqApi.SchoolApi.SCHOOLABROAD, schoolInfo.getSchoolId());
         } else {
-            url = String.format(ReqApi.SchoolApi.schoolDetail, schoolInfo.getSchoolId(), tagId);
+            url = String.format(ReqApi.SchoolApi.SCHOOLDETAIL, schoolInfo.getSchoolId(), tagId);
         }
         if (url == null || url.trim().length() == 0) {
             return;

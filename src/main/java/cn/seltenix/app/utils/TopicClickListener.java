@@ -27,7 +27,7 @@ final class TopicClickListener implements View.OnClickListener {
         String topicId = topicInfo.getTopicID();
         // The click is tracked before the page opens. The topic id fills the topicDetail format
         // string.
-        String url = String.format(ReqApi.QuestionApi.topicDetail, topicId);
+        String url = String.format(ReqApi.QuestionApi.TOPICDETAIL, topicId);
         ActivityLauncher.openUrl(url);
     }
 }

@@ -211,7 +211,7 @@ public class UiHelper {
             return null;
         }
         String imageKey = UUID.randomUUID().toString();
-        ImageLoader.loadBigImage(imageView, ReqApi.UserApi.authCode + imageKey);
+        ImageLoader.loadBigImage(imageView, ReqApi.UserApi.AUTHCODE + imageKey);
         return imageKey;
     }
 

@@ -58,7 +58,7 @@ import java.util.Map;
 public class YksLinkRouter {
 
     public static void requireProfileComplete(Runnable postAction) {
-        requireProfileComplete(ReqApi.PageLinkApi.infoPerfect, postAction);
+        requireProfileComplete(ReqApi.WebApi.infoPerfect, postAction);
     }
 
     public static String normalizeLink(String url) {
@@ -435,13 +435,13 @@ public class YksLinkRouter {
         }
         if (link.startsWith("yks://question?questionID=")) {
             String qIdStr = link.substring(26);
-            String targetUrl = String.format(ReqApi.QuestionApi.questionDetail, qIdStr);
+            String targetUrl = String.format(ReqApi.QuestionApi.QUESTIONDETAIL, qIdStr);
             ActivityLauncher.openUrl(targetUrl);
             return true;
         }
         if (link.startsWith("yks://question?id=")) {
             String qIdStr = link.substring(18);
-            String targetUrl = String.format(ReqApi.QuestionApi.questionDetail, qIdStr);
+            String targetUrl = String.format(ReqApi.QuestionApi.QUESTIONDETAIL, qIdStr);
             ActivityLauncher.openUrl(targetUrl);
             return true;
         }
@@ -911,7 +911,7 @@ public class YksLinkRouter {
         }
         try {
             Intent intent = new Intent(AppContext.getCurrentContext(), WebActivity.class);
-            String targetUrl = String.format(ReqApi.PageLinkApi.xzqLink, encrypted);
+            String targetUrl = String.format(ReqApi.WebApi.xzqLink, encrypted);
             intent.putExtra("url", targetUrl);
             if (param.equals(myId.toString())) {
                 intent.putExtra("isShare", true);

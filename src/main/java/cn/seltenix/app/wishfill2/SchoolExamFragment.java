@@ -188,7 +188,7 @@ public class SchoolExamFragment extends BaseFragment implements SchoolExamAdapte
         // This reuses code 4001, which httpReqSuccess treats as a completed delete.
         requestAsyncWithProgress(
                 false,
-                ReqApi.WishApi.delSchoolExamList,
+                ReqApi.WishApi.DELSCHOOLEXAMLIST,
                 data,
                 reType,
                 4001);

@@ -419,7 +419,7 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
         params.put("enrollBasisType", list.get(0).getEnrollBasisType());
 
         requestAsyncWithProgress(true,
-                ReqApi.WishApi.addSchoolExamList,
+                ReqApi.WishApi.ADDSCHOOLEXAMLIST,
                 params,
                 type, 4001);
     }
@@ -526,7 +526,7 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
         params.put("deleteList", deleteList);
 
         requestAsyncWithProgress(true,
-                ReqApi.WishApi.delSchoolExamList,
+                ReqApi.WishApi.DELSCHOOLEXAMLIST,
                 params,
                 type, 4002);
     }

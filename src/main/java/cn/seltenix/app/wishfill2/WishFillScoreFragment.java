@@ -75,7 +75,7 @@ public class WishFillScoreFragment extends BaseFragment {
         Type reType = new WishFillUserRespType(this).getType();
         requestAsyncWithProgress(
                 false,
-                ReqApi.WishApi.getUser,
+                ReqApi.WishApi.GETUSER,
                 null,
                 reType,
                 4002);

@@ -182,7 +182,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 		if (schoolTypeId != null && schoolTypeId.longValue() != -1L)
 			params.put("schoolType", schoolTypeId);
 
-		sendRequest(false, ReqApi.ApiEndpoints.SCHOOL_LIST, params, type1, 4004);
+		sendRequest(false, ReqApi.SchoolApi.SCHOOLLIST, params, type1, 4004);
 	}
 
 	private void updateLayoutVisibility(boolean findView) {
@@ -202,7 +202,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 		Type type1 = new TypeToken<RespDataBase<SubscribeQueryResp>>() {
 		}.getType();
 		Map<String, Object> params = new HashMap<String, Object>();
-		sendRequest(false, ReqApi.ApiEndpoints.SUBSCRIBE_LIST, params, type1, 4002);
+		sendRequest(false, ReqApi.SchoolApi.SUBSCRIBE_LIST, params, type1, 4002);
 	}
 
 	private void showSchoolPages() {
@@ -234,7 +234,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 				Map<String, Object> params1 = new HashMap<String, Object>();
 				params1.put("curPage", 1);
 				params1.put("needType", true);
-				sendRequest(false, ReqApi.ApiEndpoints.SCHOOL_LIST, params1, type1, 4003);
+				sendRequest(false, ReqApi.SchoolApi.SCHOOLLIST, params1, type1, 4003);
 			}
 		});
 
@@ -493,7 +493,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 
 			Map<String, Object> reqParams = new HashMap<String, Object>();
 			reqParams.put("list", schoolIds);
-			sendRequest(false, ReqApi.ApiEndpoints.SUBSCRIBE_ADD, reqParams, null, 4005);
+			sendRequest(false, ReqApi.SchoolApi.SUBSCRIBE_ADD, reqParams, null, 4005);
 		} else if (v_id == R.id.topRightBtn) {
 			AppUtils.startActivity(new Intent(AppUtils.getContext(), MySubscribeActivity.class));
 		} else if (v_id == R.id.schoolType) {

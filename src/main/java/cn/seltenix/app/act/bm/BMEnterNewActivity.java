@@ -304,7 +304,7 @@ public class BMEnterNewActivity extends BaseActivity implements SchoolAdapter.Sc
 	private void requestSchools(boolean showLoading) {
 		Type type = new TypeToken<RespDataBase<SchoolListResp>>() {
 		}.getType();
-		doPost(showLoading, ReqApi.ExamApi.SCHOOL_LIST, null, type, 4001);
+		doPost(showLoading, ReqApi.SchoolApi.SCHOOLLIST, null, type, 4001);
 	}
 
 	/**

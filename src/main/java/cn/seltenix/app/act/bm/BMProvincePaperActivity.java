@@ -48,7 +48,7 @@ public class BMProvincePaperActivity extends BaseActivity implements WebViewList
 
         Map<String, Object> map = new HashMap<>();
         map.put("shengFenHao", provinceId);
-        doPost(false, ReqApi.Province.PAPER, map, type, 60002);
+        doPost(false, ReqApi.ExamApi.PAPER, map, type, 60002);
     }
 
     /**

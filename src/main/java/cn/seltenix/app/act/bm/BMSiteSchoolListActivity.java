@@ -143,7 +143,7 @@ public class BMSiteSchoolListActivity extends BaseActivity implements SchoolAdap
 
             Type type = new TypeToken<RespDataBase<BMSiteSchoolResp>>() {
             }.getType();
-            doPost(false, ReqApi.School.SITE_LIST, map, type, 1001);
+            doPost(false, ReqApi.SchoolApi.SITE_LIST, map, type, 1001);
 
         } else {
             Map<String, Object> map = new HashMap<>();
@@ -151,7 +151,7 @@ public class BMSiteSchoolListActivity extends BaseActivity implements SchoolAdap
             map.put("keyword", keyword);
             Type type = new TypeToken<RespDataBase<BMSiteSchoolResp>>() {
             }.getType();
-            doPost(false, ReqApi.School.SITE_SEARCH, map, type, 1002);
+            doPost(false, ReqApi.SchoolApi.SITE_SEARCH, map, type, 1002);
         }
     }
 

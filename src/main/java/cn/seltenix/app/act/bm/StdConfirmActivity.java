@@ -459,7 +459,7 @@ public class StdConfirmActivity extends BaseActivity {
 		entity.put("phoneNumber", phoneNumber);
 		
 		// Request code 1002 is the one initView matches to handle the reply.
-		doPost(ReqApi.MyApiPaths.SUBMIT_STD_INFO, entity, null, 1002);
+		doPost(ReqApi.ExamApi.SUBMIT_STD_INFO, entity, null, 1002);
 	}
 
 	@Override

@@ -387,7 +387,7 @@ public class StdInfoActivity extends BaseActivity{
 	private void loadStdInfo(){		
 		dataUploaded = false;
 		Type resultType = new TypeToken<RespDataBase<StdInfoResp>>(){}.getType();
-		doPost(false, ReqApi.BaoMing.STD_INFO, null, resultType, 1001);
+		doPost(false, ReqApi.ExamApi.STD_INFO, null, resultType, 1001);
 	}
 	
 	/**

@@ -949,7 +949,7 @@ import cn.seltenix.app.utils.AreaUtils;
 	private void requestStdInfo(){
 		dataUploaded = false;
 		Type type = new TypeToken<RespDataBase<StdInfoResp>>() {}.getType();
-		request(false,ReqApi.Bm.STD_INFO,null,type,1001);
+		request(false,ReqApi.ExamApi.STD_INFO,null,type,1001);
 	}
 
 	private void fillLocalInfo(){

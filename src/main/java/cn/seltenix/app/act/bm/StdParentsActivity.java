@@ -63,7 +63,7 @@ public class StdParentsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("shengFenHao", provinceId);
         // Request ID 4002 ties the reply to the matching cases in initView and httpReqDataError.
-        doPost(true, ReqApi.BM.PROVINCE_PAPER, params, type, 4002);
+        doPost(true, ReqApi.ExamApi.PROVINCE_PAPER, params, type, 4002);
     }
 
     /**

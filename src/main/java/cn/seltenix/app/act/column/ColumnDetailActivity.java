@@ -290,7 +290,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 		Type type = new ColumnDetailObjType(this).getType();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("columnID", columnInfo.getColumnID());
-		doPost(false, ReqApi.ColumnApi.detail, map, type, 4001);	
+		doPost(false, ReqApi.ColumnApi.DETAIL, map, type, 4001);	
 	}	
 	
 	@Override
@@ -319,7 +319,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 		map.put("infoID", infoItem.getInfoID());
 		map.put("queryChildReview", true);
 		Type type = new ColumnDetailReviewType(this).getType();
-		doPost(false, ReqApi.GroupApi.waterfallQuery, map, type, 4002);
+		doPost(false, ReqApi.GroupApi.INFO_REVIEW_WATERFALL_QUERY, map, type, 4002);
 
 	}
 
@@ -666,7 +666,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 			// 分享
 			if (columnInfo != null && infoItem != null) {
 				String query = "?columnID="+columnInfo.getColumnID()+"&infoID=" + columnInfo.getInfoID();
-				ShareUtils.shareWebPage(ReqApi.PageLinkApi.columnPage+query
+				ShareUtils.shareWebPage(ReqApi.WebApi.columnPage+query
 						, columnInfo.getColumnName()+"|" +infoItem.getInfoTitle()
 						, infoItem.getInfoSubTitle()
 						, columnInfo.getVerticalImg());
@@ -703,13 +703,13 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 				/* 取消订阅*/
 				subscribeBtn.setText("订阅");
 				map.put("columnID", columnInfo.getColumnID());
-				doPost(false, ReqApi.ColumnApi.cancelSubscribe, map, null, 4004);
+				doPost(false, ReqApi.ColumnApi.CANCELSUBSCRIBE, map, null, 4004);
 				
 			} else if (!columnInfo.getSubsColumn() && "订阅".equals(subscribeBtn.getText())) {
 				/* 订阅*/
 				subscribeBtn.setText("已订阅");
 				map.put("columnID", columnInfo.getColumnID());
-				doPost(false, ReqApi.ColumnApi.subscribe, map, null, 4003);
+				doPost(false, ReqApi.ColumnApi.SUBSCRIBE, map, null, 4003);
 				
 			}
 			return true;
@@ -738,7 +738,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 				map.put("beReplayUser", replyToUser);
 				map.put("reviewParentID", replyParentId);
 			}
-			doPost(false, ReqApi.GroupApi.addInfoReview, map, null, 4005);
+			doPost(false, ReqApi.GroupApi.ADD_INFO_REVIEW, map, null, 4005);
 			return true;
 
 		} else if (id == R.id.logo) {

@@ -23,6 +23,6 @@ class ColumnDetailDeleteReplyRunnable implements Runnable {
       Map<String, Object> params = new HashMap<>();
       params.put("reviewID", this.replyInfo.getReviewID());
       // No response type is given, and the result comes back under request code 4006.
-      this.activity.doPost(ReqApi.GroupApi.deleteInfoReview, params, null, 4006);
+      this.activity.doPost(ReqApi.GroupApi.DELETE_INFO_REVIEW, params, null, 4006);
    }
 }

@@ -131,7 +131,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
         params.put("infoID", infoId);
         // The reply arrives in httpReqSuccess as 4001. The type token lets Gson build a
         // ColumnDetailObj.
-        doPost(false, ReqApi.ColumnApi.historyDetail, params, type, 4001);
+        doPost(false, ReqApi.ColumnApi.HISTORYDETAIL, params, type, 4001);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
             if (columnInfo != null && columnInfo.getColumnID() != null && infoId != 0L) {
                 // Example: columnPage + 12 + "&infoID=" + 345 builds the shared link. A link is
                 // built only with a column id and a non-zero infoId.
-                String url = ReqApi.PageLinkApi.columnPage + columnInfo.getColumnID() + "&infoID=" + infoId;
+                String url = ReqApi.WebApi.columnPage + columnInfo.getColumnID() + "&infoID=" + infoId;
                 String title = columnInfo.getColumnName() + "|" + infoItem.getInfoTitle();
                 String detail = columnInfo.getIntroduce();
                 String imgUrl = columnInfo.getVerticalImg();
@@ -440,7 +440,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
                 // 回复的消息
                 params.put("reviewParentID", replyParentId);
             }
-            doPost(false, ReqApi.GroupApi.addInfoReview, params, null, 4005);
+            doPost(false, ReqApi.GroupApi.ADD_INFO_REVIEW, params, null, 4005);
             return true;
         }
         return false;
@@ -473,7 +473,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
         params.put("infoID", infoItem.getInfoID());
         params.put("queryChildReview", true);
         Type type = new ColumnInfoDetailReviewType(this).getType();
-        doPost(false, ReqApi.GroupApi.waterfallQuery, params, type, 4002);
+        doPost(false, ReqApi.GroupApi.INFO_REVIEW_WATERFALL_QUERY, params, type, 4002);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class ColumnInfoListActivity extends BaseActivity implements XXListView.X
 		} else {
 			params.put("curPage", pageInfo.nextPageNo());
 		}
-		doPost(false, ReqApi.ColumnApi.infos, params, reqType, 4001);
+		doPost(false, ReqApi.ColumnApi.INFOS, params, reqType, 4001);
 	}
 
 	@Override

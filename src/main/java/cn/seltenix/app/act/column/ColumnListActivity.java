@@ -112,7 +112,7 @@ public class ColumnListActivity extends BaseActivity implements XXListView.XXLis
 		} else {
 			params.put("curPage", pageInfo.nextPageNo());
 		}
-		doPost(false, ReqApi.ColumnApi.query, params, reqType, 4001);
+		doPost(false, ReqApi.ColumnApi.QUERY, params, reqType, 4001);
 	}
 
 	@Override

@@ -248,7 +248,7 @@ public class ColumnSearchActivity extends BaseActivity implements XXListView.XXL
 		} else {
 			params.put("curPage", pageInfo.nextPageNo());
 		}
-		doPost(false, ReqApi.IndexApi.search, params, reqType, 1);
+		doPost(false, ReqApi.IndexApi.SEARCH, params, reqType, 1);
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public class FamousTeacherActivity extends BaseActivity implements
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("toUser", user.getUserID());
 			params.put("toUserName", user.getNickName());
-			doPost(false, ReqApi.User.ATTEND, params, null, 4002);
+			doPost(false, ReqApi.UserApi.ATTEND, params, null, 4002);
 		}
 	}
 
@@ -98,9 +98,9 @@ public class FamousTeacherActivity extends BaseActivity implements
 		// Logged-in users and guests use different list endpoints with the same parameters. Both
 		// answers arrive under request code 4001.
 		if (app.isLogin()) {
-			doPost(true, ReqApi.Discover.USER_LIST, params, type, 4001);
+			doPost(true, ReqApi.GroupApi.USER_LIST, params, type, 4001);
 		} else {
-			doPost(true, ReqApi.Discover.GUEST_USER_LIST, params, type, 4001);
+			doPost(true, ReqApi.GroupApi.GUEST_USER_LIST, params, type, 4001);
 		}
 	}
 

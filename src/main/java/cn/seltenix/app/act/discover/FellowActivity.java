@@ -53,7 +53,7 @@ public class FellowActivity extends BaseActivity implements
 		}.getType();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("findType", 1);
-		doPost(false, ReqApi.Discover.USER_EXTEND, params, type, 4002);
+		doPost(false, ReqApi.GroupApi.USER_EXTEND, params, type, 4002);
 
 	}
 
@@ -72,7 +72,7 @@ public class FellowActivity extends BaseActivity implements
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("toUser", user.getUserID());
 			params.put("toUserName", user.getNickName());
-			doPost(false, ReqApi.User.ATTEND, params, null, 4003);
+			doPost(false, ReqApi.UserApi.ATTEND, params, null, 4003);
 		}
 	}
 
@@ -221,7 +221,7 @@ public class FellowActivity extends BaseActivity implements
 			params.put("curPage", pageInfo.nextPageNo());
 		}
 
-		doPost(false, ReqApi.Discover.USER_LIST, params, type, 4001);
+		doPost(false, ReqApi.GroupApi.USER_LIST, params, type, 4001);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class SchoolFellowActivity extends BaseActivity implements
 		}.getType();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("findType", 2);
-		doPost(false, ReqApi.Discover.USER_EXTEND, params, type, 4002);
+		doPost(false, ReqApi.GroupApi.USER_EXTEND, params, type, 4002);
 
 	}
 
@@ -70,7 +70,7 @@ public class SchoolFellowActivity extends BaseActivity implements
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("toUser", user.getUserID());
 			params.put("toUserName", user.getNickName());
-			doPost(false, ReqApi.User.ATTEND, params, null, 4003);
+			doPost(false, ReqApi.UserApi.ATTEND, params, null, 4003);
 		}
 	}
 
@@ -226,9 +226,9 @@ public class SchoolFellowActivity extends BaseActivity implements
 		// Guests use the guest list endpoint with the same findType 2 and paging. Both answers are
 		// handled under 4001.
 		if (app.isLogin()) {
-			doPost(false, ReqApi.Discover.USER_LIST, params, type, 4001);
+			doPost(false, ReqApi.GroupApi.USER_LIST, params, type, 4001);
 		} else {
-			doPost(false, ReqApi.Discover.GUEST_USER_LIST, params, type, 4001);
+			doPost(false, ReqApi.GroupApi.GUEST_USER_LIST, params, type, 4001);
 		}
 	}
 

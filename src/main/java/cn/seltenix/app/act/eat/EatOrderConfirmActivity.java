@@ -104,7 +104,7 @@ public class EatOrderConfirmActivity extends BaseActivity implements BuyServiceR
                 params.put("orderInfoId", preOrderId);
                 // 4001 marks the order-info response in onRequestResult; 4002 marks the buy
                 // response.
-                request(true, ReqApi.Eat.PRE_ORDER_INFO, params, mType, 4001);
+                request(true, ReqApi.ShopApi.PRE_ORDER_INFO, params, mType, 4001);
             }
         }
     }
@@ -234,7 +234,7 @@ public class EatOrderConfirmActivity extends BaseActivity implements BuyServiceR
                             // BUY_ORDERS takes a list of ids; here it holds just this order.
                             ids.add(orderInfo.getOrderInfoId());
                             params.put("orderInfoIds", ids);
-                            request(true, ReqApi.Eat.BUY_ORDERS, params, mType, 4002);
+                            request(true, ReqApi.ShopApi.BUY_ORDERS, params, mType, 4002);
                         }
                     }
                 }

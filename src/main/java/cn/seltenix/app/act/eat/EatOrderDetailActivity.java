@@ -173,7 +173,7 @@ public class EatOrderDetailActivity extends BaseActivity implements BuyServiceRe
                 List<Long> ids = new ArrayList<Long>();
                 ids.add(orderInfo.getOrderInfoId());
                 params.put("orderInfoIds", ids);
-                request(true, ReqApi.Eat.BUY_ORDERS, params, mType, 4002);
+                request(true, ReqApi.ShopApi.BUY_ORDERS, params, mType, 4002);
             } else {
                 res = false;
             }
@@ -239,7 +239,7 @@ public class EatOrderDetailActivity extends BaseActivity implements BuyServiceRe
             Map<String, Object> params = new HashMap<String, Object>();
             // Uses the current orderInfo, which each 4001 result overwrites.
             params.put("orderInfoId", orderInfo.getOrderInfoId());
-            request(true, ReqApi.Eat.PRE_ORDER_INFO, params, mType, 4001);
+            request(true, ReqApi.ShopApi.PRE_ORDER_INFO, params, mType, 4001);
         }
     }
 }

@@ -289,7 +289,7 @@ public class EatOrderPerfectActivity extends BaseActivity {
 			params.put("backAddress", backAddress);
 			params.put("backDate", backDate);
 			// The id 4001 is matched in onDataResponse to handle the submit result.
-			sendRequest(ReqApi.Eat.PERFECT_ORDER, params, null, 4001);
+			sendRequest(ReqApi.ShopApi.PERFECT_ORDER, params, null, 4001);
 			return true;
 		}
 		return false;
@@ -522,7 +522,7 @@ public class EatOrderPerfectActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("orderInfoId", orderInfo.getOrderInfoId());
 		// The full order is fetched again by id rather than shown from the intent copy.
-		request(true, ReqApi.Eat.ORDER_INFO, params, type, 4002);
+		request(true, ReqApi.ShopApi.ORDER_INFO, params, type, 4002);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class EatServiceDetailActivity extends BaseActivity {
         }.getType();
         Map<String, Object> postParams = new HashMap<String, Object>();
         postParams.put("goodsId", goodsId);
-        sendRequest(false, ReqApi.EatApi.goodsDetail, postParams, type, 4001);
+        sendRequest(false, ReqApi.ShopApi.goodsDetail, postParams, type, 4001);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class EatServiceDetailActivity extends BaseActivity {
         }.getType();
         Map<String, Object> postParams = new HashMap<String, Object>();
         postParams.put("goodsId", goodsId);
-        sendRequest(true, ReqApi.EatApi.skuList, postParams, type, 4002);
+        sendRequest(true, ReqApi.ShopApi.skuList, postParams, type, 4002);
     }
 
     /**
@@ -178,7 +178,7 @@ public class EatServiceDetailActivity extends BaseActivity {
         }.getType();
         Map<String, Object> postParams = new HashMap<String, Object>();
         postParams.put("skuId", selectedSku.getSkuId());
-        sendRequest(true, ReqApi.EatApi.preOrder, postParams, type, 4003);
+        sendRequest(true, ReqApi.ShopApi.preOrder, postParams, type, 4003);
     }
 
     @Override

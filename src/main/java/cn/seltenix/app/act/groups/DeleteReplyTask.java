@@ -22,6 +22,6 @@ class DeleteReplyTask implements Runnable {
     public void run() {
         Map<String, Object> params = new HashMap<>();
         params.put("reviewID", this.info.getReviewID());
-        this.activity.doPost(ReqApi.GroupApi.deletePostReview, params, null, 4009);// 删除评论
+        this.activity.doPost(ReqApi.GroupApi.DELETE_POST_REVIEW, params, null, 4009);// 删除评论
     }
 }

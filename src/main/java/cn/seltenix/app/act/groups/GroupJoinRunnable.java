@@ -21,6 +21,6 @@ class GroupJoinRunnable implements Runnable {
     Map<String, Object> map = new HashMap<String, Object>();
     map.put("groupID", activity.group.getGroupID());
     map.put("groupName", activity.group.getGroupName());
-    activity.doPost(true, ReqApi.GroupApi.dismissGroup, map, null, 4004);
+    activity.doPost(true, ReqApi.GroupApi.DISMISSGROUP, map, null, 4004);
   }
 }

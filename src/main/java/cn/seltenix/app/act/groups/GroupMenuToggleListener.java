@@ -45,7 +45,7 @@ class GroupMenuToggleListener implements FloatingActionMenu.OnMenuToggleListener
       if (activity.group != null) {
         Map<String, Object> map = new HashMap<>();
         map.put("groupID", activity.group.getGroupID());
-        activity.doPost(false, ReqApi.GroupApi.checkVoicePost, map, null, 4006);
+        activity.doPost(false, ReqApi.GroupApi.CHECKVOICEPOST, map, null, 4006);
       }
     } else {
       activity.shadow.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class GroupsActivity extends BaseActivity implements XXListView.XXListVie
 
     private void loadGroupTypes() {
         Type type = new GroupsTypeListTypeToken(this).getType();
-        doPost(false, ReqApi.GroupApi.queryGroupType, null, type, 4001);
+        doPost(false, ReqApi.GroupApi.QUERYGROUPTYPE, null, type, 4001);
     }
 
 
@@ -191,7 +191,7 @@ public class GroupsActivity extends BaseActivity implements XXListView.XXListVie
             args.put("groupType", 3);
             args.put("typeID", typeId);
         }
-        doPost(false, ReqApi.GroupApi.queryGroups, args, type, 4002);
+        doPost(false, ReqApi.GroupApi.QUERYGROUPS, args, type, 4002);
     }
 
 
@@ -373,7 +373,7 @@ public class GroupsActivity extends BaseActivity implements XXListView.XXListVie
         }
         Map<String, Object> args = new HashMap<>();
         args.put("groupID", info.getGroupID());
-        doPost(true, ReqApi.GroupApi.addGroup, args, null, 4003);
+        doPost(true, ReqApi.GroupApi.ADD_GROUP, args, null, 4003);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GroupsCreateActivity extends BaseActivity {
      */
     private void loadCertInfo() {
         Type type = new CreateCheckToken(this).getType();
-        doPost(false, ReqApi.GroupApi.checkGroup, null, type, 4001);
+        doPost(false, ReqApi.GroupApi.CHECKGROUP, null, type, 4001);
     }
 
     /**
@@ -405,7 +405,7 @@ public class GroupsCreateActivity extends BaseActivity {
         args.put("cityCode", cityCode);
         args.put("typeID", typeID);
         args.put("iconURL", iconUrl);
-        doPost(false, ReqApi.GroupApi.createGroup, args, type, 4002);
+        doPost(false, ReqApi.GroupApi.CREATEGROUP, args, type, 4002);
     }
 
     private void uploadLogo() {
@@ -419,7 +419,7 @@ public class GroupsCreateActivity extends BaseActivity {
         Type type = new CreateUploadToken(this).getType();
         // A fresh compact timestamp is passed with each upload request.
         String timestamp = DateUtils.currentCompactTimestamp();
-        doUpload(ReqApi.FileApi.uploadFile, args, type, timestamp, logoPath, 5001);
+        doUpload(ReqApi.FileApi.UPLOADFILE, args, type, timestamp, logoPath, 5001);
     }
 
     @Override

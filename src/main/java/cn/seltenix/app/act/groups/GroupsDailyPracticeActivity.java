@@ -162,7 +162,7 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
         if (location != null) {
             params.put("location", location);
         }
-        doPost(false, ReqApi.GroupApi.drawScheduleAdd, params, null, 4001);
+        doPost(false, ReqApi.GroupApi.DRAWSCHEDULE_ADD, params, null, 4001);
     }
 
     private void showSelectedImage() {
@@ -335,7 +335,7 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
                 uploadParams.put("topicPhoto", selectedImagePaths.get(0));
                 Type uploadRespType = new DailyPracticeUploadToken(this).getType();
                 String timestamp = DateUtils.currentCompactTimestamp();
-                doUpload(true, ReqApi.FileApi.uploadFile, uploadParams, uploadRespType,
+                doUpload(true, ReqApi.FileApi.UPLOADFILE, uploadParams, uploadRespType,
                         timestamp, selectedImagePaths.get(0), 0,
                         5001);
             } else {

@@ -135,7 +135,7 @@ public class GroupsDetailActivity extends BaseActivity {
 
 		Map<String, Object> _params = new HashMap<String, Object>();
 		_params.put("groupID", groupsInfo.getGroupID());
-		doPost(true, ReqApi.GroupApi.addGroup, _params, null, 4002);
+		doPost(true, ReqApi.GroupApi.ADD_GROUP, _params, null, 4002);
 	}
 	
 	final void quitGroup(){
@@ -145,7 +145,7 @@ public class GroupsDetailActivity extends BaseActivity {
 		_params.put("groupName", groupsInfo.getGroupName());
 		// Quitting sends the name and typeFlag along with the id.
 		_params.put("typeFlag", groupsInfo.getTypeFlag());
-		doPost(true, ReqApi.GroupApi.quitGroup, _params, null, 4003);
+		doPost(true, ReqApi.GroupApi.QUIT_GROUP, _params, null, 4003);
 	}
 
 	private void loadGroupDetail() {
@@ -155,13 +155,13 @@ public class GroupsDetailActivity extends BaseActivity {
 		Type type = new G(this).getType();
 		Map<String, Object> _params = new HashMap<String, Object>();
 		_params.put("groupID", groupsInfo.getGroupID());
-		doPost(false, ReqApi.GroupApi.groupDetails, _params, type, 4001);
+		doPost(false, ReqApi.GroupApi.GROUPDETAILS, _params, type, 4001);
 	}
 		final void shareGroup(){
 		AnalyticsHelper.trackEvent("hlq_group_detail_onclick","分享");
     	// The share link is the groups link base followed by the id, so group 123 gets a link
     	// ending in "123".
-    	ShareUtils.shareGroup(groupsInfo, ReqApi.PageLinkApi.groupsLink+groupsInfo.getGroupID(), groupsInfo.getGroupName(), "看看我在示例App发现了什么", groupsInfo.getIconURL());
+    	ShareUtils.shareGroup(groupsInfo, ReqApi.WebApi.groupsLink+groupsInfo.getGroupID(), groupsInfo.getGroupName(), "看看我在示例App发现了什么", groupsInfo.getIconURL());
 	}
 	
 	private void disableVoiceButton() {
@@ -560,7 +560,7 @@ public class GroupsDetailActivity extends BaseActivity {
 		// If the extended profile is not yet known to be complete, the server is asked first
 		// (request 4005). The post editor is opened from that reply instead of here.
 		if (!UserInfoCache.getInstance().isExtendComplete()) {
-			doPost(ReqApi.GroupApi.checkInfo, null, null, 4005);
+			doPost(ReqApi.GroupApi.CHECK_INFO, null, null, 4005);
 		} else {
 			if (groupsInfo == null) {
 				return;

@@ -73,7 +73,7 @@ public class GroupsEditActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("groupID", groupsInfo.getGroupID());
         params.put("typeID", groupType.getTypeID());
-        doPost(true, ReqApi.GroupApi.createGroup, params, type, REQ_UPDATE_GROUP);
+        doPost(true, ReqApi.GroupApi.CREATEGROUP, params, type, REQ_UPDATE_GROUP);
     }
 
     /**
@@ -91,7 +91,7 @@ public class GroupsEditActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("groupID", groupsInfo.getGroupID());
         params.put("iconURL", groupsInfo.getIconURL());
-        doPost(true, ReqApi.GroupApi.createGroup, params, type, REQ_UPDATE_GROUP);
+        doPost(true, ReqApi.GroupApi.CREATEGROUP, params, type, REQ_UPDATE_GROUP);
     }
 
     /**
@@ -108,7 +108,7 @@ public class GroupsEditActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("groupID", groupsInfo.getGroupID());
         params.put("remark", remark);
-        doPost(true, ReqApi.GroupApi.createGroup, params, type, REQ_UPDATE_GROUP);
+        doPost(true, ReqApi.GroupApi.CREATEGROUP, params, type, REQ_UPDATE_GROUP);
     }
 
     /**
@@ -122,7 +122,7 @@ public class GroupsEditActivity extends BaseActivity {
         Type type = new GroupsEditUploadType(this).getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("groupLogo", logoUrl);
-        doUpload(ReqApi.FileApi.uploadFile, params, type, null, logoUrl, REQ_UPLOAD);
+        doUpload(ReqApi.FileApi.UPLOADFILE, params, type, null, logoUrl, REQ_UPLOAD);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GroupsListActivity extends BaseActivity implements XXListView.XXLis
             if(app.requireLogin()) {
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("groupID", groupsInfo.getGroupID());
-                doPost(true, ReqApi.GroupApi.addGroup, params, null, REQ_ADD_GROUP);
+                doPost(true, ReqApi.GroupApi.ADD_GROUP, params, null, REQ_ADD_GROUP);
             }
         }
     }
@@ -156,7 +156,7 @@ public class GroupsListActivity extends BaseActivity implements XXListView.XXLis
         Type type = new GroupsListTypeToken(this).getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userID", userId);
-        doPost(false, ReqApi.GroupApi.groupQuery, params, type, REQ_GROUPS_LISTS);
+        doPost(false, ReqApi.GroupApi.GROUP_QUERY, params, type, REQ_GROUPS_LISTS);
     }
 
     @Override

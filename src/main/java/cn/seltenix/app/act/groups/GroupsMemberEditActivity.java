@@ -335,7 +335,7 @@ public class GroupsMemberEditActivity extends BaseActivity implements MemberList
 			{
 				par.put("curPage", pageInfo.nextPageNo());
 			}
-			doPost(false, ReqApi.GroupApi.groupUser, par, type, 4002);
+			doPost(false, ReqApi.GroupApi.GROUP_USER, par, type, 4002);
 		}
 		else if (operationType == 2)
 		{
@@ -345,7 +345,7 @@ public class GroupsMemberEditActivity extends BaseActivity implements MemberList
 				par.put("curPage", 1);
 			else
 				par.put("curPage", pageInfo.nextPageNo());
-			doPost(false, ReqApi.GroupApi.queryFriends, par, type, 4001);
+			doPost(false, ReqApi.GroupApi.QUERY_FRIENDS, par, type, 4001);
 		}
 	}
 	// 刷新数据
@@ -388,7 +388,7 @@ public class GroupsMemberEditActivity extends BaseActivity implements MemberList
 		par.put("groupID", groupsInfo.getGroupID());
 		par.put("groupName", groupsInfo.getGroupName());
 		par.put("userIDList", userIDs);
-		doPost(false, ReqApi.GroupApi.delGroupUser, par, null, 4003);
+		doPost(false, ReqApi.GroupApi.DELGROUPUSER, par, null, 4003);
 	}
 	
 	/**

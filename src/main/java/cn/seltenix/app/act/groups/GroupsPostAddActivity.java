@@ -201,7 +201,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         if (requireLogin()) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("groupID", groupId);
-            doPost(true, ReqApi.GroupApi.addGroup, params, null, REQUEST_ADD_GROUPS_FOR_POST);
+            doPost(true, ReqApi.GroupApi.ADD_GROUP, params, null, REQUEST_ADD_GROUPS_FOR_POST);
         }
     }
 
@@ -235,7 +235,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         int requestCode = 5000 + position;
         doUpload(
                 false,
-                ReqApi.FileApi.uploadFile,
+                ReqApi.FileApi.UPLOADFILE,
                 fileParams,
                 uploadType,
                 seqCode,
@@ -256,7 +256,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         Map<String, Object> voiceParams = new HashMap<>();
         Type uploadType = new VoiceUploadType(this).getType();
         doUpload(
-                ReqApi.FileApi.uploadFile,
+                ReqApi.FileApi.UPLOADFILE,
                 voiceParams,
                 uploadType,
                 "",
@@ -984,7 +984,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         if (locationText != null) {
             params.put("location", locationText);
         }
-        doPost(false, ReqApi.GroupApi.addPost, params, null, REQUEST_ADD_POST);
+        doPost(false, ReqApi.GroupApi.ADDPOST, params, null, REQUEST_ADD_POST);
     }
 
     public void showLocationRationale(PermissionRequest request) {

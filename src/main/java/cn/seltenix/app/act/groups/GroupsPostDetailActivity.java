@@ -174,7 +174,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
 
         Map<String, Object> map = new HashMap<>();
         map.put("postID", postInfo.getPostID());
-        doPost(false, ReqApi.GroupApi.postDetail, map, type, 4008);
+        doPost(false, ReqApi.GroupApi.POST_DETAIL, map, type, 4008);
     }
 
     /**
@@ -186,7 +186,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
         }
         Map<String, Object> map = new HashMap<>();
         map.put("postID", postInfo.getPostID());
-        doPost(false, ReqApi.GroupApi.setFinePost, map, null, 4012);
+        doPost(false, ReqApi.GroupApi.SETFINEPOST, map, null, 4012);
     }
 
     /**
@@ -355,7 +355,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
 
                     // The duration is truncated to whole seconds, so 4.7 is sent as 4.
                     map.put("radioDuration", (int) recordDurationValue);
-                    doPost(true, ReqApi.GroupApi.addPostReview, map, null, 4003);
+                    doPost(true, ReqApi.GroupApi.ADD_POST_REVIEW, map, null, 4003);
                 }
             }
         } else if (reqCode == 4006) {// 关注/收藏帖子
@@ -957,7 +957,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
             map.put("curPage", "1");
         }
 
-        doPost(false, ReqApi.GroupApi.postReviewWaterfall, map, type, 4001);
+        doPost(false, ReqApi.GroupApi.POST_REVIEW_WATERFALL, map, type, 4001);
     }
 
     /**
@@ -1097,7 +1097,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
         HashMap<String, Object> map = new HashMap<>();
         Type type = new UploadRespTypeToken(this).getType();
         // A successful upload returns as code 5000, which then posts the voice reply.
-        doUpload(ReqApi.FileApi.uploadFile, map, type, "", fileLocalUrl, 5000);
+        doUpload(ReqApi.FileApi.UPLOADFILE, map, type, "", fileLocalUrl, 5000);
     }
 
     /**
@@ -1196,7 +1196,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
 
         Map<String, Object> map = new HashMap<>();
         map.put("groupID", groupID);
-        doPost(true, ReqApi.GroupApi.addGroup, map, null, 4011);
+        doPost(true, ReqApi.GroupApi.ADD_GROUP, map, null, 4011);
     }
 
     public void showRecordRationale(PermissionRequest request) {

@@ -172,7 +172,7 @@ public class GroupsPostSearchActivity extends BaseActivity implements XXListView
 		params.put("searchType", 3);
 		params.put("content", keyword);
 		params.put("curPage", 1);
-		doPost(false,ReqApi.Groups.POST_SEARCH, params, type, 1);
+		doPost(false,ReqApi.GroupApi.POST_SEARCH, params, type, 1);
 
 		// Shown after the request is issued. initView hides it on every response, including empty
 		// ones.

@@ -83,9 +83,9 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
         // The list is not requested here: the 4001/4002 response binds the header and then calls
         // onRefresh, so replies always load after the detail.
         if(isPostReply) {
-            doPost(false, ReqApi.GroupApi.postReviewDetail, reqParams, contentType, 4001);
+            doPost(false, ReqApi.GroupApi.POST_REVIEW_DETAIL, reqParams, contentType, 4001);
         } else {
-            doPost(false, ReqApi.GroupApi.infoReviewDetail, reqParams, replyType, 4002);
+            doPost(false, ReqApi.GroupApi.INFO_REVIEW_DETAIL, reqParams, replyType, 4002);
         }
     }
 
@@ -326,10 +326,10 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
             // Post and info replies both finish with request code 4005.
             if(replyInfo != null && replyInfo instanceof PostReplyInfo) {
                 reqParams.put("postID", ((PostReplyInfo) replyInfo).getPostID());
-                doPost(true, ReqApi.GroupApi.addPostReview, reqParams, null, 4005);
+                doPost(true, ReqApi.GroupApi.ADD_POST_REVIEW, reqParams, null, 4005);
             } else if(replyInfo != null && replyInfo instanceof ReviewInfo){
                 reqParams.put("infoID", ((ReviewInfo)replyInfo).getInfoID());
-                doPost(true, ReqApi.GroupApi.addInfoReview, reqParams, null, 4005);
+                doPost(true, ReqApi.GroupApi.ADD_INFO_REVIEW, reqParams, null, 4005);
             }
             return true;
         }
@@ -358,10 +358,10 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
         reqParams.put("reviewParentID", replyInfo.getReviewID());
         if(isPostReply) {
             reqParams.put("postID", ((PostReplyInfo) replyInfo).getPostID());
-            doPost(false, ReqApi.GroupApi.postReviewQuery, reqParams, postReplyType, 4003);
+            doPost(false, ReqApi.GroupApi.POST_REVIEW_QUERY, reqParams, postReplyType, 4003);
         } else {
             reqParams.put("infoID", ((ReviewInfo)replyInfo).getInfoID());
-            doPost(false, ReqApi.GroupApi.infoReviewQuery, reqParams, infoReplyType, 4004);
+            doPost(false, ReqApi.GroupApi.INFO_REVIEW_QUERY, reqParams, infoReplyType, 4004);
         }
     }
 

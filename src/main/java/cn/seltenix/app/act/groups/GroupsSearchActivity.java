@@ -238,7 +238,7 @@ public class GroupsSearchActivity extends BaseActivity implements XXListView.XXL
         } else {
             reqParams.put("curPage", pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.IndexApi.search, reqParams, contentType, 1);
+        doPost(false, ReqApi.IndexApi.SEARCH, reqParams, contentType, 1);
     }
 
     @Override

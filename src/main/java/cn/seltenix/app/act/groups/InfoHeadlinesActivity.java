@@ -100,7 +100,7 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
         // casts getDatas() for REQID_HEADLINES.
         Type type = new TypeToken<RespDataBase<InfoListResp>>() {
         }.getType();
-        request(false, ReqApi.Info.HEADLINE_LIST, null, type, REQID_HEADLINES);
+        request(false, ReqApi.InfoApi.HEADLINE_LIST, null, type, REQID_HEADLINES);
     }
 
     @Override

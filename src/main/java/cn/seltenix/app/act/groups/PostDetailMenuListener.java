@@ -50,7 +50,7 @@ class PostDetailMenuListener implements DialogUtil.ItemClickListener {
             }
             AnalyticsHelper.trackEvent("hlq_post_detail_onclick", "分享");
             // The share link is the postShare page URL with the post ID appended.
-            ShareUtils.shareWebPage(ReqApi.PageLinkApi.postShare + this.activity.postInfo.getPostID(), this.activity.postInfo.getTitle(), this.activity.postInfo.getContent(), "http://img.example/app_icon.png");
+            ShareUtils.shareWebPage(ReqApi.WebApi.POSTSHARE + this.activity.postInfo.getPostID(), this.activity.postInfo.getTitle(), this.activity.postInfo.getContent(), "http://img.example/app_icon.png");
             return;
         }
         // Sharing works without login. Every other item needs login and stops here if requireLogin
@@ -71,13 +71,13 @@ class PostDetailMenuListener implements DialogUtil.ItemClickListener {
                 Map<String, Object> params = new HashMap<>();
                 params.put("collectionID", this.activity.postInfo.getPostID());
                 params.put("collectionType", 2);
-                this.activity.doPost(false, ReqApi.GroupApi.collectCancel, params, null, 4007);
+                this.activity.doPost(false, ReqApi.GroupApi.COLLECT_CANCEL, params, null, 4007);
             } else {
                 AnalyticsHelper.trackEvent("hlq_post_detail_onclick", "收藏");
                 Map<String, Object> params = new HashMap<>();
                 params.put("collectionID", this.activity.postInfo.getPostID());
                 params.put("collectionType", 2);
-                this.activity.doPost(false, ReqApi.GroupApi.collectAdd, params, null, 4006);
+                this.activity.doPost(false, ReqApi.GroupApi.COLLECT_ADD, params, null, 4006);
             }
         }
         if (position == 2) {

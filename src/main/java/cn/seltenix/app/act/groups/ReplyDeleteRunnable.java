@@ -26,9 +26,9 @@ class ReplyDeleteRunnable implements Runnable {
         if (activity.isPostReply) {
             // Both branches use request code 4006, so the activity handles either response in the
             // same place.
-            activity.doPost(ReqApi.GroupApi.deletePostReview, params, null, 4006);
+            activity.doPost(ReqApi.GroupApi.DELETE_POST_REVIEW, params, null, 4006);
         } else {
-            activity.doPost(ReqApi.GroupApi.deleteInfoReview, params, null, 4006);
+            activity.doPost(ReqApi.GroupApi.DELETE_INFO_REVIEW, params, null, 4006);
         }
     }
 }

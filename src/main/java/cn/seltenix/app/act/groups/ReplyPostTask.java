@@ -24,6 +24,6 @@ class ReplyPostTask implements Runnable {
             params.put("reviewParentID", this.activity.reviewParentId);
         }
         params.put("reviewType", 1);
-        this.activity.doPost(true, ReqApi.GroupApi.addPostReview, params, null, 4002);// 回复贴
+        this.activity.doPost(true, ReqApi.GroupApi.ADD_POST_REVIEW, params, null, 4002);// 回复贴
     }
 }

@@ -285,7 +285,7 @@ public class UserSearchActivity extends BaseActivity implements XXListView.XXLis
         params.put("searchType", 7);
         params.put("content",keyword);
         // The request code must match the 4000 check in httpReqSuccess.
-        doPost(false, ReqApi.IndexApi.search, params, type, 4000);
+        doPost(false, ReqApi.IndexApi.SEARCH, params, type, 4000);
     }
 
 }

@@ -142,7 +142,7 @@ public class InfoActivity extends BaseActivity implements InfoListAdapter.ItemCl
 		}
 		Type type = new TypeToken<RespDataBase<InfoListResp>>() {
 		}.getType();
-		request(false, ReqApi.Info.INFO_LIST, params, type, REQID_LIST);
+		request(false, ReqApi.SchoolApi.INFOLIST, params, type, REQID_LIST);
 	}
 
 	@Override

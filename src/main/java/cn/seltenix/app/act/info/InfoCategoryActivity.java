@@ -137,7 +137,7 @@ public class InfoCategoryActivity extends BaseActivity {
     private void loadTopicCategories() {
         Type type = new InfoCategoryTopicPageToken(this).getType();
         // Flag 4002 sends the reply to the topics branch of httpReqSuccess.
-        doPost(false, ReqApi.GroupApi.queryTopicAttentionList, null, type, 4002);
+        doPost(false, ReqApi.GroupApi.QUERYTOPICATTENTIONLIST, null, type, 4002);
     }
 
     /**
@@ -192,7 +192,7 @@ public class InfoCategoryActivity extends BaseActivity {
         Map<String, Object> datas = new HashMap<>();
         datas.put("menuCode", "info_type_home");
         // Flag 4001 sends the reply to the categories branch.
-        doPost(false, ReqApi.IndexApi.infoCateList, datas, type, 4001);
+        doPost(false, ReqApi.IndexApi.INFOCATELIST, datas, type, 4001);
     }
 
     @Override

@@ -23,6 +23,6 @@ class InfoCommentActionTask implements Runnable {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("commentID", item.getCommentID());
 		// The activity's callbacks receive request type 4006 for this delete.
-		activity.doPost(ReqApi.InfoApi.deleteComment, map, null, 4006);
+		activity.doPost(ReqApi.InfoApi.DELETECOMMENT, map, null, 4006);
 	}
 }

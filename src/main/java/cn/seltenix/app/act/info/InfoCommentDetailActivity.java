@@ -283,7 +283,7 @@ public class InfoCommentDetailActivity extends BaseActivity implements XXListVie
         datas.put("content", replyText);
         datas.put("commentID", replyItem.getCommentID());
         datas.put("pCommentUserID", pCommentUserID);
-        doPost(false, ReqApi.InfoApi.addComment, datas, null, 4005);
+        doPost(false, ReqApi.InfoApi.ADDCOMMENT, datas, null, 4005);
     }
 
     /**
@@ -318,7 +318,7 @@ public class InfoCommentDetailActivity extends BaseActivity implements XXListVie
         Type type = new InfoCommentDetailObjToken(this).getType();
         Map<String, Object> datas = new HashMap<>();
         datas.put("commentID", replyItem.getCommentID());
-        doPost(false, ReqApi.InfoApi.commentDetail, datas, type, 4002);
+        doPost(false, ReqApi.InfoApi.COMMENTDETAIL, datas, type, 4002);
     }
 
     @Override

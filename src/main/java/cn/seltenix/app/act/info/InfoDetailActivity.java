@@ -154,7 +154,7 @@ public class InfoDetailActivity extends BaseActivity implements
 		AnalyticsHelper.trackInfoAction("info_detail_onclick", "点赞/取消点赞", info.getInfoID());
 		map.put("infoID", info.getInfoID());
 		map.put("infoTitle", info.getInfoTitle());
-		doPost(false, ReqApi.InfoApi.addOrCancelPraise, map, null, 4009);
+		doPost(false, ReqApi.InfoApi.ADDORCANCELPRAISE, map, null, 4009);
 	}
 	
 	Runnable hideRunnable;
@@ -191,7 +191,7 @@ public class InfoDetailActivity extends BaseActivity implements
 			imgUrl = imgs[0];
 		}
 		// The shared link is the information page link followed by the ID and "&ifNewInfo=1".
-		ShareUtils.shareWebPageCustomized(infoTitle, shareContentPre, ReqApi.PageLinkApi.informationLink + info.getInfoID() + "&ifNewInfo=1", imgUrl, new InfoDetailLoginCallback(this));
+		ShareUtils.shareWebPageCustomized(infoTitle, shareContentPre, ReqApi.WebApi.informationLink + info.getInfoID() + "&ifNewInfo=1", imgUrl, new InfoDetailLoginCallback(this));
     }
 
 	private void setupTitle(String typeName) {
@@ -223,7 +223,7 @@ public class InfoDetailActivity extends BaseActivity implements
 			map.put("commentID", replyCommentId);
 			map.put("pCommentUserID", replyUserId);
 		}
-		doPost(false, ReqApi.InfoApi.addComment, map, null, 4004);
+		doPost(false, ReqApi.InfoApi.ADDCOMMENT, map, null, 4004);
 	}
 
 	@Override
@@ -441,7 +441,7 @@ public class InfoDetailActivity extends BaseActivity implements
         }
         map.put("infoID", info.getInfoID());
 		Type type = new InfoDetailCommentPageToken(this).getType();
-		doPost(false, ReqApi.InfoApi.queryCommentList, map, type, 4002);
+		doPost(false, ReqApi.InfoApi.QUERYCOMMENTLIST, map, type, 4002);
 	}
 
 	
@@ -452,7 +452,7 @@ public class InfoDetailActivity extends BaseActivity implements
 	private void requestStatistics(Long infoID) {
 	    Map<String, Object> map = new HashMap<String, Object>();
         map.put("infoID", infoID);
-        doPost(ReqApi.InfoApi.addShare, map);
+        doPost(ReqApi.InfoApi.ADDSHARE, map);
 	}
 
 	private void loadDetail() {
@@ -460,9 +460,9 @@ public class InfoDetailActivity extends BaseActivity implements
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("infoID", info.getInfoID());
 		if (isPreview) {
-			doPost(false, ReqApi.InfoApi.previewInfoDetail, map, type, 4001);
+			doPost(false, ReqApi.InfoApi.PREVIEWINFODETAIL, map, type, 4001);
 		} else {
-		    doPost(false, ReqApi.InfoApi.infoDetail, map, type, 4001);
+		    doPost(false, ReqApi.InfoApi.INFODETAIL, map, type, 4001);
 		}
 	}
 	
@@ -551,7 +551,7 @@ public class InfoDetailActivity extends BaseActivity implements
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("infoID", infoId);
         map.put("infoTitle", infoTitle);
-        doPost(false, ReqApi.InfoApi.addOrCancelInterest, map, null, 4008);
+        doPost(false, ReqApi.InfoApi.ADDORCANCELINTEREST, map, null, 4008);
 	}
 
 	/**
@@ -573,7 +573,7 @@ public class InfoDetailActivity extends BaseActivity implements
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("infoID", infoId);
 		map.put("infoTitle", infoTitle);
-		doPost(false, ReqApi.InfoApi.addOrCancelCollection, map, null, 4003);
+		doPost(false, ReqApi.InfoApi.ADDORCANCELCOLLECTION, map, null, 4003);
 
 	}
 

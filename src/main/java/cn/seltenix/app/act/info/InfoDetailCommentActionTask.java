@@ -23,6 +23,6 @@ class InfoDetailCommentActionTask implements Runnable {
         Map<String, Object> map = new HashMap<>();
         map.put("commentID", item.getCommentID());
         // 4006 is the request type the activity's callbacks receive for this delete.
-        activity.doPost(ReqApi.InfoApi.deleteComment, (Map<String, Object>) map, null, 4006);
+        activity.doPost(ReqApi.InfoApi.DELETECOMMENT, (Map<String, Object>) map, null, 4006);
     }
 }

@@ -212,7 +212,7 @@ public class InfoListActivity extends BaseActivity implements ManagedActivity, X
         }
         Type jsonType = new InfoListTypeToken(this).getType();
         if(type == 1) {
-            doPost(false, ReqApi.InfoApi.queryAuthorInfoList, params, jsonType, 4001);
+            doPost(false, ReqApi.InfoApi.QUERYAUTHORINFOLIST, params, jsonType, 4001);
         }else if(type == 2) {
             doPost(false, ReqApi.GroupApi.infoQuery, params, jsonType, 4001);
         }

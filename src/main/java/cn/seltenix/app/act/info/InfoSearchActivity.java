@@ -158,7 +158,7 @@ public class InfoSearchActivity extends BaseActivity implements XXListView.XXLis
         }
         // httpReqSuccess does not check the request code, so every reply to this screen is treated
         // as a search result.
-        doPost(false, ReqApi.IndexApi.search, params, jsonType, 1);
+        doPost(false, ReqApi.IndexApi.SEARCH, params, jsonType, 1);
 
     }
 

@@ -94,7 +94,7 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
         Type jsonType = new InfoReviewTypeToken(this).getType();
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("reviewID", replyInfo.getReviewID()); // 当前资讯评论的ID
-        doPost(false, ReqApi.GroupApi.infoReviewDetail, paramMap, jsonType, 4002);
+        doPost(false, ReqApi.GroupApi.INFO_REVIEW_DETAIL, paramMap, jsonType, 4002);
     }
 
     @Override
@@ -358,10 +358,10 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
                 // under 4005. Any other ReplyInfo type sends nothing.
                 if (replyInfo != null && replyInfo instanceof PostReplyInfo) {
                     paramMap.put("postID", ((PostReplyInfo) replyInfo).getPostID()); // 被评论实体ID,原始评论帖子
-                    doPost(true, ReqApi.GroupApi.addPostReview, paramMap, null, 4005);
+                    doPost(true, ReqApi.GroupApi.ADD_POST_REVIEW, paramMap, null, 4005);
                 } else if (replyInfo != null && replyInfo instanceof ReviewInfo) {
                     paramMap.put("infoID", ((ReviewInfo)replyInfo).getInfoID()); // 被评论实体ID,原始评论资讯
-                    doPost(true, ReqApi.GroupApi.addInfoReview, paramMap, null, 4005);
+                    doPost(true, ReqApi.GroupApi.ADD_INFO_REVIEW, paramMap, null, 4005);
                 }
                 return true;
             }

@@ -98,7 +98,7 @@ public class InfoTypeActivity extends BaseActivity implements ManagedActivity {
     private void requestTypes() {
         //获取艺术头条分类列表
 		Type type = new InfoTypePageToken(this).getType();
-        doPost(false, ReqApi.InfoApi.categoryList, null, type, 4001);
+        doPost(false, ReqApi.InfoApi.CATEGORYLIST, null, type, 4001);
     }
         
     @Override

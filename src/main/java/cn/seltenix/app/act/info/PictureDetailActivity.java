@@ -300,7 +300,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 		}.getType();
 		Map<String, Object> params = new HashMap<>();
 		params.put("infoID", infoItem.getInfoID());
-		super.request(false, ReqApi.ApiEndpoints.INFO_DETAIL, params, type, LOAD_DETAIL);
+		super.request(false, ReqApi.InfoApi.INFODETAIL, params, type, LOAD_DETAIL);
 	}
 
 	/* ----------------------------------------------------------------
@@ -357,7 +357,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 							String[] imgs = shareImg.split(";");
 							shareImg = imgs[0];
 						}
-						String shareUrl = ReqApi.ShareEndpoints.INFO_SHARE + infoItem.getInfoID();
+						String shareUrl = ReqApi.WebApi.INFO_SHARE + infoItem.getInfoID();
 						ShareHelper.share(shareUrl, title, shareTitle, shareImg);
 					} else if ( index == 1 ) {//收藏
 						if ( infoItem.getColletion() ) {
@@ -367,13 +367,13 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 							// Add and cancel send the same collectionType, so change both
 							// together.
 							params.put("collectionType", 1);
-							request(false, ReqApi.ApiEndpoints.COLLECTION_CANCEL, params, null, CANCEL_COLLECTION);
+							request(false, ReqApi.InfoApi.COLLECTION_CANCEL, params, null, CANCEL_COLLECTION);
 						} else {
 							//增加收藏
 							Map<String, Object> params = new HashMap<>();
 							params.put("collectionID", itemId);
 							params.put("collectionType", 1);
-							request(false, ReqApi.ApiEndpoints.COLLECTION_ADD, params, null, ADD_COLECTION);
+							request(false, ReqApi.InfoApi.COLLECTION_ADD, params, null, ADD_COLECTION);
 						}
 					} else if ( index == 2 ) {//举报
 						Intent intent = (new Intent(getBaseContext(), ComplaintsActivity.class));
@@ -433,7 +433,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 				params.put("beReplayUser", replyToUserId);
 				params.put("reviewParentID", replyParentId);
 			}
-			request(false, ReqApi.ApiEndpoints.INFO_REVIEW_PUBLISH, params, null, PUBLISH_REVIEW);
+			request(false, ReqApi.InfoApi.INFO_REVIEW_PUBLISH, params, null, PUBLISH_REVIEW);
 			return true;
 		}
 		// 资讯图片
@@ -755,7 +755,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 		params.put("infoID", infoItem.getInfoID());
 		Type type = new TypeToken<RespDataBase<InfoReviewResp>>() {
 		}.getType();
-		request(false, ReqApi.ApiEndpoints.INFO_REVIEW_LIST, params, type, LOAD_REVIEWS);
+		request(false, ReqApi.InfoApi.INFO_REVIEW_LIST, params, type, LOAD_REVIEWS);
 	}
 
 	@Override
@@ -810,7 +810,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 			public void run() {
 				Map<String, Object> params = new HashMap<>();
 				params.put("reviewID", data.getReviewID());
-				sendRequest(ReqApi.ApiEndpoints.REVIEW_PRAISE, params, null, LIKE_REVIEW);
+				sendRequest(ReqApi.InfoApi.REVIEW_PRAISE, params, null, LIKE_REVIEW);
 			}
 		});
 	}

@@ -23,6 +23,6 @@ class SubReplyReviewTask implements Runnable {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("reviewID", reply.getReviewID());
 		// 4006 is the request type the activity's callbacks receive for this delete.
-		activity.doPost(ReqApi.GroupApi.deleteInfoReview, map, null, 4006);
+		activity.doPost(ReqApi.GroupApi.DELETE_INFO_REVIEW, map, null, 4006);
 	}
 }

@@ -181,7 +181,7 @@ public class MessageCenterPrivateActivity extends BaseActivity implements XXList
         } else {
             map.put("curPage", pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.GroupApi.privateChatQueryUser, 
+        doPost(false, ReqApi.GroupApi.PRIVATECHATQUERYUSER, 
                 map, type, 4001);
     }
 
@@ -203,7 +203,7 @@ public class MessageCenterPrivateActivity extends BaseActivity implements XXList
         }
         Map<String, Object> map = new HashMap<>();
         map.put("linkUserIDList", list);
-        doPost(false, ReqApi.GroupApi.deletedPrivateChatUser, 
+        doPost(false, ReqApi.GroupApi.DELETED_PRIVATECHAT_USER, 
                 map, null, 4005);
     }
 

@@ -72,7 +72,7 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("messageID", messageinfo.getMessageID());
-            doPost(false,ReqApi.GroupApi.messageRead,
+            doPost(false,ReqApi.GroupApi.MESSAGE_READ,
                     map, null, 4004);
             return;
         }
@@ -105,7 +105,7 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
         }
         Map<String, Object> map = new HashMap<>();
         map.put("list", list);
-        doPost(false, ReqApi.GroupApi.messageDelete,
+        doPost(false, ReqApi.GroupApi.MESSAGE_DELETE,
                 map, null, 4003);
     }
 
@@ -248,7 +248,7 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
         list.add(Long.valueOf(7L));
         list.add(Long.valueOf(8L));
         map.put("resourceFlagList", list);
-        doPost(false, ReqApi.GroupApi.messageQuery, 
+        doPost(false, ReqApi.GroupApi.MESSAGE_QUERY, 
         		map, type, 4002);
     }
 

@@ -278,7 +278,7 @@ public class ModifyApplyActivity extends BaseActivity {
         String dateStr = dateFormat.format(today);
         // The name is a 14-digit timestamp, down to the second, followed by a fixed suffix.
         String fileName = dateStr + "modifyApplyPhoto";
-        doUpload(ReqApi.UploadApi.UPLOAD_PHOTO, params, tp, fileName, photoPath, reqApi);
+        doUpload(ReqApi.FileApi.UPLOADFILE, params, tp, fileName, photoPath, reqApi);
     }
 
     @Override

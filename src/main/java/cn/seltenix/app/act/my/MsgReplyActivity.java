@@ -78,7 +78,7 @@ public class MsgReplyActivity extends BaseActivity implements MessageAdapter.OnM
 		if (list == null || list.size() == 0){return;}
 		Map<String, Object> reqParams = new HashMap<String, Object>();
 		reqParams.put("list", list);
-		doPost(false, ReqApi.UserApi.MESSAGE_DELETE, reqParams, null, 4003);
+		doPost(false, ReqApi.GroupApi.MESSAGE_DELETE, reqParams, null, 4003);
 	}
 	
 	/**
@@ -146,7 +146,7 @@ public class MsgReplyActivity extends BaseActivity implements MessageAdapter.OnM
 		if (messageInfo == null) return;
 		Map<String, Object> reqParams = new HashMap<String, Object>();
 		reqParams.put("messageID", messageInfo.getMessageID());
-		doPost(false, ReqApi.UserApi.MESSAGE_READ, reqParams, null, 4004);
+		doPost(false, ReqApi.GroupApi.MESSAGE_READ, reqParams, null, 4004);
 	}
 	
 	/**

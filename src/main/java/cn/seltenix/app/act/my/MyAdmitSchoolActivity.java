@@ -88,7 +88,7 @@ public class MyAdmitSchoolActivity extends BaseActivity {
     public void initData() {
         Type type = new TypeToken<RespDataBase<SchoolExamResp>>() {
         }.getType();
-        doPost(false, ReqApi.AdmitApi.ADMIT_SCHOOL_EXAM, null, type, REQ_SCHOOL_EXAM);
+        doPost(false, ReqApi.ExamApi.ADMIT_SCHOOL_EXAM, null, type, REQ_SCHOOL_EXAM);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MyAdmitSchoolActivity extends BaseActivity {
             params.put("examId", selectedExamId);
             Type type = new TypeToken<RespDataBase<MyAdmitResp>>() {
             }.getType();
-            doPost(true, ReqApi.AdmitApi.MY_ADMIT, params, type, REQ_MY_ADMIT);
+            doPost(true, ReqApi.ExamApi.MY_ADMIT, params, type, REQ_MY_ADMIT);
             intercept = true;
         }
         return intercept;

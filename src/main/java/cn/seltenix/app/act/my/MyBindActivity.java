@@ -121,7 +121,7 @@ public class MyBindActivity extends BaseActivity {
      */
     private void loadEmailStatus(){
         Type type = new UserEmailRespToken(this).getType();
-        doPost(true, ReqApi.UserApi.getUserEmail, null, type, 4002);
+        doPost(true, ReqApi.UserApi.GETUSEREMAIL, null, type, 4002);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MyBindActivity extends BaseActivity {
             map.put("h5mode","yes");
             // The response is handled under request code 4001, where it decides between the
             // apply-process page and BindIDNumActivity.
-            doPost(true, ReqApi.UserApi.getBindIdCardApply, map, type, 4001);
+            doPost(true, ReqApi.UserApi.GETBINDIDCARDAPPLY, map, type, 4001);
             return true;
         }else if(id==R.id.bindEmailLayout){ //绑定邮箱
             Intent intent=new Intent(this, BindEmailActivity.class);
@@ -193,7 +193,7 @@ public class MyBindActivity extends BaseActivity {
                 // fields as query parameters. A null or any other flag goes to BindIDNumActivity.
                 if(auditFlag!=null&&auditFlag==3){
                     String text=info.getAuditDesc();
-                    ActivityLauncher.openUrl(ReqApi.PageLinkApi.applyProcess+"?zhengJianLX="+info.getZhengJianLX()+"&shenFenZH="+info.getShenFenZH()+"&kaoShengXM="+info.getKaoShengXM()+"&zhuCeSJ="+info.getZhuCeSJ()+"&text="+text);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.APPLYPROCESS+"?zhengJianLX="+info.getZhengJianLX()+"&shenFenZH="+info.getShenFenZH()+"&kaoShengXM="+info.getKaoShengXM()+"&zhuCeSJ="+info.getZhuCeSJ()+"&text="+text);
                     return;
                 }
             }

@@ -69,7 +69,7 @@ public class MyColumnActivity extends BaseActivity implements XXListView.XXListV
         // used.
         if(pageInfo==null)params.put("curPage", 1);
         else params.put("curPage",pageInfo.nextPageNo());
-        doPost(false, ReqApi.ColumnApi.myColumns, params, type, 4001);
+        doPost(false, ReqApi.ColumnApi.MYCOLUMNS, params, type, 4001);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MyDailyPracticeActivity extends BaseActivity implements XXListView.
             // The next page number comes from the page info of the last response.
             params.put("curPage", pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.GroupsApi.DAILY_LIST, params, type, 4001);
+        doPost(false, ReqApi.GroupApi.DAILY_LIST, params, type, 4001);
     }
 
 }

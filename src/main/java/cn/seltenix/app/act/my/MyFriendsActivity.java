@@ -53,7 +53,7 @@ public class MyFriendsActivity extends BaseActivity implements XXListView.XXList
         // used.
         if(pageInfo==null)params.put("curPage", 1);
         else params.put("curPage",pageInfo.nextPageNo());
-        doPost(false, ReqApi.GroupApi.queryFriends, params, type, 4001);
+        doPost(false, ReqApi.GroupApi.QUERY_FRIENDS, params, type, 4001);
     }
 
     @Override

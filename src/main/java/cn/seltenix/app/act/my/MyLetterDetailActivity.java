@@ -282,7 +282,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 		Map<String, Object> param = new HashMap<>();
 		param.put("toUser", userId);
 		param.put("toUserName", userName);
-		String apiLink = ReqApi.User.CARE;
+		String apiLink = ReqApi.UserApi.CARE;
 
 		doPost(true, apiLink, param, null, 4004);
 	}
@@ -491,7 +491,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 						List list = new ArrayList<>();
 						list.add(userId);
 						map.put("toUserIDs", list);
-						String apiLink = ReqApi.User.SEND_LETTER;
+						String apiLink = ReqApi.UserApi.SEND_LETTER;
 						doPost(false, apiLink, map, null, 4002);
 						return true;
 					} else {
@@ -582,7 +582,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			map.put("curPage", Integer.valueOf(pageInfo.nextPageNo()));
 		}
 
-		String apiLink = ReqApi.User.LETTER_LIST;
+		String apiLink = ReqApi.UserApi.LETTER_LIST;
 		doPost(false, apiLink, map, type, 4001);
 	}
 
@@ -627,7 +627,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 		map.put("messageType", 2);
 		map.put("messageContent", url);
 		map.put("toUserIDs", userIdList);
-		String apiLink = ReqApi.User.SEND_LETTER;
+		String apiLink = ReqApi.UserApi.SEND_LETTER;
 		// The 4803 offset lets the response be matched back to its key in uploadUrls.
 		doPost(false, apiLink, map, null, index.intValue() + 4803);
 	}
@@ -653,7 +653,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 				String path = list.get(i).path;
 				if ((path != null) && (path.trim().length() != 0)) {
 					Map map = new HashMap<>();
-					String apiLink = ReqApi.Upload.IMAGE;
+					String apiLink = ReqApi.FileApi.UPLOADFILE;
 					// Request ids run 5001 + i for image i, and initView and the error handlers
 					// map them back to the index. A blank path gets no request.
 					doUpload(apiLink, map, type, "", path, i + 5001);

@@ -70,7 +70,7 @@ public class MyLetterListActivity extends BaseActivity implements XXListView.XXL
         // used.
         if(pageInfo==null)params.put("curPage", 1);
         else params.put("curPage",pageInfo.nextPageNo());
-        doPost(false, ReqApi.GroupApi.privateChatQueryUser, params, type, 4001);
+        doPost(false, ReqApi.GroupApi.PRIVATECHATQUERYUSER, params, type, 4001);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class MyOrderActivity extends BaseActivity implements RespHandler.RespLis
 		Type type = new TypeToken<RespDataBase<OrderListResp>>(){}.getType();
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("includeSub", true);
-		this.doPost(blockMain, ReqApi.OrderApi.list, args, type, 
+		this.doPost(blockMain, ReqApi.PayApi.list, args, type, 
 				10021);
 	}
 

@@ -112,7 +112,7 @@ public class MyOrderDetailActivity extends BaseActivity implements RespHandler.R
 		Type type = new TypeToken<RespDataBase<OrderListResp>>(){}.getType();
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("includeSub", true);
-		this.doPost(blockMain, ReqApi.OrderApi.list, args, type, 
+		this.doPost(blockMain, ReqApi.PayApi.list, args, type, 
 				10021);
 	}
 

@@ -148,7 +148,7 @@ public class MyPostActivity extends BaseActivity implements PostListAdapter.Post
 			params.put("curPage", this.pageInfo.nextPageNo());
 		}
 		
-		sendRequest(false, ReqApi.Groups.MY_POSTS, params, clazz, 4001);
+		sendRequest(false, ReqApi.GroupApi.MY_POSTS, params, clazz, 4001);
 	}
 	
 	/**

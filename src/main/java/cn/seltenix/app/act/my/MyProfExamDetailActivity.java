@@ -171,7 +171,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
             params.put("kaoShiID", selectedInfo.getKaoShiID());
             params.put("zhuanYeID", selectedInfo.getZhuanYeID());
             params.put("bId", selectedInfo.getBaoKaoID());
-            doPost(ReqApi.ScoreApi.APPLY_EXAM_LIST, params, type, 4007);
+            doPost(ReqApi.ExamApi.APPLY_EXAM_LIST, params, type, 4007);
         } else if (what == 4007) {
             // Covers a detail response that carried no list.
             if (schedules == null) {

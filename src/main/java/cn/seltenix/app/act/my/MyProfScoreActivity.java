@@ -141,7 +141,7 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
     public void onRefresh() {
         Type type = new TypeToken<RespDataBase<ProfScoreResp>>(){}.getType();
         // Sends no parameters and does no paging; pull-to-load is off and onLoadMore does nothing.
-        doPost(false, ReqApi.ScoreApi.PROF_SCORE_LIST, null, type, 4001);
+        doPost(false, ReqApi.ExamApi.PROF_SCORE_LIST, null, type, 4001);
     }
     @Override
     public void onLoadMore() {}

@@ -537,7 +537,7 @@ public class MyProfWishActivity extends BaseActivity {
 	public void initData() {
 		Type type = new TypeToken<RespDataBase<SchoolExamResp>>() {
 		}.getType();
-		doPost(false, ReqApi.Wish.SCHOOL_EXAM_LIST, null, type, 4001);
+		doPost(false, ReqApi.WishApi.SCHOOL_EXAM_LIST, null, type, 4001);
 	}
 
 	@Override
@@ -1091,7 +1091,7 @@ public class MyProfWishActivity extends BaseActivity {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("schoolID", schoolId);
 			params.put("examID", examId);
-			doPost(false, ReqApi.Wish.WISH_INFO, params, type, 4002);
+			doPost(false, ReqApi.WishApi.WISH_INFO, params, type, 4002);
 			isHandle = true;
 		} else if (vId == R.id.submitBtn) {
 			if (this.schoolInput == null || this.schoolInput.getText().toString().trim().length() == 0) {
@@ -1231,7 +1231,7 @@ public class MyProfWishActivity extends BaseActivity {
 					params.put("examID", MyProfWishActivity.this.examId);
 					params.put("wishStudentDO", wishStd);
 					params.put("examWishList", selList);
-					MyProfWishActivity.this.doPost(ReqApi.Wish.WISH_SUBMIT, params, null, 4003);
+					MyProfWishActivity.this.doPost(ReqApi.WishApi.WISH_SUBMIT, params, null, 4003);
 				}
 			});
 		} else if (vId == R.id.protocol) {

@@ -118,7 +118,7 @@ public class MySchoolAskActivity extends BaseActivity implements XXListView.XXLi
         } else {
             params.put("curPage", pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.ConsultApi.MY_ASK_LIST, params, type, 4001);
+        doPost(false, ReqApi.SchoolApi.MY_ASK_LIST, params, type, 4001);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MyServicesActivity extends BaseActivity implements RespHandler.List
         }.getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("flag", true);
-        doPost(false, ReqApi.Service.MY_SERVICES, params, type, 4001);
+        doPost(false, ReqApi.WebApi.MYSERVICES, params, type, 4001);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MyServicesActivity extends BaseActivity implements RespHandler.List
                 params.put("sIds", sIds);
                 Type type = new TypeToken<RespDataBase<BuyServiceResp>>() {
                 }.getType();
-                doPost(ReqApi.Service.BUY_SERVICE, params, type, 4002);
+                doPost(ReqApi.PayApi.BUY_SERVICE, params, type, 4002);
             }
         }
     }

@@ -76,7 +76,7 @@ public class MyTopicActivity extends BaseActivity {
 		InfoCategoryTopicTypeToken t = new InfoCategoryTopicTypeToken(this);
 		Type type = t.getType();
 		// Request code 4001 routes the reply to httpReqSuccess.
-		doPost(false, ReqApi.GroupApi.queryTopicAttentionList, null, type, 4001);
+		doPost(false, ReqApi.GroupApi.QUERYTOPICATTENTIONLIST, null, type, 4001);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
         }.getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("baoKaoBZ", 3);
-        doPost(pollingMode, ReqApi.BaoKao.ONLINE_CONFIRM_LIST, params, type, 4001);
+        doPost(pollingMode, ReqApi.ExamApi.ONLINE_CONFIRM_LIST, params, type, 4001);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
         params.put("baoKaoID", selectedInfo.getBaoKaoID());
         // The schedule id comes from the picked item, not from selectedInfo.
         params.put("riChengID", selected.getId());
-        doPost(true, ReqApi.BaoKao.CONFIRM_SCHEDULE, params, null, 4005);
+        doPost(true, ReqApi.ExamApi.CONFIRM_SCHEDULE, params, null, 4005);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
                 public void run() {
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("baoKaoIDs", baokaoIds);
-                    doPost(ReqApi.BaoKao.ONLINE_CONFIRM, params, null, 4002);
+                    doPost(ReqApi.ExamApi.ONLINE_CONFIRM, params, null, 4002);
                 }
             });
         }
@@ -271,7 +271,7 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
             }.getType();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("riChengID", info.getRiChengID());
-            doPost(ReqApi.BaoKao.EXAM_SCHEDULE, params, type, 4004);
+            doPost(ReqApi.ExamApi.EXAM_SCHEDULE, params, type, 4004);
         }
     }
 
@@ -281,7 +281,7 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
             baokaoIds.add(info.getBaoKaoID());
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("baoKaoIDs", baokaoIds);
-            doPost(ReqApi.BaoKao.ONLINE_CONFIRM, params, null, 4003);
+            doPost(ReqApi.ExamApi.ONLINE_CONFIRM, params, null, 4003);
         }
     }
 

@@ -57,7 +57,7 @@ public class ProMsgActivity extends BaseActivity {
       }.getType();
       Map<String, Object> params = new HashMap<String, Object>();
       params.put("schoolId", schoolIdInteger);
-      doPost(false, ReqApi.Wish.PROF_INFO, params, type, 4001);
+      doPost(false, ReqApi.WishApi.PROF_INFO, params, type, 4001);
     }
 
 

@@ -75,7 +75,7 @@ public class ReExamOrderActivity extends BaseActivity implements RespHandler.Lis
         Type type = new TypeToken<RespDataBase<ReExamOrderResp>>() {
         }.getType();
         // The list request takes no parameters.
-        doPost(refresh, ReqApi.BaoKao.REEXAM_ORDER_LIST, null, type, 10021);
+        doPost(refresh, ReqApi.ExamApi.REEXAM_ORDER_LIST, null, type, 10021);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ReExamOrderActivity extends BaseActivity implements RespHandler.Lis
                     }.getType();
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("bId", bId);
-                    doPost(true, ReqApi.BaoKao.REEXAM_ORDER_CREATE, params, type, 10022);
+                    doPost(true, ReqApi.ExamApi.REEXAM_ORDER_CREATE, params, type, 10022);
                 }
             }
         }

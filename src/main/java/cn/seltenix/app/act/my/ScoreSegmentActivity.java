@@ -76,7 +76,7 @@ public class ScoreSegmentActivity extends BaseActivity {
         Type type = typeToken.getType();
         // The response comes back through initView with tag 0.
         doPost(false,
-                ReqApi.Score.SEGMENT,
+                ReqApi.ExamApi.SEGMENT,
                 params,
                 type,
                 0);

@@ -29,6 +29,6 @@ FullPicUploadTask(OcrCameraActivity activity, Map params, Type responseType, Str
     @Override
     public void run() {
 // 3145728 = 3MB
-ApiClient.uploadFile(ReqApi.FileApi.uploadFile, params, responseType, "ocrFullPic", filePath, 3145728, 5000, activity.ocrHelper);
+ApiClient.uploadFile(ReqApi.FileApi.UPLOADFILE, params, responseType, "ocrFullPic", filePath, 3145728, 5000, activity.ocrHelper);
 }
 }

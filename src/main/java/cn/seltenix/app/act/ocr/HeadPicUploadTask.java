@@ -29,6 +29,6 @@ HeadPicUploadTask(OcrCameraActivity activity, Map params, Type responseType, Str
     @Override
     public void run() {
 // 3145728 = 3MB
-ApiClient.uploadFile(ReqApi.FileApi.uploadFile, params, responseType, "ocrHeadPic", filePath, 3145728, 5001, activity.ocrHelper);
+ApiClient.uploadFile(ReqApi.FileApi.UPLOADFILE, params, responseType, "ocrHeadPic", filePath, 3145728, 5001, activity.ocrHelper);
 }
 }

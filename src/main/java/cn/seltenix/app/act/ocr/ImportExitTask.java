@@ -15,7 +15,7 @@ ImportExitTask(OcrImportActivity activity) {
 
     @Override
     public void run() {
-ActivityLauncher.launch(ReqApi.PageLinkApi.infoPerfect);
+ActivityLauncher.launch(ReqApi.WebApi.infoPerfect);
 activity.finish();
     }
 }

@@ -253,7 +253,7 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
         map.put("ocrIdentifyFlag", 0);
         map.put("isOcrDisc", 0);
         Type type = new ImportUploadTypeToken(this).getType();
-        doUpload(ReqApi.FileApi.uploadFile, map, type, "ocrFullPic", fullPicPath, 5000);
+        doUpload(ReqApi.FileApi.UPLOADFILE, map, type, "ocrFullPic", fullPicPath, 5000);
     }
     private void uploadHeadPic(String headPicPath) {
         if (!FileUtils.isRegularFile(headPicPath)) {
@@ -265,7 +265,7 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
         map.put("isOcrDisc", 0);
 
         Type type = new HeadPicUploadTypeToken(this).getType();
-        doUpload(ReqApi.FileApi.uploadFile, map, type, "ocrHeadPic", headPicPath, 5001);
+        doUpload(ReqApi.FileApi.UPLOADFILE, map, type, "ocrHeadPic", headPicPath, 5001);
     }
 
     /**

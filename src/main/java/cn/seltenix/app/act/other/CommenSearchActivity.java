@@ -179,7 +179,7 @@ public class CommenSearchActivity extends BaseActivity implements XXListView.XXL
                }
                // Returns early so that "content" and the common endpoint are never used for
                // schools. The school request filters by "schoolName" instead.
-               sendRequest(false, ReqApi.Search.SCHOOL_SEARCH, params, t, 1);
+               sendRequest(false, ReqApi.IndexApi.SCHOOL_SEARCH, params, t, 1);
                return;
           }
           params.put("content", keyword);
@@ -187,7 +187,7 @@ public class CommenSearchActivity extends BaseActivity implements XXListView.XXL
 
           // All search types share request code 1. onDataLoaded tells them apart only by
           // searchType.
-          sendRequest(false, ReqApi.Search.COMMON_SEARCH, params, t, 1);
+          sendRequest(false, ReqApi.IndexApi.COMMON_SEARCH, params, t, 1);
      }
 
      @SuppressWarnings("unchecked")

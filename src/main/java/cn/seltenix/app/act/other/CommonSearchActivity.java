@@ -288,7 +288,7 @@ public class CommonSearchActivity extends BaseActivity implements XXListView.XXL
         } else {
             params.put("curPage", this.pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.IndexApi.search, params, type, 1);
+        doPost(false, ReqApi.IndexApi.SEARCH, params, type, 1);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ComplaintsActivity extends BaseActivity {
 			params.put("typeID", type.getDictType());
 			params.put("contentID", this.contentId);
 			params.put("complainContent", content);
-			doPost(true, ReqApi.GroupApi.complainAdd, params, null, 4002);
+			doPost(true, ReqApi.GroupApi.COMPLAIN_ADD, params, null, 4002);
 			return true;
 		}
 		return false;
@@ -92,7 +92,7 @@ public class ComplaintsActivity extends BaseActivity {
 			return;
 		}
 		Type type = new TypeToken<RespDataBase<ComplaintsTypeResp>>(){}.getType();
-		doPost(false, ReqApi.GroupApi.complainType, null, type, 4001);
+		doPost(false, ReqApi.GroupApi.COMPLAIN_TYPE, null, type, 4001);
 	}
 
 	@Override

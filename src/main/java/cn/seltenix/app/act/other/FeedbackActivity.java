@@ -102,7 +102,7 @@ public class FeedbackActivity extends BaseActivity implements XXListView.XXListV
                 params.put("qDesc", description);
                 params.put("contact", "");
                 // The submit result returns to initView with tag 10012 and no response type.
-                doPost(ReqApi.Feedback.SUBMIT, params, null, 10012);
+                doPost(ReqApi.AppApi.SUBMIT, params, null, 10012);
             }
         });
     }
@@ -288,7 +288,7 @@ public class FeedbackActivity extends BaseActivity implements XXListView.XXListV
         };
         Type type = typeToken.getType();
         // The list request sends no parameters and is answered with tag 10011.
-        doPost(false, ReqApi.Feedback.LIST, null, type, 10011);
+        doPost(false, ReqApi.AppApi.LIST, null, type, 10011);
     }
 
 }

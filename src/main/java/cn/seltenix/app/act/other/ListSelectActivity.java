@@ -490,7 +490,7 @@ public class ListSelectActivity extends BaseActivity implements SelectAdapter.Se
             if (isInvalid) {
                 // 缓存无效，重新从服务器获取
                 // from http post
-                doPost(false, ReqApi.ProvinceApi.query, null, provinceRespType, 2001);
+                doPost(false, ReqApi.SchoolApi.QUERY, null, provinceRespType, 2001);
             }
         } else if (selectType == 2002) {
             // 指定省份区域信息
@@ -507,7 +507,7 @@ public class ListSelectActivity extends BaseActivity implements SelectAdapter.Se
             Map<String, Object> values = new HashMap<String, Object>();
             values.put("paZoneNo", shengFenHao);
             // from http post
-            doPost(false, ReqApi.ProvinceApi.queryZone, values, provinceRespType, 2002);
+            doPost(false, ReqApi.ProvinceApi.QUERYZONE, values, provinceRespType, 2002);
         } else if (selectType == 2003) {
             // 外部数据
             List<ListItem> data = (List<ListItem>) intent.getSerializableExtra("data");

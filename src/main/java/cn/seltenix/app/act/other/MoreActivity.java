@@ -59,7 +59,7 @@ public class MoreActivity extends BaseActivity {
             AnalyticsHelper.trackEvent("app_more_setting_onclick", "账号与安全");
             if (((BaoMingApp) getApplication()).requireLogin()) {
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("url", ReqApi.PageLinkApi.sysAccount);
+                intent.putExtra("url", ReqApi.WebApi.SYSACCOUNT);
                 startActivity(intent);
             }
             return true;
@@ -121,7 +121,7 @@ public class MoreActivity extends BaseActivity {
             return true;
         } else if (vid == R.id.privacyPolicy) {
             Intent intent = new Intent(this, WebActivity.class);
-            intent.putExtra("url", ReqApi.PageLinkApi.regProtocol);
+            intent.putExtra("url", ReqApi.WebApi.REGPROTOCOL);
             intent.putExtra("title", "隐私政策");
             startActivity(intent);
             return true;

@@ -106,7 +106,7 @@ class MoreKotlinActivity : BaseActivity() {
                 val baoMingApp = getApplication() as BaoMingApp
                 if (baoMingApp.requireLogin()) {
                     val intent = Intent(this, WebActivity::class.java)
-                    intent.putExtra("url", ReqApi.PageLinkApi.SYS_ACCOUNT)
+                    intent.putExtra("url", ReqApi.WebApi.SYSACCOUNT)
                     startActivity(intent)
                 }
             }
@@ -177,7 +177,7 @@ class MoreKotlinActivity : BaseActivity() {
             }
             R.id.privacyPolicy -> {
                 val intent = Intent(this, WebActivity::class.java)
-                intent.putExtra("url", ReqApi.PageLinkApi.REG_PROTOCOL)
+                intent.putExtra("url", ReqApi.WebApi.REGPROTOCOL)
                 intent.putExtra("title", "隐私政策")
                 startActivity(intent)
             }

@@ -175,7 +175,7 @@ public class NormalSearchActivity extends BaseActivity implements XXListView.XXL
         } else {
             params.put("curPage", pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.Info.SEARCH, params, type, 1);
+        doPost(false, ReqApi.QuestionApi.SEARCH, params, type, 1);
     }
 
     @Override

@@ -25,7 +25,7 @@ class OpenWebPageTask implements Runnable {
 
         Intent intent;
         intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.signUpInfo);
+        intent.putExtra("url", ReqApi.WebApi.SIGNUPINFO);
 
         activity.startActivity(intent);
         activity.finish();

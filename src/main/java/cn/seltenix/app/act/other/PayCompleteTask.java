@@ -27,7 +27,7 @@ class PayCompleteTask implements Runnable {
         if (YksSysKeyValues.bkWebPage()) {
             Intent intent;
             intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
-            intent.putExtra("url", ReqApi.PageLinkApi.signUpInfo); // 报考信息页面
+            intent.putExtra("url", ReqApi.WebApi.SIGNUPINFO); // 报考信息页面
 
             activity.startActivity(intent);
             activity.finish(); // 结束当前页面

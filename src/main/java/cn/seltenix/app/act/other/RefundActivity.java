@@ -205,7 +205,7 @@ public class RefundActivity extends BaseActivity {
         Type t = new TypeToken<RespDataBase<RefundResp>>(){}.getType();
         // Request code 1001 marks this load so that onDataLoaded can take its rendering branch.
         // The apply request uses 1002.
-        sendRequest(true, ReqApi.Refund.REFUND_INFO, null, t, 1001);
+        sendRequest(true, ReqApi.PayApi.REFUND_INFO, null, t, 1001);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class RefundActivity extends BaseActivity {
             params.put("accountName", name);
             // No response type is given. The result lands in onDataLoaded's non-1001 branch, which
             // shows the message and closes the page.
-            sendRequest(true, ReqApi.Refund.REFUND_APPLY, params, null, 1002);
+            sendRequest(true, ReqApi.PayApi.REFUND_APPLY, params, null, 1002);
             return true;
         default:
             break;

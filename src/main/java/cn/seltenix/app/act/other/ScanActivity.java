@@ -250,7 +250,7 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
             params.put("loginName", loginName);
             params.put("ticket", YksUserBaseModel.getInstance().getToken());
             params.put("status", 2);
-            doPost(ReqApi.UserApi.scanRequest, params);
+            doPost(ReqApi.UserApi.SCANREQUEST, params);
         }
     }
 

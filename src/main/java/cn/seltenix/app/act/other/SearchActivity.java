@@ -649,7 +649,7 @@ public class SearchActivity extends BaseActivity {
         backParams.put("searchType", Integer.valueOf(5));
         backParams.put("content", keyword);
         // Request id 1. httpReqSuccess does not branch on the id.
-        doPost(false, ReqApi.IndexApi.search, backParams, type, 1);
+        doPost(false, ReqApi.IndexApi.SEARCH, backParams, type, 1);
     }
 
     @Override
@@ -778,9 +778,9 @@ public class SearchActivity extends BaseActivity {
         // countryType 1 uses the schoolDetail format with the school id and 1; any other value
         // uses schoolAbroad with the id only. The arguments must match each format's placeholders.
         if (s.getCountryType() == 1) {
-            url = String.format(ReqApi.SchoolApi.schoolDetail, s.getSchoolId(), 1);
+            url = String.format(ReqApi.SchoolApi.SCHOOLDETAIL, s.getSchoolId(), 1);
         } else {
-            url = String.format(ReqApi.SchoolApi.schoolAbroad, s.getSchoolId());
+            url = String.format(ReqApi.SchoolApi.SCHOOLABROAD, s.getSchoolId());
         }
         ActivityLauncher.openUrl(url);
         return;

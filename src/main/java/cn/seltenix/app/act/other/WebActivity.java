@@ -222,7 +222,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
         BaoMingApp app = (BaoMingApp) getApplication();
         wasLoggedIn = app.isLoggedIn();
 
-        if (url.equals(ReqApi.QuestionApi.answer)) {
+        if (url.equals(ReqApi.QuestionApi.ANSWER)) {
             UnreadBadgeHelper.clearSecondUnread();
         }
         UnreadBadgeHelper.clearSecondUnread();
@@ -531,7 +531,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
                 return true;
             }
 
-            if (url.startsWith(ReqApi.UserApi.columnQuery)) {
+            if (url.startsWith(ReqApi.UserApi.loginUrl)) {
                 ActivityLauncher.launchActivity(LoginActivity.class);
                 return true;
             }
@@ -607,7 +607,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
                     } else {
                         this.finish();
                         if (FeatureFlags.isPushEnabled()) {
-                            loadUrl(ReqApi.PageLinkApi.myPay);
+                            loadUrl(ReqApi.WebApi.MYPAY);
                         } else {
                             ActivityLauncher.launchActivity(MyPayActivity.class);
                         }

@@ -307,7 +307,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             return true;
         }
 
-        if (url.startsWith(ReqApi.UserApi.columnQuery)) {
+        if (url.startsWith(ReqApi.UserApi.loginUrl)) {
             ActivityLauncher.start(LoginActivity.class);
             return true;
         }

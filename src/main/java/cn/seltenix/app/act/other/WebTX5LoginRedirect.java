@@ -15,7 +15,7 @@ class WebTX5LoginRedirect implements Runnable {
     @Override
     public void run() {
         if(FeatureFlags.isPushEnabled()) {
-            ActivityLauncher.launch(ReqApi.PageLinkApi.myPay);
+            ActivityLauncher.launch(ReqApi.WebApi.MYPAY);
         }else {
             ActivityLauncher.launch(MyPayActivity.class);
         }

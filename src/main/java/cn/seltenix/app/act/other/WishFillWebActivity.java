@@ -41,7 +41,7 @@ public class WishFillWebActivity extends WebActivity implements WebActionCallbac
         Map<String, Object> params = new HashMap<>();
         params.put("examType", 2);
         params.put("expressionId", expressionId);
-        doPost(false, ReqApi.ProfApiPaths.WISH_ADD, params, type, 4002);
+        doPost(false, ReqApi.WishApi.WISH_ADD, params, type, 4002);
     }
 
     /**
@@ -53,7 +53,7 @@ public class WishFillWebActivity extends WebActivity implements WebActionCallbac
         params.put("id", id);
         params.put("examType", 1);
         params.put("expressionId", expressionId);
-        doPost(false, ReqApi.ProfApiPaths.WISH_DELETE, params, type, 4003);
+        doPost(false, ReqApi.WishApi.WISH_DELETE, params, type, 4003);
     }
 
     /**
@@ -66,7 +66,7 @@ public class WishFillWebActivity extends WebActivity implements WebActionCallbac
             Map<String, Object> params = new HashMap<>();
             params.put("examType", 1);
             params.put("expressionId", expressionId);
-            doPost(false, ReqApi.ProfApiPaths.WISH_ADD, params, type, 4001);
+            doPost(false, ReqApi.WishApi.WISH_ADD, params, type, 4001);
         }
     }
 
@@ -79,7 +79,7 @@ public class WishFillWebActivity extends WebActivity implements WebActionCallbac
         params.put("id", id);
         params.put("examType", 2);
         params.put("expressionId", expressionId);
-        doPost(false, ReqApi.ProfApiPaths.WISH_DELETE, params, type, 4004);
+        doPost(false, ReqApi.WishApi.WISH_DELETE, params, type, 4004);
     }
 
     @Override

@@ -537,7 +537,7 @@ public class AliRTCPlayerActivity extends BaseActivity {
         Type type = new RTCQueueRespTypeToken(AliRTCPlayerActivity.this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("queueId", authInfo.getQueueId());
-        doPost(false, ReqApi.LiveQueueApi.refreshClose, params, type, 4001);
+        doPost(false, ReqApi.LiveQueueApi.closeInterval, params, type, 4001);
     }
 
     final void unsubscribeRemote(String uid) {

@@ -66,7 +66,7 @@ public class BMBulletinsActivity extends BaseActivity implements XXListView.XLis
             params.put("curPage", pageInfo.nextPageNo());
         }
 
-        doPost(false, ReqApi.AppApi.schoolNewsQuery, params, listType, 0);
+        doPost(false, ReqApi.AppApi.SCHOOLNEwsQUERY, params, listType, 0);
     }
 
     @Override

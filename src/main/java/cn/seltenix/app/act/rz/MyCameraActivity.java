@@ -408,7 +408,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 		Type type = new TypeToken<RespDataBase<UploadResp>>() {
 		}.getType();
 		// 上传文件，最大3M
-		this.uploadFile(true, ReqApi.Upload.RES_UPLOAD,
+		this.uploadFile(true, ReqApi.FileApi.RES_UPLOAD,
 				reqMap, type, fileName, uploadPath, 3 * 1024 * 1024, 5000);
 	}
 
@@ -583,7 +583,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 				reqMap.put("resUrl", _resUrl);
 			}
 		}
-		this.request(ReqApi.Rz.SUBMIT_RES, reqMap, null, 1002);
+		this.request(ReqApi.UserApi.SUBMIT_RES, reqMap, null, 1002);
 	}
 
 	@Override

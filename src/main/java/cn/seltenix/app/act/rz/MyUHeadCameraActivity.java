@@ -222,7 +222,7 @@ public class MyUHeadCameraActivity extends BaseActivity implements CameraContain
                             }.getType();
                             // 3145728 is 3 × 1024 × 1024. 0x1388 is the request id that
                             // onUploadResult matches.
-                            uploadFile(true, ReqApi.Upload.UPLOAD_FILE, args, rsType, "user_head", photoPath, 3145728, 0x1388);
+                            uploadFile(true, ReqApi.FileApi.UPLOADFILE, args, rsType, "user_head", photoPath, 3145728, 0x1388);
                         }
                     });
             return true;
@@ -423,7 +423,7 @@ public class MyUHeadCameraActivity extends BaseActivity implements CameraContain
                 args.put("resUrl", resUrl);
             }
         }
-        sendRequest(ReqApi.Rz.SAVE_RESOURCE, args, null, 0x3ea);
+        sendRequest(ReqApi.UserApi.SAVE_RESOURCE, args, null, 0x3ea);
     }
 
     @Override

@@ -433,7 +433,7 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
 
         }
         // Request code 1002 is handled in onResponse, where the page is refreshed and closed.
-        sendRequest(ReqApi.Rz.SAVE_RESOURCE, params, null, 1002);
+        sendRequest(ReqApi.UserApi.SAVE_RESOURCE, params, null, 1002);
     }
 
     @Override

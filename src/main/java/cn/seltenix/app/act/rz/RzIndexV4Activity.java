@@ -124,7 +124,7 @@ public class RzIndexV4Activity extends BaseActivity {
         this.customerServiceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openWeb(ReqApi.Web.CUSTOMER_SERVICE);
+                AppUtils.openWeb(ReqApi.WebApi.CUSTOMER_SERVICE);
             }
         });
     }
@@ -138,7 +138,7 @@ public class RzIndexV4Activity extends BaseActivity {
 
         // The list is requested with empty params, and the response comes back in onResponse under
         // flag 4001.
-        this.loadData(false, ReqApi.Rz.RZ_LIST_V4, params, clazz, 4001);
+        this.loadData(false, ReqApi.UserApi.RZ_LIST_V4, params, clazz, 4001);
     }
 
     @Override
@@ -770,7 +770,7 @@ public class RzIndexV4Activity extends BaseActivity {
                     RzIndexV4Activity.this.submitRzInfo(false);
                 } else if (url.equals("goBM")) {
                     Intent intent = new Intent(RzIndexV4Activity.this, WebActivity.class);
-                    intent.putExtra("url", ReqApi.Web.BAO_MING);
+                    intent.putExtra("url", ReqApi.WebApi.BAO_MING);
                     RzIndexV4Activity.this.startActivity(intent);
                 } else if (url.startsWith("http")) {
                     Intent intent = new Intent(RzIndexV4Activity.this, WebActivity.class);
@@ -798,7 +798,7 @@ public class RzIndexV4Activity extends BaseActivity {
 
         params.put("serviceType", "1");
 
-        this.request(ReqApi.Rz.SUBMIT_RZ_INFO, params, null, flag);
+        this.request(ReqApi.UserApi.SUBMIT_RZ_INFO, params, null, flag);
     }
 
     /**
@@ -913,7 +913,7 @@ public class RzIndexV4Activity extends BaseActivity {
         params.put("sIds", itemIds);
         Type clazz = new TypeToken<RespDataBase<BuyServiceResp>>() {}.getType();
 
-        this.request(ReqApi.Rz.BUY_SERVICE, params, clazz, 4004);
+        this.request(ReqApi.UserApi.BUY_SERVICE, params, clazz, 4004);
     }
 
     /***===================================图片相关的处理==========================================*/

@@ -102,7 +102,7 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
             params.put("city", city);
         }
 
-        doPost(false, ReqApi.Abroad.studyAbroadIndex, params, type, 4001);
+        doPost(false, ReqApi.InfoApi.STUDYABROADINDEX, params, type, 4001);
     }
 
 
@@ -144,7 +144,7 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
     final void loadSchoolTypes() {
         Type type = new AbroadSchTypeListToken(this).getType();
         HashMap<String, Object> params = new HashMap<>();
-        doPost(false, ReqApi.School.studySchoolList, params, type, 4002);
+        doPost(false, ReqApi.SchoolApi.STUDYSCHOOLLIST, params, type, 4002);
     }
 
 
@@ -280,7 +280,7 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
         if (id == R.id.rightView || id == R.id.right_layout) {
             // 记录历史
             AnalyticsHelper.trackEvent("app_abroad_choiceness_onclick", "资讯记录");
-            ActivityLauncher.openUrl(ReqApi.Web.callRecord);
+            ActivityLauncher.openUrl(ReqApi.WebApi.CALLRECORD);
             return true;
         } else if (id == R.id.loginBtn) {
             // 登录

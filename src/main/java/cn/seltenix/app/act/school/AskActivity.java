@@ -290,7 +290,7 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
                         params.put("schoolName", schoolName);
                         // Contact is always sent empty from this page.
                         params.put("contact", "");
-                        doPost(ReqApi.SchoolApiPaths.ASK_SUBMIT, params, null, 10012);
+                        doPost(ReqApi.SchoolApi.ASK_SUBMIT, params, null, 10012);
                     }
                 }
 
@@ -348,7 +348,7 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
         Map<String, Object> params = new HashMap<String, Object>();
 
         params.put("schoolId", schoolId);
-        doPost(false, ReqApi.SchoolApiPaths.ASK_LIST, params, type,
+        doPost(false, ReqApi.SchoolApi.ASK_LIST, params, type,
                 10011);
     }
 

@@ -189,10 +189,10 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
                     loadGuidePage();
                 } else if (item.getName().equals("院校信息")) {
                     listHelper.removeHeader();
-                    showWebPage(String.format(ReqApi.Html.SCHOOL_INFO, collegeInfo.getObj().getSchoolID()));
+                    showWebPage(String.format(ReqApi.WebApi.SCHOOL_INFO, collegeInfo.getObj().getSchoolID()));
                 } else if (item.getName().equals("志愿服务")) {
                     listHelper.removeHeader();
-                    loadProbabilityPage(String.format(ReqApi.Html.PROBABILITY, schoolId));
+                    loadProbabilityPage(String.format(ReqApi.WebApi.PROBABILITY, schoolId));
                 }
             } else {
                 // The list is restored and paging reset before page 1 is requested, so rows from a
@@ -210,7 +210,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
     private void subscribeUser(Long toUserId) {
         Map<String, Object> params = new HashMap<>();
         params.put("toUser", toUserId);
-        doPost(false, ReqApi.Info.ATTEND_USER, params, null, attendRequestCode);
+        doPost(false, ReqApi.InfoApi.ATTEND_USER, params, null, attendRequestCode);
     }
 
     private void loadInfoPage(Long typeId, int curPage) {
@@ -227,7 +227,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
             params.put("pageSize", 40);
             params.put("schoolID", schoolId);
             params.put("curPage", curPage);
-            doPost(false, ReqApi.Info.INFO_PAGE_QUERY, params, type, infoRequestCode);
+            doPost(false, ReqApi.InfoApi.INFO_PAGE_QUERY, params, type, infoRequestCode);
         } else {
             finish();
         }
@@ -359,7 +359,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
         // With no detail loaded yet, the tab is selected and the old header removed, but no page
         // is shown.
         if(collegeInfo != null)
-            showWebPage(String.format(ReqApi.Html.SCHOOL_GUIDE, collegeInfo.getObj().getSchoolID(), collegeInfo.getObj().getProvinceID()));
+            showWebPage(String.format(ReqApi.WebApi.SCHOOL_GUIDE, collegeInfo.getObj().getSchoolID(), collegeInfo.getObj().getProvinceID()));
     }
 
     private void loadProbabilityPage(String url) {
@@ -483,13 +483,13 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
                     else {
                         //艺考助手
                         if(AppUtils.getApp().checkLogin())
-                            AppUtils.openUrl(ReqApi.Html.ART_ASSISTANT);
+                            AppUtils.openUrl(ReqApi.WebApi.ART_ASSISTANT);
                     }
                 }
                 else {
                     //艺考助手
                     if(AppUtils.getApp().checkLogin())
-                        AppUtils.openUrl(ReqApi.Html.ART_ASSISTANT);
+                        AppUtils.openUrl(ReqApi.WebApi.ART_ASSISTANT);
                 }
             }
         }
@@ -725,7 +725,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
 
         Type type = new TypeToken<RespDataBase<CollegeDetailInfo>>() {
         }.getType();
-        doPost(false, ReqApi.School.SCHOOL_DETAIL, params, type, detailRequestCode);
+        doPost(false, ReqApi.SchoolApi.SCHOOLDETAIL, params, type, detailRequestCode);
     }
 
     private void showWishGuideDetail() {
@@ -810,7 +810,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
             boolean schoolPageFlag = YksSysKeyValues.bkWebPage();
             if (collegeInfo.getObj() != null) {
                 if (schoolPageFlag) {
-                    AppUtils.openUrl(String.format(ReqApi.Html.SCHOOL_PROFILE, collegeInfo.getObj().getSchoolName(), collegeInfo.getObj().getSchoolID()));
+                    AppUtils.openUrl(String.format(ReqApi.WebApi.SCHOOL_PROFILE, collegeInfo.getObj().getSchoolName(), collegeInfo.getObj().getSchoolID()));
                 } else {
                     SchoolInfo school = new SchoolInfo();
                     school.setXueXiaoID(collegeInfo.getObj().getSchoolID());

@@ -92,7 +92,7 @@ public class CollegesIndexSearchActivity extends BaseActivity implements XRecycl
 
         params.put("pageSize", 20);
 
-        doPost(true, ReqApi.School.hotQuery, params, type, reqCode);
+        doPost(true, ReqApi.SchoolApi.HOTQUERY, params, type, reqCode);
     }
 
     /**
@@ -121,7 +121,7 @@ public class CollegesIndexSearchActivity extends BaseActivity implements XRecycl
         params.put("pageSize", 20);
         params.put("likeSchoolName", likeKeyword);
 
-        doPost(false, ReqApi.School.query, params, type, REQ_SEARCH_SCHOOL);
+        doPost(false, ReqApi.SchoolApi.QUERY, params, type, REQ_SEARCH_SCHOOL);
     }
 
     /**

@@ -46,7 +46,7 @@ public class PayNoteActivity extends BaseActivity {
 	private void requestGoodsInfo(){
         Type infoType = new TypeToken<RespDataBase<ObjInfo<GoodsDo>>>(){}.getType();
         Map<String, Object> params = new HashMap<String,Object>();
-        doPost(false, ReqApi.ProfApiPaths.GOODS_INFO, params, infoType, 4001);
+        doPost(false, ReqApi.WishApi.GOODS_INFO, params, infoType, 4001);
 	}
 	
 	private void showGoodsInfo(GoodsDo gd){
@@ -68,7 +68,7 @@ public class PayNoteActivity extends BaseActivity {
 	private void requestOrder(){
         Type infoType = new TypeToken<RespDataBase<ObjInfo<WishOrderInfo>>>(){}.getType();
         Map<String, Object> params = new HashMap<String,Object>();
-        doPost(false, ReqApi.ProfApiPaths.ORDER_CREATE, params, infoType, 4002);
+        doPost(false, ReqApi.WishApi.ORDER_CREATE, params, infoType, 4002);
 	}
 	
 	@Override
@@ -133,7 +133,7 @@ public class PayNoteActivity extends BaseActivity {
 				requestOrder();
 			}
 		}else if(id==R.id.tip){
-			AppUtils.openWeb(ReqApi.WebUrls.WISH_PAY_TIP);
+			AppUtils.openWeb(ReqApi.WebApi.WISH_PAY_TIP);
 		}else if(id==R.id.checkBox){
 			// The checkbox view must start with a String tag of "normal" or "checked". Tag and
 			// image are toggled together so the tag always matches what is shown.

@@ -120,7 +120,7 @@ public class SchoolGroupsListActivity extends BaseActivity {
         Type type = new GroupsTypeToken(this).getType();
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("schoolID", schoolId);
-        doPost(false, ReqApi.GroupApi.schoolGroupQuery, paramMap, type, 1);
+        doPost(false, ReqApi.GroupApi.SCHOOL_GROUP_QUERY, paramMap, type, 1);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 			if (!subscribed && careText.getText().equals("订阅")) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("schoolID", school.getXueXiaoID());
-				request(false, ReqApi.ApiEndpoints.subscribeSchool, params, null, 4004);
+				request(false, ReqApi.SchoolApi.subscribeSchool, params, null, 4004);
 			} else if (subscribed && careText.getText().equals("退订")) {
         		DialogUtils.showDialog("提示", "您确定要取消订阅该院校吗", "取消", "确定", new Runnable() {
         			@Override
@@ -215,7 +215,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
         			public void run() {
         				Map<String, Object> params = new HashMap<String, Object>();
         				params.put("schoolID", school.getXueXiaoID());
-        				request(false, ReqApi.ApiEndpoints.unsubscribeSchool, params, null, 4003);
+        				request(false, ReqApi.SchoolApi.unsubscribeSchool, params, null, 4003);
         			}
         		});
 			}
@@ -236,7 +236,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 	private void requestChatAttend(Long chatUser) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("toUser", chatUser);
-		request(false, ReqApi.ApiEndpoints.attendUser, params, null, 4006);
+		request(false, ReqApi.SchoolApi.attendUser, params, null, 4006);
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 		// When pageInfo is null the request asks for page 1; otherwise it asks for the page after
 		// the last one loaded.
 		params.put("curPage", pageInfo != null ? pageInfo.nextPageNo() : 1);
-		request(false, ReqApi.ApiEndpoints.infoPageQuery, params, type, 4002);
+		request(false, ReqApi.InfoApi.infoPageQuery, params, type, 4002);
 	}
 	
 	private int getListScrollY() {
@@ -390,7 +390,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("schoolID", schoolID);
 		Type type = new TypeToken<RespDataBase<SchoolIndexResp>>() {}.getType();
-		request(false, ReqApi.ApiEndpoints.schoolIndex, params, type, 4001);
+		request(false, ReqApi.SchoolApi.schoolIndex, params, type, 4001);
 	}
 	
 	private void bindSchoolInfo() {

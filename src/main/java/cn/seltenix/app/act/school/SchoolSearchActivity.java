@@ -235,7 +235,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 			Map<String, Object> maps = new HashMap<String, Object>();
 			maps.put("schoolID", school.getXueXiaoID());
 			// Request type 4002 sends the response to the subscribe branch of initView.
-			doPost(false, ReqApi.School.SUBSCRIBE_SCHOOL, maps, null, 4002);
+			doPost(false, ReqApi.SchoolApi.SUBSCRIBE_SCHOOL, maps, null, 4002);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 		if (keyword != null && keyword.trim().length() > 0) {
 			maps.put("schoolName", keyword);
 		}
-		doPost(false, ReqApi.School.SEARCH_SCHOOL, maps, type, 4001);
+		doPost(false, ReqApi.SchoolApi.SEARCH_SCHOOL, maps, type, 4001);
 	}
 
 	// ** 刷新数据 *//

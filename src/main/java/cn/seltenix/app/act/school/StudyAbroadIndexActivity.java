@@ -164,7 +164,7 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
         } else {
             paramMap.put("curPage", 1);
         }
-        sendRequest(false, ReqApi.Info.INFO_LIST, paramMap, type, 4002);
+        sendRequest(false, ReqApi.SchoolApi.INFOLIST, paramMap, type, 4002);
     }
 
     private void requestBanners() {
@@ -173,7 +173,7 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("menuCode", "pic_sch_painttow");
         paramMap.put("modelCode", "pic_sch_painttow");
-        sendRequest(false, ReqApi.Banner.BANNER_LIST, paramMap, type, 4001);
+        sendRequest(false, ReqApi.ShopApi.BANNERLIST, paramMap, type, 4001);
     }
 
     @Override
@@ -276,10 +276,10 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
         }
         int viewID = view.getId();
         if (viewID == R.id.overseasSignUpLayout) {
-            ActivityLauncher.openUrl(ReqApi.Web.OVERSEAS_SIGN_UP);
+            ActivityLauncher.openUrl(ReqApi.WebApi.OVERSEAS_SIGN_UP);
             return true;
         } else if (viewID == R.id.overseasServiceLayout) {// 留学服务
-            ActivityLauncher.openUrl(ReqApi.Web.OVERSEAS_SERVICE);
+            ActivityLauncher.openUrl(ReqApi.WebApi.OVERSEAS_SERVICE);
             return true;
         }
         return false;

@@ -217,7 +217,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
             paramMap.put("city", district);
         }
 
-        sendRequest(false, ReqApi.Info.STUDY_ABROAD_INDEX, paramMap, type, 4002);
+        sendRequest(false, ReqApi.InfoApi.STUDYABROADINDEX, paramMap, type, 4002);
     }
 
     /**
@@ -227,7 +227,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
         Type type = new TypeToken<RespDataBase<StudyAbroadSchTypeListResp>>() {
         }.getType();
         HashMap<String, Object> paramMap = new HashMap<>();
-        sendRequest(false, ReqApi.School.STUDY_ABROAD_TYPE_LIST, paramMap, type, 4001);
+        sendRequest(false, ReqApi.SchoolApi.STUDY_ABROAD_TYPE_LIST, paramMap, type, 4001);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
 
         int viewID = view.getId();
         if (viewID == R.id.rightView || viewID == R.id.right_layout) {
-            ActivityLauncher.openUrl(ReqApi.Web.CONSULT_RECORD); // 打开咨询记录
+            ActivityLauncher.openUrl(ReqApi.WebApi.CONSULT_RECORD); // 打开咨询记录
             return true;
         } else if (viewID == R.id.loginBtn) { // 登录
             ActivityLauncher.start(LoginActivity.class);

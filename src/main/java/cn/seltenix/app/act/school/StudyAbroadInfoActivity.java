@@ -83,7 +83,7 @@ public class StudyAbroadInfoActivity extends BaseActivity implements InfoListAda
             params.put("curPage", 1);
         }
         // The response comes back to onRequestResult under apiCode 4002.
-        requestData(false, ReqApi.info.infoList, params, t, 4002);
+        requestData(false, ReqApi.SchoolApi.INFOLIST, params, t, 4002);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class StudyAbroadTopicInfoActivity extends BaseActivity {
             paramMap.put("topicCategoryID", 7);
         }
         // Key 4001 must match the check in httpReqSuccess, or the response is ignored.
-        doPost(ReqApi.SchoolApi.topticList, paramMap, type, 4001);
+        doPost(ReqApi.SchoolApi.TOPTICLIST, paramMap, type, 4001);
     }
 
 }

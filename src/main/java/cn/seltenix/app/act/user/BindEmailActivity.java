@@ -107,7 +107,7 @@ public class BindEmailActivity extends BaseActivity {
 			Map<String, Object> data = new HashMap<>();
 			data.put("email", email);
 			// No response type is given, so the reply is handled only by httpReqSuccess.
-			doPost(ReqApi.UserApi.sendEmail, data, null);
+			doPost(ReqApi.UserApi.SENDEMAIL, data, null);
 			return true;
 		}
 		// 修改邮箱

@@ -180,7 +180,7 @@ public class BindIDNumActivity extends BaseActivity {
 
                 if ("stdIdInput".equals(toPage)) {
                     Intent intent = new Intent(this, WebActivity.class);
-                    intent.putExtra("url", ReqApi.PageLinkApi.infoPerfect);
+                    intent.putExtra("url", ReqApi.WebApi.infoPerfect);
                     startActivity(intent);
                 }
                 finish();
@@ -226,7 +226,7 @@ public class BindIDNumActivity extends BaseActivity {
         Map<String, Object> data = new HashMap<>();
         data.put("h5mode", "yes");
         // reqType 4001 routes the reply to the old-account branch of httpReqSuccess.
-        doPost(false, ReqApi.UserApi.getBindIdCardApply, data, type, 4001);
+        doPost(false, ReqApi.UserApi.GETBINDIDCARDAPPLY, data, type, 4001);
     }
 
     @Override

@@ -34,7 +34,7 @@ class BindIDNumResultDialog implements CustomDialog.DialogCallback {
         String question = activity.questionEdit.getText().toString().trim();
         // Builds the URL by plain concatenation. For example, type 1, number 9, name A, question Q
         // and answer X give bindApply + "?zhengJianLX=1&shenFenZH=9&kaoShengXM=A&wenTi=Q&daAn=X".
-        String url = ReqApi.PageLinkApi.bindApply + "?zhengJianLX=" + activity.idType
+        String url = ReqApi.WebApi.BINDAPPLY + "?zhengJianLX=" + activity.idType
                 + "&shenFenZH="+idNum
                 + "&kaoShengXM="+name
                 + "&wenTi=" + question

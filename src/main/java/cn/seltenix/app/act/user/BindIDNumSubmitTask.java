@@ -31,6 +31,6 @@ class BindIDNumSubmitTask implements Runnable {
         dataMap.put("wenTi", question);
         dataMap.put("daAn", answer);
         // Posted with request code 4002 and false as the first argument.
-        activity.doPost(false, ReqApi.UserApi.bindIdCardNo, dataMap, type, 4002);
+        activity.doPost(false, ReqApi.UserApi.BINDIDCARD, dataMap, type, 4002);
     }
 }

@@ -174,7 +174,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         if(checkBinded) {
             Type type = new BindPhoneDOToken(BindPhoneActivity.this).getType();
-            doPost(ReqApi.UserApi.getUserInfo, null, type, 4001);
+            doPost(ReqApi.UserApi.GETUSERINFO, null, type, 4001);
         }
     }
 
@@ -225,7 +225,7 @@ public class BindPhoneActivity extends BaseActivity {
             }else{
                 params.put("type", "1");
             }
-            doPost(ReqApi.UserApi.smsCode, params, null, 4002);
+            doPost(ReqApi.UserApi.SMSCODEFORPWD, params, null, 4002);
         } else if (viewId == R.id.submitBtn) {
             String phone;
             if(this.boundPhone!=null && this.boundPhone.length()!=0){
@@ -255,9 +255,9 @@ public class BindPhoneActivity extends BaseActivity {
             params.put("phone", phone);
             params.put("smsCode", code);
             if(this.boundPhone!=null && this.boundPhone.length()!=0){
-                doPost(ReqApi.UserApi.unbindPhone, params, null, 4004);
+                doPost(ReqApi.UserApi.UNBINDPHONE, params, null, 4004);
             }else{
-                doPost(ReqApi.UserApi.bindPhone, params, null, 4003);
+                doPost(ReqApi.UserApi.BINDPHONE, params, null, 4003);
             }
         } else if (viewId == R.id.keFuImg) {
             CustomerServiceHelper.openChat("144851", null, "6", "绑定手机号");

@@ -160,7 +160,7 @@ public class ChangeEmailActivity extends BaseActivity {
             
             Map<String, Object> params = new HashMap<>();
             params.put("email", newEmail);
-            doPost(false, ReqApi.UserApi.sendSmsChangeEmail, params, null, 4001);
+            doPost(false, ReqApi.UserApi.SENDSMSCHANGEEMAIL, params, null, 4001);
         } else if (viewId == R.id.submitBtn) {
             // The code length is not checked here; the server decides.
             String code = this.codeEdit.getText().toString().trim();
@@ -168,7 +168,7 @@ public class ChangeEmailActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("email", newEmail);
             params.put("smsCode", code);
-            doPost(true, ReqApi.UserApi.changeEmail, params, null, 4002);
+            doPost(true, ReqApi.UserApi.CHANGEEMAIL, params, null, 4002);
         } else {
             return false;
         }

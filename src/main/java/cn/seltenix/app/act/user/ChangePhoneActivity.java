@@ -162,7 +162,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     public void initData() {
         Type type = new UserDOTypeToken(ChangePhoneActivity.this).getType();
-        doPost(ReqApi.UserApi.getUserInfo, null, type, 4001);
+        doPost(ReqApi.UserApi.GETUSERINFO, null, type, 4001);
     }
 
 	@Override
@@ -201,7 +201,7 @@ public class ChangePhoneActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("phone", phone);
             params.put("type", "1");
-            doPost(ReqApi.UserApi.smsCode, params, null, 4002);
+            doPost(ReqApi.UserApi.SMSCODEFORPWD, params, null, 4002);
         } else if (viewId == R.id.submitBtn) {
             String phone = this.phoneEdit.getText().toString().trim();
             boolean isPhone = ValidationUtils.isPhoneNumber(phone);
@@ -241,7 +241,7 @@ public class ChangePhoneActivity extends BaseActivity {
             params.put("smsCode", code);
             params.put("password", pwd);
 
-            doPost(ReqApi.UserApi.changePhone, params, null, 4003);
+            doPost(ReqApi.UserApi.CHANGEPHONE, params, null, 4003);
         } else if (viewId == R.id.keFuImg) {
             CustomerServiceHelper.openChat("144851", null, "6", "变更手机号");
         } else {

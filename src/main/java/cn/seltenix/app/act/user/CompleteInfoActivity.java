@@ -85,7 +85,7 @@ public class CompleteInfoActivity extends BaseActivity {
 		boolean refresh = app.unregisterClass(CompleteInfoActivity.class);
 		if(refresh) {
 			Type type = new UserExdTypeTokenAlt(this).getType();
-			doPost(false, ReqApi.GroupApi.getInfo, null, type, 1);
+			doPost(false, ReqApi.GroupApi.GET_INFO, null, type, 1);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class CompleteInfoActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		Type type = new UserExdTypeToken(this).getType();
-		doPost(ReqApi.GroupApi.getInfo, null, type, 4001);
+		doPost(ReqApi.GroupApi.GET_INFO, null, type, 4001);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class CompleteInfoActivity extends BaseActivity {
 			startActivityForResult(sexIntent, 9003);
 			return true;
 		} else if(id == R.id.identifyLabelLayout) {
-			ActivityLauncher.launch(ReqApi.PageLinkApi.identityEnter);
+			ActivityLauncher.launch(ReqApi.WebApi.IDENTITYENTER);
 			return true;
 		} else if(id == R.id.locationLayout || id == R.id.location) {
 			String average = locationView.getText().toString().trim();
@@ -335,7 +335,7 @@ public class CompleteInfoActivity extends BaseActivity {
 			reqData.put("logo", logoUrl);
 			reqData.put("nickName", name);
 
-			doPost(ReqApi.GroupApi.addInfo, reqData, null, 4002);
+			doPost(ReqApi.GroupApi.ADDINFO, reqData, null, 4002);
 			return true;
 		} else if(id == R.id.more) {
 			moreView.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class CompleteInfoActivity extends BaseActivity {
 		Type type = new UploadRespTypeToken(this).getType();
 		Map<String, Object> reqData = new HashMap<>();
 		reqData.put("groupLogo", path);
-		doUpload(ReqApi.FileApi.uploadFile, reqData, type, null, path, 5001);
+		doUpload(ReqApi.FileApi.UPLOADFILE, reqData, type, null, path, 5001);
 	}
 
 

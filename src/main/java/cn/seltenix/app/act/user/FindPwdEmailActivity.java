@@ -119,7 +119,7 @@ public class FindPwdEmailActivity extends BaseActivity {
         ErrorViewHelper.hideView(this, R.id.phoneErrorTipLayout);
         ErrorViewHelper.hideView(this, R.id.codeErrorTipLayout);
         if (v.getId() == R.id.keFu) {
-            ActivityLauncher.openLink(ReqApi.PageLinkApi.passIdCard);
+            ActivityLauncher.openLink(ReqApi.WebApi.PASSIDCARD);
             return true;
         }
         if (v.getId() == R.id.idBtn) {
@@ -160,7 +160,7 @@ public class FindPwdEmailActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("email", email);
             params.put("smsCode", code);
-            doPost(ReqApi.UserApi.verifyEmailRandomCode, params, null, 4002);
+            doPost(ReqApi.UserApi.VERIFYEMAILRANDOMCODE, params, null, 4002);
             return true;
         }
         if (v.getId() == R.id.questBtn) {

@@ -197,7 +197,7 @@ public class FindPwdPhoneActivity extends BaseActivity {
             return true;
         }
         if (id == R.id.kefu) {
-            ActivityLauncher.openLink(ReqApi.PageLinkApi.passIdCard);
+            ActivityLauncher.openLink(ReqApi.WebApi.PASSIDCARD);
             return true;
         }
         if (id == R.id.emailBtn) {
@@ -234,7 +234,7 @@ public class FindPwdPhoneActivity extends BaseActivity {
             params.put("phone", phone);
             params.put("smsCode", code);
             params.put("type", "2");
-            doPost(ReqApi.UserApi.bindPhone, params, null, 4001);
+            doPost(ReqApi.UserApi.BINDPHONE, params, null, 4001);
             return true;
         }
         if (id == R.id.submitBtn) {
@@ -260,7 +260,7 @@ public class FindPwdPhoneActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("phone", phone);
             params.put("smsCode", code);
-            doPost(ReqApi.UserApi.verifySmsCode, params, null, 4002);
+            doPost(ReqApi.UserApi.VERIFYSMS, params, null, 4002);
             return true;
         }
         if (id == R.id.keFuImg) {

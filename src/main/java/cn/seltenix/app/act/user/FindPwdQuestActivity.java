@@ -113,7 +113,7 @@ public class FindPwdQuestActivity extends BaseActivity {
         	Map<String, Object> requestMap = new HashMap<>();
             requestMap.put("shenFenZH", userInfo.getShenFenZH());
             requestMap.put("daAn", answer);
-            doPost(ReqApi.UserApi.verifyQuestion, requestMap);
+            doPost(ReqApi.UserApi.VERIFYQUESTION, requestMap);
             return true;
         }else if (view.getId() == R.id.phoneBtn) {
             // Uses the same step strings as ForgetPwdActivity for the phone and email buttons.
@@ -123,7 +123,7 @@ public class FindPwdQuestActivity extends BaseActivity {
             PwdRouter.routeByStep("2");
             return true;
         }else if (view.getId() == R.id.kefu) {
-            ActivityLauncher.openPage(ReqApi.PageLinkApi.passIdCard);
+            ActivityLauncher.openPage(ReqApi.WebApi.PASSIDCARD);
             return true;
         }else if (view.getId() == R.id.keFuImg) {// 客服
             CustomerServiceHelper.openChat("144851",null,"6","账号与安全");

@@ -36,7 +36,7 @@ class FollowClickListener implements View.OnClickListener {
             AnalyticsHelper.trackUserAction("app_user_index_onclick", this.activity.userId, "取消关注");
             Map<String, Object> reqParams = new HashMap();
             reqParams.put("toUser", this.activity.userId);
-            this.activity.doPost(false, ReqApi.GroupApi.cancelAttention, reqParams, null, 1004);
+            this.activity.doPost(false, ReqApi.GroupApi.CANCEL_ATTENTION, reqParams, null, 1004);
         } else if ("+ 关注".equals(this.activity.careButton.getText().toString().trim())) {
             Long userId = YksUserBaseModel.getInstance().getUserId();
             // This self-follow check also handles a missing logged-in id.
@@ -53,7 +53,7 @@ class FollowClickListener implements View.OnClickListener {
                 Map<String, Object> reqParams2 = new HashMap();
                 reqParams2.put("toUser", this.activity.userId);
                 reqParams2.put("toUserName", this.activity.userExtend.getNickName());
-                this.activity.doPost(false, ReqApi.GroupApi.addAttention, reqParams2, null, 1003);
+                this.activity.doPost(false, ReqApi.GroupApi.ADD_ATTENTION, reqParams2, null, 1003);
             }
         }
     }

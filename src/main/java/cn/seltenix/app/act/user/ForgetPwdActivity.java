@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends BaseActivity {
 			Map<String, Object> requestMap = new HashMap<>();
 			requestMap.put("zhengJianLX", certType);
 			requestMap.put("shenFenZH", idNumTxt);
-			doPost(ReqApi.UserApi.getQuestion, requestMap, type);
+			doPost(ReqApi.UserApi.GETQUESTION, requestMap, type);
 			return true;
 		} else if (viewId == R.id.idType) {
 			DialogUtils.actionSheet("证件类型选择", ActionSheetItems.idTypes
@@ -126,7 +126,7 @@ public class ForgetPwdActivity extends BaseActivity {
 			PwdRouter.routeByStep("2");
 			return true;
 		} else if (viewId == R.id.kefu) {
-			ActivityLauncher.openPage(ReqApi.PageLinkApi.passIdCard);
+			ActivityLauncher.openPage(ReqApi.WebApi.PASSIDCARD);
 			return true;
 		}else if (viewId == R.id.keFuImg) {// 客服
 			CustomerServiceHelper.openChat("144851",null,"6","账号与安全");

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity {
 
             // The TypeToken gives doLogin the generic response type to parse into.
             Type type = new LoginTypeToken(this).getType();
-            doLogin(ReqApi.UserApi.columnQuery, map, type, 0);
+            doLogin(ReqApi.UserApi.loginUrl, map, type, 0);
             return true;
         }
 

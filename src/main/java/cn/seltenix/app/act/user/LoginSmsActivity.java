@@ -100,7 +100,7 @@ public class LoginSmsActivity extends BaseActivity {
 			params.put("phone", mobile);
 			// Request id 4001 ties the send-code reply to the matching branches in the httpReq
 			// callbacks.
-			doPost(ReqApi.UserApi.smsCodeForLogin, params, null, 4001);
+			doPost(ReqApi.UserApi.SMSCODEFORLOGIN, params, null, 4001);
 			return true;
 		} else if (id == R.id.regBtn) {
 			// 注册
@@ -144,7 +144,7 @@ public class LoginSmsActivity extends BaseActivity {
 			}
 			Type type = new LoginRespType(this).getType();
 			// Request id 4002 marks the login reply in the callbacks.
-			doLogin(ReqApi.UserApi.columnQuery, params, type, 4002);
+			doLogin(ReqApi.UserApi.loginUrl, params, type, 4002);
 			return true;
 		}
 		return false;

@@ -58,7 +58,7 @@ public class MyQuesSetActivity extends BaseActivity {
 			params.put("wenTi", question);
 			params.put("daAn", answer);
 			params.put("password", pwd);
-			doPost(ReqApi.UserApi.questionAnswer, params, null, 4002);
+			doPost(ReqApi.UserApi.QUESTIONANSWER, params, null, 4002);
 			return true;
 		}
 		return false;
@@ -81,7 +81,7 @@ public class MyQuesSetActivity extends BaseActivity {
 	public void initData() {
 		// Loads the stored question and answer as request 4001 so the form opens prefilled.
 		Type type = new FindPwdRespType2(this).getType();
-		doPost(ReqApi.UserApi.queryQuestion, null, type, 4001);
+		doPost(ReqApi.UserApi.QUERYQUESTION, null, type, 4001);
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public class OldUserRebindActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("idCard", imagePath);
             // Upload id 5000 chains into the bind request in httpReqSuccess.
-            doUpload(true, ReqApi.FileApi.uploadFile, params, uploadType, "", imagePath, 0, 5000);
+            doUpload(true, ReqApi.FileApi.UPLOADFILE, params, uploadType, "", imagePath, 0, 5000);
         }
     }
 

@@ -79,7 +79,7 @@ public class PCLoginConfirmActivity extends BaseActivity{
 				param.put("ticket", YksUserBaseModel.getInstance().getToken());
 				// Confirm sends status 3; cancel sends the same fields with status 4.
 				param.put("status",3);
-				String url=ReqApi.UserApi.scanConfirm;
+				String url=ReqApi.UserApi.SCANCONFIRM;
 				this.doPost(url,param);
 				break;
 			// Both the header's text view and its enclosing layout cancel.
@@ -92,7 +92,7 @@ public class PCLoginConfirmActivity extends BaseActivity{
 				param.put("loginName",loginName);
 				param.put("ticket", YksUserBaseModel.getInstance().getToken());
 				param.put("status",4);
-				url=ReqApi.UserApi.scanConfirm;
+				url=ReqApi.UserApi.SCANCONFIRM;
 				this.doPost(url,param);
 				break;
 		}

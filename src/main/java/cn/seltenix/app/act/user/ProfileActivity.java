@@ -117,7 +117,7 @@ public class ProfileActivity extends BaseActivity {
             brm.registerClass(GroupsSearchActivity.class);
         }
         Type type = new ProfileExdToken(this).getType();
-        doPost(true, ReqApi.GroupApi.getInfo, null, type, 4001);
+        doPost(true, ReqApi.GroupApi.GET_INFO, null, type, 4001);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class ProfileActivity extends BaseActivity {
             return true;
 
         } else if (id == R.id.identifyLabelLayout) {    // 身份
-            ActivityLauncher.openPage(ReqApi.PageLinkApi.identityEnter);
+            ActivityLauncher.openPage(ReqApi.WebApi.IDENTITYENTER);
             return true;
 
         } else if(id == R.id.organizLayout) {             // 机构
@@ -566,7 +566,7 @@ public class ProfileActivity extends BaseActivity {
         boolean isResume = ((BaoMingApp) getApplication()).unregisterClass(ProfileActivity.class);
         if(isResume) {
             Type type = new ProfileUserExdToken(this).getType();
-            doPost(false, ReqApi.GroupApi.getInfo, null, type, 4001);
+            doPost(false, ReqApi.GroupApi.GET_INFO, null, type, 4001);
         }
     }
 
@@ -637,7 +637,7 @@ public class ProfileActivity extends BaseActivity {
     private void submitField(String field, String value) {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put(field, value);
-        doPost(ReqApi.GroupApi.addInfo, parameter, null, 4002);
+        doPost(ReqApi.GroupApi.ADDINFO, parameter, null, 4002);
     }
 
     private void setTextWithPadding(TextView tv, String val) {
@@ -654,6 +654,6 @@ public class ProfileActivity extends BaseActivity {
         Type type = new ProfileUploadToken(this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("groupLogo", imageUrl);
-        doUpload(ReqApi.FileApi.uploadFile, params, type, null, imageUrl, 5001);
+        doUpload(ReqApi.FileApi.UPLOADFILE, params, type, null, imageUrl, 5001);
     }
 }

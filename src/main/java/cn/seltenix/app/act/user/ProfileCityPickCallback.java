@@ -46,7 +46,7 @@ class ProfileCityPickCallback implements CityPicker.OnCityItemClickListener {
             params.put("proviceCode",proviceCode);
             params.put("cityCode",cityCode);
             // Saves the location on the server with request code 1 and no response type.
-            activity.doPost(ReqApi.GroupApi.addInfo, params, null, 1);
+            activity.doPost(ReqApi.GroupApi.ADDINFO, params, null, 1);
         }
     }
 

@@ -324,13 +324,13 @@ public class RegActivity extends BaseActivity {
             }
             params.put("phone", phone);
             params.put("type", "3");
-            doPost(ReqApi.UserApi.smsCode, params, null, 4001);
+            doPost(ReqApi.UserApi.SMSCODEFORPWD, params, null, 4001);
             return true;
         } else if (viewId == R.id.protocol) {
             // 用户注册协议
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("title", "注册协议");
-            intent.putExtra("url", ReqApi.PageLinkApi.regProtocol);
+            intent.putExtra("url", ReqApi.WebApi.REGPROTOCOL);
             startActivity(intent);
             return true;
         } else if (viewId == R.id.submitBtn) {//提交

@@ -142,7 +142,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
             // 用户注册协议
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("title", "注册协议");
-            intent.putExtra("url", ReqApi.PageLinkApi.regProtocol);
+            intent.putExtra("url", ReqApi.WebApi.REGPROTOCOL);
             startActivity(intent);
             return true;
         } else if (viewId == R.id.submitBtn) {
@@ -358,7 +358,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
         Type dataType = new LoginRespTypeToken(this).getType();
         // The login result is parsed into the type given by LoginRespTypeToken and reported as
         // action 4002.
-        doLogin(ReqApi.UserApi.columnQuery, params, dataType, 4002);
+        doLogin(ReqApi.UserApi.loginUrl, params, dataType, 4002);
     }
 
     int idType = 1;

@@ -323,7 +323,7 @@ public class RegIDNumV2Activity extends BaseActivity {
         }.getType();
         // Code 4002 routes the result to onResponse and failures to the first branch of
         // onRequestError.
-        request(ReqApi.User.LOGIN, paramMap, type, 4002);
+        request(ReqApi.UserApi.LOGIN, paramMap, type, 4002);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class RegIDNumV2Activity extends BaseActivity {
 
             // Request code 4001 sends success to onResponse, which logs in with the same id and
             // password.
-            request(ReqApi.User.REG_BY_IDNUM, paramMap, null, 4001);
+            request(ReqApi.UserApi.REG_BY_IDNUM, paramMap, null, 4001);
             return true;
 
         } else if (viewId == R.id.regByPhone) {

@@ -131,7 +131,7 @@ public class SetNewPwdActivity extends BaseActivity {
             if (accountType != -1) {
                 params.put("type", accountType);
             }
-            doPost(ReqApi.UserApi.setNewPwd, params);
+            doPost(ReqApi.UserApi.SETNEWPWD, params);
             return true;
         }
         return false;

@@ -116,12 +116,12 @@ public class SetPwdActivity extends BaseActivity {
                 // 手机注册
                 params.put("phone", userName);
                 params.put("yongHuKL", password);
-                doPost(ReqApi.UserApi.regByPhone, params, null, 4001);
+                doPost(ReqApi.UserApi.REGBYPHONE, params, null, 4001);
             } else {
                 params.put("zhengJianLX", selectedIdType);
                 params.put("shenFenZH", userName);
                 params.put("yongHuKL", password);
-                doPost(ReqApi.UserApi.register, params, null, 4001);
+                doPost(ReqApi.UserApi.REGISTER, params, null, 4001);
             }
             return true;
         }
@@ -150,7 +150,7 @@ public class SetPwdActivity extends BaseActivity {
             params.put("clientID", clientId);
         }
         Type type = new LoginRespToken(this).getType();
-        doLogin(ReqApi.UserApi.columnQuery, params, type, 4002);
+        doLogin(ReqApi.UserApi.loginUrl, params, type, 4002);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class UpdatePwdActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("yongHuKL", oldPwd);
             params.put("xingYongHuKL", newPwd);
-            doPost(ReqApi.UserApi.modPwd, params);
+            doPost(ReqApi.UserApi.MODPWD, params);
             return true;
         }
         return false;

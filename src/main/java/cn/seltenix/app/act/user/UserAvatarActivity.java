@@ -166,7 +166,7 @@ public class UserAvatarActivity extends BaseActivity {
             final String sdCardFilePath = currentTime + "avatar";
 
             // Request code 5000 must match the upload branch in httpReqSuccess.
-            doUpload(ReqApi.FileApi.uploadFile, params, type,sdCardFilePath, avatarFilePath, 5000);
+            doUpload(ReqApi.FileApi.UPLOADFILE, params, type,sdCardFilePath, avatarFilePath, 5000);
             return true;
         }
         return false;
@@ -301,7 +301,7 @@ public class UserAvatarActivity extends BaseActivity {
                 params.put("logo", uploadedLogoUrl);
                 // Request code 1002 chains to the second branch below. uploadedLogoUrl must keep
                 // this value until that response arrives.
-                doPost(ReqApi.GroupApi.addInfo, params, null, 1002);
+                doPost(ReqApi.GroupApi.ADDINFO, params, null, 1002);
 
             }
         } else if (requestCode == 1002) {

@@ -460,7 +460,7 @@ public class UserIndexActivity extends BaseActivity implements XXListView.OnRefr
         Type token = new UserIndexExdToken(this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("userID", userId);
-        this.doPost(false, ReqApi.GroupApi.getInfoV3, params, token, reqCode);
+        this.doPost(false, ReqApi.GroupApi.GET_INFOV3, params, token, reqCode);
     }
 
     private void loadAvatar(String url) {
@@ -612,7 +612,7 @@ public class UserIndexActivity extends BaseActivity implements XXListView.OnRefr
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         // No response type and request code 0, so httpReqSuccess handles no reply to this call.
-        this.doPost(false, ReqApi.GroupApi.visitAdd, params, null, 0);
+        this.doPost(false, ReqApi.GroupApi.VISIT_ADD, params, null, 0);
     }
 
     private void showVisitors(RespDataBase result) {

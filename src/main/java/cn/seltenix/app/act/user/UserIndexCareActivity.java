@@ -79,7 +79,7 @@ public class UserIndexCareActivity extends BaseActivity implements
         Map<String, Object> reqParams = new HashMap<String, Object>();
         reqParams.put("toUser", uedo.getUserID());
         reqParams.put("toUserName", uedo.getNickName());
-        doPost(false, ReqApi.GroupApi.addAttention, reqParams,null, 4002);
+        doPost(false, ReqApi.GroupApi.ADD_ATTENTION, reqParams,null, 4002);
     }
 
     /**
@@ -94,7 +94,7 @@ public class UserIndexCareActivity extends BaseActivity implements
         this.position = pisition;
         Map<String, Object> reqParams = new HashMap<String, Object>();
         reqParams.put("toUser", uedo.getUserID());
-        doPost(false, ReqApi.GroupApi.cancelAttention, reqParams,null, 4003);
+        doPost(false, ReqApi.GroupApi.CANCEL_ATTENTION, reqParams,null, 4003);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class UserIndexCareActivity extends BaseActivity implements
         }
         // This list is queried by fromUser, while the fans list queries by toUser.
         reqParams.put("fromUser", userId);
-        doPost(false, ReqApi.GroupApi.myAttentionQuery,reqParams, type, 4001);
+        doPost(false, ReqApi.GroupApi.MY_ATTENTION_QUERY,reqParams, type, 4001);
     }
 
     @Override

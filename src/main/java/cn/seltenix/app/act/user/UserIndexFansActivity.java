@@ -79,7 +79,7 @@ public class UserIndexFansActivity extends BaseActivity implements
         Map<String, Object> reqParams = new HashMap<String, Object>();
         reqParams.put("toUser", uedo.getUserID());
         reqParams.put("toUserName", uedo.getNickName());
-        doPost(false, ReqApi.GroupApi.addAttention, reqParams,null, 4002);
+        doPost(false, ReqApi.GroupApi.ADD_ATTENTION, reqParams,null, 4002);
     }
 
     /**
@@ -94,7 +94,7 @@ public class UserIndexFansActivity extends BaseActivity implements
         this.position = pisition;
         Map<String, Object> reqParams = new HashMap<String, Object>();
         reqParams.put("toUser", uedo.getUserID());
-        doPost(false, ReqApi.GroupApi.cancelAttention, reqParams,null, 4003);
+        doPost(false, ReqApi.GroupApi.CANCEL_ATTENTION, reqParams,null, 4003);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class UserIndexFansActivity extends BaseActivity implements
         }
         // Fans are queried by toUser, the user being followed.
         reqParams.put("toUser", userId);
-        doPost(false, ReqApi.GroupApi.queryFans,reqParams, type, 4001);
+        doPost(false, ReqApi.GroupApi.QUERY_FANS,reqParams, type, 4001);
     }
 
     @Override

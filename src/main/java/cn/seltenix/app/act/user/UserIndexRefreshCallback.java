@@ -14,7 +14,7 @@ class UserIndexRefreshCallback implements BooleanCallback {
      */
     @Override
     public void onResult(boolean flag) {
-        activity.doPost(false, ReqApi.GroupApi.visitQuery, null, type, 1005);
+        activity.doPost(false, ReqApi.GroupApi.VISIT_QUERY, null, type, 1005);
     }
 
     UserIndexRefreshCallback(UserIndexActivity activity, Type type) {

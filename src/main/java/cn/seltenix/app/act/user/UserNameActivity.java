@@ -113,7 +113,7 @@ public class UserNameActivity extends BaseActivity {
             reqParams.put("nickName", newName);
             // This request has no request code, so httpReqSuccess treats any success as the name
             // update.
-            doPost(ReqApi.GroupApi.addInfo, reqParams, null);
+            doPost(ReqApi.GroupApi.ADDINFO, reqParams, null);
             return true;
         }
         return false;

@@ -93,7 +93,7 @@ public class UserSignActivity extends BaseActivity {
             Map<String, Object> reqParams = new HashMap<String, Object>();
             // This is the same addInfo endpoint as the nickname screen, using the remark field.
             reqParams.put("remark", newSign);
-            doPost(ReqApi.GroupApi.addInfo, reqParams, null);
+            doPost(ReqApi.GroupApi.ADDINFO, reqParams, null);
             return true;
         }
         return false;

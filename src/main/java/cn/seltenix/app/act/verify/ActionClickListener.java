@@ -58,7 +58,7 @@ class ActionClickListener implements View.OnClickListener {
         }
         else if ("goBM".equals(action)) {
             Intent it = new Intent(activity, WebActivity.class);
-            it.putExtra("url", ReqApi.PageLinkApi.signUpInfo);
+            it.putExtra("url", ReqApi.WebApi.SIGNUPINFO);
             activity.startActivity(it);
             return;
         }

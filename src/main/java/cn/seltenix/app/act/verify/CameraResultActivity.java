@@ -74,7 +74,7 @@ public class CameraResultActivity extends BaseActivity {
             String resUrl = uploadResult.getLongUrl();
             if(resUrl != null) submiData.put("resUrl", resUrl);
         }
-        doPost(ReqApi.UserApi.uploadAuthRes, submiData, null, 1002);
+        doPost(ReqApi.UserApi.UPLOADAUTHRES, submiData, null, 1002);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CameraResultActivity extends BaseActivity {
                 params.put("idCard", idCard);
                 String filePath = imagePath;
                 Type type = new ResultUploadTypeToken(this).getType();
-                doUpload(ReqApi.FileApi.uploadFile, params, type, fileName, filePath, 5000);
+                doUpload(ReqApi.FileApi.UPLOADFILE, params, type, fileName, filePath, 5000);
                 break;
             }
             // Unknown ids return false so the caller can still handle them.

@@ -137,7 +137,7 @@ public class PayConfirmActivity extends BaseActivity implements WebViewListener2
 			params.put("sIds", sIds);
 			Type type = new PayConfirmBuyServiceToken(this).getType();
 			// Token 100124 must match the check in httpReqSuccess.
-			doPost(ReqApi.UserApi.addServiceOrder, params,type, 100124);
+			doPost(ReqApi.UserApi.ADDSERVICEORDER, params,type, 100124);
 		}
 		return true;
 	}

@@ -230,7 +230,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
             Map<String, Object> map = new HashMap<>();
             map.put("dingDanID", buyServiceInfo.getOrderId());
             map.put("fuKuanFS", payWay);
-            doPost(true, ReqApi.PayApi.checkOrderPayway, map, type, 100121);
+            doPost(true, ReqApi.PayApi.CHECKORDERPAYWAY, map, type, 100121);
             return true;
         }
         return false;
@@ -586,7 +586,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
         Type type = new PaySelectBuyServiceToken(this).getType();
         Map<String, Object> param = new HashMap<>();
         param.put("dingDanID", orderId);
-        doPost(true, ReqApi.PayApi.checkOrderStatus, param, type, 100122);
+        doPost(true, ReqApi.PayApi.CHECKORDERSTATUS, param, type, 100122);
     }
 
     /**

@@ -27,7 +27,7 @@ class ProceedPaymentRunnable implements Runnable {
         }
 
         if(FeatureFlags.isPushEnabled()) {
-            ActivityLauncher.open(ReqApi.PageLinkApi.myPay);
+            ActivityLauncher.open(ReqApi.WebApi.MYPAY);
         }
         else {
             Intent i = new Intent(this.activity, MyPayActivity.class);

@@ -161,7 +161,7 @@ public class RzCameraActivity extends BaseActivity
             if(resUrl!=null) map.put("resUrl", resUrl);
         }
 
-        doPost(ReqApi.UserApi.uploadAuthRes, map, null, 1002);
+        doPost(ReqApi.UserApi.UPLOADAUTHRES, map, null, 1002);
     }
 
     // ====== 拍照提示页面 ======
@@ -617,7 +617,7 @@ public class RzCameraActivity extends BaseActivity
 
         Type mType = new CameraUploadTypeToken(this).getType();
         // The size argument is 3*1024*1024 = 3,145,728. Responses come back as request 5000.
-        doUpload(true, ReqApi.FileApi.uploadFile, map, mType, fileName, filePath, 3*1024*1024, 5000);
+        doUpload(true, ReqApi.FileApi.UPLOADFILE, map, mType, fileName, filePath, 3*1024*1024, 5000);
     }
 
     // OnCaptureListener callback

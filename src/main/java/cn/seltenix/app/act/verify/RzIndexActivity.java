@@ -199,7 +199,7 @@ public class RzIndexActivity extends BaseActivity {
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		Type type = new RzListTypeToken(this).getType();
-		doPost(false, ReqApi.UserApi.queryAuthRes, params, type, 4001);
+		doPost(false, ReqApi.UserApi.QUERYAUTHRES, params, type, 4001);
 	}
  
 	@Override
@@ -282,7 +282,7 @@ public class RzIndexActivity extends BaseActivity {
 			if (artCardFlag != null && artCardFlag == 1) {
 				DialogUtils.showToast("支付成功");
 				if (FeatureFlags.isPushEnabled()) {
-					ActivityLauncher.openLink(ReqApi.PageLinkApi.myPay);
+					ActivityLauncher.openLink(ReqApi.WebApi.MYPAY);
 				} else {
 					ActivityLauncher.launch(MyPayActivity.class);
 				}
@@ -686,7 +686,7 @@ public class RzIndexActivity extends BaseActivity {
 		}
 		Map<String, Object> maps = new HashMap<>();
 		maps.put("serviceType", "1");
-		doPost(ReqApi.UserApi.commitAuthRes, maps, null, reqCode);
+		doPost(ReqApi.UserApi.COMMITAUTHRES, maps, null, reqCode);
 	}
 	
 	final void requestServiceOrder() {
@@ -704,7 +704,7 @@ public class RzIndexActivity extends BaseActivity {
 		}
 		params.put("sIds", sIds);
 		Type type = new BuyServiceTypeToken(this).getType();
-		doPost(ReqApi.UserApi.addServiceOrder, params, type, 4004);
+		doPost(ReqApi.UserApi.ADDSERVICEORDER, params, type, 4004);
 	}
 	
 	private RzServiceItemInfo findProtocolService() {

@@ -200,7 +200,7 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
                 params.put("resUrl", longUrl);
             }
         }
-        doPost(ReqApi.UserApi.uploadAuthRes, params, null, 1002);
+        doPost(ReqApi.UserApi.UPLOADAUTHRES, params, null, 1002);
     }
 
     @Override

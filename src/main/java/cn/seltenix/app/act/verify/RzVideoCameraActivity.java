@@ -94,7 +94,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
             if(longUrl != null)
                 infoMaps.put("resUrl",longUrl);
         }
-        doPost(ReqApi.UserApi.uploadAuthRes, infoMaps, null, 1002);
+        doPost(ReqApi.UserApi.UPLOADAUTHRES, infoMaps, null, 1002);
     }
 
     void showStorageDisabledTip(){
@@ -373,7 +373,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                Map<String,Object> maps = new HashMap<>();
                maps.put("idCard",idno);
                Type returnType = new VideoUploadTypeToken2(this).getType();
-               doUpload(ReqApi.FileApi.uploadFile,maps,returnType,"user_video",videoLocalPath, 5000);
+               doUpload(ReqApi.FileApi.UPLOADFILE,maps,returnType,"user_video",videoLocalPath, 5000);
                break;
        }
        return true;

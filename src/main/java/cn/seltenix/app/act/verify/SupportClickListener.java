@@ -18,6 +18,6 @@ class SupportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.openUrl(ReqApi.PageLinkApi.helpType3);
+        ActivityLauncher.openUrl(ReqApi.WebApi.HELP_TYPE3);
     }
 }

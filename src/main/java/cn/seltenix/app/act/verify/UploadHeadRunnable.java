@@ -24,6 +24,6 @@ class UploadHeadRunnable implements Runnable {
         par.put("idCard", this.idCard);
         Type type = new UploadRespTypeToken(this).getType();
         // imagePath is read when this runs, not when it is built. 3145728 is 3 × 1024 × 1024.
-        this.activity.doUpload(true, ReqApi.FileApi.uploadFile, par, type, "user_head", this.activity.imagePath, 3145728, 5000);
+        this.activity.doUpload(true, ReqApi.FileApi.UPLOADFILE, par, type, "user_head", this.activity.imagePath, 3145728, 5000);
     }
 }

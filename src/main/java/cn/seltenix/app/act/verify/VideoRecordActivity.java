@@ -394,7 +394,7 @@ public class VideoRecordActivity extends BaseActivity {
             Type responseType =  new TypeToken<RespDataBase<UploadResp>>(){}.getType();
             // Request id 5000 marks the upload reply in httpReqSuccess and httpReqError; the
             // record post uses 1002.
-            doUpload(ReqApi.FileApi.uploadFile, values, responseType, "user_video", videoPath, 5000);
+            doUpload(ReqApi.FileApi.UPLOADFILE, values, responseType, "user_video", videoPath, 5000);
         }
         return true;
     }
@@ -796,7 +796,7 @@ public class VideoRecordActivity extends BaseActivity {
             	values.put("resUrl", longUrl);
     		}
     	}
-    	doPost(ReqApi.UserApi.uploadAuthRes, values, null, 1002);
+    	doPost(ReqApi.UserApi.UPLOADAUTHRES, values, null, 1002);
     }
 
 	@Override

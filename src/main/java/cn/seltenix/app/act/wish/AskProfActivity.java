@@ -263,7 +263,7 @@ public class AskProfActivity extends BaseActivity implements XXListView.XXListVi
     				params.put("schoolId", schoolId);
                     params.put("schoolName", schoolName);
                     params.put("contact", "");
-    				doPost(ReqApi.ProfApiPaths.FEEDBACK_ADD, params, null, 10012);
+    				doPost(ReqApi.WishApi.FEEDBACK_ADD, params, null, 10012);
                 }
 
 			} else if (vid == R.id.delImg) {
@@ -326,7 +326,7 @@ public class AskProfActivity extends BaseActivity implements XXListView.XXListVi
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("schoolId", schoolId);
         // Request id 10011 routes the response to the list branch of initView.
-        doPost(false, ReqApi.ProfApiPaths.FEEDBACK_LIST, params, type, 10011);
+        doPost(false, ReqApi.WishApi.FEEDBACK_LIST, params, type, 10011);
     }
 
     @Override

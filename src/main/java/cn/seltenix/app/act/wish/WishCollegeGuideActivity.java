@@ -512,7 +512,7 @@ public class WishCollegeGuideActivity extends BaseActivity implements XXListView
 		Type conditionType = new TypeToken<RespDataBase<SchoolCondtionLabel>>(){}.getType();
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		// Request code 4002 routes the reply to the condition branch of initView.
-		doPost(false, ReqApi.ProfApiPaths.SCHOOL_CONDITION, paramsMap, conditionType,4002);
+		doPost(false, ReqApi.WishApi.SCHOOL_CONDITION, paramsMap, conditionType,4002);
 	}
 	/**
 	 * page is 1-based; empty list filters and null numeric filters are left out of the request.
@@ -524,7 +524,7 @@ public class WishCollegeGuideActivity extends BaseActivity implements XXListView
 		
 		if(searchCondition == null){
 			// Request code 4001 routes the reply to the school list branch of initView.
-			doPost(false, ReqApi.ProfApiPaths.SCHOOL_LIST, paramsMap, dataType,4001);
+			doPost(false, ReqApi.SchoolApi.SCHOOLLIST, paramsMap, dataType,4001);
 		}else{
 			if(!UiUtils.isEmpty(searchCondition.typeList)){
 				paramsMap.put("typeList", searchCondition.typeList);
@@ -552,7 +552,7 @@ public class WishCollegeGuideActivity extends BaseActivity implements XXListView
 			if(searchCondition.examSubject!=null){
 				paramsMap.put("subjectList", searchCondition.examSubject);
 			}
-			doPost(false, ReqApi.ProfApiPaths.SCHOOL_LIST, paramsMap, dataType,4001);
+			doPost(false, ReqApi.SchoolApi.SCHOOLLIST, paramsMap, dataType,4001);
 		}
 	}
 	/**

@@ -14,7 +14,7 @@ import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.school.CollegesDetailActivity;
-import cn.seltenix.app.core.ReqApi.ProfApiPaths;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.model.EventBusMessage;
 import cn.seltenix.app.model.RespDataBase;
@@ -329,7 +329,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
      */
     private void loadUserInfo(){
         Type type=new TypeToken<RespDataBase<WishFillUserResp>>(){}.getType();
-        doPost(false, ProfApiPaths.USER_INFO, null, type,10002);
+        doPost(false, ReqApi.WishApi.USER_INFO, null, type,10002);
     }
 
     /**
@@ -345,7 +345,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
 
     private void loadProvinceList(){
         Type type=new TypeToken<RespDataBase<WishFillInfoResp>>(){}.getType();
-        doPost(false, ProfApiPaths.PROVINCE_LIST, null, type,10003);
+        doPost(false, ReqApi.WishApi.PROVICEINFOSCORELIST, null, type,10003);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
         paramsMap.put("provinceID",this.selectedProvince.getProvinceID());
         paramsMap.put("profType",this.selectedProfType.getProfTypeID());
         paramsMap.put("artsOrSciences",selectedWenLiKe.getWenLiKeID());
-        doPost(true, ProfApiPaths.SAVE_USER_INFO, paramsMap, type,10001);
+        doPost(true, ReqApi.WishApi.SAVEUSERINFO, paramsMap, type,10001);
     }
 
     private void setWenLiVisible(boolean visibility) {

@@ -429,7 +429,7 @@ public class WishEnrollCollegeActivity extends BaseActivity {
     private void loadUserInfo() {
         Type type = new TypeToken<RespDataBase<WishFillUserResp>>() {
         }.getType();
-        doPost(false, ReqApi.ProfApiPaths.WISH_USER_INFO, null, type, 4003);
+        doPost(false, ReqApi.WishApi.WISH_USER_INFO, null, type, 4003);
     }
 
     /**
@@ -441,7 +441,7 @@ public class WishEnrollCollegeActivity extends BaseActivity {
         Type type = new TypeToken<RespDataBase<SchoolLabels>>() {
         }.getType();
         HashMap<String, Object> param = new HashMap<String, Object>();
-        doPost(false, ReqApi.ProfApiPaths.SCHOOL_LABELS, param, type, 4001);
+        doPost(false, ReqApi.WishApi.SCHOOL_LABELS, param, type, 4001);
     }
 
     /**
@@ -451,7 +451,7 @@ public class WishEnrollCollegeActivity extends BaseActivity {
         Type type = new TypeToken<RespDataBase<SchoolCondtionLabel>>() {
         }.getType();
         HashMap<String, Object> param = new HashMap<String, Object>();
-        doPost(false, ReqApi.ProfApiPaths.SCHOOL_CONDITION_LABELS, param, type, 4002);
+        doPost(false, ReqApi.WishApi.SCHOOL_CONDITION_LABELS, param, type, 4002);
 
     }
 

@@ -172,7 +172,7 @@ public class WishMoreCategoryActivity extends BaseActivity {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
 
-        doPost(false, ReqApi.ProfApiPaths.SCHOOL_CONDITION_LABEL, params, type, requestCode);
+        doPost(false, ReqApi.WishApi.SCHOOL_CONDITION_LABEL, params, type, requestCode);
 
 
     }

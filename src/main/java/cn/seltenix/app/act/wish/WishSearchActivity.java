@@ -83,7 +83,7 @@ public class WishSearchActivity extends BaseActivity {
             public void onItemClicked(List seledtedEntityList, int position, int subIndex) {
                 // position indexes schools directly, because the adapter's names were built from
                 // that list in the same order.
-                AppUtils.openUrl(ReqApi.SchoolApiPaths.SCHOOL_DETAIL + schools.get(position).getXueXiaoID());
+                AppUtils.openUrl(ReqApi.SchoolApi.SCHOOLDETAIL + schools.get(position).getXueXiaoID());
             }
         });
         historyFlexBox.setOnClicklistener(new MyFlexBoxLayout.OnFlexBoxClickListener() {

@@ -94,7 +94,7 @@ public class WishSearchResultActivity extends BaseActivity implements XXListView
 		if (hotResp == null) {
 			data.put("curPage", 1);
 			data.put("pageSize", 15);
-			doPost(false, ReqApi.ProfApiPaths.HOT_SCHOOLS, data, type, REQUEST_HOT_SCHOOLS);
+			doPost(false, ReqApi.WishApi.HOT_SCHOOLS, data, type, REQUEST_HOT_SCHOOLS);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class WishSearchResultActivity extends BaseActivity implements XXListView
 				data.put("curPage", page.getCurPage() + 1);
 			}
 		}
-		doPost(false, ReqApi.ProfApiPaths.SEARCH_SCHOOLS, data, type, REQUEST_SEARCH_SCHOOLS);
+		doPost(false, ReqApi.WishApi.SEARCH_SCHOOLS, data, type, REQUEST_SEARCH_SCHOOLS);
 	}
 
 	/**

@@ -31,7 +31,7 @@ class FilterBuyClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
         } else {
-            ActivityLauncher.openUrl(ReqApi.PageLinkApi.wishPackAgain);
+            ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
         }
     }
 }

@@ -282,7 +282,7 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
         // keep them in step.
         map.put("examType", 1 );
         map.put("expressionId", id);
-        doPost(false, ReqApi.ProfApiPaths.WISH_LIST_ADD, map, type, REQ_WISH_FILL_ADD_JOINT_WISH);
+        doPost(false, ReqApi.WishApi.WISH_LIST_ADD, map, type, REQ_WISH_FILL_ADD_JOINT_WISH);
     }
     /**从志愿清单中删除*/
     private void reqDeleteWishList(WishFillJointExamLocalInfo info) {
@@ -293,7 +293,7 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
         map.put("id", info.getWishListId());
         map.put("examType", 1 );
         map.put("expressionId", info.getId());
-        doPost(false, ReqApi.ProfApiPaths.WISH_LIST_DELETE, map, type, REQ_WISH_FILL_DELETE_JOINT_WISH);
+        doPost(false, ReqApi.WishApi.WISH_LIST_DELETE, map, type, REQ_WISH_FILL_DELETE_JOINT_WISH);
     }
 
     private void reqSchoolInfo(String name) {

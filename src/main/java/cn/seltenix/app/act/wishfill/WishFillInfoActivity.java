@@ -325,7 +325,7 @@ public class WishFillInfoActivity extends BaseActivity {
 		// Cleared so refreshBuyStatusView may set the local banner until a remote image is loaded.
 		imgLoadedFlag = false;
 		Type type = new InfoBannerTypeToken(WishFillInfoActivity.this).getType();
-		doPost(false, ReqApi.WishApi.userBanner, null, type, 4006);
+		doPost(false, ReqApi.WishApi.USERBANNER, null, type, 4006);
 	}
 	
 	
@@ -345,7 +345,7 @@ public class WishFillInfoActivity extends BaseActivity {
 	 */
 	private void requestBuyStatus() {
 		Type type = new BuyStatusTypeToken(WishFillInfoActivity.this).getType();
-		doPost(true, ReqApi.WishApi.userBuyStatus, null, type,
+		doPost(true, ReqApi.WishApi.USERBUYSTATUS, null, type,
 				4005);
 	}
 	/**
@@ -353,7 +353,7 @@ public class WishFillInfoActivity extends BaseActivity {
 	 */
 	private void requestUserInfo() {
 		Type type = new InfoUserTypeToken(WishFillInfoActivity.this).getType();
-		doPost(false, ReqApi.WishApi.getUser, null, type,
+		doPost(false, ReqApi.WishApi.GETUSER, null, type,
 				4004);
 	}
 
@@ -548,7 +548,7 @@ public class WishFillInfoActivity extends BaseActivity {
 		Type type = new ArtsOrSciencesListTypeToken(WishFillInfoActivity.this).getType();
 		Map<String, Object> params = new HashMap<>();
 		params.put("provinceId", prvinceId);
-		doPost(true, ReqApi.WishApi.aosAndProfTypeList, params, type, 4008);
+		doPost(true, ReqApi.WishApi.AOSANDPROFTYPELIST, params, type, 4008);
 	}
 
 	/**
@@ -895,7 +895,7 @@ public class WishFillInfoActivity extends BaseActivity {
 		case R.id.protocol: {// 协议
 			Intent intent = new Intent(DeviceUtils.getCurrentContext(),
 					WebActivity.class);
-			intent.putExtra("url", ReqApi.PageLinkApi.platAgreement);
+			intent.putExtra("url", ReqApi.WebApi.PLATAGREEMENT);
 			startActivity(intent);
 		}
 			return true;
@@ -1283,7 +1283,7 @@ public class WishFillInfoActivity extends BaseActivity {
 		params.put("userTryUse", isTryUse);//是否 试用
 		params.put("chineseScore", chineseScore);
 		params.put("englishScore", englishScore);
-		doPost(true, ReqApi.WishApi.saveUser, params, null, 4003);
+		doPost(true, ReqApi.WishApi.SAVEUSER, params, null, 4003);
 	}
 
 	@Override

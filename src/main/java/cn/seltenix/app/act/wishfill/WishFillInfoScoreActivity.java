@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.core.ReqApi.ProfApiPaths;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.wishfill.UserWishFillInfo;
@@ -376,7 +376,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
     private void loadUserInfo() {
         Type retType = new TypeToken<RespDataBase<WishFillUserResp>>() {
         }.getType();
-        doPost(false, ProfApiPaths.WISH_FILL_USER_INFO, null, retType, 4001);
+        doPost(false, ReqApi.WishApi.WISH_FILL_USER_INFO, null, retType, 4001);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("provinceID", provinceId);
         param.put("profType", profType);
-        doPost(false, ProfApiPaths.WISH_FILL_EXPRESS_VERSION, param, retType, 4003);
+        doPost(false, ReqApi.WishApi.WISH_FILL_EXPRESS_VERSION, param, retType, 4003);
     }
 
     private void setScoreView(TextView scoreView, WishScore score) {
@@ -661,7 +661,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
         Type retType = new TypeToken<RespDataBase<WishFillScoreUpdate>>() {}.getType();
         Map<String, Object> param = new HashMap<>();
         param.put("collEntrExamScore", culturalScoreEdit.getText().toString().trim());
-        doPost(true, ProfApiPaths.UPDATE_COLL_ENTR_EXAM_SCORE, param, retType, 4004);
+        doPost(true, ReqApi.WishApi.UPDATE_COLL_ENTR_EXAM_SCORE, param, retType, 4004);
     }
 
     /**
@@ -672,7 +672,7 @@ public class WishFillInfoScoreActivity extends BaseActivity {
         Type retType = new TypeToken<RespDataBase<WishFillScoreUpdate>>() {}.getType();
         Map<String, Object> param = new HashMap<>();
         param.put("jointExamScore", professionalScoreEdit.getText().toString().trim());
-        doPost(true, ProfApiPaths.UPDATE_JOINT_EXAM_SCORE, param, retType, 4005);
+        doPost(true, ReqApi.WishApi.UPDATE_JOINT_EXAM_SCORE, param, retType, 4005);
     }
 
     @Override

@@ -315,7 +315,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
 
     private void requestMenuList() {
         Type type = new MenuListType(this).getType();
-        doPost(false, ReqApi.WishApi.probMenuList, null, type, 4010);
+        doPost(false, ReqApi.WishApi.PROBMENULIST, null, type, 4010);
     }
 
     /**
@@ -324,7 +324,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
     private void requestSchoolExamList() {
         Log.d("reqSchoolExamSchoolList", "请求校考清单");
         Type type = new SchoolExamLocalInfoListType(this).getType();
-        doPost(false, ReqApi.WishApi.listSchoolExamList, null, type, 4006);
+        doPost(false, ReqApi.WishApi.LISTSCHOOLEXAMLIST, null, type, 4006);
     }
 
     /**
@@ -332,7 +332,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void requestBuyStatus() {
         Type respType = new BuyStatusRespType(this).getType();
-        doPost(false, ReqApi.WishApi.userBuyStatus, null, respType, 4008);
+        doPost(false, ReqApi.WishApi.USERBUYSTATUS, null, respType, 4008);
     }
 
     /**
@@ -340,7 +340,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void requestUserInfo() {
         Type type = new UserRespType(this).getType();
-        doPost(false, ReqApi.WishApi.getUser, null, type, 4002);
+        doPost(false, ReqApi.WishApi.GETUSER, null, type, 4002);
     }
 
     /**
@@ -348,7 +348,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void requestVideoList() {
         Type type = new VideoListType(this).getType();
-        doPost(false, ReqApi.WishApi.videoRecommendList, null, type, 4011);
+        doPost(false, ReqApi.WishApi.VIDEORECOMMENDLIST, null, type, 4011);
     }
 
     /**
@@ -356,7 +356,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void requestNotices() {
         Type type = new AnnounceListType(this).getType();
-        doPost(false, ReqApi.WishApi.newDataNoticeList, null, type, 4009);
+        doPost(false, ReqApi.WishApi.NEWDATANOTICELIST, null, type, 4009);
     }
 
     /**
@@ -364,12 +364,12 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void requestIndex() {
         Type type = new IndexRespType(this).getType();
-        doPost(false, ReqApi.WishApi.wishIndexV190624, null, type, 4001);
+        doPost(false, ReqApi.WishApi.WISHINDEXV190624, null, type, 4001);
     }
 
     private void requestWishList() {
         Type type = new ProgramInfoListType(this).getType();
-        doPost(false, ReqApi.WishApi.queryUserWishListV200630, null, type, 4012);
+        doPost(false, ReqApi.WishApi.QUERYUSERWISHLISTV200630, null, type, 4012);
 
     }
 
@@ -938,7 +938,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
             return true;
         } else if (id == R.id.bannerImg) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-试用Banner");
-            ActivityLauncher.openUrl(ReqApi.PageLinkApi.applyTrial + "?improveStatus=" + (hasUserInfo ? "1" : "0"));
+            ActivityLauncher.openUrl(ReqApi.WebApi.applyTrial + "?improveStatus=" + (hasUserInfo ? "1" : "0"));
             return true;
         }
         // Back, complete-info and banner clicks work without login; everything below requires it.
@@ -951,11 +951,11 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
             return openScoreManagement();
         } else if (id == R.id.purchaseTipsTextView) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "快速购买入口一");
-            ActivityLauncher.openUrl(ReqApi.PageLinkApi.wishPackAgain);
+            ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
             return true;
         } else if (id == R.id.moreVideo) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "志愿解说");
-            ActivityLauncher.openUrl(ReqApi.WishApi.wishVideo + "?buyStatus=" + (buyStatusResp.getGroupServiceBuyStatus() ? "1" : "0"));
+            ActivityLauncher.openUrl(ReqApi.WishApi.WISHVIDEO + "?buyStatus=" + (buyStatusResp.getGroupServiceBuyStatus() ? "1" : "0"));
             return true;
         }
 
@@ -981,7 +981,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
                 startActivity(intent);
                 return true;
             } else {
-                ActivityLauncher.openUrl(ReqApi.PageLinkApi.wishPackAgain);
+                ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
             }
             return true;
         }
@@ -1000,7 +1000,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
         if (needBuy || userTryStatus == 3) {
             return false;
         }
-        ActivityLauncher.openUrl(ReqApi.PageLinkApi.wishPackAgain);
+        ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
         return true;
     }
 

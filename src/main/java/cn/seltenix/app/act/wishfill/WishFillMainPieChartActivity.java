@@ -874,12 +874,12 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
         Type type = new UserBuyStatusTypeToken(this).getType();
         // The first argument is false for every chain request. Only the policy request below
         // passes true.
-        doPost(false, ReqApi.WishApi.userBuyStatus, null, type, 4008);
+        doPost(false, ReqApi.WishApi.USERBUYSTATUS, null, type, 4008);
     }
 
     private void requestUserInfo() {
         Type type = new UserTypeToken(this).getType();
-        doPost(false, ReqApi.WishApi.getUser, null, type, 4002);
+        doPost(false, ReqApi.WishApi.GETUSER, null, type, 4002);
     }
 
     private void requestExpressVersion() {
@@ -891,29 +891,29 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
     private void requestAnnounces() {
         Type type = new AnnounceListTypeToken(this).getType();
-        doPost(false, ReqApi.WishApi.newDataNoticeList, null, type, 4009);
+        doPost(false, ReqApi.WishApi.NEWDATANOTICELIST, null, type, 4009);
     }
 
     private void requestIndex() {
         Type type = new IndexTypeToken(this).getType();
-        doPost(false, ReqApi.WishApi.wishIndex, null, type, 4001);
+        doPost(false, ReqApi.WishApi.WISHINDEX, null, type, 4001);
     }
 
     private void requestWishList() {
         Log.d("reqWishList", "请求志愿清单");
         Type type = new WishListTypeToken(this).getType();
-        doPost(false, ReqApi.WishApi.queryUserWishList, null, type, 4004);
+        doPost(false, ReqApi.WishApi.QUERYUSERWISHLIST, null, type, 4004);
     }
 
     private void requestSchoolExamList() {
         Log.d("reqSchoolExamSchoolList", "请求校考清单");
         Type type = new MainSchoolExamListTypeToken(this).getType();
-        doPost(false, ReqApi.WishApi.listSchoolExamList, null, type, 4006);
+        doPost(false, ReqApi.WishApi.LISTSCHOOLEXAMLIST, null, type, 4006);
     }
 
     private void requestPolicyInfo() {
         Type type = new InfoListTypeToken(this).getType();
-        doPost(true, ReqApi.WishApi.admissPolicyDetail, null, type, 4007);
+        doPost(true, ReqApi.WishApi.ADMISSPOLICYDETAIL, null, type, 4007);
     }
 
     /**
@@ -971,7 +971,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
         if (id == R.id.bannerImg) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-试用Banner");
-            String url = ReqApi.PageLinkApi.applyTrial + "?improveStatus=" + (improved ? "1" : "0");
+            String url = ReqApi.WebApi.applyTrial + "?improveStatus=" + (improved ? "1" : "0");
             ActivityLauncher.openUrl(url);
             return true;
         }
@@ -984,7 +984,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
             WishFillUserInfo info = WishFillUtils.loadUserInfo();
             if (info == null) return true;
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "热门院校");
-            String url = ReqApi.PageLinkApi.hotSchool + "?provinceId=" + info.getProvinceID() + "&jointCategoryId=" + info.getJointProfTypeID() +
+            String url = ReqApi.WebApi.HOTSCHOOL + "?provinceId=" + info.getProvinceID() + "&jointCategoryId=" + info.getJointProfTypeID() +
                     "&aos=" + info.getArtsOrSciences() + "&jointExamScore=" + info.getJointExamScore();
             YksLinkRouter.handleHttpLink(url);
             return true;
@@ -996,26 +996,26 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
         if (id == R.id.purchaseTipsImgView) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "快速购买入口一");
-            ActivityLauncher.openUrl(ReqApi.PageLinkApi.wishPackAgain);
+            ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
             return true;
         }
 
         if (id == R.id.videoLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "志愿解说");
-            String url = ReqApi.WishApi.wishVideo + "?buyStatus=" + (buyStatusResp.getGroupServiceBuyStatus() ? "1" : "0");
+            String url = ReqApi.WishApi.WISHVIDEO + "?buyStatus=" + (buyStatusResp.getGroupServiceBuyStatus() ? "1" : "0");
             ActivityLauncher.openUrl(url);
             return true;
         }
 
         if (id == R.id.zhfCalculateLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "综合分计算");
-            ActivityLauncher.openUrl(ReqApi.WishApi.integrateTool);
+            ActivityLauncher.openUrl(ReqApi.WishApi.INTEGRATETOOL);
             return true;
         }
 
         if (id == R.id.mbtiLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "MBTI性格测试");
-            String url = ReqApi.WishApi.characterIntroduce;
+            String url = ReqApi.WishApi.CHARACTERINTRODUCE;
             ActivityLauncher.openUrl(url);
             return true;
         }
@@ -1033,7 +1033,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "历年分数线");
             WishFillUserInfo info = WishFillUtils.loadUserInfo();
             if (info == null) return true;
-            String url = String.format(ReqApi.WishApi.scoreLines, info.getProvinceID(), info.getArtsOrSciences(), info.getJointProfTypeID());
+            String url = String.format(ReqApi.WishApi.SCORELINES, info.getProvinceID(), info.getArtsOrSciences(), info.getJointProfTypeID());
             ActivityLauncher.openUrl(url);
             return true;
         }
@@ -1046,7 +1046,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
         if(id == R.id.wishFillGuideLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "志愿填报指导");
-            String url = ReqApi.PageLinkApi.questions;
+            String url = ReqApi.WebApi.QUESTIONS;
             ActivityLauncher.openUrl(url);
             return true;
         }
@@ -1062,7 +1062,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
                 startActivity(intent);
                 return true;
             }
-            String url = ReqApi.PageLinkApi.wishPackAgain;
+            String url = ReqApi.WebApi.wishPackAgain;
             ActivityLauncher.openUrl(url);
             return true;
         }
@@ -1073,7 +1073,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
                 ActivityLauncher.start(WishFillWishListActivity.class);
                 return true;
             }
-            String url = ReqApi.PageLinkApi.wishPackAgain;
+            String url = ReqApi.WebApi.wishPackAgain;
             ActivityLauncher.openUrl(url);
             return true;
         }

@@ -537,7 +537,7 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
      * @param expressionId
      */
     private void reqAddToWishList(Long expressionId) {
-        String url = ReqApi.WishFill.ADD_WISH_LIST;
+        String url = ReqApi.WishApi.ADDWISHLIST;
         Type type = new TypeToken<RespDataBase<ObjInfo<WishFillDelInfo>>>() {
         }.getType();
         Map<String, Object> params = new HashMap<String, Object>();
@@ -553,7 +553,7 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
      * @param wishInfo
      */
     private void reqDeleteSchoolExamWishList(WishFillSchoolExamLocalInfo wishInfo) {
-        String url = ReqApi.WishFill.DEL_WISH_LIST;
+        String url = ReqApi.WishApi.DEL_WISH_LIST;
         Type type = new TypeToken<RespDataBase<ObjInfo<WishFillDelInfo>>>() {
         }.getType();
         Map<String, Object> params = new HashMap<String, Object>();

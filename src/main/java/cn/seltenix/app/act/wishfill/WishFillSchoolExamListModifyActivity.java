@@ -283,7 +283,7 @@ public class WishFillSchoolExamListModifyActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("deleteList", localList);
                 // Request code 4001 is the one initView handles as this deletion.
-                doPost(false, ReqApi.ProfApiPaths.DELETE_SCHOOL_EXAM, map, type, 4001);
+                doPost(false, ReqApi.WishApi.DELETE_SCHOOL_EXAM, map, type, 4001);
             }
         }
     }

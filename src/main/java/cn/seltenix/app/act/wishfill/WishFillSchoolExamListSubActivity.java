@@ -127,7 +127,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
         params.put("zhuanYeBH", majorBH);
         // The request code 4001 routes the reply to the page branch of onWishResponse; 4002 and
         // 4003 do the same for add and delete.
-        sendRequest(false, ReqApi.WishFill.SCHOOL_EXAM_PAGE, params, t, 4001);
+        sendRequest(false, ReqApi.WishApi.SCHOOL_EXAM_PAGE, params, t, 4001);
     }
 
     private void startFlyAnimation(View addedView, String animatePropertyName, FabFlyAnimator pathAnimation1) {
@@ -196,7 +196,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
         Type t = new TypeToken<RespDataBase<WishFillDelInfo>>(){}.getType();
         Map<String, Object> params = new HashMap<>();
         params.put("wishListID", wishListId);
-        sendRequest(false, ReqApi.WishFill.WISH_LIST_DELETE, params, t, 4003);
+        sendRequest(false, ReqApi.WishApi.WISH_LIST_DELETE, params, t, 4003);
     }
 
     /**
@@ -207,7 +207,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
         Type t = new TypeToken<RespDataBase<WishFillDelInfo>>(){}.getType();
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        sendRequest(false, ReqApi.WishFill.WISH_LIST_ADD, params, t, 4002);
+        sendRequest(false, ReqApi.WishApi.WISH_LIST_ADD, params, t, 4002);
     }
 
     /**

@@ -216,7 +216,7 @@ public class WishFillScoreManagementActivity extends BaseActivity  implements Ex
 
     private void requestUserInfo() {
         Type type = new UserTypeToken2(this).getType();
-        doPost(false, ReqApi.WishApi.getUser, null, type, 4002);
+        doPost(false, ReqApi.WishApi.GETUSER, null, type, 4002);
     }
 
     /**
@@ -248,7 +248,7 @@ public class WishFillScoreManagementActivity extends BaseActivity  implements Ex
         Map<String, Object> params = new HashMap<>();
         params.put("deleteList", deleteList);
 
-        doPost(false, ReqApi.WishApi.delSchoolExamList, params, type, 4001);
+        doPost(false, ReqApi.WishApi.DELSCHOOLEXAMLIST, params, type, 4001);
     }
 
     /**

@@ -253,7 +253,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
         }
         // Tag 4001 routes the reply to the search branch of handleResponse. Tag 4003 is used for
         // adds and 4004 for removals.
-        sendRequest(false, ReqApi.WishFill.SEARCH_SCHOOL, paramsMap, resType, 4001);
+        sendRequest(false, ReqApi.WishApi.SEARCH_SCHOOL, paramsMap, resType, 4001);
     }
 
     private void refreshList() {
@@ -564,7 +564,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
         paramsMap.put("showProbability", school.getShowProbability());
         paramsMap.put("schAreaID", school.getSchAreaID());
         paramsMap.put("schAreaName", school.getSchAreaName());
-        sendRequest(false, ReqApi.WishFill.ADD_LOCAL_WISH, paramsMap, resType, 4003);
+        sendRequest(false, ReqApi.WishApi.ADD_LOCAL_WISH, paramsMap, resType, 4003);
     }
 
     /**
@@ -577,7 +577,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
         }.getType();
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("probabilityID", probabilityId);
-        sendRequest(false, ReqApi.WishFill.ADD_WISH, paramsMap, resType, 4003);
+        sendRequest(false, ReqApi.WishApi.ADD_WISH, paramsMap, resType, 4003);
     }
 
     /**
@@ -588,7 +588,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
         }.getType();
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("wishListID", id);
-        sendRequest(false, ReqApi.WishFill.DEL_WISH, paramsMap, resType, 4004);
+        sendRequest(false, ReqApi.WishApi.DEL_WISH, paramsMap, resType, 4004);
     }
 
     private void updateBubbleCount(boolean isAdd) {

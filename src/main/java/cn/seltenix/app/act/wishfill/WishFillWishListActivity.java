@@ -99,7 +99,7 @@ public class WishFillWishListActivity extends BaseActivity implements ValueCallb
         Map<String, Object> reqParams = new HashMap<>();
         reqParams.put("wishList", dataList);
         // Request code 4001 is matched in httpReqSuccess.
-        doPost(true, ReqApi.WishApi.addUserWishList, reqParams, type, 4001);
+        doPost(true, ReqApi.WishApi.ADDUSERWISHLIST, reqParams, type, 4001);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class WishFillWishListActivity extends BaseActivity implements ValueCallb
                 // reloads.
                 application.registerClass(WishFillWishListActivity.class);
                 // 进入分析报表
-                ActivityLauncher.openUrl(String.format(ReqApi.WishApi.analyPage, groupNum));
+                ActivityLauncher.openUrl(String.format(ReqApi.WishApi.ANALYPAGE, groupNum));
             } else {
                 // A response without a group number is reported as a too-frequent request.
                 DialogUtils.showToast("请勿频繁操作");
@@ -193,7 +193,7 @@ public class WishFillWishListActivity extends BaseActivity implements ValueCallb
             // report opens once a group number comes back.
             if (groupNum != null && groupNum > 0) {
                 // 进入分析报表
-                ActivityLauncher.openUrl(String.format(ReqApi.WishApi.analyPage, groupNum));
+                ActivityLauncher.openUrl(String.format(ReqApi.WishApi.ANALYPAGE, groupNum));
             } else {
                 submitWishList();
             }

@@ -27,7 +27,7 @@ public class WishFillWishProgramListActivity extends BaseActivity{
     private void loadProgramList(){
         Type type = new WishProgramListType(this).getType();
         // Sends no parameters. Request code 4001 is matched in httpReqSuccess.
-        doPost(true, ReqApi.WishApi.queryUserWishListV200630, null, type, 4001);
+        doPost(true, ReqApi.WishApi.QUERYUSERWISHLISTV200630, null, type, 4001);
     }
 
     @Override

@@ -264,7 +264,7 @@ public class WishFillZhfCalculateActivity extends BaseActivity {
             map.put("artsOrSciences", wenLiKeInfo.getWenLiKeID());
 
             // The reply arrives in initView under requestCode.
-            doPost(true, ReqApi.ProfApiPaths.CALC_ZHF, map, type, requestCode);
+            doPost(true, ReqApi.WishApi.CALC_ZHF, map, type, requestCode);
         }
     }
 }

@@ -59,7 +59,7 @@ public class WishFillHistoricalScoreV2Activity extends BaseActivity {
         Type respType = new TypeToken<RespDataBase<WishFillJointDataInfo>>() {
         }.getType();
         // Request code 4005 must match the check in onDataLoaded, or the response is ignored.
-        sendRequest(false, ReqApi.WishFillV2.HISTORICAL_SCORE, null, respType, 4005);
+        sendRequest(false, ReqApi.WishApi.HISTORICAL_SCORE, null, respType, 4005);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
     private void requestBuyStatus() {
         Type type = new TypeToken<RespDataBase<WishFillUserBuyStatusResp>>() {
         }.getType();
-        request(true, ReqApi.WishFill.BUY_STATUS, null, type, 4005);
+        request(true, ReqApi.WishApi.BUY_STATUS, null, type, 4005);
     }
 
     /**
@@ -237,7 +237,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
     private void requestUserInfo() {
         Type type = new TypeToken<RespDataBase<WishFillUserV2Resp>>() {
         }.getType();
-        request(false,ReqApi.WishFill.USER_INFO, null, type, 4004);
+        request(false,ReqApi.WishApi.USER_INFO, null, type, 4004);
     }
 
     /**
@@ -320,7 +320,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
         Type type = new TypeToken<RespDataBase<ProvinceListResp>>() {
         }.getType();
         Map<String,Object> map = new HashMap<>();
-        request(false, ReqApi.WishFill.PROVINCE_LIST,map, type, 4001);
+        request(false, ReqApi.WishApi.PROVICEINFOSCORELIST,map, type, 4001);
     }
 
     // 请求类别列表
@@ -329,7 +329,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
         }.getType();
         Map<String,Object> map = new HashMap<>();
         map.put("provinceID",provinceId);
-        request(true, ReqApi.WishFill.PROF_TYPE_LIST, map, type, 4002);
+        request(true, ReqApi.WishApi.PROF_TYPE_LIST, map, type, 4002);
     }
 
     //=================================== 基本方法 ===================================
@@ -616,7 +616,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
             return true;
         } else if (viewId == R.id.protocol) { // 协议
             Intent intent = new Intent(AppContext.getContext(), WebActivity.class);
-            intent.putExtra("url", ReqApi.H5Url.WISH_FILL_PROTOCOL);
+            intent.putExtra("url", ReqApi.WebApi.WISH_FILL_PROTOCOL);
             startActivity(intent);
             return true;
         } else if (viewId == R.id.submitBtn) { // 保存数据
@@ -792,7 +792,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
         param.put("userTryUse", userTryUse);
         // A null response type is passed. The 4003 branch in onResponse does not read the response
         // body.
-        request(true, ReqApi.WishFill.SAVE_USER_INFO, param, null, 4003);
+        request(true, ReqApi.WishApi.SAVEUSERINFO, param, null, 4003);
     }
 
     /**

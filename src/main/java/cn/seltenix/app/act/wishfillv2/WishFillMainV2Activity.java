@@ -149,7 +149,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             // 帮助按钮
             if (id == R.id.right_layout || id == R.id.rightView) {
                 AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-使用说明");
-                ActivityLauncher.openUrl(ReqApi.Web.WISH_FILL_HELP);
+                ActivityLauncher.openUrl(ReqApi.WebApi.WISH_FILL_HELP);
                 return;
             }
 
@@ -180,7 +180,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             // 快速购买入口
             if (id == R.id.purchaseTipsImgView) {
                 AnalyticsHelper.trackEvent("wish_fill_main_onclick", "快速购买入口一");
-                ActivityLauncher.openUrl(ReqApi.Web.WISH_FILL_PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
                 return;
             }
 
@@ -833,7 +833,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
     private void requestSchoolExamList() {
         Type type = new TypeToken<RespDataBase<ListObj<WishFillSchoolExamLocalV2Info>>>() {
         }.getType();
-        requestData(false, ReqApi.WishFillV2.SCHOOL_EXAM_LIST, null, type, 4006);
+        requestData(false, ReqApi.WishApi.SCHOOL_EXAM_LIST, null, type, 4006);
     }
 
     /**
@@ -842,7 +842,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
     private void requestWishList() {
         Type type = new TypeToken<RespDataBase<WishListV2Resp>>() {
         }.getType();
-        requestData(false, ReqApi.WishFillV2.WISH_LIST, null, type, 4004);
+        requestData(false, ReqApi.WishApi.WISH_LIST, null, type, 4004);
     }
 
     // ========== UI 展示 ==========
@@ -877,7 +877,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
     private void requestIndex() {
         Type type = new TypeToken<RespDataBase<WishFillIndexResp>>() {
         }.getType();
-        requestData(false, ReqApi.WishFillV2.INDEX, null, type, 4001);
+        requestData(false, ReqApi.WishApi.WISHINDEX, null, type, 4001);
     }
 
     /**
@@ -886,7 +886,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
     private void requestUserInfo() {
         Type type = new TypeToken<RespDataBase<WishFillUserV2Resp>>() {
         }.getType();
-        requestData(false, ReqApi.WishFillV2.USER_INFO, null, type, 4002);
+        requestData(false, ReqApi.WishApi.USER_INFO, null, type, 4002);
     }
 
     /**
@@ -895,7 +895,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
     private void requestExpressVersion() {
         Type type = new TypeToken<RespDataBase<WishFillExpressVersionV2Resp>>() {
         }.getType();
-        requestData(false, ReqApi.WishFillV2.EXPRESS_VERSION, null, type, 4003);
+        requestData(false, ReqApi.WishApi.EXPRESS_VERSION, null, type, 4003);
     }
 
     /**

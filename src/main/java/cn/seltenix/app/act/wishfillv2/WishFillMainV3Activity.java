@@ -852,7 +852,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         Log.d("reqSchoolExamSchoolList", "请求校考清单");
         Type type = new TypeToken<RespDataBase<ListObj<WishFillSchoolExamLocalV2Info>>>() {
         }.getType();
-        requestWithProgress(false, ReqApi.WishFill.SCHOOL_EXAM_LIST, null, type, 4006);
+        requestWithProgress(false, ReqApi.WishApi.SCHOOL_EXAM_LIST, null, type, 4006);
     }
 
     /**
@@ -862,7 +862,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         Log.d("reqWishList", "请求志愿清单");
         Type type = new TypeToken<RespDataBase<WishListV2Resp>>() {
         }.getType();
-        requestWithProgress(false, ReqApi.WishFill.WISH_LIST, null, type, 4004);
+        requestWithProgress(false, ReqApi.WishApi.WISH_LIST, null, type, 4004);
     }
 
     /**
@@ -921,12 +921,12 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
      */
     private void requestIndex() {
         Type type = new TypeToken<RespDataBase<WishFillIndexResp>>() {}.getType();
-        requestWithProgress(false, ReqApi.WishFill.INDEX, null, type, 4001);
+        requestWithProgress(false, ReqApi.WishApi.WISHINDEX, null, type, 4001);
     }
 
     private void requestBuyStatus() {
         Type type = new TypeToken<RespDataBase<WishFillUserBuyStatusResp>>() {}.getType();
-        requestWithProgress(false,ReqApi.WishFill.USER_BUY_STATUS,null,type,4008);
+        requestWithProgress(false,ReqApi.WishApi.USERBUYSTATUS,null,type,4008);
     }
 
     /**
@@ -934,7 +934,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
      */
     private void requestUserInfo() {
         Type type = new TypeToken<RespDataBase<WishFillUserV2Resp>>(){}.getType();
-        requestWithProgress(false, ReqApi.WishFill.USER_INFO, null, type, 4002);
+        requestWithProgress(false, ReqApi.WishApi.USER_INFO, null, type, 4002);
     }
 
     /**
@@ -942,7 +942,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
      */
     private void requestExpressVersion() {
         Type type = new TypeToken<RespDataBase<WishFillExpressVersionV190521Resp>>(){}.getType();
-        requestWithProgress(false, ReqApi.WishFill.EXPRESS_VERSION, null, type, 4003);
+        requestWithProgress(false, ReqApi.WishApi.EXPRESS_VERSION, null, type, 4003);
     }
 
     /**
@@ -1173,17 +1173,17 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         } else if(resId == R.id.purchaseTipsImgView) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","快速购买入口一");
-            AppUtils.openUrl(ReqApi.Web.WISH_FILL_PURCHASE);
+            AppUtils.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
             return true;
 
         } else if(resId == R.id.zhfCalculateLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","综合分计算");
-            AppUtils.openUrl(ReqApi.WishFill.ZHF_CALCULATE);
+            AppUtils.openUrl(ReqApi.WishApi.ZHF_CALCULATE);
             return true;
 
         } else if(resId == R.id.mbtiLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","MBTI性格测试");
-            AppUtils.openUrl(ReqApi.WishFill.MBTI_TEST);
+            AppUtils.openUrl(ReqApi.WishApi.MBTI_TEST);
             return true;
 
         }
@@ -1206,7 +1206,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             if (userInfo == null){
                 return true;
             }
-            AppUtils.openUrl(String.format(ReqApi.WishFill.HISTORICAL_LINE, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
+            AppUtils.openUrl(String.format(ReqApi.WishApi.HISTORICAL_LINE, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
             return true;
 
         } else if(resId == R.id.zhegnceLayout) {
@@ -1216,7 +1216,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         } else if(resId == R.id.wishFillGuideLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","志愿填报指导");
-            AppUtils.openUrl(ReqApi.Web.WISH_FILL_GUIDE);
+            AppUtils.openUrl(ReqApi.WebApi.WISH_FILL_GUIDE);
             return true;
 
         }
@@ -1226,7 +1226,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             // Without the group service, and with a trial status other than 3, search and the wish
             // list open the purchase page instead.
             if(!buyStatus && wishFillUserTryStatus != 3) {
-                AppUtils.openUrl(ReqApi.Web.WISH_FILL_PURCHASE);
+                AppUtils.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
                 return true;
             }
             Intent i = new Intent(AppContext.getCurrentActivity(), WishFillSearchV3Activity.class);
@@ -1236,7 +1236,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         } else if(resId == R.id.myWishLayout) {
             if(!buyStatus && wishFillUserTryStatus != 3) {
-                AppUtils.openUrl(ReqApi.Web.WISH_FILL_PURCHASE);
+                AppUtils.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
                 return true;
             }
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","我的志愿表");
@@ -1258,7 +1258,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
     private void requestPolicyInfo() {
         Type type = new TypeToken<RespDataBase<ObjInfo<InfoListItem>>>(){}.getType();
-        requestWithProgress(true, ReqApi.WishFill.POLICY_INFO, null, type, 4007);
+        requestWithProgress(true, ReqApi.WishApi.POLICY_INFO, null, type, 4007);
     }
 
     /**

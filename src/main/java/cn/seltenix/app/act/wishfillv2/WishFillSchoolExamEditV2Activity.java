@@ -503,7 +503,7 @@ public class WishFillSchoolExamEditV2Activity extends BaseActivity
         // The enroll-basis type is taken from the first record only.
         params.put("enrollBasisType", records.get(0).getEnrollBasisType());
 
-        requestData(true, ReqApi.schoolExam.submitScores, params, t, 4001);
+        requestData(true, ReqApi.WishApi.submitScores, params, t, 4001);
     }
 
     private void deleteExamRecords(WishFillSchoolExamLocalV2Info localInfo)
@@ -530,7 +530,7 @@ public class WishFillSchoolExamEditV2Activity extends BaseActivity
         }.getType();
         Map<String, Object> params = new HashMap<>();
         params.put("deleteList", deleteList);
-        requestData(true, ReqApi.schoolExam.deleteScores, params, t, 4002);
+        requestData(true, ReqApi.WishApi.deleteScores, params, t, 4002);
     }
 
     /**

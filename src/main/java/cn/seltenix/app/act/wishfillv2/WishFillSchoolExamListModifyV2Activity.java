@@ -311,7 +311,7 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
         body.put("deleteList", deleteExams);
 
         // Code 4001 routes the response to the delete branch of onDataLoaded.
-        sendRequest(false, ReqApi.WishFillV2.DELETE_SCHOOL_EXAM, body, respType, 4001);
+        sendRequest(false, ReqApi.WishApi.DELETE_SCHOOL_EXAM, body, respType, 4001);
     }
 
 

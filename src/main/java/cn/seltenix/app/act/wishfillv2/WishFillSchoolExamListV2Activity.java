@@ -330,7 +330,7 @@ public class WishFillSchoolExamListV2Activity extends BaseActivity implements Sw
         // exams.
         params.put("examType", 2);
         params.put("expressionId", id);
-        sendRequest(false, ReqApi.WishFillV2.ADD_WISH, params, respType, 4001);
+        sendRequest(false, ReqApi.WishApi.ADD_WISH, params, respType, 4001);
     }
 
     private void requestRemoveWish(WishFillSchoolExamLocalV2Info info) {
@@ -341,7 +341,7 @@ public class WishFillSchoolExamListV2Activity extends BaseActivity implements Sw
         params.put("id", info.getWishListId());
         params.put("examType", 2);
         params.put("expressionId", info.getId());
-        sendRequest(false, ReqApi.WishFillV2.DEL_WISH, params, respType, 4002);
+        sendRequest(false, ReqApi.WishApi.DEL_WISH, params, respType, 4002);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class WishFillScoreManagementActivity extends BaseActivity implements Sch
     private void fetchUserInfo() {
         Type t = new TypeToken<RespDataBase<WishFillUserV2Resp>>() {
         }.getType();
-        request(false, ReqApi.WishFillV2.USER_INFO, null, t, 4002);
+        request(false, ReqApi.WishApi.USER_INFO, null, t, 4002);
     }
 
     /**
@@ -148,7 +148,7 @@ public class WishFillScoreManagementActivity extends BaseActivity implements Sch
         }.getType();
         Map<String, Object> pd = new HashMap<>();
         pd.put("deleteList", list);
-        request(false, ReqApi.WishFillV2.DELETE_SCHOOL_EXAM, pd, t, 4001);
+        request(false, ReqApi.WishApi.DELETE_SCHOOL_EXAM, pd, t, 4001);
     }
 
     /**

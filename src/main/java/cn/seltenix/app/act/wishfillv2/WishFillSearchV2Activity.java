@@ -424,7 +424,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
         // examType 1 marks joint exams. The school-exam list sends 2.
         params.put("examType", 1);
         params.put("expressionId", info.getId());
-        sendRequest(false, ReqApi.WishFillV2.ADD_WISH, params, respType, 4002);
+        sendRequest(false, ReqApi.WishApi.ADD_WISH, params, respType, 4002);
     }
 
     private void requestRemoveWish(WishFillJointExamLocalV2Info info) {
@@ -432,7 +432,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
         params.put("id", info.getWishListId());
         params.put("examType", 1);
         params.put("expressionId", info.getId());
-        sendRequest(false, ReqApi.WishFillV2.DEL_WISH, params, null, 4001);
+        sendRequest(false, ReqApi.WishApi.DEL_WISH, params, null, 4001);
     }
 
     @Override

@@ -348,7 +348,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
         uploadedUrl = null;
         // 3 * 1024 * 1024 is 3,145,728 bytes; 5 * 1000 is 5000, the code onDataResult handles for
         // the card upload.
-        uploadFile(true, ReqApi.Upload.UPLOAD, params, typeToken, fileName, fullPath, 3 * 1024 * 1024, 5 * 1000);
+        uploadFile(true, ReqApi.FileApi.UPLOADFILE, params, typeToken, fileName, fullPath, 3 * 1024 * 1024, 5 * 1000);
     }
 
     /**
@@ -378,7 +378,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
         // "head.jpg".
         String fileName = headJpgPath.split("/")[headJpgPath.split("/").length - 1];
         // 5003 routes the response to the avatar branch of onDataResult.
-        uploadFile(true, ReqApi.Upload.UPLOAD, params, typeToken, fileName, headJpgPath, 3 * 1024 * 1024, 5003);
+        uploadFile(true, ReqApi.FileApi.UPLOADFILE, params, typeToken, fileName, headJpgPath, 3 * 1024 * 1024, 5003);
     }
 
 
@@ -502,7 +502,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
             params.put("ocrIdentifyFlag", 1);
             params.put("isOcrDisc", 1);
         }
-        request(ReqApi.Rz.SAVE, params, null, 1002);
+        request(ReqApi.UserApi.SAVE, params, null, 1002);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class MyCareInfoFragment extends BaseFragment implements InfoListAdapter.
         }
         // No progress dialog. loadingView serves as the indicator. onResponse here does not check
         // eid.
-        this.requestWithProgress(false, ReqApi.Info.MY_CARE_INFO, params, rpt, 4001);
+        this.requestWithProgress(false, ReqApi.InfoApi.MY_CARE_INFO, params, rpt, 4001);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class MyCarePostFragment extends BaseFragment implements PostListAdapter.
         }
         // Sent with every page request, including refreshes.
         requestParams.put("collectionType", 2);
-        this.requestWithProgress(false, ReqApi.Groups.MY_COLLECTION, requestParams, rpt, 4001);
+        this.requestWithProgress(false, ReqApi.GroupApi.MY_COLLECTION, requestParams, rpt, 4001);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MyColumnFragment extends BaseFragment implements XXListView.XXListV
             requestParams.put("curPage", pageInfo.nextPageNo());
         }
         // The id 4001 must match the check in onResponse, or responses are ignored.
-        this.requestWithProgress(false, ReqApi.Column.MY_COLUMN, requestParams, rpt, 4001);
+        this.requestWithProgress(false, ReqApi.ColumnApi.MY_COLUMN, requestParams, rpt, 4001);
     }
 
     @Override

@@ -116,6 +116,6 @@ public class EatIndexFragment extends BaseFragment implements XXListView.XXListV
         } else {
             postParams.put("curPage", pageInfo.nextPageNo());
         }
-        this.sendRequest(false, ReqApi.EatApi.goodsList, postParams, retType, 4001);
+        this.sendRequest(false, ReqApi.ShopApi.GOODSLIST, postParams, retType, 4001);
     }
 }

@@ -129,6 +129,6 @@ public class EatPaidFragment extends BaseFragment implements XXListView.XXListVi
         } else {
             postParams.put("curPage", pageInfo.nextPageNo());
         }
-        this.sendRequest(false, ReqApi.EatApi.orderList, postParams, retType, 4001);
+        this.sendRequest(false, ReqApi.ShopApi.orderList, postParams, retType, 4001);
     }
 }

@@ -132,7 +132,7 @@ public class EatUnpaidFragment extends BaseFragment implements BuyServiceRequest
         List orderIds = new ArrayList();
         orderIds.add(order.getOrderInfoId());
         postParams.put("orderInfoIds", orderIds);
-        this.sendRequest(true, ReqApi.EatApi.payOrder, postParams, retType, 4002);
+        this.sendRequest(true, ReqApi.ShopApi.payOrder, postParams, retType, 4002);
     }
 
     @Override
@@ -185,6 +185,6 @@ public class EatUnpaidFragment extends BaseFragment implements BuyServiceRequest
         } else {
             postParams.put("curPage", pageInfo.nextPageNo());
         }
-        this.sendRequest(false, ReqApi.EatApi.orderList, postParams, retType, 4001);
+        this.sendRequest(false, ReqApi.ShopApi.orderList, postParams, retType, 4001);
     }
 }

@@ -184,7 +184,7 @@ public class GroupMembersFragment extends BaseFragment implements XRecyclerView.
             params.put("curPage", pageInfo.nextPageNo());
         }
         params.put("pageSize", 50);
-        requestAsyncWithProgress(false, ReqApi.GroupApi.groupUser, params, groupUserType, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.GROUP_USER, params, groupUserType, 4001);
     }
 
     @Override

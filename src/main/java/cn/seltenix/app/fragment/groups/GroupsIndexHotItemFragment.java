@@ -100,7 +100,7 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
         }.getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("curPage", "1");
-        String path = ReqApi.Groups.HOT_POST_LIST; // 热门帖子列表
+        String path = ReqApi.GroupApi.HOT_POST_LIST; // 热门帖子列表
         // A cached copy is rendered at once through the normal 4001 path, before any network
         // result arrives.
         CacheData cache = CacheStore.get(1006);
@@ -285,13 +285,13 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
         // one.
         if (app.isLogin() && !needReload) { // 已登录，刷新列表信息
             needReload = false;
-            doPost(false, ReqApi.Groups.USER_POST_LIST, params, loginType, 4011);
+            doPost(false, ReqApi.GroupApi.USER_POST_LIST, params, loginType, 4011);
         } else { // 请求热门列表
             needReload = true;
             if (pageInfo == null) {
                 loadHotPosts();
             } else {
-                doPost(false, ReqApi.Groups.HOT_POST_LIST, params, loginType, 4001);
+                doPost(false, ReqApi.GroupApi.HOT_POST_LIST, params, loginType, 4001);
             }
         }
     }

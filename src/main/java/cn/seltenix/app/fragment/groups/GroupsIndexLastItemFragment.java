@@ -97,7 +97,7 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 		map.put("curPage", "1");
 
 		// 优先使用缓存
-		String reqUrl = ReqApi.Urls.GROUPS_POST_LAST;
+		String reqUrl = ReqApi.GroupApi.GROUPS_POST_LAST;
 		CacheData cache = CacheStore.getCache(1005);
 		if (cache != null) {
 			String cacheContent = cache.getData();
@@ -301,14 +301,14 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 
 		if (app.isLogin() && !usingCache) {
 			usingCache = false;
-			doPost(false, ReqApi.Urls.GROUPS_POST_LAST_CARED, reqParams, type,
+			doPost(false, ReqApi.GroupApi.GROUPS_POST_LAST_CARED, reqParams, type,
 					4010);
 		} else {
 			usingCache = true;
 			if (pageInfo == null) {
 				loadFirstPage();
 			} else {
-				doPost(false, ReqApi.Urls.GROUPS_POST_LAST, reqParams, type,
+				doPost(false, ReqApi.GroupApi.GROUPS_POST_LAST, reqParams, type,
 						4000);
 			}
 		}

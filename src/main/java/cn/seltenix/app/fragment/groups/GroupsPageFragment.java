@@ -272,7 +272,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         if (isExtComplete) {
             ActivityLauncher.startActivity(GroupsPostAddActivity.class);
         }else{
-            requestAsync(ReqApi.GroupApi.checkInfo, null, null, REQ_PERFECT_INFO);
+            requestAsync(ReqApi.GroupApi.CHECK_INFO, null, null, REQ_PERFECT_INFO);
         }
     }
 
@@ -316,7 +316,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         } else {
             map.put("curPage", 1);
         }
-        requestAsyncWithProgress(false, ReqApi.GroupApi.postHot, map, t, REQ_HOT_POSTS);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.POST_HOT, map, t, REQ_HOT_POSTS);
     }
 
     private void loadUserGroups() {
@@ -334,7 +334,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         } else {
             map.put("curPage", 1);
         }
-        requestAsyncWithProgress(false, ReqApi.GroupApi.postWaterfallQuery, map, t, REQ_WATERFALL_POSTS);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.POST_WATERFALL_QUERY, map, t, REQ_WATERFALL_POSTS);
     }
 
     @Override
@@ -516,7 +516,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         Map<String, Object> map = new HashMap<>();
         // At most 4 groups fit the top row, so only 4 are requested.
         map.put("pageSize", 4);
-        requestAsyncWithProgress(false, ReqApi.GroupApi.recommendGroup, map, t, reqId);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.RECOMMENDGROUP, map, t, reqId);
     }
 
     private void showTopGroups(List<GroupsInfo> list) {

@@ -275,7 +275,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
             } else {
                 params.put("curPage", 1);
             }
-            requestAsyncWithProgress(false, ReqApi.GroupApi.postWaterfallQuery, params, postListType, 4002);
+            requestAsyncWithProgress(false, ReqApi.GroupApi.POST_WATERFALL_QUERY, params, postListType, 4002);
         } else if (fragmentType == 2) {
             if (groupsInfo == null || groupsInfo.getGroupID() == null) return;
             params.put("groupID", groupsInfo.getGroupID());
@@ -286,7 +286,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
             } else {
                 params.put("curPage", pageInfo.nextPageNo());
             }
-            requestAsyncWithProgress(false, ReqApi.GroupApi.postQuery, params, postListType, 4001);
+            requestAsyncWithProgress(false, ReqApi.GroupApi.POST_QUERY, params, postListType, 4001);
         }
     }
 

@@ -180,7 +180,7 @@ public class AskSchoolsFragment extends BaseFragment implements
 		}
 
 		// Flag 4004 goes to the same initView branch as the first load (4003).
-		doPost(false, ReqApi.j.e, params, respType, 4004);
+		doPost(false, ReqApi.SchoolApi.QUERY, params, respType, 4004);
 	}
 
 	// 设置布局的样式
@@ -297,7 +297,7 @@ public class AskSchoolsFragment extends BaseFragment implements
 	private void loadSubscribedSchools() {
 		Type respType = new TypeToken<RespDataBase<SubscribeQueryResp>>(){}.getType();
 		Map<String, Object> params = new HashMap<String, Object>();
-		doPost(false, ReqApi.j.an, params, respType, 4002);
+		doPost(false, ReqApi.SchoolApi.MYSUBSCHOOL, params, respType, 4002);
 	}
 
 	// 设置viewpager
@@ -338,7 +338,7 @@ public class AskSchoolsFragment extends BaseFragment implements
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("curPage", 1);
 				params.put("needType", true);
-				doPost(false, ReqApi.j.e, params, respType, 4003);
+				doPost(false, ReqApi.SchoolApi.QUERY, params, respType, 4003);
 			}
 		});
 	}
@@ -549,7 +549,7 @@ public class AskSchoolsFragment extends BaseFragment implements
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("list", ids);
 
-			doPost(false, ReqApi.j.aq, params, null, 4005); // 提交订阅
+			doPost(false, ReqApi.SchoolApi.ADDSUBSCRIBE, params, null, 4005); // 提交订阅
 		} else if (id == R.id.topRightBtn) { // 我订阅页面
 			Intent intent = new Intent(AppUtils.getContext(), MySubscribeActivity.class);
 			AppUtils.startActivity(intent);

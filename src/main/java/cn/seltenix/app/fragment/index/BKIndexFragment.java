@@ -218,7 +218,7 @@ public class BKIndexFragment extends BaseFragment
         Type type = new UserRzStatusType(this).getType();
 
         requestAsyncWithProgress(false,
-                ReqApi.UserApi.auditData,
+                ReqApi.UserApi.AUDITDATA,
                 null,
                 type,
                 4002);
@@ -477,7 +477,7 @@ public class BKIndexFragment extends BaseFragment
             if (menuUrl.contains("nologin=1") || getApp().requireLogin()) {
                 // 信息完善
                 if (menuUrl.contains("#/Inforperfect")
-                        || menuUrl.startsWith(ReqApi.PageLinkApi.infoPerfect)) {
+                        || menuUrl.startsWith(ReqApi.WebApi.infoPerfect)) {
                     String idNo = LoginInfoCache.getMaskedIdNo();
                     // With no masked ID number on file, the user is sent to the bind page at its
                     // ID-input step instead of the info page.
@@ -489,7 +489,7 @@ public class BKIndexFragment extends BaseFragment
                     }
                     runAfterBind(true, new ShowToastTask(this, menuUrl));
                 } else if (menuUrl.contains("#/signUpinfo")
-                        || menuUrl.startsWith(ReqApi.PageLinkApi.signUpInfoPublic)) {
+                        || menuUrl.startsWith(ReqApi.WebApi.signUpInfoPublic)) {
                     runAfterBind(false, new OpenWebDelayedTask(this, activity, menuUrl));
                 } else {
                     // "nostdinfo=1" opens the page directly, skipping the profile-complete check
@@ -530,7 +530,7 @@ public class BKIndexFragment extends BaseFragment
                 ActivityLauncher.launch(RzIndexActivity.class);
             } else {
                 YksLinkRouter.openLink(
-                        ReqApi.PageLinkApi.infoPerfect,
+                        ReqApi.WebApi.infoPerfect,
                         null);
             }
         } else if (id == R.id.queneLayout) {
@@ -784,7 +784,7 @@ public class BKIndexFragment extends BaseFragment
         params.put("shenFenZH", stdNo);
         // The response comes back as 4003 with no parse type. Its success handler clears needBind
         // and marks XinXiYT.
-        requestAsync(ReqApi.UserApi.bindExamQualify, params, null,
+        requestAsync(ReqApi.UserApi.BINDEXAMQUALIFY, params, null,
                 4003);
     }
 

@@ -23,7 +23,7 @@ class BKServiceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AnalyticsHelper.trackEvent("main_bk_onclick", "在线客服");
         Intent intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.helpType1);
+        intent.putExtra("url", ReqApi.WebApi.HELP_TYPE1);
         intent.putExtra("hideHeader", false);
         // The intent is built from DeviceUtils' current context but is started through the
         // fragment.

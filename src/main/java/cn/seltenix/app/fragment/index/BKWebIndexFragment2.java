@@ -254,7 +254,7 @@ public class BKWebIndexFragment2 extends BaseFragment implements WebViewListener
             }
         }
 
-        requestData(false, ReqApi.Urls.BK_INDEX_IMAGES, null, type, 4004);
+        requestData(false, ReqApi.IndexApi.BK_INDEX_IMAGES, null, type, 4004);
     }
 
     @Override

@@ -21,6 +21,6 @@ class CollegeListCallback implements BooleanCallback {
     public void onResult(boolean success) {
         // Requests the abroad hot-school list whatever the result, passing false as the first flag
         // and 4011 as the request code.
-        fragment.requestAsyncWithProgress(false, ReqApi.SchoolApi.abroadHotSchoolList, this.params, this.type, 4011);
+        fragment.requestAsyncWithProgress(false, ReqApi.SchoolApi.HOTLIST, this.params, this.type, 4011);
     }
 }

@@ -38,7 +38,7 @@ class CollegesHotCallback implements BooleanCallback {
             }
         }
         // The network request is sent whether or not cache or bundled data was shown.
-        owner.requestAsyncWithProgress(false, ReqApi.SchoolApi.hotQuery,
+        owner.requestAsyncWithProgress(false, ReqApi.SchoolApi.HOTQUERY,
                 params, Type, 4002);
 
     }

@@ -162,7 +162,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
     //获取后台院校列表参数
     private void requestSchoolTypes() {
         Type type = new SchoolTypeRespType(this).getType();
-        requestAsyncWithProgress(false, ReqApi.SchoolApi.paramsQuery, null, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.SchoolApi.PARAMSQUERY, null, type, 4001);
     }
 
     //异步加载所有院校
@@ -184,7 +184,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
             //查询学校列表
             Type collegePageType = new CollegesPageTypeToken(this).getType();
             Map<String,Object> params = new HashMap<>();
-            String url = ReqApi.SchoolApi.query;
+            String url = ReqApi.SchoolApi.QUERY;
             // curPage is only sent when a next page exists. A null pageInfo means start at page 1.
             if (pageInfo != null) {
                 if (pageInfo.getLastID() != null) {
@@ -210,7 +210,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
                 // Foreign schools use their own endpoint, request code 4008 and cache code 1028.
                 if ("国外院校".equals(schoolType.getTypeName())) {
                     requestCode = 4008;
-                    url = ReqApi.SchoolApi.abroadSchoolList;
+                    url = ReqApi.SchoolApi.SCHOOLLIST;
                     cacheCode = 1028;
                 } else {
                     requestCode = 4005;
@@ -267,7 +267,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
             if (pageInfo.hasNextPage()) {
                 params.put("curPage",pageInfo.nextPageNo());
             }
-            requestAsyncWithProgress(false, ReqApi.SchoolApi.hotQuery, params, listType,4002);
+            requestAsyncWithProgress(false, ReqApi.SchoolApi.HOTQUERY, params, listType,4002);
         } else {
             // First hot page: cache 1029 is read first, then ReloadFirstPageCallback always
             // re-requests it as 4003.
@@ -283,7 +283,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
         if (app != null && app.isLoggedIn()) {
             //我的订阅
             Type schoolListType = new SchoolListType(this).getType();
-            requestAsyncWithProgress(false, ReqApi.SchoolApi.mySubSchoolList, null, schoolListType, 4009);
+            requestAsyncWithProgress(false, ReqApi.SchoolApi.MYSUBSCHOOL, null, schoolListType, 4009);
         } else {
             //未登录
             loadingView13.setVisibility(View.GONE);
@@ -706,7 +706,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
         sortParams.put("subscribeIDList",subOrderIDs);
 
         //关闭异步请求提示
-        requestAsyncWithProgress(false, ReqApi.SchoolApi.saveSortSub,sortParams ,null, 4010);
+        requestAsyncWithProgress(false, ReqApi.SchoolApi.SAVESORTSUB,sortParams ,null, 4010);
     }
 
     @Override

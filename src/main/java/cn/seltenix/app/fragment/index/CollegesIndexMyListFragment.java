@@ -136,7 +136,7 @@ public class CollegesIndexMyListFragment extends LazyLoadFragment implements Ite
     private void requestSubscribedSchools() {
         Type type = new TypeToken<RespDataBase<ListObj<SchoolV4Info>>>() {
         }.getType();
-        requestWithProgress(false, ReqApi.School.SUBSCRIBE_LIST, null, type, 4001);
+        requestWithProgress(false, ReqApi.SchoolApi.SUBSCRIBE_LIST, null, type, 4001);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CollegesIndexMyListFragment extends LazyLoadFragment implements Ite
             if (pageInfo.hasNextPage()) {
                 params.put("curPage", pageInfo.nextPageNo());
             }
-            requestWithProgress(false, ReqApi.School.HOT_LIST, params, type, 4002);
+            requestWithProgress(false, ReqApi.SchoolApi.HOTLIST, params, type, 4002);
         } else {
             params.put("curPage", 1);
             // 首次加载时先显示内置的热门院校数据，再请求接口
@@ -180,7 +180,7 @@ public class CollegesIndexMyListFragment extends LazyLoadFragment implements Ite
                     }
                     // This request is sent on every setLoading call, whether isLoading is true or
                     // false.
-                    requestWithProgress(false, ReqApi.School.HOT_LIST, params, type, 4002);
+                    requestWithProgress(false, ReqApi.SchoolApi.HOTLIST, params, type, 4002);
                 }
             });
         }
@@ -401,7 +401,7 @@ public class CollegesIndexMyListFragment extends LazyLoadFragment implements Ite
         }
         Map<String, Object> params = new HashMap<>();
         params.put("subscribeIDList", ids);
-        requestWithProgress(false, ReqApi.School.SUBSCRIBE_SORT, params, null, 4003);
+        requestWithProgress(false, ReqApi.SchoolApi.SUBSCRIBE_SORT, params, null, 4003);
     }
 
     @Override

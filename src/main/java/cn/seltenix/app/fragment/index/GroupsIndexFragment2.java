@@ -188,7 +188,7 @@ public class GroupsIndexFragment2 extends BaseFragment {
 
             } else {
 
-                request(ReqApi.Urls.USER_EXT_CHECK, null, null, 1);
+                request(ReqApi.GroupApi.USER_EXT_CHECK, null, null, 1);
             }
         }
     }

@@ -298,7 +298,7 @@ public class IndexCareFragment extends ViewStubFragment implements XRecyclerView
         } else {
             params.put("curPage", 1);
         }
-        requestAsyncWithProgress(false, ReqApi.GroupApi.care, params, typeToken, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.GROUP_CARE, params, typeToken, 4001);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class IndexCareFragment extends ViewStubFragment implements XRecyclerView
         Type typeToken = new UserExtendListTypeToken(this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("attentionNum", userNum);
-        requestAsyncWithProgress(false, ReqApi.GroupApi.recommendAttention, params, typeToken, requestId);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.RECOMMENDATTENTION, params, typeToken, requestId);
     }
 
 }

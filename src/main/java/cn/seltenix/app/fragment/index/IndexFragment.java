@@ -489,7 +489,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         Type respType = new IndexV4TypeToken(this).getType();
         this.requestAsyncWithProgress(
                 false,
-                ReqApi.IndexApi.queryIndex,
+                ReqApi.IndexApi.QUERYINDEX,
                 reqMap,
                 respType,
                 4001);
@@ -514,7 +514,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         this.requestAsyncWithProgress(
                 false,
-                ReqApi.IndexApi.recommendV190617,
+                ReqApi.IndexApi.RECOMMENDV190617,
                 dataMap,
                 type,
                 4002

@@ -279,7 +279,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         }
         Type type = new TypeToken<RespDataBase<ObjInfo<IndexV4Resp>>>() {
         }.getType();
-        requestWithProgress(false, ReqApi.Index.HOME_V4, params, type, 4001);
+        requestWithProgress(false, ReqApi.IndexApi.HOME_V4, params, type, 4001);
     }
 
     private void setupInfoTabs(List<InfoTypeItem> infoTypeList) {
@@ -401,7 +401,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         if (!TextUtils.isEmpty(city)) {
             params.put("city", city);
         }
-        requestWithProgress(false, ReqApi.Index.RECOMMEND, params, type, 4002);
+        requestWithProgress(false, ReqApi.IndexApi.RECOMMENDOLD, params, type, 4002);
     }
 
     @Override

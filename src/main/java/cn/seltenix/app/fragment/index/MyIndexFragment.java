@@ -180,7 +180,7 @@ public class MyIndexFragment extends BaseFragment
 	{
 		// 面板模块
 		Type T = new WishFillListType(this).getType();
-		requestAsyncWithProgress(false, ReqApi.WishApi.serverList, null, T, 4001);
+		requestAsyncWithProgress(false, ReqApi.WishApi.SERVERLIST, null, T, 4001);
 	}
 
 	private void showImageTabTip() {
@@ -330,7 +330,7 @@ public class MyIndexFragment extends BaseFragment
 		{
 			AnalyticsHelper.logEvent("main_my_onclick", "大学认证");
 			Intent intent = new Intent(act, WebActivity.class);
-			intent.putExtra("url", ReqApi.PageLinkApi.identCollege);
+			intent.putExtra("url", ReqApi.WebApi.IDENTCOLLEGE);
 			intent.putExtra("hideHeader", false);
 			startActivity(intent);
 
@@ -345,7 +345,7 @@ public class MyIndexFragment extends BaseFragment
 			{
 				AnalyticsHelper.logEvent("main_my_onclick", "帮助中心");
 				Intent intent = new Intent(act, WebActivity.class);
-				intent.putExtra("url", ReqApi.PageLinkApi.helpType4);
+				intent.putExtra("url", ReqApi.WebApi.HELP_TYPE4);
 				intent.putExtra("hideHeader", false);
 				startActivity(intent);
 			}
@@ -356,7 +356,7 @@ public class MyIndexFragment extends BaseFragment
 			// "意见反馈"
 			AnalyticsHelper.logEvent("main_my_onclick", "意见反馈");
 			Intent intent = new Intent(act, WebActivity.class);
-			intent.putExtra("url", ReqApi.PageLinkApi.sysFeedBack);
+			intent.putExtra("url", ReqApi.WebApi.SYSFEEDBACK);
 			intent.putExtra("hideHeader", false);
 			startActivity(intent);
 
@@ -475,7 +475,7 @@ public class MyIndexFragment extends BaseFragment
 
 					if (FeatureFlags.isPushEnabled())
 					{
-						ActivityLauncher.openUrl(ReqApi.PageLinkApi.myPay);
+						ActivityLauncher.openUrl(ReqApi.WebApi.MYPAY);
 					}
 					else
 					{
@@ -499,13 +499,13 @@ public class MyIndexFragment extends BaseFragment
 				else if (id == R.id.searchRecordLayout)
 				{
 					AnalyticsHelper.logEvent("main_my_onclick", "咨询记录");
-					ActivityLauncher.openUrl(ReqApi.PageLinkApi.callRecord);
+					ActivityLauncher.openUrl(ReqApi.WebApi.CALLRECORD);
 				}
 				else if (id == R.id.myCardLayout)
 				{
 					AnalyticsHelper.logEvent("main_my_onclick", "服务卡包");
 					Intent intent = new Intent(act, WebActivity.class);
-					intent.putExtra("url", ReqApi.PageLinkApi.enjoyCard);
+					intent.putExtra("url", ReqApi.WebApi.enjoyCard);
 					startActivity(intent);
 				}
 				else if (id == R.id.topRightBtn || id == R.id.topRightImg)
@@ -564,19 +564,19 @@ public class MyIndexFragment extends BaseFragment
 				else if (id == R.id.coupon)
 				{
 					AnalyticsHelper.logEvent("main_my_onclick", "优惠券");
-					ActivityLauncher.openUrl(ReqApi.PageLinkApi.myCoupon);
+					ActivityLauncher.openUrl(ReqApi.WebApi.MYCOUPON);
 
 				}
 				else if (id == R.id.recommendAward)
 				{
 					AnalyticsHelper.logEvent("main_my_onclick", "推荐有奖");
-					ActivityLauncher.openUrl(ReqApi.PageLinkApi.recommended);
+					ActivityLauncher.openUrl(ReqApi.WebApi.RECOMMENDED);
 
 				}
 				else if (id == R.id.myServiceLyaout)
 				{
 					AnalyticsHelper.logEvent("main_my_onclick", "我的服务");
-					ActivityLauncher.openUrl(ReqApi.PageLinkApi.myServices);
+					ActivityLauncher.openUrl(ReqApi.WebApi.MYSERVICES);
 
 				}
 			}

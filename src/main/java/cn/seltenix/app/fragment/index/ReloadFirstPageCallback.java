@@ -23,6 +23,6 @@ class ReloadFirstPageCallback implements BooleanCallback {
     @Override
     public void onResult(boolean z) {
         // The boolean is ignored. Request 4003 is sent every time, with the same page-1 params.
-        this.fragment.requestAsyncWithProgress(false, ReqApi.SchoolApi.hotQuery, this.params, this.type, 4003);
+        this.fragment.requestAsyncWithProgress(false, ReqApi.SchoolApi.HOTQUERY, this.params, this.type, 4003);
     }
 }

@@ -81,7 +81,7 @@ public class SubscribedCollegesFragment extends ViewStubFragment implements XRec
     /** 请求已订阅院校列表数据 */
     final void requestSubscribedList(){
         java.lang.reflect.Type type = new SchoolListTypeToken(SubscribedCollegesFragment.this).getType();
-        requestAsyncWithProgress(false, ReqApi.SchoolApi.mySubSchoolList, null,
+        requestAsyncWithProgress(false, ReqApi.SchoolApi.MYSUBSCHOOL, null,
                 type, 4001);
     }
 
@@ -102,7 +102,7 @@ public class SubscribedCollegesFragment extends ViewStubFragment implements XRec
         }
         Map<String, Object> reqParams = new HashMap<>();
         reqParams.put("subscribeIDList", idList);
-        requestAsyncWithProgress(false, ReqApi.SchoolApi.saveSortSub,
+        requestAsyncWithProgress(false, ReqApi.SchoolApi.SAVESORTSUB,
                 reqParams, null, 4003);
     }
 
@@ -319,7 +319,7 @@ public class SubscribedCollegesFragment extends ViewStubFragment implements XRec
             if(pageInfo.hasNextPage()){
                 params.put("curPage", pageInfo.nextPageNo());
             }
-            requestAsyncWithProgress(false, ReqApi.SchoolApi.hotQuery, params, type,
+            requestAsyncWithProgress(false, ReqApi.SchoolApi.HOTQUERY, params, type,
                     4002);
         }else{
             // The first load reads cache key 1020 and then continues in CollegesHotCallback.

@@ -24,6 +24,6 @@ class WishFillClickListener implements View.OnClickListener {
         // The event label is the agent name.
         AnalyticsHelper.trackEvent("main_my_onclick", this.serviceInfo.getAgentName());
         // infoEnter is a format string, and the server id is substituted into it.
-        ActivityLauncher.openUrl(String.format(ReqApi.WishApi.infoEnter, this.serviceInfo.getServerId()));
+        ActivityLauncher.openUrl(String.format(ReqApi.WishApi.INFOENTER, this.serviceInfo.getServerId()));
     }
 }

@@ -176,9 +176,9 @@ public class QuestionListFragment extends ViewStubFragment implements XRecyclerV
         paramsMap.put("topicCateID", topicCategoryId);
         Type type = new QuestionPageTypeToken(this).getType();
         if (TOPIC_ID_LATEST.equals(topicCategoryId)) {
-            this.requestAsyncWithProgress(false, ReqApi.QuestionApi.queryHotQueList200630, paramsMap, type, 4001);
+            this.requestAsyncWithProgress(false, ReqApi.QuestionApi.QUERYHOTQUELIST200630, paramsMap, type, 4001);
         } else if (TOPIC_ID_UNANSWERED.equals(topicCategoryId)) {
-            this.requestAsyncWithProgress(false, ReqApi.QuestionApi.queryQueListV191029, paramsMap, type, 4001);
+            this.requestAsyncWithProgress(false, ReqApi.QuestionApi.QUERYQUELISTV191029, paramsMap, type, 4001);
         } else {
             this.requestAsyncWithProgress(false, ReqApi.QuestionApi.queryTopicQueList, paramsMap, type, 4001);
         }

@@ -90,7 +90,7 @@ public class MySubscribeFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<String, Object>();
 
         // The response comes back through initView with reqId 4001.
-        doPost(false, ReqApi.school.subscribeQuery, params, type, 4001);
+        doPost(false, ReqApi.SchoolApi.subscribeQuery, params, type, 4001);
     }
 
     public void saveSubscribeSchools() {

@@ -147,7 +147,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
         if (schoolTypeId != null && schoolTypeId != -1) {
             params.put("schoolType", schoolTypeId);
         }
-        doPost(false, ReqApi.school.search, params, type, 4004);
+        doPost(false, ReqApi.QuestionApi.SEARCH, params, type, 4004);
     }
 
     private void startRefresh() {
@@ -180,7 +180,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
         } else {
             params.put("curPage", pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.school.list, params, type, 4001);
+        doPost(false, ReqApi.SchoolApi.list, params, type, 4001);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("schoolID", school.getXueXiaoID());
 
-        doPost(false, ReqApi.school.subscribe, params, null, 4002);
+        doPost(false, ReqApi.ColumnApi.SUBSCRIBE, params, null, 4002);
     }
 
     @Override

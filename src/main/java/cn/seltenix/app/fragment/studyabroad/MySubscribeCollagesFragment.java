@@ -121,7 +121,7 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
             // e.g. 3 after page 2.
             datas.put("curPage", pageInfo.getCurPage() + 1);
         }
-        requestWithProgress(false, ReqApi.StudyAbroad.SUBSCRIBE_COLLEGE_LIST, datas, type, 4001);
+        requestWithProgress(false, ReqApi.SchoolApi.SUBSCRIBE_COLLEGE_LIST, datas, type, 4001);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class StudyAbroadInfoFragment extends LazyLoadFragment implements StudyAb
         if (pageInfo != null) {
             datas.put("curPage", pageInfo.getCurPage() + 1);
         }
-        requestWithProgress(false, ReqApi.StudyAbroad.COUNTRY_COLLEGE_LIST, datas, type, 4001);
+        requestWithProgress(false, ReqApi.SchoolApi.COUNTRY_COLLEGE_LIST, datas, type, 4001);
     }
 
     @Override

@@ -170,10 +170,10 @@ public class DailyFragment extends BaseFragment implements XRecyclerView.Loading
         // userID is sent only for another user's profile; the own-profile query omits it.
         if (!isOwnProfile) {
             params.put("userID", userId);
-            requestAsyncWithProgress(false, ReqApi.GroupApi.drawScheduleUserQuery, params,
+            requestAsyncWithProgress(false, ReqApi.GroupApi.DRAWSCHEDULE_USER_QUERY, params,
                     type, 1006);
         } else {
-            requestAsyncWithProgress(false, ReqApi.GroupApi.drawScheduleQuery, params,
+            requestAsyncWithProgress(false, ReqApi.GroupApi.DRAWSCHEDULE_QUERY, params,
                     type, 1006);
         }
     }

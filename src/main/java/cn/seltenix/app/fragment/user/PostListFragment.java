@@ -154,7 +154,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
         } else {
             params.put("curPage", pageInfo.nextPageNo());
         }
-        requestAsyncWithProgress(false, ReqApi.GroupApi.postQuery, params, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.POST_QUERY, params, type, 4001);
     }
 
     @Override

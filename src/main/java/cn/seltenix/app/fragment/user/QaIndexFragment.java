@@ -178,7 +178,7 @@ public class QaIndexFragment extends BaseFragment implements XRecyclerView.Loadi
         data.put("userID", userId);
         requestAsyncWithProgress(
                 false,
-                ReqApi.QuestionApi.queryUserQueList,
+                ReqApi.QuestionApi.QUERYUSERQUELIST,
                 data,
                 reType,
                 4001);

@@ -139,7 +139,7 @@ public class QuestionListFragment extends BaseFragment implements XXListView.XXL
         // The request key is "userId", unlike the "userID" key used in the arguments.
         params.put("userId", userId);
 
-        requestAsyncWithProgress(false, ReqApi.GroupApi.attentionQueList, params, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.ATTENTIONQUELIST, params, type, 4001);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class UserCareFragment extends BaseFragment implements XXListView.XXListV
         hashMap.put("toUserName", userInfo.getNickName());
 
         // Request id 4002 sends the reply to the follow branch of httpReqSuccess.
-        requestAsyncWithProgress(false, ReqApi.GroupApi.addAttention, hashMap, null, 4002);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.ADD_ATTENTION, hashMap, null, 4002);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UserCareFragment extends BaseFragment implements XXListView.XXListV
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("toUser", userInfo.getUserID());
         // Request id 4003 sends the reply to the unfollow branch.
-        requestAsyncWithProgress(false, ReqApi.GroupApi.cancelAttention, map, null, 4003);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.CANCEL_ATTENTION, map, null, 4003);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class UserCareFragment extends BaseFragment implements XXListView.XXListV
             params.put("curPage", pageInfo.nextPageNo());
         }
         params.put("fromUser", userId);
-        requestAsyncWithProgress(false, ReqApi.GroupApi.myAttentionQuery, params,
+        requestAsyncWithProgress(false, ReqApi.GroupApi.MY_ATTENTION_QUERY, params,
                 type, 4001);
     }
 

@@ -370,7 +370,7 @@ public class WishListFragment extends BaseFragment implements SwipeRefreshLayout
             maps.put("ids", sequences);
             // The local table is saved right after the request is sent, whether or not the server
             // accepts the new order.
-            doPost(false, ReqApi.ProfApiPaths.SORT_WISH_LIST, maps, null, 4002);
+            doPost(false, ReqApi.WishApi.SORT_WISH_LIST, maps, null, 4002);
             if (examType == 1) {
                 WishFillLocalDao.saveAll(dataList);
             } else if (examType == 2) {
@@ -399,7 +399,7 @@ public class WishListFragment extends BaseFragment implements SwipeRefreshLayout
         params.put("id", item.getWishListId());
         params.put("examType", examType);
         params.put("expressionId", item.getId());
-        doPost(false, ReqApi.ProfApiPaths.DEL_WISH_LIST, params, null, 4001);
+        doPost(false, ReqApi.WishApi.DEL_WISH_LIST, params, null, 4001);
     }
 
     @Override

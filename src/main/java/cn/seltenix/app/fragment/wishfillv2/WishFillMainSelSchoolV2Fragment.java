@@ -232,11 +232,11 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
         int viewId = v.getId();
         if (viewId == R.id.zhfCalculateLayout) {       // 综合分计算
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "综合分计算");
-            ActivityLauncher.open(ReqApi.Wish.zhfCalculateUrl);
+            ActivityLauncher.open(ReqApi.WishApi.zhfCalculateUrl);
             return true;
         } else if (viewId == R.id.mbtiLayout) {         // 前往填MBTI
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "MBTI性格测试");
-            ActivityLauncher.open(ReqApi.Wish.mbtiUrl);
+            ActivityLauncher.open(ReqApi.WishApi.mbtiUrl);
             return true;
         }
         // While the info is incomplete, any other click, even one not listed below, opens the info
@@ -256,7 +256,7 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
             if (userInfo == null)   return true;
             // The argument order (province, arts/sciences, joint professional type) must match the
             // placeholders in historicalScoreUrl.
-            ActivityLauncher.open(String.format(ReqApi.Wish.historicalScoreUrl, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
+            ActivityLauncher.open(String.format(ReqApi.WishApi.historicalScoreUrl, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
             return true;
         } else if (viewId == R.id.zhegnceLayout) {      // 政策解读
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "政策解读");
@@ -293,7 +293,7 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
             }
             // 购买状态
             if (!buyStatus) {
-                ActivityLauncher.open(ReqApi.Payment.buyUrl);
+                ActivityLauncher.open(ReqApi.WebApi.buyUrl);
                 return true;
             }
 
@@ -312,7 +312,7 @@ public class WishFillMainSelSchoolV2Fragment extends BaseFragment {
         Type type = new TypeToken<RespDataBase<ObjInfo<InfoListItem>>>() {
         }.getType();
         // 接口地址
-        String requestUrl = ReqApi.Wish.policyInfoUrl;
+        String requestUrl = ReqApi.WishApi.policyInfoUrl;
         // Tag 4001 is passed back to handleResponse.
         requestData(true, requestUrl, null, type, 4001);
     }

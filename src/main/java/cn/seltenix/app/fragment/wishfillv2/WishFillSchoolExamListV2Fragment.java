@@ -225,7 +225,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
             return true;
         }
         if (!buyStatus) {
-            ActivityLauncher.openPage(ReqApi.Page.WISH_BUY);
+            ActivityLauncher.openPage(ReqApi.WebApi.WISH_BUY);
             return true;
         }
 
@@ -359,7 +359,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
         Map<String, Object> args = new HashMap<String, Object>();
         args.put("examType", 2);
         args.put("expressionId", expressionId);
-        request(false, ReqApi.WishFill.ADD_WISH, args, type, 4001);
+        request(false, ReqApi.WishApi.ADD_WISH, args, type, 4001);
     }
 
     private void requestDeleteWish(WishFillSchoolExamLocalV2Info showListInfo) {
@@ -370,7 +370,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
         args.put("id", showListInfo.getWishListId());
         args.put("examType", 2);
         args.put("expressionId", showListInfo.getId());
-        request(false, ReqApi.WishFill.DELETE_WISH, args, type, 4002);
+        request(false, ReqApi.WishApi.DELETE_WISH, args, type, 4002);
     }
 
     @Override

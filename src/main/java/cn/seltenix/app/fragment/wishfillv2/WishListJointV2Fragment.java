@@ -190,7 +190,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
                         return;
                     }
                     if(!buyStatus) {  // 没有支付
-                        ActivityLauncher.openPage(ReqApi.Page.WISH_BUY);
+                        ActivityLauncher.openPage(ReqApi.WebApi.WISH_BUY);
                         return;
                     }
                     // Type 3 is a school-exam major, which cannot use the joint-exam probability
@@ -334,7 +334,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
         // examType 1 marks joint exams. No type is given, so the reply is not parsed into a model.
         args.put("examType", 1);
         args.put("expressionId", selWishInfo.getId());
-        request(false, ReqApi.WishFill.DELETE_WISH, args, null, 4001);
+        request(false, ReqApi.WishApi.DELETE_WISH, args, null, 4001);
     }
     //删除
     @Override
@@ -359,7 +359,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
         Map<String, Object> args = new HashMap<String, Object>();
         args.put("ids", attentions);
 
-        request(false, ReqApi.WishFill.SORT_WISH, args, null, 4002);
+        request(false, ReqApi.WishApi.SORT_WISH, args, null, 4002);
         JointExamDao.saveSort(attentionList);
     }
 

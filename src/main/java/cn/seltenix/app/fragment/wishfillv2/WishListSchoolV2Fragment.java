@@ -187,7 +187,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
                     return;
                 }
                 if (!buyStatus) {
-                    ActivityLauncher.openUrl(ReqApi.Page.WISH_FILL_BUY);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.WISH_FILL_BUY);
                     return;
                 }
                 // profTypeStatus 2: unified-exam major, school exam probability service unavailable
@@ -352,7 +352,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
         params.put("examType", 2);
         params.put("expressionId", data.getId());
         // Request code 4001 ties the response to the local removal in onResponse.
-        sendRequest(false, ReqApi.WishFillV2.DELETE_WISH, params, null, 4001);
+        sendRequest(false, ReqApi.WishApi.DELETE_WISH, params, null, 4001);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
 
         Map<String, Object> params = new HashMap<>();
         params.put("ids", ids);
-        sendRequest(false, ReqApi.WishFillV2.SORT_WISH, params, null, 4002);
+        sendRequest(false, ReqApi.WishApi.SORT_WISH, params, null, 4002);
 
         SchoolExamDao.saveAll(records);
     }

@@ -22,6 +22,6 @@ class QuestionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The detail URL is built from the question ID when the row is tapped.
-        ActivityLauncher.openUrl(String.format(ReqApi.QuestionApi.questionDetail, info.getQueID()));
+        ActivityLauncher.openUrl(String.format(ReqApi.QuestionApi.QUESTIONDETAIL, info.getQueID()));
     }
 }

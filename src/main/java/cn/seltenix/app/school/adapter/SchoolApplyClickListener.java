@@ -29,7 +29,7 @@ class SchoolApplyClickListener implements View.OnClickListener {
             return;
         }
         // The format string takes the school name first and then the school ID.
-        String applyUrl = String.format(ReqApi.PageLinkApi.judgeBmList, this.school.getSchoolName(), this.school.getSchoolID());
+        String applyUrl = String.format(ReqApi.WebApi.JUDGEBMLIST, this.school.getSchoolName(), this.school.getSchoolID());
         ActivityLauncher.openUrl(applyUrl);
     }
 }

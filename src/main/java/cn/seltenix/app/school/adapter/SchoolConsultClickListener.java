@@ -23,7 +23,7 @@ class SchoolConsultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The URL is built when the row is tapped, not when it is bound.
-        String applyUrl = String.format(ReqApi.SchoolApi.schoolAbroad, school.getSchoolID());
+        String applyUrl = String.format(ReqApi.SchoolApi.SCHOOLABROAD, school.getSchoolID());
         ActivityLauncher.openUrl(applyUrl);
     }
 }

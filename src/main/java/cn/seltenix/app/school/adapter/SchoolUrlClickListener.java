@@ -18,6 +18,6 @@ class SchoolUrlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// No login check here. The school ID fills the overseas school URL pattern.
-		ActivityLauncher.openUrl(String.format(ReqApi.SchoolApi.schoolAbroad, info.getSchoolID()));
+		ActivityLauncher.openUrl(String.format(ReqApi.SchoolApi.SCHOOLABROAD, info.getSchoolID()));
 	}
 }

@@ -22,7 +22,7 @@ class SchoolWebClickListener implements View.OnClickListener {
 		if (app != null && app.requireLogin()) {
 			// Login-gated like the apply button. The format arguments go in order, school name
 			// then ID, and must match the pattern.
-			ActivityLauncher.openUrl(String.format(ReqApi.PageLinkApi.judgeBmList, info.getSchoolName(), info.getSchoolID()));
+			ActivityLauncher.openUrl(String.format(ReqApi.WebApi.JUDGEBMLIST, info.getSchoolName(), info.getSchoolID()));
 		}
 	}
 }

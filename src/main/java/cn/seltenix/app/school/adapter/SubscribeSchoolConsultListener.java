@@ -23,7 +23,7 @@ class SubscribeSchoolConsultListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the same URL pattern as SchoolConsultClickListener.
-        String applyUrl = String.format(ReqApi.SchoolApi.schoolAbroad, school.getSchoolID());
+        String applyUrl = String.format(ReqApi.SchoolApi.SCHOOLABROAD, school.getSchoolID());
         ActivityLauncher.openUrl(applyUrl);
     }
 }

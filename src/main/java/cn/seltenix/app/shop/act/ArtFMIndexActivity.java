@@ -109,7 +109,7 @@ public class ArtFMIndexActivity extends BaseActivity {
     @Override
     public void initData() {
         Type type = new ArtAudioCategoryTypeToken(this).getType();
-        doPost(false, ReqApi.InfoApi.audioCategoryList, null, type, 4001);
+        doPost(false, ReqApi.InfoApi.AUDIOCATEGORYLIST, null, type, 4001);
     }
 
     @Override

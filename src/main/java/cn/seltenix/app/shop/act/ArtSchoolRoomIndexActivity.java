@@ -413,7 +413,7 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
                 return true;
             } else if (iid == R.id.vcloudSeeAll) {
                 AnalyticsHelper.trackEvent("art_school_index_onclick", "名师直播查看全部");
-                ActivityLauncher.openLink(ReqApi.PageLinkApi.liveList);
+                ActivityLauncher.openLink(ReqApi.WebApi.LIVELIST);
                 return true;
             }
 
@@ -436,7 +436,7 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
         params.put("menuCode", "pic_art_course");
         params.put("modelCode", "pic_art_course");
         // The first argument is false, as it is for the room data request.
-        this.doPost(false, ReqApi.QuickAccessApi.queryPictureList, params, type, 4001);
+        this.doPost(false, ReqApi.BannerApi.QUERYPICTURELIST, params, type, 4001);
     }
 
     /**
@@ -444,7 +444,7 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
      */
     private void loadRoomData() {
         Type type = new ArtSchoolRoomTypeToken(this).getType();
-        this.doPost(false, ReqApi.IndexApi.artCourseRecommend, null, type, 4002);
+        this.doPost(false, ReqApi.IndexApi.ARTCOURSERECOMMEND, null, type, 4002);
     }
 
     /**

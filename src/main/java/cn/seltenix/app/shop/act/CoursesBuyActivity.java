@@ -105,7 +105,7 @@ public class CoursesBuyActivity extends BaseActivity {
         if (userDiscountsId != null) {
             params.put("userDiscountsID", userDiscountsId);
         }
-        doPost(true, ReqApi.shopApi.recordAdd, params, t, buyRequestCode);
+        doPost(true, ReqApi.ShopApi.RECORDADD, params, t, buyRequestCode);
     }
 
 

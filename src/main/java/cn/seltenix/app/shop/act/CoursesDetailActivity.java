@@ -145,7 +145,7 @@ public class CoursesDetailActivity extends BaseActivity {
     private void addToShelf() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("goodsId", goodsId);
-        doPost(false, ReqApi.shopApi.myBookShelfAdd, params, null, 4002);
+        doPost(false, ReqApi.ShopApi.MYBOOKSHELFADD, params, null, 4002);
     }
 
     /**
@@ -156,7 +156,7 @@ public class CoursesDetailActivity extends BaseActivity {
             return;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("goodsId", goodsId);
-        doPost(false, ReqApi.shopApi.goodsShareCountAdd,
+        doPost(false, ReqApi.ShopApi.GOODSSHARECOUNTADD,
                 params, null, 4003);
     }
 
@@ -312,7 +312,7 @@ public class CoursesDetailActivity extends BaseActivity {
             params.put("goodsNo", goodsNo);
         //isPreview
         params.put("isPreview", isPreview);
-        doPost(false, ReqApi.shopApi.courseInfo, params, t, 4001);
+        doPost(false, ReqApi.ShopApi.COURSEINFO, params, t, 4001);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class CoursesDetailActivity extends BaseActivity {
         //分享课程标题图片和详情
         ShareUtils.shareWebPageWithCallback(detailInfo.getGoodsName(),
                 detailInfo.getShortIntroduction(),
-                ReqApi.pageLinkApi.courseShareLink +
+                ReqApi.WebApi.courseShareLink +
                         detailInfo.getGoodsId(),
                         coverUrl, new CoursesDetailRefreshListener(this));
     }

@@ -111,7 +111,7 @@ public class CoursesIndexActivity extends BaseActivity {
             params.put("parentCateId", parentCategoryId);
         }
         // 请求接口
-        doPost(false, ReqApi.shopApi.oneLevelCategoryNew, params, t, 4001);
+        doPost(false, ReqApi.ShopApi.oneLevelCategoryNew, params, t, 4001);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class CoursesPaySuccessActivity extends BaseActivity {
                 return true;
             }
 
-            String url = ReqApi.PageLinkApi.courseShareLink + goodsInfo.getGoodsId();
+            String url = ReqApi.WebApi.courseShareLink + goodsInfo.getGoodsId();
             String title = goodsInfo.getGoodsName();
             String content = goodsInfo.getShortIntroduction();
             // The raw cover URL is shared, not the book-image fallback, so it can be blank.

@@ -327,7 +327,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         params.put("goodsId", goodsId);
         params.put("recentTime", recentTime);
         params.put("recentPage", currentChapter.getC_index());
-        doPost(false, ReqApi.ShopApi.updateReadTime, params,
+        doPost(false, ReqApi.ShopApi.UPDATEREADTIME, params,
                 null, 0);
     }
 
@@ -335,7 +335,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("goodsId", goodsId);
         Type type = new CourseDetailTypeToken(this).getType();
-        doPost(false, ReqApi.ShopApi.courseDetail, params,
+        doPost(false, ReqApi.ShopApi.COURSEDETAIL, params,
                 type, 4001);
     }
 
@@ -392,7 +392,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         }
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("goodsId", goodsId);
-        doPost(false, ReqApi.ShopApi.goodsShareCountAdd, params,
+        doPost(false, ReqApi.ShopApi.GOODSSHARECOUNTADD, params,
                 null, 4004);
     }
 
@@ -763,7 +763,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         } else {
             params.put("curPage", commentPage.nextPageNo());
         }
-        doPost(false, ReqApi.ShopApi.evaluationList,
+        doPost(false, ReqApi.ShopApi.EVALUATIONLIST,
                 params, type, 4002);
     }
 
@@ -826,7 +826,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
             String title = goodsDetailData.getGoodsName();
             String desc = goodsDetailData.getShortIntroduction();
             // The share link is the course share base followed by the goods id.
-            String shareUrl = ReqApi.PageLinkApi.courseShareLink + goodsDetailData.getGoodsId();
+            String shareUrl = ReqApi.WebApi.courseShareLink + goodsDetailData.getGoodsId();
             String imgUrl = goodsDetailData.getCoverUrl();
             ShareUtils.shareWebPageWithCallback(title, desc, shareUrl, imgUrl,new CoursesPlayCallback(this));
         }

@@ -119,7 +119,7 @@ public class CoursesSearchActivity extends BaseActivity implements XXListView.XX
         } else {
             params.put("curPage", pageInfo.nextPageNo());
         }
-        this.doPost(false, ReqApi.ShopApi.searchGoodsList, params, type, 4001);
+        this.doPost(false, ReqApi.ShopApi.SEARCHGOODSLIST, params, type, 4001);
     }
 
     @Override

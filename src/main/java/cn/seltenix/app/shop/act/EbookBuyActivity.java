@@ -244,7 +244,7 @@ public class EbookBuyActivity extends BaseActivity {
             params.put("userDiscountsID", selectedCouponId);
         }
 
-        this.doPost(true, ReqApi.ShopApi.recordAdd, params, type, loadRequestCode);
+        this.doPost(true, ReqApi.ShopApi.RECORDADD, params, type, loadRequestCode);
     }
 
     @Override

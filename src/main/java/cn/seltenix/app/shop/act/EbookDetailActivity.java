@@ -238,9 +238,9 @@ public class EbookDetailActivity extends BaseActivity {
             map.put("goodsNo",goodsNo);
         }
         if(isPreview){
-            doPost(false, ReqApi.ShopApi.bookPreview,map,type,requestCode);
+            doPost(false, ReqApi.ShopApi.BOOKPREVIEW,map,type,requestCode);
         }else{
-            doPost(false, ReqApi.ShopApi.bookInfo,map,type,requestCode);
+            doPost(false, ReqApi.ShopApi.BOOKINFO,map,type,requestCode);
         }
 
     }
@@ -298,7 +298,7 @@ public class EbookDetailActivity extends BaseActivity {
                 if(images==null||images.size()==0){
                     break;
                 }
-                String shareUrl = ReqApi.PageLinkApi.bookShareLink+goodsId;
+                String shareUrl = ReqApi.WebApi.bookShareLink+goodsId;
                 ShareUtils.shareWebPage(shareUrl,goodsInfo.getGoodsName(), goodsInfo.getShortIntroduction(),images.get(0));
                 break;
             case R.id.experLayout:
@@ -341,7 +341,7 @@ public class EbookDetailActivity extends BaseActivity {
                 Type type = new BookShelfTypeToken(this).getType();
                 Map<String,Object> map = new HashMap<>();
                 map.put("goodsId",goodsInfo.getGoodsId());
-                doPost(false, ReqApi.ShopApi.myBookShelfAdd,map,type,4001);
+                doPost(false, ReqApi.ShopApi.MYBOOKSHELFADD,map,type,4001);
                 break;
             case R.id.goBuy:
                 if(isPreview){

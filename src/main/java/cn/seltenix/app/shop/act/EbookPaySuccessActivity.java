@@ -97,7 +97,7 @@ public class EbookPaySuccessActivity extends BaseActivity {
                     return true;
                 }
                 // The cover URL is passed as the share image even when it is blank.
-                String shareUrl = ReqApi.PageLinkApi.bookShareLink+goodsInfo.getGoodsId();
+                String shareUrl = ReqApi.WebApi.bookShareLink+goodsInfo.getGoodsId();
                 ShareUtils.shareWebPage(shareUrl,goodsInfo.getGoodsName(), goodsInfo.getShortIntroduction(),goodsInfo.getCoverUrl());
                 break;
             case R.id.toShelf:

@@ -322,9 +322,9 @@ public class EbookReadActivity extends BaseActivity implements
         params.put("goodsId", goodsId);
         // Preview and full reading use different detail endpoints with the same request id.
         if (isPreview) {
-            doPost(false, ReqApi.ShopApi.bookPreviewDetail, params, type, REQ_BOOK_DETAIL);
+            doPost(false, ReqApi.ShopApi.BOOKPREVIEWDETAIL, params, type, REQ_BOOK_DETAIL);
         } else {
-            doPost(false, ReqApi.ShopApi.bookDetail, params, type, REQ_BOOK_DETAIL);
+            doPost(false, ReqApi.ShopApi.BOOKDETAIL, params, type, REQ_BOOK_DETAIL);
         }
     }
 
@@ -774,7 +774,7 @@ public class EbookReadActivity extends BaseActivity implements
         params.put("goodsId", goodsId);
         params.put("recentTime", recentTime);
         params.put("recentPage", currentPage + 1);
-        doPost(false, ReqApi.ShopApi.updateReadTime, params, null, 0);
+        doPost(false, ReqApi.ShopApi.UPDATEREADTIME, params, null, 0);
     }
 
     // 注册网络广播接收者

@@ -23,6 +23,6 @@ class EbookReadRequestRunnable implements Runnable {
         Map<String, Object> params = new HashMap<>();
         params.put("goodsId", activity.ebookInfo.getGoodsId());
         // Code 4002 marks this reply in httpReqSuccess; ebookInfo must be non-null when this runs.
-        activity.doPost(false, ReqApi.ShopApi.myBookShelfAdd, params, type, 4002);
+        activity.doPost(false, ReqApi.ShopApi.MYBOOKSHELFADD, params, type, 4002);
     }
 }

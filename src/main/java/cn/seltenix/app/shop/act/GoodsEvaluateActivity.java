@@ -332,7 +332,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
             HashMap<String, Object> reqParams = new HashMap<String, Object>();
             // Request code 5000 + grid index. The response handler subtracts 5000 to put each URL
             // back in its slot, e.g. index 2 uploads as 5002.
-            doUpload(ReqApi.FileApi.uploadFile, reqParams, type, "", path, 5000 + i);
+            doUpload(ReqApi.FileApi.UPLOADFILE, reqParams, type, "", path, 5000 + i);
         }
     }
     
@@ -366,7 +366,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
         } else {
             params.put("goodsSubId", -1);
         }
-        doPost(false, ReqApi.ShopApi.evaluationAdd, params, type, 4001);
+        doPost(false, ReqApi.ShopApi.EVALUATIONADD, params, type, 4001);
     }
     
     

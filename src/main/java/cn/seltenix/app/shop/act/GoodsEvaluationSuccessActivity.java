@@ -118,10 +118,10 @@ public class GoodsEvaluationSuccessActivity extends BaseActivity{
                 // Type 1 shares the book page and type 2 the course page. Other types share
                 // nothing but still consume the click.
                 if (goodsType != null && goodsType == 1) {
-                    String link = ReqApi.PageLinkApi.bookShareLink + goodsId;
+                    String link = ReqApi.WebApi.bookShareLink + goodsId;
                     ShareUtils.shareWebPage(link, goodsName, introduction, coverUrl);
                 } else if (goodsType != null && goodsType == 2) {
-                    String link = ReqApi.PageLinkApi.courseShareLink + goodsId;
+                    String link = ReqApi.WebApi.courseShareLink + goodsId;
                     ShareUtils.shareWebPage(link, goodsName, introduction, coverUrl);
                 }
                 return true;

@@ -78,7 +78,7 @@ public class GoodsIndexActivity extends BaseActivity {
         Type type = new XykBannerTypeToken(this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("bannerType", 2);
-        doPost(false, ReqApi.ShopApi.bannerList, params, type, 4002);
+        doPost(false, ReqApi.ShopApi.BANNERLIST, params, type, 4002);
     }
     
     private void requestCategories() {

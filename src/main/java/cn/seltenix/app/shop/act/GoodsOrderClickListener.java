@@ -26,7 +26,7 @@ class GoodsOrderClickListener implements View.OnClickListener {
         // parent.orderInfo must already be set; a null orderInfo throws here.
         params.put("goodsId", parent.orderInfo.getGoodsId());
         // 4002 tags this request, and the reply is parsed as RespDataBase<UserExdResp>.
-        parent.doPost(false, ReqApi.ShopApi.myBookShelfAdd, params, respType, 4002);
+        parent.doPost(false, ReqApi.ShopApi.MYBOOKSHELFADD, params, respType, 4002);
     }
 
 }

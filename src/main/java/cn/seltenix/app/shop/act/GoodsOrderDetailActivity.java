@@ -125,7 +125,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         Type type = new EbookOrderTypeToken(this).getType();
         Map<String,Object> params = new HashMap<>();
         params.put("recordId", recordId);
-        doPost(false, ReqApi.ShopApi.yksRecordDetail, params, type, 4001);
+        doPost(false, ReqApi.ShopApi.YKSRECORDDETAIL, params, type, 4001);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class GoodsSearchActivity extends BaseActivity implements XXListView.XXLi
         } else {
             params.put("curPage", pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.ShopApi.goodsList, params, type, 4001);
+        doPost(false, ReqApi.ShopApi.GOODSLIST, params, type, 4001);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class ArtFMIndexFragment extends BaseFragment implements XRecyclerView.Lo
 		} else {
 			params.put("curPage", 1);
 		}
-		requestWithProgress(false, ReqApi.Audio.ALL_AUDIO_LIST, params, listType, 4001);
+		requestWithProgress(false, ReqApi.InfoApi.ALL_AUDIO_LIST, params, listType, 4001);
 	}
 	
 	/**
@@ -186,7 +186,7 @@ public class ArtFMIndexFragment extends BaseFragment implements XRecyclerView.Lo
 		} else {
 			params.put("curPage", 1);
 		}
-		requestWithProgress(false, ReqApi.Audio.CATEGORY_AUDIO_LIST, params, listType, 4002);
+		requestWithProgress(false, ReqApi.InfoApi.CATEGORY_AUDIO_LIST, params, listType, 4002);
 	}
 	
 	/**

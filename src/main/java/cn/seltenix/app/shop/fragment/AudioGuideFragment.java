@@ -227,7 +227,7 @@ public class AudioGuideFragment extends BaseFragment implements XRecyclerView.Lo
         } else {
             params.put("curPage", 1);
         }
-        requestAsyncWithProgress(false, ReqApi.InfoApi.audioInfoList, params, pageType, 4002);
+        requestAsyncWithProgress(false, ReqApi.InfoApi.AUDIOINFOLIST, params, pageType, 4002);
     }
 
     private void requestFreePage() {

@@ -167,7 +167,7 @@ public class CoursesListFragment extends BaseFragment implements OnRefreshListen
         } else {
             paramMap.put("curPage", 1);
         }
-        requestAsyncWithProgress(false, ReqApi.shopApi.goodsListByCategoryId, paramMap, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.ShopApi.GOODSLISTBYCATEGORYID, paramMap, type, 4001);
     }
 
 
@@ -183,7 +183,7 @@ public class CoursesListFragment extends BaseFragment implements OnRefreshListen
         }
         // This shares code 4001 with loadGoods, so its response is handled by the goods-page
         // branch and must deserialize to a PageInfoObj.
-        requestAsyncWithProgress(false, ReqApi.shopApi.recommendGoodsList, paramMap, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.ShopApi.RECOMMENDGOODSLIST, paramMap, type, 4001);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class CoursesListFragment extends BaseFragment implements OnRefreshListen
         Type type = new GoodsCategoryTypeToken(this).getType();
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("parentCateId", parentCateId);
-        requestAsyncWithProgress(false, ReqApi.shopApi.twoLevelCategoryNew, paramMap, type, 4002);
+        requestAsyncWithProgress(false, ReqApi.ShopApi.twoLevelCategoryNew, paramMap, type, 4002);
     }
 
     /**

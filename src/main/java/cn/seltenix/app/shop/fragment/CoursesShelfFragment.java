@@ -174,7 +174,7 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
         } else {
             params.put("curPage", pageInfo.nextPageNo());
         }
-        requestAsyncWithProgress(false, ReqApi.ShopApi.myBookShelfList, params, respType, 4001);
+        requestAsyncWithProgress(false, ReqApi.ShopApi.MYBOOKSHELFLIST, params, respType, 4001);
     }
 
     /**
@@ -187,7 +187,7 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
         }
         Map<String, Object> params = new HashMap<>();
         params.put("shelfId", u.getShelfId());
-        requestAsyncWithProgress(false, ReqApi.ShopApi.myBookShelfDelete, params, null, 4002);
+        requestAsyncWithProgress(false, ReqApi.ShopApi.MYBOOKSHELFDELETE, params, null, 4002);
     }
 
     /**

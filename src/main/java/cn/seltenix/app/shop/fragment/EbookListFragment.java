@@ -287,7 +287,7 @@ public class EbookListFragment extends BaseFragment implements XXListView.XXList
         if(ascending != null){
             map.put("asc", ascending);
         }
-        requestAsyncWithProgress(false, ReqApi.ShopApi.goodsList, map, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.ShopApi.GOODSLIST, map, type, 4001);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class EbookListFragment2 extends BaseFragment {
         if(ascending!=null){//排序
             requestDataMap.put("asc", ascending);
         }
-        requestAsyncWithProgress(false, ReqApi.ShopApi.goodsList, requestDataMap, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.ShopApi.GOODSLIST, requestDataMap, type, 4001);
     }
 
     @Override

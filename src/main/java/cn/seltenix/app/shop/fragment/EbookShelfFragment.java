@@ -103,7 +103,7 @@ public class EbookShelfFragment extends BaseFragment implements XRecyclerView.Lo
 
         Map<String, Object> map = new HashMap<>();
         map.put("shelfId", shelfGoodsInfo.getShelfId());
-        requestAsyncWithProgress(false, ReqApi.shopApi.myBookShelfDelete,
+        requestAsyncWithProgress(false, ReqApi.ShopApi.MYBOOKSHELFDELETE,
                 map, null, 4002);
     }
 
@@ -195,7 +195,7 @@ public class EbookShelfFragment extends BaseFragment implements XRecyclerView.Lo
         } else {
             paramMap.put("curPage", pageInfo.nextPageNo());
         }
-        requestAsyncWithProgress(false, ReqApi.shopApi.myBookShelfList, paramMap, type,
+        requestAsyncWithProgress(false, ReqApi.ShopApi.MYBOOKSHELFLIST, paramMap, type,
                 4001);
     }
 

@@ -101,7 +101,7 @@ public class GoodsCommentFragment extends BaseFragment implements XRecyclerView.
         } else {
             map.put("curPage", page.nextPageNo());
         }
-        requestAsyncWithProgress(false, ReqApi.ShopApi.evaluationList, map, type, requestCode);
+        requestAsyncWithProgress(false, ReqApi.ShopApi.EVALUATIONLIST, map, type, requestCode);
     }
 
     @Override

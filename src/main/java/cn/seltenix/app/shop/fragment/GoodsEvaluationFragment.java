@@ -113,7 +113,7 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
         } else {
             map.put("curPage", page.nextPageNo());
         }
-        requestWithProgress(false, ReqApi.Shop.GOODS_COMMENT_LIST, map, type, requestCode);
+        requestWithProgress(false, ReqApi.ShopApi.GOODS_COMMENT_LIST, map, type, requestCode);
     }
 
     @Override

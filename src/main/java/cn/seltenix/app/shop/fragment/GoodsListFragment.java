@@ -245,7 +245,7 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
 
         // Request code 4001 routes the reply to the list branch of onResponse; 4002 is the
         // category list.
-        requestWithProgress(false, ReqApi.Shop.GOODS_LIST, map, type, 4001);
+        requestWithProgress(false, ReqApi.ShopApi.GOODSLIST, map, type, 4001);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("parentCateId", categoryId);
 
-                        requestWithProgress(false, ReqApi.Shop.GOODS_CATEGORY, map, type, 4002);
+                        requestWithProgress(false, ReqApi.ShopApi.GOODS_CATEGORY, map, type, 4002);
                     } else {
                         showCategoryPopup();
                     }

@@ -187,7 +187,7 @@ public class GoodsListRecommendFragment extends BaseFragment {
         }
 
         // Request code 4001 routes the reply to onResponse.
-        requestWithProgress(false, ReqApi.Shop.GOODS_LIST, map, type, 4001);
+        requestWithProgress(false, ReqApi.ShopApi.GOODSLIST, map, type, 4001);
     }
 
     @Override

@@ -21,16 +21,16 @@ public class PwdRouter {
         if (TextUtils.isEmpty(pwdConPrecondition)) {
             {
                 Intent intent = new Intent(a, WebActivity.class);
-                intent.putExtra("url", ReqApi.PageLinkApi.forgetPasswordId);
+                intent.putExtra("url", ReqApi.WebApi.forgetPasswordId);
                 a.startActivity(intent);
             }
         } else if (pwdConPrecondition.equals("1")) {
             Intent intent = new Intent(a, WebActivity.class);
-            intent.putExtra("url", ReqApi.PageLinkApi.forgetPasswordId);
+            intent.putExtra("url", ReqApi.WebApi.forgetPasswordId);
             a.startActivity(intent);
         } else if (pwdConPrecondition.equals("2")) {
             Intent intent = new Intent(a, WebActivity.class);
-            intent.putExtra("url", ReqApi.PageLinkApi.forgetPasswordEmail);
+            intent.putExtra("url", ReqApi.WebApi.forgetPasswordEmail);
             a.startActivity(intent);
         } else if (pwdConPrecondition.equals("3")) {
             a.startActivity(new Intent(a, FindPwdPhoneActivity.class));

@@ -118,6 +118,6 @@ final class AdRequestTask implements Runnable {
     }
     
     // 发送广告请求API请求
-    ApiClient.request(ReqApi.AdvertApi.checkAdvertise, params, dataType, 0, new AdRequestListener(this));
+    ApiClient.request(ReqApi.AdvertApi.CHECKADVERTISE, params, dataType, 0, new AdRequestListener(this));
   }
 }

@@ -32,7 +32,7 @@ final class AppUpdateCheck implements Runnable {
         int version = appVersion >= featureVersion ? appVersion : featureVersion;
         params.put("version", "" + version);
         Type type = new AppVerCheckTypeToken(this).getType();
-        ApiClient.doRequest(ReqApi.AppApi.checkVersion, params, type,
+        ApiClient.doRequest(ReqApi.AppApi.CHECKVERSION, params, type,
                             0, true, new AppUpdateCallback(this));
     }
 }

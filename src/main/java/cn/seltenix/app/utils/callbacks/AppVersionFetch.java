@@ -37,7 +37,7 @@ final class AppVersionFetch implements Runnable {
         int version = appVersion >= featureVersion ? appVersion : featureVersion;
         params.put("version", "" + version);
         Type type = new AppVerTypeToken(this).getType();
-        ApiClient.doRequest(ReqApi.AppApi.checkVersion,
+        ApiClient.doRequest(ReqApi.AppApi.CHECKVERSION,
                             params, type, 0, true, new AppVersionCallback(this));
     }
 }

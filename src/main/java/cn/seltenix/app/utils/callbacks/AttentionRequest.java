@@ -27,6 +27,6 @@ final class AttentionRequest implements Runnable {
         Map<String, Object> params = new HashMap<>();
         params.put("attentionNum", attentionNum);
 
-        ApiClient.request(ReqApi.GroupApi.recommendAttention, params, userListType, 0, new AttentionCallback(this));
+        ApiClient.request(ReqApi.GroupApi.RECOMMENDATTENTION, params, userListType, 0, new AttentionCallback(this));
     }
 }

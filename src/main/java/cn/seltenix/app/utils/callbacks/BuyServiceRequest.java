@@ -42,6 +42,6 @@ final class BuyServiceRequest implements Runnable {
 
         params.put("sIds", serviceIds);
         Type buyType = new BuyServiceToken(this).getType();
-        ApiClient.request(ReqApi.UserApi.addServiceOrder, params, buyType, 0, new BuyServiceCallback(this));
+        ApiClient.request(ReqApi.UserApi.ADDSERVICEORDER, params, buyType, 0, new BuyServiceCallback(this));
     }
 }

@@ -25,12 +25,12 @@ final class CollectionRequest implements Runnable {
             params.put("collectionID", this.collectionId);
             // collectionType is always 1, for both add and cancel.
             params.put("collectionType", 1);
-            ApiClient.request(ReqApi.GroupApi.collectAdd, params, null, 0, new FavoriteCallback(this));
+            ApiClient.request(ReqApi.GroupApi.COLLECT_ADD, params, null, 0, new FavoriteCallback(this));
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("collectionID", this.collectionId);
             params.put("collectionType", 1);
-            ApiClient.request(ReqApi.GroupApi.collectCancel, params, null, 0, new CollectionCallback(this));
+            ApiClient.request(ReqApi.GroupApi.COLLECT_CANCEL, params, null, 0, new CollectionCallback(this));
         }
     }
 }

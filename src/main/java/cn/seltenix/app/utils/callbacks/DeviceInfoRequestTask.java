@@ -12,7 +12,7 @@ import java.util.Map;
 final class DeviceInfoRequestTask implements Runnable {
   @Override
   public void run() {
-    String requestUrl = ReqApi.AppApi.saveStartUpData;
+    String requestUrl = ReqApi.AppApi.SAVESTARTUPDATA;
     String clientId = DeviceUtils2.getClientId();
     Map<String, Object> requestParams = new HashMap<>();
     requestParams.put("clientID", clientId);

@@ -20,6 +20,6 @@ final class FetchCredentialsTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         Type type = new CredentialsRespType(this).getType();
-        ApiClient.request(ReqApi.GroupApi.getCredentials, null, type, 0, new CredentialsCallback(this));
+        ApiClient.request(ReqApi.GroupApi.GETCREDENTIALS, null, type, 0, new CredentialsCallback(this));
     }
 }

@@ -21,6 +21,6 @@ final class FetchUserPopTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ApiClient.request(ReqApi.UserApi.getSimpleStuInfo, null, new SimpleUserTypeToken(this).getType(), 0, new UserInfoCallback(this));
+        ApiClient.request(ReqApi.UserApi.GETSIMPLESTUINFO, null, new SimpleUserTypeToken(this).getType(), 0, new UserInfoCallback(this));
     }
 }

@@ -32,6 +32,6 @@ final class FollowUserRequest implements Runnable {
         params.put("toUser", user.getUserID());
         params.put("toUserName", user.getNickName());
 
-        ApiClient.request(ReqApi.GroupApi.addAttention, params, followType, 0, new FollowUserCallback(this));
+        ApiClient.request(ReqApi.GroupApi.ADD_ATTENTION, params, followType, 0, new FollowUserCallback(this));
     }
 }

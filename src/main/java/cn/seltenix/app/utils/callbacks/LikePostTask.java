@@ -22,6 +22,6 @@ final class LikePostTask implements Runnable {
         Map<String, Object> params = new HashMap<>();
         // The id is sent as a string. A null id becomes the text "null".
         params.put("postID", String.valueOf(postId));
-        ApiClient.request(ReqApi.GroupApi.updatePostBrowseNum, params, null, 0, null);
+        ApiClient.request(ReqApi.GroupApi.UPDATE_POST_BROWSE_NUM, params, null, 0, null);
     }
 }

@@ -21,6 +21,6 @@ final class LoginFlowTask implements Runnable {
     @Override
     public void run() {
         Type respType = new UserExdTypeToken(this).getType();
-        ApiClient.doRequest(ReqApi.GroupApi.getInfo, null, respType, 0, true, new LoginResultHandler(this));
+        ApiClient.doRequest(ReqApi.GroupApi.GET_INFO, null, respType, 0, true, new LoginResultHandler(this));
     }
 }

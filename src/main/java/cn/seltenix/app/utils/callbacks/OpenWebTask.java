@@ -48,7 +48,7 @@ class OpenWebTask implements Runnable {
     // 创建Intent用于启动WebActivity
     Intent intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
     // 添加要加载的URL参数
-    intent.putExtra("url", ReqApi.PageLinkApi.signUpInfo);
+    intent.putExtra("url", ReqApi.WebApi.SIGNUPINFO);
     // 使用ActivityLauncher启动WebActivity
     ActivityLauncher.start(intent);
   }

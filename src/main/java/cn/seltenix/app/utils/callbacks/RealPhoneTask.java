@@ -23,7 +23,7 @@ final class RealPhoneTask implements Runnable {
         Type encryptPhoneType = new EncryptPhoneRespType(this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("realPhone", phone);
-        ApiClient.doRequest(ReqApi.SchoolApi.encryptCall, params, encryptPhoneType, 0, true,
+        ApiClient.doRequest(ReqApi.SchoolApi.ENCODE, params, encryptPhoneType, 0, true,
                 new DialPhoneCallback(this));
     }
 }

@@ -32,6 +32,6 @@ final class SchoolInfoSubscribeTask implements Runnable {
         // The school id is the only parameter. The handler keeps this task for the later view
         // update.
         params.put("schoolID", info.getSchoolId());
-        ApiClient.request(ReqApi.SchoolApi.addSubscribe, params, respType, 0, new SchoolInfoResultHandler(this));
+        ApiClient.request(ReqApi.SchoolApi.ADDSUBSCRIBE, params, respType, 0, new SchoolInfoResultHandler(this));
     }
 }

@@ -18,6 +18,6 @@ final class SchoolRemarkTask implements Runnable {
         Map<String, Object> params = new HashMap<>();
         params.put("schoolRemark", remark);
         // No response Type is given, and SchoolRemarkCallback ignores whatever comes back.
-        ApiClient.request(ReqApi.GroupApi.updateSchoolRemark, params, null, 0, new SchoolRemarkCallback(this));
+        ApiClient.request(ReqApi.GroupApi.UPDATE_SCHOOL_REMARK, params, null, 0, new SchoolRemarkCallback(this));
     }
 }

@@ -32,6 +32,6 @@ final class SchoolV4SubscribeTask implements Runnable {
         params.put("schoolID", info.getSchoolId());
         // The school id is the only parameter. The handler keeps a reference to this task for the
         // UI update.
-        ApiClient.request(ReqApi.SchoolApi.addSubscribe, params, respType, 0, new SchoolV4ResultHandler(this));
+        ApiClient.request(ReqApi.SchoolApi.ADDSUBSCRIBE, params, respType, 0, new SchoolV4ResultHandler(this));
     }
 }

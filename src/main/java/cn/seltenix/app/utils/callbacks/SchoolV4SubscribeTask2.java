@@ -30,6 +30,6 @@ final class SchoolV4SubscribeTask2 implements Runnable {
         Type respType = new SchoolV4TypeToken(this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("schoolID", info.getSchoolId());
-        ApiClient.request(ReqApi.SchoolApi.cancelSubscribe, params, respType, 0, new SchoolV4ResultHandler2(this));
+        ApiClient.request(ReqApi.SchoolApi.CANCELSUBSCRIBE, params, respType, 0, new SchoolV4ResultHandler2(this));
     }
 }

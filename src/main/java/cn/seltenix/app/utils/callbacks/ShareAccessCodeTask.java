@@ -23,6 +23,6 @@ final class ShareAccessCodeTask implements Runnable {
         Map<String, Object> params = new HashMap<>();
         params.put("accessCode", info.getAccessCode());
         params.put("type", 1);
-        ApiClient.request(ReqApi.QuickAccessApi.updateQuickClick, params, null, 0, null);
+        ApiClient.request(ReqApi.BannerApi.UPDATEQUICKCLICK, params, null, 0, null);
     }
 }

@@ -27,6 +27,6 @@ final class SubmitTopicsTask implements Runnable {
         HashMap hashMap = new HashMap();
         // All the ids go in one request under topicIDs.
         hashMap.put("topicIDs", arrayList);
-        ApiClient.doRequest(ReqApi.GroupApi.addOrCancelTopicAttention, hashMap, null, 0, true, new TopicAttentionCallback(this));
+        ApiClient.doRequest(ReqApi.GroupApi.ADDORCANCELTOPICATTENTION, hashMap, null, 0, true, new TopicAttentionCallback(this));
     }
 }

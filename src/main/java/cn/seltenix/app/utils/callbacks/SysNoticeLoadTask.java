@@ -21,6 +21,6 @@ final class SysNoticeLoadTask implements Runnable {
     @Override
     public void run() {
         Type respType = new SysNoticeTypeToken(this).getType();
-        ApiClient.request(ReqApi.FileApi.notice, null, respType, 0, new SysNoticeResultHandler(this));
+        ApiClient.request(ReqApi.FileApi.NOTICE, null, respType, 0, new SysNoticeResultHandler(this));
     }
 }

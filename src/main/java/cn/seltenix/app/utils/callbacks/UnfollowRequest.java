@@ -31,6 +31,6 @@ final class UnfollowRequest implements Runnable {
         Map<String, Object> params = new HashMap<>();
         params.put("toUser", user.getUserID());
 
-        ApiClient.request(ReqApi.GroupApi.cancelAttention, params, unfollowType, 0, new UnfollowCallback(this));
+        ApiClient.request(ReqApi.GroupApi.CANCEL_ATTENTION, params, unfollowType, 0, new UnfollowCallback(this));
     }
 }

@@ -29,6 +29,6 @@ final class UnsubscribeSchoolTask implements Runnable {
         HashMap hashMap = new HashMap();
         // Only the school id goes into the request body.
         hashMap.put("schoolID", this.school.getSchoolId());
-        ApiClient.request(ReqApi.SchoolApi.cancelSubscribe, hashMap, type, 0, new SubscribeCallback(this));
+        ApiClient.request(ReqApi.SchoolApi.CANCELSUBSCRIBE, hashMap, type, 0, new SubscribeCallback(this));
     }
 }

@@ -20,6 +20,6 @@ final class UserConfigFetch implements Runnable {
     @Override
     public void run() {
         Type type = new StdInfoRespType(this).getType();
-        ApiClient.request(ReqApi.UserApi.getStuInfo, null, type, 0, new StdInfoCallback(this));
+        ApiClient.request(ReqApi.UserApi.GETSTUINFO, null, type, 0, new StdInfoCallback(this));
     }
 }

@@ -18,6 +18,6 @@ final class UserPopRequest implements Runnable {
         Type popType = new UserPopRespType(this).getType();
         // No parameters are sent. UserPopCallback turns the reply into the show flag, or into the
         // plain callback.
-        ApiClient.request(ReqApi.GroupApi.checkPop, null, popType, 0, new UserPopCallback(this));
+        ApiClient.request(ReqApi.GroupApi.CHECKPOP, null, popType, 0, new UserPopCallback(this));
     }
 }

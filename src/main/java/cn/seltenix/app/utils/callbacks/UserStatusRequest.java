@@ -36,6 +36,6 @@ final class UserStatusRequest implements Runnable {
 
         // No reply type is given. PopSelectCallback marks the popup done on any response, whatever
         // its content.
-        ApiClient.request(ReqApi.GroupApi.addUserStatus, params, null, 0, new PopSelectCallback(this));
+        ApiClient.request(ReqApi.GroupApi.ADDUSERSTATUS, params, null, 0, new PopSelectCallback(this));
     }
 }

@@ -23,7 +23,7 @@ final class VerifyUserRequestTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ApiClient.request(ReqApi.UserApi.verifyStuInfo,
+        ApiClient.request(ReqApi.UserApi.VERIFYSTUINFO,
                 this.params,
                 this.type,
                 0, new VerifyUserCallback(this));

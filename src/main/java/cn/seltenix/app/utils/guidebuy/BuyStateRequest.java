@@ -46,6 +46,6 @@ final class BuyStateRequest implements Runnable
 		// Holds only one parameter.
 		Map<String, Object> reqData = new HashMap<>(1);
 		reqData.put("needPayInfoType", needPayInfoType);
-		ApiClient.request(ReqApi.InfoApi.guideBuyState, reqData, type, 0, new BuyStateCallback(this));
+		ApiClient.request(ReqApi.InfoApi.GUIDEBUYSTATE, reqData, type, 0, new BuyStateCallback(this));
 	}
 }

@@ -251,7 +251,7 @@ public class GetuiMsgDispatcher {
                     showNewMsgDialog(isOffline, tip, new OpenWebPageTask(msgId, code, insert, curActivity));
                     return;
                 }
-                data.put("url", ReqApi.PageLinkApi.myCoupon);
+                data.put("url", ReqApi.WebApi.MYCOUPON);
                 sendPageNotification(tip, data, WebActivity.class);
                 if (curActivity == null) {
                     return;
@@ -262,7 +262,7 @@ public class GetuiMsgDispatcher {
                     showNewMsgDialog(isOffline, tip, new OpenPrimaryWebTask(msgId, code, insert, curActivity));
                     return;
                 }
-                data.put("url", ReqApi.PageLinkApi.inviteRecord);
+                data.put("url", ReqApi.WebApi.INVITERECORD);
                 sendPageNotification(tip, data, WebActivity.class);
                 if (curActivity == null) {
                     return;
@@ -273,7 +273,7 @@ public class GetuiMsgDispatcher {
                     showNewMsgDialog(isOffline, tip, new OpenSecondaryWebTask(msgId, code, insert, curActivity));
                     return;
                 }
-                data.put("url", ReqApi.PageLinkApi.drawingApply);
+                data.put("url", ReqApi.WebApi.DRAWINGAPPLY);
                 sendPageNotification(tip, data, WebActivity.class);
                 if (curActivity == null) {
                     return;
@@ -284,7 +284,7 @@ public class GetuiMsgDispatcher {
                     showNewMsgDialog(isOffline, tip, new OpenSuffixWebTask(msgId, code, insert, curActivity, applyDetailId));
                     return;
                 }
-                data.put("url", ReqApi.PageLinkApi.drawApplyDetail + applyDetailId);
+                data.put("url", ReqApi.WebApi.DRAWAPPLYDETAIL + applyDetailId);
                 sendPageNotification(tip, data, WebActivity.class);
                 if (curActivity == null) {
                     return;
@@ -444,7 +444,7 @@ public class GetuiMsgDispatcher {
                 return;
             }
             // The guide id is put into the feedbackPush format string.
-            data.put("url", String.format(ReqApi.PageLinkApi.feedbackPush, guideId));
+            data.put("url", String.format(ReqApi.WebApi.FEEDBACKPUSH, guideId));
             sendPageNotification(tip, data, WebActivity.class);
             if (curActivity == null) {
                 return;
@@ -530,7 +530,7 @@ public class GetuiMsgDispatcher {
         // The flag selects between the web pay page and the native MyPayActivity. The extras are
         // the same in both cases.
         if (FeatureFlags.isPushEnabled()) {
-            data.put("url", ReqApi.PageLinkApi.myPay);
+            data.put("url", ReqApi.WebApi.MYPAY);
             sendPageNotification(tip, data, WebActivity.class);
         } else {
             sendPageNotification(tip, data, MyPayActivity.class);
@@ -589,7 +589,7 @@ public class GetuiMsgDispatcher {
                 showNewMsgDialog(isOffline, tip, new OpenWebTask(msgId, code, insert, curActivity));
                 return;
             }
-            data.put("url", ReqApi.PageLinkApi.liveList);
+            data.put("url", ReqApi.WebApi.LIVELIST);
             sendPageNotification(tip, data, WebActivity.class);
             if (curActivity == null) {
                 return;
@@ -604,7 +604,7 @@ public class GetuiMsgDispatcher {
                 showNewMsgDialog(isOffline, tip, new OpenFormattedWebTask(msgId, code, insert, curActivity, roomId));
                 return;
             }
-            data.put("url", String.format(ReqApi.PageLinkApi.liveIndex, roomId));
+            data.put("url", String.format(ReqApi.WebApi.LIVEINDEX, roomId));
             sendPageNotification(tip, data, WebActivity.class);
             if (curActivity == null) {
                 return;
@@ -771,7 +771,7 @@ public class GetuiMsgDispatcher {
                 data.put("code", code);
                 data.put("insert", insert);
                 data.put("msgFlag", "sysMsg");
-                data.put("url", ReqApi.PageLinkApi.infoPerfect);
+                data.put("url", ReqApi.WebApi.infoPerfect);
                 sendPageNotification(tip, data, WebActivity.class);
             }
             if (curActivity == null) {
@@ -783,7 +783,7 @@ public class GetuiMsgDispatcher {
             ActivityLauncher.getCurrentApp();
             if (isFirstLaunch && !"1".equals(isOffline)) {
                 Map<String, Object> data = new HashMap<>();
-                data.put("url", ReqApi.ExamApi.onlineExam);
+                data.put("url", ReqApi.ExamApi.ONLINEEXAM);
                 data.put("msgID", msgId);
                 data.put("code", code);
                 // This message uses msgFlag "msg" with insert forced to true, so a tap decrements
@@ -884,7 +884,7 @@ public class GetuiMsgDispatcher {
         }
         refreshMessageCenter();
         Map<String, Object> data = new HashMap<>();
-        data.put("url", ReqApi.QuestionApi.answer);
+        data.put("url", ReqApi.QuestionApi.ANSWER);
         data.put("msgID", msgId);
         data.put("code", code);
         data.put("insert", true);

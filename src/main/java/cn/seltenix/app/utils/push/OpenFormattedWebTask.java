@@ -34,7 +34,7 @@ final class OpenFormattedWebTask implements Runnable {
 
         Intent intent = new Intent(activity, WebActivity.class);
         // liveIndex must carry a placeholder for param; a null param is formatted as "null".
-        intent.putExtra("url", String.format(ReqApi.PageLinkApi.liveIndex, param));
+        intent.putExtra("url", String.format(ReqApi.WebApi.LIVEINDEX, param));
         ActivityLauncher.launch(intent);
     }
 }

@@ -32,7 +32,7 @@ final class OpenMessageWebTask implements Runnable {
         GetuiMsgDispatcher.handleCategorizedMsg(msgKey, msgTitle, showLocal, "sysMsg");
 
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.infoPerfect);
+        intent.putExtra("url", ReqApi.WebApi.infoPerfect);
         ActivityLauncher.launch(intent);
     }
 }

@@ -31,7 +31,7 @@ final class OpenPrimaryWebTask implements Runnable {
         if (activity == null) return;
 
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.inviteRecord);
+        intent.putExtra("url", ReqApi.WebApi.INVITERECORD);
         ActivityLauncher.launch(intent);
     }
 }

@@ -31,7 +31,7 @@ final class OpenSecondaryWebTask implements Runnable {
         if (activity == null) return;
 
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.drawingApply);
+        intent.putExtra("url", ReqApi.WebApi.DRAWINGAPPLY);
         ActivityLauncher.launch(intent);
     }
 }

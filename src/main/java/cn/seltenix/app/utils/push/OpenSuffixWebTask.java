@@ -34,7 +34,7 @@ final class OpenSuffixWebTask implements Runnable {
 
         Intent intent = new Intent(activity, WebActivity.class);
         // param is appended as plain text, so a null param adds "null" to the link.
-        intent.putExtra("url", ReqApi.PageLinkApi.drawApplyDetail + param);
+        intent.putExtra("url", ReqApi.WebApi.DRAWAPPLYDETAIL + param);
         ActivityLauncher.launch(intent);
     }
 }

@@ -31,7 +31,7 @@ final class OpenWebPageTask implements Runnable {
         if (activity == null) return;
 
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.myCoupon);
+        intent.putExtra("url", ReqApi.WebApi.MYCOUPON);
         ActivityLauncher.launch(intent);
     }
 }

@@ -31,7 +31,7 @@ final class OpenWebTask implements Runnable {
         if (activity == null) return;
 
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", ReqApi.PageLinkApi.liveList);
+        intent.putExtra("url", ReqApi.WebApi.LIVELIST);
         ActivityLauncher.launch(intent);
     }
 }

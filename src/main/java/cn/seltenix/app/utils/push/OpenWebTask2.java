@@ -35,7 +35,7 @@ final class OpenWebTask2 implements Runnable {
         }
         Intent intent = new Intent(activity, WebActivity.class);
         // url is substituted into the feedbackPush format string to build the page address.
-        intent.putExtra("url", String.format(ReqApi.PageLinkApi.feedbackPush, this.url));
+        intent.putExtra("url", String.format(ReqApi.WebApi.FEEDBACKPUSH, this.url));
         ActivityLauncher.launch(intent);
     }
 }

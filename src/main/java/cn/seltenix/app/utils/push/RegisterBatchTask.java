@@ -39,7 +39,7 @@ final class RegisterBatchTask implements Runnable {
             params.put("cid", clientId);
         }
 
-        String apiUrl = ReqApi.AppApi.updateConfirmNum;
+        String apiUrl = ReqApi.AppApi.UPDATECONFIRMNUM;
         ApiClient.request(apiUrl, params, null, 0, null);
     }
 }

@@ -94,7 +94,7 @@ public class EventUploader {
             }
             params.put("platform", 1);
             params.put("data", JsonUtils.toJson(logList));
-            ApiClient.doRequest(ReqApi.AppApi.userAction, params, null, 0, true,
+            ApiClient.doRequest(ReqApi.AppApi.USERACTION, params, null, 0, true,
                     new FlushCallback(ids, onDone));
         }
     }

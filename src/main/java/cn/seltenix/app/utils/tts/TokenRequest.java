@@ -24,6 +24,6 @@ final class TokenRequest implements Runnable {
   public void run() {
     TokenTypeToken tkToken = new TokenTypeToken(this);
     Type type = tkToken.getType();
-    ApiClient.request(ReqApi.FileApi.speechAccessToken, null, type, 0, new TokenResponseListener(this));
+    ApiClient.request(ReqApi.FileApi.SPEECHACCESSTOKEN, null, type, 0, new TokenResponseListener(this));
   }
 }

@@ -19,7 +19,7 @@ public class PhotoAttestHelper {
     private static void uploadPhoto(VideoUploadParamsModel model, boolean downloadId, String filePath) {
         Type type = new UploadRespType().getType();
 
-        ApiClient.uploadFile(ReqApi.FileApi.uploadFile, null, type, "video_photo.png", filePath, 0, 5001, new UploadCallback2(downloadId, model));
+        ApiClient.uploadFile(ReqApi.FileApi.UPLOADFILE, null, type, "video_photo.png", filePath, 0, 5001, new UploadCallback2(downloadId, model));
     }
 
     //安排轮询次数
@@ -58,7 +58,7 @@ public class PhotoAttestHelper {
         reqParam.put("retryTimes", retryTimes);
 
         Type type = new PhotoAttestRespType().getType();
-        ApiClient.doRequest(ReqApi.ExamApi.attestPhoto, reqParam, type, 0, true, new AttestCallback(model, url, retryTimes));
+        ApiClient.doRequest(ReqApi.ExamApi.ATTESTPHOTO, reqParam, type, 0, true, new AttestCallback(model, url, retryTimes));
     }
 
     //展示身份验证框

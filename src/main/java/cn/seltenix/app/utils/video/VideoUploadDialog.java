@@ -259,7 +259,7 @@ public class VideoUploadDialog {
         if (userId != null) {
             params.put("yongHuID", userId);
         }
-        ApiClient.doRequest(ReqApi.ExamApi.commitVideo, params, null, 0, true, new SubmitCallback(this));
+        ApiClient.doRequest(ReqApi.ExamApi.COMMVIDEO, params, null, 0, true, new SubmitCallback(this));
     }
 
     /**

@@ -13,6 +13,6 @@ final class LoadInfoRunnable implements Runnable {
         Type tyep = typeToken.getType();
         // Sent with no parameters and tag 0; the same Type is used for the request and for parsing
         // in ReqCallback.
-        ApiClient.request(ReqApi.WishApi.admissPolicyDetail, null, tyep, 0, new ReqCallback(this, tyep));
+        ApiClient.request(ReqApi.WishApi.ADMISSPOLICYDETAIL, null, tyep, 0, new ReqCallback(this, tyep));
     }
 }

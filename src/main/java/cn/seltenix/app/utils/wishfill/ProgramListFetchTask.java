@@ -21,6 +21,6 @@ final class ProgramListFetchTask implements Runnable {
         // No body is sent. The response is parsed with ProgramListType and handled asynchronously
         // by ProgramListCallback.
         Map<String, Object> body = null;
-        ApiClient.request(ReqApi.WishApi.queryUserWishListV200630, body, type, 0, new ProgramListCallback(this));
+        ApiClient.request(ReqApi.WishApi.QUERYUSERWISHLISTV200630, body, type, 0, new ProgramListCallback(this));
     }
 }

@@ -32,7 +32,7 @@ final class WishFillClickListener implements View.OnClickListener {
             AnalyticsHelper.trackEvent(
                     "wish_fill_main_onclick",
                     "概率-校考-未购买点击");
-            ActivityLauncher.openLink(ReqApi.PageLinkApi.wishPackAgain);
+            ActivityLauncher.openLink(ReqApi.WebApi.wishPackAgain);
         } else {
             AnalyticsHelper.trackEvent(
                     "wish_fill_main_onclick",

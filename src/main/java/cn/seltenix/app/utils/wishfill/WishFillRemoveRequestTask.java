@@ -39,7 +39,7 @@ final class WishFillRemoveRequestTask implements Runnable {
             paramsMap.put("examType", examType);
             paramsMap.put("expressionId", expressionId);
             paramsMap.put("groupNum", groupNum);
-            ApiClient.request(ReqApi.WishApi.deleteUserWishList, paramsMap, wishListType, 0, new WishFillRemoveCallback(this));
+            ApiClient.request(ReqApi.WishApi.DELETEUSERWISHLIST, paramsMap, wishListType, 0, new WishFillRemoveCallback(this));
         }
     }
 }

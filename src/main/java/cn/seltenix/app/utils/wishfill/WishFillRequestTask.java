@@ -57,7 +57,7 @@ final class WishFillRequestTask implements Runnable {
             paramsMap.put("groupNum", groupNum);
             // The callback keeps the same showOrder, so the later local write matches what was
             // sent.
-            ApiClient.request(ReqApi.WishApi.addUserWish, paramsMap, wishListType, 0, new WishFillAddCallback(this, showOrder));
+            ApiClient.request(ReqApi.WishApi.ADDUSERWISH, paramsMap, wishListType, 0, new WishFillAddCallback(this, showOrder));
         } else {
             DeviceUtils.runOnUiThread(new FetchRunnable(this, showOrder));
         }

@@ -46,6 +46,6 @@ final class WishFillSubmitTask implements Runnable {
         paramsMap.put("shareValue", JsonUtils.toJsonKeepNulls(detail));
         paramsMap.put("userID", userId);
         paramsMap.put("schoolID", detailInfo.getMySchInfoDict().getSchoolID());
-        ApiClient.request(ReqApi.WishApi.calculateShare, paramsMap, null, 0, new WishFillSubmitCallback(this));
+        ApiClient.request(ReqApi.WishApi.CALCULATESHARE, paramsMap, null, 0, new WishFillSubmitCallback(this));
     }
 }

@@ -105,7 +105,7 @@ public class WishFillUtils {
         // The current time in tm makes every open produce a distinct URL. probabilityType 1 marks
         // a joint-exam item, both here and in the intent extra, matching the type 1 that
         // searchWishItemsInGroup stamps on joint items.
-        String url =  ReqApi.WishFillApi.PROBABILITY_V2 + "?tm=" + System.currentTimeMillis() +
+        String url =  ReqApi.WishApi.PROBABILITY_V2 + "?tm=" + System.currentTimeMillis() +
                 "&isBuy=" + (isBuy ? 1 : 0) +
                 "&probabilityType=1&expressionId=" + model.getId();
         Intent intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
@@ -128,7 +128,7 @@ public class WishFillUtils {
         }
         //缓存到内存中
         currentItem = model;
-        String url =  ReqApi.WishFillApi.PROBABILITY_V2 + "?tm=" + System.currentTimeMillis() +
+        String url =  ReqApi.WishApi.PROBABILITY_V2 + "?tm=" + System.currentTimeMillis() +
                 "&isBuy=" + (isBuy ? 1 : 0) + "&probabilityType=2&expressionId=" + model.getId();
         Intent intent = new Intent(DeviceUtils.getCurrentContext(), WebActivity.class);
         intent.putExtra("probabilityType", 2);
@@ -262,7 +262,7 @@ public class WishFillUtils {
                 }
                 String url = info.getAddressUrl();
                 //隐藏"热门院校"
-                if(!StringUtils.isBlank(url) && url.startsWith(ReqApi.WishFillApi.HOT_SCH)){
+                if(!StringUtils.isBlank(url) && url.startsWith(ReqApi.WishApi.HOT_SCH)){
                     it.remove();
                 }
             }
@@ -325,7 +325,7 @@ public class WishFillUtils {
             int tryStatus = AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_"+uid);
             if(!hasBuyAlone && tryStatus != 3){
                 //跳转购买
-                ActivityLauncher.openUrl(ReqApi.WishFillApi.BUY_SERVICE);
+                ActivityLauncher.openUrl(ReqApi.WishApi.BUY_SERVICE);
                 return true;
             }
         }
@@ -336,7 +336,7 @@ public class WishFillUtils {
             // matches.
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "热门院校");
             //跳转到web页
-            String targetUrl = ReqApi.WishFillApi.HOT_SCH + "?provinceId=" + user.getProvinceID()
+            String targetUrl = ReqApi.WishApi.HOT_SCH + "?provinceId=" + user.getProvinceID()
                     + "&jointCategoryId=" + user.getJointProfTypeID()
                     + "&aos=" + user.getArtsOrSciences()
                     + "&jointExamScore=" + user.getJointExamScore();
@@ -360,7 +360,7 @@ public class WishFillUtils {
             int tryStatus = AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_"+uid);
             if(!hasBuyAlone && tryStatus != 3){
                 //跳转购买
-                ActivityLauncher.openUrl(ReqApi.WishFillApi.BUY_SERVICE);
+                ActivityLauncher.openUrl(ReqApi.WishApi.BUY_SERVICE);
                 return true;
             }
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "我的志愿表");
@@ -373,7 +373,7 @@ public class WishFillUtils {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "历年分数线");
             // The format receives province, arts/sciences and joint category in that order; the
             // order must match the placeholders of HISTORY_SCORE_LINE.
-            ActivityLauncher.openUrl(String.format(ReqApi.WebPage.HISTORY_SCORE_LINE,
+            ActivityLauncher.openUrl(String.format(ReqApi.WebApi.HISTORY_SCORE_LINE,
                     user.getProvinceID(),
                     user.getArtsOrSciences(),
                     user.getJointProfTypeID()));

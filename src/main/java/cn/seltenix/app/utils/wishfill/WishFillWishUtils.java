@@ -304,7 +304,7 @@ public class WishFillWishUtils {
         Map<String, Object> params = new HashMap<>();
         params.put("wishList", delInfoList);
         // The removal list is sent under "wishList". The callback receives the group number.
-        ApiClient.request(ReqApi.WishApi.batchOrderWishList, params, null, 0,
+        ApiClient.request(ReqApi.WishApi.BATCHORDERWISHLIST, params, null, 0,
                 new WishDeleteCallback(groupNum));
     }
 

@@ -44,6 +44,6 @@ final class WishListSyncTask implements Runnable {
 
         // Returns at once. The outcome, including the local delete, is handled in
         // WishListSyncCallback.
-        ApiClient.request(ReqApi.WishApi.batchDelete, body, type, 0, new WishListSyncCallback(this));
+        ApiClient.request(ReqApi.WishApi.BATCHDELETE, body, type, 0, new WishListSyncCallback(this));
     }
 }

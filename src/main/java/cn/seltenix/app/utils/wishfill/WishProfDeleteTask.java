@@ -48,6 +48,6 @@ final class WishProfDeleteTask implements Runnable {
 
         // groupId carries the caller's userId, and WishProfDeleteCallback uses it for the local
         // resets.
-        ApiClient.request(ReqApi.WishApi.batchDelete, body, type, 0, new WishProfDeleteCallback(this));
+        ApiClient.request(ReqApi.WishApi.BATCHDELETE, body, type, 0, new WishProfDeleteCallback(this));
     }
 }

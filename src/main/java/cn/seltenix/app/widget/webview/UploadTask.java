@@ -25,6 +25,6 @@ class UploadTask implements Runnable {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
         Date now = new Date();
         String fileName = fmt.format(now) + "file";
-        ApiClient.uploadFile(ReqApi.FileApi.uploadFilePublic, this.params, new UploadRespTypeToken(this).getType(), fileName, this.url, 0, 5000, new UploadListener(this));
+        ApiClient.uploadFile(ReqApi.FileApi.UPLOADFILE_PUBLIC, this.params, new UploadRespTypeToken(this).getType(), fileName, this.url, 0, 5000, new UploadListener(this));
     }
 }
