@@ -2,8 +2,9 @@
  * Stand-in for the app's backend servers (every service host of core/UrlEnvironment.ServerConfig: user, befexam,
  * filecenter, ...), which can't be had here. One small HTTP/1.1 server on this machine that the app reaches as its
  * HTTP(S) proxy (JVM properties http.proxyHost/https.proxyHost): plain http requests arrive in absolute form and are
- * answered from the Store; a CONNECT for an https host is accepted and the tunnel closed at once, so the TLS handshake
- * fails and ApiClient retries the same URL as http, which comes back here.
+ * answered from the Store; a CONNECT for an https host is accepted and TLS is spoken inside the tunnel with a
+ * certificate made at start for the app's hosts (StubTls). A client that trusts it (trustStore()) goes on over https;
+ * one that doesn't fails the handshake, and ApiClient retries the same URL as http, which comes back here too.
  *
  * Protocol (as the app speaks it): POST form data={"p":{...},"m":""}, ts, ticket; GET with the same three as query
  * parameters; multipart upload with the params as fields, ticket and a part named file. Answers are the JSON envelope
@@ -31,6 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLSocket;
+
 public class StubServer {
 
     /** Seed data shipped next to this file; override with -Dstubserver.seed=path. */
@@ -51,9 +54,11 @@ public class StubServer {
         return t;
     });
     private volatile boolean running = true;
+    private final StubTls tls;
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
+        this.tls = StubTls.create();
         this.serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Routes.registerAll(this);
         Thread acceptor = new Thread(this::acceptLoop, "stubserver-accept");
@@ -74,6 +79,11 @@ public class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** PKCS12 trust store (password "changeit") holding the certificate this server shows inside CONNECT tunnels. */
+    public String trustStore() {
+        return tls.trustStorePath;
     }
 
     /** Adds a route for a path such as "/login" or "/api/m/auth/file/upload.ws" (any service host). */
@@ -111,51 +121,60 @@ public class StubServer {
     private void serve(Socket socket) {
         try (Socket s = socket) {
             s.setSoTimeout(60000);
-            InputStream in = s.getInputStream();
-            OutputStream out = s.getOutputStream();
-            while (true) {
-                String requestLine = readLine(in);
-                if (requestLine == null) {
-                    return;
-                }
-                if (requestLine.isEmpty()) {
-                    continue;
-                }
-                String[] parts = requestLine.split(" ");
-                if (parts.length < 3) {
-                    writeRaw(out, 400, "text/plain", "bad request line".getBytes(StandardCharsets.UTF_8), false);
-                    return;
-                }
-                Map<String, String> headers = new LinkedHashMap<>();
-                String line;
-                while ((line = readLine(in)) != null && !line.isEmpty()) {
-                    int c = line.indexOf(':');
-                    if (c > 0) {
-                        headers.put(line.substring(0, c).trim().toLowerCase(Locale.ROOT), line.substring(c + 1).trim());
-                    }
-                }
-                String method = parts[0].toUpperCase(Locale.ROOT);
-                if (method.equals("CONNECT")) {
-                    // Accept the tunnel, then close it: the client's TLS handshake fails (no TLS here) and the
-                    // app falls back to plain http through this same proxy.
-                    out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                    out.flush();
-                    return;
-                }
-                byte[] body = readBody(in, headers);
-                StubRequest req = StubRequest.parse(method, parts[1], headers, body);
-                Reply reply = dispatch(req);
-                boolean keepAlive = !"close".equalsIgnoreCase(headers.get("connection"))
-                        && !parts[2].equals("HTTP/1.0");
-                writeRaw(out, reply.status, reply.contentType, reply.body, keepAlive);
-                if (!keepAlive) {
-                    return;
-                }
-            }
+            serveStream(s, s.getInputStream(), s.getOutputStream());
         } catch (SocketTimeoutException | SocketException e) {
             // client went away
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void serveStream(Socket s, InputStream in, OutputStream out) throws IOException {
+        while (true) {
+            String requestLine = readLine(in);
+            if (requestLine == null) {
+                return;
+            }
+            if (requestLine.isEmpty()) {
+                continue;
+            }
+            String[] parts = requestLine.split(" ");
+            if (parts.length < 3) {
+                writeRaw(out, 400, "text/plain", "bad request line".getBytes(StandardCharsets.UTF_8), false);
+                return;
+            }
+            Map<String, String> headers = new LinkedHashMap<>();
+            String line;
+            while ((line = readLine(in)) != null && !line.isEmpty()) {
+                int c = line.indexOf(':');
+                if (c > 0) {
+                    headers.put(line.substring(0, c).trim().toLowerCase(Locale.ROOT), line.substring(c + 1).trim());
+                }
+            }
+            String method = parts[0].toUpperCase(Locale.ROOT);
+            if (method.equals("CONNECT")) {
+                // Accept the tunnel and speak TLS inside it; a client that doesn't trust the certificate ends
+                // the handshake here and the app falls back to plain http through this same proxy.
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                SSLSocket ssl = tls.wrap(s);
+                try {
+                    ssl.startHandshake();
+                } catch (IOException handshakeRefused) {
+                    return;
+                }
+                serveStream(ssl, ssl.getInputStream(), ssl.getOutputStream());
+                return;
+            }
+            byte[] body = readBody(in, headers);
+            StubRequest req = StubRequest.parse(method, parts[1], headers, body);
+            Reply reply = dispatch(req);
+            boolean keepAlive = !"close".equalsIgnoreCase(headers.get("connection"))
+                    && !parts[2].equals("HTTP/1.0");
+            writeRaw(out, reply.status, reply.contentType, reply.body, keepAlive);
+            if (!keepAlive) {
+                return;
+            }
         }
     }
 
