@@ -203,6 +203,14 @@ public class YXUserEditText extends FrameLayout {
 		editText.addTextChangedListener(listener);
 	}
 
+	public void addTextWatcher(TextWatcher listener) {
+		addTextChangedListener(listener);
+	}
+
+	public void setInputWatcher(TextWatcher listener) {
+		addTextChangedListener(listener);
+	}
+
 	/**
 	 * Adding 0.5 rounds to the nearest pixel: 5dp at density 2.75 gives 13.75 + 0.5, which is
 	 * 14px.
