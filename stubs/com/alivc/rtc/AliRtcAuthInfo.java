@@ -1,0 +1,70 @@
+// Stand-in for Aliyun RTC (com.alivc.rtc with its bundled org.webrtc parts; not served by the registry). No RTC
+// service is rebuilt here: joining a channel is answered with a failure code, so no remote user ever appears.
+package com.alivc.rtc;
+
+/** The credentials for joining a channel, issued by the app's server. */
+public class AliRtcAuthInfo {
+    private String appid;
+    private String nonce;
+    private long timestamp;
+    private String userId;
+    private String[] gslb;
+    private String token;
+    private String conferenceId;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public String getNonce() {
+        return nonce;
+    }
+
+    public void setNonce(String nonce) {
+        this.nonce = nonce;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String[] getGslb() {
+        return gslb;
+    }
+
+    public void setGslb(String[] gslb) {
+        this.gslb = gslb;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getConferenceId() {
+        return conferenceId;
+    }
+
+    public void setConferenceId(String conferenceId) {
+        this.conferenceId = conferenceId;
+    }
+}
