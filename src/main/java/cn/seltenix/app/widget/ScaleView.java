@@ -484,4 +484,36 @@ public class ScaleView extends ImageView implements ViewTreeObserver.OnGlobalLay
             }
         }
     }
+
+    /**
+     * Zooms by steps of 7% every 16 ms around (x, y) until targetScale is reached.
+     */
+    class ZoomRunnable implements Runnable {
+        private final float x;
+        private final float y;
+        private final float targetScale;
+        private final float step;
+
+        ZoomRunnable(float x, float y, float targetScale) {
+            this.x = x;
+            this.y = y;
+            this.targetScale = targetScale;
+            this.step = getScale() < targetScale ? 1.07f : 0.93f;
+        }
+
+        @Override
+        public void run() {
+            imageMatrix.postScale(step, step, x, y);
+            float scale = getScale();
+            if ((step > 1f && scale < targetScale) || (step < 1f && scale > targetScale)) {
+                setImageMatrix(imageMatrix);
+                postDelayed(this, 16);
+                return;
+            }
+            float last = targetScale / scale;
+            imageMatrix.postScale(last, last, x, y);
+            setImageMatrix(imageMatrix);
+            isAnimating = false;
+        }
+    }
 }
