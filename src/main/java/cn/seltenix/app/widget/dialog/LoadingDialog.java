@@ -41,6 +41,14 @@ public class LoadingDialog extends Dialog {
         return instance;
     }
 
+    public static LoadingDialog newInstance() {
+        return createInstance();
+    }
+
+    public static LoadingDialog create() {
+        return createInstance();
+    }
+
     public void hideCancel() {
         if(instance==null) return;
         View cancelView = instance.findViewById(R.id.cancel);
