@@ -47,9 +47,9 @@ public class ScreenSlidePageFragment extends BaseFragment {
 
     };
 
-    // Online images get ImageLoader.suffix appended to the URL. Otherwise the URL is used
+    // Online images get ImageLoader.SUFFIX_SCREEN_WIDTH appended to the URL. Otherwise the URL is used
     // unchanged.
-    ImageLoader.loadImageWithListener(scaleView, online ? picUrl + ImageLoader.suffix : picUrl, imageLoadListener);
+    ImageLoader.loadImageWithListener(scaleView, online ? picUrl + ImageLoader.SUFFIX_SCREEN_WIDTH : picUrl, imageLoadListener);
 
     return rootView;
   }

@@ -877,4 +877,27 @@ public class ImageLoader {
             Glide.get(DeviceUtils.getAppContext()).clearDiskCache();
         }
     }
+
+    /**
+     * Blurs the picture the ImageView currently shows (used as a header background). Does nothing
+     * when the view holds no bitmap.
+     */
+    public static void blur(ImageView imageView) {
+        if (imageView == null) return;
+        android.graphics.drawable.Drawable d = imageView.getDrawable();
+        if (!(d instanceof android.graphics.drawable.BitmapDrawable)) return;
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+        if (bitmap == null) return;
+        imageView.setImageBitmap(BitmapUtils.blur(bitmap));
+    }
+
+    /**
+     * Shows the view and fades it in over 300 ms.
+     */
+    public static void fadeIn(View view) {
+        if (view == null) return;
+        view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1f).setDuration(300).start();
+    }
 }

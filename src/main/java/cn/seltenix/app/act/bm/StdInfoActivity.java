@@ -29,7 +29,6 @@ import cn.seltenix.app.model.bm.StdInfoResp;
 import cn.seltenix.app.model.user.ProvinceInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.DateFormatUtils;
 import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppState;
@@ -48,6 +47,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.ListDialogHelper;
+import cn.seltenix.app.utils.DateUtils;
 
 public class StdInfoActivity extends BaseActivity{
 	
@@ -1154,7 +1154,7 @@ public class StdInfoActivity extends BaseActivity{
 							// Without province details, the exam number is seeded with the current
 							// year modulo 100 followed by the province id. The result is cut to at
 							// most four characters, and the cursor is placed after it.
-							String year = ((DateFormatUtils.getCurrentYear() %100)) + provinceId;
+							String year = ((DateUtils.currentYear() %100)) + provinceId;
 							if(year.length() > 4){
 								year = year.substring(0,4);
 							}
@@ -1270,7 +1270,7 @@ public class StdInfoActivity extends BaseActivity{
 			showOptionPicker("政治面貌选择",politicalEdit,AppState.POLITICAL_STATUSES);
 			return true;
 		} else if (viewId == R.id.birthday) {
-			DateSelectDialog.showDatePicker(this, 1980, DateFormatUtils.getCurrentYear(),"", new DatePickCallback() {				
+			DateSelectDialog.showDatePicker(this, 1980, DateUtils.currentYear(),"", new DatePickCallback() {				
 				@Override
 				public void onDateSelected(String date) {
 					if(date == null || date.length() == 0){

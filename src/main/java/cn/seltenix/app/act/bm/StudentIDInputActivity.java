@@ -57,7 +57,7 @@ public class StudentIDInputActivity extends BaseActivity {
 			provinceNameInput.setText(provinceName);
 			if (examNumberInput != null) {
 				if (selectedProvince == null) {
-					String v = String.valueOf((DateUtils.getCurrentYear() % 100))
+					String v = String.valueOf((DateUtils.currentYear() % 100))
 							+ provinceId;
 					examNumberInput.setText(v);
 					if (v != null) {

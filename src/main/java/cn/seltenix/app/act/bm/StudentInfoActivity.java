@@ -290,7 +290,7 @@ public class StudentInfoActivity extends BaseActivity {
 				ProvinceInfo proInfo = (ProvinceInfo) data.getSerializableExtra("selectItem");
 				String examNo = null;
 				if (proInfo == null) {
-					examNo = "" + (DateUtils.getCurrentYear() % 100) + provinceCode;
+					examNo = "" + (DateUtils.currentYear() % 100) + provinceCode;
 					examNoEdit.setText(examNo);
 					if (examNo != null) {
 						examNoEdit.setSelection(examNo.length());

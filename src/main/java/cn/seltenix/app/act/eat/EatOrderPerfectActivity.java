@@ -78,8 +78,8 @@ public class EatOrderPerfectActivity extends BaseActivity {
 		} else if (id == R.id.examDate) {
 			// The picker spans 1970 to next year and opens on today; an empty or null choice
 			// clears the field.
-			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.getCurrentYear() + 1, "考试日期",
-					DateUtils.getCurrentDate(), new OnDateSelectedListener() {
+			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1, "考试日期",
+					DateUtils.formatNow("yyyy-MM-dd"), new OnDateSelectedListener() {
 						@Override
 						public void onDateSelected(String date) {
 							if (date == null || date.length() == 0) {
@@ -94,8 +94,8 @@ public class EatOrderPerfectActivity extends BaseActivity {
 			pickOption("请选择出行方式", travelModeView, AppConstants.TRANSPORT_OPTIONS);
 			return true;
 		} else if (id == R.id.toDate) {
-			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.getCurrentYear() + 1, "到站日期",
-					DateUtils.getCurrentDate(), new OnDateSelectedListener() {
+			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1, "到站日期",
+					DateUtils.formatNow("yyyy-MM-dd"), new OnDateSelectedListener() {
 						@Override
 						public void onDateSelected(String date) {
 							if (date == null || date.length() == 0) {
@@ -119,8 +119,8 @@ public class EatOrderPerfectActivity extends BaseActivity {
 			pickOption("请选择返程方式", backTravelModeView, AppConstants.TRANSPORT_OPTIONS);
 			return true;
 		} else if (id == R.id.backDate) {
-			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.getCurrentYear() + 1, "返程日期",
-					DateUtils.getCurrentDate(), new OnDateSelectedListener() {
+			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1, "返程日期",
+					DateUtils.formatNow("yyyy-MM-dd"), new OnDateSelectedListener() {
 						@Override
 						public void onDateSelected(String date) {
 							if (date == null || date.length() == 0) {

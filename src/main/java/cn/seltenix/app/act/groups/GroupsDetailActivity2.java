@@ -319,7 +319,7 @@ public class GroupsDetailActivity2 extends BaseActivity implements GroupPostAdap
             joinButton.setEnabled(true);
 
             String iconUrl = gInfo.getIconURL();
-            ImageLoader.displayIcon(groupLogo, iconUrl);
+            ImageLoader.loadImage(groupLogo, iconUrl);
 
             groupNameView.setText(gInfo.getGroupName());
             createdTimeView.setText("创建于 " + gInfo.getCreatedDateStr());
@@ -378,7 +378,7 @@ public class GroupsDetailActivity2 extends BaseActivity implements GroupPostAdap
 
                         String iconUrl4 = userExtend != null ? userExtend.getLogo() : null;
 
-                        ImageLoader.displayImage(avatarView2, iconUrl4, R.mipmap.ic_default_avatar);
+                        ImageLoader.loadAvatar(avatarView2, iconUrl4);
 
                         // An identifyFlag of 1 shows the vip badge; any other value hides it.
                         if (userExtend.getIdentifyFlag() == 1) {

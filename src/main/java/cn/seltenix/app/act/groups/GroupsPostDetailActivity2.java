@@ -183,7 +183,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
         if (credentialsInfo != null) {
             logoBgLayout.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(credentialsInfo.getSchoolLogo())) {
-                ImageLoader.display(logoView, credentialsInfo.getSchoolLogo());
+                ImageLoader.loadImage(logoView, credentialsInfo.getSchoolLogo());
             }
         } else {
             logoBgLayout.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
                     img1View.setVisibility(View.VISIBLE);
 
                     PictureScanInfo picture = pictureList.get(0);
-                    String surl = picture.getUrl() + ImageLoader.IMAGE_SUFFIX;
+                    String surl = picture.getUrl() + ImageLoader.SUFFIX_SCREEN_WIDTH;
                     ImageLoader.displayWithCallback(img1View, surl, true, new BitmapLoadCallBack() {
 
                         public void onImageLoaded(ImageView view, String url, Bitmap bitmap, BitmapDisplayConfig cc, BitmapLoadFrom from) {

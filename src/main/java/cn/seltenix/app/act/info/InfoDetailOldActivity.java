@@ -39,7 +39,6 @@ import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.BubbleUtils;
 import cn.seltenix.app.utils.ConfirmDialogUtils;
-import cn.seltenix.app.utils.DateFormatUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.ImageLoader;
@@ -66,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.app.utils.DateUtils;
 
 /**
  * 资讯详情
@@ -222,7 +222,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                     authorView.setText(author);
                 }
                 String tmp = infoItem.getPublishDateStr();
-                dateView.setText(DateFormatUtils.format(tmp, "yyyy-MM-dd"));
+                dateView.setText(DateUtils.reformatDate(tmp, "yyyy-MM-dd"));
 
                 replyEdit.addTextChangedListener(new TextWatcher() {
 
@@ -638,7 +638,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                     }
 
                     String tmp = infoItem.getPublishDateStr();
-                    dateView.setText(DateFormatUtils.format(tmp, "yyyy-MM-dd"));
+                    dateView.setText(DateUtils.reformatDate(tmp, "yyyy-MM-dd"));
 
                     ConfirmDialogUtils.showCounts(attentNumView, true, null, null, likeNumView, infoItem);
                     // praise may be null, which is treated the same as not liked.
@@ -816,7 +816,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                                 && buntomTitle != null && buntomTitle.length() > 0
                                 && floatLink != null) {
                             bottomFloatBtn.setVisibility(View.VISIBLE);
-                            ImageLoader.loadIcon(bottomFloatBtn, buntomTitle);
+                            ImageLoader.loadImage(bottomFloatBtn, buntomTitle);
                         }
                     }
 

@@ -426,7 +426,7 @@ public class ModifyApplyActivity extends BaseActivity {
             // With no ProvinceInfo extra, the id fields are pre-filled from the year and province
             // id, and no length filter is changed.
             if (spanProv == null) {
-                Integer year = DateUtils.getYear();
+                Integer year = DateUtils.currentYear();
                 int yearSuffix = (year.intValue()) % 100;
                 String examID = yearSuffix + provinceId;
                 if (examID.length() > 4) {

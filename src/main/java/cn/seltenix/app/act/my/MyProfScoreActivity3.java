@@ -240,7 +240,7 @@ public class MyProfScoreActivity3 extends BaseActivity implements XXListView.OnL
         if (info != null) {
             layoutView.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(info.getSchoolLogo()))
-                ImageLoader.displayImage(logoIV, info.getSchoolLogo());
+                ImageLoader.loadImage(logoIV, info.getSchoolLogo());
         } else {
             layoutView.setVisibility(View.INVISIBLE);
         }
@@ -280,7 +280,7 @@ public class MyProfScoreActivity3 extends BaseActivity implements XXListView.OnL
                     // to 400. Width always becomes the screen width.
                     layoutParams.height = (int) ((float) ad.getHeight() * scale) <= 400 ? (int) ((float) ad
                             .getHeight() * scale) : 400;
-                    ImageLoader.displayImageWithOptions(adImageView, ad.getAdvertiseUrl(), null);
+                    ImageLoader.loadImage(adImageView, ad.getAdvertiseUrl());
                     adImageView.setVisibility(View.VISIBLE);
                     adImageView.setOnClickListener(new View.OnClickListener() {
 

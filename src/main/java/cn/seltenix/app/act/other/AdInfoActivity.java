@@ -63,7 +63,7 @@ public class AdInfoActivity extends BaseActivity {
             params.height = height;
         }
         imgLayout.setLayoutParams(params);
-        ImageLoader.displayImage(imageView, url);
+        ImageLoader.loadImage(imageView, url);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 		if (tag == 4001) {
 			// The stored unread count is reset to 0 as soon as any history response arrives,
 			// including an empty or null one.
-			String key = CacheKeyUtils.getUnreadMsgKey();
+			String key = CacheKeyUtils.getUserId();
 			if (key != null) {
 				AppPrefs.putPref(null, key, 0);
 			}

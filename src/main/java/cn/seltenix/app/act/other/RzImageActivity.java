@@ -18,9 +18,9 @@ import cn.seltenix.app.act.rz.MyUHeadCameraActivity;
 import cn.seltenix.app.listener.ImageLoadCallback;
 import cn.seltenix.app.core.AppPermissions;
 import cn.seltenix.app.model.rz.RzItemInfo;
-import cn.seltenix.app.utils.CameraFileUtils;
+import cn.seltenix.app.utils.ImageFileHelper;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.FilePathUtils;
+import cn.seltenix.app.utils.file.ImagePathResolver;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.widget.ActionSheet;
 
@@ -202,19 +202,19 @@ public class RzImageActivity extends BaseActivity {
 		// FileProvider authority.
 		case 9502:
 			try {
-				String path = FilePathUtils.getFilePath(this, data.getData());
+				String path = ImagePathResolver.getPath(this, data.getData());
 				Uri imgPathUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", new File(path));
 				handleImageUri(requestCode, imgPathUri);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
-		// 9503 ignores the returned URI and uses CameraFileUtils.tempFile.
+		// 9503 ignores the returned URI and uses ImageFileHelper.photoFile.
 		case 9503:
 			//通过FileProvider获取临时文件的uri
 			try {
 				Uri imgPathUri = FileProvider.getUriForFile(this,
-						"cn.seltenix.app.FileProvider", CameraFileUtils.tempFile);
+						"cn.seltenix.app.FileProvider", ImageFileHelper.photoFile);
 				handleImageUri(requestCode, imgPathUri);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -226,12 +226,12 @@ public class RzImageActivity extends BaseActivity {
 	private void handleImageUri(int requestCode, Uri uri) {
 		try {
 			String pathImg = null;
-			// Above API 23 the path comes from CameraFileUtils; at API 23 or below it comes from
-			// FilePathUtils.
+			// Above API 23 the path comes from ImageFileHelper; at API 23 or below it comes from
+			// ImagePathResolver.
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-				pathImg = CameraFileUtils.getPathFromUri(uri);
+				pathImg = ImageFileHelper.uriToPath(uri);
 			} else {
-				pathImg = FilePathUtils.getFilePath(this, uri);
+				pathImg = ImagePathResolver.getPath(this, uri);
 			}
 			
 			Intent intent;
@@ -309,7 +309,7 @@ public class RzImageActivity extends BaseActivity {
 							pickFromAlbum = true;
 							pendingItem = rzItem;
 							pendingFileName = "idcard";
-							CameraFileUtils.openAlbum();
+							ImageFileHelper.pickImage();
 						}
 					}
 				});
@@ -328,7 +328,7 @@ public class RzImageActivity extends BaseActivity {
 							// starts false.
 							pendingItem = rzItem;
 							pendingFileName = "artcard";
-							CameraFileUtils.openAlbum();
+							ImageFileHelper.pickImage();
 						}
 					}
 				});

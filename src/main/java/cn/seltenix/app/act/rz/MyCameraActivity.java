@@ -29,7 +29,6 @@ import cn.seltenix.app.utils.ProbabilityConfig;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.ScoreDataLoader;
 import cn.seltenix.app.utils.UriPathUtils;
-import cn.seltenix.app.utils.BitmapUtils;
 import cn.seltenix.app.widget.camera.CameraContainer;
 import cn.seltenix.app.widget.camera.CameraView;
 import cn.seltenix.app.widget.FrameOverlayView;
@@ -40,6 +39,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.file.FileUtils;
 
 /**
  * 证件拍照
@@ -346,7 +346,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 								}else {
 									fPathName = "temp_upload_file";
 								}
-								uploadPath = BitmapUtils.saveBitmap(tBitmap, fPathName);
+								uploadPath = FileUtils.saveBitmap(tBitmap, fPathName);
 							}
 						}catch (Exception e){
 							e.printStackTrace();
@@ -441,7 +441,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 				e.printStackTrace();
 			}
 		}
-		ImageLoader.displayImage(photoView, path);
+		ImageLoader.loadImage(photoView, path);
 	}
 
 	private void pickFromAlbum(int requestCode){
@@ -500,7 +500,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 				@Override
 				public void run() {
 					String saveName = fileName + ".jpg";
-					filePath = BitmapUtils.saveBitmap(bitmap, saveName);
+					filePath = FileUtils.saveBitmap(bitmap, saveName);
 				}
 			});
 			// Only an ID card shot with file permission returns without closing the progress

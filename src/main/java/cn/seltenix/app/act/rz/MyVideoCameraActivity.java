@@ -22,7 +22,6 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.UploadResp;
 import cn.seltenix.app.model.rz.RzItemInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.FileCopyUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ScoreDataLoader;
 import cn.seltenix.app.widget.camera.CameraCallback;
@@ -34,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import cn.seltenix.app.utils.file.FileCopier;
 
 /**
  * 拍摄视频认证
@@ -275,7 +275,7 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
                     AppPrefs.removePref(getBaseContext(), "video_local_path");
                     // For example, "/x/video.3gp" becomes "/x/video_local.3gp".
                     String newVideoPath = filePath.replace("video.3gp", "video_local.3gp");
-                    FileCopyUtils.copy(filePath, newVideoPath);
+                    FileCopier.copyFile(filePath, newVideoPath);
                     AppPrefs.putPref(getBaseContext(), "video_local_path", newVideoPath);
                 }
             });

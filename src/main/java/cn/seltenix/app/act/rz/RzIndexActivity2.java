@@ -32,7 +32,7 @@ import cn.seltenix.app.model.rz.RzListResp;
 import cn.seltenix.app.model.rz.RzServiceItemInfo;
 import cn.seltenix.app.model.rz.RzServiceListVo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ImageUrlUtils;
+import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.AppPrefs;
 
 import com.google.gson.reflect.TypeToken;
@@ -354,7 +354,7 @@ public class RzIndexActivity2 extends BaseActivity implements OnDataLoadedListen
 						startActivity(intent);
 					}else {//查看图片
 						Intent i = new Intent(this, ImageActivity.class);					
-						i.putExtra("img", url + ImageUrlUtils.IMAGE_SUFFIX);
+						i.putExtra("img", url + ImageLoader.SUFFIX_SCREEN_WIDTH);
 						i.putExtra("needpay", needPay);
 						i.putExtra("title", selectedItem.getTypeName());
 						i.putExtra("rzItem", selectedItem);

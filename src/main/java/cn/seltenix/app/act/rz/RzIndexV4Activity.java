@@ -45,13 +45,12 @@ import cn.seltenix.app.model.rz.RzListRespV4;
 import cn.seltenix.app.model.rz.RzServiceItemInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DensityUtils;
-import cn.seltenix.app.utils.CameraFileUtils;
+import cn.seltenix.app.utils.ImageFileHelper;
 import cn.seltenix.app.utils.PayUtils;
 import cn.seltenix.app.utils.ActivityDataUtils;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.ImageUtils;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.FilePathUtils;
+import cn.seltenix.app.utils.file.ImagePathResolver;
 import cn.seltenix.app.widget.YXDragAutoCenterView;
 import cn.seltenix.app.widget.ActionSheet;
 
@@ -65,6 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.ActionSheetItems;
+import cn.seltenix.app.utils.ImageLoader;
 
 /**
  * Portrait info collection page. It shows the collection items, the paid service options and the
@@ -329,7 +329,7 @@ public class RzIndexV4Activity extends BaseActivity {
             TextView statusTextView = itemView.findViewById(R.id.status);
 
             //图标
-            ImageUtils.displayImage(iconImageView, item.getIcon());
+            ImageLoader.loadImage(iconImageView, item.getIcon());
             titleTextView.setText(item.getTypeName());
 
             String subTitle = item.getSubTitle();
@@ -968,7 +968,7 @@ public class RzIndexV4Activity extends BaseActivity {
             this.startActivity(intent);
         } else if (flag == 9) {
             //从相册中获取照片
-            CameraFileUtils.openAlbum();
+            ImageFileHelper.pickImage();
         }
     }
 
@@ -996,7 +996,7 @@ public class RzIndexV4Activity extends BaseActivity {
                 // The picked content is resolved to a file path and re-exposed through this app's
                 // FileProvider. The authority must match the provider declared in the manifest, or
                 // getUriForFile throws. A path that can't be resolved ends handling here.
-                String path = FilePathUtils.getPath(this, data.getData());
+                String path = ImagePathResolver.getPath(this, data.getData());
                 if (path == null) {
                     return;
                 }
@@ -1006,9 +1006,9 @@ public class RzIndexV4Activity extends BaseActivity {
                 break;
             }
             case 9503: {
-                // The camera writes to CameraFileUtils.photoFile, so the result Intent's own data
+                // The camera writes to ImageFileHelper.photoFile, so the result Intent's own data
                 // is not used here.
-                Uri uri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", CameraFileUtils.photoFile);
+                Uri uri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", ImageFileHelper.photoFile);
 
                 this.handleImageResult(requestCode, uri);
 
@@ -1022,8 +1022,8 @@ public class RzIndexV4Activity extends BaseActivity {
     private void handleImageResult(int requestCode, Uri originalUri) {
         try {
             // SDK_INT above 23 means API 24 and later, where paths are resolved through
-            // CameraFileUtils; older versions use FilePathUtils.
-            String filePath = android.os.Build.VERSION.SDK_INT > 23 ? CameraFileUtils.getPath(originalUri) : FilePathUtils.getPath(this, originalUri);
+            // ImageFileHelper; older versions use ImagePathResolver.
+            String filePath = android.os.Build.VERSION.SDK_INT > 23 ? ImageFileHelper.uriToPath(originalUri) : ImagePathResolver.getPath(this, originalUri);
 
             String filename = "";
 

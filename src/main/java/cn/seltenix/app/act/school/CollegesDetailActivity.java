@@ -129,7 +129,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
                 bannerHolder.setData(splitPictureUrls(collegeInfo.getObj().getPicture())).start();
             }
 
-            ImageLoader.loadLogo(schoolLogo, collegeInfo.getObj().getLogo());
+            ImageLoader.loadImage(schoolLogo, collegeInfo.getObj().getLogo());
 
             // A null studyFlag counts as phone consult, the same as 2. In that mode the web tabs
             // are not added, and every tab click loads an info list.

@@ -161,7 +161,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
         if (credentialsInfo != null) {
             credentialBgLayout.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(credentialsInfo.getSchoolLogo())) {
-                ImageLoader.displayImage(credentialImg, credentialsInfo.getSchoolLogo());
+                ImageLoader.loadImage(credentialImg, credentialsInfo.getSchoolLogo());
             }
         } else {
             credentialBgLayout.setVisibility(View.INVISIBLE);

@@ -117,7 +117,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
         if (credential != null) {
             bgLayout.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(credential.getSchoolLogo())) {
-                ImageLoader.display(logoImageView, credential.getSchoolLogo());
+                ImageLoader.loadImage(logoImageView, credential.getSchoolLogo());
             }
         } else {
             bgLayout.setVisibility(View.INVISIBLE);
@@ -395,7 +395,7 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
                         if (logo == null || logo.trim().length() < 3) {
                             logoView.setImageResource(R.mipmap.ic_default_avatar);
                             // 加载背景
-                            Bitmap bitmap = BitmapUtils.process(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_default_avatar));
+                            Bitmap bitmap = BitmapUtils.blur(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_default_avatar));
                             headerBg.setImageBitmap(bitmap);
                         } else {
                             loadHeaderLogo(logo);

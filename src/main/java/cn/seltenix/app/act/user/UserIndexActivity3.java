@@ -595,7 +595,7 @@ public class UserIndexActivity3 extends BaseAppCompatActivity implements GroupPo
 		if(credentialsInfo != null){
 			logoBgLayout.setVisibility(View.VISIBLE);
 			if(StringUtils.isNotEmpty(credentialsInfo.getSchoolLogo())){
-				ImageLoader.displayImage(logo, credentialsInfo.getSchoolLogo());
+				ImageLoader.loadImage(logo, credentialsInfo.getSchoolLogo());
 			}
 		}else{
 			logoBgLayout.setVisibility(View.INVISIBLE);

@@ -116,7 +116,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
         if (medal != null) {
             layout.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(medal.getSchoolLogo())) {
-                ImageLoader.displayImage(imageView, medal.getSchoolLogo());
+                ImageLoader.loadImage(imageView, medal.getSchoolLogo());
             }
         } else {
             layout.setVisibility(View.INVISIBLE);

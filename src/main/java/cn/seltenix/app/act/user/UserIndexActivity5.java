@@ -166,7 +166,7 @@ public class UserIndexActivity5 extends BaseFrgActivity implements GroupPostAdap
                     if(logo == null || logo.trim().length() < 3){
                     	logoImage.setImageResource(R.mipmap.ic_default_avatar);
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_default_avatar);
-                        bitmap = BitmapUtils.toHeaderBackground(bitmap);
+                        bitmap = BitmapUtils.blur(bitmap);
                         headerBgImage.setImageBitmap(bitmap);
                     } else {
                         loadLogo(logo);
@@ -348,7 +348,7 @@ public class UserIndexActivity5 extends BaseFrgActivity implements GroupPostAdap
 			// keeps its previous image.
 			logoImage.setImageBitmap(bitmap);
 			headerBgImage.setImageBitmap(bitmap);
-			ImageLoader.applyHeaderBackground(headerBgImage);
+			ImageLoader.blur(headerBgImage);
 		}
 		@Override
 		public void onLoadFailed(ImageView imageView, String img,

@@ -350,7 +350,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
             final UserCareInfo care1 = cares.get(0);
             if (care1 != null && care1.getUserExtendDO() != null) {
                 user1Layout.setVisibility(View.VISIBLE);
-                ImageLoader.display(user1Logo, care1.getLogo());
+                ImageLoader.loadImage(user1Logo, care1.getLogo());
                 Integer identifyFlag = care1.getUserExtendDO().getIdentifyFlag();
                 if (identifyFlag != null && identifyFlag.intValue() == 1) { // v认证
                     user1Vip.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
             final UserCareInfo care2 = cares.get(1);
             if (care2 != null && care2.getUserExtendDO() != null) {
                 user2Layout.setVisibility(View.VISIBLE);
-                ImageLoader.display(user2Logo, care2.getLogo());
+                ImageLoader.loadImage(user2Logo, care2.getLogo());
                 Integer identifyFlag = care2.getUserExtendDO().getIdentifyFlag();
                 if (identifyFlag != null && identifyFlag.intValue() == 1) { // v认证
                     user2Vip.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
             final UserCareInfo care3 = cares.get(2);
             if (care3 != null && care3.getUserExtendDO() != null) {
                 user3Layout.setVisibility(View.VISIBLE);
-                ImageLoader.display(user3Logo, care3.getLogo());
+                ImageLoader.loadImage(user3Logo, care3.getLogo());
                 Integer identifyFlag = care3.getUserExtendDO().getIdentifyFlag();
                 if (identifyFlag != null && identifyFlag.intValue() == 1) { // v认证
                     user3Vip.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
             final UserCareInfo care4 = cares.get(3);
             if (care4 != null && care4.getUserExtendDO() != null) {
                 user4Layout.setVisibility(View.VISIBLE);
-                ImageLoader.display(user4Logo, care4.getLogo());
+                ImageLoader.loadImage(user4Logo, care4.getLogo());
                 Integer identifyFlag = care4.getUserExtendDO().getIdentifyFlag();
                 if (identifyFlag != null && identifyFlag.intValue() == 1) { // v认证
                     user4Vip.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
             final UserCareInfo care5 = cares.get(4);
             if (care5 != null && care5.getUserExtendDO() != null) {
                 user5Layout.setVisibility(View.VISIBLE);
-                ImageLoader.display(user5Logo, care5.getLogo());
+                ImageLoader.loadImage(user5Logo, care5.getLogo());
                 Integer identifyFlag = care5.getUserExtendDO().getIdentifyFlag();
                 if (identifyFlag != null && identifyFlag.intValue() == 1) { // v认证
                     user5Vip.setVisibility(View.VISIBLE);

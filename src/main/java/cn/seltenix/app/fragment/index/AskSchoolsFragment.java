@@ -253,7 +253,7 @@ public class AskSchoolsFragment extends BaseFragment implements
 			selectedSchoolItemLayout.setLayoutParams(layoutParams); 
 			ImageView logoView = (ImageView) selectedSchoolItemLayout.findViewById(R.id.img);
 			LinearLayout delLayout = (LinearLayout) selectedSchoolItemLayout.findViewById(R.id.delLayout);
-			ImageLoader.displayImage(logoView, school.getLogo()); // 显示图片
+			ImageLoader.loadImage(logoView, school.getLogo()); // 显示图片
 		
 			// The school travels in the tag rather than as an index, because indices shift as
 			// other thumbnails are removed.

@@ -243,7 +243,7 @@ public class BKIndexFragment2 extends BaseFragment {
 				// 头像资料审核不通过
 				queueLayout.setVisibility(View.GONE);
 				avatarLayout.setVisibility(View.VISIBLE);
-				ImageLoader.load(avatarImage, avatarUrl, R.mipmap.ic_default_avatar);
+				ImageLoader.loadAvatar(avatarImage, avatarUrl);
 				bmImage.setVisibility(View.GONE);
 				rzStateFlag.setImageResource(R.mipmap.ic_bm_apply_fail);
 				stateText.setText("您的肖像资料审核不通过");
@@ -252,7 +252,7 @@ public class BKIndexFragment2 extends BaseFragment {
 				// 头像资料已审核通过
 				queueLayout.setVisibility(View.GONE);
 				avatarLayout.setVisibility(View.VISIBLE);
-				ImageLoader.load(avatarImage, avatarUrl, R.mipmap.ic_default_avatar);
+				ImageLoader.loadAvatar(avatarImage, avatarUrl);
 				bmImage.setVisibility(View.GONE);
 				rzStateFlag.setImageResource(R.mipmap.ic_bm_apply_success);
 				stateText.setText("您的肖像资料已审核通过");
@@ -262,7 +262,7 @@ public class BKIndexFragment2 extends BaseFragment {
 					// 正在加急审核中
 					queueLayout.setVisibility(View.GONE);
 					avatarLayout.setVisibility(View.VISIBLE);
-					ImageLoader.load(avatarImage, avatarUrl, R.mipmap.ic_default_avatar);
+					ImageLoader.loadAvatar(avatarImage, avatarUrl);
 					bmImage.setVisibility(View.GONE);
 					rzStateFlag.setImageResource(R.mipmap.ic_bm_apply_ing);
 					stateText.setText("您的肖像资料正在加急审核中");

@@ -315,7 +315,7 @@ public class BKWebIndexFragment2 extends BaseFragment implements WebViewListener
 
                 queueLayout.setVisibility(View.GONE);
                 avatarLayout.setVisibility(View.VISIBLE);
-                ImageLoader.load(avatarImage, avatar);
+                ImageLoader.loadImage(avatarImage, avatar);
                 bmImage.setVisibility(View.GONE);
                 stateText.setText("您的肖像资料审核不通过");
 
@@ -323,7 +323,7 @@ public class BKWebIndexFragment2 extends BaseFragment implements WebViewListener
 
                 queueLayout.setVisibility(View.GONE);
                 avatarLayout.setVisibility(View.VISIBLE);
-                ImageLoader.load(avatarImage, avatar);
+                ImageLoader.loadImage(avatarImage, avatar);
                 bmImage.setVisibility(View.GONE);
                 stateText.setText("您的肖像资料已审核通过");
 
@@ -335,7 +335,7 @@ public class BKWebIndexFragment2 extends BaseFragment implements WebViewListener
 
                         queueLayout.setVisibility(View.GONE);
                         avatarLayout.setVisibility(View.VISIBLE);
-                        ImageLoader.load(avatarImage, avatar);
+                        ImageLoader.loadImage(avatarImage, avatar);
                         bmImage.setVisibility(View.GONE);
                         defaultImage.setVisibility(View.GONE);
                         stateText.setText("您的肖像资料正在加急审核中");

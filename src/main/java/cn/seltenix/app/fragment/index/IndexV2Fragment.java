@@ -520,7 +520,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         final String url = quickAccess.getResUrl();
         if (!TextUtils.isEmpty(imgUrl) && !TextUtils.isEmpty(url)) {
             quickAccessImg.setVisibility(View.VISIBLE);
-            ImageLoader.load(quickAccessImg, imgUrl);
+            ImageLoader.loadImage(quickAccessImg, imgUrl);
             quickAccessImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,10 +1,10 @@
 package cn.seltenix.app.model.my;
 
 import cn.seltenix.app.model.bm.SecondProf;
-import cn.seltenix.app.utils.DateFormatUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.seltenix.app.utils.DateUtils;
 
 public class SiteSchedule implements Serializable {
 
@@ -34,7 +34,7 @@ public class SiteSchedule implements Serializable {
 	
 	/**
 	 * Chooses the date text in priority order: a non-empty profName wins outright, then
-	 * kaoShiRQSM, then kaoShiRQStr, and last kaoShiRQ formatted through DateFormatUtils. Null and
+	 * kaoShiRQSM, then kaoShiRQStr, and last kaoShiRQ formatted through DateUtils.reformatDate. Null and
 	 * empty strings both count as missing.
 	 */
 	private String getKaoShiRQValue() {
@@ -48,7 +48,7 @@ public class SiteSchedule implements Serializable {
         	}
         	// Also reached when kaoShiRQStr is empty, so the raw kaoShiRQ is the last resort.
         	if (dateValue == null || dateValue.length() == 0) {
-        		dateValue = DateFormatUtils.format(getKaoShiRQ());
+        		dateValue = DateUtils.reformatDate(getKaoShiRQ(), "yyyy-MM-dd");
         	}
     	}
     	return dateValue;

@@ -145,7 +145,7 @@ public class CollegeInfoAdapter extends BaseRecyclerAdapter<CollageInfoDO> {
         if(viewholder instanceof SchoolViewHolder) {
             SchoolViewHolder holder = (SchoolViewHolder)viewholder;
             final String schoolLogo = item.getLogo();
-            ImageLoader.loadThumbnailW240(holder.logoView, schoolLogo);
+            ImageLoader.loadImageW240(holder.logoView, schoolLogo);
 
             // Markup is stripped before measuring, so the 10-character limit counts visible text.
             // A 12-character name shows its first 10 characters plus "...".

@@ -54,7 +54,7 @@ public class StudyAbroadSchoolAdapter extends BaseRecyclerAdapter<CollegeInfo> {
             StudyAbroadSchoolHolder holder = (StudyAbroadSchoolHolder) viewHolder;
             // 图片
             String logo = info.getLogo();
-            ImageLoader.loadThumbnailW240(holder.logoView, logo);
+            ImageLoader.loadImageW240(holder.logoView, logo);
 
             // 名称
             String schoolName = Html.fromHtml(info.getSchoolName()).toString();

@@ -44,7 +44,7 @@ public class SubscribeSchoolAdapter extends BaseRecyclerAdapter<CollegeInfo> {
             SubscribeSchoolHolder holder = (SubscribeSchoolHolder) viewHolder;
             // 图片
             String logo = info.getLogo();
-            ImageLoader.loadThumbnailW240(holder.logoView, logo);
+            ImageLoader.loadImageW240(holder.logoView, logo);
 
             // 名称
             String schoolName = Html.fromHtml(info.getSchoolName()).toString();
