@@ -45,10 +45,6 @@ public class LoadingDialog extends Dialog {
         return createInstance();
     }
 
-    public static LoadingDialog create() {
-        return createInstance();
-    }
-
     public void hideCancel() {
         if(instance==null) return;
         View cancelView = instance.findViewById(R.id.cancel);
