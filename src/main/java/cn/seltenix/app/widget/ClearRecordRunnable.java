@@ -20,7 +20,7 @@ class ClearRecordRunnable implements Runnable {
         this.listener.layout.setVisibility(View.GONE);
         SearchHistoryDb.clearHistoryByType(this.listener.layout.type);
         if (this.listener.layout.listener != null) {
-            this.listener.layout.listener.onClearAll();
+            this.listener.layout.listener.onClear();
         }
     }
 }

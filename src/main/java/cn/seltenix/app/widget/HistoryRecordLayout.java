@@ -165,6 +165,10 @@ public class HistoryRecordLayout extends LinearLayout {
     }
 
 
+    public boolean isEmpty() {
+        return hasNoHistory();
+    }
+
     public boolean hasNoHistory() {
         List<HistoryInfo> list = getHistoryItems();
         return ViewTextUtils.isCollectionEmpty(list);

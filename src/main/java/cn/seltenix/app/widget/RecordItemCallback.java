@@ -22,7 +22,7 @@ class RecordItemCallback extends MyFlexBoxLayout.FlexBoxCallback {
         }
         String text = (String) list.get(0);
         if (this.layout.listener != null) {
-            this.layout.listener.onItemClick(text);
+            this.layout.listener.onDelete(text);
         }
     }
 }
