@@ -3,6 +3,13 @@ package cn.seltenix.app.utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.seltenix.app.model.ListItem;
+import cn.seltenix.app.model.my.ExamScheduleInfo;
+import cn.seltenix.app.model.my.ProfSelectedInfo;
+import cn.seltenix.app.model.school.AskSchoolInfo;
+import cn.seltenix.app.model.school.SchoolType;
+import cn.seltenix.app.model.wishfill.WishFillNewLocalInfo;
+
 public class ListUtils {
 
     public static <T> boolean isEmpty(List<T> list) {
@@ -29,5 +36,90 @@ public class ListUtils {
         }
 
         return result;
+    }
+
+    /**
+     * 分数文本转数值：去掉首尾空白后解析，为空或不是数字时返回 null
+     */
+    public static Double parse(String text) {
+        if (text == null) return null;
+        text = text.trim();
+        if (text.length() == 0) return null;
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 分数显示文本：null 为 ""，整数不带小数（85.0 显示 "85"），其余按数值原样显示（85.5）
+     */
+    public static String format(Double value) {
+        if (value == null) return "";
+        if (value == Math.rint(value) && !Double.isInfinite(value) && Math.abs(value) < 1e15) {
+            return String.valueOf(value.longValue());
+        }
+        return String.valueOf(value);
+    }
+
+    /**
+     * 去掉为空或没有学校 id 的项；null 原样返回
+     */
+    public static List<AskSchoolInfo> filterList(List<AskSchoolInfo> schools) {
+        if (schools == null) return null;
+        List<AskSchoolInfo> result = new ArrayList<>();
+        for (AskSchoolInfo school : schools) {
+            if (school != null && school.getXueXiaoID() != null) result.add(school);
+        }
+        return result;
+    }
+
+    /**
+     * 学校类型的名称列表；null 原样返回 null
+     */
+    public static List<String> toNameList(List<SchoolType> types) {
+        if (types == null) return null;
+        List<String> names = new ArrayList<>();
+        for (SchoolType type : types) {
+            if (type != null) names.add(type.getTypeName());
+        }
+        return names;
+    }
+
+    /**
+     * 志愿 id 按列表顺序组成的数组（排序后提交用）
+     */
+    public static Long[] toIdArray(List<WishFillNewLocalInfo> list) {
+        if (list == null) return new Long[0];
+        Long[] ids = new Long[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            ids[i] = list.get(i) == null ? null : list.get(i).getId();
+        }
+        return ids;
+    }
+
+    /**
+     * 确认日程转为选择项：id 为日程 id，名称为日期说明
+     */
+    public static List<ListItem> toListItems(List<ExamScheduleInfo> schedules) {
+        List<ListItem> items = new ArrayList<>();
+        if (schedules == null) return items;
+        for (ExamScheduleInfo info : schedules) {
+            if (info == null) continue;
+            items.add(new ListItem(info.getRiChengID() == null ? null : String.valueOf(info.getRiChengID()), info.getKaoShiRQSM()));
+        }
+        return items;
+    }
+
+    /**
+     * 报考记录中是否有已安排日程（有日程 id）的专业
+     */
+    public static boolean hasItems(List<ProfSelectedInfo> profs) {
+        if (profs == null) return false;
+        for (ProfSelectedInfo prof : profs) {
+            if (prof != null && prof.getRiChengID() != null) return true;
+        }
+        return false;
     }
 }

@@ -200,7 +200,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
                 ExamScheduleResp dates = (ExamScheduleResp) respData.getDatas();
                 List<ExamScheduleInfo> list = dates.getList();
                 if (list != null && list.size() > 0) {
-                    showChooser("选择确认时间", ListUtils.toItems(list), "");
+                    showChooser("选择确认时间", ListUtils.toListItems(list), "");
                     return;
                 }
             }

@@ -556,7 +556,7 @@ public class AskSchoolsFragment extends BaseFragment implements
 		} else if (id == R.id.schoolType) {
 			// 学校类型
 			if (typeListLayout != null && schoolTypes != null) {
-				final List<String> schoolTypeNames = ListUtils.getTypeNames(schoolTypes); // 取出学校类型的名字
+				final List<String> schoolTypeNames = ListUtils.toNameList(schoolTypes); // 取出学校类型的名字
 				
 				if (schoolTypeNames != null) {
 					if (loadingLayout != null) {
