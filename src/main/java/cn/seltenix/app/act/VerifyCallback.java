@@ -7,7 +7,7 @@ import cn.seltenix.app.utils.callbacks.UserUtils;
  * Result of UserUtils.verifyUser. Found info shows the confirm dialog. On failure the task runs
  * anyway, so a failed lookup does not block the link. A null task is skipped.
  */
-class VerifyCallback implements UserUtils.OnVerifyUserListener {
+class VerifyCallback implements UserUtils.VerifyUserCallback {
     final SimpleModeV2Activity activity;
     final boolean forceCheck;
     final Runnable onSuccessRunnable;

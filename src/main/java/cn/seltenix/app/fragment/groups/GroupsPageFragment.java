@@ -252,7 +252,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         }
     }
 
-    final void showMoreGroups() {
+    final void openMoreGroups() {
         AnalyticsHelper.trackEvent("main_hlq_onclick", "更多");
         ActivityLauncher.startActivity(GroupsActivity.class);
     }
@@ -300,7 +300,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         // the user's groups.
         if (app != null && !app.isLoggedIn()) {
             headerTitle.setText("推荐圈子");
-            loadRecommendGroups(REQ_TOP_GROUPS);
+            requestRecommendGroups(REQ_TOP_GROUPS);
             return;
         }
         loadUserGroups();
@@ -511,7 +511,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         }
     }
 
-    final void loadRecommendGroups(int reqId) {
+    final void requestRecommendGroups(int reqId) {
         Type t = new GroupsRespTypeToken(this).getType();
         Map<String, Object> map = new HashMap<>();
         // At most 4 groups fit the top row, so only 4 are requested.
@@ -519,7 +519,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         requestAsyncWithProgress(false, ReqApi.GroupApi.RECOMMENDGROUP, map, t, reqId);
     }
 
-    private void showTopGroups(List<GroupsInfo> list) {
+    void showTopGroups(List<GroupsInfo> list) {
         // With no groups the whole row is hidden.
         if (list == null || list.size() == 0) {
             groupsLayout.setVisibility(View.GONE);

@@ -529,9 +529,7 @@ public class BKIndexFragment extends BaseFragment
             if (t != null && t == 1) {
                 ActivityLauncher.launch(RzIndexActivity.class);
             } else {
-                YksLinkRouter.openLink(
-                        ReqApi.WebApi.infoPerfect,
-                        null);
+                ActivityLauncher.openLink(ReqApi.WebApi.infoPerfect);
             }
         } else if (id == R.id.queneLayout) {
             AnalyticsHelper.trackEvent("main_bk_onclick", "审核加急");
@@ -779,7 +777,7 @@ public class BKIndexFragment extends BaseFragment
         navRootLayout.addView(nItemLine, lineParams);
     }
 
-    private void submitIdCardNo(String stdNo) {
+    void submitIdCardNo(String stdNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("shenFenZH", stdNo);
         // The response comes back as 4003 with no parse type. Its success handler clears needBind
@@ -856,7 +854,7 @@ public class BKIndexFragment extends BaseFragment
         }
 
         DialogUtils.showLayoutDialog(layoutDialog);
-        btnBind.setOnClickListener(new UnbindConfirmRunnable(this, user));
+        btnBind.setOnClickListener(new BindStdInfoClickListener(this, user));
         btnCancel.setOnClickListener(new UnbindClickListener(this,
                 showToast, user, task));
     }

@@ -3,15 +3,15 @@ package cn.seltenix.app.fragment.index;
 import android.os.Handler;
 
 class HandlerPostTask implements Runnable {
-    final MyIndexFragment$1 outer;
+    final MyIndexFragment outer;
 
-    HandlerPostTask(MyIndexFragment$1 outer) {
+    HandlerPostTask(MyIndexFragment outer) {
         this.outer = outer;
     }
 
     @Override
     public void run() {
-        Handler mHandler = outer.this$0.getHandler();
+        Handler mHandler = outer.getHandler();
         // If getHandler returns null, the red-dot reload is skipped and never retried.
         if (mHandler != null) {
             // Otherwise the reload runs 1000 ms later.

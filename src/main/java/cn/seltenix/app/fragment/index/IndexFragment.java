@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.adapter.AccessAdapter;
-import cn.seltenix.app.adapter.FragmentListAdapter;
+import cn.seltenix.app.adapter.FragmentViewStatePageAdapter;
 import cn.seltenix.app.act.other.ScanActivity;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.info.InfoListFragment;
@@ -97,7 +97,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private LinearLayout recommendLayout;
     private NestedScrollView nestedScrollView;
-    private FragmentListAdapter pagerAdapter = null;
+    private FragmentViewStatePageAdapter pagerAdapter = null;
 
     List<InfoTypeItem> categories;
     /**
@@ -164,11 +164,11 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         fragList.add(fragment);
 
         if (pagerAdapter == null) {
-            pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragList);
+            pagerAdapter = new FragmentViewStatePageAdapter(getChildFragmentManager(), fragList);
         } else {
             pagerAdapter.setFragments(fragList);
         }
-        pagerAdapter.setTitles(titleList);
+        pagerAdapter.setPageTitles(titleList);
         viewPager.setAdapter(pagerAdapter);
         setupTabTitles(titleList);
     }
@@ -434,9 +434,9 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             tabLayout.addTab(tabLayout.newTab());
 
             BaseFragment fragment;
-            // Only id -2 gets SpecialCategoryFragment.
+            // Only id -2 gets the follow page (IndexCareFragment).
             if (infoCategoryID == -2) {
-                fragment = SpecialCategoryFragment.newInstance();
+                fragment = IndexCareFragment.newInstance();
             } else {
                 fragment = InfoListFragment.newInstance(infoType);
             }
@@ -457,11 +457,11 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
 
         if (pagerAdapter == null) {
-            pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragList);
+            pagerAdapter = new FragmentViewStatePageAdapter(getChildFragmentManager(), fragList);
         } else {
             pagerAdapter.setFragments(fragList);
         }
-        pagerAdapter.setTitles(titleList);
+        pagerAdapter.setPageTitles(titleList);
         viewPager.setAdapter(pagerAdapter);
         // The previously selected tab wins over the recommendation tab.
         if (oldIndex == null) {
@@ -697,7 +697,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             return;
         }
         if (pagerAdapter != null) {
-            setupTabTitles(pagerAdapter.getTitles());
+            setupTabTitles(pagerAdapter.getPageTitles());
         }
     }
 
@@ -727,7 +727,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onClick(View view) {
         // Clicks are forwarded to the page currently shown.
         if (this.pagerAdapter != null) {
-            BaseFragment fragment = pagerAdapter.getCurrentFragment();
+            BaseFragment fragment = pagerAdapter.getPrimaryFragment();
             if (fragment != null) {
                 fragment.onClick(view);
             }

@@ -47,7 +47,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.UnreadBadgeHelper;
-import cn.seltenix.app.utils.UserInfoHelper;
+import cn.seltenix.app.utils.badge.VipBadge;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.app.utils.callbacks.UserUtils;
 
@@ -91,7 +91,7 @@ public class MyIndexFragment extends BaseFragment
 		{
 			DeviceUtils.setContext(getSafeActivity());
 			// 处理新收到的消息
-			DeviceUtils.runOnUiThread(new HandlerPostTask(this));
+			DeviceUtils.runOnUiThread(new HandlerPostTask(MyIndexFragment.this));
 		}
 	};
 
@@ -315,20 +315,20 @@ public class MyIndexFragment extends BaseFragment
 		if (id == R.id.settings)
 		{
 			// "设置"
-			AnalyticsHelper.logEvent("main_my_onclick", "设置");
+			AnalyticsHelper.trackEvent("main_my_onclick", "设置");
 			startActivity(new Intent(act, MoreKotlinActivity.class));
 
 		}
 		else if (id == R.id.myProfileUnLoginLayout)
 		{
 			// "登录"
-			AnalyticsHelper.logEvent("main_my_onclick", "登录");
+			AnalyticsHelper.trackEvent("main_my_onclick", "登录");
 			ActivityLauncher.startActivity(LoginActivity.class);
 
 		}
 		else if (id == R.id.collageRzLayout)
 		{
-			AnalyticsHelper.logEvent("main_my_onclick", "大学认证");
+			AnalyticsHelper.trackEvent("main_my_onclick", "大学认证");
 			Intent intent = new Intent(act, WebActivity.class);
 			intent.putExtra("url", ReqApi.WebApi.IDENTCOLLEGE);
 			intent.putExtra("hideHeader", false);
@@ -343,7 +343,7 @@ public class MyIndexFragment extends BaseFragment
 			}
 			else
 			{
-				AnalyticsHelper.logEvent("main_my_onclick", "帮助中心");
+				AnalyticsHelper.trackEvent("main_my_onclick", "帮助中心");
 				Intent intent = new Intent(act, WebActivity.class);
 				intent.putExtra("url", ReqApi.WebApi.HELP_TYPE4);
 				intent.putExtra("hideHeader", false);
@@ -354,7 +354,7 @@ public class MyIndexFragment extends BaseFragment
 		else if (id == R.id.feedbackLayout)
 		{
 			// "意见反馈"
-			AnalyticsHelper.logEvent("main_my_onclick", "意见反馈");
+			AnalyticsHelper.trackEvent("main_my_onclick", "意见反馈");
 			Intent intent = new Intent(act, WebActivity.class);
 			intent.putExtra("url", ReqApi.WebApi.SYSFEEDBACK);
 			intent.putExtra("hideHeader", false);
@@ -368,7 +368,7 @@ public class MyIndexFragment extends BaseFragment
 			{
 				if (id == R.id.topImg || id == R.id.topTitle)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "目标院校");
+					AnalyticsHelper.trackEvent("main_my_onclick", "目标院校");
 					Intent intent = new Intent(act, GoalCollegeEditActivity.class);
 					intent.putExtra("slogan", topTitleText.getText().toString());
 					startActivityForResult(intent, 9001);
@@ -376,19 +376,19 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.topicLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "话题");
+					AnalyticsHelper.trackEvent("main_my_onclick", "话题");
 					ActivityLauncher.startActivity(MyTopicActivity.class);
 
 				}
 				else if (id == R.id.quesLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "问题");
+					AnalyticsHelper.trackEvent("main_my_onclick", "问题");
 					ActivityLauncher.startActivity(MyQuestionActivity.class);
 
 				}
 				else if (id == R.id.careLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "关注");
+					AnalyticsHelper.trackEvent("main_my_onclick", "关注");
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null) return;
 
@@ -399,7 +399,7 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.fansLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "粉丝");
+					AnalyticsHelper.trackEvent("main_my_onclick", "粉丝");
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null) return;
 
@@ -410,7 +410,7 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.myProfileLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "个人信息");
+					AnalyticsHelper.trackEvent("main_my_onclick", "个人信息");
 
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null)
@@ -437,7 +437,7 @@ public class MyIndexFragment extends BaseFragment
 					Integer fansNum = UserInfoCache.getInstance().getFansNum();
 					if (fansNum != null && fansNum > 0)
 					{
-						AnalyticsHelper.logEvent("main_my_onclick", "我的粉丝");
+						AnalyticsHelper.trackEvent("main_my_onclick", "我的粉丝");
 						Intent intent = new Intent(DeviceUtils.getCurrentContext(), UserIndexFansActivity.class);
 						Long userId = YksUserBaseModel.getInstance().getUserId();
 						if (userId == null) return;
@@ -453,7 +453,7 @@ public class MyIndexFragment extends BaseFragment
 					Integer careNum = UserInfoCache.getInstance().getCareNum();
 					if (careNum != null && careNum > 0)
 					{
-						AnalyticsHelper.logEvent("main_my_onclick", "我的关注");
+						AnalyticsHelper.trackEvent("main_my_onclick", "我的关注");
 						Intent intent = new Intent(DeviceUtils.getCurrentContext(), UserIndexCareActivity.class);
 						Long userId = YksUserBaseModel.getInstance().getUserId();
 						if (userId == null) return;
@@ -465,13 +465,13 @@ public class MyIndexFragment extends BaseFragment
 				else if (id == R.id.medalLayout1 || id == R.id.medalLayout2)
 				{
 					// 我的勋章
-					AnalyticsHelper.logEvent("main_my_onclick", "我的勋章");
+					AnalyticsHelper.trackEvent("main_my_onclick", "我的勋章");
 					YksLinkRouter.handleYksLink("yks://myxzq");
 
 				}
 				else if (id == R.id.myPayLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "我的支付");
+					AnalyticsHelper.trackEvent("main_my_onclick", "我的支付");
 
 					if (FeatureFlags.isPushEnabled())
 					{
@@ -485,25 +485,25 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.myCoursesLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "我的书架");
+					AnalyticsHelper.trackEvent("main_my_onclick", "我的书架");
 					ActivityLauncher.startActivity(MyShelfActivity.class);
 
 				}
 				else if (id == R.id.myIdentityLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "账号绑定");
+					AnalyticsHelper.trackEvent("main_my_onclick", "账号绑定");
 					Intent intent = new Intent(act, MyBindActivity.class);
 					startActivity(intent);
 
 				}
 				else if (id == R.id.searchRecordLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "咨询记录");
+					AnalyticsHelper.trackEvent("main_my_onclick", "咨询记录");
 					ActivityLauncher.openUrl(ReqApi.WebApi.CALLRECORD);
 				}
 				else if (id == R.id.myCardLayout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "服务卡包");
+					AnalyticsHelper.trackEvent("main_my_onclick", "服务卡包");
 					Intent intent = new Intent(act, WebActivity.class);
 					intent.putExtra("url", ReqApi.WebApi.enjoyCard);
 					startActivity(intent);
@@ -511,28 +511,28 @@ public class MyIndexFragment extends BaseFragment
 				else if (id == R.id.topRightBtn || id == R.id.topRightImg)
 				{
 					// "通知"
-					AnalyticsHelper.logEvent("main_my_onclick", "通知");
+					AnalyticsHelper.trackEvent("main_my_onclick", "通知");
 					ActivityLauncher.startActivity(MyMessageCenterActivity.class);
 
 				}
 				else if (id == R.id.myFriendsLayout)
 				{
 					// 我的好友
-					AnalyticsHelper.logEvent("main_my_onclick", "我的好友");
+					AnalyticsHelper.trackEvent("main_my_onclick", "我的好友");
 					ActivityLauncher.startActivity(MyFriendsActivity.class);
 
 				}
 				else if (id == R.id.myColumnLayout)
 				{
 					// 我的专栏
-					AnalyticsHelper.logEvent("main_my_onclick", "我的专栏");
+					AnalyticsHelper.trackEvent("main_my_onclick", "我的专栏");
 					ActivityLauncher.startActivity(MyColumnActivity.class);
 
 				}
 				else if (id == R.id.myCareLayout)
 				{
 					// 订阅与收藏
-					AnalyticsHelper.logEvent("main_my_onclick", "订阅与收藏");
+					AnalyticsHelper.trackEvent("main_my_onclick", "订阅与收藏");
 					Intent intent = new Intent(act, MyCareActivity.class);
 					startActivity(intent);
 
@@ -542,7 +542,7 @@ public class MyIndexFragment extends BaseFragment
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null) return;
 
-					AnalyticsHelper.logEvent("main_my_onclick", "我的帖子");
+					AnalyticsHelper.trackEvent("main_my_onclick", "我的帖子");
 					Intent intent = new Intent(DeviceUtils.getCurrentContext(), UserIndexActivity.class);
 					intent.putExtra("userID", userId);
 					intent.putExtra("currentItem", 1);
@@ -554,7 +554,7 @@ public class MyIndexFragment extends BaseFragment
 					Long userId = YksUserBaseModel.getInstance().getUserId();
 					if (userId == null) return;
 
-					AnalyticsHelper.logEvent("main_my_onclick", "每日一画");
+					AnalyticsHelper.trackEvent("main_my_onclick", "每日一画");
 					Intent intent = new Intent(DeviceUtils.getCurrentContext(), UserIndexActivity.class);
 					intent.putExtra("userID", userId);
 					intent.putExtra("currentItem", 2);
@@ -563,19 +563,19 @@ public class MyIndexFragment extends BaseFragment
 				}
 				else if (id == R.id.coupon)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "优惠券");
+					AnalyticsHelper.trackEvent("main_my_onclick", "优惠券");
 					ActivityLauncher.openUrl(ReqApi.WebApi.MYCOUPON);
 
 				}
 				else if (id == R.id.recommendAward)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "推荐有奖");
+					AnalyticsHelper.trackEvent("main_my_onclick", "推荐有奖");
 					ActivityLauncher.openUrl(ReqApi.WebApi.RECOMMENDED);
 
 				}
 				else if (id == R.id.myServiceLyaout)
 				{
-					AnalyticsHelper.logEvent("main_my_onclick", "我的服务");
+					AnalyticsHelper.trackEvent("main_my_onclick", "我的服务");
 					ActivityLauncher.openUrl(ReqApi.WebApi.MYSERVICES);
 
 				}
@@ -592,7 +592,7 @@ public class MyIndexFragment extends BaseFragment
 	{
 		super.onCreate(savedInstanceState);
 
-		AnalyticsHelper.logPageOpen("app_page_open_onclick", getPageName());
+		AnalyticsHelper.trackArgs("app_page_open_onclick", getPageName());
 	}
 
 	@Override
@@ -687,7 +687,7 @@ public class MyIndexFragment extends BaseFragment
 		careNumText.setText(UserInfoCache.getInstance().getCareNum() + "");
 		quesNumText.setText(UserInfoCache.getInstance().getQuestionNum() + "");
 
-		UserInfoHelper.VipBadge.bindVipIcon(vipIcon);
+		VipBadge.showVipBadge(vipIcon);
 		PostHelper.bindUserTitle(userFlagText, flag, flagStr, workStatus, wx, schoolNameText, schoolNameStr);
 		ImageLoader.loadImageOrHide(festivalLogo, userFestivalLogo);
 

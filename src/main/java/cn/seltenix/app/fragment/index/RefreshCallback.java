@@ -1,8 +1,9 @@
 package cn.seltenix.app.fragment.index;
 
 import cn.seltenix.app.callback2.SuccessCallback;
+import cn.seltenix.app.utils.badge.IndexLauncher;
 
-class RefreshCallback implements SuccessCallback {
+class RefreshCallback implements SuccessCallback, IndexLauncher.Callback2 {
     final BKIndexFragment fragment;
 
     RefreshCallback(BKIndexFragment fragment) {
@@ -14,11 +15,19 @@ class RefreshCallback implements SuccessCallback {
      */
     @Override
     public void onSuccess() {
-        fragment.refreshData();
+        fragment.onRefresh();
     }
 
     @Override
     public void onFailure() {
         // no-op
+    }
+
+    /**
+     * The user popup check is done (UserUtils.checkUserPopup): the data reloads.
+     */
+    @Override
+    public void callback() {
+        onSuccess();
     }
 }

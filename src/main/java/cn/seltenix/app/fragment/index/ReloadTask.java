@@ -12,6 +12,6 @@ class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        outer.outer.this$0.refreshRedDot();
+        outer.outer.refreshRedDot();
     }
 }
