@@ -2,26 +2,27 @@ package cn.seltenix.app.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A;
-import androidx.fragment.app.C;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.seltenix.app.fragment.BaseFragment;
 
 import java.util.List;
 
 /**
- * Same contract as FragmentPageAdapter, but built on A. Out-of-range titles fall back to the base
+ * Same contract as FragmentPageAdapter, but built on FragmentPagerAdapter. Out-of-range titles fall back to the base
  * title instead of null.
  */
-public class FragmentListAdapter extends A {
-    private androidx.fragment.app.m fragmentManager;
+public class FragmentListAdapter extends FragmentPagerAdapter {
+    private FragmentManager fragmentManager;
     private List<BaseFragment> fragments;
     private List<String> titles;
 
     private BaseFragment primaryItem;
 
-    public FragmentListAdapter(androidx.fragment.app.m fm, List<BaseFragment> fragments) {
+    public FragmentListAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragmentManager = fm;
         this.fragments = fragments;
@@ -65,19 +66,19 @@ public class FragmentListAdapter extends A {
     }
 
     public void setFragments(List<BaseFragment> fragments) {
-        // The C is obtained even when there is no old list, and in that case it goes unused.
-        C ft = fragmentManager.a();
+        // The transaction is begun even when there is no old list, and in that case it goes unused.
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (this.fragments != null) {
             for(BaseFragment f:this.fragments) {
-                ft.d(f);
+                ft.remove(f);
             }
-            // An IllegalStateException from a() is dropped, so b() still runs and the new list is
-            // still installed.
+            // An IllegalStateException from commit() is dropped, so executePendingTransactions()
+            // still runs and the new list is still installed.
             try {
-                ft.a();
+                ft.commit();
             }catch (IllegalStateException e) {
             }
-            this.fragmentManager.b();
+            this.fragmentManager.executePendingTransactions();
         }
 
         this.fragments = fragments;
@@ -89,7 +90,7 @@ public class FragmentListAdapter extends A {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments == null ? null : fragments.get(position);
     }
 }

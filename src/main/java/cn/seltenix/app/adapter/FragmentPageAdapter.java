@@ -2,9 +2,10 @@ package cn.seltenix.app.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.C;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
 import cn.seltenix.app.fragment.BaseFragment;
@@ -17,9 +18,9 @@ import java.util.Map;
  * Pager adapter over a list of BaseFragment, with optional titles and a record of the page
  * currently shown.
  */
-public class FragmentPageAdapter extends y {
+public class FragmentPageAdapter extends FragmentStatePagerAdapter {
 
-    private androidx.fragment.app.m fragmentManager;
+    private FragmentManager fragmentManager;
     private List<BaseFragment> fragments;
     private List<String> titles;
 
@@ -27,23 +28,23 @@ public class FragmentPageAdapter extends y {
 
     private BaseFragment primaryItem;
 
-    public FragmentPageAdapter(androidx.fragment.app.m fm, List<BaseFragment> fragments) {
+    public FragmentPageAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragmentManager = fm;
         this.fragments = fragments;
     }
 
     /**
-     * Every fragment of the old list goes to d on one C. Then a() is called on it and b() on the
-     * manager, and only after that is the new list installed and the pager refreshed.
+     * Every fragment of the old list is removed in one transaction. Then it is committed and the
+     * manager executes pending transactions, and only after that is the new list installed and the pager refreshed.
      */
     public void setFragments(List<BaseFragment> fragments) {
         if (this.fragments != null) {
-            C ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.fragments)
-                ft.d(f);
-            ft.a();
-            this.fragmentManager.b();
+                ft.remove(f);
+            ft.commit();
+            this.fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
         notifyDataSetChanged();
@@ -102,7 +103,7 @@ public class FragmentPageAdapter extends y {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A null list gives null. An out-of-range position throws from List.get.
         return fragments == null ? null : fragments.get(position);
     }

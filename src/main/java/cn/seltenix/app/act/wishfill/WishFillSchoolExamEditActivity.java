@@ -36,9 +36,9 @@ public class WishFillSchoolExamEditActivity extends BaseActivity {
     public void initViews() {
         // The fragment is created in initViews because initData does nothing on this screen.
         editFragment = WishFillSchoolExamEditFragment.newInstance(getIntent());
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, editFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, editFragment);
+        transaction.commit();
     }
 
     /**

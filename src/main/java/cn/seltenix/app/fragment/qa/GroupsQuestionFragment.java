@@ -106,7 +106,7 @@ public class GroupsQuestionFragment extends ViewStubFragment implements TopicAda
         if (childFragmentManager == null) {
             childFragmentManager = getChildFragmentManager();
         }
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         Long topicCategoryID = selectedTopic.getTopicCategoryID();
         if (topicCategoryID == null) {
             return;
@@ -126,11 +126,11 @@ public class GroupsQuestionFragment extends ViewStubFragment implements TopicAda
             fragment = QuestionListFragment.newInstance(topicCategoryID);
             Pair<QuestionListFragment, Long> pair = new Pair<QuestionListFragment, Long>(fragment, topicCategoryID);
             fragmentCache.add(pair);
-            transaction.a(R.id.fragmentPlaceholder, fragment);
+            transaction.add(R.id.fragmentPlaceholder, fragment);
         } else {
-            transaction.e(fragment);
+            transaction.show(fragment);
         }
-        transaction.a();
+        transaction.commit();
         currentFragment = fragment;
     }
 
@@ -140,7 +140,7 @@ public class GroupsQuestionFragment extends ViewStubFragment implements TopicAda
 
     private void hideCurrentFragment(FragmentTransaction oldTransaction) {
         if (currentFragment != null) {
-            oldTransaction.c(currentFragment);
+            oldTransaction.hide(currentFragment);
         }
     }
 }
