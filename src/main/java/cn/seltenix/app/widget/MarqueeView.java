@@ -82,6 +82,10 @@ public class MarqueeView extends ViewFlipper {
 
     OnMarqueeItemClickListener itemClickListener;
     int currentIndex;
+    /**
+     * True while a notice is flipping in; a flip that starts during another is cancelled.
+     */
+    boolean flipping;
 
     private void setAnimations(int inAnim, int outAnim) {
 
@@ -210,7 +214,7 @@ public class MarqueeView extends ViewFlipper {
         post(new MarqueeScrollRunnable(this, inRid, outRid));
     }
 
-    private TextView obtainTextView(CharSequence item) {
+    TextView obtainTextView(CharSequence item) {
         // Reuses the child after the displayed one, wrapping at 3. Displayed 0 reuses child 1, and
         // displayed 2 reuses child 0. Only newly created views get the style settings.
         TextView mView = (TextView) getChildAt((getDisplayedChild() + 1) % 3);

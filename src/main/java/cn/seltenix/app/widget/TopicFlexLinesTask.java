@@ -31,7 +31,7 @@ class TopicFlexLinesTask implements Runnable {
             }
             System.out.println("TopicFlexboxLayout:" + totalLine);
 
-            if (totalLine > this.flexLayout.columnCount) {
+            if (totalLine > this.flexLayout.rowCount) {
                 // This cast requires the parent to be a LinearLayout.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.flexLayout.getLayoutParams();
                 if (null != layoutParams) {
@@ -40,7 +40,7 @@ class TopicFlexLinesTask implements Runnable {
                     this.flexLayout.requestLayout();
                 }
             }
-            this.flexLayout.lineListener.onLineCount(totalLine);
+            this.flexLayout.lineListener.onLineCountChanged(totalLine);
         }
     }
 

@@ -137,7 +137,7 @@ public class TopicFlexboxLayout extends FlexboxLayout {
     }
 
     //计算指定行数完全展开时的高度
-    private int calculateHeight(int lineCount) {
+    int calculateHeight(int lineCount) {
         int height = itemHeight * lineCount + itemSpacing * lineCount;
         return height;
     }
