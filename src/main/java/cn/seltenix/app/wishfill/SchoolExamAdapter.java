@@ -29,7 +29,7 @@ public class SchoolExamAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoc
 
     OnSchoolExamActionListener listener;
 
-    static class SchoolExamViewHolder extends RecyclerView.v {
+    static class SchoolExamViewHolder extends RecyclerView.ViewHolder {
         private Button deleteButton;
         private TextView schoolNameText;
         private TextView profText;
@@ -68,7 +68,7 @@ public class SchoolExamAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoc
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SchoolExamViewHolder) {
             SchoolExamViewHolder exHolder = (SchoolExamViewHolder) holder;
             WishFillSchoolExamLocalInfo examInfo = this.getItem(position);
@@ -150,7 +150,7 @@ public class SchoolExamAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoc
 
     @NotNull
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 1 gets the score row and 99 the empty tip. Other types fall back to the base
         // adapter.
         if (viewType == 1) {

@@ -62,7 +62,7 @@ public class WishFillAdapter extends BaseRecyclerAdapter<WishFillLocalDataInfo> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The casts below require that type 1 items are WishFillJointExamLocalInfo and type 2
         // items are WishFillSchoolExamLocalInfo. Any other pairing throws ClassCastException.
         WishFillLocalDataInfo item = data.get(position);
@@ -90,7 +90,7 @@ public class WishFillAdapter extends BaseRecyclerAdapter<WishFillLocalDataInfo> 
     /**
      * 购买提示viewholder
      */
-    public static class BuyTipViewHolder extends RecyclerView.v {
+    public static class BuyTipViewHolder extends RecyclerView.ViewHolder {
         /**
          * Holds the buy button of a type 97 row.
          */
@@ -105,7 +105,7 @@ public class WishFillAdapter extends BaseRecyclerAdapter<WishFillLocalDataInfo> 
     /**
      * Holder for type 2 school exam rows. WishFillUtils.bindSchoolExamItem fills its views.
      */
-    public static class SchoolItemViewHolder extends RecyclerView.v {
+    public static class SchoolItemViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
 
         public SwipeMenuLayout swipeMenuLayout;
@@ -174,7 +174,7 @@ public class WishFillAdapter extends BaseRecyclerAdapter<WishFillLocalDataInfo> 
     /**
      * Holder for type 1 joint exam rows. WishFillUtils.bindJointExamItem fills its views.
      */
-    public static class JointExamViewHolder extends RecyclerView.v {
+    public static class JointExamViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public SwipeMenuLayout swipeMenuLayout;
         public View contentLayout;
@@ -236,7 +236,7 @@ public class WishFillAdapter extends BaseRecyclerAdapter<WishFillLocalDataInfo> 
 
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 is a joint exam row, 2 a school row and 97 the buy tip. Other types go to the
         // base adapter.
         if (viewType == 1) {

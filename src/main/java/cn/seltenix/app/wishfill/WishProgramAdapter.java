@@ -40,7 +40,7 @@ public class WishProgramAdapter extends BaseRecyclerAdapter<WishFillProgramInfo>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WishFillProgramInfo item = data.get(position);
 
         if (holder instanceof WishProgramViewHolder) {
@@ -52,7 +52,7 @@ public class WishProgramAdapter extends BaseRecyclerAdapter<WishFillProgramInfo>
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.list_wish_program_list, parent, false);
             return new WishProgramViewHolder(view);
@@ -115,7 +115,7 @@ public class WishProgramAdapter extends BaseRecyclerAdapter<WishFillProgramInfo>
         holder.tipView.setText("您还未添加志愿表，赶快去添加吧");
     }
 
-    public static class WishProgramViewHolder extends RecyclerView.v {
+    public static class WishProgramViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public TextView programName;
         public TextView programTime;

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Logging only: a writes the detach message and b the attach message under the activity's TAG.
+ * Logging only: writes the detach and attach messages under the activity's TAG.
  */
-class ChildAttachListener implements RecyclerView.j {
+class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     final AliRTCPlayerActivity activity;
 
     ChildAttachListener(final AliRTCPlayerActivity activity) {
@@ -16,12 +16,12 @@ class ChildAttachListener implements RecyclerView.j {
     }
 
     @Override
-    public void a(final View view) {
+    public void onChildViewDetachedFromWindow(final View view) {
         Log.i(AliRTCPlayerActivity.TAG, "onChildViewDetachedFromWindow : " + view);
     }
 
     @Override
-    public void b(final View view) {
+    public void onChildViewAttachedToWindow(final View view) {
         Log.i(AliRTCPlayerActivity.TAG, "onChildViewAttachedToWindow : " + view);
     }
 }

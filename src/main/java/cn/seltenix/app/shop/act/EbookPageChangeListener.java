@@ -15,7 +15,7 @@ import cn.seltenix.app.widget.list.PageListHelper;
 import java.io.IOException;
 import java.util.List;
 
-class EbookPageChangeListener implements ViewPager.e {
+class EbookPageChangeListener implements ViewPager.OnPageChangeListener {
     final EbookReadActivity activity;
 
     EbookPageChangeListener(EbookReadActivity activity) {

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.seltenix.app.R;
 import cn.seltenix.app.shop.model.EbookPageInfo;
 
-class StepPageChangeListener implements ViewPager.e {
+class StepPageChangeListener implements ViewPager.OnPageChangeListener {
     final EbookReadActivity activity;
 
     StepPageChangeListener(EbookReadActivity activity) {
