@@ -1,0 +1,18 @@
+package cn.seltenix.app.model.bm;
+
+import cn.seltenix.app.model.school.SchoolInfo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Recommended schools.
+ */
+public class BMRecomendSchoolResp implements Serializable {
+
+    private List<SchoolInfo> list;
+
+    public List<SchoolInfo> getList() {
+        return list;
+    }
+}

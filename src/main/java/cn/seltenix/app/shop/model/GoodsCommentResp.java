@@ -1,0 +1,17 @@
+package cn.seltenix.app.shop.model;
+
+import cn.seltenix.app.model.base.PageInfo;
+
+import java.io.Serializable;
+
+/**
+ * One page of comments on goods.
+ */
+public class GoodsCommentResp<T> implements Serializable {
+
+    private PageInfo<T> page;
+
+    public PageInfo<T> getPage() {
+        return page;
+    }
+}
