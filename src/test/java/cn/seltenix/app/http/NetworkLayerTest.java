@@ -126,7 +126,8 @@ public class NetworkLayerTest {
     @Test
     public void serverFailureCodesAreRouted() throws Exception {
         // An unknown code goes to the page with the server's message.
-        ApiClient.request(ReqApi.UserApi.loginUrl, credentials("wrong-pass"), null, 3, dispatcher);
+        ApiClient.request(ReqApi.UserApi.loginUrl, credentials("wrong-pass"),
+                new TypeToken<RespDataBase<LoginResp>>() {}.getType(), 3, dispatcher);
         await();
         assertNull(page.success);
         assertEquals("user-101", page.dataErrorCode);
@@ -142,8 +143,6 @@ public class NetworkLayerTest {
 
         // 011 (session no longer valid) signs the user out and opens the login page.
         YksUserBaseModel.getInstance().update(10001L, "stale-ticket-0000");
-        page = new Page();
-        dispatcher.setView(page);
         Message m011 = new Message();
         m011.obj = JsonUtils.fromJsonResp("{\"success\":false,\"code\":\"011\",\"message\":\"x\"}", RespDataBase.class);
         ResponseErrorHandler.handle(screen, m011, page);

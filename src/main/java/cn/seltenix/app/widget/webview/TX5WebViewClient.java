@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import cn.seltenix.app.core.ServiceUrls;
+import cn.seltenix.app.core.FeatureFlags.ServiceUrls;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;

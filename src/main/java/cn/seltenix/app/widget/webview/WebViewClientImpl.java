@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.seltenix.app.core.ServiceUrls;
+import cn.seltenix.app.core.FeatureFlags.ServiceUrls;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.pay.PayHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
