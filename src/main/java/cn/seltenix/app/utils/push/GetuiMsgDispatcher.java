@@ -1155,27 +1155,27 @@ public class GetuiMsgDispatcher {
 
             // 新建一个Notification的构造器
             NotificationCompat.Builder nfb = new NotificationCompat.Builder(currentActivityContext, "default");
-            nfb.c(T);
-            nfb.c(Color.WHITE);
-            nfb.b(P);
-            nfb.a(System.currentTimeMillis());
-            nfb.e(smallIcon);
-            nfb.a(true);
+            nfb.setContentTitle(T);
+            nfb.setColor(Color.WHITE);
+            nfb.setContentText(P);
+            nfb.setWhen(System.currentTimeMillis());
+            nfb.setSmallIcon(smallIcon);
+            nfb.setAutoCancel(true);
             // Below API 26 the vibration is set on the notification itself. From 26 on, vibration
             // comes from the channel settings.
             if (android.os.Build.VERSION.SDK_INT < 26) {
-                nfb.f(0);
+                nfb.setDefaults(0);
                 nfb.setVibrate(new long[]{100, 200, 300, 400});
             }
             nfb.setLights(Color.YELLOW, 300, 0);//设置指示灯
-            nfb.e(P);
-            nfb.d(2);
-            nfb.a(pIntent);
+            nfb.setTicker(P);
+            nfb.setPriority(2);
+            nfb.setContentIntent(pIntent);
             NotificationManager notificationManager = (NotificationManager) currentActivityContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // The builder posts on channel id "default". On API 26+ that channel must already
             // exist, created through createNotificationChannel2 with "default", or Android does
             // not show the notification.
-            notificationManager.notify(nextNotifyId, nfb.a());
+            notificationManager.notify(nextNotifyId, nfb.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
