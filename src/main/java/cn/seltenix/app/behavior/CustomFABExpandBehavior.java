@@ -12,13 +12,13 @@ public class CustomFABExpandBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Tracks only AppBarLayout dependencies.
         return dependency instanceof AppBarLayout;
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Moves the child against the bar's top. When the top reaches -50 px, the child shifts
         // down 50 px.
         child.setTranslationY(-dependency.getTop());

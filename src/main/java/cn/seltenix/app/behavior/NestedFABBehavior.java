@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Reacts to nested scrolling by calling b() or a() on the button depending on the scroll
+ * Reacts to nested scrolling by calling hide() or show() on the button depending on the scroll
  * direction.
  */
 public class NestedFABBehavior extends FloatingActionButton.Behavior{
@@ -16,25 +16,25 @@ public class NestedFABBehavior extends FloatingActionButton.Behavior{
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
                                        View directTargetChild, View target, int nestedScrollAxes) {
         // Accepting vertical scrolls here is what makes the scroll callback below fire. Other axes
         // defer to the base class.
         if (nestedScrollAxes == 2) // 2 表示竖直方向滚动
             return true;
-        return super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
                                   View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // Only the consumed vertical distance decides. Positive dyConsumed with a visible button
-        // calls b(), and negative with a hidden one calls a(). A zero value changes nothing.
+        // calls hide(), and negative with a hidden one calls show(). A zero value changes nothing.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.b();
+            child.hide();
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
-            child.a();
+            child.show();
         }
     }
 
