@@ -224,6 +224,14 @@ public class BKIndexFragment extends BaseFragment
                 4002);
     }
 
+    /**
+     * The menu is shown (from the cache or the bundled copy): the fresh registration home data
+     * is asked for.
+     */
+    final void afterMenuLoad() {
+        requestApplyPicture();
+    }
+
     final void requestApplyPicture() {
         Type type = new BKIndexDataTypeCopy(this).getType();
         Map<String, Object> params = new HashMap<>();
@@ -777,7 +785,14 @@ public class BKIndexFragment extends BaseFragment
         navRootLayout.addView(nItemLine, lineParams);
     }
 
-    void submitIdCardNo(String stdNo) {
+    /**
+     * The "bind" button of the candidate-info dialog (IdCardClickListener) binds this ID number.
+     */
+    static void showIdCardNumber(BKIndexFragment fragment, String stdNo) {
+        fragment.submitIdCardNo(stdNo);
+    }
+
+    private void submitIdCardNo(String stdNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("shenFenZH", stdNo);
         // The response comes back as 4003 with no parse type. Its success handler clears needBind
@@ -808,7 +823,7 @@ public class BKIndexFragment extends BaseFragment
                 new VerifyCallback(this, show, task));
     }
 
-    final void showStdInfoDialog(boolean showToast,
+    final void handleVerifyUserInfo(boolean showToast,
                                  VerifyUserInfo user,
                                  Runnable task) {
         // A null user shows no dialog, so the task is not run from here.
@@ -854,7 +869,7 @@ public class BKIndexFragment extends BaseFragment
         }
 
         DialogUtils.showLayoutDialog(layoutDialog);
-        btnBind.setOnClickListener(new BindStdInfoClickListener(this, user));
+        btnBind.setOnClickListener(new IdCardClickListener(this, user));
         btnCancel.setOnClickListener(new UnbindClickListener(this,
                 showToast, user, task));
     }

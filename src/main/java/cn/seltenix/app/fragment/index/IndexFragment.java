@@ -477,6 +477,16 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
+     * Run 500 ms after the recommendations (4002) arrive: the home list returns to its top, so
+     * the recommendation block just filled comes into view.
+     */
+    void inflateLazyView() {
+        if (nestedScrollView != null) {
+            nestedScrollView.scrollTo(0, 0);
+        }
+    }
+
+    /**
      * Sends the province with its administrative suffix stripped, and only when it is non-empty.
      */
     final void requestIndexV4() {

@@ -96,7 +96,7 @@ public class SubscribedCollegesFragment extends ViewStubFragment implements XRec
         List<SchoolV4Info> data = myAdapter.getData();
         if(data == null || data.size() == 0) return;
         // The order of IDs in the request is the order shown on screen.
-        List<String> idList = new ArrayList<>();
+        List<Long> idList = new ArrayList<>();
         for(SchoolV4Info info : data){
             idList.add(info.getSubscribeID());
         }
