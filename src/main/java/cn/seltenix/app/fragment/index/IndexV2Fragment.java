@@ -373,7 +373,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         setupTabs(titleList);
 
         final List<InfoTypeItem> list = infoTypeList;
-        tabLayout.addOnTabSelectedListener(new TabLayout.a() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectedInfoType = list.get(tab.getPosition());
@@ -638,7 +638,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
             return;
         }
 
-        final AppBarLayout.a listener = new AppBarLayout.a() {
+        final AppBarLayout.OnOffsetChangedListener listener = new AppBarLayout.OnOffsetChangedListener() {
             int scrollRange = -1;
 
             @Override
