@@ -29,20 +29,20 @@ public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
   public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
     super(target, source);
     this.target3 = target;
-    target.verView = Utils.b(source, R.id.ver, "field 'verView'", TextView.class);
+    target.verView = Utils.findRequiredViewAsType(source, R.id.ver, "field 'verView'", TextView.class);
     // appEnviron, cidview and icon_app are required views; binding fails if the layout lacks any
     // of them.
     View view = Utils.findRequiredView(source, R.id.appEnviron, "field 'appEnvironView' and method 'viewOnClick'");
-    target.appEnvironView = Utils.a(view, R.id.appEnviron, "field 'appEnvironView'", TextView.class);
+    target.appEnvironView = Utils.castView(view, R.id.appEnviron, "field 'appEnvironView'", TextView.class);
     this.appEnvironClick = view;
     view.setOnClickListener(new AboutUsClickListenerA(this, target));
     target.appEnvironLine = Utils.findRequiredView(source, R.id.appEnvironLine, "field 'appEnvironLine'");
     view = Utils.findRequiredView(source, R.id.cidview, "field 'cidView' and method 'viewOnClick'");
-    target.cidView = Utils.a(view, R.id.cidview, "field 'cidView'", TextView.class);
+    target.cidView = Utils.castView(view, R.id.cidview, "field 'cidView'", TextView.class);
     this.cidClick = view;
     view.setOnClickListener(new AboutUsClickListenerB(this, target));
     view = Utils.findRequiredView(source, R.id.icon_app, "field 'iconAppView' and method 'iconOnLongClick'");
-    target.iconAppView = Utils.a(view, R.id.icon_app, "field 'iconAppView'", ImageView.class);
+    target.iconAppView = Utils.castView(view, R.id.icon_app, "field 'iconAppView'", ImageView.class);
     this.iconAppLongClick = view;
     view.setOnLongClickListener(new IconLongClickListener(this, target));
     // sinaweibo and share are bound for clicks only; no field on the activity refers to them.
