@@ -163,25 +163,25 @@ public class UiHelper {
     /**
      * 描述：创建并显示单项选择器
      */
-    public static cn.qqtheme.framework.picker.c_2 createPicker(List<Object> provinceList, final Activity activity, cn.qqtheme.framework.picker.c_2.a_2 selectListener) {
+    public static cn.qqtheme.framework.picker.SinglePicker<Object> createPicker(List<Object> provinceList, final Activity activity, cn.qqtheme.framework.picker.SinglePicker.OnItemPickListener selectListener) {
 
-        cn.qqtheme.framework.picker.c_2 picker = new cn.qqtheme.framework.picker.c_2<Object>(activity, provinceList);
-        picker.a(false);
-        picker.f(DeviceUtils.getColor(R.color.line_color));
-        picker.b(DeviceUtils.getColor(R.color.color_text_33));
-        picker.a(DeviceUtils.getColor(R.color.color_text_60));
-        picker.c(DeviceUtils.getColor(R.color.common_theme_color));
-        picker.a("完成");
-        picker.d(DeviceUtils.getColor(R.color.default_bg));
-        picker.b(DeviceUtils.getColor(R.color.color_text_33), DeviceUtils.getColor(R.color.grayb1));
-        picker.b(false);
-        picker.e(DeviceUtils.getColor(R.color.grayb1));
-        picker.a(1f);
-        picker.g(1);
-        picker.c(true);
-        picker.a(selectListener);
-        picker.g(0);
-        picker.f();
+        cn.qqtheme.framework.picker.SinglePicker<Object> picker = new cn.qqtheme.framework.picker.SinglePicker<Object>(activity, provinceList);
+        picker.setCanLoop(false);
+        picker.setTopLineColor(DeviceUtils.getColor(R.color.line_color));
+        picker.setCancelTextColor(DeviceUtils.getColor(R.color.color_text_33));
+        picker.setTitleTextColor(DeviceUtils.getColor(R.color.color_text_60));
+        picker.setSubmitTextColor(DeviceUtils.getColor(R.color.common_theme_color));
+        picker.setSubmitText("完成");
+        picker.setTopBackgroundColor(DeviceUtils.getColor(R.color.default_bg));
+        picker.setTextColor(DeviceUtils.getColor(R.color.color_text_33), DeviceUtils.getColor(R.color.grayb1));
+        picker.setWeightEnable(false);
+        picker.setDividerColor(DeviceUtils.getColor(R.color.grayb1));
+        picker.setDividerRatio(1f);
+        picker.setSelectedIndex(1);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setOnItemPickListener(selectListener);
+        picker.setSelectedIndex(0);
+        picker.show();
         return picker;
     }
 

@@ -34,7 +34,7 @@ import cn.seltenix.app.utils.BubbleUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.wishfill.CurrentWishFillUser;
 import cn.seltenix.app.widget.HorizontalRadioView;
-import cn.qqtheme.framework.picker.a;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -579,9 +579,9 @@ public class WishCompleteInfoActivity extends BaseActivity {
         if (UiUtils.isEmpty(profTypeList)){
             return;
         }
-        BubbleUtils.showPicker(profTypeList, this, new a.a_2<ProfTypeInfo>() {
+        BubbleUtils.showPicker(profTypeList, this, new SinglePicker.OnItemPickListener<ProfTypeInfo>() {
             @Override
-            public void a(int position, ProfTypeInfo profTypeInfo) {
+            public void onItemPicked(int position, ProfTypeInfo profTypeInfo) {
                 categoryText.setText(profTypeInfo.getProfTypeName());
                 categoryText.setTextColor(AppUtils.getColor(R.color.color_text_60));
                 selectedProfType=profTypeInfo;

@@ -1,15 +1,15 @@
 package cn.seltenix.app.act.wishfill;
 
 import cn.seltenix.app.model.wishfill.ArtsOrSciencesV2Info;
-import cn.qqtheme.framework.picker.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
-class ArtsOrSciencesPickListener implements c_2.a_2<ArtsOrSciencesV2Info> {
+class ArtsOrSciencesPickListener implements SinglePicker.OnItemPickListener<ArtsOrSciencesV2Info> {
     final WishFillInfoActivity activity;
     ArtsOrSciencesPickListener(WishFillInfoActivity wishFillInfoActivity) {
         this.activity = wishFillInfoActivity;
     }
     @Override
-    public void a(int position, ArtsOrSciencesV2Info artsOrSciencesInfo) {
+    public void onItemPicked(int position, ArtsOrSciencesV2Info artsOrSciencesInfo) {
         this.activity.selectedArtsOrSciences = artsOrSciencesInfo;
         this.activity.artsOrSciencesText.setText(artsOrSciencesInfo.getAosName());
         // A new arts or sciences choice replaces the category list. The old category and the joint

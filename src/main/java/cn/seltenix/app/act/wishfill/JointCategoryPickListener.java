@@ -4,15 +4,15 @@ import android.util.Log;
 
 import cn.seltenix.app.model.wishfill.JointCategoryV2Info;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.qqtheme.framework.picker.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
-class JointCategoryPickListener implements c_2.a_2<JointCategoryV2Info> {
+class JointCategoryPickListener implements SinglePicker.OnItemPickListener<JointCategoryV2Info> {
     final WishFillInfoActivity activity;
     JointCategoryPickListener(WishFillInfoActivity wishFillInfoActivity) {
         this.activity = wishFillInfoActivity;
     }
     @Override
-    public void a(int position, JointCategoryV2Info jointCategoryV2Info) {
+    public void onItemPicked(int position, JointCategoryV2Info jointCategoryV2Info) {
         this.activity.selectedJointCategory = jointCategoryV2Info;
         Log.d("onItemPicked", JsonUtils.toJson(this.activity.selectedJointCategory));
         this.activity.categoryText.setText(jointCategoryV2Info.getJointCategoryName());
