@@ -808,9 +808,9 @@ public class WishFillInfoV2Activity extends BaseActivity {
         for (WenLiKeInfo info : wenLiKeList) {
             items.add(info);
         }
-        TabLayoutUtils.showPicker(items, WishFillInfoV2Activity.this, new cn.qqtheme.framework.picker.a.a_2<WenLiKeInfo>() {
+        TabLayoutUtils.showPicker(items, WishFillInfoV2Activity.this, new cn.qqtheme.framework.picker.SinglePicker.OnItemPickListener<WenLiKeInfo>() {
             @Override
-            public void a(int index, WenLiKeInfo item) {
+            public void onItemPicked(int index, WenLiKeInfo item) {
                 selectedWenLiKe = item;
                 //改变文理科的内容
                 wenLiKeView.setText(item.getWenLiKeName());
@@ -836,10 +836,10 @@ public class WishFillInfoV2Activity extends BaseActivity {
         for (ProfTypeAndArtsOrsciencesInfo info : profTypeList) {
             items.add(info);
         }
-        TabLayoutUtils.showPicker(items, WishFillInfoV2Activity.this, new cn.qqtheme.framework.picker.a.a_2<ProfTypeAndArtsOrsciencesInfo>() {
+        TabLayoutUtils.showPicker(items, WishFillInfoV2Activity.this, new cn.qqtheme.framework.picker.SinglePicker.OnItemPickListener<ProfTypeAndArtsOrsciencesInfo>() {
 
             @Override
-            public void a(int index, ProfTypeAndArtsOrsciencesInfo item) {
+            public void onItemPicked(int index, ProfTypeAndArtsOrsciencesInfo item) {
                 // Picking a category, even the same one again, clears arts/sciences and both
                 // scores. The user must enter them again against this category's full marks.
                 selectedProfType = item;
