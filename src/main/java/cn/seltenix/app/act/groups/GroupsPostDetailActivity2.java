@@ -352,7 +352,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
                 img1View.setVisibility(View.GONE);
             }
 
-            timestampView.setText(post.getTimestampStr());
+            timestampView.setText(post.getCreatedOnStr());
 
             // A location of only whitespace counts as absent and hides the row.
             if (post.getLocation() != null && post.getLocation().trim().length() > 0) {
@@ -364,7 +364,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
             }
 
             PostHelper.bindNewsStats(attentNumView, commentNumView, null, likeNumView, likeImageView, post);
-            replyCountView.setText(getResources().getString(R.string.reply_title_format, "" + post.getReplayNum()));
+            replyCountView.setText(getResources().getString(R.string.reply_title_format, "" + post.getReviewNum()));
 
             if (userExtendInfo != null) {
                 //显示证书

@@ -18,7 +18,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.bm.ProvAreaInfo;
 import cn.seltenix.app.model.bm.ProvAreaResp;
-import cn.seltenix.app.model.bm.StudioInfo;
+import cn.seltenix.app.model.StudioInfo;
 import cn.seltenix.app.model.bm.StudioListResp;
 import cn.seltenix.app.model.db.YksCacheKey;
 import cn.seltenix.app.model.groups.GroupsInfo;

@@ -374,7 +374,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
             if (datas == null) {
                 return;
             }
-            Long wishId = datas.getWishListID();
+            Long wishId = datas.getWishListId();
             if (wishId == null) {
                 return;
             }
@@ -402,7 +402,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
             if (datas == null) {
                 return;
             }
-            Long wishListID = datas.getWishListID();
+            Long wishListID = datas.getWishListId();
             if (wishListID == null) {
                 return;
             }

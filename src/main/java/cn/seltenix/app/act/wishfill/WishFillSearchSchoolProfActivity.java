@@ -624,7 +624,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
             WishFillDelInfo info = (WishFillDelInfo) obj.getDatas();
             if (info == null) return;
             updateBubbleCount(false);
-            Long wishListID = info.getWishListID();
+            Long wishListID = info.getWishListId();
             if (wishListID == null) return;
             JointRecommendSchool school = adapter.findByWishListID(wishListID);
             if (school != null) {
@@ -634,7 +634,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
             }
             // Flag 0 with a null ID marks the stored row as removed. The add branch below writes
             // flag 1 with the new ID.
-            WishFillDao.updateWishListID(info.getWishListID(), 0, null);
+            WishFillDao.updateWishListID(info.getWishListId(), 0, null);
             // The cart badge is keyed by this screen's probabilityLevel filter, not by the item's
             // own level.
             CartBadgeUtils.decrease(probabilityLevel);
@@ -642,7 +642,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
         } else if (tag == 4003) {
             WishFillDelInfo info = (WishFillDelInfo) obj.getDatas();
             if (info == null) return;
-            Long wishListID = info.getWishListID();
+            Long wishListID = info.getWishListId();
             if (wishListID == null) return;
             // The adapter item is matched by probability ID because a new entry has no wish list
             // ID until this reply arrives.
@@ -650,7 +650,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
             if (school != null) {
                 school.setWishListID(wishListID);
             }
-            WishFillDao.updateWishListID(info.getProbabilityID(), 1, info.getWishListID());
+            WishFillDao.updateWishListID(info.getProbabilityID(), 1, info.getWishListId());
             CartBadgeUtils.increase(probabilityLevel);
             DialogUtils.showToast("已添加至志愿清单");
         } else if (tag == 4001) {

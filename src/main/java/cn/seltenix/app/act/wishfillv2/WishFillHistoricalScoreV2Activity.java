@@ -11,7 +11,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.wishfillv2.WishFillJointDataInfo;
-import cn.seltenix.app.model.wishfillv2.WishFillProvinceScoreListV2Info;
+import cn.seltenix.app.model.wishfill.WishFillProvinceScoreListInfo;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -78,7 +78,7 @@ public class WishFillHistoricalScoreV2Activity extends BaseActivity {
     }
 
     private void showScores(WishFillJointDataInfo data) {
-        List<WishFillProvinceScoreListV2Info> scoreList = data.getProvinceInfoScoreList();
+        List<WishFillProvinceScoreListInfo> scoreList = data.getProvinceInfoScoreList();
         // A null or empty province list shows the tip instead of the list.
         if (scoreList == null || scoreList.size() == 0) {
             showEmptyView();
@@ -90,11 +90,11 @@ public class WishFillHistoricalScoreV2Activity extends BaseActivity {
         Collections.sort(scoreList, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
-                return compareByYear((WishFillProvinceScoreListV2Info) o1, (WishFillProvinceScoreListV2Info) o2);
+                return compareByYear((WishFillProvinceScoreListInfo) o1, (WishFillProvinceScoreListInfo) o2);
             }
 
             // Arguments are reversed so a later year sorts before an earlier one.
-            public int compareByYear(WishFillProvinceScoreListV2Info o1, WishFillProvinceScoreListV2Info o2) {
+            public int compareByYear(WishFillProvinceScoreListInfo o1, WishFillProvinceScoreListInfo o2) {
                 return o2.getYear().compareTo(o1.getYear()); //降序
             }
         });

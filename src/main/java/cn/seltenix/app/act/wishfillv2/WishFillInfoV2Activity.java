@@ -26,7 +26,7 @@ import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.wishfillv2.ProfTypeAndArtsOrsciencesInfo;
 import cn.seltenix.app.model.wishfillv2.ProfTypeAndArtsOrsciencesListResp;
-import cn.seltenix.app.model.wishfillv2.ProvinceInfo;
+import cn.seltenix.app.model.wishfill.ProvinceInfo;
 import cn.seltenix.app.model.wishfillv2.ProvinceListResp;
 import cn.seltenix.app.model.wishfillv2.WenLiKeInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillUserBuyStatusResp;

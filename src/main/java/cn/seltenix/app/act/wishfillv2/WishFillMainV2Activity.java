@@ -26,13 +26,13 @@ import cn.seltenix.app.fragment.wishfillv2.WishFillMainSelSchoolV2Fragment;
 import cn.seltenix.app.fragment.wishfillv2.WishFillSchoolExamListV2Fragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.ListObj;
-import cn.seltenix.app.model.wishfillv2.WishFillExamDayV2Info;
+import cn.seltenix.app.model.wishfill.WishFillExamDayInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillExpressVersionV2Resp;
 import cn.seltenix.app.model.wishfillv2.WishFillIndexResp;
 import cn.seltenix.app.model.wishfillv2.WishFillJointDataInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillJointExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillJointScoreExpressionInfo;
-import cn.seltenix.app.model.wishfillv2.WishFillProvinceScoreListV2Info;
+import cn.seltenix.app.model.wishfill.WishFillProvinceScoreListInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillProvinceUndulationInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolScoreExpressionInfo;
@@ -393,7 +393,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             WishFillIndexResp indexResp = (WishFillIndexResp) data.getDatas();
 
             // 考试时间
-            WishFillExamDayV2Info examDay = indexResp.getExamDays();
+            WishFillExamDayInfo examDay = indexResp.getExamDays();
             if (examDay != null) {
                 showExamDays(examDay);
             }
@@ -539,7 +539,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
         if (requestCode == 4005) {
             if (data != null && data.getDatas() != null) {
                 WishFillJointDataInfo jointDataInfo = (WishFillJointDataInfo) data.getDatas();
-                final List<WishFillProvinceScoreListV2Info> provinceInfoScoreList = jointDataInfo.getProvinceInfoScoreList();
+                final List<WishFillProvinceScoreListInfo> provinceInfoScoreList = jointDataInfo.getProvinceInfoScoreList();
                 if(provinceInfoScoreList == null || provinceInfoScoreList.size() == 0){
                     DialogUtils.showToast("历年分数线为空");
                     return;
@@ -548,12 +548,12 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
                     Collections.sort(provinceInfoScoreList, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            return compareYear((WishFillProvinceScoreListV2Info) o1,
-                                    (WishFillProvinceScoreListV2Info) o2);
+                            return compareYear((WishFillProvinceScoreListInfo) o1,
+                                    (WishFillProvinceScoreListInfo) o2);
                         }
 
-                        public int compareYear(WishFillProvinceScoreListV2Info o1,
-                                               WishFillProvinceScoreListV2Info o2) {
+                        public int compareYear(WishFillProvinceScoreListInfo o1,
+                                               WishFillProvinceScoreListInfo o2) {
                             return o2.getYear().compareTo(o1.getYear());
                         }
                     });
@@ -901,7 +901,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
     /**
      * 展示考试日期
      */
-    private void showExamDays(WishFillExamDayV2Info examDay) {
+    private void showExamDays(WishFillExamDayInfo examDay) {
         Integer type = examDay.getType();
         // Without a type, the countdown layer keeps its current visibility.
         if (type == null) return;
@@ -1164,7 +1164,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
      *
      * @param historicalScoreList 按年份降序排列的历年分数列表
      */
-    private void showHistoricalScores(List<WishFillProvinceScoreListV2Info> historicalScoreList) {
+    private void showHistoricalScores(List<WishFillProvinceScoreListInfo> historicalScoreList) {
         View layout = View.inflate(this, R.layout.dialog_wish_fill_v2_historical_score, null);
 
         View layout1 = layout.findViewById(R.id.historicalScore1Layout);
@@ -1200,7 +1200,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
         layout2.setVisibility(View.GONE);
 
         if (historicalScoreList.size() > 0) {
-            WishFillProvinceScoreListV2Info score1 = historicalScoreList.get(0);
+            WishFillProvinceScoreListInfo score1 = historicalScoreList.get(0);
             layout1.setVisibility(View.VISIBLE);
             dataYear1.setText(score1.getYear() + "年" + score1.getProvinceName());
             profType1.setText(score1.getJointProfTypeName() + "-" + userInfo.getArtsOrSciencesStr());
@@ -1225,7 +1225,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
         }
 
         if (historicalScoreList.size() > 1) {
-            WishFillProvinceScoreListV2Info score2 = historicalScoreList.get(1);
+            WishFillProvinceScoreListInfo score2 = historicalScoreList.get(1);
             layout2.setVisibility(View.VISIBLE);
             dataYear2.setText(score2.getYear() + "年" + score2.getProvinceName());
             profType2.setText(score2.getJointProfTypeName() + "(" + userInfo.getArtsOrSciencesStr() + ")");

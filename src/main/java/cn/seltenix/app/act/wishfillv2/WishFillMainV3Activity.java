@@ -27,10 +27,10 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.ListObj;
 import cn.seltenix.app.model.base.ObjInfo;
 import cn.seltenix.app.model.info.InfoListItem;
-import cn.seltenix.app.model.wishfillv2.AnnounceInfo;
-import cn.seltenix.app.model.wishfillv2.ScoreSegmentInfo;
-import cn.seltenix.app.model.wishfillv2.WishFillDownloadInfo;
-import cn.seltenix.app.model.wishfillv2.WishFillExamDayV2Info;
+import cn.seltenix.app.model.wishfill.AnnounceInfo;
+import cn.seltenix.app.model.wishfill.ScoreSegmentInfo;
+import cn.seltenix.app.model.wishfill.WishFillDownloadInfo;
+import cn.seltenix.app.model.wishfill.WishFillExamDayInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillExpressVersionV190521Resp;
 import cn.seltenix.app.model.wishfillv2.WishFillIndexResp;
 import cn.seltenix.app.model.wishfillv2.WishFillJointExamLocalV2Info;
@@ -949,7 +949,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
      * 显示高考倒计时
      * @param examDays 高考倒计时对象
      */
-    private void updateExamCountdown(WishFillExamDayV2Info examDays) {
+    private void updateExamCountdown(WishFillExamDayInfo examDays) {
         View distanceExamLayoutView = findViewById(R.id.distanceExamLayout);
         View otherImgView = null;
 

@@ -20,7 +20,7 @@ import cn.seltenix.app.adapter.wishfillv2.SchoolSearchAdapter;
 import cn.seltenix.app.db.SearchHistoryDao;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.model.user.HistoryInfo;
-import cn.seltenix.app.model.wishfillv2.SchoolInfoResp;
+import cn.seltenix.app.model.wishfill.SchoolInfoResp;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DialogUtils;

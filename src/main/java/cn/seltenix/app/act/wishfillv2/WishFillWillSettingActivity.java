@@ -16,7 +16,7 @@ import cn.seltenix.app.adapter.wishfillv2.ConditionGridAdapter;
 import cn.seltenix.app.adapter.wishfillv2.WishProbabilityConditionAdapter;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.db.JointExamDao;
-import cn.seltenix.app.model.wishfillv2.MoreConditionInfo;
+import cn.seltenix.app.model.wishfill.MoreConditionInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillJointExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillSearchConditionV2;
 import cn.seltenix.app.model.wishfillv2.WishFillV2LocalDataInfo;

@@ -36,7 +36,7 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.JointExamDao;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.model.wishfillv2.BatchInfo;
-import cn.seltenix.app.model.wishfillv2.MoreConditionInfo;
+import cn.seltenix.app.model.wishfill.MoreConditionInfo;
 import cn.seltenix.app.model.wishfillv2.WbcInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillJointExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillProvinceBatchLineListV2Info;

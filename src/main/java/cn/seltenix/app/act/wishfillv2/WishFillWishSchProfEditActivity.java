@@ -12,7 +12,7 @@ import cn.seltenix.app.adapter.wishfillv2.DragTouchHelper;
 import cn.seltenix.app.adapter.wishfillv2.ItemDragCallback;
 import cn.seltenix.app.adapter.wishfillv2.WishSchProfAdapter;
 import cn.seltenix.app.model.wishfillv2.WishFillWishProfInfo;
-import cn.seltenix.app.model.wishfillv2.WishFillWishSchoolInfo;
+import cn.seltenix.app.model.wishfill.WishFillWishSchoolInfo;
 import cn.seltenix.app.utils.CollectionUtils;
 import cn.seltenix.app.utils.wishfill.ExamVersionSync;
 

@@ -3,6 +3,7 @@ package cn.seltenix.app.model.bm;
 import cn.seltenix.app.utils.ActionSheetItems;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 考生信息
@@ -64,6 +65,7 @@ public class StdInfo implements Serializable {
 	 * Primitive flags default to false, so an absent value reads as false.
 	 */
 	private boolean drawingScore = false; // 美术分数
+	private List<StdFamilyInfo> familyList; // 家庭成员
 
 	/**
 	 * Maps a display label to its student-type code by position in ActionSheetItems.stuTypes.
@@ -136,6 +138,10 @@ public class StdInfo implements Serializable {
 
 	public String getDiShiMing() {
 		return diShiMing;
+	}
+
+	public List<StdFamilyInfo> getFamilyList() {
+		return familyList;
 	}
 
 	public String getFirstForeignLang() {
@@ -346,6 +352,10 @@ public class StdInfo implements Serializable {
 
 	public void setDrawingScore(boolean drawingScore) {
 		this.drawingScore = drawingScore;
+	}
+
+	public void setFamilyList(List<StdFamilyInfo> familyList) {
+		this.familyList = familyList;
 	}
 
 	public void setFirstForeignLang(String firstForeignLang) {

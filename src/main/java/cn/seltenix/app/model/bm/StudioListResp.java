@@ -2,6 +2,7 @@ package cn.seltenix.app.model.bm;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.seltenix.app.model.StudioInfo;
 
 /**
  * Wraps the studio list; list stays null when not set.

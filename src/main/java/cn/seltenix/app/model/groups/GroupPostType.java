@@ -25,5 +25,15 @@ public enum GroupPostType {
      */
     HOT,
 
-    OTHER
+    OTHER,
+
+    /**
+     * 最新
+     */
+    NEW,
+
+    /**
+     * 精华
+     */
+    FINE
 }

@@ -109,6 +109,14 @@ public class GroupsInfo implements MultiItemEntity, Serializable {
      * Returned by getItemType for MultiItemEntity; 0 unless setItemType is called.
      */
     private int itemType = 0;
+    /**
+     * More members than groupUserList holds.
+     */
+    private boolean more;
+    /**
+     * 置顶帖子
+     */
+    private List<PostInfo> topPostList;
 
     public Integer getAuditFlag() {
         // A null audit flag reads as 1.
@@ -211,6 +219,14 @@ public class GroupsInfo implements MultiItemEntity, Serializable {
     public Integer getUserNum() {
         // A null count reads as 0.
         return userNum == null ? 0 : userNum;
+    }
+
+    public boolean getMore() {
+        return more;
+    }
+
+    public List<PostInfo> getTopPostList() {
+        return topPostList;
     }
 
     public void setAuditFlag(Integer auditFlag) {

@@ -15,6 +15,10 @@ public class PostReplyInfo extends ReplyInfo implements Serializable {
      * Adds the owning post's id to the fields inherited from ReplyInfo.
      */
     private Long postID;
+    /**
+     * Row kind in the reply list; screens set 2 on the placeholder row of an empty first page.
+     */
+    private Integer type;
 
     public Long getPostID() {
         return postID;
@@ -22,5 +26,9 @@ public class PostReplyInfo extends ReplyInfo implements Serializable {
 
     public void setPostID(Long postID) {
         this.postID = postID;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
     }
 }

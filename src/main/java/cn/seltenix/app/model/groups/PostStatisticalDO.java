@@ -12,6 +12,8 @@ public class PostStatisticalDO implements Serializable {
     private Integer praiseNum;
     private Integer reviewNum;
     private Integer shareNum;
+    private Integer likeNum;
+    private Integer notLikeNum;
 
     public Integer getBrowseNum() {
         return browseNum;
@@ -31,6 +33,14 @@ public class PostStatisticalDO implements Serializable {
 
     public Integer getShareNum() {
         return shareNum;
+    }
+
+    public Integer getLikeNum() {
+        return likeNum;
+    }
+
+    public Integer getNotLikeNum() {
+        return notLikeNum;
     }
 
     public void setPraiseNum(Integer praiseNum) {

@@ -21,6 +21,10 @@ public class InfoDetailResp implements Serializable {
 	private AdInfo btmAD; //底部广告信息
 	private String btmBtnTitle; //底部按钮标题
 	private String btmBtnLink; //底部按钮链接
+	/**
+	 * 入口按钮
+	 */
+	private InfoEnterInfo enterInfo;
 
 	/**
 	 * All fields are null until set; btmBtnTitle and btmBtnLink are set separately, so either may
@@ -52,6 +56,10 @@ public class InfoDetailResp implements Serializable {
 
 	public InfoListItem getObj() {
 		return obj;
+	}
+
+	public InfoEnterInfo getEnterInfo() {
+		return enterInfo;
 	}
 
 	public void setBtmAD(AdInfo btmAD) {

@@ -7,7 +7,7 @@ public class SchoolType extends BaseSchoolType implements Serializable, Comparab
     private int typeFlag;
 
     /**
-     * Private, so typeID has no public setter.
+     * Screens set typeID through setTypeId (e.g. -1 for their "all" entry).
      */
     private void setTypeID(Long typeID) {
         this.typeID = typeID;
@@ -34,7 +34,18 @@ public class SchoolType extends BaseSchoolType implements Serializable, Comparab
         return typeID;
     }
 
+    /**
+     * The same value as getTypeID, under the name the list screens use.
+     */
+    public Long getTypeId() {
+        return typeID;
+    }
+
     public void setTypeFlag(int typeFlag) {
         this.typeFlag = typeFlag;
+    }
+
+    public void setTypeId(Long typeId) {
+        setTypeID(typeId);
     }
 }

@@ -132,6 +132,10 @@ public class UserExtendDO implements Serializable {
      * This starts as 0, but the setter accepts null, so the getter still guards against null.
      */
     private Integer attendFLag = 0;
+    /**
+     * Whether the viewing user follows this user.
+     */
+    private boolean join;
 
     public String getAbecedarian() {
         return abecedarian;
@@ -445,6 +449,10 @@ public class UserExtendDO implements Serializable {
             return false;
         }
         return (identifyFlag.intValue() == 1);
+    }
+
+    public boolean getJoin() {
+        return join;
     }
 
     public void setAbecedarian(String abecedarian) {

@@ -13,6 +13,15 @@ public class MoreConditionInfo implements Serializable {
     //是否选中
     private Boolean isSelected;
 
+    public MoreConditionInfo() {
+    }
+
+    public MoreConditionInfo(Integer id, String conditionName, Boolean selected) {
+        this.id = id;
+        this.conditionName = conditionName;
+        this.isSelected = selected;
+    }
+
     public String getConditionId() {
         return conditionId;
     }

@@ -2,6 +2,7 @@ package cn.seltenix.app.model.wishfill;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.seltenix.app.model.school.SchoolType;
 
 /**
  * Both setters keep the caller's list itself, so later changes to it show through the getters.

@@ -49,6 +49,9 @@ public class WishFillSearchCondition implements Serializable {
      * set.
      */
     private boolean allAdopt = false; //全采用
+    private List<ProvinceListBean> provinceList;
+    private List<SchoolTypeListBean> schoolTypeList;
+    private List<ProfessionListBean> professionList;
 
     public List<WishFillLocalDataInfo> getBatchList() {
         return batchList;
@@ -118,6 +121,18 @@ public class WishFillSearchCondition implements Serializable {
         return allAdopt;
     }
 
+    public List<ProvinceListBean> getProvinceList() {
+        return provinceList;
+    }
+
+    public List<SchoolTypeListBean> getSchoolTypeList() {
+        return schoolTypeList;
+    }
+
+    public List<ProfessionListBean> getProfessionList() {
+        return professionList;
+    }
+
     public void setAllAdopt(boolean allAdopt) {
         this.allAdopt = allAdopt;
     }
@@ -184,5 +199,92 @@ public class WishFillSearchCondition implements Serializable {
 
     public void setZhfScaleList(List<WishFillLocalDataInfo> zhfScaleList) {
         this.zhfScaleList = zhfScaleList;
+    }
+
+    public void setProvinceList(List<ProvinceListBean> provinceList) {
+        this.provinceList = provinceList;
+    }
+
+    public void setSchoolTypeList(List<SchoolTypeListBean> schoolTypeList) {
+        this.schoolTypeList = schoolTypeList;
+    }
+
+    public void setProfessionList(List<ProfessionListBean> professionList) {
+        this.professionList = professionList;
+    }
+
+    /**
+     * A province to filter by (id shengFenHao, name shengFenMing).
+     */
+    public static class ProvinceListBean implements Serializable {
+
+        private String shengFenHao;
+        private String shengFenMing;
+
+        public String getShengFenHao() {
+            return shengFenHao;
+        }
+
+        public String getShengFenMing() {
+            return shengFenMing;
+        }
+
+        public void setShengFenHao(String shengFenHao) {
+            this.shengFenHao = shengFenHao;
+        }
+
+        public void setShengFenMing(String shengFenMing) {
+            this.shengFenMing = shengFenMing;
+        }
+    }
+
+    /**
+     * A school type to filter by.
+     */
+    public static class SchoolTypeListBean implements Serializable {
+
+        private Long typeId;
+        private String typeName;
+
+        public Long getTypeId() {
+            return typeId;
+        }
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public void setTypeId(Long typeId) {
+            this.typeId = typeId;
+        }
+
+        public void setTypeName(String typeName) {
+            this.typeName = typeName;
+        }
+    }
+
+    /**
+     * A profession to filter by; professionNo is its numeric id as text.
+     */
+    public static class ProfessionListBean implements Serializable {
+
+        private String professionNo;
+        private String professionName;
+
+        public String getProfessionNo() {
+            return professionNo;
+        }
+
+        public String getProfessionName() {
+            return professionName;
+        }
+
+        public void setProfessionNo(String professionNo) {
+            this.professionNo = professionNo;
+        }
+
+        public void setProfessionName(String professionName) {
+            this.professionName = professionName;
+        }
     }
 }

@@ -27,6 +27,13 @@ public class WishFillUserInfo implements Serializable {
      */
     private String score;
     private String simpleProvinceName;
+    private Integer canModifyNum;
+    private Integer canModifyProvinceNum;
+    private boolean needBuy;
+    private String profNameWithProfType;
+    private String profType;
+    private String profTypeStr;
+    private String provinceName;
 
     public String getArtsOrSciences() {
         return artsOrSciences == null ? "" : artsOrSciences;
@@ -101,6 +108,34 @@ public class WishFillUserInfo implements Serializable {
 
     public String getSimpleProvinceName() {
         return simpleProvinceName == null ? "" : simpleProvinceName;
+    }
+
+    public Integer getCanModifyNum() {
+        return canModifyNum;
+    }
+
+    public Integer getCanModifyProvinceNum() {
+        return canModifyProvinceNum;
+    }
+
+    public boolean getNeedBuy() {
+        return needBuy;
+    }
+
+    public String getProfNameWithProfType() {
+        return profNameWithProfType;
+    }
+
+    public String getProfType() {
+        return profType;
+    }
+
+    public String getProfTypeStr() {
+        return profTypeStr;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
     }
 
     public void setArtsOrSciences(String artsOrSciences) {

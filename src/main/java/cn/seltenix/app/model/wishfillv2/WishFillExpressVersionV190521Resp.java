@@ -2,6 +2,7 @@ package cn.seltenix.app.model.wishfillv2;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.seltenix.app.model.wishfill.WishFillDownloadInfo;
 
 /**
  * Response holding the no-probability texts, a min/max pair and a list of download entries. All

@@ -2,6 +2,8 @@ package cn.seltenix.app.model.wishfillv2;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.seltenix.app.model.wishfill.AnnounceInfo;
+import cn.seltenix.app.model.wishfill.WishFillExamDayInfo;
 
 /**
  * 分组模拟填报-首页 数据响应对象
@@ -15,7 +17,7 @@ public class WishFillIndexResp implements Serializable {
 	private Boolean groupServiceBuyStatus = false;
 	private Boolean schoolExamInServer;
 	private Boolean jointExamInServer;
-	private WishFillExamDayV2Info examDays;
+	private WishFillExamDayInfo examDays;
 	/**
 	 * Both counts start at 2, but their getters have no null guard. A null passed to a setter is
 	 * returned as null.
@@ -60,10 +62,10 @@ public class WishFillIndexResp implements Serializable {
 		this.jointExamInServer = jointExamInServer;
 	}
 
-	public WishFillExamDayV2Info getExamDays() {
+	public WishFillExamDayInfo getExamDays() {
 		return examDays;
 	}
-	public void setExamDays(WishFillExamDayV2Info examDays) {
+	public void setExamDays(WishFillExamDayInfo examDays) {
 		this.examDays = examDays;
 	}
 

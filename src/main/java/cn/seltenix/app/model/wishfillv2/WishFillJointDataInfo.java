@@ -2,6 +2,7 @@ package cn.seltenix.app.model.wishfillv2;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.seltenix.app.model.wishfill.WishFillProvinceScoreListInfo;
 
 /**
  * 分组模拟填报 数据响应对象：联考模型
@@ -14,7 +15,7 @@ public class WishFillJointDataInfo<T> implements Serializable {
 	 */
 	private List<T> jointScoreExpressionList;
 	private List<WishFillProvinceBatchLineListV2Info> provinceBatchLineList;
-	private List<WishFillProvinceScoreListV2Info> provinceInfoScoreList;
+	private List<WishFillProvinceScoreListInfo> provinceInfoScoreList;
 
 	public List<T> getJointScoreExpressionList() {
 		return jointScoreExpressionList;
@@ -30,10 +31,10 @@ public class WishFillJointDataInfo<T> implements Serializable {
 		this.provinceBatchLineList = provinceBatchLineList;
 	}
 
-	public List<WishFillProvinceScoreListV2Info> getProvinceInfoScoreList() {
+	public List<WishFillProvinceScoreListInfo> getProvinceInfoScoreList() {
 		return provinceInfoScoreList;
 	}
-	public void setProvinceInfoScoreList(List<WishFillProvinceScoreListV2Info> provinceInfoScoreList) {
+	public void setProvinceInfoScoreList(List<WishFillProvinceScoreListInfo> provinceInfoScoreList) {
 		this.provinceInfoScoreList = provinceInfoScoreList;
 	}
 }

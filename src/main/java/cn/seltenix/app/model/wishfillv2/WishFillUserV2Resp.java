@@ -2,6 +2,7 @@ package cn.seltenix.app.model.wishfillv2;
 
 import java.io.Serializable;
 import java.util.List;
+import cn.seltenix.app.model.wishfill.ScoreSegmentInfo;
 
 public class WishFillUserV2Resp implements Serializable {
 

@@ -1,6 +1,6 @@
 package cn.seltenix.app.shop.model;
 
-import cn.seltenix.app.model.base.PageInfo;
+import cn.seltenix.app.model.PageInfo;
 
 import java.io.Serializable;
 
