@@ -34,8 +34,8 @@ public class VPlayerActivity extends BaseActivity {
                 finish();
             } else {
                 SimpleMediaSource mediaSource = new SimpleMediaSource(url);
-                mediaSource.a("视频播放");
-                videoView.a(mediaSource);
+                mediaSource.setDisplayName("视频播放");
+                videoView.play(mediaSource);
             }
         }
     }
@@ -44,7 +44,7 @@ public class VPlayerActivity extends BaseActivity {
     public void initViews() {
         videoView = (ExoVideoView) findViewById(R.id.videoView);
         // The back control closes the page only when isRoot is true.
-        videoView.setBackListener(new ExoVideoPlaybackControlView.b() {
+        videoView.setBackListener(new ExoVideoPlaybackControlView.ExoClickListener() {
             @Override
             public boolean onClick(View v, boolean isRoot) {
                 if (isRoot) {
