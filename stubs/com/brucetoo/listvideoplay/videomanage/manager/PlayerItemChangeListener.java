@@ -1,0 +1,10 @@
+// Stand-in for ListVideoPlay's video manager (com.brucetoo.listvideoplay, not served by the registry): plays one video
+// of a list at a time in a floating player with a controller. Written from the app's calls.
+package com.brucetoo.listvideoplay.videomanage.manager;
+
+import com.brucetoo.listvideoplay.videomanage.meta.MetaData;
+
+/** Told which item plays now. */
+public interface PlayerItemChangeListener {
+    void onPlayerItemChanged(MetaData currentItemMetaData);
+}
