@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import cn.seltenix.app.R;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.http.ApiClient;
-import cn.seltenix.app.utils.AdManager.SubscribeListener;
+import cn.seltenix.app.utils.callbacks.SubscribeHelper.SubscribeListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

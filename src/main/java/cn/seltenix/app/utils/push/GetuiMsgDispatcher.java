@@ -921,7 +921,7 @@ public class GetuiMsgDispatcher {
                 data.put("toIndex", true);
                 sendPageNotification(tip, data, LoginActivity.class);
             } else {
-                DialogUtils.showDialog(tip, new LogoutDialogTask(msgId, code));
+                DialogUtils.showDialog(tip, new OpenLoginTask(msgId, code));
             }
         }
     }
