@@ -174,7 +174,7 @@ public class ProfileActivity extends BaseActivity {
                     submitField("logo", ossUrl);
                     UserInfoHelper.updateUserInfo2(UserInfoFieldEnum.AVATAR, ossUrl, null);
                     // 删除缓存文件
-                    PictureFileUtils.deleteCacheDirFile(this);
+                    PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
                 }
             }
             return;
