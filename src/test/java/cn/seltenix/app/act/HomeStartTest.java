@@ -1,0 +1,189 @@
+package cn.seltenix.app.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
+import cn.seltenix.app.fragment.groups.GroupsPageFragment;
+import cn.seltenix.app.fragment.index.BKIndexFragment;
+import cn.seltenix.app.fragment.index.CollegesIndexFragment;
+import cn.seltenix.app.fragment.index.IndexFragment;
+import cn.seltenix.app.fragment.index.MyIndexFragment;
+import cn.seltenix.app.http.StubBackend;
+import cn.seltenix.app.utils.AppPrefs;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start path as the launcher runs it: LaunchActivity (first launch, launch ad, unusable ad), the home shell's
+ * tabs, deep links through YksActivity and the guide pages, with the backend stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from background threads). */
+    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String adJson(int advertiseType, int showTime) {
+        return "{\"success\":true,\"datas\":{\"obj2\":{\"advertiseId\":7,\"advertiseName\":\"launch\",\"advertiseType\":"
+                + advertiseType + ",\"showTime\":" + showTime + ",\"width\":750,\"height\":1334,"
+                + "\"advertiseUrl\":\"http://www.example.com/ad/launch.png\",\"openUrl\":\"yks://bmIndex\"}}}";
+    }
+
+    private static IndexActivity home(Intent intent) throws InterruptedException {
+        ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    // Job 1
+    @Test
+    public void firstLaunchStoresFlagAndOpensHomeTabWithItsData() throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertTrue(AppPrefs.getBoolPref("normal_enter_app"));
+        assertNull(nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent next = nextStarted();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+
+        IndexActivity index = home(next);
+        assertTrue(index.getCurrentFragment() instanceof IndexFragment);
+        // The placeholder pager has one tab; the stand-in's categories (request 4001) replace it.
+        TabLayout tabs = index.getCurrentFragment().getView().findViewById(R.id.tabLayout);
+        assertTrue(waitFor(() -> tabs.getTabCount() > 1, 5000));
+    }
+
+    // Job 2
+    @Test
+    public void cachedLaunchAdShowsAndItsTimeViewEntersAtOnceAndTheAdOpensItsLink() throws Exception {
+        AppPrefs.putPref(app, "normal_enter_app", true);
+        AppPrefs.putPref(app, "ad_info", adJson(1, 3));
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View adImg = launch.findViewById(R.id.adImg);
+        View time = launch.findViewById(R.id.time);
+        assertNotNull(adImg);
+        assertNotNull(time);
+        assertTrue(waitFor(() -> time.getVisibility() == View.VISIBLE, 5000));
+        assertNull(nextStarted());
+
+        launch.onClick(adImg);
+        assertEquals(BMIndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        launch.onClick(time);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 3
+    @Test
+    public void unusableCachedAdEntersAfterTheDelay() throws Exception {
+        AppPrefs.putPref(app, "normal_enter_app", true);
+        AppPrefs.putPref(app, "ad_info", adJson(2, 3));
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 4
+    @Test
+    public void tabExtraSelectsATabAndTheTabButtonsSwitchAllFive() throws Exception {
+        IndexActivity index = home(new Intent(app, IndexActivity.class).putExtra("tab", 2));
+        assertTrue(index.getCurrentFragment() instanceof GroupsPageFragment);
+
+        int[] tabs = {R.id.homelayout, R.id.schoollayout, R.id.groupsLayout, R.id.proflayout, R.id.melayout};
+        Class<?>[] frgs = {IndexFragment.class, CollegesIndexFragment.class, GroupsPageFragment.class,
+                BKIndexFragment.class, MyIndexFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            index.onClick(index.findViewById(tabs[i]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(frgs[i], index.getCurrentFragment().getClass());
+            assertTrue(index.getCurrentFragment().isVisible());
+        }
+        // 100 keeps the tab shown; back on another tab returns to home.
+        index.onNewIntent(new Intent(app, IndexActivity.class).putExtra("tab", 100));
+        assertTrue(index.getCurrentFragment() instanceof MyIndexFragment);
+        index.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(index.getCurrentFragment() instanceof IndexFragment);
+        assertTrue(!index.isFinishing());
+    }
+
+    // Job 5
+    @Test
+    public void deepLinkOpensItsScreenAndAnUnknownOneFallsBackToHome() throws Exception {
+        Robolectric.buildActivity(YksActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("yks://bmIndex"))).setup();
+        assertEquals(BMIndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Robolectric.buildActivity(YksActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("yks://no-such-page"))).setup();
+        assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 6
+    @Test
+    public void guidePagesForwardAndEndOnHomeOrOnSimpleMode() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        cn.seltenix.app.widget.MyScrollLayout pages = guide.findViewById(R.id.scrollLayout);
+        for (int page = 1; page < 4; page++) {
+            pages.snapToPage(page);
+        }
+        assertEquals(View.VISIBLE, guide.nextButton.getVisibility());
+        guide.onClick(guide.nextButton);
+        Intent next = nextStarted();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("fromGuide", false));
+
+        AppPrefs.putPref(app, "app_start_mode", 2);
+        GuideActivity simple = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        simple.onClick(simple.findViewById(R.id.ignore));
+        assertEquals(SimpleModeV2Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
