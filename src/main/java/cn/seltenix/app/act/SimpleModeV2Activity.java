@@ -371,7 +371,7 @@ public class SimpleModeV2Activity extends BaseActivity {
             }
             //（2）否则，先完善考生信息
             else {
-                YksLinkRouter.openWebPage(ReqApi.WebApi.infoPerfect, null);
+                ActivityLauncher.openLink(ReqApi.WebApi.infoPerfect);
             }
             return true;
         }

@@ -276,6 +276,14 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         }
     }
 
+    /**
+     * Drops the paging of both post lists, so the reload starts again at their first pages.
+     */
+    private void prepareReload() {
+        newPage = null;
+        hotPage = null;
+    }
+
     private void reload() {
         // Order matters: reset first, then groups, then the first page of the current tab.
         prepareReload();
