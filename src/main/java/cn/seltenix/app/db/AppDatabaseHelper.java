@@ -19,7 +19,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * requires a version of at least 1. Its default downgrade handler throws when the installed
      * version is lower.
      */
-    private static final int version = UrlEnvironment.getBuildNumber();
+    private static final int version = UrlEnvironment.getConfigVersion();
 
     private AppDatabaseHelper(Context context) {
         super(context, "yks3.0.db", null, version);
