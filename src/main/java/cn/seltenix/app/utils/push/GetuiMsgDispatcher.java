@@ -115,7 +115,7 @@ public class GetuiMsgDispatcher {
         if (url.startsWith("yks://web?url=")) {
             String tmp = url.substring("yks://web?url=".length());
             if (tmp.startsWith("http")) {
-                tmp = UrlEnvironment.toEnvironmentUrl(tmp);
+                tmp = UrlEnvironment.adaptTplUrl(tmp);
                 url = "yks://web?url=" + tmp;
                 msg.setUrl(url);
             }
