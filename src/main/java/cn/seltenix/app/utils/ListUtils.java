@@ -8,7 +8,6 @@ import cn.seltenix.app.model.my.ExamScheduleInfo;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
 import cn.seltenix.app.model.school.AskSchoolInfo;
 import cn.seltenix.app.model.school.SchoolType;
-import cn.seltenix.app.model.wishfill.WishFillNewLocalInfo;
 
 public class ListUtils {
 
@@ -85,18 +84,6 @@ public class ListUtils {
             if (type != null) names.add(type.getTypeName());
         }
         return names;
-    }
-
-    /**
-     * 志愿 id 按列表顺序组成的数组（排序后提交用）
-     */
-    public static Long[] toIdArray(List<WishFillNewLocalInfo> list) {
-        if (list == null) return new Long[0];
-        Long[] ids = new Long[list.size()];
-        for (int i = 0; i < list.size(); i++) {
-            ids[i] = list.get(i) == null ? null : list.get(i).getId();
-        }
-        return ids;
     }
 
     /**
