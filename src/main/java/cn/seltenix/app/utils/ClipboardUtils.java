@@ -179,6 +179,41 @@ public class ClipboardUtils {
 
 
 
+    /**
+     * 复制文本到剪贴板；没有可用的上下文或剪贴板时返回false
+     */
+    public static boolean copy(String text) {
+        Context context = DeviceUtils.getCurrentContext();
+        if (context == null) return false;
+        try {
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            if (cm == null) return false;
+            cm.setPrimaryClip(ClipData.newPlainText(null, text));
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 读取剪贴板的文本（不清空剪贴板），没有文本时返回null
+     */
+    public static String getClipboardText() {
+        Context context = DeviceUtils.getCurrentContext();
+        if (context == null) return null;
+        try {
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = cm != null ? cm.getPrimaryClip() : null;
+            if (clipData == null || clipData.getItemCount() == 0) return null;
+            CharSequence text = clipData.getItemAt(0).getText();
+            return text == null ? null : text.toString();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public interface ClipTextCallback {
         void execute(String text);
     }
