@@ -58,7 +58,7 @@ import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.PriceFormatter;
+import cn.seltenix.app.utils.PriceFormatter2;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
 
@@ -431,7 +431,7 @@ public class WishFillUtils {
         if(stringBuilder == null){
             return null;
         }
-        return JsonUtils.fromJson(stringBuilder.toString(), new UserProfileRefreshTypeToken().getType());
+        return JsonUtils.fromJson(stringBuilder.toString(), new WishFillLocalDataType().getType());
     }
 
 
@@ -1099,16 +1099,16 @@ public class WishFillUtils {
         if("1".equals(jointExamModel.getArchiveRule())){
             if(jointExamModel.getArchiveMinScore() != null){
                 holder.entrolScoreMinYear.setText(jointExamModel.getDataYear()+"年" + artsOrSciences + "投档最低分");
-                holder.entrolScoreMin.setText("" + PriceFormatter.format(jointExamModel.getArchiveMinScore()));
+                holder.entrolScoreMin.setText("" + PriceFormatter2.format(jointExamModel.getArchiveMinScore()));
             }else if(jointExamModel.getEntrolScoreMin() != null){
                 holder.entrolScoreMinYear.setText(jointExamModel.getDataYear()+ "年" + artsOrSciences + "录取最低分");
-                holder.entrolScoreMin.setText("" + PriceFormatter.format(jointExamModel.getEntrolScoreMin()));
+                holder.entrolScoreMin.setText("" + PriceFormatter2.format(jointExamModel.getEntrolScoreMin()));
             }else if(jointExamModel.getLastYearArchiveMinScore() != null){
                 holder.entrolScoreMinYear.setText((jointExamModel.getDataYear()-1) + "年" + artsOrSciences + "投档最低分");
-                holder.entrolScoreMin.setText("" + PriceFormatter.format(jointExamModel.getLastYearArchiveMinScore()));
+                holder.entrolScoreMin.setText("" + PriceFormatter2.format(jointExamModel.getLastYearArchiveMinScore()));
             }else if(jointExamModel.getLastYearEnrollScoreMin() != null){
                 holder.entrolScoreMinYear.setText((jointExamModel.getDataYear()-1) + "年" + artsOrSciences + "录取最低分");
-                holder.entrolScoreMin.setText("" + PriceFormatter.format(jointExamModel.getLastYearEnrollScoreMin()));
+                holder.entrolScoreMin.setText("" + PriceFormatter2.format(jointExamModel.getLastYearEnrollScoreMin()));
             }else {
                 holder.entrolScoreMin.setVisibility(View.GONE);
                 holder.entrolScoreMinYear.setVisibility(View.GONE);
@@ -1118,10 +1118,10 @@ public class WishFillUtils {
             // year.
             if(jointExamModel.getEntrolScoreMin() != null){
                 holder.entrolScoreMinYear.setText(jointExamModel.getDataYear()+ "年" + artsOrSciences + "录取最低分");
-                holder.entrolScoreMin.setText("" + PriceFormatter.format(jointExamModel.getEntrolScoreMin()));
+                holder.entrolScoreMin.setText("" + PriceFormatter2.format(jointExamModel.getEntrolScoreMin()));
             }else if(jointExamModel.getLastYearEnrollScoreMin() != null){
                 holder.entrolScoreMinYear.setText((jointExamModel.getDataYear()-1) + "年" + artsOrSciences + "录取最低分");
-                holder.entrolScoreMin.setText("" + PriceFormatter.format(jointExamModel.getLastYearEnrollScoreMin()));
+                holder.entrolScoreMin.setText("" + PriceFormatter2.format(jointExamModel.getLastYearEnrollScoreMin()));
             }else {
                 holder.entrolScoreMin.setVisibility(View.GONE);
                 holder.entrolScoreMinYear.setVisibility(View.GONE);
@@ -1255,7 +1255,7 @@ public class WishFillUtils {
         //是否达统招专业线
         if (modelProvinceInfoScoreAdopt != 1) {
             //info对应的省份专业类分数线
-            WishFillProvinceScoreListInfo infoScoreList = WishFillProvinceScoreDao.queryByJointExam(jointExamModel);
+            WishFillProvinceScoreListInfo infoScoreList = WishFillProvinceScoreDao.queryLatestScore(jointExamModel);
             // A miss without a matching province score row falls through to the next check instead
             // of reporting.
             if(infoScoreList != null){
@@ -1268,7 +1268,7 @@ public class WishFillUtils {
                 }else {
                     userScore = infoScoreList.getProfScoreLine(jointExamModel.getDiploma(), jointExamModel.getArtsOrSciences());
                 }
-                String reason = "统考合格线：" + PriceFormatter.format(userScore);
+                String reason = "统考合格线：" + PriceFormatter2.format(userScore);
                 SpannableString ss = highlightRange(reason, 0, reason.length());
                 return new LineAdoptDTO("专业分未达线", ss);
             }
@@ -1280,7 +1280,7 @@ public class WishFillUtils {
             WishFillProvinceBatchLineListInfo batchLineListInfo = WishFillProvinceBatchLineDao.findFirst(jointExamModel);
             if(batchLineListInfo != null) {
                 //综合分线
-                String reason = "综合分批次线：" + PriceFormatter.format(batchLineListInfo.getCompositeScoreLine());
+                String reason = "综合分批次线：" + PriceFormatter2.format(batchLineListInfo.getCompositeScoreLine());
                 SpannableString ss = highlightRange(reason, 0, reason.length());
                 return new LineAdoptDTO("综合分未达线", ss);
             }
@@ -1295,22 +1295,22 @@ public class WishFillUtils {
                 // fully highlighted under "未达线".
                 if(modelProvinceBatchLineJointScoreAdopt !=1){
                     StringBuilder reason = new StringBuilder();
-                    reason.append("文化分批次线：" + PriceFormatter.format(batchLineListInfo.getCultureScoreLine()));
-                    reason.append("\n专业分批次线：" + PriceFormatter.format(batchLineListInfo.getProfScoreLine()));
+                    reason.append("文化分批次线：" + PriceFormatter2.format(batchLineListInfo.getCultureScoreLine()));
+                    reason.append("\n专业分批次线：" + PriceFormatter2.format(batchLineListInfo.getProfScoreLine()));
                     SpannableString ss = highlightRange(reason.toString(), 0, reason.length());
                     return new LineAdoptDTO("未达线", ss);
                 }
                 //统招专业分是否达线
                 if(batchLineListInfo.getProfScoreLine() != null && batchLineListInfo.getProfScoreLine() > 0){
                     StringBuilder reason = new StringBuilder();
-                    reason.append("文化分批次线：" + PriceFormatter.format(batchLineListInfo.getCultureScoreLine()));
-                    reason.append("\n专业分批次线：" + PriceFormatter.format(batchLineListInfo.getProfScoreLine()));
+                    reason.append("文化分批次线：" + PriceFormatter2.format(batchLineListInfo.getCultureScoreLine()));
+                    reason.append("\n专业分批次线：" + PriceFormatter2.format(batchLineListInfo.getProfScoreLine()));
                     int startIndex = reason.indexOf("专业分");
                     SpannableString ss = highlightRange(reason.toString(), 0, startIndex);
                     return new LineAdoptDTO("文化分未达线", ss);
                 }
                 StringBuilder reason = new StringBuilder();
-                reason.append("文化分批次线：" + PriceFormatter.format(batchLineListInfo.getCultureScoreLine()));
+                reason.append("文化分批次线：" + PriceFormatter2.format(batchLineListInfo.getCultureScoreLine()));
                 SpannableString ss =  highlightRange(reason.toString(), 0, reason.length());
                 return new LineAdoptDTO("文化分未达线", ss);
             }
@@ -1324,15 +1324,15 @@ public class WishFillUtils {
                 //有文化分批次线时一并显示
                 if(batchLineListInfo.getCultureScoreLine() != null && batchLineListInfo.getCultureScoreLine() > 0){
                     StringBuilder reason = new StringBuilder();
-                    reason.append("文化分批次线："+ PriceFormatter.format(batchLineListInfo.getCultureScoreLine()));
-                    reason.append("\n专业分批次线：" + PriceFormatter.format(batchLineListInfo.getProfScoreLine()));
+                    reason.append("文化分批次线："+ PriceFormatter2.format(batchLineListInfo.getCultureScoreLine()));
+                    reason.append("\n专业分批次线：" + PriceFormatter2.format(batchLineListInfo.getProfScoreLine()));
                     int startIndex = reason.indexOf("专业分");
                     int endIndex = reason.length();
                     SpannableString ss = highlightRange(reason.toString(), startIndex, endIndex);
                     return new LineAdoptDTO("专业分未达线", ss);
                 }else {
                     StringBuilder reason = new StringBuilder();
-                    reason.append("专业分批次线：" + PriceFormatter.format(batchLineListInfo.getProfScoreLine()));
+                    reason.append("专业分批次线：" + PriceFormatter2.format(batchLineListInfo.getProfScoreLine()));
                     SpannableString ss =  highlightRange(reason.toString(), 0, reason.length());
                     return new LineAdoptDTO("专业分未达线", ss);
                 }
@@ -1345,22 +1345,22 @@ public class WishFillUtils {
             // culture-only miss highlights the text before "院校录取专业".
             if (modelProfControlLineScoreAdopt != 1) {
                 StringBuilder reason = new StringBuilder();
-                reason.append("院校录取文化控制线："+ PriceFormatter.format(jointExamModel.getCultureControlLine()));
-                reason.append("\n院校录取专业控制线："+ PriceFormatter.format(jointExamModel.getProfControlLine()));
+                reason.append("院校录取文化控制线："+ PriceFormatter2.format(jointExamModel.getCultureControlLine()));
+                reason.append("\n院校录取专业控制线："+ PriceFormatter2.format(jointExamModel.getProfControlLine()));
                 SpannableString ss =  highlightRange(reason.toString(), 0, reason.length());
                 return new LineAdoptDTO("未达线", ss);
             }
             //有专业控制线时一并显示
             if(jointExamModel.getProfControlLine() != null && jointExamModel.getProfControlLine() > 0){
                 StringBuilder reason = new StringBuilder();
-                reason.append("院校录取文化控制线："+ PriceFormatter.format(jointExamModel.getCultureControlLine()));
-                reason.append("\n院校录取专业控制线："+ PriceFormatter.format(jointExamModel.getProfControlLine()));
+                reason.append("院校录取文化控制线："+ PriceFormatter2.format(jointExamModel.getCultureControlLine()));
+                reason.append("\n院校录取专业控制线："+ PriceFormatter2.format(jointExamModel.getProfControlLine()));
                 int startIndex = reason.indexOf("院校录取专业");
                 SpannableString ss = highlightRange(reason.toString(), 0, startIndex);
                 return new LineAdoptDTO("文化分未达线", ss);
             }
             StringBuilder reason = new StringBuilder();
-            reason.append("院校录取文化控制线："+ PriceFormatter.format(jointExamModel.getCultureControlLine()));
+            reason.append("院校录取文化控制线："+ PriceFormatter2.format(jointExamModel.getCultureControlLine()));
             SpannableString ss =  highlightRange(reason.toString(), 0, reason.length());
             return new LineAdoptDTO("文化分未达线", ss);
         }
@@ -1369,15 +1369,15 @@ public class WishFillUtils {
             //有文化控制线时一并显示
             if(jointExamModel.getCultureControlLine() != null && jointExamModel.getCultureControlLine() > 0){
                 StringBuilder reason = new StringBuilder();
-                reason.append("院校录取文化控制线："+ PriceFormatter.format(jointExamModel.getCultureControlLine()));
-                reason.append("\n院校录取专业控制线："+ PriceFormatter.format(jointExamModel.getProfControlLine()));
+                reason.append("院校录取文化控制线："+ PriceFormatter2.format(jointExamModel.getCultureControlLine()));
+                reason.append("\n院校录取专业控制线："+ PriceFormatter2.format(jointExamModel.getProfControlLine()));
                 int startIndex = reason.indexOf("院校录取专业");
                 int endIndex = reason.length();
                 SpannableString ss = highlightRange(reason.toString(), startIndex, endIndex);
                 return new LineAdoptDTO("专业分未达线", ss);
             }else {
                 StringBuilder reason = new StringBuilder();
-                reason.append("院校录取专业控制线：" + PriceFormatter.format(jointExamModel.getProfControlLine()));
+                reason.append("院校录取专业控制线：" + PriceFormatter2.format(jointExamModel.getProfControlLine()));
                 SpannableString ss = highlightRange(reason.toString(), 0, reason.length());
                 return new LineAdoptDTO("专业分未达线", ss);
             }
@@ -1390,7 +1390,7 @@ public class WishFillUtils {
             if(archives != null && archives.size() > 0){
                 WishFillProvinceJointArchivesInfo tmp = archives.get(0);
                 StringBuilder reason = new StringBuilder();
-                reason.append("综合分投档线："+ PriceFormatter.format(tmp.getCompositeScore()));
+                reason.append("综合分投档线："+ PriceFormatter2.format(tmp.getCompositeScore()));
                 SpannableString ss = highlightRange(reason.toString(), 0, reason.length());
                 return new LineAdoptDTO("低于往年投档线", ss);
             }
@@ -1399,7 +1399,7 @@ public class WishFillUtils {
             if(archives != null && archives.size() > 0){
                 WishFillProvinceJointArchivesInfo tmp = archives.get(0);
                 StringBuilder reason = new StringBuilder();
-                reason.append("专业分投档线："+ PriceFormatter.format(tmp.getProfScore()));
+                reason.append("专业分投档线："+ PriceFormatter2.format(tmp.getProfScore()));
                 SpannableString ss = highlightRange(reason.toString(), 0, reason.length());
                 return new LineAdoptDTO("低于往年投档线", ss);
             }
@@ -1408,14 +1408,14 @@ public class WishFillUtils {
             if(archives != null && archives.size() > 0){
                 WishFillProvinceJointArchivesInfo tmp = archives.get(0);
                 StringBuilder reason = new StringBuilder();
-                reason.append("文化分投档线："+ PriceFormatter.format(tmp.getCultureScore()));
+                reason.append("文化分投档线："+ PriceFormatter2.format(tmp.getCultureScore()));
                 SpannableString ss = highlightRange(reason.toString(), 0, reason.length());
                 return new LineAdoptDTO("低于往年投档线", ss);
             }
         }
 
         // The Chinese and English limits are printed raw with a trailing space, not through
-        // PriceFormatter.
+        // PriceFormatter2.
         if(modelEnglishLimitLineScoreAdopt != 1 && modelChineseLimitLineScoreAdopt != 1){
             StringBuilder reason = new StringBuilder();
             reason.append("语文控制线："+ jointExamModel.getChineseScoreLimit() + " ");
@@ -1478,10 +1478,10 @@ public class WishFillUtils {
         // A value that is null or not positive leaves its string null, which makes
         // buildLineLabelSpan omit that label.
         if (cultureScoreLine != null && cultureScoreLine > 0) {
-            str1 = "" + PriceFormatter.format(cultureScoreLine);
+            str1 = "" + PriceFormatter2.format(cultureScoreLine);
         }
         if (profQualifiedLine != null && profQualifiedLine > 0) {
-            str2 = "" + PriceFormatter.format(profQualifiedLine);
+            str2 = "" + PriceFormatter2.format(profQualifiedLine);
         }
 
         //统招专业分是否达线
@@ -1503,10 +1503,10 @@ public class WishFillUtils {
         String str3 = null;
         String str4 = null;
         if (cultureControlLine != null && cultureControlLine > 0) {
-            str3 = "" + PriceFormatter.format(cultureControlLine);
+            str3 = "" + PriceFormatter2.format(cultureControlLine);
         }
         if (profControlLine != null && profControlLine > 0) {
-            str4 = "" + PriceFormatter.format(profControlLine);
+            str4 = "" + PriceFormatter2.format(profControlLine);
         }
 
         //校考专业分控制线
@@ -1755,10 +1755,10 @@ public class WishFillUtils {
             //录取最低分
             if(schoolExamModel.getEntrolScoreMin() != null){
                 holder.dataYear1.setText(schoolExamModel.getDataYear()+ "年" + artsOrSciences + "录取最低分");
-                holder.score1.setText("" + PriceFormatter.format(schoolExamModel.getEntrolScoreMin()));
+                holder.score1.setText("" + PriceFormatter2.format(schoolExamModel.getEntrolScoreMin()));
             }else if(schoolExamModel.getLastYearEnrollScoreMin() != null){
                 holder.dataYear1.setText(schoolExamModel.getDataYear()-1+ "年" + artsOrSciences + "录取最低分");
-                holder.score1.setText("" + PriceFormatter.format(schoolExamModel.getLastYearEnrollScoreMin()));
+                holder.score1.setText("" + PriceFormatter2.format(schoolExamModel.getLastYearEnrollScoreMin()));
             }else {
                 holder.dataYear1.setVisibility(View.GONE);
                 holder.score1.setVisibility(View.GONE);
