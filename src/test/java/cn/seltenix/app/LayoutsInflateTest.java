@@ -2,6 +2,7 @@ package cn.seltenix.app;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,12 +13,15 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import cn.seltenix.app.utils.DeviceUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,6 +43,8 @@ public class LayoutsInflateTest {
 
     @Test
     public void everyLayoutInflates() throws Exception {
+        // As on a screen of the app: its views read the current activity from DeviceUtils.
+        DeviceUtils.setContext(Robolectric.buildActivity(Activity.class).create().get());
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context).cloneInContext(context);
         inflater.setFactory2(new FragmentTagFactory());
