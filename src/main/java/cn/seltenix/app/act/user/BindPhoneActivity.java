@@ -260,7 +260,7 @@ public class BindPhoneActivity extends BaseActivity {
                 doPost(ReqApi.UserApi.BINDPHONE, params, null, 4003);
             }
         } else if (viewId == R.id.keFuImg) {
-            CustomerServiceHelper.openChat("144851", null, "6", "绑定手机号");
+            CustomerServiceHelper.openCustomerService("144851", null, "6", "绑定手机号");
         } else {
             return false;
         }

@@ -243,7 +243,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
             doPost(ReqApi.UserApi.CHANGEPHONE, params, null, 4003);
         } else if (viewId == R.id.keFuImg) {
-            CustomerServiceHelper.openChat("144851", null, "6", "变更手机号");
+            CustomerServiceHelper.openCustomerService("144851", null, "6", "变更手机号");
         } else {
             return false;
         }

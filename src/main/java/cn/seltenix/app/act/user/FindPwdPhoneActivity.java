@@ -264,7 +264,7 @@ public class FindPwdPhoneActivity extends BaseActivity {
             return true;
         }
         if (id == R.id.keFuImg) {
-            CustomerServiceHelper.startChat("144851", null, "6", "账号与安全");
+            CustomerServiceHelper.openCustomerService("144851", null, "6", "账号与安全");
             return true;
         }
         return false;

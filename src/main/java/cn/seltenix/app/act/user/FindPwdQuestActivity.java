@@ -126,7 +126,7 @@ public class FindPwdQuestActivity extends BaseActivity {
             ActivityLauncher.openPage(ReqApi.WebApi.PASSIDCARD);
             return true;
         }else if (view.getId() == R.id.keFuImg) {// 客服
-            CustomerServiceHelper.openChat("144851",null,"6","账号与安全");
+            CustomerServiceHelper.openCustomerService("144851",null,"6","账号与安全");
             return true;
         }
       

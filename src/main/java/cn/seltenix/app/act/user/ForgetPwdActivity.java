@@ -129,7 +129,7 @@ public class ForgetPwdActivity extends BaseActivity {
 			ActivityLauncher.openPage(ReqApi.WebApi.PASSIDCARD);
 			return true;
 		}else if (viewId == R.id.keFuImg) {// 客服
-			CustomerServiceHelper.openChat("144851",null,"6","账号与安全");
+			CustomerServiceHelper.openCustomerService("144851",null,"6","账号与安全");
 			return true;
 		}
 		return false;

@@ -196,9 +196,9 @@ public class LoginActivity extends BaseActivity {
                 map.put("clientID", clientId);
             }
 
-            // The TypeToken gives doLogin the generic response type to parse into.
+            // The TypeToken gives doPost the generic response type to parse into.
             Type type = new LoginTypeToken(this).getType();
-            doLogin(ReqApi.UserApi.loginUrl, map, type, 0);
+            doPost(ReqApi.UserApi.loginUrl, map, type, 0);
             return true;
         }
 

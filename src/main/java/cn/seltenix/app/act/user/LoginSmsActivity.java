@@ -144,7 +144,7 @@ public class LoginSmsActivity extends BaseActivity {
 			}
 			Type type = new LoginRespType(this).getType();
 			// Request id 4002 marks the login reply in the callbacks.
-			doLogin(ReqApi.UserApi.loginUrl, params, type, 4002);
+			doPost(ReqApi.UserApi.loginUrl, params, type, 4002);
 			return true;
 		}
 		return false;
@@ -161,7 +161,7 @@ public class LoginSmsActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LoginHelper.handleActivityResult(requestCode, resultCode, data);
+		LoginHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

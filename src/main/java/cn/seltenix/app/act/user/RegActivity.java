@@ -372,7 +372,7 @@ public class RegActivity extends BaseActivity {
             return true;
         } else if (viewId == R.id.keFuImg) {
             // 进入客服
-            CustomerServiceHelper.startChat("144851", null, "6", "账号注册");
+            CustomerServiceHelper.openCustomerService("144851", null, "6", "账号注册");
             return true;
         }
         return false;

@@ -196,7 +196,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
             return true;
         } else if (viewId == R.id.keFuImg) {
             // 进入客服
-            CustomerServiceHelper.startChat("144851", null, "6", "证件号注册");
+            CustomerServiceHelper.openCustomerService("144851", null, "6", "证件号注册");
             return true;
         }
         return false;
@@ -358,7 +358,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
         Type dataType = new LoginRespTypeToken(this).getType();
         // The login result is parsed into the type given by LoginRespTypeToken and reported as
         // action 4002.
-        doLogin(ReqApi.UserApi.loginUrl, params, dataType, 4002);
+        doPost(ReqApi.UserApi.loginUrl, params, dataType, 4002);
     }
 
     int idType = 1;

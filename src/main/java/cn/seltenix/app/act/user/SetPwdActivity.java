@@ -150,7 +150,7 @@ public class SetPwdActivity extends BaseActivity {
             params.put("clientID", clientId);
         }
         Type type = new LoginRespToken(this).getType();
-        doLogin(ReqApi.UserApi.loginUrl, params, type, 4002);
+        doPost(ReqApi.UserApi.loginUrl, params, type, 4002);
     }
 
     @Override

@@ -195,14 +195,14 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
         // Six are requested although only five slots exist. A sixth entry is what makes
         // renderUserCares turn slot five into a "更多" link.
         params.put("pageSize", 6);
-        doPost(false, ReqApi.GroupApi.USER_CARE_LIST, params, loginType, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.USER_CARE_LIST, params, loginType, 4001);
     }
 
     /** 加载用户列表 */
     private void loadUserExtend() {
         Type loginType = new TypeToken<RespDataBase<UserExtendResp>>() {
         }.getType();
-        doPost(false, ReqApi.GroupApi.USER_EXTEND_LIST, null, loginType, 4003);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.USER_EXTEND_LIST, null, loginType, 4003);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
         } else {
             params.put("curPage", 1);
         }
-        doPost(false, ReqApi.GroupApi.ATTENTION_POST_LIST, params, respType, 4002);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.ATTENTION_POST_LIST, params, respType, 4002);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("toUser", userExtendDO.getUserID());
             params.put("toUserName", userExtendDO.getNickName());
-            doPost(false, ReqApi.GroupApi.TO_USER, params, null, 4004);
+            requestAsyncWithProgress(false, ReqApi.GroupApi.TO_USER, params, null, 4004);
         }
     }
 

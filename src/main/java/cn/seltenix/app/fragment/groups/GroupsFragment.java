@@ -112,7 +112,7 @@ public class GroupsFragment extends LazyLoadFragment implements GroupsListAdapte
             params.put("groupType", 3);//普通分类
             params.put("typeID", typeID);
         }
-        requestWithProgress(false, ReqApi.GroupApi.GROUP_LIST, params, respType, 4002);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.GROUP_LIST, params, respType, 4002);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class GroupsFragment extends LazyLoadFragment implements GroupsListAdapte
     private void requestGroupTypes() {
         final Type respType = new TypeToken<RespDataBase<GroupsTypeResp>>() {
         }.getType();
-        requestWithProgress(false, ReqApi.GroupApi.GROUP_TYPE_LIST, null, respType, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.GROUP_TYPE_LIST, null, respType, 4001);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class GroupsFragment extends LazyLoadFragment implements GroupsListAdapte
         if (app == null || !app.checkLogin()) return;
         Map<String, Object> params = new HashMap<>();
         params.put("groupID", gi.getGroupID());
-        requestWithProgress(true, ReqApi.GroupApi.GROUP_JOIN, params, null, 4003);
+        requestAsyncWithProgress(true, ReqApi.GroupApi.GROUP_JOIN, params, null, 4003);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
         // Marks that the hot list was the last one requested. onLoadMore and onReloadData compare
         // this against the login state.
         needReload = true;
-        doPost(false, path, params, loginType, 4001);
+        requestAsyncWithProgress(false, path, params, loginType, 4001);
     }
 
     @Override
@@ -285,13 +285,13 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
         // one.
         if (app.isLogin() && !needReload) { // 已登录，刷新列表信息
             needReload = false;
-            doPost(false, ReqApi.GroupApi.USER_POST_LIST, params, loginType, 4011);
+            requestAsyncWithProgress(false, ReqApi.GroupApi.USER_POST_LIST, params, loginType, 4011);
         } else { // 请求热门列表
             needReload = true;
             if (pageInfo == null) {
                 loadHotPosts();
             } else {
-                doPost(false, ReqApi.GroupApi.HOT_POST_LIST, params, loginType, 4001);
+                requestAsyncWithProgress(false, ReqApi.GroupApi.HOT_POST_LIST, params, loginType, 4001);
             }
         }
     }

@@ -28,7 +28,7 @@ import cn.seltenix.app.model.groups.PostResp;
 import cn.seltenix.app.utils.ClipboardUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ImageSourceOptions;
+import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.list.XXListView.XXListViewListener;
@@ -232,7 +232,7 @@ public class GroupsIndexHotItemFragment1 extends BaseFragment implements PostIte
 		if(text == null || text.trim().length() == 0) {
 			return;
 		}
-		final List<String> typeList = ImageSourceOptions.postTypes;
+		final List<String> typeList = ActionSheetItems.copyOptions;
 		final Context context = DeviceUtils.getActivity();
 		//请选择复制方式
 		int itemHeight = DensityUtils.dp2px(context, 51.0F);

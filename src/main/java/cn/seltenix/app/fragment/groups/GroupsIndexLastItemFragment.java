@@ -109,7 +109,7 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 			}
 		}
 		usingCache = true;
-		doPost(false, reqUrl, map, type, 4000);
+		requestAsyncWithProgress(false, reqUrl, map, type, 4000);
 	}
 
 	@Override
@@ -301,14 +301,14 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 
 		if (app.isLogin() && !usingCache) {
 			usingCache = false;
-			doPost(false, ReqApi.GroupApi.GROUPS_POST_LAST_CARED, reqParams, type,
+			requestAsyncWithProgress(false, ReqApi.GroupApi.GROUPS_POST_LAST_CARED, reqParams, type,
 					4010);
 		} else {
 			usingCache = true;
 			if (pageInfo == null) {
 				loadFirstPage();
 			} else {
-				doPost(false, ReqApi.GroupApi.GROUPS_POST_LAST, reqParams, type,
+				requestAsyncWithProgress(false, ReqApi.GroupApi.GROUPS_POST_LAST, reqParams, type,
 						4000);
 			}
 		}

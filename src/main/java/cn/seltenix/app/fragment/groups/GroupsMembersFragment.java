@@ -190,7 +190,7 @@ public class GroupsMembersFragment extends BaseFragment implements XRecyclerView
         // 50 members per request, i.e. 10 rows of 5.
         params.put("pageSize", 50);
 
-        requestWithProgress(false, ReqApi.GroupApi.GROUP_USERS, params, userRespType, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.GROUP_USERS, params, userRespType, 4001);
     }
 
     @Override

@@ -270,7 +270,7 @@ public class GroupsPostFragment extends BaseFragment implements XRecyclerView.Lo
                 } else {
                     params.put("curPage", 1);
                 }
-                requestWithProgress(false, ReqApi.GroupApi.ALL_POST_LIST, params,
+                requestAsyncWithProgress(false, ReqApi.GroupApi.ALL_POST_LIST, params,
                         POST_RESP_TYPE, 4002);
                 break;
             case 2:
@@ -286,7 +286,7 @@ public class GroupsPostFragment extends BaseFragment implements XRecyclerView.Lo
                     params.put("curPage", pageInfo.nextPageNo());
                 }
                 //精选
-                requestWithProgress(false, ReqApi.GroupApi.POST_LIST, params,
+                requestAsyncWithProgress(false, ReqApi.GroupApi.POST_LIST, params,
                         POST_RESP_TYPE, 4001);
                 break;
         }

@@ -67,7 +67,7 @@ public class GroupsRankingFragment extends BaseFragment implements GroupsRanking
 		Type type = new TypeToken<RespDataBase<GroupsRankingResp>>() {
 		}.getType();
 		Map<String, Object> params = new HashMap<String, Object>();
-		doPost(false, ReqApi.GroupApi.GROUPS_RANKING, params, type,
+		requestAsyncWithProgress(false, ReqApi.GroupApi.GROUPS_RANKING, params, type,
 				4001);
 	}
 
@@ -79,7 +79,7 @@ public class GroupsRankingFragment extends BaseFragment implements GroupsRanking
 			if (app != null && app.checkLogin()) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("groupID", groupInfo.getGroupID());
-				doPost(true, ReqApi.GroupApi.GROUPS_JOIN, params, null,
+				requestAsyncWithProgress(true, ReqApi.GroupApi.GROUPS_JOIN, params, null,
 						4002);
 			}
 		}

@@ -122,10 +122,10 @@ public class GroupsUserIndexDailyFragment extends BaseFragment implements XXList
 		}
 		if (!ownPage) {
 			reqParams.put("userID", userId);
-			doPost(false, ReqApi.GroupApi.USER_DAILY_LIST, reqParams, type,
+			requestAsyncWithProgress(false, ReqApi.GroupApi.USER_DAILY_LIST, reqParams, type,
 					4001);
 		} else {
-			doPost(false, ReqApi.GroupApi.MY_DAILY_LIST, reqParams, type,
+			requestAsyncWithProgress(false, ReqApi.GroupApi.MY_DAILY_LIST, reqParams, type,
 					4001);
 		}
 	}

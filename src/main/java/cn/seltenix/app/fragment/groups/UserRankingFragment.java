@@ -76,7 +76,7 @@ public class UserRankingFragment extends BaseFragment implements UserRankingAdap
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Flag 4001 marks the ranking request, and initView uses it to tell that reply apart from
 		// follow replies (4002).
-		doPost(false, ReqApi.GroupApi.USER_RANKING, params, respType, 4001);
+		requestAsyncWithProgress(false, ReqApi.GroupApi.USER_RANKING, params, respType, 4001);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class UserRankingFragment extends BaseFragment implements UserRankingAdap
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("toUser", user.getUserID());
 			params.put("toUserName", user.getNickName());
-			doPost(false, ReqApi.GroupApi.ADD_ATTENTION, params, null, 4002);
+			requestAsyncWithProgress(false, ReqApi.GroupApi.ADD_ATTENTION, params, null, 4002);
 		}
 	}
 

@@ -111,7 +111,7 @@ public class QuestionAndAnswerIndexFragment extends BaseFragment implements XRec
         } else {
             datas.put("curPage", 1);
         }
-        requestWithProgress(false, ReqApi.QuestionApi.QUESTION_LIST, datas, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.QuestionApi.QUESTION_LIST, datas, type, 4001);
     }
 
     @Override

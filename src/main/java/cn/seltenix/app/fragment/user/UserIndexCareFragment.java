@@ -112,7 +112,7 @@ public class UserIndexCareFragment extends BaseFragment implements FansListAdapt
             params.put("curPage", pageInfo.nextPageNo());
         }
         params.put("fromUser", userId);
-        requestWithProgress(false, ReqApi.GroupApi.CARE_LIST, params, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.CARE_LIST, params, type, 4001);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class UserIndexCareFragment extends BaseFragment implements FansListAdapt
             Map<String, Object> params = new HashMap<>();
             params.put("toUser", joinUser.getUserID());
             params.put("toUserName", joinUser.getNickName());
-            requestWithProgress(false, ReqApi.GroupApi.ATTEND, params, null, 4002);
+            requestAsyncWithProgress(false, ReqApi.GroupApi.ATTEND, params, null, 4002);
         }
     }
 
@@ -219,7 +219,7 @@ public class UserIndexCareFragment extends BaseFragment implements FansListAdapt
 
         Map<String, Object> params = new HashMap<>();
         params.put("toUser", joinUser.getUserID());
-        requestWithProgress(false, ReqApi.GroupApi.CANCEL_ATTEND, params, null, 4003);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.CANCEL_ATTEND, params, null, 4003);
     }
 
     @Override

@@ -109,10 +109,10 @@ public class UserIndexDailyFragment extends BaseFragment implements XRecyclerVie
             params.put("curPage", pageInfo.nextPageNo());
         }
         if(ownOnly){
-            requestWithProgress(false, ReqApi.GroupApi.MY_DAILY_LIST, params, type, 1006);
+            requestAsyncWithProgress(false, ReqApi.GroupApi.MY_DAILY_LIST, params, type, 1006);
         }else{
             params.put("userID", userId);
-            requestWithProgress(false, ReqApi.GroupApi.USER_DAILY_LIST, params, type, 1006);
+            requestAsyncWithProgress(false, ReqApi.GroupApi.USER_DAILY_LIST, params, type, 1006);
         }
     }
 

@@ -101,7 +101,7 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
             params.put("curPage", pageInfo.nextPageNo());
         }
         params.put("toUser", userId);
-        requestWithProgress(false, ReqApi.GroupApi.FANS_LIST, params, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.FANS_LIST, params, type, 4001);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
         Map<String, Object> params = new HashMap<>();
         params.put("toUser", joinUser.getUserID());
         params.put("toUserName", joinUser.getNickName());
-        requestWithProgress(false, ReqApi.GroupApi.ATTEND, params, null, 4002);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.ATTEND, params, null, 4002);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
 
         Map<String, Object> params = new HashMap<>();
         params.put("toUser", joinUser.getUserID());
-        requestWithProgress(false, ReqApi.GroupApi.CANCEL_ATTEND, params, null, 4003);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.CANCEL_ATTEND, params, null, 4003);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class UserIndexPostFragment extends BaseFragment implements XRecyclerView
         }else{
             params.put("curPage", pageInfo.nextPageNo());
         }
-        requestWithProgress(false, ReqApi.GroupApi.POST_LIST, params, type, 1005);
+        requestAsyncWithProgress(false, ReqApi.GroupApi.POST_LIST, params, type, 1005);
     }
 
     @Override

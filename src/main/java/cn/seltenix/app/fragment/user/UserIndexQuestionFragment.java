@@ -113,7 +113,7 @@ public class UserIndexQuestionFragment extends BaseFragment implements XRecycler
         }
         params.put("userID", userId);
         // onResponse uses tag 4001 to pick out the reply to this request.
-        requestWithProgress(false, ReqApi.QuestionApi.userQuestionList, params, type, 4001);
+        requestAsyncWithProgress(false, ReqApi.QuestionApi.userQuestionList, params, type, 4001);
     }
 
     @Override
