@@ -27,6 +27,6 @@ class BuyButtonClickListener implements View.OnClickListener {
         }
         //跳转购买页面
         AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-进入购买页");
-        ActivityLauncher.openPage(ReqApi.WebApi.wishPackAgain);
+        ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
     }
 }

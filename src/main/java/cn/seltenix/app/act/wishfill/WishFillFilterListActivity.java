@@ -907,7 +907,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
             // 快速购买入口
             case R.id.purchaseTipsTextView:
                 AnalyticsHelper.trackEvent("wish_fill_main_onclick", "快速购买入口");
-                ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 break;
             // 概率搜索
             case R.id.search:
@@ -919,7 +919,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
                     intent.putExtra("groupNum", currentGroupNum);
                     startActivity(intent);
                 } else {
-                    ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 }
                 break;
             // 展开侧边栏
@@ -929,7 +929,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
                 if (buyStatus || userTryStatus == 3) {
                     controlDrawerLayout();
                 } else {
-                    ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 }
                 break;
             // 弹出键盘
@@ -951,7 +951,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
                         displayWbcConLayout();
                     }
                 } else {
-                    ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 }
                 break;
             // 展开筛选：批次
@@ -965,7 +965,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
                         displayBatchConLayout();
                     }
                 } else {
-                    ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 }
                 break;
             // 展开筛选：录取方式
@@ -979,7 +979,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
                         displayAdmissionsWayConLayout();
                     }
                 } else {
-                    ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 }
                 break;
             // 概率排序
@@ -1000,7 +1000,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
                         desProCondition();
                     }
                 } else {
-                    ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 }
                 break;
             // 热度排序
@@ -1018,7 +1018,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
                         desHotCondition();
                     }
                 } else {
-                    ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 }
                 break;
             // 概率筛选栏：取消
@@ -1040,7 +1040,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
                 if (buyStatus || userTryStatus == 3) {
                     conditionSubmit();
                 } else {
-                    ActivityLauncher.launch(ReqApi.WebApi.wishPackAgain);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
                 }
                 break;
             // 概率筛选栏：重置

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfillv2;
 
+import cn.seltenix.app.utils.ActivityLauncher;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1173,17 +1174,17 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         } else if(resId == R.id.purchaseTipsImgView) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","快速购买入口一");
-            AppUtils.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
+            ActivityLauncher.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
             return true;
 
         } else if(resId == R.id.zhfCalculateLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","综合分计算");
-            AppUtils.openUrl(ReqApi.WishApi.ZHF_CALCULATE);
+            ActivityLauncher.openUrl(ReqApi.WishApi.ZHF_CALCULATE);
             return true;
 
         } else if(resId == R.id.mbtiLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","MBTI性格测试");
-            AppUtils.openUrl(ReqApi.WishApi.MBTI_TEST);
+            ActivityLauncher.openUrl(ReqApi.WishApi.MBTI_TEST);
             return true;
 
         }
@@ -1206,7 +1207,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             if (userInfo == null){
                 return true;
             }
-            AppUtils.openUrl(String.format(ReqApi.WishApi.HISTORICAL_LINE, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
+            ActivityLauncher.openUrl(String.format(ReqApi.WishApi.HISTORICAL_LINE, userInfo.getProvinceID(), userInfo.getArtsOrSciences(), userInfo.getJointProfTypeID()));
             return true;
 
         } else if(resId == R.id.zhegnceLayout) {
@@ -1216,7 +1217,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         } else if(resId == R.id.wishFillGuideLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","志愿填报指导");
-            AppUtils.openUrl(ReqApi.WebApi.WISH_FILL_GUIDE);
+            ActivityLauncher.openUrl(ReqApi.WebApi.WISH_FILL_GUIDE);
             return true;
 
         }
@@ -1226,7 +1227,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             // Without the group service, and with a trial status other than 3, search and the wish
             // list open the purchase page instead.
             if(!buyStatus && wishFillUserTryStatus != 3) {
-                AppUtils.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
                 return true;
             }
             Intent i = new Intent(AppContext.getCurrentActivity(), WishFillSearchV3Activity.class);
@@ -1236,7 +1237,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         } else if(resId == R.id.myWishLayout) {
             if(!buyStatus && wishFillUserTryStatus != 3) {
-                AppUtils.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.WISH_FILL_PURCHASE);
                 return true;
             }
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","我的志愿表");

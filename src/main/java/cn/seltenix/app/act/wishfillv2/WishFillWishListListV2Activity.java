@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfillv2;
 
+import cn.seltenix.app.utils.ActivityLauncher;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -980,7 +981,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
             public void onClick(View v) {
                 if(!buyStatus && userTryStatus != 3){
                     // 没有购买弹窗拦截
-                    AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
                 }else {
                     Intent intent = new Intent(WishFillWishListListV2Activity.this, WishFillWishListV2Activity.class);
                     startActivity(intent);
@@ -1089,12 +1090,12 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
         int id = view.getId();
         if(id == R.id.purchaseTipsImgView){
             AnalyticsHelper.trackEvent("wish_fill_main_onclick","快速购买入口");
-            AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+            ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
             return true;
         }else if(id == R.id.search){
             if(!buyStatus && userTryStatus != 3){
                 // 没有购买弹窗拦截
-                AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
             }else {
                 AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率搜索");
                 Intent searchIntent = new Intent(this, WishFillSearchV3Activity.class);
@@ -1107,7 +1108,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
             // 更多条件
             if(!buyStatus && userTryStatus != 3){
                 // 没有购买弹窗拦截
-                AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
                 return true;
             }
             toggleDrawer();
@@ -1123,7 +1124,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
             // 概率冲刺/稳妥... 概率
             if(!buyStatus && userTryStatus != 3){
                 // 没有购买弹窗拦截
-                AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
                 return true;
             }
             if(wbcPanelOpen){
@@ -1136,7 +1137,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
             // 批次
             if(!buyStatus && userTryStatus != 3){
                 // 没有购买弹窗拦截
-                AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
                 return true;
             }
             if(batchPanelOpen){
@@ -1149,7 +1150,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
             // 概率升降
             if(!buyStatus && userTryStatus != 3){
                 // 没有购买弹窗拦截
-                AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
                 return true;
             }
             // Probability sort cycles asc → desc → asc. When heat sort is active, neither flag is
@@ -1169,7 +1170,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
             // 热度
             if(!buyStatus && userTryStatus != 3){
                 // 没有购买弹窗拦截
-                AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
                 return true;
             }
             // Heat sort cycles the same way, and its first tap after probability sort picks
@@ -1195,7 +1196,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
         }else if(id == R.id.submitBtn){
             if(!buyStatus && userTryStatus != 3){
                 // 没有购买弹窗拦截
-                AppUtils.openLink(ReqApi.WebApi.PURCHASE);
+                ActivityLauncher.openUrl(ReqApi.WebApi.PURCHASE);
                 return true;
             }
             // 批次/概率分数 确认

@@ -225,7 +225,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
             return true;
         }
         if (!buyStatus) {
-            ActivityLauncher.openPage(ReqApi.WebApi.WISH_BUY);
+            ActivityLauncher.openUrl(ReqApi.WebApi.WISH_BUY);
             return true;
         }
 

@@ -190,7 +190,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
                         return;
                     }
                     if(!buyStatus) {  // 没有支付
-                        ActivityLauncher.openPage(ReqApi.WebApi.WISH_BUY);
+                        ActivityLauncher.openUrl(ReqApi.WebApi.WISH_BUY);
                         return;
                     }
                     // Type 3 is a school-exam major, which cannot use the joint-exam probability

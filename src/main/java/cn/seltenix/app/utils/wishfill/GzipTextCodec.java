@@ -1,5 +1,7 @@
 package cn.seltenix.app.utils.wishfill;
 
+import cn.seltenix.app.pay.Base64Decoder;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,18 +20,16 @@ public class GzipTextCodec {
     private static final Pattern numberPrefix = Pattern.compile("^\\d+");
 
     /**
-     * Returns null if the inner Base64 decode throws IOException. The decoded bytes become a
+     * Returns null if the inner Base64 text is malformed. The decoded bytes become a
      * String in the platform default charset.
      */
     public static String decode(String text) {
         text = GzipTextCodec.gunzip(text);
         text = GzipTextCodec.stripHeader(text);
         String result = null;
-        byte[] bytes;
-        try {
-            bytes = new Decoder.Base64Decoder().decode(text);
+        byte[] bytes = Base64Decoder.decode(text);
+        if (bytes != null) {
             result = new String(bytes);
-        } catch (IOException ignored) {
         }
         return result;
     }
@@ -60,7 +60,10 @@ public class GzipTextCodec {
         GZIPInputStream ginzip = null;
 
         try {
-            byte[] decode = new Decoder.Base64Decoder().decode(text);
+            byte[] decode = Base64Decoder.decode(text);
+            if (decode == null) {
+                return null;
+            }
             in = new ByteArrayInputStream(decode);
             ginzip = new GZIPInputStream(in);
             byte[] buffer = new byte[1024];

@@ -34,7 +34,7 @@ class JointDataCallback implements ResultListener {
     public void onSuccess(String rawText, int status) {
         // The response text is decoded by GzipTextCodec before JSON parsing.
         String decompressed = GzipTextCodec.decode(rawText);
-        WishFillJointDataInfoType typeToken = new WishFillJointDataInfoType(this);
+        JointExamType typeToken = new JointExamType(this);
         WishFillJointDataInfo jointData = (WishFillJointDataInfo) JsonUtils.fromJson(decompressed, typeToken.getType());
 
         // A null parse result finishes early on the UI thread and saves nothing.

@@ -321,7 +321,7 @@ public class JointProbabilityCalculator {
         personal.setScienceBatch1Line(examInfo.getScoreLineB());     //理一线
         personal.setArtsBatch2Line(examInfo.getScoreLineC());        //文二线
         personal.setScienceBatch2Line(examInfo.getScoreLineD());     //理二线
-        personal.setProfessionalFullScore2(examInfo.getJointFullScore());
+        personal.setProfessionalFullScore(examInfo.getJointFullScore());
         personal.setCulturalFullScore(examInfo.getCollEntralFullScore());
         //下列值取自省份分数线信息
         personal.setUnifiedPassLine(unifiedPassLine);
@@ -329,8 +329,8 @@ public class JointProbabilityCalculator {
         personal.setScienceCultureUndergradLine(provinceScoreLine.getK());
         personal.setArtsCultureCollegeLine(provinceScoreLine.getL());
         personal.setScienceCultureCollegeLine(provinceScoreLine.getV());
-        personal.setProfessionalFullScore(provinceScoreLine.getH());
-        personal.setRank(provinceScoreLine.getN());
+        personal.setArtsUnifiedUndergradLine(provinceScoreLine.getH());
+        personal.setScienceUnifiedUndergradLine(provinceScoreLine.getN());
         personal.setArtsUnifiedCollegeLine(provinceScoreLine.getX());
         personal.setScienceUnifiedCollegeLine(provinceScoreLine.getY());
 

@@ -44,7 +44,7 @@ final class NoPayDetailClickListener implements View.OnClickListener {
             WishFillUtils.openJointProbabilityWeb(examInfo, paid, userId);
         } else {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-进入购买页-漏出的两项");
-            ActivityLauncher.openPage(ReqApi.WebApi.wishPackAgain);
+            ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
         }
     }
 }

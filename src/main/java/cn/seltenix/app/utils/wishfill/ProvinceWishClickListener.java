@@ -88,7 +88,7 @@ final class ProvinceWishClickListener implements View.OnClickListener {
             }
         } else {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-进入购买页-漏出的两项");
-            ActivityLauncher.openPage(ReqApi.WebApi.wishPackAgain);
+            ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
         }
     }
 }

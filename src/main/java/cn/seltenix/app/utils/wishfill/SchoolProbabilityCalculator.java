@@ -91,7 +91,7 @@ public class SchoolProbabilityCalculator {
 
         personal.setCulturalScore(curUserInfo.getCollEntrExamScore());      //文化成绩
         personal.setProfessionalScore(curUserInfo.getJointExamScore());     //专业成绩
-        personal.setProfessionalFullScore2(vpnDataInfo.getJointFullScore());
+        personal.setProfessionalFullScore(vpnDataInfo.getJointFullScore());
         personal.setCulturalFullScore(vpnDataInfo.getCollEntralFullScore());
         //下列4个值用本条志愿数据的值
         personal.setArtsBatch1Line(vpnDataInfo.getScoreLineA());    //文一线
@@ -99,7 +99,7 @@ public class SchoolProbabilityCalculator {
         personal.setArtsBatch2Line(vpnDataInfo.getScoreLineC());    //文二线
         personal.setScienceBatch2Line(vpnDataInfo.getScoreLineD()); //理二线
 
-        personal.setRank2(vpnDataInfo.getSchoolExamScore());
+        personal.setRank(vpnDataInfo.getSchoolExamScore());
         personal.setEnglishScore(vpnDataInfo.getSchoolExamScore());
 
         Double zhfScore = 0.0;

@@ -48,7 +48,7 @@ final class SchoolWishClickListener implements View.OnClickListener {
         // school-exam label.
         if (!paid && payType != 3) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-校考-未购买点击");
-            ActivityLauncher.openPage(ReqApi.WebApi.wishPackAgain);
+            ActivityLauncher.openUrl(ReqApi.WebApi.wishPackAgain);
             return;
         }
         if (this.wishListHost == null) {

@@ -68,7 +68,7 @@ public class WishFillWishUtils {
                 if (TextUtils.isEmpty(json)) {
                     exceptionList = new ArrayList<>();
                 } else {
-                    exceptionList = (List<WishListInfo>) JsonUtils.fromJson(json, new JointExceptionListType().getType());
+                    exceptionList = (List<WishListInfo>) JsonUtils.fromJson(json, new WishListInfoListType().getType());
                 }
                 // If the stored JSON parses to null, the item is skipped without being recorded.
                 if (exceptionList == null) {
@@ -152,7 +152,7 @@ public class WishFillWishUtils {
                 if (TextUtils.isEmpty(json)) {
                     exceptionList = new ArrayList<>();
                 } else {
-                    exceptionList = (List<WishListInfo>) JsonUtils.fromJson(json, new SchoolExceptionListType().getType());
+                    exceptionList = (List<WishListInfo>) JsonUtils.fromJson(json, new WishListInfoListType2().getType());
                 }
                 if (exceptionList == null) {
                     continue;
