@@ -38,7 +38,6 @@ import cn.seltenix.app.model.school.SchoolType;
 import cn.seltenix.app.model.school.SubscribeQueryResp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.ImageLoader2;
 import cn.seltenix.app.utils.CartBadgeUtils;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.list.XXListView.XXListViewListener;
@@ -53,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import cn.seltenix.app.utils.DeviceUtils;
+import cn.seltenix.app.utils.ImageLoader;
 
 /**
  * Shows the schools the user subscribes to as pager tabs. With no login, or no subscriptions left
@@ -141,7 +141,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 		view.setLayoutParams(logoParams);
 		logoImage = (ImageView) view.findViewById(R.id.img);
 		delLayout = (LinearLayout) view.findViewById(R.id.delLayout);
-		ImageLoader2.loadImage(logoImage, sc.getLogo());
+		ImageLoader.loadImage(logoImage, sc.getLogo());
 		delLayout.setTag(sc);
 		selSchoolLayout.addView(view);
 		bottomLayout.setVisibility(View.VISIBLE);

@@ -32,7 +32,6 @@ import cn.seltenix.app.model.my.SiteSelectedListResp;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.NumberUtils;
-import cn.seltenix.app.utils.IntentExtrasHelper;
 import cn.seltenix.app.utils.AppPrefs;
 
 import com.google.gson.reflect.TypeToken;
@@ -44,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.core.BackgroundExecutor;
+import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 
 /**
  * 院校已选专业
@@ -69,7 +69,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        IntentExtrasHelper.process(intent);
+        GetuiMsgDispatcher.handleNotificationIntent(intent);
         if (intent != null) {
             // The school comes either as a whole object or is built from a schoolID. The id goes
             // into all three id setters because different getters read it, and later requests use

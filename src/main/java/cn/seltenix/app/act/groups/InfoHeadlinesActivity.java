@@ -23,7 +23,6 @@ import cn.seltenix.app.model.column.ColumnResp;
 import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.model.info.InfoListResp;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.ImageLoader2;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -32,6 +31,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import cn.seltenix.app.utils.DeviceUtils;
+import cn.seltenix.app.utils.ImageLoader;
 
 /**
  * 艺考头条.
@@ -160,7 +160,7 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
                         meParams.setMargins(45, 20, 10, 10);
                         v.setLayoutParams(meParams);
 
-                        ImageLoader2.loadImage(columnImg, columnInfo.getBannerImg());
+                        ImageLoader.loadImage(columnImg, columnInfo.getBannerImg());
                         title.setText(columnInfo.getColumnName());
                         subtitle.setText(columnInfo.getNewTitle());
 

@@ -13,7 +13,6 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.model.info.InfoListResp;
-import cn.seltenix.app.utils.InfoNavigator;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -25,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections.CollectionUtils;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
 
 /**
  * 资讯.
@@ -151,7 +151,7 @@ public class InfoActivity extends BaseActivity implements InfoListAdapter.ItemCl
 			return;
 		}
 
-		InfoNavigator.openInfo(info);
+		InfoReadUtils.open(info);
 	}
 
 	@Override

@@ -43,8 +43,6 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.InfoLikeHelper;
-import cn.seltenix.app.utils.InfoNavigator;
-import cn.seltenix.app.utils.IntentExtrasHelper;
 import cn.seltenix.app.utils.ShareUtils;
 import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.ThreadUtils;
@@ -66,6 +64,8 @@ import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.app.utils.DateUtils;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
+import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 
 /**
  * 资讯详情
@@ -207,7 +207,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
                 // sent.
                 finish();
             } else {
-                IntentExtrasHelper.handle(intent);
+                GetuiMsgDispatcher.handleNotificationIntent(intent);
                 isPreview = intent.getBooleanExtra("isPreview", false);
                 showKeyboard = intent.getBooleanExtra("showKeyboard", false);
                 if (showKeyboard) {
@@ -773,7 +773,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
 
                                 @Override
                                 public void onClick(View v) {
-                                    InfoNavigator.openDetail(item);
+                                    InfoReadUtils.open(item);
                                 }
                             });
 
@@ -1076,7 +1076,7 @@ public class InfoDetailOldActivity extends BaseActivity implements ReplyAdapter.
             }
         };
 
-        ConfirmDialogUtils.confirmDelete(replyInfo, okRunnable);
+        DialogUtils.showDialog("提示", "确定要删除该评论？", okRunnable);
 
     }
 

@@ -36,8 +36,6 @@ import cn.seltenix.app.utils.AdClickHandler;
 import cn.seltenix.app.utils.AdLoader;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.ImageLoader2;
-import cn.seltenix.app.utils.InfoNavigator;
 import cn.seltenix.app.utils.InputLimitHelper;
 import cn.seltenix.app.utils.LikeHelper;
 import cn.seltenix.app.utils.LoginGuard;
@@ -54,6 +52,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
+import cn.seltenix.app.utils.ImageLoader;
 
 /**
  * Detail screen for a picture item: headers with the first picture, counts, recommendations and an
@@ -517,7 +517,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 						if ( img != null && img.trim().length() >= 3 ) {
 							// URLs shorter than 3 characters get the default icon; longer ones
 							// load a thumbnail with the thumb suffix appended.
-							ImageLoader2.loadThumb(logo, img + ImageLoader2.thumbSuffix);
+							ImageLoader.loadImage(logo, img + ImageLoader.SUFFIX_W240);
 						} else {
 							//没图
 							logo.setImageResource(R.mipmap.icon);
@@ -562,7 +562,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 					view2.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							InfoNavigator.open(info);
+							InfoReadUtils.open(info);
 						}
 					});
 					recommendListLayout.addView(view2);
@@ -582,7 +582,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 					});
 					// The ad area stays hidden unless the loader calls back; closing only hides it
 					// on this screen instance.
-					ImageLoader2.loadWithListener(adImage, data.getAdvertiseUrl(), true, null);
+					ImageLoader.loadBitmapWithPlaceholder(adImage, data.getAdvertiseUrl(), true, null);
 					//关闭广告
 					adCloseView.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -612,7 +612,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 								}
 							});
 							//加载广告图片
-							ImageLoader2.loadWithListener(bottomAdImage, data.getAdvertiseUrl(), true, null);
+							ImageLoader.loadBitmapWithPlaceholder(bottomAdImage, data.getAdvertiseUrl(), true, null);
 						}
 						if ( bottomAdCloseView != null ) {
 							//关闭
@@ -706,7 +706,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 		//显示第一张图片
 		if ( imageUrls != null && imageUrls[0] != null ) {
 			//加载详情资讯标题图
-			ImageLoader2.load(coverImage, imageUrls[0], true);
+			ImageLoader.loadImageWithPlaceholder(coverImage, imageUrls[0], true);
 		}
 		//浏览次数
 		browseNumView.setText(infoItem.getBrowseNum() + "");

@@ -32,7 +32,6 @@ import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.user.LetterInfo;
 import cn.seltenix.app.model.user.MyLetterResp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.IntentExtrasHelper;
 import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.widget.ImagePickerLoader;
 import cn.seltenix.app.widget.list.XXListView;
@@ -51,6 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 
 public class MyLetterDetailActivity extends BaseActivity implements LetterAdapter.OnLetterClickListener, XXListView.XXListViewListener {
 	private View loadingView;
@@ -263,7 +263,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 				}
 
 				boolean care = intent.getBooleanExtra("care", false);
-				IntentExtrasHelper.handleIntent(intent);
+				GetuiMsgDispatcher.handleNotificationIntent(intent);
 
 				// With care set, the conversation loads only after the care request answers,
 				// either through 4004 in initView or the hlq-my-005 error.

@@ -21,7 +21,7 @@ import cn.seltenix.app.config.DeviceConfig;
 import cn.seltenix.app.model.rz.RzItemInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.ImageSourceOptions;
+import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.widget.ActionSheet;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
@@ -118,7 +118,7 @@ public class ImageActivity extends BaseActivity
 				startActivity(intent);
 				finish();
 			}else if(typeCode.equals("IDPhoto")){
-				DialogUtils.actionSheet("图片来源", ImageSourceOptions.items, new ActionSheet.OnSheetItemListener()
+				DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.OnSheetItemListener()
 				{
 					@Override
 					public void onItemSelected(int paramInt, String paramString)
@@ -149,7 +149,7 @@ public class ImageActivity extends BaseActivity
 					}
 				});
 			}else if(typeCode.equals("ArtPhoto")){
-				DialogUtils.actionSheet("图片来源", ImageSourceOptions.items, new ActionSheet.OnSheetItemListener()
+				DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.OnSheetItemListener()
 				{
 					@Override
 					public void onItemSelected(int paramInt, String paramString)

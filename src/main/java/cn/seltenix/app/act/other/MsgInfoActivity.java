@@ -32,7 +32,7 @@ import cn.seltenix.app.model.user.MessageInfo;
 import cn.seltenix.app.utils.CacheKeyUtils;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.ImageSourceOptions;
+import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -239,7 +239,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 	@Override
 	public void onMessageClick(MessageInfo message) {
 		if (message != null) {
-			showMessageActionDialog(ImageSourceOptions.MSG_ACTIONS, message);
+			showMessageActionDialog(ActionSheetItems.ownerTypes, message);
 		}
 	}
 

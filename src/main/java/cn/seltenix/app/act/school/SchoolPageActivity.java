@@ -36,10 +36,8 @@ import cn.seltenix.app.model.school.index.SchoolIndexResp;
 import cn.seltenix.app.model.school.index.SchoolTypeInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.CommonUtils;
-import cn.seltenix.app.utils.InfoNavigator;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.ImageLoader2;
 import cn.seltenix.app.utils.CartBadgeUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -51,6 +49,8 @@ import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.DeviceUtils;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
+import cn.seltenix.app.utils.ImageLoader;
 
 public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.OnItemClickListener, XXListView.XXListViewListener {
 
@@ -395,8 +395,8 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 	
 	private void bindSchoolInfo() {
 		if (extendInfo != null) {
-			ImageLoader2.loadBackground(schoolBg, extendInfo.getImgs());
-			ImageLoader2.loadLogo(logo, extendInfo.getLogo());
+			ImageLoader.loadImage(schoolBg, extendInfo.getImgs());
+			ImageLoader.loadImageW120(logo, extendInfo.getLogo());
 
 			final String schoolName = extendInfo.getSchoolName();
 			// Copies the server's name back into school, so later event logs use it.
@@ -503,7 +503,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 	public void onItemClick(InfoListItem topic) {
 		if (topic == null)
 			return;
-		InfoNavigator.openDetail(topic);
+		InfoReadUtils.open(topic);
 	}
 
 	@Override

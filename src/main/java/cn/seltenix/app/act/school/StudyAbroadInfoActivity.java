@@ -12,7 +12,6 @@ import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.model.info.InfoListResp;
 import cn.seltenix.app.utils.AppContext;
-import cn.seltenix.app.utils.InfoUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -21,6 +20,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
 
 /**
  * Lists the study-abroad articles page by page: pull-to-refresh reloads page 1 and scrolling to
@@ -105,7 +105,7 @@ public class StudyAbroadInfoActivity extends BaseActivity implements InfoListAda
                     List<InfoListItem> list = pageInfo.getDataList();
                     // The items are formatted before they reach the adapter, so both the first set
                     // and later appends are in formatted form.
-                    InfoUtils.formatList(list);
+                    InfoReadUtils.applyReadState(list);
 
                     if (adapter == null)
                     {
@@ -160,7 +160,7 @@ public class StudyAbroadInfoActivity extends BaseActivity implements InfoListAda
             return;
         }
 
-        InfoUtils.openInfo(infoItem, infoItem.getInfoCategoryName());
+        InfoReadUtils.openDetailWithType(infoItem, infoItem.getInfoCategoryName());
     }
 
     @Override

@@ -301,7 +301,7 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
         proxy = new ListPager(this, mAdapter, mRecyclerView) {
 
             @Override
-            public void requestPage(int pageNum) {
+            public void loadPage(int pageNum) {
                 reqSchoolExamList(pageNum);
             }
         };

@@ -30,7 +30,6 @@ import cn.seltenix.app.model.wish.SearchCondition;
 import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.ConfirmDialogUtils;
 import cn.seltenix.app.utils.BubbleUtils;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.ListPager;
@@ -212,7 +211,7 @@ public class WishFillSchoolExamListModifyActivity extends BaseActivity {
                 final WishFillSchoolExamLocalInfo info = (WishFillSchoolExamLocalInfo)adapter.getItem(position);
                 if(info != null)
                 {
-                    ConfirmDialogUtils.showConfirm(AppState.DELETE_CONFIRM, null, new Runnable() {
+                    DialogUtils.showDialog("提示", AppState.DELETE_CONFIRM, new Runnable() {
                         @Override
                         public void run() {
                             // The row leaves the adapter at once, but the local database rows are

@@ -33,7 +33,7 @@ import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.CartBadgeUtils;
 import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.LoadMoreHelper;
+import cn.seltenix.app.utils.ListPager;
 import cn.seltenix.app.utils.NavigationUtils;
 import cn.seltenix.app.widget.LoadMoreFooterView;
 import cn.seltenix.app.widget.animation.ArrayEvaluator;
@@ -65,7 +65,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
 
     private WishFillSchoolExamSubAdapter adapter;
 
-    private LoadMoreHelper loadMoreHelper;
+    private ListPager loadMoreHelper;
 
     private TextView rightView;
 
@@ -258,7 +258,7 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
                 }
             }
         });
-        loadMoreHelper = new LoadMoreHelper(this, adapter, recyclerView) {
+        loadMoreHelper = new ListPager(this, adapter, recyclerView) {
             @Override
             public void loadPage(int pageIndex) {
                 // Every page is requested with the same school, major and major-code filters that

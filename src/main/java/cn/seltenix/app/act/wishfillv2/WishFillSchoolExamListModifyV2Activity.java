@@ -24,10 +24,9 @@ import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppContext;
-import cn.seltenix.app.utils.ConfirmDialogHelper;
 import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.ScoreRangeHolder;
-import cn.seltenix.app.utils.ListPageHelper;
+import cn.seltenix.app.utils.ListPager;
 import cn.seltenix.app.widget.LoadMoreFooterView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,7 +54,7 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
     private View emptyView;
 
     private WishFillSchoolExamSubModifyV2Adapter examAdapter;
-    private ListPageHelper pageHelper;
+    private ListPager pageHelper;
 
 
     @Override
@@ -131,7 +130,7 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
                 }
                 // On confirm the row leaves the adapter at once and the server delete is sent.
                 // Local rows go only when the 4001 response arrives.
-                ConfirmDialogHelper.show(ScoreRangeHolder.DELETE_CONFIRM_MSG, null, new Runnable() {
+                DialogUtils.showDialog("提示", ScoreRangeHolder.DELETE_CONFIRM_MSG, new Runnable() {
                     @Override
                     public void run() {
                         adapter.remove(position);
@@ -146,7 +145,7 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
             }
         });
         // Every page request is routed to loadExamList.
-        pageHelper = new ListPageHelper(this, examAdapter, recyclerView) {
+        pageHelper = new ListPager(this, examAdapter, recyclerView) {
             @Override
             public void loadPage(int pageNum) {
                 loadExamList(pageNum);
@@ -272,7 +271,7 @@ public class WishFillSchoolExamListModifyV2Activity extends BaseActivity {
         // The full local list is handed to pageHelper as a single page.
         PageInfo pageInfo = new PageInfo<>();
         pageInfo.setDataList(subExams);
-        pageHelper.onPageLoaded(pageInfo);
+        pageHelper.setPageData(pageInfo);
         showEmptyState(false);
 
         refreshLayout.setRefreshing(false);

@@ -17,7 +17,6 @@ import cn.seltenix.app.model.base.PageInfoObj;
 import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.InfoUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -26,6 +25,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
 
 /**
  * 我关注的资讯
@@ -77,7 +77,7 @@ public class MyCareInfoFragment extends BaseFragment implements InfoListAdapter.
             }
             tipView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            InfoUtils.processList(infos);
+            InfoReadUtils.applyReadState(infos);
             // The first response creates the adapter. After that, page 1 replaces the data and
             // later pages are appended.
             if (adapter == null) {
@@ -138,7 +138,7 @@ public class MyCareInfoFragment extends BaseFragment implements InfoListAdapter.
         if (item == null) {
             return;
         }
-        InfoUtils.openDetail(item, item.getInfoCategoryName());
+        InfoReadUtils.openDetailWithType(item, item.getInfoCategoryName());
     }
 
     @Override

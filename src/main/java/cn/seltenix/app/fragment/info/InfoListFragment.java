@@ -20,7 +20,6 @@ import cn.seltenix.app.model.info.InfoListResp;
 import cn.seltenix.app.model.info.InfoTypeItem;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.InfoUtils;
 import cn.seltenix.app.utils.JsonUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -31,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
 
 /**
  * 资讯列表页面
@@ -182,7 +182,7 @@ public class InfoListFragment extends LazyLoadFragment implements InfoListAdapte
                         item3.setLayout(2);
                         infoListItems.add(item3);
                     }
-                    InfoUtils.markRead(infoListItems);
+                    InfoReadUtils.applyReadState(infoListItems);
                     if (infoListItems != null && infoListItems.size() != 0) {
                         // A first page replaces the adapter data and later pages append to it.
                         // refreshComplete or loadMoreComplete follows the same first-page test,
@@ -326,7 +326,7 @@ public class InfoListFragment extends LazyLoadFragment implements InfoListAdapte
         if (item == null) {
             return;
         }
-        InfoUtils.recordClick(item, typeItem.getInfoCategoryName());
+        InfoReadUtils.openDetailWithType(item, typeItem.getInfoCategoryName());
     }
 
     @Override

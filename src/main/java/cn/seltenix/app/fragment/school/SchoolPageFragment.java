@@ -32,7 +32,6 @@ import cn.seltenix.app.model.school.index.SchoolTypeInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.InfoNavigator;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.widget.list.XXListView;
@@ -45,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
 
 public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.InfoItemListener, XXListView.XXListViewListener {
 
@@ -438,7 +438,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
     @Override
     public void onItemClick(InfoListItem curItem) {
         if (curItem != null) {
-            InfoNavigator.open(curItem);
+            InfoReadUtils.open(curItem);
         }
     }
 
