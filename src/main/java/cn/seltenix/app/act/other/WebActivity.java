@@ -143,7 +143,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
         if (resultCode != RESULT_OK) {
             return;
         }
-        webViewHelper.onActivityResult(requestCode, resultCode, data);
+        webViewHelper.onPickerResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
     }
 
     @Override
-    public void showWebView() {
+    public void onLoadError() {
         loadingView.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
     }
@@ -543,7 +543,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
 
             if (!FeatureFlags.ServiceUrls.isInternalUrl(url)) {
                 // 不是系统地址，显示关闭按钮
-                webViewHelper.showFlaggedMessage("关闭", "close", null);
+                webViewHelper.showTripleMessage("关闭", "close", null);
             } else {
                 BaoMingApp app = (BaoMingApp) getApplication();
                 if (!app.isLoggedIn() && url.contains("/auth/")) {
@@ -620,7 +620,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
     }
 
     @Override
-    public void onPageLoaded(String title, String url) {
+    public void onPageFinished(String title, String url) {
         loadingView.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
         this.url = url;
@@ -650,7 +650,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
     }
 
     @Override
-    public void onProgressChanged(int newProgress) {
+    public void onProgress(int newProgress) {
 
     }
 

@@ -11,7 +11,7 @@ class CameraAlbumPermissionListener implements DialogUtil.ItemClickListener {
      */
     @Override
     public void onItemClick(int w, String m) {
-        if (w == 0) owner.callback.checkCamera();
-        else if (w == 1) owner.callback.checkPhotoAlbumRead();
+        if (w == 0) owner.callback.cheackCamera();
+        else if (w == 1) owner.callback.cheackPhotoAlbumRead();
     }
 }

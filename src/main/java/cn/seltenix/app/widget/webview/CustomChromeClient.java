@@ -88,7 +88,7 @@ class CustomChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView webView, int progress) {
         super.onProgressChanged(webView, progress);
         if (this.tx5WebView.listener != null) {
-            this.tx5WebView.listener.onProgressChanged(progress);
+            this.tx5WebView.listener.onProgress(progress);
         }
     }
 
@@ -98,7 +98,7 @@ class CustomChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView webView, String title) {
-        WebViewListener webViewListener = this.tx5WebView.listener;
+        WebViewListener2 webViewListener = this.tx5WebView.listener;
     }
 
     @Override

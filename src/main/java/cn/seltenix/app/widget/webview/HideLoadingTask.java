@@ -15,7 +15,7 @@ class HideLoadingTask implements Runnable {
         host.enterFullScreen();
         host.titleLayout.setVisibility(View.GONE);
         if (host.callback != null) {
-            host.callback.setFullScreen(true);
+            host.callback.onStateChanged(true);
         }
     }
 }

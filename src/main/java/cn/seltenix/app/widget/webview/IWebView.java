@@ -137,7 +137,7 @@ public class IWebView extends WebView {
 	private JsBridge2 userBridge; 
 	private WishFillJsBridge problemBridge;
 	private JsBridge videoBridge; //视频上传接口
-	private PhoneJsCallback jsCallback;
+	private ImageClickListener jsCallback;
 	private WebScrollListener scrollListener;
 	
 	public String getCurrentURLStr() {
@@ -227,7 +227,7 @@ public class IWebView extends WebView {
 		this.initWebView(null);
 	}
 	
-	public void initWebView(PhoneJsCallback callback) {
+	public void initWebView(ImageClickListener callback) {
    		this.jsCallback = callback;
    		
    		this.settings = this.getSettings();
@@ -307,7 +307,7 @@ public class IWebView extends WebView {
 		}
 		
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			this.addJavascriptInterface(new PhoneJsInterface(this.jsCallback), "yksPhoneObj");
+			this.addJavascriptInterface(new ImageClickBridge(this.jsCallback), "yksPhoneObj");
 		}
 		try {
 			settings.setPluginState(WebSettings.PluginState.ON);
@@ -365,13 +365,13 @@ public class IWebView extends WebView {
    			
    			//加载http(s)链接时通知监听者
    			if (!this.listenerNotified && this.listener != null) {
-   				this.listener.onHttpUrlLoad();
+   				this.listener.showLoading();
    			}
    		} 
    		
    		//显示可取消的加载提示
    		if (this.showProgress) {
-   			loadingDialog = LoadingDialog.create();
+   			loadingDialog = LoadingDialog.newInstance();
    			loadingDialog.showCancel();
    			loadingDialog.setCancelable(true);
    			loadingDialog.setLoadingMessage("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u5019\uff01");

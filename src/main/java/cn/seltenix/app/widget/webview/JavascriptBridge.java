@@ -23,6 +23,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
+import cn.seltenix.app.model.discover.PictureScanInfo;
 import cn.seltenix.app.utils.ModelListUtils;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
@@ -123,7 +124,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        List<String> images = ModelListUtils.parsePictureUrls(imageArray);
+        List<PictureScanInfo> images = ModelListUtils.parsePictureUrls(imageArray);
         if (images == null || images.size() == 0)
             return;
         DeviceUtils.runOnUiThread(new ShowImagesTask2(this, index, images));
@@ -148,7 +149,7 @@ public class JavascriptBridge {
         }
         if (host != null && host instanceof WebViewListener) {
             WebViewListener listener = (WebViewListener) host;
-            listener.enableFullscreen(value);
+            listener.onTitleChanged(value);
         }
     }
 
@@ -190,7 +191,7 @@ public class JavascriptBridge {
             return "";
         } else if ("setBackBtn".equals(action)) {
             String layoutUrl = (String) json.get("url");
-            DeviceUtils.runOnUiThread(new SetBackButtonTask(this, layoutUrl));
+            DeviceUtils.runOnUiThread(new NotifyJsEventTask(this, layoutUrl));
             return "";
         } else if ("setKeyValue".equals(action)) {
             String key = (String) json.get("key");
@@ -425,7 +426,7 @@ public class JavascriptBridge {
                 }
             }
 
-            List<String> images = ModelListUtils.parsePictureUrls(pictures);
+            List<PictureScanInfo> images = ModelListUtils.parsePictureUrls(pictures);
             if (images == null || images.size() == 0)
                 return "";
 
@@ -437,7 +438,7 @@ public class JavascriptBridge {
             if (TextUtils.isEmpty(url))
                 return "";
             if (host != null && host instanceof WebViewListener)
-                ((WebViewListener) host).setRefreshUrl(url);
+                ((WebViewListener) host).onProblemOpen(url);
 
             return "";
         } else if ("screen".equals(action)) {
@@ -508,7 +509,7 @@ public class JavascriptBridge {
                     paramString = paramString.trim();
                 }
             }
-            json = MapParamsHelper.normalizeParams(json);
+            json = MapParamsHelper.unwrapParams(json);
             String callbackUrl = (String) json.get("callBackUrl");
 
             url = url.trim();
@@ -533,7 +534,7 @@ public class JavascriptBridge {
             String value = (String) json.get("landscape");
             if (host != null && host instanceof WebViewListener) {
                 WebViewListener listener = (WebViewListener) host;
-                listener.enableFullscreen(value);
+                listener.onTitleChanged(value);
             }
             return "";
         } else if ("player".equals(action)) {
@@ -782,7 +783,7 @@ public class JavascriptBridge {
             return;
 
         if (host != null && host instanceof WebViewListener) {
-            ((WebViewListener) host).setLoginCallbackUrl(url);
+            ((WebViewListener) host).onPayRequest(url);
         } else {
             if (ActivityLauncher.getUserSession().isLoggedIn())
                 return;
@@ -799,7 +800,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        DeviceUtils.runOnUiThread(new ShowMessageRunnable2(this, address, latlng));
+        DeviceUtils.runOnUiThread(new ShowMessageRunnable(this, address, latlng));
     }
 
     @JavascriptInterface
@@ -830,7 +831,7 @@ public class JavascriptBridge {
         if (pageParams != null) {
             pageParams = pageParams.trim();
         }
-        DeviceUtils.runOnUiThread(new InvokeStringPairRunnable2(this, pageParams, url));
+        DeviceUtils.runOnUiThread(new GoPageTask(this, url, null, pageParams));
     }
 
     @JavascriptInterface
@@ -843,7 +844,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        DeviceUtils.runOnUiThread(new ShowShareDialogNoCallbackRunnable(this, shareUrl, title,
+        DeviceUtils.runOnUiThread(new ShowShareDialogRunnable(this, null, shareUrl, title,
                 desc, image));
     }
 
@@ -857,8 +858,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        DeviceUtils.runOnUiThread(new ShowShareDialogRunnable2(this, shareUrl, title, desc, image,
-                callBackUrl));
+        DeviceUtils.runOnUiThread(new ShowShareDialogRunnable(this, callBackUrl, shareUrl, title, desc, image));
     }
 
     @JavascriptInterface
@@ -957,7 +957,7 @@ public class JavascriptBridge {
         if (url == null)
             return;
         if (host != null && host instanceof WebViewListener)
-            ((WebViewListener) host).setRefreshUrl(url);
+            ((WebViewListener) host).onProblemOpen(url);
     }
 
     @JavascriptInterface
@@ -1051,7 +1051,7 @@ public class JavascriptBridge {
 
     final void openWebPage(boolean showButtons, String url) {
         if (url.contains("/auth/")) {
-            if (!ActivityLauncher.getUserSession().isProfileComplete()) {
+            if (!ActivityLauncher.getUserSession().requireLogin()) {
                 return;
             }
         }
@@ -1066,7 +1066,7 @@ public class JavascriptBridge {
         ActivityLauncher.start(intent);
     }
 
-    private boolean closePageIfRequested(Map<String, Object> params) {
+    boolean closePageIfRequested(Map<String, Object> params) {
         if (params == null || params.size() == 0) {
             return false;
         }

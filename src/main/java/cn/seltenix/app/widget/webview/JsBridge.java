@@ -27,7 +27,7 @@ public class JsBridge {
     private String currentUrl = null;
 
     private Map<String, Object> parseParams(Map<String, Object> params) {
-        return MapParamsHelper.getParams(params);
+        return MapParamsHelper.unwrapParams(params);
     }
 
     /**
@@ -50,7 +50,7 @@ public class JsBridge {
             return "";
         }
         // Every call is rejected until ActivityLauncher reports it is ready.
-        if(!ActivityLauncher.getInstance().isReady()){
+        if(!ActivityLauncher.getInstance().isUserReady()){
             return  "";
         }
         json = json.trim();
@@ -60,7 +60,7 @@ public class JsBridge {
         }
 
         Map<String, Object> params = (Map<String, Object>) JsonUtils.fromJson(json,
-                new ActionMapTypeToken(this).getType());
+                new ParamsMapTypeToken(this).getType());
         if (params == null) {
             return "";
         }
@@ -280,7 +280,7 @@ public class JsBridge {
                 DialogUtils.showDialog("参数不正确");
                 return "";
             }
-            Type videoParamsType = new UploadParamsTypeToken(this).getType();
+            Type videoParamsType = new VideoParamsTypeToken(this).getType();
             VideoUploadParamsModel uploadParamsModel = (VideoUploadParamsModel) JsonUtils.fromJson(videoParamsObj.toString(),videoParamsType);
             if(uploadParamsModel == null || uploadParamsModel.getId() == null || uploadParamsModel.getId().length() == 0)
             {

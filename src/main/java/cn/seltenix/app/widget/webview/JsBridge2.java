@@ -561,7 +561,7 @@ public class JsBridge2 {
         if(JSON_STR.length() < 3) return "";
         // action is turned into text with toString, so matching is exact and case-sensitive
         // against the names below.
-        Map<String, Object> map = (Map<String, Object>) JsonUtils.fromJson(JSON_STR, new ExecuteParamsTypeToken(this).getType());
+        Map<String, Object> map = (Map<String, Object>) JsonUtils.fromJson(JSON_STR, new RawMapTypeToken(this).getType());
         if(map == null) return "";
         Object object = map.get("action");
         if(object == null) return "";

@@ -14,6 +14,6 @@ class JsButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.callback.onJsButtonClick(url);
+		owner.callback.loadUrl(url);
 	}
 }

@@ -29,6 +29,6 @@ class LocationCallbackAdapter implements LocationCallback {
         // Null names become empty strings so the script never receives null. errorCode is not
         // forwarded.
         String loc = String.format("javascript:yksLocaionCallback('%s','%s','%s','%s','%s');", "" + latitude, "" + longitude, province, city, area);
-        host.callback.loadJavascript(loc);
+        host.callback.loadUrl(loc);
     }
 }

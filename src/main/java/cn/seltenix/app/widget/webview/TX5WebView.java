@@ -351,7 +351,7 @@ public class TX5WebView extends WebView {
 			}
 			
 			if(pageLoadedNotified == false && listener != null){
-				listener.onLoadStarted();
+				listener.showLoading();
 			}
 			
 		}

@@ -11,7 +11,7 @@ class VideoPermissionListener implements DialogUtil.ItemClickListener {
     VideoPermissionListener(WebViewPresenter wp) { this.owner = wp; }
     @Override
     public void onItemClick(int w, String m) {
-        if (w == 0) owner.callback.checkVideo();
-        else if (w == 1) owner.callback.checkVideoAlbumRead();
+        if (w == 0) owner.callback.cheackVideo();
+        else if (w == 1) owner.callback.cheackVideoAlbumRead();
     }
 }

@@ -63,7 +63,7 @@ class WebViewClientImpl extends WebViewClient {
         }
         if (webView.listener != null) {
             String title = view.getTitle();
-            webView.listener.onPageLoaded(title, url);
+            webView.listener.onPageFinished(title, url);
         }
     }
 
@@ -126,7 +126,7 @@ class WebViewClientImpl extends WebViewClient {
         } else {
             if (webView.listener != null) {
                 // The listener can claim any URL before the internal and external rules run.
-                if (webView.listener.interceptUrl(url)) return true;
+                if (webView.listener.shouldOverrideUrl(url)) return true;
             }
             if (ServiceUrls.isInternalUrl(url)) {
                 webView.useDefaultUserAgent();

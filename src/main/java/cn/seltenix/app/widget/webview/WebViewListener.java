@@ -12,11 +12,11 @@ public interface WebViewListener extends WebViewListener2 {
     
     void showLoadedUrl(String url);
 
-    void onMessage(String type, String content);
+    void showPairMessage(String type, String content);
     
-    void onCallback(String name, String firstArg, String secondArg);
+    void showTripleMessage(String name, String firstArg, String secondArg);
 
-    void onMessageWithFlag(String type, String content, boolean flag);
+    void showFlaggedMessage(String type, String content, boolean flag);
     
     void updateTopBar(boolean firstFlag, boolean secondFlag, int value);
     

@@ -2,15 +2,18 @@ package cn.seltenix.app.widget.webview;
 
 public interface WebViewListener2 {
 	
-	void onPageReady();
+	/** 开始加载页面 */
+	void showLoading();
 	
-	void onLoadStarted();
+	void onPageFinished(String title, String url);
 	
-	void onProgressChanged(int progress);
+	void onProgress(int progress);
 	
-	boolean onUrlRequest(String url);
+	void onLoadError();
 	
-	void setTopTitle(String title);
+	boolean shouldOverrideUrl(String url);
 	
-	void onPairMessage(String username, String password);
+	/** 页面标题; 页面(BaseActivity)自有setTopTitle时由它显示 */
+	default void setTopTitle(String title) {
+	}
 }

@@ -76,18 +76,18 @@ public class WebViewPresenter implements WebViewListener {
 	private boolean pickerFromActivity=false;
 	private RTCAuthInfo authInfo;
 	public interface WebViewCallback extends WebViewListener2 {
-		public void showLoadedUrl(String url);
-		public void setTitleVisible(boolean v);
+		public void setBackUrl(String url);
+		public void onStateChanged(boolean v);
 		@Override
 		public void setTopTitle(String title);
-		public void loadUrlOrOpen(String url);
-		public void showPairMessage(String dataType,String content);
-		public void closePage();
-		public boolean checkVideo();
-		public boolean checkCamera();
-		public boolean checkPhotoAlbumRead();
-		public boolean checkVideoAlbumRead();
-		public boolean checkLocationPem();
+		public void loadUrl(String url);
+		public void openOrderPage(String dataType,String content);
+		public void goBackOrFinish();
+		public void cheackVideo();
+		public void cheackCamera();
+		public void cheackPhotoAlbumRead();
+		public void cheackVideoAlbumRead();
+		public void cheackLocationPem();
 	}
 	public WebViewPresenter(BaseActivity activity,IWebView iWebView, WebViewCallback callback){
 		this.activity=activity;
@@ -168,7 +168,7 @@ public class WebViewPresenter implements WebViewListener {
 		String keyword=searchInput.getText().toString().trim();
 		if(keyword.length()==0) return;
 		String url=String.format("javascript:yksSearchSubmit('%s');",escapeJsString(keyword));
-		callback.loadUrlOrOpen(url);
+		callback.loadUrl(url);
 	}
 	/**
 	 * 转义为JS单引号字符串内容
@@ -212,14 +212,14 @@ public class WebViewPresenter implements WebViewListener {
 					if(backLayout!=null && backLayout.getVisibility()==View.VISIBLE){
 						submitSearch();
 					}else{
-						this.callback.closePage();
+						this.callback.goBackOrFinish();
 					}
 				}
 				return true;
 			}else if(null!=btnUrl){
 				btnUrl=btnUrl.trim();
 				if(btnUrl.startsWith("yks://")){
-					YksLinkRouter.openYksLink(btnUrl);
+					YksLinkRouter.handleYksLink(btnUrl);
 					return true;
 				}else if(btnUrl.startsWith("http://") || btnUrl.startsWith("https://")){
 					if(btnUrl.indexOf("xzq=1")!=-1){
@@ -241,7 +241,7 @@ public class WebViewPresenter implements WebViewListener {
 						}
 						return true;
 					}
-					callback.loadUrlOrOpen(btnUrl);
+					callback.loadUrl(btnUrl);
 					return true;
 				}else{
 					if("close".equals(btnUrl)){
@@ -267,7 +267,7 @@ public class WebViewPresenter implements WebViewListener {
 									return;
 								}
 								if(url.startsWith("http://") || url.startsWith("https://")){
-									callback.loadUrlOrOpen(url);
+									callback.loadUrl(url);
 								}else{
 									loadUrlOrOpen(url);
 								}
@@ -301,32 +301,32 @@ public class WebViewPresenter implements WebViewListener {
 
 			}
 		}else{
-			YksLinkRouter.openUrl(url);
+			ActivityLauncher.openUrl(url);
 		}
 	}
 	@Override
-	public void onPageShow(){
-		if(callback!=null)callback.onPageShow();
+	public void showLoading(){
+		if(callback!=null)callback.showLoading();
 	}
 	@Override
-	public void onPageHide(){
-		if(callback!=null)callback.onPageHide();
+	public void onLoadError(){
+		if(callback!=null)callback.onLoadError();
 	}
 	@Override
-	public void onPageEvent(int eventType){
-		if(callback!=null)callback.onPageEvent(eventType);
+	public void onProgress(int eventType){
+		if(callback!=null)callback.onProgress(eventType);
 	}
 	@Override
 	public void onLoadStart(){
-		callback.checkLocationPem();
+		callback.cheackLocationPem();
 	}
 	@Override
 	public void onLoadFinish(){
 		pickerFromActivity=false;
 		if(videoPicker==null){
 			videoPicker=new VideoUploadHelper();
-			if(iWebView==null)videoPicker.setWebView(webView);
-			else videoPicker.setWebView(iWebView);
+			if(iWebView==null)videoPicker.bindX5WebView(webView);
+			else videoPicker.bindWebView(iWebView);
 		}
 		if(FeatureFlags.isShareEnabled()){
 			videoPicker.startFaceAuth();
@@ -362,7 +362,7 @@ public class WebViewPresenter implements WebViewListener {
 		}
 	}
 	public void onNativeAction(int actionID){
-		if(null!=videoPicker && videoPicker.handleAction(actionID)){
+		if(null!=videoPicker && videoPicker.onActionRequested(actionID)){
 			return;
 		}
 		if(null!=photoPicker && photoPicker.handleAction(actionID)){
@@ -374,7 +374,7 @@ public class WebViewPresenter implements WebViewListener {
 		}
 		if(actionID==9){
 			if(iWebView==null) ShareImageUtils.shareTbsWebView(webView,photoSource);
-			else ShareImageUtils.shareTbsWebView(iWebView,photoSource);
+			else ShareImageUtils.shareWebView(iWebView,photoSource);
 			return;
 		}
 		if(actionID==4){
@@ -384,7 +384,7 @@ public class WebViewPresenter implements WebViewListener {
 				@Override
 				public void run() {
 					if(iWebView==null) ShareImageUtils.shareTbsWebView(webView,photoSource);
-					else ShareImageUtils.shareTbsWebView(iWebView,photoSource);
+					else ShareImageUtils.shareWebView(iWebView,photoSource);
 				}
 			});
 		}
@@ -409,7 +409,7 @@ public class WebViewPresenter implements WebViewListener {
 	}
 	@Override
 	public void showLoadedUrl(String url) {
-		callback.showLoadedUrl(url);
+		callback.setBackUrl(url);
 	}
 	@Override
 	public void onProblemOpen(String json) {
@@ -421,7 +421,7 @@ public class WebViewPresenter implements WebViewListener {
 	}
 	public boolean flushPendingUrl(){
 		if(pendingUrl!=null && pendingUrl.length()>0){
-			callback.loadUrlOrOpen(pendingUrl);
+			callback.loadUrl(pendingUrl);
 			pendingUrl=null;
 			return true;
 		}
@@ -429,7 +429,7 @@ public class WebViewPresenter implements WebViewListener {
 	}
 	public boolean flushPendingJs(){
 		if(pendingJs!=null && pendingJs.length()>0){
-			callback.loadUrlOrOpen(pendingJs);
+			callback.loadUrl(pendingJs);
 			pendingJs=null;
 			return true;
 		}
@@ -439,7 +439,7 @@ public class WebViewPresenter implements WebViewListener {
 	public void onUrlChanged(String url) {
 		if(url==null || url.length()==0)return;
 		String javascript=url+"('true')";
-		callback.loadUrlOrOpen(javascript);
+		callback.loadUrl(javascript);
 	}
 	@Override
 	public void showTripleMessage(String dataType, String msg, String extra) {
@@ -488,7 +488,7 @@ public class WebViewPresenter implements WebViewListener {
 		if(msg!=null && msg.startsWith("[") && msg.endsWith("]")){
 			//显示界面的popu菜单,图片按钮显示
 			layout.setVisibility(View.VISIBLE);
-			UiHelper.showMenuIcon(rightImage);
+			UiHelper.setMoreIcon(rightImage);
 			btnImageView.setVisibility(View.VISIBLE);
 			rightButton.setVisibility(View.GONE);
 			return;
@@ -698,15 +698,15 @@ public class WebViewPresenter implements WebViewListener {
 	}
 	@Override
 	public void showPairMessage(String dataType, String msg) {
-		callback.showPairMessage(dataType,msg);
+		callback.openOrderPage(dataType,msg);
 	}
 	@Override
 	public void onShareTitled(String imageUrl, String title) {
 		if(imageUrl==null || imageUrl.trim().length()==0){
-			callback.showLoadedUrl(null);
+			callback.setBackUrl(null);
 			return;
 		}
-		callback.showLoadedUrl(title);
+		callback.setBackUrl(title);
 	}
 	@Override
 	public void onShareUrl(String json) {
@@ -719,7 +719,7 @@ public class WebViewPresenter implements WebViewListener {
 		ActivityLauncher.startActivity(intent);
 	}
 	@Override
-	public void onOpenPage(String dataType, String url) {
+	public void onPageFinished(String dataType, String url) {
 		int idx=url.indexOf("&ticket=");
 		if(idx==-1)idx=url.indexOf("?ticket=");
 		if(idx>0)url=url.substring(0,idx);
@@ -735,7 +735,7 @@ public class WebViewPresenter implements WebViewListener {
 			AnalyticsHelper.trackUrlEvent("app_web_h5_open_onclick",url, lastOpenUrl);
 			lastOpenUrl=url;
 		}
-		if(callback!=null) callback.onOpenPage(dataType,url);
+		if(callback!=null) callback.onPageFinished(dataType,url);
 	}
 	@Override
 	public void onSchemeOpen(String url) {
@@ -767,24 +767,15 @@ public class WebViewPresenter implements WebViewListener {
 		photoPicker.setMaxCount(maxCount);
 		if(!hasCamera && !hasPhoto) hasCamera=true;
 		if(hasCamera && hasPhoto){
-			DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new DialogListener() {
-				@Override
-				public void onActionSheet(String item, int which) {
-					if(which==1){
-						callback.checkCamera();
-					}else if(which==2){
-						callback.checkPhotoAlbumRead();
-					}
-				}
-			});
+			DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new CameraAlbumPermissionListener(this));
 			return;
 		}
 		if(hasCamera){
-			callback.checkCamera();
+			callback.cheackCamera();
 			return;
 		}
 		if(hasPhoto){
-			callback.checkPhotoAlbumRead();
+			callback.cheackPhotoAlbumRead();
 			return;
 		}
 	}
@@ -808,22 +799,12 @@ public class WebViewPresenter implements WebViewListener {
 	}
 	@Override
 	public void onTitleChanged(String type){
-		Handler handler=activity.initHandler();
+		Handler handler=activity.getHandler();
 		if(handler==null) return;
 		if(!"1".equals(type)){
-			handler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					if(callback!=null)callback.onPageShow();
-				}
-			},500);
+			handler.postDelayed(new ViewRefreshRunnable(this),500);
 		}else{
-			handler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					if(callback!=null)callback.onPageHide();
-				}
-			},500);
+			handler.postDelayed(new HideLoadingTask(this),500);
 		}
 
 	}
@@ -886,31 +867,22 @@ public class WebViewPresenter implements WebViewListener {
 		pickerFromActivity=false;
 		if(videoPicker==null){
 			videoPicker=new VideoUploadHelper();
-			if(iWebView==null)videoPicker.setWebView(webView);
-			else videoPicker.setWebView(iWebView);
+			if(iWebView==null)videoPicker.bindX5WebView(webView);
+			else videoPicker.bindWebView(iWebView);
 		}
-		videoPicker.setParams(params);
+		videoPicker.setUploadParams(params);
 		boolean hasCamera=params.isCamera(),hasAlbum=params.isAlbum();
 		if(!hasCamera && !hasAlbum) hasCamera=true;
 		if(hasCamera && hasAlbum){
-			DialogUtils.actionSheet("视频来源", ActionSheetItems.VIDEO_SOURCES, new DialogListener() {
-				@Override
-				public void onActionSheet(String item, int which) {
-					if(which==1){
-						callback.checkVideo();
-					}else if(which==2){
-						callback.checkVideoAlbumRead();
-					}
-				}
-			});
+			DialogUtils.actionSheet("视频来源", ActionSheetItems.VIDEO_SOURCES, new VideoPermissionListener(this));
 			return;
 		}
 		if(hasCamera){
-			callback.checkVideo();
+			callback.cheackVideo();
 			return;
 		}
 		if(hasAlbum){
-			callback.checkVideoAlbumRead();
+			callback.cheackVideoAlbumRead();
 			return;
 		}
 	}
@@ -919,13 +891,14 @@ public class WebViewPresenter implements WebViewListener {
 		pickerFromActivity=false;
 		if(videoPicker==null){
 			videoPicker=new VideoUploadHelper();
-			if(iWebView==null)videoPicker.setWebView(webView);
-			else videoPicker.setWebView(iWebView);
+			if(iWebView==null)videoPicker.bindX5WebView(webView);
+			else videoPicker.bindWebView(iWebView);
 		}
 		if(!params.isCamera() && params.isAlbum()){
-			videoPicker.startAlbum(params);
+			videoPicker.pickVideoForUpload(params);
 		}else{
-			videoPicker.startCamera(params);
+			videoPicker.setUploadParams(params);
+			videoPicker.startRecording();
 		}
 	}
 	@Override
@@ -947,7 +920,7 @@ public class WebViewPresenter implements WebViewListener {
 	@Override
 	public void onCodeResult(int code) {
 		if(code>=0)photoSource=code;
-		callback.checkPhotoAlbumRead();
+		callback.cheackPhotoAlbumRead();
 	}
 	@Override
 	public void onRtcAuthInfo(RTCAuthInfo authInfo) {
@@ -955,6 +928,6 @@ public class WebViewPresenter implements WebViewListener {
 		this.videoPicker=null;
 		this.photoPicker=null;
 		this.authInfo=authInfo;
-		callback.checkVideo();
+		callback.cheackVideo();
 	}
 }

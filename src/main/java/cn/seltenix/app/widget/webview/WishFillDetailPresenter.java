@@ -196,7 +196,7 @@ public class WishFillDetailPresenter implements WishFillBridgeHandler {
         if (TextUtils.isEmpty(json)) {
             return false;
         }
-        WishFillDetailJsonModel model = JsonUtils.fromJson(json, new WishFillDetailJsonTypeToken(this).getType());
+        WishFillDetailJsonModel model = JsonUtils.fromJson(json, new WishFillDetailTypeToken(this).getType());
         if (model == null || TextUtils.isEmpty(model.getPbType())) {
             return false;
         }

@@ -44,7 +44,7 @@ public class WishFillJsBridge {
     }
 
     private Map<String, Object> normalizeParams(Map<String, Object> params) {
-        return MapParamsHelper.normalize(params);
+        return MapParamsHelper.unwrapParams(params);
     }
 
     /// web端调用native
@@ -59,7 +59,7 @@ public class WishFillJsBridge {
         if (params.length() < 3) {
             return "";
         }
-        Map<String, Object> map = JsonUtils.fromJson(params, new MapTypeToken(this).getType());
+        Map<String, Object> map = JsonUtils.fromJson(params, new WishFillParamMapTypeToken(this).getType());
         if (map == null) {
             return "";
         }
