@@ -38,12 +38,12 @@ public class QuestionAndAnswerIndexActivity extends BaseActivity {
                 // The tap is tracked even when posting is refused; only the launch depends on
                 // canPostDefault.
                 if(!UiHelper.canPostDefault()) return true;
-                ActivityLauncher.launch(ReqApi.QuestionApi.ASK);
+                ActivityLauncher.openUrl(ReqApi.QuestionApi.ASK);
                 return true;
             }
             case R.id.search: {
                 AnalyticsHelper.trackEvent("qa_index_onclick", "搜索");
-                ActivityLauncher.launch(ReqApi.QuestionApi.SEARCH);
+                ActivityLauncher.openUrl(ReqApi.QuestionApi.SEARCH);
                 return true;
             }
             case R.id.msgLayout: {
@@ -51,7 +51,7 @@ public class QuestionAndAnswerIndexActivity extends BaseActivity {
                 // Hidden only for now: the pref is not written, so the next onResume shows the tip
                 // again while unread answers remain.
                 msgView.setVisibility(View.GONE);
-                ActivityLauncher.launch(ReqApi.QuestionApi.ANSWER);
+                ActivityLauncher.openUrl(ReqApi.QuestionApi.ANSWER);
                 return true;
             }
             case R.id.msgCloseImg: {

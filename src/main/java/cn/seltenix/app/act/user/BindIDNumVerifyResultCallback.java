@@ -6,7 +6,7 @@ import android.view.View;
 import cn.seltenix.app.model.user.VerifyUserInfo;
 import cn.seltenix.app.utils.callbacks.UserUtils;
 
-class BindIDNumVerifyResultCallback implements UserUtils.VerifyCallback {
+class BindIDNumVerifyResultCallback implements UserUtils.VerifyUserCallback {
     final BindIDNumActivity activity;
     BindIDNumVerifyResultCallback(BindIDNumActivity activity) {
         this.activity = activity;

@@ -25,9 +25,9 @@ class BindPhoneTextWatcher implements TextWatcher {
         if (activity.boundPhone == null || activity.boundPhone.length() == 0) return;
         // Submit is enabled only at exactly four characters. Any other length disables it.
         if (this.lastText.length() == 4) {
-            activity.sendCodeTimer.setEnabledState(activity.submitButton,true);
+            activity.sendCodeTimer.setViewEnabled(activity.submitButton,true);
         } else {
-            activity.sendCodeTimer.setEnabledState(activity.submitButton,false);
+            activity.sendCodeTimer.setViewEnabled(activity.submitButton,false);
         }
     }
 

@@ -202,7 +202,7 @@ public class CompleteInfoActivity extends BaseActivity {
 			startActivityForResult(sexIntent, 9003);
 			return true;
 		} else if(id == R.id.identifyLabelLayout) {
-			ActivityLauncher.launch(ReqApi.WebApi.IDENTITYENTER);
+			ActivityLauncher.openUrl(ReqApi.WebApi.IDENTITYENTER);
 			return true;
 		} else if(id == R.id.locationLayout || id == R.id.location) {
 			String average = locationView.getText().toString().trim();

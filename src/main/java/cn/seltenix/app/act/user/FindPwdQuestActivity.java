@@ -123,7 +123,7 @@ public class FindPwdQuestActivity extends BaseActivity {
             PwdRouter.routeByStep("2");
             return true;
         }else if (view.getId() == R.id.kefu) {
-            ActivityLauncher.openPage(ReqApi.WebApi.PASSIDCARD);
+            ActivityLauncher.openUrl(ReqApi.WebApi.PASSIDCARD);
             return true;
         }else if (view.getId() == R.id.keFuImg) {// 客服
             CustomerServiceHelper.openCustomerService("144851",null,"6","账号与安全");

@@ -126,7 +126,7 @@ public class ForgetPwdActivity extends BaseActivity {
 			PwdRouter.routeByStep("2");
 			return true;
 		} else if (viewId == R.id.kefu) {
-			ActivityLauncher.openPage(ReqApi.WebApi.PASSIDCARD);
+			ActivityLauncher.openUrl(ReqApi.WebApi.PASSIDCARD);
 			return true;
 		}else if (viewId == R.id.keFuImg) {// 客服
 			CustomerServiceHelper.openCustomerService("144851",null,"6","账号与安全");

@@ -198,7 +198,7 @@ public class LoginSmsActivity extends BaseActivity {
 	public void initData() {
 		// 60 * 1000 ms total with a 1000 ms tick gives 60 one-second ticks.
 		countDownTimer = new SmsCodeCountdown(60 * 1000L, 1000L);
-		countDownTimer.bind(sendCodeView, phoneInput, 1);
+		countDownTimer.bindInput(sendCodeView, phoneInput, 1);
 	}
 
 	@Override

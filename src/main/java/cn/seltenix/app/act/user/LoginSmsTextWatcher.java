@@ -12,10 +12,10 @@ class LoginSmsTextWatcher implements TextWatcher {
         // Submit is enabled only at exactly six characters. onTextChanged runs first and stores
         // the current text.
         if (text.length() == 6) {
-            activity.countDownTimer.setButtonEnabled(activity.submitButton, true);
+            activity.countDownTimer.setViewEnabled(activity.submitButton, true);
             return;
         } else {
-            activity.countDownTimer.setButtonEnabled(activity.submitButton, false);
+            activity.countDownTimer.setViewEnabled(activity.submitButton, false);
             return;
         }
     }

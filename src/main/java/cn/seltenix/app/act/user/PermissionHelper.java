@@ -58,7 +58,7 @@ final class PermissionHelper {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                         target.showCameraPermissionDenied();
                     } else {
-                        target.showPermissionDeniedHint();
+                        target.showCameraNeverAskHint();
                     }
                 }
                 break;
@@ -101,7 +101,7 @@ final class PermissionHelper {
         public void cancel() {
             CompleteInfoActivity target = weakTarget.get();
             if (target == null) return;
-            target.showPermissionDeniedHint();
+            target.showCameraNeverAskHint();
         }
     }
 

@@ -484,7 +484,7 @@ public class ProfileActivity extends BaseActivity {
             return true;
 
         } else if (id == R.id.identifyLabelLayout) {    // 身份
-            ActivityLauncher.openPage(ReqApi.WebApi.IDENTITYENTER);
+            ActivityLauncher.openUrl(ReqApi.WebApi.IDENTITYENTER);
             return true;
 
         } else if(id == R.id.organizLayout) {             // 机构

@@ -33,7 +33,7 @@ final class ProfilePermissions {
     static void checkStoragePermission(ProfileActivity activity) {
         // The gallery needs both storage write and storage read granted.
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.openGalleryPicker();
+            activity.startGallery();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                 activity.showStorageRationale(new ProfileStorageRequest(activity));
@@ -64,7 +64,7 @@ final class ProfilePermissions {
                 break;
             case REQUEST_STORAGE_PERMISSION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.openGalleryPicker();
+                    activity.startGallery();
                 } else {
                     // A plain storage denial gives the same toast as cancelling the storage
                     // rationale.
@@ -72,7 +72,7 @@ final class ProfilePermissions {
                         activity.showEmptyToastTwo();
                     } else {
                         // never ask again is on
-                        activity.showEmptyToast();
+                        activity.showEmptyToastThree();
                     }
                 }
                 break;

@@ -208,7 +208,7 @@ public class RegActivity extends BaseActivity {
             ErrorViewHelper.hideView(this, R.id.codeErrorTipLayout);
             ErrorViewHelper.hideView(this, R.id.userErrorTipLayout);
 
-            ErrorViewHelper.showError(this, R.id.imgCodeErrorTipLayout, info, true);
+            ErrorViewHelper.showErrorWithDialog(this, R.id.imgCodeErrorTipLayout, info, true);
             refreshImgCode();
             codeEdit.setText("");
             return false;
@@ -221,7 +221,7 @@ public class RegActivity extends BaseActivity {
             ErrorViewHelper.hideView(this, R.id.codeErrorTipLayout);
             ErrorViewHelper.hideView(this, R.id.imgCodeErrorTipLayout);
 
-            ErrorViewHelper.showError(this, R.id.userErrorTipLayout, info, true);
+            ErrorViewHelper.showErrorWithDialog(this, R.id.userErrorTipLayout, info, true);
             return false;
         }
 
@@ -235,12 +235,12 @@ public class RegActivity extends BaseActivity {
                 ErrorViewHelper.hideView(this, R.id.userErrorTipLayout);
                 ErrorViewHelper.hideView(this, R.id.imgCodeErrorTipLayout);
 
-                ErrorViewHelper.showError(this, R.id.codeErrorTipLayout, info, true);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.codeErrorTipLayout, info, true);
             } else {
                 ErrorViewHelper.hideView(this, R.id.codeErrorTipLayout);
                 ErrorViewHelper.hideView(this, R.id.imgCodeErrorTipLayout);
 
-                ErrorViewHelper.showError(this, R.id.userErrorTipLayout, info, true);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.userErrorTipLayout, info, true);
             }
             return false;
         }
@@ -306,7 +306,7 @@ public class RegActivity extends BaseActivity {
             // The phone number is checked on the client before any request, so 4001 is never
             // posted with a malformed number.
             if (!ValidationUtils.isPhoneNumber(phone)) {
-                ErrorViewHelper.showError(this, R.id.userErrorTipLayout, "手机号码格式不正确", true);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.userErrorTipLayout, "手机号码格式不正确", true);
                 return true;
             }
             phoneEdit.setEnabled(false);
@@ -338,7 +338,7 @@ public class RegActivity extends BaseActivity {
             // The checks run in order: phone, image code, SMS code, then agreement. Only the first
             // failure is reported.
             if (!ValidationUtils.isPhoneNumber(phone)) {
-                ErrorViewHelper.showError(this, R.id.userErrorTipLayout, "手机号码格式不正确", true);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.userErrorTipLayout, "手机号码格式不正确", true);
                 return true;
             }
             if (FeatureFlags.isAnalyticsEnabled()) {
@@ -352,7 +352,7 @@ public class RegActivity extends BaseActivity {
             }
             String smsCode = codeEdit.getText().toString().trim();
             if (smsCode == null || smsCode.length() < 4) {
-                ErrorViewHelper.showError(this, R.id.codeErrorTipLayout, "请输入正确的动态码", true);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.codeErrorTipLayout, "请输入正确的动态码", true);
                 return true;
             }
             // 注册协议

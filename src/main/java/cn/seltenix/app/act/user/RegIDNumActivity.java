@@ -333,14 +333,14 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
             if (stateCode != null && stateCode.startsWith("PWD_")) {
                 ErrorViewHelper.hideView(this, R.id.idnumErrorTipLayout);
                 ErrorViewHelper.hideView(this, R.id.imgCodeErrorTipLayout);
-                ErrorViewHelper.showError(this, R.id.pwdErrorTipLayout, msg, true);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.pwdErrorTipLayout, msg, true);
             } else if (stateCode != null && stateCode.startsWith("AUTH_CODE_")) {// 动态码错误
                 ErrorViewHelper.hideView(this, R.id.idnumErrorTipLayout);
                 ErrorViewHelper.hideView(this, R.id.pwdErrorTipLayout);
-                ErrorViewHelper.showError(this, R.id.imgCodeErrorTipLayout, msg, true);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.imgCodeErrorTipLayout, msg, true);
                 refreshImgCode();
             } else {
-                ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, msg, true);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.idnumErrorTipLayout, msg, true);
             }
         }
         return false;
@@ -367,7 +367,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
         String idTypeStr = idTypeView.getText().toString().trim();
         String idNum = idNumEdit.getText().toString().trim();
         if (TextUtils.isEmpty(idNum)) {
-            ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "请输入证件号码", showDialog);
+            ErrorViewHelper.showErrorWithDialog(this, R.id.idnumErrorTipLayout, "请输入证件号码", showDialog);
             return false;
         }
 
@@ -392,18 +392,18 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
         if (idType == 1) {
             boolean isValidIDCard = IdCardUtils.isValid(idNum);
             if (!isValidIDCard) {
-                ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
                 return false;
             }
         } else {
             if (IdCardUtils.isValid(idNum)) {
-                ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
                 return false;
             } else if (idNum.length() < 5) {
-                ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
                 return false;
             } else if (EmojiUtils.containsEmoji(idNum)) {// 不能输入表情
-                ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
+                ErrorViewHelper.showErrorWithDialog(this, R.id.idnumErrorTipLayout, "证件号码格式不正确", showDialog);
                 return false;
             } else if (idNum.toLowerCase().startsWith("yss")) {
                 ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码格式不正确");
@@ -418,13 +418,13 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
         String authCode = imgCodeEdit.getText().toString().trim();
         // 验证码校验
         if (TextUtils.isEmpty(authCode)) {
-            ErrorViewHelper.showError(this, R.id.imgCodeErrorTipLayout, "请输入动态码", showDialog);
+            ErrorViewHelper.showErrorWithDialog(this, R.id.imgCodeErrorTipLayout, "请输入动态码", showDialog);
             return false;
         }
 
         // Exactly 5 characters are accepted. "abcd" and "abcdef" both fail here.
         if (authCode.length() != 5) {
-            ErrorViewHelper.showError(this, R.id.imgCodeErrorTipLayout, "请输入正确的动态码", showDialog);
+            ErrorViewHelper.showErrorWithDialog(this, R.id.imgCodeErrorTipLayout, "请输入正确的动态码", showDialog);
             return false;
         }
         ErrorViewHelper.hideView(this, R.id.imgCodeErrorTipLayout);
@@ -434,13 +434,13 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
     final boolean validatePwd(boolean showDialog) {
         String pwd = pwdEdit.getText().toString().trim();
         if (TextUtils.isEmpty(pwd)) {
-            ErrorViewHelper.showError(this, R.id.pwdErrorTipLayout, "请输入密码", showDialog);
+            ErrorViewHelper.showErrorWithDialog(this, R.id.pwdErrorTipLayout, "请输入密码", showDialog);
             return false;
         }
         // The same trimmed value is checked for emptiness and strength. A failure shows the rule
         // text in the password tip.
         if (!ValidationUtils.isStrongPassword(pwd)) {
-            ErrorViewHelper.showError(this, R.id.pwdErrorTipLayout, "请填写6-18位，必须同时包含数字、小写和大写字母", showDialog);
+            ErrorViewHelper.showErrorWithDialog(this, R.id.pwdErrorTipLayout, "请填写6-18位，必须同时包含数字、小写和大写字母", showDialog);
             return false;
         }
         ErrorViewHelper.hideView(this, R.id.pwdErrorTipLayout);

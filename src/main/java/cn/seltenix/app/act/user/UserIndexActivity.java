@@ -179,11 +179,11 @@ public class UserIndexActivity extends BaseActivity implements XXListView.OnRefr
         }
 
         if (app.needRefresh(PostListFragment.class) && this.postFragment != null) {
-            postFragment.refreshData();
+            postFragment.onRefresh();
         }
 
         if (app.needRefresh(DailyFragment.class) && this.topicFragment != null) {
-            topicFragment.refreshData();
+            topicFragment.onRefresh();
         }
     }
 
@@ -447,7 +447,7 @@ public class UserIndexActivity extends BaseActivity implements XXListView.OnRefr
     }
 
     private void loadCachedPage() {
-        Type token = new VisitorListToken(this).getType();
+        Type token = new VisitorListTypeToken(this).getType();
         // Visitor list cache: key 1030 with a lifetime of 60 * 60 * 1000 = 3,600,000 ms, one hour.
         // The key must match the one returned by cacheData for USER_VISIT_REQ.
         showViewWithCache(false, 1030, 60 * 60 * 1000L, token, USER_VISIT_REQ, new UserIndexRefreshCallback(this, token));

@@ -1,0 +1,28 @@
+package cn.seltenix.app.act.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Phone field of the phone recovery page: each edit clears the tips and recomputes the submit state.
+ */
+class PhoneFieldWatcher implements TextWatcher {
+    final FindPwdPhoneActivity activity;
+
+    PhoneFieldWatcher(FindPwdPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateSubmitButtonState();
+    }
+}
