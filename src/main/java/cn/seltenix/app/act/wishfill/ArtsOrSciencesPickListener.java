@@ -10,24 +10,24 @@ class ArtsOrSciencesPickListener implements SinglePicker.OnItemPickListener<Arts
     }
     @Override
     public void onItemPicked(int position, ArtsOrSciencesV2Info artsOrSciencesInfo) {
-        this.activity.selectedArtsOrSciences = artsOrSciencesInfo;
-        this.activity.artsOrSciencesText.setText(artsOrSciencesInfo.getAosName());
+        this.activity.currSelectDiv = artsOrSciencesInfo;
+        this.activity.wenLiKeTx.setText(artsOrSciencesInfo.getAosName());
         // A new arts or sciences choice replaces the category list. The old category and the joint
         // and cultural scores are cleared so they cannot pair with the wrong list.
-        this.activity.jointCategoryList = artsOrSciencesInfo.getJointCategoryList();
-        this.activity.selectedJointCategory = null;
-        this.activity.categoryText.setText("");
-        this.activity.jointExamScoreInput.setText("");
-        this.activity.culturalScoreInput.setText("");
+        this.activity.divisionList = artsOrSciencesInfo.getJointCategoryList();
+        this.activity.currSelectTouKaoCategory = null;
+        this.activity.categoryTx.setText("");
+        this.activity.jointExamScoreEd.setText("");
+        this.activity.culturalScoreEd.setText("");
         // All four score inputs become editable, whatever state the previous choice left them in.
-        this.activity.jointExamScoreInput.setFocusable(true);
-        this.activity.jointExamScoreInput.setFocusableInTouchMode(true);
-        this.activity.culturalScoreInput.setFocusable(true);
-        this.activity.culturalScoreInput.setFocusableInTouchMode(true);
-        this.activity.chineseScoreInput.setFocusable(true);
-        this.activity.chineseScoreInput.setFocusableInTouchMode(true);
-        this.activity.englishScoreInput.setFocusable(true);
-        this.activity.englishScoreInput.setFocusableInTouchMode(true);
+        this.activity.jointExamScoreEd.setFocusable(true);
+        this.activity.jointExamScoreEd.setFocusableInTouchMode(true);
+        this.activity.culturalScoreEd.setFocusable(true);
+        this.activity.culturalScoreEd.setFocusableInTouchMode(true);
+        this.activity.chineseScoreEd.setFocusable(true);
+        this.activity.chineseScoreEd.setFocusableInTouchMode(true);
+        this.activity.englishScoreEd.setFocusable(true);
+        this.activity.englishScoreEd.setFocusableInTouchMode(true);
         // Runs last so the submit state sees the cleared fields.
         this.activity.updateSubmitEnabled();
     }

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfill;
 
+import cn.seltenix.app.utils.ActivityLauncher;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +15,6 @@ class BackToMainClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The intent is built from the current context, and the boolean startActivity overload
         // belongs to the activity.
-        this.activity.startActivity(new Intent(DeviceUtils.getCurrentContext(), WishFillMainActivity.class), true);
+        ActivityLauncher.launch(new Intent(DeviceUtils.getCurrentContext(), WishFillMainActivity.class), true);
     }
 }

@@ -13,12 +13,12 @@ class JointCategoryPickListener implements SinglePicker.OnItemPickListener<Joint
     }
     @Override
     public void onItemPicked(int position, JointCategoryV2Info jointCategoryV2Info) {
-        this.activity.selectedJointCategory = jointCategoryV2Info;
-        Log.d("onItemPicked", JsonUtils.toJson(this.activity.selectedJointCategory));
-        this.activity.categoryText.setText(jointCategoryV2Info.getJointCategoryName());
+        this.activity.currSelectTouKaoCategory = jointCategoryV2Info;
+        Log.d("onItemPicked", JsonUtils.toJson(this.activity.currSelectTouKaoCategory));
+        this.activity.categoryTx.setText(jointCategoryV2Info.getJointCategoryName());
         // A new category clears only the joint exam score; the cultural, Chinese and English
         // scores stay.
-        this.activity.jointExamScoreInput.setText("");
+        this.activity.jointExamScoreEd.setText("");
         // Hints update before the submit check, and both use the new selection.
         this.activity.updateScoreHints();
         this.activity.updateSubmitEnabled();

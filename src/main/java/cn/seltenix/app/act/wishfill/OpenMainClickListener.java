@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfill;
 
+import cn.seltenix.app.utils.ActivityLauncher;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,6 +17,6 @@ class OpenMainClickListener implements View.OnClickListener {
         // The extra holds a Class object, which is Serializable, so putExtra accepts it.
         intent.putExtra("intent", WishFillSchoolExamEditActivity.class);
         // This two-argument startActivity is the activity's own overload.
-        this.activity.startActivity(intent, true);
+        ActivityLauncher.launch(intent, true);
     }
 }

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfill;
 
+import cn.seltenix.app.utils.ActivityLauncher;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -297,7 +298,7 @@ public class WishFillInfoActivity extends BaseActivity {
 	/**
 	 * 数据刷新
 	 */
-	private void loadData() {
+	public void loadData() {
 		BaoMingApp myApp = (BaoMingApp) getApplication();
 		// 判断登录状态
 		if (null == wishFillUserInfo && !loadingWishFillInfo) {
@@ -665,8 +666,8 @@ public class WishFillInfoActivity extends BaseActivity {
 			
 			Long userId = YksUserBaseModel.getInstance().getUserId();
 			// Both version strings for this user id are reset to empty after a save.
-			AppPrefs.putString(DeviceUtils.getCurrentContext(), "wishfill_joint_exam_express_version_v2_" + userId, "");
-			AppPrefs.putString(DeviceUtils.getCurrentContext(), "wishfill_school_exam_express_version_v2_" + userId, "");
+			AppPrefs.putPref(DeviceUtils.getCurrentContext(), "wishfill_joint_exam_express_version_v2_" + userId, "");
+			AppPrefs.putPref(DeviceUtils.getCurrentContext(), "wishfill_school_exam_express_version_v2_" + userId, "");
 
 			//预设意向填报正在选择的批次id为-1
 			AppPrefs.putPrefTracked(DeviceUtils.getCurrentContext(), "wish_fill_select_batch_id", -1, true);
@@ -689,7 +690,7 @@ public class WishFillInfoActivity extends BaseActivity {
 				return;
 			}
 			//正常跳转 
-			startActivity(new Intent(this, WishFillMainActivity.class), true);
+			ActivityLauncher.launch(new Intent(this, WishFillMainActivity.class), true);
 			
 		} else if (requestCode == 4006) {//意向填报顶部广告
 			WishFillInfoBannerResp resp = (WishFillInfoBannerResp) respDataBase.getDatas();

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfillv2;
 
+import cn.seltenix.app.utils.ActivityLauncher;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -501,7 +502,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
             AppPrefs.putPrefTracked(AppContext.getContext(), "wish_fill_select_batch_id", -1, true);
 
             // 跳转到志愿填报主页
-            startActivity(new Intent(this, WishFillMainV3Activity.class), true);
+            ActivityLauncher.launch(new Intent(this, WishFillMainV3Activity.class), true);
         }
     }
 

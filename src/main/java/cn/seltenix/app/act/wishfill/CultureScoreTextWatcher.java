@@ -1,0 +1,29 @@
+package cn.seltenix.app.act.wishfill;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Re-evaluates the submit button whenever the cultural score input changes.
+ */
+class CultureScoreTextWatcher implements TextWatcher {
+
+    final WishFillInfoActivity activity;
+
+    CultureScoreTextWatcher(WishFillInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        this.activity.updateSubmitEnabled();
+    }
+}
