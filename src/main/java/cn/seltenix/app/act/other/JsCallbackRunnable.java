@@ -20,7 +20,7 @@ class JsCallbackRunnable implements Runnable {
                 url += "&success=" + success;
             }
 
-            activity.loadPage(url);
+            activity.loadUrl(url);
             return;
         }
 

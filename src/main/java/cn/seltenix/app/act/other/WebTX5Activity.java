@@ -27,7 +27,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.ReferrerUtils;
+import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.utils.StatusBarUtils2;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
@@ -105,7 +105,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             return;
         }
 
-        webViewHelper.onActivityResult(requestCode, resultCode, data);
+        webViewHelper.onPickerResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             } else {
                 // 尝试通知网页进一步处理
                 if(!notifyPayResult(true)) {
-                    this.loadPage(this.url);
+                    this.loadUrl(this.url);
                 }
             }
             return false;
@@ -135,7 +135,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             notifyPayResult(false);
             return false;
         } else if(msg.what == 2014) { // 更新网页登录状态
-            this.loadPage(this.url);
+            this.loadUrl(this.url);
             return false;
         }
 
@@ -186,7 +186,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
         hideHeader = intent.getBooleanExtra("hideHeader", false);
         if (this.url.contains("isFullScreen=true")) {
             // 设置状态栏为透明
-            StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.transparent));
+            StatusBarUtils2.setStatusBarColorCompat(this, getResources().getColor(R.color.transparent));
             this.titleLayout.setBackgroundColor(DeviceUtils.getColor(R.color.transparent)); // 透明背景
 
             hideHeader = false;
@@ -202,7 +202,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
         } else {
             style.setVisible(true);
         }
-        webViewHelper.setTopBannerStyle(JsonUtils.toJson(style));
+        webViewHelper.onTextResult(JsonUtils.toJson(style));
 
         isOrderPay = false;
         if (intent.getIntExtra("orderType", -1) == 2) {
@@ -210,7 +210,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
         }
 
         // 通过透传过来的数据处理
-        ReferrerUtils.GetuiMsgDispatcher.dispatch(intent);
+        GetuiMsgDispatcher.handleNotificationIntent(intent);
 
         this.paySuccess = false;
 
@@ -218,7 +218,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
         webView.setListener(this);
 
         // 加载页面
-        this.loadPage(url);
+        this.loadUrl(url);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
     }
 
     @Override
-    public void onPageLoaded(String title, String url) {
+    public void onPageFinished(String title, String url) {
         this.url = url;
 
         if(this.loadingView != null) {
@@ -269,7 +269,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
     }
 
     @Override
-    public void showWebView() {
+    public void onLoadError() {
         if(this.loadingView != null) {
             this.loadingView.setVisibility(View.GONE);
         }
@@ -279,17 +279,17 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
     }
 
     @Override
-    public void setLoadingState(boolean loading) {
+    public void onStateChanged(boolean loading) {
 
     }
 
     @Override
-    public void onReceivedProgress(int progress) {
+    public void onProgress(int progress) {
 
     }
 
     @Override
-    public boolean handleUrl(String url) {
+    public boolean shouldOverrideUrl(String url) {
         if (url == null) return false;
 
         if (url.startsWith("yksorder://")) { // 如：yksorder://qysu87hf87hikj?service=4
@@ -298,7 +298,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
                 return true;
             }
 
-            setJsCallback(id, null);
+            openOrderPage(id, null);
             return true;
         }
 
@@ -383,11 +383,11 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
 
     @SuppressWarnings("deprecation")
     @Override
-    public void loadPage(String url) {
+    public void loadUrl(String url) {
         this.url = url;
 
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url)) { // 外链
-            webView.prepareExternalLoad();
+            webView.enableOtherBrowser();
             webView.loadUrl(url);
 
             return;
@@ -402,7 +402,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             return;
         }
 
-        webView.prepareInternalLoad();
+        webView.restoreDefaultSettings();
 
         String token = YksUserBaseModel.getInstance().getToken();
         if (token != null && token.length() > 8) {
@@ -481,7 +481,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             }
 
             url = backUrl;
-            this.loadPage(url);
+            this.loadUrl(url);
         } else {
             super.finish();
         }
@@ -519,7 +519,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
     String jsCallbackName; // 支付调用后的回调
 
     @Override
-    public void setJsCallback(String id, String notifyJs) {
+    public void openOrderPage(String id, String notifyJs) {
         if (notifyJs != null && (notifyJs.trim().length() != 0)) {
             this.jsCallbackName = notifyJs.trim();
         } else {
@@ -603,10 +603,10 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             goBackOrFinish();
             return true;
         } else if (id == R.id.right_layout || id == R.id.rightBtn || id == R.id.rightImageView) {
-            webViewHelper.onTitleButtonClick(0);
+            webViewHelper.handleBackPress(0);
             return true;
         } else if (id == R.id.right2_layout || id == R.id.rightBtn2 || id == R.id.rightImageView2) {
-            webViewHelper.onTitleButtonClick(1);
+            webViewHelper.handleBackPress(1);
             return true;
         }
         return false;
@@ -635,7 +635,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
         }
 
         if (jsCallbackName.startsWith("http://") || jsCallbackName.startsWith("https://")) {
-            this.loadPage(jsCallbackName + "&success=" + yes);
+            this.loadUrl(jsCallbackName + "&success=" + yes);
             return;
         }
 
@@ -644,7 +644,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
 
     @Override
     protected void onRequestPermissionsSuccess(int requestCode) {
-        webViewHelper.onPermissionsGranted(requestCode);
+        webViewHelper.onNativeAction(requestCode);
     }
 
     /**

@@ -17,7 +17,7 @@ class WebTX5JsCallback implements Runnable {
                 url = activity.jsCallbackName+"?success="+ success;
             else
                 url = activity.jsCallbackName+"&success="+ success;
-            activity.loadPage(url);
+            activity.loadUrl(url);
         }else{
             activity.webView.loadUrl("javascript:" + activity.jsCallbackName + "('"+ success +"')");
         }

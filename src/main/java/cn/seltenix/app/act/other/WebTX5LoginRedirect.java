@@ -15,7 +15,7 @@ class WebTX5LoginRedirect implements Runnable {
     @Override
     public void run() {
         if(FeatureFlags.isPushEnabled()) {
-            ActivityLauncher.launch(ReqApi.WebApi.MYPAY);
+            ActivityLauncher.openUrl(ReqApi.WebApi.MYPAY);
         }else {
             ActivityLauncher.launch(MyPayActivity.class);
         }

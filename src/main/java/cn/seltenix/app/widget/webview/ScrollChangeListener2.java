@@ -16,6 +16,6 @@ class ScrollChangeListener2 implements View.OnScrollChangeListener {
     @TargetApi(value=23)
     @Override
     public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        this.tx5WebView.handleScrollChange(scrollX, scrollY, oldScrollX, oldScrollY);
+        this.tx5WebView.dispatchScroll(scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }

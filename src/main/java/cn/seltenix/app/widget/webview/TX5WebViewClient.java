@@ -99,13 +99,13 @@ class TX5WebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // The flag is set before any branch, even when the listener takes over the URL.
-        this.tx5WebView.urlLoadingOverridden = true;
+        this.tx5WebView.pageLoadedNotified = true;
         // A listener returning true handles the URL itself, and nothing is loaded here.
         if (this.tx5WebView.listener != null && this.tx5WebView.listener.shouldOverrideUrl(url)) {
             return true;
         }
         if (ServiceUrls.isInternalUrl(url)) {
-            this.tx5WebView.onInternalUrlLoading();
+            this.tx5WebView.restoreDefaultSettings();
             String token = YksUserBaseModel.getInstance().getToken();
             // A ticket is added only if the token is over 8 characters and the URL has none yet.
             // For example, "a.html" becomes "a.html?ticket=T" and "a.html?x=1" becomes
@@ -131,7 +131,7 @@ class TX5WebViewClient extends WebViewClient {
             ActivityLauncher.startActivity(intent);
             return true;
         } else {
-            this.tx5WebView.onExternalUrlLoading();
+            this.tx5WebView.enableOtherBrowser();
             webView.loadUrl(url);
         }
         // Always true, since every branch either loads the URL itself or hands it to another app.

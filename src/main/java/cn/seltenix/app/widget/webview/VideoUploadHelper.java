@@ -110,12 +110,7 @@ public class VideoUploadHelper implements VideoUploadDialog.UploadEventListener 
 	
 	/** 发起阿里人脸识别验证准备检测 */
 	private void startRpVerify() {
-		FaceVerifier.startVerify(new FaceVerifier.FaceAuthCallback() {
-			@Override
-			public void onFaceAuthFinished(boolean success) {
-				runOnMainThread(success);
-			}
-		});
+		FaceVerifier.startVerify(new FaceAuthCallbackAdapter(this));
 	}
 	
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -217,12 +212,7 @@ public class VideoUploadHelper implements VideoUploadDialog.UploadEventListener 
 	 */
 	public void startFaceAuth() {
 		VideoExamLogDao.saveMsg("\u963f\u91cc\u4eba\u8138\u8bc6\u522b\uff0c\u5f00\u59cb\u8fdb\u884c\u4eba\u8138\u8ba4\u8bc1");
-		FaceVerifier.startVerify(new FaceVerifier.FaceAuthCallback() {
-			@Override
-			public void onFaceAuthFinished(boolean success) {
-				runOnMainThread(success);
-			}
-		});
+		FaceVerifier.startVerify(new FaceAuthCallbackAdapter(this));
 	}
 	
 	/**

@@ -311,13 +311,13 @@ public class WishFillDetailPresenter implements WishFillBridgeHandler {
     }
 
     /**
-     * No-op until a detail with school info is loaded; results come back through RefreshCallback.
+     * No-op until a detail with school info is loaded; results come back through WishFillShareCallback.
      */
     public void refreshRecommendations() {
         if (detailInfo == null || detailInfo.getMySchInfoDict() == null) {
             return;
         }
-        WishFillUtils.submitDetailTask(detailInfo, new RefreshCallback(this));
+        WishFillUtils.submitDetailTask(detailInfo, new WishFillShareCallback(this));
     }
 
     /**
