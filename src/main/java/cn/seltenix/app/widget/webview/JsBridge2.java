@@ -714,7 +714,7 @@ public class JsBridge2 {
         if(!FeatureFlags.ServiceUrls.isInternalUrl(pageUrl)) return;
     
         if(wishFillCallback == null) return;
-        wishFillCallback.showDetail(callBackUrl);
+        wishFillCallback.openDetail(callBackUrl);
     }
 
     /**
@@ -770,7 +770,7 @@ public class JsBridge2 {
         if(!FeatureFlags.ServiceUrls.isInternalUrl(pageUrl)) return "1";
 
         if(wishFillCallback == null) return "1";
-        return wishFillCallback.getSchoolExamType(schoolIdSchoolName);
+        return wishFillCallback.getExamType(schoolIdSchoolName);
     }
 
     /**
