@@ -13,6 +13,6 @@ class DelayedRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs once the 1000 ms delay set by PostDelayRunnable has passed.
-        outer.owner.this$0.refreshBadges();
+        outer.owner.refreshUnreadMsgCount();
     }
 }

@@ -6,10 +6,10 @@ import android.os.Handler;
  * 延迟1秒后执行刷新
  */
 class PostDelayRunnable implements Runnable {
-    final MyMessageCenterActivity$2 owner;
+    final MyMessageCenterActivity owner;
 
-    PostDelayRunnable(MyMessageCenterActivity$2 myMessageCenterActivity$2) {
-        owner = myMessageCenterActivity$2;
+    PostDelayRunnable(MyMessageCenterActivity myMessageCenterActivity) {
+        owner = myMessageCenterActivity;
     }
 
     @Override
