@@ -18,12 +18,12 @@ class AudioRecordListener implements AudioRecordButton.AudioFinishRecorderListen
   }
 
   @Override
-  public void onRecording(float f, int i) {
+  public void onVolumeChanged(float f, int i) {
   }
 
   @Override
-  public void onFinish(float seconds, String str) {
-    activity.onRecordFinish(seconds, str);
+  public void onRecordFinished(float seconds, String str) {
+    activity.uploadVoice(seconds, str);
   }
 
   @Override
@@ -31,7 +31,7 @@ class AudioRecordListener implements AudioRecordButton.AudioFinishRecorderListen
   }
 
   @Override
-  public boolean shouldIntercept() {
+  public boolean onBeforeStart() {
     // Returns false so the record button never intercepts the touch.
     return false;
   }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Posts the group's ID and name to the dismissGroup API; activity.group must be set or this
+ * Posts the group's ID and name to the dismissGroup API; activity.groupsInfo must be set or this
  * throws.
  */
 class GroupJoinRunnable implements Runnable {
@@ -19,8 +19,8 @@ class GroupJoinRunnable implements Runnable {
   @Override
   public void run() {
     Map<String, Object> map = new HashMap<String, Object>();
-    map.put("groupID", activity.group.getGroupID());
-    map.put("groupName", activity.group.getGroupName());
+    map.put("groupID", activity.groupsInfo.getGroupID());
+    map.put("groupName", activity.groupsInfo.getGroupName());
     activity.doPost(true, ReqApi.GroupApi.DISMISSGROUP, map, null, 4004);
   }
 }

@@ -42,9 +42,9 @@ class GroupMenuToggleListener implements FloatingActionMenu.OnMenuToggleListener
         new Handler(Looper.getMainLooper()).postDelayed(new HideViewTask(this), 3000);
       }
       // The voice-post check is sent only once the group has loaded.
-      if (activity.group != null) {
+      if (activity.groupsInfo != null) {
         Map<String, Object> map = new HashMap<>();
-        map.put("groupID", activity.group.getGroupID());
+        map.put("groupID", activity.groupsInfo.getGroupID());
         activity.doPost(false, ReqApi.GroupApi.CHECKVOICEPOST, map, null, 4006);
       }
     } else {

@@ -152,7 +152,7 @@ public class GroupsDetailActivity extends BaseActivity {
 		if (groupsInfo == null) {
 			return;
 		}
-		Type type = new G(this).getType();
+		Type type = new GroupsObjTypeToken(this).getType();
 		Map<String, Object> _params = new HashMap<String, Object>();
 		_params.put("groupID", groupsInfo.getGroupID());
 		doPost(false, ReqApi.GroupApi.GROUPDETAILS, _params, type, 4001);
@@ -178,7 +178,7 @@ public class GroupsDetailActivity extends BaseActivity {
 
 	final void confirmDisband() {
     	AnalyticsHelper.trackEvent("hlq_group_detail_onclick","解散圈子");
-		DialogUtils.showDialog("提示", "确定要解散圈子？", "取消", "确定", null, new E(this));
+		DialogUtils.showDialog("提示", "确定要解散圈子？", "取消", "确定", null, new GroupJoinRunnable(this));
 	}
 	
 	@Override
@@ -444,7 +444,7 @@ public class GroupsDetailActivity extends BaseActivity {
 		shadow.setVisibility(View.GONE);
 		tip.setVisibility(View.GONE);
 		
-		rightBtn.setOnMenuToggleListener(new F(this));
+		rightBtn.setOnMenuToggleListener(new GroupMenuToggleListener(this));
 	}
 
 	@Override
@@ -507,16 +507,16 @@ public class GroupsDetailActivity extends BaseActivity {
 			if (groupsInfo.getCreater().equals(GroupsInfo.GROUP_OWNER)) {
 				// 是圈主显示分享，移除成员，基本信息编辑，解散圈子
 				String[] _options = new String[]{"分享圈子", "移除成员", "信息修改", "解散圈子"};
-				DialogUtils.showPopuMenu(new int[]{R.mipmap.ic_share_style_1, R.mipmap.ic_del_user, R.mipmap.ic_edit_group, R.mipmap.ic_disband}, _options, new B(this));
+				DialogUtils.showPopuMenu(new int[]{R.mipmap.ic_share_style_1, R.mipmap.ic_del_user, R.mipmap.ic_edit_group, R.mipmap.ic_disband}, _options, new GroupDetailMenuListener(this));
 			} else {
 				if (groupsInfo.getJoin()) {
 					// 显示分享，退出圈子
 					String[] _options = new String[]{"分享圈子", "退出圈子"};
-					DialogUtils.showPopuMenu(new int[]{R.mipmap.ic_share_style_1, R.mipmap.ic_quit_group}, _options, new C(this));
+					DialogUtils.showPopuMenu(new int[]{R.mipmap.ic_share_style_1, R.mipmap.ic_quit_group}, _options, new GroupDetailSimpleMenuListener(this));
 				} else {
 					// 未加入的成员，显示分享
 					String[] _options = new String[]{"分享圈子"};
-					DialogUtils.showPopuMenu(new int[]{R.mipmap.ic_share_style_1}, _options, new D(this));
+					DialogUtils.showPopuMenu(new int[]{R.mipmap.ic_share_style_1}, _options, new GroupDetailSingleMenuListener(this));
 				}
 			}
 			return true;
@@ -575,7 +575,7 @@ public class GroupsDetailActivity extends BaseActivity {
 	private void bindGroupInfo(boolean allValid) {
 		// 基本信息，用于页面
 		ImageLoader.loadThumbnailW75(logo, groupsInfo.getIconURL());
-		logo.setOnClickListener(new H(this));
+		logo.setOnClickListener(new GroupsDetailIconListener(this));
 		groupName.setText(groupsInfo.getGroupName());
 		if (allValid) {
 			if (groupsInfo.getUserNum() != null) {
@@ -620,7 +620,7 @@ public class GroupsDetailActivity extends BaseActivity {
 			// Only prompts an owner whose group has no category once full data is bound. The stub
 			// bound from the intent has no typeID and would otherwise trigger the prompt too.
 			if ((typeId == null || typeId == 0) && allValid) {
-				DialogUtils.showDialog("提示", "给圈子选个分类吧", "取消", "确定", null, new I(this));
+				DialogUtils.showDialog("提示", "给圈子选个分类吧", "取消", "确定", null, new GroupsDetailRefreshTask(this));
 			}
 			this.rightBtn.setVisibility(View.VISIBLE);
 			this.addPostBtn.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class GroupsDetailActivity extends BaseActivity {
 		}
 		this.remark.setText(text);
 		//解决收起按钮问题
-		remark.post(new J(this));
+		remark.post(new GroupsDetailCollapseTask(this));
 		List<GroupUserInfo> userLis = groupsInfo.getGroupUserList();
 		// All five member slots are reset before binding, so a shorter list never leaves stale
 		// users from an earlier bind. Slots use INVISIBLE to keep the row spacing. Members after
@@ -667,27 +667,27 @@ public class GroupsDetailActivity extends BaseActivity {
 			if (userLis.size() >= 1) {
 				user1Layout.setVisibility(View.VISIBLE);
 				bindUserItem(userLis.get(0), user1Layout, user1Logo, user1Vip, user1Name,userFestivalLogo1);
-				user1Layout.setOnClickListener(new K(this, userLis));
+				user1Layout.setOnClickListener(new GroupsDetailFirstMemberListener(this, userLis));
 			}
 			if (userLis.size() >= 2) {
 				user2Layout.setVisibility(View.VISIBLE);
 				bindUserItem(userLis.get(1), user2Layout, user2Logo, user2Vip, user2Name,userFestivalLogo2);
-				user2Layout.setOnClickListener(new L(this, userLis));
+				user2Layout.setOnClickListener(new GroupsDetailSecondMemberListener(this, userLis));
 			}
 			if (userLis.size() >= 3) {
 				user3Layout.setVisibility(View.VISIBLE);
 				bindUserItem(userLis.get(2), user3Layout, user3Logo, user3Vip, user3Name,userFestivalLogo3);
-				user3Layout.setOnClickListener(new M(this, userLis));
+				user3Layout.setOnClickListener(new GroupsDetailThirdMemberListener(this, userLis));
 			}
 			if (userLis.size() >= 4) {
 				user4Layout.setVisibility(View.VISIBLE);
 				bindUserItem(userLis.get(3), user4Layout, user4Logo, user4Vip, user4Name,userFestivalLogo4);
-				user4Layout.setOnClickListener(new N(this, userLis));
+				user4Layout.setOnClickListener(new GroupsDetailFourthMemberListener(this, userLis));
 			}
 			if (userLis.size() >= 5) {
 				user5Layout.setVisibility(View.VISIBLE);
 				bindUserItem(userLis.get(4), user5Layout, user5Logo, user5Vip, user5Name,userFestivalLogo5);
-				user5Layout.setOnClickListener(new A(this, userLis));
+				user5Layout.setOnClickListener(new UserProfileClickListener(this, userLis));
 			}
 		}
 	}

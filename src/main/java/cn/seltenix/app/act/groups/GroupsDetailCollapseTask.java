@@ -16,8 +16,8 @@ class GroupsDetailCollapseTask implements Runnable {
 
     @Override
     public void run() {
-        // Collapses once: after this runs, pending stays set and later runs do nothing.
-        if (activity.pending) {
+        // Collapses once: after this runs, menuToggled stays set and later runs do nothing.
+        if (activity.menuToggled) {
             return;
         }
         //获取当前文本显示的行数
@@ -27,7 +27,7 @@ class GroupsDetailCollapseTask implements Runnable {
             activity.remark.setMaxLines(2);
             //setEllipsize默认只可用在setSingleLine 单行显示情况下，如果用在多行显示的情况需要配合setMaxLines方法使用才会显示省略号
             activity.remark.setEllipsize(TextUtils.TruncateAt.END);
-            activity.pending = true;
+            activity.menuToggled = true;
         } else {
             activity.remarkMoreBtn.setVisibility(View.GONE);
         }

@@ -246,7 +246,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
     public void httpReqSuccess(RespDataBase baseObj, boolean cached, int reqCode) {
         if (reqCode == 4001) {
             if (baseObj != null && baseObj.getDatas() != null) {
-                // These casts rely on the request having used PostReplyTypeToken.
+                // These casts rely on the request having used GroupsPostDetailReplyType.
                 pageInfo = ((PostReplyResp) baseObj.getDatas()).getPage();
                 List listData = ((PostReplyResp) baseObj.getDatas()).getList();
                 playHeaderAnimation();
@@ -496,7 +496,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
         // The permission check starts here.
         if (hasLogin && bindLogo && beReplyUserId == null) {
             voiceImgView.setVisibility(View.VISIBLE);
-            GroupsPostDetailActivityPermissionsDispatcher.onAudioPermissionGrantedWithPermissionCheck(this);
+            GroupsPostDetailPermissions.requestStoragePermissions(this);
         } else {
             voiceImgView.setVisibility(View.GONE);
         }
@@ -939,7 +939,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
     public void onLoadMore() {
         // Replies are paged with lastID and the next page number. When no next page exists,
         // curPage is left out. When there is no page info yet, page "1" is requested.
-        PostReplyTypeToken typeToken = new PostReplyTypeToken(this);
+        GroupsPostDetailReplyType typeToken = new GroupsPostDetailReplyType(this);
         Type type = typeToken.getType();
 
         Map<String, Object> map = new HashMap<>();
@@ -974,7 +974,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        GroupsPostDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        GroupsPostDetailPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
         }
     }
 
-    private void uploadVoice(float duration, String fileLocalUrl) {
+    void uploadVoice(float duration, String fileLocalUrl) {
         recordDurationValue = duration;
         // The duration is stored even when too short, because the 5000 handler reads it again.
         if (duration < 1) {

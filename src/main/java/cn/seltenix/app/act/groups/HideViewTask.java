@@ -9,7 +9,7 @@ class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the logo also gives up its layout space.
-        this.listener.activity.labelLogo3.setVisibility(8);
+        // 8 is View.GONE, so the tip also gives up its layout space.
+        this.listener.activity.tip.setVisibility(8);
     }
 }

@@ -3,7 +3,7 @@ package cn.seltenix.app.act.groups;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
- * Both essence runnables call the same toggleEssence(); only the logged analytics label differs.
+ * Both essence runnables call the same requestFineToggle(); only the logged analytics label differs.
  */
 class PostDetailCancelEssenceRunnable implements Runnable {
     final PostDetailMenuListener menuListener;
@@ -15,6 +15,6 @@ class PostDetailCancelEssenceRunnable implements Runnable {
     @Override
     public void run() {
         AnalyticsHelper.trackEvent("hlq_post_detail_onclick", "取消精华帖子");
-        this.menuListener.activity.toggleEssence();
+        this.menuListener.activity.requestFineToggle();
     }
 }

@@ -116,7 +116,7 @@ class PostDetailMenuListener implements DialogUtil.ItemClickListener {
                     return;
                 }
                 if (this.activity.isGroupOwner && !ownerID.equals(userID.toString())) {
-                    DialogUtils.showDialog("提示", "确定要删除该成员帖子？", "取消", "确定", null, new DeleteMemberPostConfirm(this));
+                    DialogUtils.showDialog("提示", "确定要删除该成员帖子？", "取消", "确定", null, new DeletePostConfirm(this));
                 } else {
                     DialogUtils.showDialog("提示", "确定要删除该帖子？", "取消", "确定", null, new DeletePostConfirm(this));
                 }
@@ -135,9 +135,9 @@ class PostDetailMenuListener implements DialogUtil.ItemClickListener {
             // An unknown creator leaves ownerId empty, which never matches a user ID, so owners
             // see the member-post wording.
             if (this.activity.isGroupOwner && !ownerId.equals(userID.toString())) {
-                DialogUtils.showDialog("提示", "确定要删除该成员帖子？", "取消", "确定", null, new MenuDeleteMemberPostConfirm(this));
+                DialogUtils.showDialog("提示", "确定要删除该成员帖子？", "取消", "确定", null, new DeletePostConfirm(this));
             } else {
-                DialogUtils.showDialog("提示", "确定要删除该帖子？", "取消", "确定", null, new MenuDeletePostConfirm(this));
+                DialogUtils.showDialog("提示", "确定要删除该帖子？", "取消", "确定", null, new DeletePostConfirm(this));
             }
         }
     }

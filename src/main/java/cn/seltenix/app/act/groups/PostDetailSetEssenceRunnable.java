@@ -15,6 +15,6 @@ class PostDetailSetEssenceRunnable implements Runnable {
     @Override
     public void run() {
         AnalyticsHelper.trackEvent("hlq_post_detail_onclick", "设置为精华帖子");
-        this.menuListener.activity.toggleEssence();
+        this.menuListener.activity.requestFineToggle();
     }
 }

@@ -16,7 +16,7 @@ class ReplyPostTask implements Runnable {
     public void run() {
         Map<String, Object> params = new HashMap<>();
         params.put("postID", this.activity.postInfo.getPostID());
-        params.put("content", this.activity.replyContent);
+        params.put("content", this.activity.replyText);
         // A reply to another review adds the target user and the parent review. Without
         // beReplyUserId, the reply goes to the post itself.
         if (this.activity.beReplyUserId != null) {

@@ -61,7 +61,7 @@ class VoicePostRecordListener implements AudioRecordButton.AudioFinishRecorderLi
     }
 
     @Override
-    public boolean checkRestart() {
+    public boolean onBeforeStart() {
         // Only a trimmed path longer than 3 characters counts as an existing recording. Returning
         // true means the restart waits for the dialog.
         if (activity.voiceFilePath != null && activity.voiceFilePath.trim().length() > 3) {
@@ -73,7 +73,7 @@ class VoicePostRecordListener implements AudioRecordButton.AudioFinishRecorderLi
     }
 
     @Override
-    public void onProgress(float audioTime, int level) {
+    public void onVolumeChanged(float audioTime, int level) {
         int roundTime = Math.round(audioTime);
         // beforeSeconds is the number of seconds left before the maximum length.
         int beforeSeconds = (int) AudioRecordImageView.maxRecordSeconds - roundTime;
