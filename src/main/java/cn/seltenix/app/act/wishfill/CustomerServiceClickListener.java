@@ -24,9 +24,9 @@ class CustomerServiceClickListener implements View.OnClickListener {
         // The preference key carries the user id, so each account has its own buy status.
         if (AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" +
                 YksUserBaseModel.getInstance().getUserId())) {
-            CustomerServiceHelper.openService("144821", null, "3", "录取概率");
+            CustomerServiceHelper.openCustomerService("144821", null, "3", "录取概率");
         } else {
-            CustomerServiceHelper.openService("216481", null, "8", "录取概率");
+            CustomerServiceHelper.openCustomerService("216481", null, "8", "录取概率");
         }
     }
 }

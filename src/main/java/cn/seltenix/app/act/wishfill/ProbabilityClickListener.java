@@ -15,6 +15,6 @@ class ProbabilityClickListener implements View.OnClickListener {
         // The event is logged before consultation opens, so the click is recorded even if opening
         // fails.
         AnalyticsHelper.trackEvent("wish_fill_main_onclick", "概率-客服");
-        CustomerServiceHelper.openConsult("144821", null, "3", "录取概率");
+        CustomerServiceHelper.openCustomerService("144821", null, "3", "录取概率");
     }
 }

@@ -369,7 +369,7 @@ public class WishFillAiFilterActivity extends BaseActivity implements MoreCondit
 
     // 院校所在地
     private void initSchLocationData() {
-        List<WishFillLocalDataInfo> items = WishFillUtils.mergeByProvinceName(JointExamDao.getProvinceList(),
+        List<WishFillLocalDataInfo> items = WishFillUtils.mergeBySchProvinceName(JointExamDao.getProvinceList(),
                 SchoolExamDao.getProvinceList());
         if (ListUtils.isEmpty(items)) {
             schoolLocationView.setVisibility(View.GONE);

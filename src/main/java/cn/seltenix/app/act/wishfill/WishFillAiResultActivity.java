@@ -15,7 +15,9 @@ import cn.seltenix.app.db.JointExamDao;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.wishfill2.WishFillListFragment;
+import cn.seltenix.app.model.wishfill.WishFillJointExamLocalInfo;
 import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
+import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
 import cn.seltenix.app.model.wishfill.WishFillProvinceBatchLineListInfo;
 import cn.seltenix.app.model.wishfill.WishFillSearchCondition;
 import cn.seltenix.app.utils.ListUtils;
@@ -39,7 +41,7 @@ public class WishFillAiResultActivity extends BaseActivity {
     private TextView schoolCategoryText;
     private TextView schoolAttributeText;
     private TextView probabilityText;
-    private ViewPager viewPager;
+    ViewPager viewPager;
     private TabLayout tabLayout;
     private FragmentListAdapter pagerAdapter;
     private WishFillSearchCondition searchCondition;
@@ -172,7 +174,7 @@ public class WishFillAiResultActivity extends BaseActivity {
                 return;
             } else {
                 // 去掉空项和重复的办学层次
-                List<Integer> tempList = new ArrayList<>();
+                List<String> tempList = new ArrayList<>();
                 // Removal goes through the iterator, so attrList must be modifiable. Duplicates
                 // are matched on getSchoolAttribute, and the first occurrence in attrList is kept.
                 for (Iterator<WishFillLocalDataInfo> it = attrList.iterator(); it.hasNext(); ) {
@@ -226,8 +228,8 @@ public class WishFillAiResultActivity extends BaseActivity {
     private void showSchoolCategories() {
         List<WishFillLocalDataInfo> list = searchCondition.getTypeList();
         if (ListUtils.isEmpty(list)) {
-            List<WishFillLocalDataInfo> yuanXiaoTypes = JointExamDao.getTypes();
-            List<WishFillLocalDataInfo> schoolTypes = SchoolExamDao.getTypes();
+            List<WishFillJointExamLocalInfo> yuanXiaoTypes = JointExamDao.getTypes();
+            List<WishFillSchoolExamLocalInfo> schoolTypes = SchoolExamDao.getTypes();
             List<WishFillLocalDataInfo> types = WishFillUtils.mergeByTypeName(yuanXiaoTypes, schoolTypes);
             if (ListUtils.isEmpty(types)) {
                 schoolCategoryText.setVisibility(View.GONE);
@@ -268,9 +270,9 @@ public class WishFillAiResultActivity extends BaseActivity {
     private void showSchoolLocations() {
         List<WishFillLocalDataInfo> list = searchCondition.getSchProvinceList();
         if (ListUtils.isEmpty(list)) {
-            List<WishFillLocalDataInfo> yuanXiaoProvince = JointExamDao.getProvinceList();
-            List<WishFillLocalDataInfo> schoolProvince = SchoolExamDao.getProvinceList();
-            List<WishFillLocalDataInfo> mergedProvince = WishFillUtils.mergeByProvinceName(yuanXiaoProvince, schoolProvince);
+            List<WishFillJointExamLocalInfo> yuanXiaoProvince = JointExamDao.getProvinceList();
+            List<WishFillSchoolExamLocalInfo> schoolProvince = SchoolExamDao.getProvinceList();
+            List<WishFillLocalDataInfo> mergedProvince = WishFillUtils.mergeBySchProvinceName(yuanXiaoProvince, schoolProvince);
             if (ListUtils.isEmpty(mergedProvince)) {
                 schoolLocationText.setVisibility(View.GONE);
             } else {

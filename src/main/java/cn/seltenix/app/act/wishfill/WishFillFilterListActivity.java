@@ -531,7 +531,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
 
     private void initSchLocationData() {
         // 合并统考和校考的院校所在地数据
-        List<WishFillLocalDataInfo> mergeList = WishFillUtils.mergeByProvinceName(JointExamDao.getProvinceList(), SchoolExamDao.getProvinceList());
+        List<WishFillLocalDataInfo> mergeList = WishFillUtils.mergeBySchProvinceName(JointExamDao.getProvinceList(), SchoolExamDao.getProvinceList());
         if (ListUtils.isEmpty(mergeList)) {
             schoolLocationView.setVisibility(View.GONE);
             return;
@@ -1878,7 +1878,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
 
     private void reqDeleteWishList(WishFillLocalDataInfo listInfo) {
         WishFillHelper.submitWishOp(listInfo.getType().intValue(), listInfo.getWishListId(), listInfo.getId(), currentGroupNum,
-                new ClearWishListIdCallback(this));
+                new SetWishListIdNullCallback(this));
     }
 
     @Override

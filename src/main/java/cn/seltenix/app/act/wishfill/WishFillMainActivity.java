@@ -867,7 +867,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
         if (animating) {
             UiHelper.showCalculatingDialog();
         } else {
-            DialogUtils.showWishFillLoadingDialog();
+            DialogUtils.showProgressDialog();
         }
         requestIndex();
         requestNotices();

@@ -190,7 +190,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
         if (reloadFlag) {
             UiHelper.showCalculatingDialog();
         } else {
-            DialogUtils.showWishFillLoadingDialog();
+            DialogUtils.showProgressDialog();
         }
         // These three requests are independent. User info is fetched only after the buy-status
         // reply (4008), and only for a logged-in user.

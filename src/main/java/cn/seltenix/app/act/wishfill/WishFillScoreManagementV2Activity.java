@@ -27,7 +27,7 @@ public class WishFillScoreManagementV2Activity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    private int tabIndex;
+    int tabIndex;
     private FragmentListAdapter pagerAdapter;
     private WishFillScoreFragment unifiedScoreFragment;
     private SchoolExamFragment schoolScoreFragment;

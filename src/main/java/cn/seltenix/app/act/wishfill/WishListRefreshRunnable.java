@@ -1,7 +1,7 @@
 package cn.seltenix.app.act.wishfill;
 
 /**
- * Reloads the wish list on the activity when run.
+ * Closes the wish list without the report prompt when run (the prompt's cancel button).
  */
 class WishListRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class WishListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.refreshWishList();
+        WishFillWishListActivity.finishWithoutPrompt(this.activity);
     }
 }

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfillv2;
 
+import cn.seltenix.app.utils.UiHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import com.google.android.material.appbar.AppBarLayout;
@@ -327,9 +328,9 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
         setupViewPager(false, false, false, false, false, 0);
 
         if (isAnimating) {
-            DialogUtils.showWishFillCalculatingDialog();
+            UiHelper.showCalculatingDialog();
         } else {
-            DialogUtils.showWishFillLoadingDialog();
+            DialogUtils.showProgressDialog();
         }
         // Starts the chain 4001 → 4002 → 4003 → (joint and school ready) → 4006 → 4004. Each step
         // is sent only from the previous step's response handler.

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfillv2;
 
+import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
 import android.content.Context;
 import android.content.Intent;
@@ -171,9 +172,9 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         // The calculating flag comes from the "animation" refresh flag in onResume and picks the
         // dialog variant; finishLoading clears it.
         if (calculating) {
-            DialogUtils.showWishFillCalculatingDialog();
+            UiHelper.showCalculatingDialog();
         } else {
-            DialogUtils.showWishFillLoadingDialog();
+            DialogUtils.showProgressDialog();
         }
 
         // The two requests are independent. Only the buy status reply continues the chain, so the
