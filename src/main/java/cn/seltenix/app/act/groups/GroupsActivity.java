@@ -65,7 +65,7 @@ public class GroupsActivity extends BaseActivity implements XXListView.XXListVie
     private boolean handleMyGroupsType() {
         if (currentType.getTypeID() == -3) {
             if (loggedIn) {
-                GroupsCacheUtils.fetchGroups(false, null, new GroupsListCallback(this), new GroupsResultCallback(this));
+                GroupsCacheUtils.fetchGroups(false, null, new JoinedGroupsListListener(this), new GroupsResultCallback(this));
             } else {
                 tipLayout.setVisibility(View.VISIBLE);
                 tipTitle.setText("登录后可以查看您的圈子哦~");

@@ -64,7 +64,7 @@ public class GroupsCreateActivity extends BaseActivity {
      * pending-review label. A 4001 data error closes the screen with the server message.
      */
     private void loadCertInfo() {
-        Type type = new CreateCheckToken(this).getType();
+        Type type = new GroupsRespToken(this).getType();
         doPost(false, ReqApi.GroupApi.CHECKGROUP, null, type, 4001);
     }
 

@@ -92,10 +92,10 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
         locationCheckBox = findViewById(R.id.checkBox);
         locationCheckBox.setChecked(true);
         locationView = findViewById(R.id.location);
-        String authFlag = LoginInfoCache.getInstance().getPostAuth();
-        // getPostAuth must return a numeric string here. The location view stays enabled when that
-        // value equals 1 or when the offline cache flag is on.
-        boolean canSetLocation = Integer.valueOf(authFlag).intValue() == 1 || FeatureFlags.isOfflineCacheEnabled();
+        int authFlag = LoginInfoCache.getInstance().getPostAuth();
+        // The location view stays enabled when the post auth equals 1 or when the offline cache
+        // flag is on.
+        boolean canSetLocation = authFlag == 1 || FeatureFlags.isOfflineCacheEnabled();
         locationView.setEnabled(canSetLocation);
     }
 
@@ -123,9 +123,9 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
 
     private void startLocating() {
         BaoMingApp app = (BaoMingApp) getApplication();
-        // Locating runs through the application's pending task, and the listener updates this page
+        // Locating runs through the application, and the listener updates this page
         // when a result arrives.
-        app.setPendingTask(new DailyPracticeLocationListener(this));
+        app.requestLocation(new DailyPracticeLocationListener(this));
     }
 
     private void showPhotoSourceDialog() {

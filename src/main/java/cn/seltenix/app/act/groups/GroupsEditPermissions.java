@@ -40,7 +40,7 @@ final class GroupsEditPermissions {
       activity.openGallery4();
     } else {
       if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
-        activity.showStorageRationale(new StoragePermissionRequest(activity));
+        activity.showSdCardRationale(new StoragePermissionRequest(activity));
       } else {
         androidx.core.app.ActivityCompat.requestPermissions(activity, storagePermissions, 10);
       }

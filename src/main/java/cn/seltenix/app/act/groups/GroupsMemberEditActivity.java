@@ -34,7 +34,7 @@ import java.util.Map;
 
 // 删除成员、多选分享
 // 好友列表多选
-public class GroupsMemberEditActivity extends BaseActivity implements MemberListAdapter.MemberListener, XXListView.XXListViewListener
+public class GroupsMemberEditActivity extends BaseActivity implements MemberListAdapter.MemberActionListener, XXListView.XXListViewListener
 {
 	/**类型标志，1-圈子成员选择，2-好友列表选择*/
 	private int			operationType	= 0;

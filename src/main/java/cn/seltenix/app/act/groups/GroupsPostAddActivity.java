@@ -194,7 +194,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         }
     }
 
-    private void requestJoinGroup(Long groupId) {
+    void requestJoinGroup(Long groupId) {
         if (groupId == null) {
             return;
         }
@@ -726,7 +726,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         // The input limit is 160 by default and 360 for privileged accounts. A larger configured
         // value from getPostInputMaxLen overrides either.
         int maxLen = YksSysKeyValues.getPostInputMaxLen();
-        if (YssAccountCheck.isPrivilegedAccount()) {
+        if (YssAccountCheck.isYssAccount()) {
             maxLength = 360;
         }
         if (maxLen > maxLength) {
@@ -940,7 +940,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         if (contentText != null && contentText.trim().length() > 0) {
             // Text with a phone number or an external URL is not sent for ordinary accounts. Only
             // the progress dialog is closed.
-            if (!YssAccountCheck.isPrivilegedAccount()) {
+            if (!YssAccountCheck.isYssAccount()) {
                 if (StringUtils2.containsPhoneNumber(contentText)) {
                     DialogUtils.closeProgress();
                     return;
@@ -1031,7 +1031,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
 
     private void requestLocation() {
         BaoMingApp app = (BaoMingApp) getApplication();
-        app.setPendingTask(new LocationCallback(this));
+        app.requestLocation(new PostAddLocationListener(this));
     }
 
     void showCameraDenied() {

@@ -1184,7 +1184,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
         AudioPlayer.play(attachmentJSON, new AudioCompletionListener(this, view));
     }
 
-    private void joinGroup(Long groupID) {
+    void joinGroup(Long groupID) {
         if (groupID == null) {
             return;
         }

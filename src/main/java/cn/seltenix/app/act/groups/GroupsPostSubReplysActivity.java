@@ -32,7 +32,7 @@ import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.ReplyViewBinder;
 import cn.seltenix.app.utils.StringUtils2;
 import cn.seltenix.app.utils.UiHelper;
-import cn.seltenix.app.utils.badge.AccountPrivilege;
+import cn.seltenix.app.utils.badge.YssAccountCheck;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.widget.list.XXListView;
 import permissions.dispatcher.PermissionRequest;
@@ -143,13 +143,13 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
             if(res != null && res.getDatas() != null) {
                 replyInfo = ((PostReplyObj)res.getDatas()).getObj();
             }
-            ReplyViewBinder.bindReply(replyInfo, headerView, this);
+            ReplyViewBinder.bindReviewItem(replyInfo, headerView, this);
             onRefresh();
         } else if (reqCode == 4002) {
             if(res != null && res.getDatas() != null) {
                 replyInfo = ((InfoReviewObj)res.getDatas()).getObj();
             }
-            ReplyViewBinder.bindReply(replyInfo, headerView, this);
+            ReplyViewBinder.bindReviewItem(replyInfo, headerView, this);
             onRefresh();
         } else if (reqCode == 4005) {
             // A reply was sent. The box is cleared and the reply target goes back to the comment's
@@ -204,7 +204,7 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
 
         // The permission result comes back through onRequestPermissionsResult, which forwards it
         // to the same dispatcher.
-        GroupsPostSubReplysActivityPermissionsDispatcher.requestAudioPermissionWithPermissionCheck(this);
+        GroupsPostSubReplysPermissions.requestAudioPermission(this);
 
         // 处理点击通知栏
         GetuiMsgDispatcher.handleNotificationIntent(intent);
@@ -229,7 +229,7 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
         replyEditText = findViewById(R.id.replyContent);
         // The same length limit goes to the input filter and to EmojiHelper: 350 characters for
         // privileged accounts, 240 for others.
-        if (AccountPrivilege.isPrivileged()) {
+        if (YssAccountCheck.isYssAccount()) {
             InputFilter[] contentFilters = { new InputFilter.LengthFilter(350) };
             replyEditText.setFilters(contentFilters);
             emojiHelper = new EmojiHelper(replyEditText, 350);
@@ -300,7 +300,7 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
             }
 
             // 普通账号发表的内容不能包含电话号码或外部链接
-            if (!AccountPrivilege.isPrivileged()) {
+            if (!YssAccountCheck.isYssAccount()) {
                 boolean hasPhone = StringUtils2.containsPhoneNumber(content);
                 if (hasPhone) {
                     DialogUtils.closeProgress();
@@ -379,7 +379,7 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        GroupsPostSubReplysActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        GroupsPostSubReplysPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Override

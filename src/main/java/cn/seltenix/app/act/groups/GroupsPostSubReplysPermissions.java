@@ -18,12 +18,12 @@ final class GroupsPostSubReplysPermissions {
   };
 
   /**
-   * If all three permissions are held, onPermissionsGranted runs. Otherwise the rationale is shown
+   * If all three permissions are held, requestAudioPermission runs. Otherwise the rationale is shown
    * first if needed, then the system request follows.
    */
   static void requestAudioPermission(GroupsPostSubReplysActivity activity) {
     if (PermissionUtils.hasSelfPermissions((Context) activity, audioPermissions)) {
-      activity.onPermissionsGranted();
+      activity.requestAudioPermission();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(activity, audioPermissions)) {
         activity.showRationale(new AudioPermissionRequest(activity));
@@ -38,7 +38,7 @@ final class GroupsPostSubReplysPermissions {
     switch (requestCode) {
       case 15:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          activity.onPermissionsGranted();
+          activity.requestAudioPermission();
         } else {
           // A denial with no rationale to show means the user chose not to be asked again.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, audioPermissions)) {

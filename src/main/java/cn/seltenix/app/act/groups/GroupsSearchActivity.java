@@ -113,7 +113,7 @@ public class GroupsSearchActivity extends BaseActivity implements XXListView.XXL
         }
         keyword = newKeyword;
         searchChanged = false;
-        DeviceUtils.focusAndShowKeyboard(searchLayout);
+        DeviceUtils.focusAndShowKeyboard(searchLayout.getSearchInput());
         AnalyticsHelper.trackSearch("app_search_onclick", "groups", keyword);
         onRefresh();
     }

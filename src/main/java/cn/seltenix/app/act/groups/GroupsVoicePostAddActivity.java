@@ -230,7 +230,7 @@ public class GroupsVoicePostAddActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to VoicePostPermissions, which maps grant or denial to the callbacks
         // below.
-        VoicePostPermissions.onRecordAndWriteExternalStorageResult(this, requestCode, grantResults);
+        VoicePostPermissions.onVoicePermissionResult(this, requestCode, grantResults);
     }
 
     public void showStoragePermissionGranted() {

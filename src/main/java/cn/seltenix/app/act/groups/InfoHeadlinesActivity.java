@@ -70,7 +70,6 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
     /**
      * 刷新头部信息.<br/>
      */
-    @Override
     public void initArgs() {
         BaoMingApp app = (BaoMingApp) getApplication();
         // 如果header已经有了，就移除，防止重复添加
@@ -210,13 +209,13 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
             }
 
             listView.setVisibility(View.VISIBLE);
-            // The adapter is created once. Later replies swap its rows through setList.
+            // The adapter is created once. Later replies swap its rows through setData.
             if (adapter == null) {
                 adapter = new InfoListAdapter(this, list, true);
                 adapter.setItemClickListener(this);
                 listView.setAdapter(adapter);
             } else {
-                adapter.setList(list);
+                adapter.setData(list);
             }
 
             return;

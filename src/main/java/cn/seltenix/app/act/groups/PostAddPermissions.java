@@ -93,8 +93,8 @@ final class PostAddPermissions {
                     activity.openGalleryPicker();
                     return;
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
-                    // Storage uses showSdCardDenied as its no-more-prompts message.
-                    activity.showSdCardDenied();
+                    // Storage uses showStorageDenied as its no-more-prompts message.
+                    activity.showStorageDenied();
                     return;
                 } else {
                     activity.showStorageRequestRefused();

@@ -1,7 +1,7 @@
 package cn.seltenix.app.act.groups;
 
 /**
- * Reloads using the group of the current post and does nothing before postInfo is set.
+ * Joins the group of the current post ("立即加入") and does nothing before postInfo is set.
  */
 class PostRefreshRunnable implements Runnable {
   final GroupsPostDetailActivity activity;
@@ -13,7 +13,7 @@ class PostRefreshRunnable implements Runnable {
   @Override
   public void run() {
     if (this.activity.postInfo != null) {
-      this.activity.loadData(activity.postInfo.getGroupID());
+      this.activity.joinGroup(activity.postInfo.getGroupID());
     }
   }
 }

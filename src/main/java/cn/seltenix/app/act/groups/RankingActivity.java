@@ -55,7 +55,7 @@ public class RankingActivity extends BaseActivity {
 		if(null != app && app.needRefresh(this.getClass())) {
 			// The fragments stay null until initData has built the pages.
 			if(null != groupsFragment) {
-				groupsFragment.reload();
+				groupsFragment.refreshIfVisible();
 			}
 			if(null != userFragment) {
 				userFragment.reload();
@@ -63,7 +63,7 @@ public class RankingActivity extends BaseActivity {
 		} else {
 			if(null != app && app.needRefresh(GroupsRankingFragment.class)) {
 				if(null != groupsFragment) {
-					groupsFragment.reload();
+					groupsFragment.refreshIfVisible();
 				}
 			}
 			
@@ -115,7 +115,7 @@ public class RankingActivity extends BaseActivity {
 		} else {
 			pagerAdapter.setFragments(vList);
 		}
-		pagerAdapter.setTitles(vTitles);
+		pagerAdapter.setPageTitles(vTitles);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 		// Any other value leaves the first tab selected.

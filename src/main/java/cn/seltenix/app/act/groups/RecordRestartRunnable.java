@@ -12,6 +12,6 @@ class RecordRestartRunnable implements Runnable {
      */
     @Override
     public void run() {
-        recordListener.activity.resetRecording();
+        recordListener.activity.reset();
     }
 }

@@ -10,7 +10,7 @@ class StopRecordAndFinishRunnable implements Runnable {
     @Override
     public void run() {
         // Recording is reset before the screen finishes.
-        activity.resetRecording();
+        activity.reset();
         activity.finish();
     }
 }
