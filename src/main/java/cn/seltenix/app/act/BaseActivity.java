@@ -19,6 +19,7 @@ import cn.seltenix.app.ManagedActivity;
 import cn.seltenix.app.PageNameProvider;
 import cn.seltenix.app.R;
 import cn.seltenix.app.callback2.BooleanCallback;
+import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.http.ApiClient;
 import cn.seltenix.app.http.ReqView;
 import cn.seltenix.app.http.RequestDispatcher;
@@ -222,6 +223,36 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
         return new HashMap<String, Object>();
     }
 
+    /**
+     * Shows the student's name and exam province (as stored at login) in the two views.
+     *
+     * @param showName     fill the name view
+     * @param showProvince fill the province view
+     * @param emptyText    shown for a value that is not stored; null leaves the view empty
+     */
+    public void initUserProvinceInfo(TextView nameView, TextView provinceView, boolean showName,
+                                     boolean showProvince, String emptyText) {
+        LoginInfoCache info = LoginInfoCache.getInstance();
+        if (showName && nameView != null) {
+            nameView.setText(orText(info.getExamName(), emptyText));
+        }
+        if (showProvince && provinceView != null) {
+            provinceView.setText(orText(info.getGaoKaoSF(), emptyText));
+        }
+    }
+
+    public void showNameAndProvince(TextView nameView, TextView provinceView, boolean showName,
+                                    boolean showProvince, String emptyText) {
+        initUserProvinceInfo(nameView, provinceView, showName, showProvince, emptyText);
+    }
+
+    private static String orText(String value, String emptyText) {
+        if (value == null || value.length() == 0) {
+            return emptyText == null ? "" : emptyText;
+        }
+        return value;
+    }
+
     // ---------------------------------------------------------------- title and clicks
 
     /**
@@ -350,6 +381,20 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
 
     public void request(String url, Map<String, Object> params, Type type, int requestCode) {
         doPost(true, url, params, type, requestCode);
+    }
+
+    public void sendRequest(boolean showProgress, String url, Map<String, Object> params, Type type,
+                            int requestCode) {
+        doPost(showProgress, url, params, type, requestCode);
+    }
+
+    public void sendRequest(String url, Map<String, Object> params, Type type, int requestCode) {
+        doPost(true, url, params, type, requestCode);
+    }
+
+    public void requestData(boolean showProgress, String url, Map<String, Object> params, Type type,
+                            int requestCode) {
+        doPost(showProgress, url, params, type, requestCode);
     }
 
     /**

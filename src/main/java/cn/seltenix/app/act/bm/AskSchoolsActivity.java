@@ -485,7 +485,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 			}
 
 			// A second tap while a request is in flight sends nothing.
-			if (requesting)
+			if (isloading)
 				return true;
 
 			// The ids are sent as a set, so each school appears once.

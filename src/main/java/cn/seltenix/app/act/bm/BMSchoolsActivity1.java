@@ -128,7 +128,7 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 	
 	private void searchSchools(String kaoShiRQ) {
 		// No new query starts while a request is in flight.
-		if (loading)
+		if (isloading)
 			return;
 		
 		String keyword = keywordInput.getText().toString().trim();
@@ -316,7 +316,7 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 			case R.id.page_title: 
 			case R.id.action_btn: {
 				// The date dialog is not offered while a request is running.
-				if (!this.loading) {
+				if (!this.isloading) {
 					DateSelectDialog.show(this, "", new ExamDateSelectListener(this));
 				}
 				

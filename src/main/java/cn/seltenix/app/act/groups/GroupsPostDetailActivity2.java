@@ -834,7 +834,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
                                     // a request is in flight. Indexes 1 and 2 also require a
                                     // login: 1 opens a complaint and 2 deletes the post.
                                     if (position == 0) {
-                                        if (requesting) {
+                                        if (isloading) {
                                             return;
                                         }
                                         if (postInfo.getColletion()) {
@@ -878,7 +878,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
                 } else if (id == R.id.sendBtn) {
                     // A send while another request is running is swallowed, but still reported as
                     // handled.
-                    if (requesting) {
+                    if (isloading) {
                         return true;
                     }
                     pendingReply = replyInput.getText().toString().trim();

@@ -410,7 +410,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 		if ( viewId == R.id.sendBtn ) {
 			// Skips publishing while the base class reports a request in progress, so one tap
 			// cannot send twice.
-			if ( isLoading ) {
+			if ( isloading ) {
 				return true;
 			}
 			// commentFlag 2 marks an item that does not accept reviews; the same check hides the

@@ -1017,7 +1017,7 @@ public class RzIndexActivity2 extends BaseActivity implements OnDataLoadedListen
 	
 	private void reloadIfLoggedIn() {
 		//未在请求中且应用判断需要刷新时，重新加载
-		if (!requesting) {
+		if (!isloading) {
 			BaoMingApp app = (BaoMingApp) this.getApplication();
 			if (null != app && app.shouldRefresh(this.getClass())) {
 				loadRzList();

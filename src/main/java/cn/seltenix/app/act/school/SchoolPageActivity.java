@@ -198,7 +198,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 			if (school == null || subscribed == null) return true;
 			if (careText == null) return true;
 			
-			if (requesting) return true;
+			if (isloading) return true;
 			// Both the flag and the visible label must agree before a request is sent. A label
 			// that does not match the flag sends nothing.
 			if (!subscribed && careText.getText().equals("订阅")) {
