@@ -69,7 +69,8 @@ import cn.seltenix.app.utils.file.FileUtils;
  * Post composer for a group. photoPaths holds local image paths plus at most one null entry, which
  * is the "add picture" cell of the grid. When nine images are present that null entry is dropped.
  */
-public class GroupsPostAddActivity extends BaseActivity implements ImageListAdapter.ListAdapterListener, View.OnLayoutChangeListener {
+public class GroupsPostAddActivity extends BaseActivity implements ImageListAdapter.ImageListener, View.OnLayoutChangeListener {
+    private static final String TAG = "GroupsPostAddActivity";
 
 
     private static final int GET_GROUPS_REQUEST = 9002;
@@ -173,9 +174,9 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
 
     private void initListener() {
         contentInput.addTextChangedListener(new ContentTextWatcher(this));
-        contentInput.setOnTouchListener(new ContentTouchListener(this));
-        contentInput.setOnClickListener(new ContentClickListener(this));
-        optionCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this));
+        contentInput.setOnTouchListener(new PostAddTouchListener(this));
+        contentInput.setOnClickListener(new PostAddClickListener(this));
+        optionCheckBox.setOnCheckedChangeListener(new PostAddCheckedListener(this));
     }
 
     /**
@@ -198,7 +199,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         if (groupId == null) {
             return;
         }
-        if (requireLogin()) {
+        if (((BaoMingApp) getApplication()).requireLogin()) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("groupID", groupId);
             doPost(true, ReqApi.GroupApi.ADD_GROUP, params, null, REQUEST_ADD_GROUPS_FOR_POST);
@@ -206,7 +207,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
     }
 
     private void showImageSourcePicker() {
-        DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ImageSourceListener(this));
+        DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new PostAddPickerListener(this));
     }
 
     /**
@@ -227,7 +228,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         }
         Map<String, Object> fileParams = new HashMap<>();
         fileParams.put("topicPhoto", key);
-        Type uploadType = new PhotoUploadType(this).getType();
+        Type uploadType = new PostAddUploadToken(this).getType();
         String compactDate = DateUtils.currentCompactTimestamp();
         // The sequence code is the compact timestamp followed by the 1-based position. For
         // example, position 0 appends "1".
@@ -254,7 +255,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
             return;
         }
         Map<String, Object> voiceParams = new HashMap<>();
-        Type uploadType = new VoiceUploadType(this).getType();
+        Type uploadType = new PostAddUploadResultToken(this).getType();
         doUpload(
                 ReqApi.FileApi.UPLOADFILE,
                 voiceParams,
@@ -365,7 +366,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
                     negative,
                     positive,
                     null,
-                    new JoinGroupListener(this)
+                    new PostAddUpdateRunnable(this)
             );
             return false;
         }
@@ -547,7 +548,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
             locationEdit.setText(savedLocation);
         } else {
             locationEdit.setText("定位中…");
-            PostAddPermissionsDispatcher.requestLocationWithPermissionCheck(this);
+            PostAddPermissions.requestLocationPermission(this);
         }
         initListener();
     }
@@ -592,7 +593,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
                 path = media.getPath();
             }
             if (TextUtils.isEmpty(path)) {
-                DialogUtils.showDialog("拍照异常，请重试", new CameraErrorRetry(this));
+                DialogUtils.showDialog("拍照异常，请重试", new PostAddNoopRunnable(this));
                 return;
             }
             // Photos containing a QR code, as detected by isNonAppQrImage, are not added.
@@ -656,11 +657,11 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         boolean hasTextContent = contentInput.getText().toString().trim().length() > 0 || photoPaths.size() > 1;
         boolean hasVoiceContent = voiceLayout.getVisibility() == View.VISIBLE;
         if (hasVoiceContent) {
-            DialogUtils.showDialog("提示", "好不容易录好的语音，就这么放弃了么", "退出", "暂不退出", new ExitConfirmListener(this), null);
+            DialogUtils.showDialog("提示", "好不容易录好的语音，就这么放弃了么", "退出", "暂不退出", new PostAddAudioStopRunnable(this), null);
         } else if (!hasTextContent) {
             super.onBackPressed();
         } else {
-            CommonDialogUtils.showCommonDialog("提示", "好不容易打完的字，就这么放弃了么", "退出", new BackConfirmListener(this), "暂不退出", null, false);
+            CommonDialogUtils.showCommonDialog("提示", "好不容易打完的字，就这么放弃了么", "退出", new FinishPostAddRunnable(this), "暂不退出", null, false);
         }
     }
 
@@ -817,7 +818,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PostAddPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        PostAddPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
