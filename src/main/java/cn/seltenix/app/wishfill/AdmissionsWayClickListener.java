@@ -10,9 +10,9 @@ import cn.seltenix.app.model.wishfill.AdmissionsWayInfo;
 class AdmissionsWayClickListener implements View.OnClickListener {
     final AdmissionsWayAdapter adapter;
     final AdmissionsWayInfo way;
-    final AdmissionsWayListAdapter.ItemViewHolder holder;
+    final WbcAdapter.WbcViewHolder holder;
 
-    AdmissionsWayClickListener(AdmissionsWayAdapter adapter, AdmissionsWayInfo way, AdmissionsWayListAdapter.ItemViewHolder holder) {
+    AdmissionsWayClickListener(AdmissionsWayAdapter adapter, AdmissionsWayInfo way, WbcAdapter.WbcViewHolder holder) {
         this.adapter = adapter;
         this.way = way;
         this.holder = holder;
@@ -24,10 +24,10 @@ class AdmissionsWayClickListener implements View.OnClickListener {
         Boolean selected = this.way.getSelected();
         if (selected) {
             this.way.setSelected(false);
-            holder.selectedIcon.setVisibility(View.GONE);
+            holder.selectFlag.setVisibility(View.GONE);
         } else {
             this.way.setSelected(true);
-            holder.selectedIcon.setVisibility(View.VISIBLE);
+            holder.selectFlag.setVisibility(View.VISIBLE);
         }
 
         // Keeps a single selection: a different previously selected way is cleared and replaced by

@@ -22,6 +22,6 @@ class DeleteExamClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // adapter.listener must already be set; it is called without a null check.
-    adapter.listener.onDeleteItem(position, examInfo);
+    adapter.listener.onSchoolEdit(position, examInfo);
   }
 }

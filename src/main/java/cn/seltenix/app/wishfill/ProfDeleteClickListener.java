@@ -32,6 +32,6 @@ class ProfDeleteClickListener implements View.OnClickListener {
         "取消",
         "确定",
         null,
-        new PostTypeConfig(this));
+        new WishSubmitTask(this));
   }
 }

@@ -14,6 +14,6 @@ class WishSubmitTask implements Runnable {
     public void run() {
         // Submits the clicked row's wish with the adapter's batch; intValue() requires a non-null
         // exam type.
-        WishFillHelper.submitWishOp(this.listener.info.getSchExamType().intValue(), this.listener.info.getWishListId(), this.listener.info.getExpressionId(), this.listener.adapter.batch, new ItemRemoveCallback(this));
+        WishFillHelper.submitWishOp(this.listener.profInfo.getSchExamType().intValue(), this.listener.profInfo.getWishListId(), this.listener.profInfo.getExpressionId(), this.listener.adapter.wishFillId, new ItemRemoveCallback(this));
     }
 }

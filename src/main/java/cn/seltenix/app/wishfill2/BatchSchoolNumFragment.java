@@ -114,19 +114,19 @@ public class BatchSchoolNumFragment extends BaseFragment {
     }
 
     private void initViews() {
-        spiritSchoolNumView = rootView.findViewById(R.id.spiritSchoolNum);
-        safeSchoolNumView = rootView.findViewById(R.id.safeSchoolNum);
-        paulendSchoolNumView = rootView.findViewById(R.id.paulendSchoolNum);
-        spiritProbabilityIntervalView = rootView.findViewById(R.id.spiritProbabilityInterval);
-        safeProbabilityIntervalView = rootView.findViewById(R.id.safeProbabilityInterval);
-        paulendProbabilityIntervalView = rootView.findViewById(R.id.paulendProbabilityInterval);
-        othersProbabilityNumView = rootView.findViewById(R.id.othersProbabilityNum);
-        noProbabilityTypeNameView = findView(R.id.noProbabilityTypeName);
-        noProbabilityTypeDescView = findView(R.id.noProbabilityTypeDesc);
+        spiritSchoolNumView = (TextView) rootView.findViewById(R.id.spiritSchoolNum);
+        safeSchoolNumView = (TextView) rootView.findViewById(R.id.safeSchoolNum);
+        paulendSchoolNumView = (TextView) rootView.findViewById(R.id.paulendSchoolNum);
+        spiritProbabilityIntervalView = (TextView) rootView.findViewById(R.id.spiritProbabilityInterval);
+        safeProbabilityIntervalView = (TextView) rootView.findViewById(R.id.safeProbabilityInterval);
+        paulendProbabilityIntervalView = (TextView) rootView.findViewById(R.id.paulendProbabilityInterval);
+        othersProbabilityNumView = (TextView) rootView.findViewById(R.id.othersProbabilityNum);
+        noProbabilityTypeNameView = (TextView) findView(R.id.noProbabilityTypeName);
+        noProbabilityTypeDescView = (TextView) findView(R.id.noProbabilityTypeDesc);
         remarkLayout=findView(R.id.remarkLayout);
         wishFileDateLayout=findView(R.id.wishFileDateLayout);
-        wishFileDateView=findView(R.id.wishFileDate);
-        batchRemarkView=findView(R.id.batchRemark);
+        wishFileDateView = (TextView) findView(R.id.wishFileDate);
+        batchRemarkView = (TextView) findView(R.id.batchRemark);
     }
 
     /**

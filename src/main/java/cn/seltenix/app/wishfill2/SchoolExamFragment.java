@@ -68,7 +68,7 @@ public class SchoolExamFragment extends BaseFragment implements SchoolExamAdapte
 
 
     private void initViews() {
-        recyclerView = findView(R.id.recyclerView);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager llManager = new LinearLayoutManager(DeviceUtils.getCurrentContext());
         recyclerView.setLayoutManager(llManager);
 

@@ -406,7 +406,7 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
             longArray[i] = dataInfo.getId();
         }
 
-        AddSchoolExamListToken typeToken = new AddSchoolExamListToken(this);
+        SchoolExamListTokenA typeToken = new SchoolExamListTokenA(this);
         Type type = typeToken.getType();
 
         Map<String, Object> params = new HashMap<>();
@@ -484,8 +484,8 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
             if (respDataBase.getDatas() == null) {
                 return;
             }
-            ListObj<WishFillLocalDataInfo> listObj = (ListObj<WishFillLocalDataInfo>) respDataBase.getDatas();
-            List<WishFillLocalDataInfo> dataInfos = listObj.getList();
+            ListObj<WishFillSchoolExamLocalInfo> listObj = (ListObj<WishFillSchoolExamLocalInfo>) respDataBase.getDatas();
+            List<WishFillSchoolExamLocalInfo> dataInfos = listObj.getList();
             if (dataInfos == null || dataInfos.size() == 0) {
                 return;
             }
@@ -519,7 +519,7 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
             deleteList.add(delInfo);
         }
 
-        DeleteSchoolExamListToken typeToken = new DeleteSchoolExamListToken(this);
+        SchoolExamListTokenB typeToken = new SchoolExamListTokenB(this);
         Type type = typeToken.getType();
 
         Map<String, Object> params = new HashMap<>();

@@ -53,22 +53,22 @@ public class WishFillScoreFragment extends BaseFragment {
     }
 
     private void initViews() {
-        examAreaView = findView(R.id.examArea);
-        categoryView = findView(R.id.category);
-        artsScienceView = findView(R.id.wenLiKe);
+        examAreaView = (TextView) findView(R.id.examArea);
+        categoryView = (TextView) findView(R.id.category);
+        artsScienceView = (TextView) findView(R.id.wenLiKe);
         jointExamScoreLayout = findView(R.id.jointExamScoreLayout);
         scoreDivideLine = findView(R.id.scoreDivideLine);
 
-        jointExamScoreInput = findView(R.id.jointExamScore);
-        culturalScoreInput = findView(R.id.culturalScore);
-        chineseScoreInput = findView(R.id.chineseScore);
-        englishScoreInput = findView(R.id.englishScore);
+        jointExamScoreInput = (EditText) findView(R.id.jointExamScore);
+        culturalScoreInput = (EditText) findView(R.id.culturalScore);
+        chineseScoreInput = (EditText) findView(R.id.chineseScore);
+        englishScoreInput = (EditText) findView(R.id.englishScore);
 
-        provinceModifyCountView = findView(R.id.provinceCanModifyNum);
-        jointModifyCountView = findView(R.id.jointExamScoreCanModifyNum);
-        culturalModifyCountView = findView(R.id.culturalScoreCanModifyNum);
-        chineseModifyCountView = findView(R.id.chineseScoreCanModifyNum);
-        englishModifyCountView = findView(R.id.englishScoreCanModifyNum);
+        provinceModifyCountView = (TextView) findView(R.id.provinceCanModifyNum);
+        jointModifyCountView = (TextView) findView(R.id.jointExamScoreCanModifyNum);
+        culturalModifyCountView = (TextView) findView(R.id.culturalScoreCanModifyNum);
+        chineseModifyCountView = (TextView) findView(R.id.chineseScoreCanModifyNum);
+        englishModifyCountView = (TextView) findView(R.id.englishScoreCanModifyNum);
     }
 
     private void requestUserInfo() {
