@@ -73,7 +73,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         if (udo != null) {
             final String userLogo = udo.getLogo();
             ImageLoader.loadAvatar(holder.logo, userLogo);
-            VipBadge.bind(udo.getIdentifyFlag(), udo.getUserGrade(), holder.vip);
+            VipBadge.updateVipBadge(udo.getIdentifyFlag(), udo.getUserGrade(), holder.vip);
             holder.name.setText(udo.getNickName());
             // One listener serves both the row and the avatar area, so either opens the same
             // profile.

@@ -17,7 +17,7 @@ class ItemActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.listener != null) {
-            owner.listener.onAction(owner.data, position);
+            owner.listener.onImageClick(owner.data, position);
         }
     }
 }

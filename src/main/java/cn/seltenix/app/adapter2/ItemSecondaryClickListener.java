@@ -18,7 +18,7 @@ class ItemSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.listener != null) {
-            owner.listener.onSecondaryAction(owner.data, position);
+            owner.listener.onImageDelete(owner.data, position);
         }
     }
 }

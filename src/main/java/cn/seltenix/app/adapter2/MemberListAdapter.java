@@ -83,7 +83,7 @@ public class MemberListAdapter extends BaseListAdapter<UserExtendDO> {
                 checkBox.setVisibility(View.GONE);
             }
             ImageLoader.loadAvatar(logo, udo.getLogo());
-            VipBadge.bind(udo.getIdentifyFlag(), udo.getUserGrade(), vip);
+            VipBadge.updateVipBadge(udo.getIdentifyFlag(), udo.getUserGrade(), vip);
             name.setText(udo.getNickName());
             View root = holder.getRoot();
             // The checkbox view goes to AvatarClickListener, which hands it to onMemberTap in edit

@@ -158,7 +158,7 @@ public class PostReplyAdapter extends BaseListAdapter<PostReplyInfo> {
                     ImageLoader.loadAvatar(logo, replyInfo.getLogo());
 
                     Integer identifyFlag = replyInfo.getIdentifyFlag();
-                    VipBadge.bind(identifyFlag, replyInfo.getUserGrade(), vipView);
+                    VipBadge.updateVipBadge(identifyFlag, replyInfo.getUserGrade(), vipView);
                     if(schoolName != null){
                         // A flag of 1 switches the school name to the VIP color.
                         if(identifyFlag == 1){

@@ -60,7 +60,7 @@ public class SysMsgAdapter extends BaseListAdapter<MsgInfo> {
         return holder.getRoot();
     }
 
-    private void handleSysMsg(MsgInfo msgInfo) {
+    void handleSysMsg(MsgInfo msgInfo) {
         // 处理该消息
         GetuiMsgDispatcher.handleCategorizedMsg(msgInfo.getMsgID(), msgInfo.getCode(), true, "sysMsg");
         // 跳转

@@ -57,7 +57,7 @@ public class CareListFragment extends BaseFragment implements XXListView.XListVi
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void httpReqSuccess(RespDataBase<?> response, boolean isCache,
+	public void httpReqSuccess(RespDataBase response, boolean isCache,
 			int reqCode) {
 		if (response == null || response.getDatas() == null)
 			return;

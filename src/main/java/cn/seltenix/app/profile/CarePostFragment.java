@@ -63,7 +63,7 @@ public class CarePostFragment extends BaseFragment implements XRecyclerView.Load
 
     @SuppressWarnings("unchecked")
     @Override
-    public void httpReqSuccess(RespDataBase<?> response, boolean isCache,
+    public void httpReqSuccess(RespDataBase response, boolean isCache,
                                int reqCode) {
         // The spinner is hidden before any early return, so it never stays up.
         loadingView3.setVisibility(View.GONE);

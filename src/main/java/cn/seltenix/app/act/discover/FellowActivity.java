@@ -64,7 +64,7 @@ public class FellowActivity extends BaseActivity implements
 			selectedUser = user;
 			// The session id and the row's user id are compared as strings, and following yourself
 			// stops here before any request is sent.
-			if (UserSession.getValue("yks_userId").equals(
+			if (UserSession.getStoredValue("yks_userId").equals(
 					user.getUserID().toString())) {
 				DialogUtils.showToast("不能关注自己哦");
 				return;

@@ -470,7 +470,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
                 public void onClick(View v) {
                     // The "更多" page is opened for the logged-in user's own id from the session,
                     // not for any listed user.
-                    String userId = UserSession.getString("yks_userId");
+                    String userId = UserSession.getStoredValue("yks_userId");
                     Intent intent = new Intent(AppUtils.getContext(), UserIndexCareActivity.class);
                     intent.putExtra("userID", userId);
                     AppUtils.startActivity(intent);

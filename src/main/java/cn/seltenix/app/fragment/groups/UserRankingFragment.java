@@ -87,7 +87,7 @@ public class UserRankingFragment extends BaseFragment implements UserRankingAdap
 			this.user = user;
 			// IDs are compared as strings, so the session value must match the userID string
 			// exactly for the self-follow block to fire.
-			if (UserSession.get("yks_userId").equals(user.getUserID().toString())) {
+			if (UserSession.getStoredValue("yks_userId").equals(user.getUserID().toString())) {
 				DialogUtils.showToast("不能关注自己哦");
 				return;
 			}

@@ -137,7 +137,7 @@ public class UserIndexCareFragment extends BaseFragment implements FansListAdapt
                 // replaces the rows and any later page is appended.
                 if (adapter == null) {
                     adapter = new CareListAdapter(AppContext.getContext(), careList);
-                    String currUserId = UserSession.getString("yks_userId");
+                    String currUserId = UserSession.getStoredValue("yks_userId");
                     // The adapter is marked as showing the user's own list only when the viewed
                     // user is the logged-in user.
                     if(userId.equals(currUserId)){
@@ -197,7 +197,7 @@ public class UserIndexCareFragment extends BaseFragment implements FansListAdapt
             // tap.
             this.position = position;
 
-            String loginUserId = UserSession.getString("yks_userId");
+            String loginUserId = UserSession.getStoredValue("yks_userId");
             // Following yourself is refused on the device with a toast, and no request is sent.
             if(loginUserId.equals(joinUser.getUserID().toString())){
                 DialogUtils.showToast("不能关注自己哦");

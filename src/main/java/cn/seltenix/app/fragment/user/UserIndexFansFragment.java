@@ -204,7 +204,7 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
         // overwrites it.
         this.position = position;
 
-        String loginUserId = UserSession.getString("yks_userId");
+        String loginUserId = UserSession.getStoredValue("yks_userId");
         // Following yourself is refused on the device with a toast, and no request is sent.
         if(loginUserId.equals(joinUser.getUserID().toString())){
             DialogUtils.showToast("不能关注自己哦");

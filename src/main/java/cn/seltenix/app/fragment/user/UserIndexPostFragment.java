@@ -147,7 +147,7 @@ public class UserIndexPostFragment extends BaseFragment implements XRecyclerView
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 if(adapter == null){
-                    UserSession.getString("yks_userId");
+                    UserSession.getStoredValue("yks_userId");
 
                     // The adapter is built with GroupPostType.HOT and fixed flags.
                     adapter = new PostListAdapter2(AppContext.getContext(), postList, GroupPostType.HOT, true, false, false);
