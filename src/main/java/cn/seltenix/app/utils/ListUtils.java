@@ -1,7 +1,9 @@
 package cn.seltenix.app.utils;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import cn.seltenix.app.model.ListItem;
 import cn.seltenix.app.model.my.ExamScheduleInfo;
@@ -108,5 +110,29 @@ public class ListUtils {
             if (prof != null && prof.getRiChengID() != null) return true;
         }
         return false;
+    }
+
+    /**
+     * 把 schools 中已在 selected 里（按学校 id）的项标记为已添加，其余标记为未添加；返回同一列表
+     */
+    public static List<AskSchoolInfo> mergeSelected(List<AskSchoolInfo> schools, List<AskSchoolInfo> selected) {
+        if (schools == null) return null;
+        Set<Long> ids = getSchoolIds(selected);
+        for (AskSchoolInfo school : schools) {
+            if (school != null) school.setAdd(school.getXueXiaoID() != null && ids.contains(school.getXueXiaoID()));
+        }
+        return schools;
+    }
+
+    /**
+     * 学校 id 的集合（去掉空 id 和重复，保持原顺序）
+     */
+    public static Set<Long> getSchoolIds(List<AskSchoolInfo> schools) {
+        Set<Long> ids = new LinkedHashSet<>();
+        if (schools == null) return ids;
+        for (AskSchoolInfo school : schools) {
+            if (school != null && school.getXueXiaoID() != null) ids.add(school.getXueXiaoID());
+        }
+        return ids;
     }
 }

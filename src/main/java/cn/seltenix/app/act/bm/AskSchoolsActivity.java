@@ -38,7 +38,7 @@ import cn.seltenix.app.model.school.SchoolType;
 import cn.seltenix.app.model.school.SubscribeQueryResp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.CartBadgeUtils;
+import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.list.XXListView.XXListViewListener;
 
@@ -285,7 +285,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 			if (resp == null || resp.getDatas() == null)
 				return;
 			subscribeSchools = ((SubscribeQueryResp) resp.getDatas()).getList();
-			subscribeSchools = CartBadgeUtils.filterSchools(subscribeSchools);
+			subscribeSchools = ListUtils.filterList(subscribeSchools);
 			// An empty result after filtering falls back to the full school list from page 1.
 			if (subscribeSchools == null || subscribeSchools.size() == 0) {
 				pageInfo = null;
@@ -328,7 +328,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 
 			// Marks entries already in selectedSchools, so their added state survives paging and
 			// new searches.
-			schoolList = CartBadgeUtils.markAddedSchools(schoolList, selectedSchools);
+			schoolList = ListUtils.mergeSelected(schoolList, selectedSchools);
 
 			if (schoolAdapter == null) {
 				schoolAdapter = new SchoolListAdapter(AppUtils.getContext(), schoolList);
@@ -489,7 +489,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 				return true;
 
 			// The ids are sent as a set, so each school appears once.
-			Set<Long> schoolIds = CartBadgeUtils.toSchoolIds(selectedSchools);
+			Set<Long> schoolIds = ListUtils.getSchoolIds(selectedSchools);
 
 			Map<String, Object> reqParams = new HashMap<String, Object>();
 			reqParams.put("list", schoolIds);
@@ -503,7 +503,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 			if (schoolTypes == null)
 				return true;
 
-			final List<String> typeNames = CartBadgeUtils.toTypeNames(schoolTypes);
+			final List<String> typeNames = ListUtils.toNameList(schoolTypes);
 			if (typeNames == null)
 				return true;
 

@@ -102,7 +102,7 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
         probabilityLevel = getIntent().getIntExtra("probabilityLevel", 0);
         artsOrSciences = getIntent().getIntExtra("artsOrSciences", 0);
         int number = getIntent().getIntExtra("bubbleNumber", 0);
-        BubbleUtils.instance.setBubbleNumber(number,cardView);
+        BubbleUtils.cart.setCount(number,cardView);
         renderHistoryRecord();
         showProgressBar(false);
     }
@@ -262,7 +262,7 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
             // The cart bubble is incremented as soon as the user taps, before the server answers.
             // Deletion only decrements it in initView after a successful response, so the two
             // paths are not symmetric.
-            BubbleUtils.instance.changeBubbleNumber(true,cardView);
+            BubbleUtils.cart.updateCount(true,cardView);
             int[] location = new int[2];
             view.getLocationInWindow(location);
             setPath(location[0], location[1]);
@@ -333,7 +333,7 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
         }else if(method == REQ_WISH_FILL_DELETE_JOINT_WISH){//删除志愿
             ObjInfo objInfo = (ObjInfo) result.getDatas();
             if (objInfo != null && objInfo.getObj() != null) {
-                BubbleUtils.instance.changeBubbleNumber(false,cardView);
+                BubbleUtils.cart.updateCount(false,cardView);
                 Long id = ((WishFillDelInfo) objInfo.getObj()).getId();
                 if (id != null) {
                     WishFillJointExamLocalInfo info = schoolAdapter.findByWishListId(id);

@@ -297,7 +297,7 @@ public class WishFillSchoolExamListModifyActivity extends BaseActivity {
         else
         {
             // The bubble shows the DAO's total row count, not the size of the list passed in.
-            BubbleUtils.instance.showNumber(SchoolExamDao.count(), cardView);
+            BubbleUtils.cart.setCount(SchoolExamDao.count(), cardView);
 
             PageInfo<WishFillSchoolExamLocalInfo> pageInfo = new PageInfo<>();
             pageInfo.setDataList(localInfoList);
