@@ -60,7 +60,7 @@ public class QaIndexFragment extends BaseFragment implements XRecyclerView.Loadi
     private void initViews() {
         loadingView9 = findView(R.id.loading);
 
-        recyclerView = findView(R.id.recyclerView);
+        recyclerView = (XRecyclerView) findView(R.id.recyclerView);
 
         DividerItemDecoration divider = new DividerItemDecoration(getContext().getResources(),
                 R.color.grayf9,
