@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.seltenix.app.ActivityStack;
+import cn.seltenix.app.ActivityStackManager;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
@@ -568,7 +568,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
             }
 
             JointExamDao.syncWishList(jointList);
-            SchoolExamDao.syncWishList(schoolExamList, schoolList);
+            SchoolExamDao.updateWishListOrder(schoolExamList, schoolList);
 
             // The cache is cleared before the new lists are saved, so no stale entries remain.
             WishFillWishUtils.clearWishListCache();
@@ -641,7 +641,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
      */
     public void refreshWishCount() {
         List<WishFillJointExamLocalInfo> jointList = JointExamDao.queryWishList();
-        List<WishFillSchoolExamLocalInfo> schoolList = SchoolExamDao.queryWishList();
+        List<WishFillSchoolExamLocalInfo> schoolList = SchoolExamDao.getWishList();
         Set<Object> schoolIdList = new HashSet<>();
         if (!ListUtils.isEmpty(jointList)) {
             for (WishFillJointExamLocalInfo jointExamLocalInfo : jointList) {
@@ -671,7 +671,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
         for (int i = 0; i < batchList.size(); ++i) {
             WishFillProvinceBatchLineListInfo info = batchList.get(i);
             if (info == null || info.getBatch() == null) continue;
-            int count = WishFillUtils.countWishItemsByBatch(info.getBatch());
+            int count = WishFillUtils.countWishItemsByYear(info.getBatch());
             if (count > 0) {
                 return i;
             }
@@ -703,7 +703,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
             maps.add(title);
         }
         notice.showNotices(maps);
-        notice.setOnItemClickListener(new AnnounceMarqueeListener(this, announces));
+        notice.setOnItemClickListener(new AnnounceMarqueeListener2(this, announces));
     }
 
     /**
@@ -712,14 +712,14 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
     private int findSelectedBatchIndex(int currentIndex, int selectBatchId, List<WishFillProvinceBatchLineListInfo> batchList) {
         // The saved batch stays selected when it has wishes. If no batch has any, the saved one is
         // kept as well.
-        if (WishFillUtils.countWishItemsByBatch(selectBatchId) > 0) {
+        if (WishFillUtils.countWishItemsByYear(selectBatchId) > 0) {
             return currentIndex;
         }
         for (int i = 0; i < batchList.size(); ++i) {
             WishFillProvinceBatchLineListInfo info = batchList.get(i);
             if (info == null || info.getBatch() == null) continue;
             int batch = info.getBatch();
-            int count = WishFillUtils.countWishItemsByBatch(batch);
+            int count = WishFillUtils.countWishItemsByYear(batch);
             if (count > 0) {
                 return i;
             }
@@ -787,7 +787,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
     private void handleJointDownload(WishFillDownloadInfo info, List<WishFillProvinceUndulationInfo> jointUndulationInfos) {
         Long userID = YksUserBaseModel.getInstance().getUserId();
-        int localJointVersion = AppPrefs.getIntValue("wishfill_joint_exam_express_version_v2_" + userID);
+        int localJointVersion = AppPrefs.getIntPrefOrZero("wishfill_joint_exam_express_version_v2_" + userID);
         // No joint package is offered. If none was stored before (-1), nothing needs syncing.
         // Otherwise -1 is stored and the flag stays true, so the wish lists are synced once more.
         if (info == null) {
@@ -822,7 +822,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
     private void handleSchoolDownload(WishFillDownloadInfo info) {
         Long userID = YksUserBaseModel.getInstance().getUserId();
-        int localSchoolVersion = AppPrefs.getIntValue("wishfill_school_exam_express_version_v2_" + userID);
+        int localSchoolVersion = AppPrefs.getIntPrefOrZero("wishfill_school_exam_express_version_v2_" + userID);
         // This follows the joint path, but only school caches are cleared.
         if (info == null) {
             if (localSchoolVersion == -1) {
@@ -842,7 +842,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
             checkSchoolVersionDone();
             return;
         }
-        if (schoolVersion > localSchoolVersion || SchoolExamDao.count() == 0) {
+        if (schoolVersion > localSchoolVersion || SchoolExamDao.countAll() == 0) {
             // The current user info is passed to the download.
             downloadSchoolData(info, userInfo);
             return;
@@ -854,7 +854,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
     private void downloadJointData(WishFillDownloadInfo info, List<WishFillProvinceUndulationInfo> jointUndulationInfos) {
         // Without a URL there is nothing to download, so the check is treated as done right away.
         if (info != null && !TextUtils.isEmpty(info.getDownloadUrl())) {
-            WishFillDownloadUtils.downloadAsync(info, jointUndulationInfos, new JointDownloadCallback(this));
+            WishFillDownloadUtils.downloadAsync(info, jointUndulationInfos, new MainPieSelectCallback(this));
             return;
         }
         WishFillUtils.clearAllCaches();
@@ -863,7 +863,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
     private void downloadSchoolData(WishFillDownloadInfo info, WishFillUserInfo userInfo) {
         if (info != null && !TextUtils.isEmpty(info.getDownloadUrl())) {
-            WishFillDownloadUtils.startDownload(info, userInfo, new SchoolDownloadCallback(this));
+            WishFillDownloadUtils.startDownload(info, userInfo, new MainPieResetCallback(this));
             return;
         }
         WishFillUtils.clearSchoolCaches();
@@ -940,7 +940,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
     final void handleBack() {
         // When this is the only activity left, go back to the main page instead of closing the
         // app.
-        if (ActivityStack.getInstance().getActivityCount() <= 1) {
+        if (ActivityStackManager.getInstance().size() <= 1) {
             ((BaoMingApp) getApplication()).backToMain();
             return;
         }
@@ -1054,7 +1054,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
         Long userId = YksUserBaseModel.getInstance().getUserId();
         // These are read from the per-user values stored when the buy status reply (4008) came in.
         boolean groupSevviceBuyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + userId);
-        int userTryStatus = AppPrefs.getIntValue("wish_fill_user_try_status_" + userId);
+        int userTryStatus = AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_" + userId);
         if (id == R.id.search) {
             if (groupSevviceBuyStatus || userTryStatus == 3) {
                 Intent intent = new Intent(DeviceUtils.getActivity(), WishFillSearchActivity.class);
