@@ -52,6 +52,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
     protected static final int REQ_PERMISSION_CAMERA = 10;
     /** Album request code of cheackPhotoAlbumRead. */
     protected static final int REQ_PERMISSION_ALBUM = 9;
+    /** Video album request code of cheackVideoAlbumRead. */
+    protected static final int REQ_PERMISSION_VIDEO_ALBUM = 11;
+    /** Location request code of cheackLocationPem. */
+    protected static final int REQ_PERMISSION_LOCATION = 12;
+    /** Video recording request code of cheackVideo. */
+    protected static final int REQ_PERMISSION_VIDEO = 13;
 
     /** Class names of the screens that may close as the last one without opening home. */
     private static final String[] ENTRY_SCREENS = {
@@ -580,6 +586,29 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
         requestPermissionsFor(REQ_PERMISSION_ALBUM, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    /**
+     * Asks for camera, microphone and storage to record a video; onRequestPermissionsSuccess(13) follows.
+     */
+    public void cheackVideo() {
+        requestPermissionsFor(REQ_PERMISSION_VIDEO, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Asks to read the album to pick a video; onRequestPermissionsSuccess(11) follows once granted.
+     */
+    public void cheackVideoAlbumRead() {
+        requestPermissionsFor(REQ_PERMISSION_VIDEO_ALBUM, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Asks for the location; onRequestPermissionsSuccess(12) follows once granted.
+     */
+    public void cheackLocationPem() {
+        requestPermissionsFor(REQ_PERMISSION_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     private void requestPermissionsFor(int requestCode, String... permissions) {
         List<String> missing = new ArrayList<String>();
         for (String permission : permissions) {
@@ -603,7 +632,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQ_PERMISSION_CAMERA && requestCode != REQ_PERMISSION_ALBUM) {
+        if (requestCode != REQ_PERMISSION_CAMERA && requestCode != REQ_PERMISSION_ALBUM
+                && requestCode != REQ_PERMISSION_VIDEO_ALBUM && requestCode != REQ_PERMISSION_LOCATION
+                && requestCode != REQ_PERMISSION_VIDEO) {
             return;
         }
         // An empty result means no answer was given, so it counts as refused.
@@ -620,8 +651,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
             onRequestPermissionsSuccess(requestCode);
             return;
         }
-        String message = requestCode == REQ_PERMISSION_CAMERA
+        String message = requestCode == REQ_PERMISSION_CAMERA || requestCode == REQ_PERMISSION_VIDEO
                 ? "您拒绝了相机使用权限\n\n请在系统设置中应用管理项找到\"艺考升\"应用中的权限管理处打开相机权限"
+                : requestCode == REQ_PERMISSION_LOCATION
+                ? "您拒绝了定位权限\n\n请在系统设置中应用管理项找到本应用的权限管理处打开定位权限"
                 : "您拒绝了sd卡读写权限\n\n请在系统设置中应用管理项找到\"艺考升\"应用中的权限管理处打开读写手机存储权限";
         DialogUtils.showDialog(message, new Runnable() {
             @Override
