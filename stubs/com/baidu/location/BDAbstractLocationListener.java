@@ -5,4 +5,10 @@ package com.baidu.location;
 /** Told each located position. */
 public abstract class BDAbstractLocationListener {
     public abstract void onReceiveLocation(BDLocation location);
+
+    /**
+     * Told whether the device's Wi-Fi is a mobile hotspot (state) after a hotspot check; this stand-in runs no
+     * such check, so it is not called.
+     */
+    public abstract void onConnectHotSpotMessage(String wifiMac, int state);
 }
