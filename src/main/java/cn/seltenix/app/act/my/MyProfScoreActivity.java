@@ -20,7 +20,6 @@ import cn.seltenix.app.model.AdInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.my.ProfScoreResp;
 import cn.seltenix.app.model.my.ProfScoreSchoolInfo;
-import cn.seltenix.app.utils.AdStats;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ThreadUtils;
@@ -31,6 +30,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
+import cn.seltenix.app.utils.AdClickReporter;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 /**
  * Score list page. While the first non-empty result is pending, an ad may be shown before the list
@@ -236,8 +237,8 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
             // A click counts only while the ad is still being shown ahead of the list, so once
             // showList has run it is ignored.
             if (adPending && adInfo != null) {
-                AdStats.reportClick(adInfo.getAdvertiseId(), 3);
-                AdStats.open(adInfo);
+                AdClickReporter.reportAdClick(adInfo, 3, false);
+                YksLinkRouter.handleHttpLink(adInfo.getOpenUrl());
             }
         } else if (vId == R.id.adCloseView) {
             adLayout.setVisibility(View.GONE);

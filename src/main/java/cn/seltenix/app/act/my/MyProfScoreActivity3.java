@@ -20,7 +20,6 @@ import cn.seltenix.app.model.my.ProfScoreSchoolInfo;
 import cn.seltenix.app.model.user.CredentialsInfo;
 import cn.seltenix.app.model.user.UserExdResp;
 import cn.seltenix.app.model.user.UserExtendDO;
-import cn.seltenix.app.utils.AdStatistics;
 import cn.seltenix.app.utils.AdUtils;
 import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.callback2.AdInfoCallback;
@@ -37,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import cn.seltenix.app.utils.AdClickReporter;
+import cn.seltenix.app.utils.YksLinkRouter;
 
 /**
  * Score screen with a name/province header, a medal wall of up to five school logos, and an ad
@@ -286,9 +287,8 @@ public class MyProfScoreActivity3 extends BaseActivity implements XXListView.OnL
 
                         @Override
                         public void onClick(View v) {
-                            AdStatistics.reportClick(ad.getAdvertiseId(),
-                                    3); // 统计广告点击
-                            AdStatistics.handleClick(ad);
+                            AdClickReporter.reportAdClick(ad, 3, false); // 统计广告点击
+                            YksLinkRouter.handleHttpLink(ad.getOpenUrl());
                         }
                     });
                 }

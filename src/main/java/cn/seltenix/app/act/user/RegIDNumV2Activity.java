@@ -26,7 +26,6 @@ import cn.seltenix.app.model.user.LoginResp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ServerErrorHandler;
 import cn.seltenix.app.utils.ValidationUtils;
-import cn.seltenix.app.utils.CaptchaUtils;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.ResUtils;
 import cn.seltenix.app.utils.IdCardUtils;
@@ -42,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.ErrorViewHelper;
+import cn.seltenix.app.utils.UiHelper;
 
 /**
  * 证件号注册
@@ -136,7 +136,7 @@ public class RegIDNumV2Activity extends BaseActivity {
             this.idTypeView.setText(ActionSheetItems.legacyIdTypes[0]);
         }
 
-        CaptchaUtils.configureInput(idNumEdit);
+        UiHelper.watchTextChanges(idNumEdit);
 
         addTextWatchers(); //监听输入，没有全部输入不可注册
     }
@@ -276,7 +276,7 @@ public class RegIDNumV2Activity extends BaseActivity {
     }
 
     private void refreshImgCode() {
-        sessionId = CaptchaUtils.loadCaptcha(this.imgCodeView);
+        sessionId = UiHelper.generateImageKey(this.imgCodeView);
     }
 
     @Override
