@@ -13,7 +13,7 @@ import cn.seltenix.app.act.bm.StudentIDInputActivity;
 import cn.seltenix.app.act.bm.StudentInfoActivity;
 import cn.seltenix.app.act.other.ScheduleActivity;
 import cn.seltenix.app.act.other.WebActivity;
-import cn.seltenix.app.act.rz.RzIndexActivity;
+import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.RequestUtils;

@@ -20,7 +20,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.bm.StdInfoActivity;
 import cn.seltenix.app.act.other.RzImageActivity;
 import cn.seltenix.app.act.rz.MyCameraActivity;
-import cn.seltenix.app.act.rz.RzIndexActivity;
+import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.event.RefreshEvent;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;

@@ -11,7 +11,7 @@ import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.IndexActivity;
-import cn.seltenix.app.act.rz.RzIndexActivity;
+import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.adapter.HttpCallback;
 import cn.seltenix.app.adapter.OrderAdapter;
 import cn.seltenix.app.cache.CacheEntry;

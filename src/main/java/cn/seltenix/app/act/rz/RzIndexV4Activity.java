@@ -25,7 +25,7 @@ import android.widget.TextView;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.act.bm.BMIndexActivity;
+import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
 import cn.seltenix.app.act.my.MyPayActivity;
 import cn.seltenix.app.act.my.MyServicesProtocolActivity;
 import cn.seltenix.app.act.other.RzImageActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.act.bm.BMBulletinsActivity;
+import cn.seltenix.app.act.rtcplayer.BMBulletinsActivity;
 import cn.seltenix.app.act.bm.BMEnterNewActivity;
 import cn.seltenix.app.act.bm.BMProtocolActivity;
 import cn.seltenix.app.act.bm.ProfScoreQueryActivity;
@@ -31,7 +31,7 @@ import cn.seltenix.app.act.my.OnLineConfirmActivity;
 import cn.seltenix.app.act.my.ReExamOrderActivity;
 import cn.seltenix.app.act.other.ScanActivity;
 import cn.seltenix.app.act.other.WebActivity;
-import cn.seltenix.app.act.rz.RzIndexActivity;
+import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.act.user.BindIDNumActivity;
 import cn.seltenix.app.config.ApiConfig;
 import cn.seltenix.app.config.AppSettings;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.act.bm.BMBulletinsActivity;
+import cn.seltenix.app.act.rtcplayer.BMBulletinsActivity;
 import cn.seltenix.app.act.bm.StdInfoActivity;
-import cn.seltenix.app.act.rz.RzIndexActivity;
+import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.cache.ApiCache;
 import cn.seltenix.app.cache.ApiResult;
 import cn.seltenix.app.core.AppConfig;
