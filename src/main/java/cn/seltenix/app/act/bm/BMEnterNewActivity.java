@@ -273,7 +273,7 @@ public class BMEnterNewActivity extends BaseActivity implements SchoolAdapter.Sc
 			if (data == null) {
 				requestSchools(false);
 			} else {
-				RespDataBase resp = JsonUtils.parseResp(data, type);
+				RespDataBase resp = JsonUtils.fromJsonResp(data, type);
 				if (resp != null && resp.getDatas() != null) {
 					typeGroup.setVisibility(View.VISIBLE);
 					schoolListView.setVisibility(View.VISIBLE);

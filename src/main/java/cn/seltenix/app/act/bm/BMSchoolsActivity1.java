@@ -95,7 +95,7 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 			return;
 		}
 		
-		RespDataBase responseDataBase = JsonUtils.parseResp(data, type);
+		RespDataBase responseDataBase = JsonUtils.fromJsonResp(data, type);
 		
 		if (responseDataBase == null || responseDataBase.getDatas() == null) {
 			loadSchools(false);

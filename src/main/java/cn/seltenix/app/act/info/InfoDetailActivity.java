@@ -268,7 +268,7 @@ public class InfoDetailActivity extends BaseActivity implements
 			finish();
 			return;
 		}
-		GetuiMsgDispatcher.dispatch(intent);
+		GetuiMsgDispatcher.handleNotificationIntent(intent);
 		// Preview mode switches the detail request to the preview endpoint and turns off comment
 		// loading.
 		isPreview = intent.getBooleanExtra("isPreview", false);

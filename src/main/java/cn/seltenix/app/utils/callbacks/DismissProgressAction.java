@@ -3,7 +3,7 @@ package cn.seltenix.app.utils.callbacks;
 import cn.seltenix.app.utils.DialogUtils;
 
 /**
- * Closes the progress dialog, then runs the owner's callback, which is called without a null
+ * Closes the progress dialog, then runs the login task's onSuccess, which is called without a null
  * check.
  */
 class DismissProgressAction implements Runnable {
@@ -15,6 +15,6 @@ class DismissProgressAction implements Runnable {
     @Override
     public void run() {
         DialogUtils.closeProgress();
-        this.owner.owner.callback.run();
+        this.owner.owner.onSuccess.run();
     }
 }

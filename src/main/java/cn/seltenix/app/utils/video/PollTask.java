@@ -15,6 +15,6 @@ class PollTask extends TimerTask {
      */
     @Override
     public void run() {
-        owner.speedText = owner.speedCalculator.getSpeedText();
+        owner.speedText = owner.speedCalculator.getNetworkSpeed();
     }
 }
