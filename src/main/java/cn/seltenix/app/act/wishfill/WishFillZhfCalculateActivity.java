@@ -19,7 +19,7 @@ import cn.seltenix.app.model.wishfill.WenLiKeInfo;
 import cn.seltenix.app.model.wishfill.WishFillProvinceInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.SpanUtils;
+import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -127,7 +127,7 @@ public class WishFillZhfCalculateActivity extends BaseActivity {
         }
         final ObjInfo<String> obj = (ObjInfo<String>)respDataBase.getDatas();
         String result = obj.getObj();
-        if(SpanUtils.isEmpty(result))
+        if(TextUtils.isEmpty(result))
         {
             DialogUtils.showToast("计算结果异常");
         }
@@ -183,7 +183,7 @@ public class WishFillZhfCalculateActivity extends BaseActivity {
             }
 
             String professionalScore = professionalScoreInput.getText().toString().trim();
-            if(SpanUtils.isEmpty(professionalScore))
+            if(TextUtils.isEmpty(professionalScore))
             {
                 DialogUtils.showToast("专业成绩不能为空");
             }
@@ -209,7 +209,7 @@ public class WishFillZhfCalculateActivity extends BaseActivity {
                 }
 
                 String culturalScore = culturalScoreInput.getText().toString().trim();
-                if(SpanUtils.isEmpty(culturalScore))
+                if(TextUtils.isEmpty(culturalScore))
                 {
                     DialogUtils.showToast("文化成绩不能为空");
                 }

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfillv2;
 
+import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,6 @@ import cn.seltenix.app.utils.format.ScoreFormatter;
 import cn.seltenix.app.utils.NumberUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.CollectionUtils;
-import cn.seltenix.app.utils.TabLayoutUtils;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.ListConvertUtils;
 
@@ -809,7 +809,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
         for (WenLiKeInfo info : wenLiKeList) {
             items.add(info);
         }
-        TabLayoutUtils.showPicker(items, WishFillInfoV2Activity.this, new cn.qqtheme.framework.picker.SinglePicker.OnItemPickListener<WenLiKeInfo>() {
+        UiHelper.createPicker(items, WishFillInfoV2Activity.this, new cn.qqtheme.framework.picker.SinglePicker.OnItemPickListener<WenLiKeInfo>() {
             @Override
             public void onItemPicked(int index, WenLiKeInfo item) {
                 selectedWenLiKe = item;
@@ -837,7 +837,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
         for (ProfTypeAndArtsOrsciencesInfo info : profTypeList) {
             items.add(info);
         }
-        TabLayoutUtils.showPicker(items, WishFillInfoV2Activity.this, new cn.qqtheme.framework.picker.SinglePicker.OnItemPickListener<ProfTypeAndArtsOrsciencesInfo>() {
+        UiHelper.createPicker(items, WishFillInfoV2Activity.this, new cn.qqtheme.framework.picker.SinglePicker.OnItemPickListener<ProfTypeAndArtsOrsciencesInfo>() {
 
             @Override
             public void onItemPicked(int index, ProfTypeAndArtsOrsciencesInfo item) {

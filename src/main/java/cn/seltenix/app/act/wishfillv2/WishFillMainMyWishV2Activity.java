@@ -85,7 +85,7 @@ public class WishFillMainMyWishV2Activity extends BaseActivity {
         } else {
             pagerAdapter.setFragments(fragments);
         }
-        pagerAdapter.setTitles(titles);
+        pagerAdapter.setPageTitles(titles);
         viewPager.setAdapter(pagerAdapter);
         // Builds the tabs from the adapter titles, so it must follow setAdapter.
         tabLayout.setupWithViewPager(viewPager);

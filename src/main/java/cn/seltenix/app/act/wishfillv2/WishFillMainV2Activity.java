@@ -50,7 +50,6 @@ import cn.seltenix.app.utils.EventReporter;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.TabLayoutUtils;
 import cn.seltenix.app.utils.wishfill.ScoreFormatter;
 import cn.seltenix.app.widget.YXDragAutoCenterView;
 import cn.seltenix.app.widget.YXSwipeRefreshLayout;
@@ -238,7 +237,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
 
         // ViewPager + TabLayout
         tabLayout = findViewById(R.id.tabLayout);
-        TabLayoutUtils.setTabMargin(tabLayout, 60, 0);
+        UiHelper.scrollTabLater(tabLayout, 60, 0);
         // The TabLayout's first child is its tab strip, and the dividers between tabs are set on
         // it.
         LinearLayout slidingTabStrip = (LinearLayout) tabLayout.getChildAt(0);
@@ -981,13 +980,13 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
         } else {
             pagerAdapter.setFragments(wishFragments);
         }
-        pagerAdapter.setTitles(wishTitles);
+        pagerAdapter.setPageTitles(wishTitles);
 
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayoutUtils.setTabMargin(tabLayout, 50, 0);
+        UiHelper.scrollTabLater(tabLayout, 50, 0);
         // Ties the tabs to the pager after the adapter is set, so the tab titles come from
-        // setTitles above.
+        // setPageTitles above.
         tabLayout.setupWithViewPager(viewPager);
     }
 

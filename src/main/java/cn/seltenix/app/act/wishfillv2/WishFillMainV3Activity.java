@@ -53,7 +53,6 @@ import cn.seltenix.app.utils.AnalyticsTracker;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.CollectionUtils;
 import cn.seltenix.app.utils.SchemeRouter;
-import cn.seltenix.app.utils.TabLayoutUtils;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ScoreDataLoader;
@@ -567,7 +566,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         }
         pageAdapter.setPageTitles(pageTitles);
         viewPager.setAdapter(pageAdapter);
-        TabLayoutUtils.setTabIndicatorPadding(tabLayout, 10, 0);
+        UiHelper.scrollTabLater(tabLayout, 10, 0);
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set on each tab by position, so tab i shows pageTitles entry i.
         for(int i = 0;i < tabLayout.getTabCount(); i ++) {

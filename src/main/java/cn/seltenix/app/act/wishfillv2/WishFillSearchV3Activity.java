@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfillv2;
 
+import cn.seltenix.app.utils.UiHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +28,6 @@ import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.TabLayoutUtils;
 import cn.seltenix.app.widget.YXUserEditText;
 
 import com.google.android.flexbox.FlexWrap;
@@ -240,11 +240,11 @@ public class WishFillSearchV3Activity extends BaseActivity implements TextView.O
         } else {
             pagerAdapter.setFragments(fragments);
         }
-        pagerAdapter.setTitles(tabs);
+        pagerAdapter.setPageTitles(tabs);
 
         viewPager.setAdapter(pagerAdapter);
         // The indicator is set before the tabs are bound to the pager.
-        TabLayoutUtils.setIndicator(tabLayout, 70, 0);
+        UiHelper.scrollTabLater(tabLayout, 70, 0);
         tabLayout.setupWithViewPager(viewPager);
     }
 
