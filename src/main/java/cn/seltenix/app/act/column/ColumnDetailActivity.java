@@ -47,7 +47,7 @@ import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.webview.ResourceInterceptor;
 import cn.seltenix.app.widget.webview.TX5WebView;
-import cn.seltenix.app.widget.webview.WebViewCallback;
+import cn.seltenix.app.widget.webview.ImageClickListener;
 import cn.seltenix.app.widget.webview.WebViewListener2;
 
 import java.lang.reflect.Type;
@@ -60,12 +60,12 @@ import java.util.Map;
  * Shows one column, its latest article in a web view, past articles, groups and a paged review
  * list. Header views live inside the list header, and requests are told apart by request code.
  */
-public class ColumnDetailActivity extends BaseActivity implements XXListView.XXListViewListener, ReplyActionListener, WebViewListener2, WebViewCallback {
+public class ColumnDetailActivity extends BaseActivity implements XXListView.XXListViewListener, ReplyActionListener, WebViewListener2, ImageClickListener {
 	
 	private ImageView shareIcon;
 	private XXListView listView;
 	private EditText replyEdit;
-	private Button sendBtn;
+	Button sendBtn;
 	private ReviewAdapter adapter;
 	private View loadingView;
 	private View shadowView;
@@ -644,7 +644,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 		ActivityLauncher.start(data);
 	}
 	
-	private void openGroupDetail(GroupsInfo groupsInfo) {
+	void openGroupDetail(GroupsInfo groupsInfo) {
 		Intent detail = new Intent(this, GroupsDetailActivity.class);
 		detail.putExtra("groupsInfo", groupsInfo);
 		ActivityLauncher.start(detail);
@@ -842,10 +842,10 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 	}
 
 	@Override
-	public void onScrollChanged(int scrollY) {
-		// Only HTML content is reloaded when the list scrolls past 5 pixels. URL content is left
+	public void onProgress(int progress) {
+		// Only HTML content is reloaded once the page progress passes 5. URL content is left
 		// alone.
-		if (scrollY > 5) {
+		if (progress > 5) {
 			reloadWebViewIfNeeded();
 		}
 	}
@@ -880,36 +880,36 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onLoadError() {
 		loadingView.setVisibility(View.GONE);
 		
 	}
 	
 	@Override
-	public void onPageFinished(String url, String title) {
+	public void onPageFinished(String title, String url) {
 		if (loadingView != null) loadingView.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);
 		
 	}
 
 	@Override
-	public void onLoadStarted() {
+	public void showLoading() {
 		// The loading view is shown only for URL content. Inline HTML never shows it.
 		if (isUrlContent) loadingView.setVisibility(View.VISIBLE);
 		
 	}
 
 	@Override
-	public boolean interceptUrl(String img) {
+	public boolean shouldOverrideUrl(String img) {
 
 		// infoItem must be set before the web view asks to intercept resources.
-		return ResourceInterceptor.interceptUrl(img, infoItem.getInfoID(), null);
+		return ResourceInterceptor.handleUrl(img, infoItem.getInfoID(), null);
 	}
 
 	@Override
 	public void onImageClick(String url) {
 		// imageUrls stays null when the content was loaded as a URL.
-		ResourceInterceptor.showImages(url, imageUrls);
+		ResourceInterceptor.openImage(url, imageUrls);
 		
 	}
 

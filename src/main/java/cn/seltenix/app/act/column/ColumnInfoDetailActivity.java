@@ -41,7 +41,7 @@ import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.webview.ResourceInterceptor;
 import cn.seltenix.app.widget.webview.TX5WebView;
-import cn.seltenix.app.widget.webview.WebViewImgClickListener;
+import cn.seltenix.app.widget.webview.ImageClickListener;
 import cn.seltenix.app.widget.webview.WebViewListener2;
 
 import java.lang.reflect.Type;
@@ -55,7 +55,7 @@ import java.util.Map;
  * paged comment list and a reply box. Request codes: 4001 detail, 4002 comment page, 4003
  * subscribe, 4004 unsubscribe, 4005 post comment, 4006 server message then reload.
  */
-public class ColumnInfoDetailActivity extends BaseActivity implements XXListView.XXListViewListener, PostReplyAdapter.ReplyActionListener, WebViewListener2, WebViewImgClickListener {
+public class ColumnInfoDetailActivity extends BaseActivity implements XXListView.XXListViewListener, PostReplyAdapter.ReplyActionListener, WebViewListener2, ImageClickListener {
     EmojiHelper emojiHelper;
     Button sendButton;
     /**
@@ -135,9 +135,9 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
     }
 
     @Override
-    public void onListScrolled(int dy) {
-        // Only scrolls of more than 5 pixels reload the inline article.
-        if (dy > 5) {
+    public void onProgress(int progress) {
+        // Only page progress past 5 reloads the inline article.
+        if (progress > 5) {
             refreshWebView();
         }
     }
@@ -364,8 +364,8 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
     }
 
     @Override
-    public void onImageClicked(String imgUrl) {
-        ResourceInterceptor.openImageViewer(imgUrl, imageUrls);
+    public void onImageClick(String imgUrl) {
+        ResourceInterceptor.openImage(imgUrl, imageUrls);
     }
 
     /**
@@ -569,17 +569,17 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
     }
 
     @Override
-    public void onHeaderReady() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onFooterReady() {
+    public void onLoadError() {
 
     }
 
     @Override
-    public void onPageLoaded(String url, String title) {
+    public void onPageFinished(String title, String url) {
         // A finished page load hides the loading view and shows the web view.
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);

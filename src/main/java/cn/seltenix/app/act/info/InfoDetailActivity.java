@@ -53,7 +53,7 @@ import cn.seltenix.app.utils.guidebuy.ReplyInputPanel;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.widget.list.XXListView;
-import cn.seltenix.app.widget.webview.IWebViewImgOnClickListener;
+import cn.seltenix.app.widget.webview.ImageClickListener;
 import cn.seltenix.app.widget.webview.ResourceInterceptor;
 import cn.seltenix.app.widget.webview.TX5WebView;
 import cn.seltenix.app.widget.webview.WebViewListener2;
@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Map;
 
 public class InfoDetailActivity extends BaseActivity implements
-		WebViewListener2, XXListView.XXListViewListener, IWebViewImgOnClickListener, CommentActionCallback {
+		WebViewListener2, XXListView.XXListViewListener, ImageClickListener, CommentActionCallback {
 	/** 临时变量，存放资讯 */
 	InfoListItem info;
 	/** 回复 */
@@ -381,9 +381,9 @@ public class InfoDetailActivity extends BaseActivity implements
 		// Visitor mode hides the comment bar. The flags below are skipped when no application
 		// object is available.
 		if (app != null && app.isVisitorMode()) {
-			replyHelper.setCommentBarVisibility(View.GONE);
+			replyHelper.setRootVisibility(View.GONE);
 		} else {
-			replyHelper.setCommentBarVisibility(View.VISIBLE);
+			replyHelper.setRootVisibility(View.VISIBLE);
 		}
 		if (app == null) {
 			return;
@@ -497,7 +497,7 @@ public class InfoDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onProgressChanged(int progress) {
+	public void onProgress(int progress) {
 		if (progressBar != null) {
 			progressBar.setProgress(progress);
 		}
@@ -509,13 +509,13 @@ public class InfoDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onContentShown() {
+	public void onLoadError() {
 		loadingView.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onPageStarted() {
+	public void showLoading() {
 		// The loading view is shown only for HTML content.
 		if (isHtmlContent) {
 			loadingView.setVisibility(View.VISIBLE);
@@ -530,14 +530,14 @@ public class InfoDetailActivity extends BaseActivity implements
 	}	
 
 	@Override
-	public boolean onUrlLoading(String url) {
+	public boolean shouldOverrideUrl(String url) {
 		// Reset so that the page reached by this navigation gets its first resize report applied.
 		webHeight = 0;
 		return ResourceInterceptor.handleUrl(url, info.getInfoID(), new InfoDetailWebViewCallback(this));
 	}
 
 	@Override
-	public void onPageFinished(String url, String title) {
+	public void onPageFinished(String title, String url) {
 		// Hides progress and loading, then schedules the delayed resize task.
 		progressBar.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class InfoDetailActivity extends BaseActivity implements
 				// A collection flag of 1 means collected, and a praise flag of 1 means liked.
 				replyHelper.setCollected(info.getCollectionFlag() == 1);
 				UiHelper.ToggleHelper.setToggleState(likeLayout, R.drawable.btn_info_like_and_interest_bg_pressed, R.drawable.btn_info_like_and_interest_bg_normal, info.getPraiseFlag() == 1);
-				UiHelper.ToggleHelper.setToggleState(interestView, R.drawable.btn_info_like_and_interest_bg_pressed, R.drawable.btn_info_like_and_interest_bg_normal, info.getInterestFlag().intValue() != 1);
+				UiHelper.ToggleHelper.setTextToggle(interestView, R.drawable.btn_info_like_and_interest_bg_pressed, R.drawable.btn_info_like_and_interest_bg_normal, info.getInterestFlag().intValue() != 1);
 				if (info.getInfoStatisticalDO() != null) {
                     setLikeCount(info.getInfoStatisticalDO().getPraiseNum().intValue());
 				}
@@ -1038,13 +1038,13 @@ public class InfoDetailActivity extends BaseActivity implements
 	        	}
 	        }
 	        // 点击喜欢，取消或者选中
-	        UiHelper.ToggleHelper.toggle(interestView);
+	        UiHelper.ToggleHelper.toggleTextState(interestView);
 	        // 请求接口
             toggleInterest(info.getInfoID(), info.getInfoTitle());
             return true;
 		} else if (btnId == R.id.collect || btnId == R.id.commentLayout) {
       		// 收藏/取消收藏
-			replyHelper.switchCollectState();
+			replyHelper.isCollected();
 			toggleCollect(info.getInfoID(), info.getInfoTitle());
 			return true;
 		} else if (btnId == R.id.likeLayout) {
@@ -1140,7 +1140,7 @@ public class InfoDetailActivity extends BaseActivity implements
 
 					// The image URLs found in the content are kept so that image taps can open
 					// them as a set.
-					keywords = ResourceInterceptor.parseImageUrls(trimContent);
+					keywords = ResourceInterceptor.extractImageUrls(trimContent);
 					
 					// 底部按钮链接
 					if (respDataBase != null) {
@@ -1191,7 +1191,7 @@ public class InfoDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDeleteComment(final InfoCommentItem comment) {
+	public void onCommentDeleted(final InfoCommentItem comment) {
 		// The delete action runs only if the comment belongs to the current user.
 		InfoPurchaseUtils.runIfOwner(comment, new InfoDetailCommentActionTask(this,comment));
 	}

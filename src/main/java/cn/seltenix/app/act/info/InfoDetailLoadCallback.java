@@ -15,7 +15,7 @@ class InfoDetailLoadCallback implements RequestHelper.ResultCallback {
 
     @Override
     public void onSuccess(String str) {
-        holder.activity.showContent(str, holder.base);
+        InfoDetailActivity.accessShowContent(holder.activity, str, holder.base);
         // The cache key is always the plain url, even when payUrl was fetched.
         HtmlCacheDb.saveHtmlContent(holder.url, str);
     }

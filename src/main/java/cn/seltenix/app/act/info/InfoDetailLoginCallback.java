@@ -15,7 +15,7 @@ class InfoDetailLoginCallback implements ShareUtils.ShareCallback {
     @Override
     public void complete() {
         // This reads activity.info, so info must be set before a share completes.
-        activity.requestStatistics(activity.info.getInfoID());
+        InfoDetailActivity.accessRequestStatistics(activity, activity.info.getInfoID());
     }
 
     @Override

@@ -31,8 +31,8 @@ class InfoDetailMenuListener implements DialogUtil.ItemClickListener {
         if (baoMingApp == null || baoMingApp.requireLogin()) {
             if (i == 1) {
                 // Toggles the collect state, then refreshes the reply bar so its state matches.
-                activity.toggleCollect(activity.info.getInfoID(), activity.info.getInfoTitle());
-                activity.replyHelper.refreshState();
+                InfoDetailActivity.accessToggleCollect(activity, activity.info.getInfoID(), activity.info.getInfoTitle());
+                activity.replyHelper.isCollected();
             } else if (i == 2) {
                 AnalyticsHelper.trackInfoAction("info_detail_onclick", "投诉", contentId);
                 // complainFlag 1 and the contentID are passed to the complaints screen.

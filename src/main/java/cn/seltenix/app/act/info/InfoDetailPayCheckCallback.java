@@ -34,7 +34,7 @@ class InfoDetailPayCheckCallback implements PurchaseCallback {
         if (!item.getNeedPay()) {
             String htmlContent = HtmlCacheDb.getHtmlContent(url);
             if (htmlContent != null) {
-                activity.showContent(htmlContent, base);
+                InfoDetailActivity.accessShowContent(activity, htmlContent, base);
                 return;
             }
         }

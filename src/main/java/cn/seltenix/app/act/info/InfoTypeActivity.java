@@ -190,7 +190,7 @@ public class InfoTypeActivity extends BaseActivity implements ManagedActivity {
     	// Clicks not handled above are forwarded to the fragment on the current page. This method
     	// returns true in every case.
     	if (pagerAdapter != null && viewPager != null) {
-			BaseFragment fragment = (BaseFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
+			BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 	        if (fragment != null) {
 	            fragment.onClick(v);
 	        }
@@ -215,7 +215,7 @@ public class InfoTypeActivity extends BaseActivity implements ManagedActivity {
             	return;
     		int count = pagerAdapter.getCount();
     		for (int i = 0; i < count; i++) {
-    			BaseFragment fragment = (BaseFragment)pagerAdapter.getFragment(i);
+    			BaseFragment fragment = (BaseFragment)pagerAdapter.getItem(i);
     			fragment.onBeforeLoad();
     		}
     	} else if (app.unregisterClass(InfoTypeActivity.class)) {

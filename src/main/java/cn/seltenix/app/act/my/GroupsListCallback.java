@@ -3,7 +3,6 @@ package cn.seltenix.app.act.my;
 import android.view.View;
 
 import cn.seltenix.app.adapter2.GroupsAdapter;
-import cn.seltenix.app.callback.GroupsListListener;
 import cn.seltenix.app.model.groups.GroupsInfo;
 import cn.seltenix.app.utils.DeviceUtils;
 
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * 列表加载回调
  */
-class GroupsListCallback implements GroupsListListener {
+class GroupsListCallback implements cn.seltenix.app.callback2.GroupsListCallback {
     final MyGroupsActivity activity;
 
     GroupsListCallback(MyGroupsActivity activity) {

@@ -2,6 +2,7 @@ package cn.seltenix.app.act.my;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -24,7 +25,7 @@ import cn.seltenix.app.model.bm.BuyServiceResp;
 import cn.seltenix.app.model.rz.RzServiceItemInfo;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.UdidUtils;
+import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.widget.webview.IWebView;
 
 import java.lang.reflect.Type;
@@ -161,7 +162,7 @@ public class MyServicesProtocolActivity extends BaseActivity implements PayManag
             Map<String, String> extraHeaders = new HashMap<String, String>();
             extraHeaders.put("platformType", "1");
             extraHeaders.put("yks", "1");
-            extraHeaders.put("udid", UdidUtils.getUdid(DeviceUtils.getCurrentContext()));
+            extraHeaders.put("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
             webView.loadUrl(showUrl, extraHeaders);
         }catch(Exception e){
             webView.loadUrl(showUrl);
@@ -215,4 +216,10 @@ public class MyServicesProtocolActivity extends BaseActivity implements PayManag
         doPost(ReqApi.UserApi.addServiceOrderID, params, type, 4001);
     }
 
+
+    /** Pay results (2012/2013) arrive on the screen's own answer handler. */
+    @Override
+    public Handler initHandler() {
+        return getHandler();
+    }
 }

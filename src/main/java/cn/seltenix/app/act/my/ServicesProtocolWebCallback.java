@@ -14,18 +14,18 @@ ServicesProtocolWebCallback(MyServicesProtocolActivity activity) {
 }
 
     @Override
-    public void onReceivedError() {
+    public void onLoadError() {
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onProgress(int progress) {
     }
 
     /**
      * Disabled on every page start, so submit stays off until that page finishes.
      */
     @Override
-    public void onPageStarted() {
+    public void showLoading() {
 activity.submitButton.setEnabled(false);
     }
 
@@ -42,7 +42,7 @@ return false;
      * A null getHasPay counts as unpaid, so the button is enabled.
      */
     @Override
-public void onPageFinished(String url, String title) {
+public void onPageFinished(String title, String url) {
     // 已支付时不再启用提交按钮
     if (activity.serviceItem.getHasPay() != null && activity.serviceItem.getHasPay()) {
         return;

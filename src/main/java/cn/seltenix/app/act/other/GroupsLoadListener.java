@@ -38,7 +38,7 @@ class GroupsLoadListener implements GroupsListCallback {
 			return;
 		}
 		activity.listView.setVisibility(View.VISIBLE);
-		List<ListItem> items = activity.convertGroups(list);
+		List<ListItem> items = activity.toGroupItems(list);
 		if (activity.adapter == null) {
 			activity.adapter = new SelectAdapter(activity, items);
 			if (activity.showSearch) {

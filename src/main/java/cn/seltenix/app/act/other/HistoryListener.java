@@ -12,7 +12,7 @@ class HistoryListener implements HistoryFlexboxLayout.OnItemActionListener {
 
     @Override
     public void onItemClick(String str) {
-        this.activity.searchView.setSearchWord(str);
+        this.activity.searchLayout.setSearchWord(str);
         this.activity.keyword = str;
         this.activity.doSearch();
     }

@@ -643,7 +643,7 @@ public class ListSelectActivity extends BaseActivity implements SelectAdapter.Se
      * The numeric group id becomes the string id, for example 12 becomes "12". GroupsInfo is kept
      * as the payload returned on submit.
      */
-    private List<ListItem> toGroupItems(List<GroupsInfo> list) {
+    List<ListItem> toGroupItems(List<GroupsInfo> list) {
         if (list == null) {
             return null;
         }

@@ -16,15 +16,15 @@ class SearchListener implements SearchLayout.SearchActionListener {
 
     @Override
     public void onSearch(String str) {
-        DeviceUtils.hideKeyboard(this.activity.searchView);
+        DeviceUtils.hideKeyboard(this.activity.searchLayout);
         this.activity.finish();
     }
 
     @Override
     public void onTextChanged(String str) {
-        DeviceUtils.hideKeyboard(this.activity.searchView);
+        DeviceUtils.hideKeyboard(this.activity.searchLayout);
         SearchActivity searchActivity = this.activity;
-        searchActivity.keyword = searchActivity.searchView.getText().toString().trim();
+        searchActivity.keyword = searchActivity.searchLayout.getText().toString().trim();
         this.activity.doSearch();
     }
 }

@@ -23,11 +23,11 @@ class SearchTextWatcher2 implements TextWatcher {
         this.activity.tipText.setVisibility(8);
         String input = editable.toString().trim();
         if (input == null || input.length() == 0) {
-            this.activity.closeImage.setVisibility(8);
+            this.activity.closeImg.setVisibility(8);
             this.activity.showHistoryPanel(true);
             this.activity.showHotPanel(true);
             return;
         }
-        this.activity.closeImage.setVisibility(0);
+        this.activity.closeImg.setVisibility(0);
     }
 }

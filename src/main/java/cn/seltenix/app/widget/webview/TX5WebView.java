@@ -271,6 +271,17 @@ public class TX5WebView extends WebView {
 		dispatchScroll(l, t, oldl, oldt);
 	}
 	
+	private boolean contentReloaded = false;
+
+	/**
+	 * 网址内容重新加载一次以刷新页面（之后再调用不再加载）
+	 */
+	public void reloadContent(){
+		if(contentReloaded) return;
+		contentReloaded = true;
+		reload();
+	}
+
 	public void setIWebViewImgOnClickListener(ImageClickListener listener){
 		if(this.imageBridge != null){
 			imageBridge.setImageListener(listener);
