@@ -1,8 +1,6 @@
 // Stand-in for the citypicker library (com.lljjcoder, not served by the registry): a province/city picker
-// dialog. Its data is the region table the app already keeps (cn.seltenix.app.utils.RegionCodes).
+// dialog over the region data the stand-in ships (CityData).
 package com.lljjcoder.citylist.utils;
-
-import cn.seltenix.app.utils.RegionCodes;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,9 +36,9 @@ public class CityCodeUtils {
         if (code == null) {
             return out;
         }
-        for (Map.Entry<String, String> e : RegionCodes.citiesOfProvince(code).entrySet()) {
-            if (!"市辖区".equals(e.getValue())) {
-                out.put(e.getKey() + "00", e.getValue());
+        for (String[] c : CityData.CITIES) {
+            if (c[0].startsWith(code.substring(0, 2))) {
+                out.put(c[0], c[1]);
             }
         }
         if (out.isEmpty()) {
@@ -72,13 +70,26 @@ public class CityCodeUtils {
                 return p[0];
             }
         }
-        for (String[] p : PROVINCES) {
-            for (Map.Entry<String, String> e : RegionCodes.citiesOfProvince(p[0]).entrySet()) {
-                if (e.getValue().equals(n)) {
-                    return e.getKey() + "00";
-                }
+        for (String[] c : CityData.CITIES) {
+            if (c[1].equals(n)) {
+                return c[0];
             }
         }
-        return RegionCodes.toProvinceCode(n);
+        for (String[] p : PROVINCES) {
+            if (p[1].startsWith(n) || n.startsWith(shortName(p[1]))) {
+                return p[0];
+            }
+        }
+        return null;
+    }
+
+    /** "湖北省" -> "湖北", "内蒙古自治区" -> "内蒙古", "北京市" -> "北京". */
+    private static String shortName(String full) {
+        for (String suffix : new String[]{"维吾尔自治区", "壮族自治区", "回族自治区", "特别行政区", "自治区", "省", "市"}) {
+            if (full.endsWith(suffix)) {
+                return full.substring(0, full.length() - suffix.length());
+            }
+        }
+        return full;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the citypicker library (com.lljjcoder, not served by the registry): a province/city picker
-// dialog. Its data is the region table the app already keeps (cn.seltenix.app.utils.RegionCodes).
+// dialog over the region data the stand-in ships (CityData).
 package com.lljjcoder.citypickerview.widget;
 
 import android.app.Dialog;
