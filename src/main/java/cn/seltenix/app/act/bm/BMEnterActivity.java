@@ -9,10 +9,12 @@ import android.widget.GridView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.adapter.bm.RecommendSchoolAdapter;
+import cn.seltenix.app.callback2.BooleanCallback;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.BMRecomendSchoolResp;
 import cn.seltenix.app.model.bm.BMSiteSchoolResp;
+import cn.seltenix.app.model.db.YksCacheKey;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
 
@@ -54,10 +56,10 @@ public class BMEnterActivity extends BaseActivity{
 	public void initData(){
 		final Type type = new TypeToken<RespDataBase<BMRecomendSchoolResp>>(){}.getType();
 		// show the cached recommended schools (cache code 1014) and request fresh ones (request code 4002)
-		showViewWithCache(1014, type, 4002, new Runnable() {
+		showViewWithCache(false, 1014, type, 4002, new BooleanCallback() {
 			
 			@Override
-			public void run() {
+			public void onResult(boolean refresh) {
 				doPost(false,ReqApi.ExamApi.RECOMMEND_SCHOOLS,null,type,4002);
 			}
 		});
@@ -130,13 +132,13 @@ public class BMEnterActivity extends BaseActivity{
 	}
 	
 	@Override
-	public int cacheData(String json,RespDataBase baseData,int dataCode){
+	public YksCacheKey cacheData(Map<String, Object> params,int dataCode){
 		// only the recommended schools are cached
 		if(dataCode==4002){
-			return 1014;
+			return new YksCacheKey(1014);
 		}
-		// Zero for every other code, so search results are never cached.
-		return 0;
+		// No key for every other code, so search results are never cached.
+		return null;
 	}
 
 }

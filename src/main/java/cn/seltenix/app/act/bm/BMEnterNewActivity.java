@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.adapter.bm.SchoolAdapter;
+import cn.seltenix.app.adapter.school.SchoolAdapter;
 import cn.seltenix.app.adapter.bm.SiteListAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.YksSysKeyValues;
@@ -546,10 +546,10 @@ public class BMEnterNewActivity extends BaseActivity implements SchoolAdapter.Sc
 	}
 
 	@Override
-	public void onSchoolSelected(SchoolInfo school) {
+	public void onSchoolClick(SchoolInfo school) {
 		// Null selections are ignored.
 		if (school != null) {
-			SchoolNavigator.openSchoolPage(YksSysKeyValues.bkWebPage(), school);
+			SchoolNavigator.openSchool(YksSysKeyValues.bkWebPage(), school);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.user.LoginActivity;
 import cn.seltenix.app.core.AppUrls;
 import cn.seltenix.app.core.UserSession;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.webview.IWebView;
 import cn.seltenix.app.widget.webview.WebViewListener2;
 
@@ -63,7 +64,7 @@ public class BMProtocolActivity extends BaseActivity implements WebViewListener2
 		webView=(IWebView)findViewById(R.id.webview);
 		webView.setShowProgress(false);
 		webView.setListener(this);
-		webView.initSettings();
+		webView.init();
 		// Only "fromProfAdd" selects the HTML. An "html" extra alone still loads the protocol URL.
 		if(fromProfile){
 			webView.loadData(html, "text/html; charset=UTF-8", null);
@@ -80,12 +81,12 @@ public class BMProtocolActivity extends BaseActivity implements WebViewListener2
 	}
 
 	@Override
-	public boolean shouldInterceptUrl(String url) {
+	public boolean shouldOverrideUrl(String url) {
 		return false;
 	}
 
 	@Override
-	public void onLoadSuccess(String pageTitle, String url) {
+	public void onPageFinished(String pageTitle, String url) {
 		loadingView.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);
 		submitBtn.setEnabled(true);
@@ -131,9 +132,9 @@ public class BMProtocolActivity extends BaseActivity implements WebViewListener2
 			// Without HTML, submit goes on to school entry when a user id of 1 or more is stored,
 			// and to login otherwise. With HTML it returns RESULT_OK to the caller.
 			if(html==null||html.trim().length()==0){
-				final Long userId=UserSession.getLong("yks_userId");
+				final Long userId=AppPrefs.getLongPref("yks_userId");
 				if(userId!=null&&userId>=1){
-					UserSession.refresh();
+					UserSession.markCommitmentRead();
 					startActivity(new Intent(this,BMEnterActivity.class));
 					finish();
 				}else {

@@ -77,7 +77,7 @@ public class BMProvincePaperActivity extends BaseActivity implements WebViewList
 
 
     @Override
-    public void onLoadFinished(String url, String header) {
+    public void onPageFinished(String title, String url) {
         loadingView.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
         submitButton.setEnabled(true);

@@ -106,7 +106,7 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
                 }
             }
         });
-        historyLayout.setOnClickItemListener(new HistoryFlexboxLayout.HistoryClickListener() {
+        historyLayout.setOnClickItemListener(new HistoryFlexboxLayout.OnItemActionListener() {
             @Override
             public void onItemClick(String keyword) {
                 // Moves the cursor to the end of the chosen keyword before searching it.
@@ -116,12 +116,12 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
             }
 
             @Override
-            public void onItemDelete(String keyword) {
+            public void onItemLongClick(String keyword) {
                 HistoryDao.deleteHistory("school", keyword);
             }
 
             @Override
-            public void onClear() {
+            public void onClearClick() {
                 HistoryDao.clearHistory("school");
             }
         });
@@ -133,7 +133,7 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
      */
     private void saveKeyword(String keyword) {
         HistoryDao.saveHistory("school", keyword);
-        historyLayout.addHistory(keyword);
+        historyLayout.addKeyword(keyword);
     }
 
     /**
@@ -165,7 +165,7 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
             HistoryInfo historyInfo = list.get(i);
             historys.add(historyInfo.getKeyword());
         }
-        historyLayout.setHistory(historys, 2, 8);
+        historyLayout.setData(historys, 2, 8);
 
         // History shows only while no keyword is active, so a keyword passed in keeps the results
         // visible.

@@ -1187,7 +1187,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 			if ("2".equals(submittedMode)) {//清除本地保存的报名专业记录
 				// The key is the user id with a fixed suffix. It must match the key used where
 				// that record is written.
-				String storKey = UserSession.getString("yks_userId") + "zhechuan_prof_order";
+				String storKey = UserSession.getStoredValue("yks_userId") + "zhechuan_prof_order";
 				AppPrefs.removePref(this, storKey);
 			}
 			

@@ -207,7 +207,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                 // under the same key that SchoolProfSelectedSortActivity sets and a successful
                 // delete (4002) clears.
                 if ("2".equals(applyMode)) {
-                    String key = UserSession.getString("yks_userId") + "zhechuan_prof_order";
+                    String key = UserSession.getStoredValue("yks_userId") + "zhechuan_prof_order";
                     boolean orderFlag = AppPrefs.getBoolPref(key);
                     if (!orderFlag) {
                         DialogUtils.showDialog("请先进行专业志愿排序，然后再提交报名！",
@@ -379,7 +379,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                 // be redone before the next submit.
                 CacheStore.delete(1003);
                 if ("2".equals(applyMode)) {
-                    String key = UserSession.getString("yks_userId") + "zhechuan_prof_order";
+                    String key = UserSession.getStoredValue("yks_userId") + "zhechuan_prof_order";
                     AppPrefs.removePref(this, key);
                 }
                 BaoMingApp app = (BaoMingApp) getApplication();

@@ -39,7 +39,7 @@ public class SchoolProfSelectedSortActivity extends BaseActivity {
      * mode "2".
      */
     private void saveSortedFlag() {
-        String key = UserSession.getString("yks_userId") + "zhechuan_prof_order";
+        String key = UserSession.getStoredValue("yks_userId") + "zhechuan_prof_order";
         AppPrefs.putPrefTracked(SchoolProfSelectedSortActivity.this, key, true, true);
     }
 

@@ -20,6 +20,7 @@ import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.StdFamilyInfo;
 import cn.seltenix.app.model.bm.StdInfo;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
@@ -472,10 +473,10 @@ public class StdConfirmActivity extends BaseActivity {
 
 			final BaoMingApp app = (BaoMingApp) getApplication();
 			if (app != null) {
-				UserSession.put("yks_xinXiYT", "1");
-				UserSession.put("yks_xingBie", sex.getText().toString());
-				UserSession.put("yks_kaoShengXM", cnName.getText().toString().trim());
-				UserSession.put("yks_gaoKaoSF", province.getText().toString().trim());
+				AppPrefs.putPref(this, "yks_xinXiYT", "1");
+				AppPrefs.putPref(this, "yks_xingBie", sex.getText().toString());
+				AppPrefs.putPref(this, "yks_kaoShengXM", cnName.getText().toString().trim());
+				AppPrefs.putPref(this, "yks_gaoKaoSF", province.getText().toString().trim());
 
 			}
 			app.finishActivity(MyProfWishActivity.class);

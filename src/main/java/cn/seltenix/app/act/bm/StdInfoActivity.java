@@ -27,6 +27,7 @@ import cn.seltenix.app.model.bm.ProvincePaperResp;
 import cn.seltenix.app.model.bm.StdInfo;
 import cn.seltenix.app.model.bm.StdInfoResp;
 import cn.seltenix.app.model.user.ProvinceInfo;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.DocTypeMatcher;
@@ -415,12 +416,12 @@ public class StdInfoActivity extends BaseActivity{
 	 * orange.
 	 */
 	private void restoreSavedInput(){
-		idType = UserSession.getInt("yks_idType");
+		idType = AppPrefs.getIntPrefOrZero("yks_idType");
 		if(idType == null || idType.intValue() < 1){
 			idType = 1;
 		}
 		
-		String idNum = UserSession.getString("yks_idNO");
+		String idNum = UserSession.getStoredValue("yks_idNO");
 		if(idType !=null && idType == 1){
 			String birthday = IdCardUtils.getBirthday(idNum);
 			String sex = IdCardUtils.getSex(idNum);
@@ -588,7 +589,7 @@ public class StdInfoActivity extends BaseActivity{
 					examNoRequired = true;
 					
 					// 按注册方式决定证件号是否可编辑
-					Integer loginType = UserSession.getInt("user_zhuCeFS");
+					Integer loginType = AppPrefs.getIntPrefOrZero("user_zhuCeFS");
 					if(loginType != null && loginType == 1){
 						if(stdInfo == null){
 							idNumEdit.setEnabled(false);
@@ -625,13 +626,13 @@ public class StdInfoActivity extends BaseActivity{
 						// A record from the server means the data is already uploaded, so finish()
 						// closes without asking.
 						dataUploaded = true;
-						UserSession.putString("yks_xinXiYT", "1");
+						AppPrefs.putPref(this, "yks_xinXiYT", "1");
 						idType = stdInfo.getZhengJianLX();
 						applyProf = stdInfo.getApplyProf();
 						// Server values overwrite the locally saved ID type and number, so later
 						// restores and birthday derivation use them.
-						UserSession.putInt("yks_idType",idType);
-						UserSession.putString("yks_idNO", stdInfo.getShenFenZH());
+						AppPrefs.putPref(this, "yks_idType", idType);
+						AppPrefs.putPref(this, "yks_idNO", stdInfo.getShenFenZH());
 
 						// Once a major has been applied for, identity, province and contact phone
 						// fields become read-only, and the confirm page opens non-editable. Fields
@@ -721,7 +722,7 @@ public class StdInfoActivity extends BaseActivity{
 						// For ID cards with no stored birthday, the birthday is derived from the
 						// saved ID number and the field is locked.
 						if(idType!=null && idType ==1 && (birthDay==null || birthDay.trim().length()==0)){
-							birthDay = IdCardUtils.getBirthday(UserSession.getString("yks_idNO"));;
+							birthDay = IdCardUtils.getBirthday(UserSession.getStoredValue("yks_idNO"));;
 							if(birthDay!= null){
 								birthdayEdit.setText(birthDay);
 								birthdayEdit.setEnabled(false);
@@ -856,16 +857,16 @@ public class StdInfoActivity extends BaseActivity{
 						String name = stdInfo.getKaoShengXM();
 						
 						if(name != null && name.length() > 0){
-							UserSession.putString("yks_kaoShengXM",name);
+							AppPrefs.putPref(this, "yks_kaoShengXM", name);
 						}
 						
 						String province = stdInfo.getGaoKaoSF();
 						if(province != null && province.length() > 0){
-							UserSession.putString("yks_gaoKaoSF",province);
+							AppPrefs.putPref(this, "yks_gaoKaoSF", province);
 						}
 						
 						if(sex != null && sex.length() > 0){
-							UserSession.putString("yks_xingBie",sex);
+							AppPrefs.putPref(this, "yks_xingBie", sex);
 						}
 						
 						//小学初中则隐藏掉 文理科、专业学校、考生号
@@ -917,7 +918,7 @@ public class StdInfoActivity extends BaseActivity{
 		if(scrollView instanceof ObservableScrollView){
 			((ObservableScrollView)scrollView).setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
 				@Override
-				public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+				public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
 					AppUtils.hideSoftInput((View) null);
 				}
 			});

@@ -307,7 +307,7 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
             // 客服
             AnalyticsHelper.trackEvent("app_abroad_choiceness_onclick", "国外院校精选-客服");
 
-            CustomerServiceHelper.openChat("144801", null, "2", "国外院校精选");
+            CustomerServiceHelper.openCustomerService("144801", null, "2", "国外院校精选");
             return true;
         }
         else if (this.tabAdapter != null) {

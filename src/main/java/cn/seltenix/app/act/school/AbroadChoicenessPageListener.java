@@ -26,7 +26,7 @@ class AbroadChoicenessPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // A null key list, or a position past its end, skips the report instead of throwing.
         if (pageKeys != null && position < pageKeys.size()) {
-            AnalyticsHelper.endPage("app_abroad_choiceness_onclick", (String) pageKeys.get(position));
+            AnalyticsHelper.trackEvent("app_abroad_choiceness_onclick", (String) pageKeys.get(position));
         }
     }
 

@@ -28,6 +28,7 @@ import cn.seltenix.app.model.FeedbackInfo;
 import cn.seltenix.app.model.FeedbackResp;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.school.SchoolInfo;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.SensitiveWordUtils;
 import cn.seltenix.app.utils.EmojiHelper;
@@ -69,7 +70,7 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
     private void checkLogin() {
         // A missing or non-positive user id counts as logged out. The user is sent to login and
         // this page closes.
-        Long userId = UserSession.getLong("yks_userId");
+        Long userId = AppPrefs.getLongPref("yks_userId");
         if (userId == null || userId.longValue() < 1) {
             Intent i = new Intent(this, LoginActivity.class);
             startActivity(i);

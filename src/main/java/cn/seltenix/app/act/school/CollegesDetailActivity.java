@@ -34,6 +34,7 @@ import cn.seltenix.app.model.info.InfoPageQueryResp;
 import cn.seltenix.app.model.school.CollegeDetailInfo;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.model.school.SchoolType;
+import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.SpanUtils;
@@ -236,7 +237,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
     private void openChatWithUser(Long userId, String userName) {
         // A user cannot open a chat with themselves; ids are compared as strings against the
         // session value.
-        if(!UserSession.getValue("yks_userId").equals(userId.toString())) {
+        if(!UserSession.getStoredValue("yks_userId").equals(userId.toString())) {
             Intent intent = new Intent(this, MyLetterDetailActivity.class);
             intent.putExtra("userID", userId);
             intent.putExtra("userName", userName);
@@ -328,13 +329,13 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
                 }
 
                 @Override
-                public void onError() {
+                public void onLoadError() {
                     loadingView.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onPageStart() {
+                public void showLoading() {
                     loadingView.setVisibility(View.VISIBLE);
                 }
             });
@@ -417,13 +418,13 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
                 }
 
                 @Override
-                public void onError() {
+                public void onLoadError() {
                     loadingView.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onPageStart() {
+                public void showLoading() {
                     loadingView.setVisibility(View.VISIBLE);
                 }
             });
@@ -483,13 +484,13 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
                     else {
                         //艺考助手
                         if(AppUtils.getApp().checkLogin())
-                            AppUtils.openUrl(ReqApi.WebApi.ART_ASSISTANT);
+                            ActivityLauncher.openUrl(ReqApi.WebApi.ART_ASSISTANT);
                     }
                 }
                 else {
                     //艺考助手
                     if(AppUtils.getApp().checkLogin())
-                        AppUtils.openUrl(ReqApi.WebApi.ART_ASSISTANT);
+                        ActivityLauncher.openUrl(ReqApi.WebApi.ART_ASSISTANT);
                 }
             }
         }
@@ -810,7 +811,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
             boolean schoolPageFlag = YksSysKeyValues.bkWebPage();
             if (collegeInfo.getObj() != null) {
                 if (schoolPageFlag) {
-                    AppUtils.openUrl(String.format(ReqApi.WebApi.SCHOOL_PROFILE, collegeInfo.getObj().getSchoolName(), collegeInfo.getObj().getSchoolID()));
+                    ActivityLauncher.openUrl(String.format(ReqApi.WebApi.SCHOOL_PROFILE, collegeInfo.getObj().getSchoolName(), collegeInfo.getObj().getSchoolID()));
                 } else {
                     SchoolInfo school = new SchoolInfo();
                     school.setXueXiaoID(collegeInfo.getObj().getSchoolID());

@@ -59,7 +59,7 @@ public class CollegesIndexActivity extends BaseActivity {
         // Reloads the list only when another page has marked this class for refresh.
         if (app.needRefresh(getClass())) {
             if(listFragment != null) {
-                listFragment.refreshData();
+                listFragment.onReload();
             }
         }
     }

@@ -15,6 +15,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.ObjInfo;
 import cn.seltenix.app.model.wish.GoodsDo;
 import cn.seltenix.app.model.wish.WishOrderInfo;
+import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ResponseUtils;
 import cn.seltenix.app.widget.webview.TX5WebView;
@@ -133,7 +134,7 @@ public class PayNoteActivity extends BaseActivity {
 				requestOrder();
 			}
 		}else if(id==R.id.tip){
-			AppUtils.openWeb(ReqApi.WebApi.WISH_PAY_TIP);
+			ActivityLauncher.openUrl(ReqApi.WebApi.WISH_PAY_TIP);
 		}else if(id==R.id.checkBox){
 			// The checkbox view must start with a String tag of "normal" or "checked". Tag and
 			// image are toggled together so the tag always matches what is shown.

@@ -111,7 +111,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 			}
 		});
 
-		historyLayout.setOnClickItemListener(new HistoryFlexboxLayout.OnClickItemListener() {
+		historyLayout.setOnClickItemListener(new HistoryFlexboxLayout.OnItemActionListener() {
 
 			@Override
 			public void onClearClick() {
@@ -127,7 +127,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 			}
 
 			@Override
-			public void onDeleteClick(String delKey) {
+			public void onItemLongClick(String delKey) {
 				HistoryDao.deleteHistory("school", delKey);
 			}
 
@@ -138,7 +138,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 	private void onHistoryClick(String key) {
 		// Stored under the "school" category, the same key the load, delete and clear calls use.
 		HistoryDao.saveHistory("school", key);
-		historyLayout.addHistory(key);
+		historyLayout.addKeyword(key);
 	}
 
 	/** 历史记录是否显示 */
@@ -163,7 +163,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 		for (int i = 0; i < historys.size(); i++) {
 			hiss.add(historys.get(i).getKeyword());
 		}
-		historyLayout.setHistoryList(hiss, 2, 8);
+		historyLayout.setData(hiss, 2, 8);
 
 		// History shows only while no keyword has been searched.
 		if (UiUtils.isEmpty(keyword)) {

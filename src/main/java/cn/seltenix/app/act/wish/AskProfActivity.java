@@ -68,7 +68,7 @@ public class AskProfActivity extends BaseActivity implements XXListView.XXListVi
     private void checkLogin() {
         // A missing user id or one below 1 counts as logged out; the login page opens and this
         // page closes.
-        Long userId = UserSession.getLong("yks_userId");
+        Long userId = AppPrefs.getLongPref("yks_userId");
         if (userId == null || userId < 1) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();

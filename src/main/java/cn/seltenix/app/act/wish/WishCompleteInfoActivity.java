@@ -639,7 +639,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
      * 保存一份志愿填写信息在用户本机
      */
     private void saveWishPreferences(String provinceName, String wenlike) {
-        Long id = UserSession.getLong("yks_userId");
+        Long id = AppPrefs.getLongPref("yks_userId");
         // Nothing is stored without a logged-in user ID. The completion flag key includes the ID,
         // e.g. "complete_wish_info" + 123 gives "complete_wish_info123".
         if (id != null) {

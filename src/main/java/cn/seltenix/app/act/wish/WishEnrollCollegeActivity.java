@@ -458,7 +458,7 @@ public class WishEnrollCollegeActivity extends BaseActivity {
     private void saveProvinceInfo(String provinceName, String provinceAndWenli, String provinceID) {
         // The completion flag key ends with the user id, so each account has its own flag. For id
         // "123" the key is "complete_wish_info123". The province keys are shared by all accounts.
-        AppPrefs.putPrefTracked(this, "complete_wish_info" + UserSession.getValue("yks_userId"), Boolean.valueOf(true), true);
+        AppPrefs.putPrefTracked(this, "complete_wish_info" + UserSession.getStoredValue("yks_userId"), Boolean.valueOf(true), true);
         AppPrefs.putPref(this, "wish_province_wenlike", provinceName + provinceAndWenli);
         AppPrefs.putPref(this, "wish_province_id", provinceID);
         AppPrefs.putPref(this, "wish_province_name", provinceName);

@@ -13,6 +13,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.user.HistoryInfo;
 import cn.seltenix.app.model.wish.ApplySchoolInfo;
 import cn.seltenix.app.model.wish.ApplySchoolResp;
+import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.widget.wheel.MyFlexBoxLayout;
@@ -83,7 +84,7 @@ public class WishSearchActivity extends BaseActivity {
             public void onItemClicked(List seledtedEntityList, int position, int subIndex) {
                 // position indexes schools directly, because the adapter's names were built from
                 // that list in the same order.
-                AppUtils.openUrl(ReqApi.SchoolApi.SCHOOLDETAIL + schools.get(position).getXueXiaoID());
+                ActivityLauncher.openUrl(ReqApi.SchoolApi.SCHOOLDETAIL + schools.get(position).getXueXiaoID());
             }
         });
         historyFlexBox.setOnClicklistener(new MyFlexBoxLayout.OnFlexBoxClickListener() {

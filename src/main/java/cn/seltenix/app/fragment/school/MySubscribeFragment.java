@@ -16,6 +16,7 @@ import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.school.AskSchoolInfo;
 import cn.seltenix.app.model.school.SubscribeQueryResp;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ListUtils;
@@ -120,7 +121,7 @@ public class MySubscribeFragment extends BaseFragment {
         if (value.endsWith(";")) {
             value = value.substring(0, value.length() - 1);
         }
-        UserSession.put("my_subscribe_school", value.toString());
+        AppPrefs.putPref(getActivity(), "my_subscribe_school", value.toString());
         AppUtils.getApp();
     }
 

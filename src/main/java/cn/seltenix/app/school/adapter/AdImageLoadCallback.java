@@ -10,9 +10,9 @@ import cn.seltenix.app.callback2.ImageLoadCallback;
  * On failure a placeholder image fills the ad slot so it is not left blank or stale.
  */
 class AdImageLoadCallback implements ImageLoadCallback {
-	CollegeDetailPage owner;
+	CollegeInfoAdapter owner;
 
-	AdImageLoadCallback(CollegeDetailPage owner) {
+	AdImageLoadCallback(CollegeInfoAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -8,10 +8,10 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.YksLinkRouter;
 
 class ApplyClickListener implements View.OnClickListener {
-	CollegeDetailPage owner;
+	CollegeInfoAdapter owner;
 	CollageInfoDO info;
 
-	ApplyClickListener(CollegeDetailPage owner, CollageInfoDO info) {
+	ApplyClickListener(CollegeInfoAdapter owner, CollageInfoDO info) {
 		this.owner = owner;
 		this.info = info;
 	}

@@ -9,9 +9,9 @@ import cn.seltenix.app.utils.ActivityLauncher;
  * Opens the info category screen. Nothing from the owner page is read.
  */
 class CategoryClickListener implements View.OnClickListener {
-	CollegeDetailPage owner;
+	CollegeInfoAdapter owner;
 
-	CategoryClickListener(CollegeDetailPage owner) {
+	CategoryClickListener(CollegeInfoAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -9,10 +9,10 @@ import cn.seltenix.app.utils.YksLinkRouter;
  * Sends the content link through the app's link router, with no login check.
  */
 class ContentUrlClickListener implements View.OnClickListener {
-	CollegeDetailPage owner;
+	CollegeInfoAdapter owner;
 	CollageInfoDO info;
 
-	ContentUrlClickListener(CollegeDetailPage owner, CollageInfoDO info) {
+	ContentUrlClickListener(CollegeInfoAdapter owner, CollageInfoDO info) {
 		this.owner = owner;
 		this.info = info;
 	}

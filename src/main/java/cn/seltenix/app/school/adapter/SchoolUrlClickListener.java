@@ -7,10 +7,10 @@ import cn.seltenix.app.model.school.CollageInfoDO;
 import cn.seltenix.app.utils.ActivityLauncher;
 
 class SchoolUrlClickListener implements View.OnClickListener {
-	CollegeDetailPage owner;
+	CollegeInfoAdapter owner;
 	CollageInfoDO info;
 
-	SchoolUrlClickListener(CollegeDetailPage owner, CollageInfoDO info) {
+	SchoolUrlClickListener(CollegeInfoAdapter owner, CollageInfoDO info) {
 		this.owner = owner;
 		this.info = info;
 	}

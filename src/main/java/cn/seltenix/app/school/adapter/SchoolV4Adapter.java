@@ -150,8 +150,8 @@ public class SchoolV4Adapter extends BaseRecyclerAdapter<SchoolV4Info> {
 	}
 
 	private void bindEmptyItem(TipViewHolder holder, SchoolV4Info item) {
-		holder.tipText.setVisibility(View.VISIBLE);
-		holder.tipText.setText("暂无院校信息");
+		holder.tipView.setVisibility(View.VISIBLE);
+		holder.tipView.setText("暂无院校信息");
 	}
 
 	/**

@@ -8,10 +8,10 @@ import cn.seltenix.app.model.school.CollageInfoDO;
 import cn.seltenix.app.utils.ActivityLauncher;
 
 class SchoolWebClickListener implements View.OnClickListener {
-	CollegeDetailPage owner;
+	CollegeInfoAdapter owner;
 	CollageInfoDO info;
 
-	SchoolWebClickListener(CollegeDetailPage owner, CollageInfoDO info) {
+	SchoolWebClickListener(CollegeInfoAdapter owner, CollageInfoDO info) {
 		this.owner = owner;
 		this.info = info;
 	}

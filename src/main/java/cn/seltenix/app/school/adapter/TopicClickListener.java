@@ -9,10 +9,10 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
 
 class TopicClickListener implements View.OnClickListener {
-	CollegeDetailPage owner;
+	CollegeInfoAdapter owner;
 	CollageInfoDO info;
 
-	TopicClickListener(CollegeDetailPage owner, CollageInfoDO info) {
+	TopicClickListener(CollegeInfoAdapter owner, CollageInfoDO info) {
 		this.owner = owner;
 		this.info = info;
 	}
