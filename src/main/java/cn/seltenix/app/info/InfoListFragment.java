@@ -182,7 +182,7 @@ public class InfoListFragment extends ViewStubFragment implements XRecyclerView.
 
     @SuppressWarnings("unchecked")
     @Override
-    public void httpReqSuccess(RespDataBase<?> response, boolean isCache,
+    public void httpReqSuccess(RespDataBase response, boolean isCache,
                                int reqCode) {
         if (reqCode != 4001 || response == null || response.getDatas() == null)
             return;

@@ -345,6 +345,6 @@ public class InfoCommentDetailActivity extends BaseActivity implements XXListVie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to the helper, which calls back the granted, denied or turned-off
         // methods.
-        InfoCommentDetailPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        InfoCommentDetailPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 }

@@ -17,7 +17,7 @@ import cn.seltenix.app.act.bm.BMEnterActivity;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
 import cn.seltenix.app.act.bm.StdInfoActivity;
 import cn.seltenix.app.act.verify.RzIndexActivity;
-import cn.seltenix.app.adapter.Letter.OrderAdapter;
+import cn.seltenix.app.message.OrderListAdapter;
 import cn.seltenix.app.consts.MessageConsts;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.index.BKIndexFragment;
@@ -40,9 +40,9 @@ import java.util.Map;
  * 我的缴费记录页
  */
 @Deprecated
-public class MyOrderActivity extends BaseActivity implements RespHandler.RespListener, OrderAdapter.OrderAdapterListener, XXListView.XXListViewListener {
+public class MyOrderActivity extends BaseActivity implements RespHandler.RespListener, OrderListAdapter.PayActionListener, XXListView.XXListViewListener {
 	private XXListView orderListView;
-	private OrderAdapter orderAdapter;
+	private OrderListAdapter orderAdapter;
 	private View loadingView;
 	private TextView nameView;
 	private TextView provinceView;
@@ -157,7 +157,7 @@ public class MyOrderActivity extends BaseActivity implements RespHandler.RespLis
 	 * without an ID is ignored and leaves the flag unchanged.
 	 */
 	@Override
-	public void onOrderClick(OrderInfo info) {
+	public void onPay(OrderInfo info) {
 		if(info == null) return;
 		Long orderId = info.getDingDanID();
 		if(orderId == null) return;
@@ -237,8 +237,8 @@ public class MyOrderActivity extends BaseActivity implements RespHandler.RespLis
 					// The adapter is built once and later fed through setData, but it is attached
 					// to the list again on every response.
 					if(orderAdapter == null) {
-						orderAdapter = new OrderAdapter(this, orders);
-						orderAdapter.setListener(this);
+						orderAdapter = new OrderListAdapter(this, orders);
+						orderAdapter.setPayListener(this);
 					}else {
 						orderAdapter.setData(l.getList());
 					}

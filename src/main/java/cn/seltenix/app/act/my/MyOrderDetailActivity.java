@@ -15,7 +15,7 @@ import cn.seltenix.app.act.bm.BMEnterActivity;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
 import cn.seltenix.app.act.bm.StdInfoActivity;
 import cn.seltenix.app.act.verify.RzIndexActivity;
-import cn.seltenix.app.adapter.Letter.OrderAdapter;
+import cn.seltenix.app.message.OrderListAdapter;
 import cn.seltenix.app.consts.MessageConsts;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.index.BKIndexFragment;
@@ -36,7 +36,7 @@ import java.util.Map;
  * 支付详情页
  */
 @Deprecated
-public class MyOrderDetailActivity extends BaseActivity implements RespHandler.RespListener, OrderAdapter.OrderAdapterListener {
+public class MyOrderDetailActivity extends BaseActivity implements RespHandler.RespListener, OrderListAdapter.PayActionListener {
 	private View loadingView;
 	//需要报名流程确认
 	private boolean needsConfirm = false;
@@ -121,7 +121,7 @@ public class MyOrderDetailActivity extends BaseActivity implements RespHandler.R
 	 * returns before the reset.
 	 */
 	@Override
-	public void onOrderClick(OrderInfo info) {
+	public void onPay(OrderInfo info) {
 		if(info == null) return;
 		Long orderId = info.getDingDanID();
 		if(orderId == null) return;

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.adapter.groups.HelperMsgAdapter;
-import cn.seltenix.app.adapter.msg.SysMsgAdapter;
 import cn.seltenix.app.core.BackgroundExecutor;
 import cn.seltenix.app.db.LocalMsgDao;
 import cn.seltenix.app.model.MsgInfo;
@@ -32,9 +30,9 @@ public class AssistantActivity extends BaseActivity {
 
   View tipView;
 
-  SysMsgAdapter msgAdapter;
+  cn.seltenix.app.adapter2.SysMsgAdapter msgAdapter;
 
-  HelperMsgAdapter helperAdapter;
+  cn.seltenix.app.adapter3.SysMsgAdapter helperAdapter;
 
   Handler handler = new AssistantHandler(this);
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.seltenix.app.adapter.msg.SysMsgAdapter;
+import cn.seltenix.app.adapter3.SysMsgAdapter;
 
 class AssistantHandler extends Handler {
     final AssistantActivity activity;
@@ -42,7 +42,7 @@ class AssistantHandler extends Handler {
             activity.listView.setPullRefreshEnable(false);
             activity.listView.setPullLoadEnable(false);
         }else if(msg.what==9003){
-            activity.msgAdapter = new cn.seltenix.app.adapter.info.SysMsgAdapter(activity,activity.msgList);
+            activity.msgAdapter = new cn.seltenix.app.adapter2.SysMsgAdapter(activity,activity.msgList);
             activity.listView.setAdapter(activity.msgAdapter);
 
             activity.listView.setAutoLoadEnable(false);
