@@ -11,5 +11,6 @@ final class Routes {
     static void registerAll(StubServer server) {
         SignInRoutes.register(server);
         FileRoutes.register(server);
+        HomeRoutes.register(server);
     }
 }

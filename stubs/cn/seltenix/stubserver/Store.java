@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend servers: the data the stand-in keeps (in memory, seeded from seed.json):
- * user accounts, live session tickets and uploaded files. Routes read and change it; each later route group
- * keeps its own records here.
+ * user accounts, live session tickets, uploaded files, the content collections that the home routes page and
+ * filter (seed.json's other top-level entries: sysArgs, ads, banners, schools, groups, posts, ...) and the ad
+ * clicks reported. Routes read and change it; a test may change a collection before the app asks for it.
  */
 package cn.seltenix.stubserver;
 
@@ -44,6 +45,8 @@ public class Store {
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private final Map<Long, StoredFile> files = new ConcurrentHashMap<>();
     private final AtomicLong fileIds = new AtomicLong(1);
+    private final JsonObject content = new JsonObject();
+    private final List<JsonObject> adClicks = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     static Store load(File seed) throws IOException {
@@ -56,6 +59,11 @@ public class Store {
                 s.users.add(u.getAsJsonObject());
             }
         }
+        for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+            if (!e.getKey().equals("users")) {
+                s.content.add(e.getKey(), e.getValue());
+            }
+        }
         return s;
     }
 
@@ -66,6 +74,16 @@ public class Store {
         }
         for (JsonObject u : users) {
             if (name.equals(text(u, "loginName")) || name.equals(text(u, "mobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The account whose bound ID number (idNO) is the given one, or null. */
+    public synchronized JsonObject findUserByIdNo(String idNo) {
+        for (JsonObject u : users) {
+            if (idNo.equals(text(u, "idNO"))) {
                 return u;
             }
         }
@@ -113,6 +131,36 @@ public class Store {
 
     public StoredFile file(long id) {
         return files.get(id);
+    }
+
+    /** A content collection by name (created empty when the seed has none); changes show in later answers. */
+    public synchronized JsonArray list(String name) {
+        JsonElement e = content.get(name);
+        if (e == null || !e.isJsonArray()) {
+            e = new JsonArray();
+            content.add(name, e);
+        }
+        return e.getAsJsonArray();
+    }
+
+    /** A content object by name (created empty when the seed has none). */
+    public synchronized JsonObject object(String name) {
+        JsonElement e = content.get(name);
+        if (e == null || !e.isJsonObject()) {
+            e = new JsonObject();
+            content.add(name, e);
+        }
+        return e.getAsJsonObject();
+    }
+
+    /** Records one ad click as reported by the app (advertiseId, showPlace, the reporting user or 0). */
+    public synchronized void recordAdClick(JsonObject click) {
+        adClicks.add(click);
+    }
+
+    /** The ad clicks reported so far, oldest first. */
+    public synchronized List<JsonObject> adClicks() {
+        return new ArrayList<>(adClicks);
     }
 
     static String text(JsonObject o, String key) {
