@@ -15,7 +15,6 @@ import cn.seltenix.app.model.bm.StdFamilyInfo;
 import cn.seltenix.app.model.bm.StdInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.EmojiUtils;
 
@@ -302,9 +301,9 @@ public class StdParentsActivity extends BaseActivity {
 
             // Member 2 is optional. isAllEmpty is true only when all five fields are blank; then
             // member 2 is dropped and its phone is not checked.
-            boolean isAllEmpty = SpanUtils.isEmpty(name2) && SpanUtils.isEmpty(relation2S) && SpanUtils.isEmpty(companyName2S) && SpanUtils.isEmpty(job2S) && SpanUtils.isEmpty(phone2S);
+            boolean isAllEmpty = UiUtils.isEmpty(name2) && UiUtils.isEmpty(relation2S) && UiUtils.isEmpty(companyName2S) && UiUtils.isEmpty(job2S) && UiUtils.isEmpty(phone2S);
             // 有空值，不全为空
-            if(SpanUtils.isEmpty(name2) || SpanUtils.isEmpty(relation2S) || SpanUtils.isEmpty(companyName2S) || SpanUtils.isEmpty(job2S)){
+            if(UiUtils.isEmpty(name2) || UiUtils.isEmpty(relation2S) || UiUtils.isEmpty(companyName2S) || UiUtils.isEmpty(job2S)){
                 if(!isAllEmpty){
                     DialogUtils.showToast("家属2信息填写不完整");
                     return true;

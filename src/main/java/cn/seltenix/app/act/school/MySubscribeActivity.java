@@ -41,7 +41,7 @@ public class MySubscribeActivity extends BaseActivity {
 		fragments.add(subscribeFragment);
 		pagerAdapter = new FragmentViewPageAdapter(getSupportFragmentManager(),
 				fragments);
-		pagerAdapter.setTitles(titles);
+		pagerAdapter.setPageTitles(titles);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 		ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -74,7 +74,7 @@ public class MySubscribeActivity extends BaseActivity {
 		super.finish();
 		// The subscription fragment is told after the activity has begun finishing.
 		if (subscribeFragment != null)
-			subscribeFragment.onActivityFinish();
+			subscribeFragment.saveSubscribeSchools();
 	}
 
 	@Override

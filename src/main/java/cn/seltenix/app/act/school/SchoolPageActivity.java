@@ -20,7 +20,7 @@ import cn.seltenix.app.act.my.MyLetterDetailActivity;
 import cn.seltenix.app.act.wish.AskProfActivity;
 import cn.seltenix.app.adapter.InfoListAdapter;
 import cn.seltenix.app.core.ReqApi;
-import cn.seltenix.app.core.Prefs;
+import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.fragment.index.AskSchoolsFragment;
 import cn.seltenix.app.fragment.school.MySubscribeFragment;
 import cn.seltenix.app.fragment.school.MySubscribeHotFragment;
@@ -225,7 +225,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 	}
 	
 	private void startChat(Long chatUser) {
-		String yksUserId = Prefs.get("yks_userId");
+		String yksUserId = UserSession.getStoredValue("yks_userId");
 		// Returns without opening a chat when the chat user is the logged-in user.
 		if (yksUserId.equals(chatUser.toString())) return;
     	Intent it = new Intent(SchoolPageActivity.this, MyLetterDetailActivity.class);
@@ -347,7 +347,6 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 		onLoadMore();
 	}
 
-	@Override
 	public String getRefreshEventName() {
 		return null;
 	}
@@ -554,9 +553,9 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 				// Only pages after the first are appended. A first page replaces whatever the
 				// adapter held.
 				if (pageInfo != null && !pageInfo.isFirstPage()) {
-					adapter.appendList(infoList);
+					adapter.addData(infoList);
 				} else {
-					adapter.setList(infoList);
+					adapter.setData(infoList);
 				}
 			}
 			if (pageInfo != null && pageInfo.hasNextPage()) {

@@ -81,7 +81,7 @@ public class MySubscribeFragment extends BaseFragment {
     /**
      * 加载数据
      */
-    private void loadData() {
+    public void loadData() {
         requestSubscribeList();
     }
 

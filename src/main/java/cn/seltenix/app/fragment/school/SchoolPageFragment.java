@@ -218,7 +218,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
                             listView.setXXListViewListener(SchoolPageFragment.this);
                             listView.setAdapter(adapter);
                         } else {
-                            adapter.setList(latestInfoList);
+                            adapter.setData(latestInfoList);
                         }
                         listView.setPullRefreshEnable(false);
                         listView.setPullLoadEnable(false);
@@ -237,7 +237,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
             listView.setXXListViewListener(SchoolPageFragment.this);
             listView.setAdapter(adapter);
         } else {
-            adapter.setList(latestInfoList);
+            adapter.setData(latestInfoList);
         }
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
@@ -399,9 +399,9 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
                 } else {
                     // The first page replaces the list and later pages are appended.
                     if (pageInfo == null || pageInfo.isFirstPage()) {
-                        adapter.setList(infoList);
+                        adapter.setData(infoList);
                     } else {
-                        adapter.appendList(infoList);
+                        adapter.addData(infoList);
                     }
                 }
                 // Pull-to-load is enabled only while the server reports another page.
