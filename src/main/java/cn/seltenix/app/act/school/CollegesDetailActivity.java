@@ -35,6 +35,7 @@ import cn.seltenix.app.model.school.CollegeDetailInfo;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.model.school.SchoolType;
 import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.SpanUtils;
@@ -478,7 +479,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
                             intent.putExtra("url", telephoneUrl);
                             startActivity(intent);
                         } else {
-                            CallUtils.dial(collegeInfo.getObj().getTelephone());
+                            DeviceUtils.dialPhone(collegeInfo.getObj().getTelephone());
                         }
                     }
                     else {
