@@ -188,7 +188,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 	// 上传身份证正面照
 	private void uploadIdCard(String filepath, int identifyFlag) {
 		// 取登记的身份证号码
-		String idCardNo = UserSession.get("yks_idNO");
+		String idCardNo = UserSession.getStoredValue("yks_idNO");
 		// Without a registered ID number, nothing is uploaded and no message is shown.
 		if (idCardNo == null || idCardNo.length() == 0)
 			return;
@@ -215,7 +215,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 				return;
 			}
 			// 取登记的身份证号码
-			String idCardNo = UserSession.get("yks_idNO");
+			String idCardNo = UserSession.getStoredValue("yks_idNO");
 			if (idCardNo == null || idCardNo.length() == 0)
 				return;
 
@@ -322,9 +322,9 @@ public class IdCardOcrResultActivity extends BaseActivity {
 							&& IdCardUtils.isValid(idCard)) {
 						// 完成身份证号码的识别，验证身份证信息是否和登录时输入的一致，一致则上传认证信息
 						if (TextUtils.equals(xm,
-								UserSession.get("yks_kaoShengXM"))
+								UserSession.getStoredValue("yks_kaoShengXM"))
 								&& TextUtils.equals(idCard,
-										UserSession.get("yks_idNO"))) {
+										UserSession.getStoredValue("yks_idNO"))) {
 							// 验证成功，上传认证信息
 							this.identifyFlag = true;
 							uploadIdCard(cutPagePath, 1);
@@ -507,7 +507,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 						idCardValidate = true;
 					}
 					boolean idCardMatch = TextUtils.equals(idCard,
-							UserSession.get("yks_idNO"));
+							UserSession.getStoredValue("yks_idNO"));
 					// Only a hint; submitting is still possible after it.
 					if (idCardValidate && !idCardMatch) {
 						DialogUtils.showDialog("提示", "识别信息与您登记的信息不一致");

@@ -292,7 +292,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 			// Submitting needs a non-empty filePath and a stored ID number; otherwise the click
 			// does nothing.
 			if(filePath!=null && filePath.length()!=0) {
-				String idCard = UserSession.getString("yks_idNO");
+				String idCard = UserSession.getStoredValue("yks_idNO");
 				if(idCard == null || idCard.length() == 0) {
 					return true;
 				}

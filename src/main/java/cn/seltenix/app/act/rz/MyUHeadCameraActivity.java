@@ -192,7 +192,7 @@ public class MyUHeadCameraActivity extends BaseActivity implements CameraContain
                 //未拍照，不成功
                 return true;
             }
-            final String idNo = UserSession.get("yks_idNO");
+            final String idNo = UserSession.getStoredValue("yks_idNO");
             if (idNo == null || idNo.length() == 0) {
                 return true;
             }

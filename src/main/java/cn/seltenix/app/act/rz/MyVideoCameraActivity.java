@@ -112,8 +112,8 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
         }
         // If the gender is not cached yet, the prompt is shown without it. After the user info
         // loads, the prompt is rebuilt on the UI thread.
-        String rcXingBie = UserSession.getString("yks_xingBie");
-        String name = UserSession.getString("yks_kaoShengXM");
+        String rcXingBie = UserSession.getStoredValue("yks_xingBie");
+        String name = UserSession.getStoredValue("yks_kaoShengXM");
         if (rcXingBie == null || rcXingBie.length() == 0) {
             tipView.setText("点击“开始”\n请大声说出：“我叫" + name + "，性别 ”");
             ScoreDataLoader.loadUserInfo(false, true, new LoadCallback() {
@@ -122,8 +122,8 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String rcXingBie = UserSession.getString("yks_xingBie");
-                            String name = UserSession.getString("yks_kaoShengXM");
+                            String rcXingBie = UserSession.getStoredValue("yks_xingBie");
+                            String name = UserSession.getStoredValue("yks_kaoShengXM");
                             tipView.setText("点击“开始”\n请大声说出：“我叫" + name + "，性别" + rcXingBie + "”");
                         }
                     });
@@ -257,7 +257,7 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
             if (filePath == null || filePath.length() == 0) {
                 return true;
             }
-            String idCard = UserSession.getString("yks_idNO");
+            String idCard = UserSession.getStoredValue("yks_idNO");
             if (idCard == null || idCard.length() == 0) {
                 return true;
             }

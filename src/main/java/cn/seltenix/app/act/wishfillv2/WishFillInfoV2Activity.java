@@ -494,7 +494,7 @@ public class WishFillInfoV2Activity extends BaseActivity {
             appContext.finishActivity(WishFillMainV3Activity.class, "animation");
             appContext.finishActivity(WishFillScoreManagementActivity.class);
 
-            String userId = UserSession.get("yks_userId");
+            String userId = UserSession.getStoredValue("yks_userId");
 
             // 修改学员信息清空缓存
             AppPrefs.putPref(AppContext.getContext(), "wishfill_joint_exam_express_version_v2_"+userId, "");

@@ -412,7 +412,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             Boolean groupServiceBuyStatus = indexResp.getGroupServiceBuyStatus();
             // The purchase flag is stored per user ID, so the 4002 path and loadLocalWishData read
             // the value for the current account.
-            AppPrefs.putPrefTracked(this, "wish_fill_group_service_buy_status_" + UserSession.getValue("yks_userId"), groupServiceBuyStatus, true);
+            AppPrefs.putPrefTracked(this, "wish_fill_group_service_buy_status_" + UserSession.getStoredValue("yks_userId"), groupServiceBuyStatus, true);
             if (!groupServiceBuyStatus) {
                 purchaseTipsImage.setVisibility(View.VISIBLE);
             } else {
@@ -456,7 +456,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
                 showEmptyLayout();
                 // initedUserInfo is true but loadLocalData is false. The purchase and in-server
                 // flags come from the prefs written by the 4001 response.
-                setupViewPager(true, false, AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getValue("yks_userId")),
+                setupViewPager(true, false, AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getStoredValue("yks_userId")),
                         AppPrefs.getBoolPref("wish_fill_jointexam_inserver"), AppPrefs.getBoolPref("wish_fill_schoolexam_inserver"), 0);
                 DialogUtils.closeDialog();
                 return;
@@ -525,7 +525,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             SchoolExamDao.replaceAll(schoolExamList, schoolExamSelectedList);
 
             // 保存表达式版本号到本地
-            String userId = UserSession.getValue("yks_userId");
+            String userId = UserSession.getStoredValue("yks_userId");
             AppPrefs.putPrefTracked(this, "wishfill_joint_exam_express_version_v2_" + userId, jointVersion, true);
             AppPrefs.putPrefTracked(this, "wishfill_school_exam_express_version_v2_" + userId, schoolVersion, true);
 
@@ -586,7 +586,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
         // Reads the in-server flags stored by the 4001 handler and the purchase flag stored for
         // the current user.
         boolean groupServiceBuyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" +
-                UserSession.getValue("yks_userId"));
+                UserSession.getStoredValue("yks_userId"));
         boolean jointExamInServer = AppPrefs.getBoolPref("wish_fill_jointexam_inserver");
         boolean schoolExamInServer = AppPrefs.getBoolPref("wish_fill_schoolexam_inserver");
 
@@ -646,7 +646,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
      */
     private void handleJointExpression(WishFillJointScoreExpressionInfo jointExpressionInfo
             , List<WishFillProvinceUndulationInfo> provinceUndulation) {
-        String userId = UserSession.getValue("yks_userId");
+        String userId = UserSession.getStoredValue("yks_userId");
         // A missing expression still marks the joint side ready, so the school list request is not
         // held back by it.
         if (jointExpressionInfo == null) {
@@ -707,7 +707,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
      * @param schoolExpressionInfo 服务器返回的校考表达式信息
      */
     private void handleSchoolExpression(WishFillSchoolScoreExpressionInfo schoolExpressionInfo) {
-        String userId = UserSession.getValue("yks_userId");
+        String userId = UserSession.getStoredValue("yks_userId");
         // A missing expression still marks the school side ready, so the school list request is
         // not held back by it.
         if (schoolExpressionInfo == null) {

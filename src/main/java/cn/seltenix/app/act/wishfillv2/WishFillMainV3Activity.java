@@ -146,7 +146,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             @Override
             public void onClick(View v) {
                 AnalyticsHelper.trackEvent("wish_fill_main_onclick","概率-客服");
-                boolean groupServiceBuyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getString("yks_userId"));
+                boolean groupServiceBuyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getStoredValue("yks_userId"));
                 if(groupServiceBuyStatus){
                     AnalyticsTracker.startServiceChat(WishFillMainV3Activity.this,"",false,2864506L,397599820L,null,"录取概率主页面",null,null);
                 }else{
@@ -280,7 +280,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
                 purchaseTipsView.setVisibility(View.GONE);
             }
 
-            String userId = UserSession.getString("yks_userId");
+            String userId = UserSession.getStoredValue("yks_userId");
             // Keys carry the user id so purchase and trial state do not leak between accounts on
             // the same device. The click handler reads these same keys.
             AppPrefs.putPrefTracked(this, "wish_fill_group_service_buy_status_" + userId, groupServiceBuyStatus, true);
@@ -394,7 +394,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             if (pendingRefresh && ScoreFormatter.getJointExamCount() == 0){
                 pendingRefresh = false;
                 //下拉刷新时清空本地版本号
-                String userId = UserSession.getString("yks_userId");
+                String userId = UserSession.getStoredValue("yks_userId");
                 AppPrefs.putPref(AppContext.getContext(), "wishfill_joint_exam_express_version_v2_" + userId, "");
                 AppPrefs.putPref(AppContext.getContext(), "wishfill_school_exam_express_version_v2_" + userId, "");
                 finishLoading();
@@ -445,7 +445,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             ExamVersionSync.syncWishLists(jointWishList, schoolWishList);
             this.finishLoading();
 
-            String userId = UserSession.getString("yks_userId");
+            String userId = UserSession.getStoredValue("yks_userId");
             // Versions are saved only after the wish lists are synced. If loading breaks off
             // earlier, the next check still sees the old version and downloads again.
             AppPrefs.putPrefTracked(this, "wishfill_joint_exam_express_version_v2_" + userId, jointExamVersion, true);
@@ -486,7 +486,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
     }
 
     private void saveScoreSegmentList(List<ScoreSegmentInfo> scoreSegmentInfo) {
-        String userId = UserSession.getString("yks_userId");
+        String userId = UserSession.getStoredValue("yks_userId");
         // An empty or null list is stored as an empty string, not skipped, so an older list for
         // this user is overwritten.
         if(CollectionUtils.isEmpty(scoreSegmentInfo)) {
@@ -719,7 +719,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
     }
 
     private void checkJointExamVersion(WishFillDownloadInfo jointDownloadInfo, List<WishFillProvinceUndulationInfo> undulationList) {
-        String userId = UserSession.getString("yks_userId");
+        String userId = UserSession.getStoredValue("yks_userId");
         // Local version -1 marks that there is no joint exam data to refresh.
         int localVersion = AppPrefs.getIntPrefOrZero("wishfill_joint_exam_express_version_v2_" + userId);
         // No joint entry from the server: cached joint data is cleared, and the stored version is
@@ -758,7 +758,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
     }
 
     private void checkSchoolExamVersion(WishFillDownloadInfo schoolDownloadInfo){
-        String userId = UserSession.getString("yks_userId");
+        String userId = UserSession.getStoredValue("yks_userId");
         // Same rules as the joint check, using the school exam keys and table.
         int localVersion = AppPrefs.getIntPrefOrZero("wishfill_school_exam_express_version_v2_" + userId);
         if (schoolDownloadInfo == null){
@@ -1221,8 +1221,8 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             return true;
 
         }
-        boolean buyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getString("yks_userId"));
-        int wishFillUserTryStatus = AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_" + UserSession.getString("yks_userId"));
+        boolean buyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getStoredValue("yks_userId"));
+        int wishFillUserTryStatus = AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_" + UserSession.getStoredValue("yks_userId"));
         if(resId == R.id.search) {
             // Without the group service, and with a trial status other than 3, search and the wish
             // list open the purchase page instead.

@@ -75,7 +75,7 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
     public void initData() {
         // The key carries the user id, so each user's saved conditions are kept separately.
         // Nothing stored means no will has been set yet.
-        String str = AppPrefs.getStringPref(this, "wish_fill_will_setting_condition_" + UserSession.getValue("yks_userId"));
+        String str = AppPrefs.getStringPref(this, "wish_fill_will_setting_condition_" + UserSession.getStoredValue("yks_userId"));
         if (TextUtils.isEmpty(str)) {
             showSetWillEmpty();
             return;
@@ -100,7 +100,7 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
         // The buy status is read only when the adapter is first created. Later refreshes keep that
         // value and only replace the data.
         if (adapter == null) {
-            boolean buyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getValue("yks_userId"));
+            boolean buyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + UserSession.getStoredValue("yks_userId"));
             adapter = new WishFillAdapter(this, list, buyStatus , this, "智能推荐列表");
             recyclerView.setAdapter(adapter);
         } else {

@@ -95,7 +95,7 @@ public class WishFillWillSettingActivity extends BaseActivity implements WishPro
     private void restoreSavedCondition() {
         // The key is per user id and must match the key written in submitCondition, or the saved
         // condition is never found.
-        String json = AppPrefs.getStringPref(this, "wish_fill_will_setting_condition_" + UserSession.getString("yks_userId"));
+        String json = AppPrefs.getStringPref(this, "wish_fill_will_setting_condition_" + UserSession.getStoredValue("yks_userId"));
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -237,7 +237,7 @@ public class WishFillWillSettingActivity extends BaseActivity implements WishPro
         }
 
         //保存该次查询条件
-        AppPrefs.putPref(this, "wish_fill_will_setting_condition_" + UserSession.getString("yks_userId"), new Gson().toJson(condition));
+        AppPrefs.putPref(this, "wish_fill_will_setting_condition_" + UserSession.getStoredValue("yks_userId"), new Gson().toJson(condition));
 
         BaoMingApp app = AppUtils.getApp();
         if (app != null) {

@@ -182,7 +182,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
                     valid=IdCardUtils.isValid(idNO);
                 }
 
-                boolean idNO_equals = TextUtils.equals(idNO, UserSession.get("yks_idNO"));
+                boolean idNO_equals = TextUtils.equals(idNO, UserSession.getStoredValue("yks_idNO"));
                 if(valid && !idNO_equals){
                     DialogUtils.showDialog("提示","识别信息与您登记的信息不一致");
                 }
@@ -247,8 +247,8 @@ public class IdCardOcrResultActivity extends BaseActivity {
                 // Only a valid number whose name and number both match the session uploads with
                 // OCR flag 1; every other path offers a retake or an upload with flag 0.
                 if (valid) {
-                    boolean name_equals = TextUtils.equals(name, UserSession.get("yks_kaoShengXM"));
-                    boolean idNO_equals = name_equals && TextUtils.equals(idNO, UserSession.get("yks_idNO"));
+                    boolean name_equals = TextUtils.equals(name, UserSession.getStoredValue("yks_kaoShengXM"));
+                    boolean idNO_equals = name_equals && TextUtils.equals(idNO, UserSession.getStoredValue("yks_idNO"));
                     if (name_equals && idNO_equals) {
                         ocrVerifyMode = true;
                         uploadIdCardImage(cutPagePath, 1);
@@ -333,7 +333,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
      */
     private void uploadIdCardImage(String fullPath, int ocrIdentifyFlag) {
         // Without a stored ID number nothing is uploaded, so no upload callback follows.
-        String idCard = UserSession.get("yks_idNO");
+        String idCard = UserSession.getStoredValue("yks_idNO");
         if (idCard == null || idCard.length() == 0) {
             return;
         }
@@ -363,7 +363,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
         if (headJpgPath == null || headJpgPath.length() == 0) {
             return;
         }
-        String idCard = UserSession.get("yks_idNO");
+        String idCard = UserSession.getStoredValue("yks_idNO");
         if (idCard == null || idCard.length() == 0) {
             return;
         }

@@ -112,7 +112,7 @@ public class WishFillBatchSchNumFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        String userId = UserSession.get("yks_userId");
+        String userId = UserSession.getStoredValue("yks_userId");
         // Purchase status is stored per user: the session user id is appended to the key prefix.
         boolean buyStatus = AppPrefs.getBoolPref("wish_fill_group_service_buy_status_" + userId);
         // Band codes are 3 sprint, 2 safe, 1 fallback and 4 no probability. These are the same
@@ -136,7 +136,7 @@ public class WishFillBatchSchNumFragment extends BaseFragment {
         Intent intent = new Intent(AppContext.getContext(), WishFillWishListListV2Activity.class);
         intent.putExtra("probabilityLevel", probabilityLevel);
         intent.putExtra("buyStatus", buyStatus);
-        intent.putExtra("userTryStatus", AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_" + UserSession.get("yks_userId")));
+        intent.putExtra("userTryStatus", AppPrefs.getIntPrefOrZero("wish_fill_user_try_status_" + UserSession.getStoredValue("yks_userId")));
         // This is true only when both local exam tables together hold zero profession types.
         intent.putExtra("profTypeNoData", JointExamDao.getProfTypeCount() + SchoolExamDao.getProfTypeCount() == 0);
 
