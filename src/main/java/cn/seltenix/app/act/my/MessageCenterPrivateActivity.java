@@ -25,6 +25,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,7 @@ public class MessageCenterPrivateActivity extends BaseActivity implements XXList
         DialogUtils.showWrapLayoutDialog(view);
         // The click listener is attached after the dialog is shown. Each click is handled with the
         // letter that was long-pressed.
-        listview.setOnItemClickListener(new LetterItemClickListener(this, letterinfo));
+        listview.setOnItemClickListener(new PrivateLetterItemClickListener(this, letterinfo));
     }
 
     @Override
@@ -190,14 +191,14 @@ public class MessageCenterPrivateActivity extends BaseActivity implements XXList
         if (letterinfo == null) {
             return;
         }
-        showItemActions(ActionSheetItems.itemActions, letterinfo);
+        showItemActions(Arrays.asList(ActionSheetItems.itemActions), letterinfo);
     }
 
     /**
      * An empty or null selection sends nothing. No response type is passed because only the 4005
      * callback, which triggers a refresh, is used.
      */
-    private void clearLetters(List<String> list) {
+    void clearLetters(List<String> list) {
         if (list == null || list.size() == 0) {
             return;
         }

@@ -37,6 +37,7 @@ import cn.seltenix.app.widget.list.XXListView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,13 +94,13 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
         listview.setLayoutParams(layoutparams);
         listview.setAdapter(new TextAdapter(context, list));
         DialogUtils.showWrapLayoutDialog(view);
-        listview.setOnItemClickListener(new MessageItemClickListener(this, messageinfo));
+        listview.setOnItemClickListener(new MessageReplyItemClickListener(this, messageinfo));
     }
 
     /**
      * A null or empty list sends nothing. The 4003 reply clears the selection and reloads.
      */
-    private void deleteMessages(List<Long> list) {
+    void deleteMessages(List<Long> list) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -329,7 +330,7 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
         if (messageinfo == null) {
             return;
         } else {
-            showItemActions(ActionSheetItems.itemActions, messageinfo);
+            showItemActions(Arrays.asList(ActionSheetItems.itemActions), messageinfo);
             return;
         }
     }

@@ -26,7 +26,7 @@ class MessageReplyItemClickListener implements AdapterView.OnItemClickListener {
         DialogUtils.closeDialog();
         List<Long> ids = new ArrayList<Long>();
         ids.add(messageInfo.getMessageID());
-        activity.deleteReplies(ids);
+        activity.deleteMessages(ids);
     }
 
 }

@@ -132,7 +132,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 				LetterInfo info = new LetterInfo();
 
 				info.setMessageContent(list.get(i).path);
-				info.setFromUserID("" + UserSession.getValue("yks_userId"));
+				info.setFromUserID("" + UserSession.getStoredValue("yks_userId"));
 				info.setMessageType(2);
 				info.setLocal(true);
 				letterList.add(info);
@@ -187,7 +187,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 
 			LetterInfo info = new LetterInfo();
 
-			info.setFromUserID("" + UserSession.getValue("yks_userId"));
+			info.setFromUserID("" + UserSession.getStoredValue("yks_userId"));
 			info.setMessageContent(pendingText);
 			info.setShowWarning(true);
 			info.setShowSensitive(true);
@@ -227,7 +227,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 
 			LetterInfo info = new LetterInfo();
 
-			info.setFromUserID("" + UserSession.getValue("yks_userId"));
+			info.setFromUserID("" + UserSession.getStoredValue("yks_userId"));
 			info.setMessageContent(pendingText);
 			info.setShowWarning(true);
 			letterList.add(info);

@@ -24,7 +24,7 @@ class PrivateLetterItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         DialogUtils.closeDialog();
-        List<Long> ids = new ArrayList<Long>();
+        List<String> ids = new ArrayList<String>();
         ids.add(letterInfo.getLinkUserID());
         activity.clearLetters(ids);
     }

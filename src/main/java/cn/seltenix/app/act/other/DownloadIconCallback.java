@@ -15,7 +15,7 @@ class DownloadIconCallback implements DialogUtil.ItemClickListener {
     @Override
     public void onItemClick(int dialogId, String itemId) {
         if (dialogId == 0) {
-            QrCodeUtils.saveImage(R.mipmap.ic_app_download);
+            QrCodeUtils.saveResourceImage(R.mipmap.ic_app_download);
             return;
         }
     }

@@ -17,7 +17,7 @@ class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         LocalCacheDao.clearCache();
-        UserSession.clear();
+        UserSession.logout2();
         Intent intent = new Intent(this.activity.getBaseContext(), LoginActivity.class);
         this.activity.startActivity(intent);
         ActivityLauncher.launch(LoginActivity.class);

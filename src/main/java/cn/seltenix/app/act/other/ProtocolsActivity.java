@@ -115,7 +115,7 @@ public class ProtocolsActivity extends BaseActivity {
 	
 					// On a real switch, the session and the cache are cleared before the label
 					// changes.
-					UserSession.clear();
+					UserSession.logout2();
 					CacheManager.clear();
 
 					environmentText.setText(target);
