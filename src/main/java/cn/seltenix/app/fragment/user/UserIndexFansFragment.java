@@ -13,6 +13,7 @@ import cn.seltenix.app.act.user.UserIndexCareActivity;
 import cn.seltenix.app.adapter.groups.FansListAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
+import cn.seltenix.app.core.UserInfoCache;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
@@ -150,7 +151,7 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
             UserExtendDO userExtendDO = item.getUserExtendDO();
             // The new flag depends on VIP status on either side: 3 if the current user or the
             // target is VIP, otherwise 2.
-            if(UserSession.isVip() || (userExtendDO != null && userExtendDO.isVip())){
+            if(UserInfoCache.isIdentified() || (userExtendDO != null && userExtendDO.isVip())){
                 userExtendDO.setAttendFLag(3);
             } else {
                 if(userExtendDO != null) {
