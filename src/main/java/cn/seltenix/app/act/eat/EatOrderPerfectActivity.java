@@ -24,7 +24,7 @@ import cn.seltenix.app.utils.AppConstants;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiUtils;
-import cn.seltenix.app.utils.OptionPicker;
+import cn.seltenix.app.utils.ListDialogHelper;
 import cn.seltenix.app.utils.ValidateUtils;
 import cn.seltenix.app.utils.ViewBinder;
 import cn.seltenix.app.widget.DatePickerHelper;
@@ -311,10 +311,10 @@ public class EatOrderPerfectActivity extends BaseActivity {
 		if (labelView != null) {
 			selectedItem = labelView.getText().toString().trim();
 		}
-		new OptionPicker().show(this, dialogTitle, options, selectedItem,
-				new OptionPicker.OnPickListener() {
+		new ListDialogHelper().show(this, dialogTitle, options, selectedItem,
+				new ListDialogHelper.SubmitCallback() {
 					@Override
-					public boolean onPick(List<ListItem> selectedItems) {
+					public boolean onSubmit(List<ListItem> selectedItems) {
 						// An empty or blank pick leaves the field unchanged; the listener returns
 						// true on every path.
 						if (selectedItems == null || selectedItems.size() == 0) {
