@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.seltenix.app.R;
-import cn.seltenix.app.core.UserInfoManager;
+import cn.seltenix.app.core.UserInfoCache;
 
 /**
  * VIP角标
@@ -14,8 +14,8 @@ public class VipBadge {
 
     public static void showVipBadge(ImageView ivVipBadge) {
 
-        int identifyFlag = UserInfoManager.getInstance().getIdentifyFlag();
-        int vipGrade = UserInfoManager.getInstance().getVipGrade();
+        int identifyFlag = UserInfoCache.getInstance().getIdentifyFlag();
+        int vipGrade = UserInfoCache.getInstance().getVipGrade();
 
         updateVipBadge(identifyFlag, vipGrade, ivVipBadge);
     }
