@@ -131,6 +131,23 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
 
     @Override
     public void httpReqSuccess(RespDataBase resp, boolean isEmpty, int what) {
+        initView(resp, isEmpty, what);
+        onResponse(resp, isEmpty, what);
+    }
+
+    /**
+     * 请求成功后的页面更新（httpReqSuccess 调用），与 onResponse 是同一时机的两个名字
+     */
+    public void initView(RespDataBase resp, boolean isEmpty, int what) {
+    }
+
+    public void onResponse(RespDataBase resp, boolean isEmpty, int what) {
+    }
+
+    /**
+     * 页面重新加载数据（被标记刷新或再次显示时由宿主调用）
+     */
+    public void onReload() {
     }
 
     @Override
@@ -317,6 +334,17 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
             loadingView.setVisibility(View.GONE);
         }
         BackgroundExecutor.execute(new RequestTask(this, path, parameterValues, type, responseCode));
+    }
+
+    /**
+     * 与 requestAsyncWithProgress 相同（BaseActivity 里这一请求叫 doPost）
+     */
+    public void doPost(boolean showProgress, String path, Map<String, Object> parameterValues, Type type, int responseCode) {
+        requestAsyncWithProgress(showProgress, path, parameterValues, type, responseCode);
+    }
+
+    public void requestWithProgress(boolean showProgress, String path, Map<String, Object> parameterValues, Type type, int responseCode) {
+        requestAsyncWithProgress(showProgress, path, parameterValues, type, responseCode);
     }
 
     /**
