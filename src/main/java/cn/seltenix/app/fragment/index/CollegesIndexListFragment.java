@@ -138,7 +138,7 @@ public class CollegesIndexListFragment extends BaseFragment implements PageCallb
                 myListFragment.onReload();
             }
             if (allListFragment != null) {
-                allListFragment.onReload();
+                allListFragment.onBeforeLoad();
             }
         }
         if (app.isRefreshMarked(CollegesIndexMyListFragment.class) && myListFragment != null) {
@@ -147,10 +147,10 @@ public class CollegesIndexListFragment extends BaseFragment implements PageCallb
         // The refresh data for the "all" list is delivered before its own reload mark is checked.
         String schoolId = app.getRefreshData(CollegesIndexAllListFragment.class);
         if (schoolId != null && allListFragment != null) {
-            allListFragment.handleRefreshData(schoolId);
+            allListFragment.onSubscribeChanged(schoolId);
         }
         if (app.isRefreshMarked(CollegesIndexAllListFragment.class) && allListFragment != null) {
-            allListFragment.onReload();
+            allListFragment.onBeforeLoad();
         }
     }
 

@@ -105,7 +105,6 @@ public class DiscoverFragment extends BaseFragment {
 		}
 	}
 	
-	@Override
 	public void refreshPage() {
 		// A row and its divider always change together, so a hidden row never leaves its line
 		// behind.

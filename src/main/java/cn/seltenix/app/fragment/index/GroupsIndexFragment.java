@@ -54,13 +54,13 @@ public class GroupsIndexFragment extends BaseFragment {
         // if the child cannot refresh yet.
         if(app != null && app.removePageCache(GroupsIndexFragment.class, "voice")) {
             if(groupsPageFragment != null && groupsPageFragment.isInflated()) {
-                groupsPageFragment.refreshList();
+                groupsPageFragment.notifyPostsChanged();
             }
         }
 
         if(app != null && app.removePageCache(GroupsPageFragment.class, "voice")) {
             if(groupsPageFragment != null && groupsPageFragment.isInflated()) {
-                groupsPageFragment.refreshList();
+                groupsPageFragment.notifyPostsChanged();
             }
         }
     }
