@@ -1,7 +1,9 @@
 package cn.seltenix.app.act;
 
+import cn.seltenix.app.utils.DeviceUtils;
+
 /**
- * Task that calls gotoAppAuthSetPage on the given activity when run.
+ * Task that opens the app's permission settings page when run.
  */
 class AuthSetPageRunnableC implements Runnable{
     final BaseActivity activity;
@@ -10,6 +12,6 @@ class AuthSetPageRunnableC implements Runnable{
     }
     @Override
     public void run() {
-        activity.gotoAppAuthSetPage();
+        DeviceUtils.openAppSettings();
     }
 }

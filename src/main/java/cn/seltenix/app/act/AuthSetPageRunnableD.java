@@ -1,5 +1,7 @@
 package cn.seltenix.app.act;
 
+import cn.seltenix.app.utils.DeviceUtils;
+
 /**
  * Runnable that calls gotoAppAuthSetPage on the stored activity when run.
  */
@@ -10,6 +12,6 @@ class AuthSetPageRunnableD implements Runnable{
     }
     @Override
     public void run() {
-        activity.gotoAppAuthSetPage();
+        DeviceUtils.openAppSettings();
     }
 }

@@ -1,5 +1,7 @@
 package cn.seltenix.app.act;
 
+import cn.seltenix.app.utils.DeviceUtils;
+
 /**
  * Calls gotoAppAuthSetPage on the activity passed to the constructor.
  */
@@ -10,6 +12,6 @@ class AuthSetPageRunnableE implements Runnable{
     }
     @Override
     public void run() {
-        activity.gotoAppAuthSetPage();
+        DeviceUtils.openAppSettings();
     }
 }

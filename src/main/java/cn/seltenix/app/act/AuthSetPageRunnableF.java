@@ -1,5 +1,7 @@
 package cn.seltenix.app.act;
 
+import cn.seltenix.app.utils.DeviceUtils;
+
 /**
  * Runnable wrapper that calls gotoAppAuthSetPage on the stored activity.
  */
@@ -10,6 +12,6 @@ class AuthSetPageRunnableF implements Runnable{
     }
     @Override
     public void run() {
-        activity.gotoAppAuthSetPage();
+        DeviceUtils.openAppSettings();
     }
 }

@@ -3,11 +3,9 @@ package cn.seltenix.app.act;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import cn.seltenix.app.http.ApiClient;
-
 /**
- * Deferred POST: when run, it sends the request through ApiClient and routes the response to the
- * activity's respHendleProxy under requestCode.
+ * Deferred POST: when run, it sends the request through the activity's doPost (no progress dialog), so
+ * the response reaches the activity under requestCode.
  */
 class PostRequestRunnable implements Runnable {
     final BaseActivity activity;
@@ -26,7 +24,7 @@ class PostRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApiClient.request(url, params, type, requestCode, activity.respHendleProxy);
+        activity.doPost(false, url, params, type, requestCode);
     }
 
 }
