@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.seltenix.app.callback2.LocationCallback;
+import cn.seltenix.app.callback2.LocationReceiver;
 import cn.seltenix.app.core.FeatureFlags;
 import cn.seltenix.app.model.AppVerInfo;
 import cn.seltenix.app.model.WXPayRespInfo;
 import cn.seltenix.app.model.YksUserBaseModel;
+import cn.seltenix.app.model.bm.PayInfoObj;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
+
+import com.baidu.location.LocationClient;
 
 import java.util.HashSet;
 import java.util.List;
@@ -43,6 +48,10 @@ public class BaoMingApp extends Application {
     private Runnable pendingTask;
 
     private WXPayRespInfo wxPayResp;
+    /** The order handed to a pay SDK, until its result arrives. */
+    private PayInfoObj payInfo;
+    private LocationClient locationClient;
+    private LocationReceiver locationReceiver;
     private AppVerInfo appVerInfo;
     /** True while a version check runs. */
     private boolean loading;
@@ -512,6 +521,10 @@ public class BaoMingApp extends Application {
         this.wxPayResp = wxPayResp;
     }
 
+    public void setPayInfo(PayInfoObj payInfo) {
+        this.payInfo = payInfo;
+    }
+
     public AppVerInfo getAppVerInfo() {
         return appVerInfo;
     }
@@ -526,5 +539,29 @@ public class BaoMingApp extends Application {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    // ---------------------------------------------------------------- location
+
+    /**
+     * Starts one locating; the result goes to the callback's onLocated (LocationReceiver reports a
+     * failure as 0, 0, null names and locType -1) and the client stops after it.
+     */
+    public void requestLocation(LocationCallback callback) {
+        if (locationClient == null) {
+            locationClient = new LocationClient(this);
+            locationReceiver = new LocationReceiver();
+            locationReceiver.setApp(this);
+            locationReceiver.setLocationClient(locationClient);
+            locationClient.registerLocationListener(locationReceiver);
+        }
+        locationReceiver.setListener(callback);
+        locationClient.start();
+    }
+
+    public void stopLocation() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 }

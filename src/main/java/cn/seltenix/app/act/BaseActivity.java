@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
             "cn.seltenix.app.act.GuideActivity"};
 
     /** True from a request until its answer (or error) has arrived. */
-    protected boolean isloading = false;
+    public boolean isloading = false;
 
     RequestDispatcher requestHelper = null;
 

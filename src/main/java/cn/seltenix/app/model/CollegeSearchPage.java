@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 学校查询
  */
-public class CollegeSearchPage extends PageInfo implements Serializable {
+public class CollegeSearchPage extends PageInfo<SchoolInfo> implements Serializable {
 
     /**
      * Rows of this page. Stays null until setDataList is called; paging fields come from PageInfo.

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 专栏查询
  */
-public class ColumnSearchPage extends PageInfo implements Serializable {
+public class ColumnSearchPage extends PageInfo<ColumnInfo> implements Serializable {
 
     /**
      * Rows of this page. Stays null until setDataList is called; paging fields come from PageInfo.

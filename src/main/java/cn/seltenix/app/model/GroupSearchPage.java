@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 小组查询
  */
-public class GroupSearchPage extends PageInfo implements Serializable {
+public class GroupSearchPage extends PageInfo<GroupsInfo> implements Serializable {
 
     /**
      * Rows of this page. Stays null until setDataList is called; paging fields come from PageInfo.

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 资讯查询
  */
-public class InfoSearchPage extends PageInfo implements Serializable {
+public class InfoSearchPage extends PageInfo<InfoListItem> implements Serializable {
 
     /**
      * Rows of this page. Stays null until setDataList is called; paging fields come from PageInfo.

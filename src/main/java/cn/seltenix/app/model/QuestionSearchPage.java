@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 问题查询
  */
-public class QuestionSearchPage extends PageInfo implements Serializable {
+public class QuestionSearchPage extends PageInfo<QuestionInfo> implements Serializable {
 
     /**
      * Rows of this page. Stays null until setDataList is called; paging fields come from PageInfo.

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 学校查询
  */
-public class SchoolSearchPage extends PageInfo implements Serializable {
+public class SchoolSearchPage extends PageInfo<InfoListItem> implements Serializable {
 
     /**
      * Rows of this page, typed as InfoListItem. Null until setDataList is called.

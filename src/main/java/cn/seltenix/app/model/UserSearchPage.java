@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 用户查询
  */
-public class UserSearchPage extends PageInfo implements Serializable {
+public class UserSearchPage extends PageInfo<UserExtendDO> implements Serializable {
 
     /**
      * Rows of this page. Stays null until setDataList is called; paging fields come from PageInfo.

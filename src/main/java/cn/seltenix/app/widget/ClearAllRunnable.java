@@ -19,7 +19,7 @@ class ClearAllRunnable implements Runnable {
         this.listener.layout.itemViews.clear();
         this.listener.layout.keywords.clear();
         if (this.listener.layout.listener != null) {
-            this.listener.layout.listener.onClearAll();
+            this.listener.layout.listener.onClearClick();
         }
     }
 }

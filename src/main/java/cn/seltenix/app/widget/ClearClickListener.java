@@ -15,10 +15,10 @@ class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Text watchers on the input fire before onClear.
+        // Text watchers on the input fire before onCancel.
         layout.searchInput.setText("");
         if (layout.listener != null) {
-            layout.listener.onClear();
+            layout.listener.onCancel();
         }
     }
 }

@@ -47,7 +47,7 @@ public class DimPopupWindow extends PopupWindow {
         setFocusable(true);
     }
 
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         // The cast throws if the context is not an Activity.
         Activity activity = (Activity)getContext();
         Window window = activity.getWindow();

@@ -13,7 +13,7 @@ class HistorySearchRunnable implements Runnable {
         // History is cleared before the optional listener is told.
         layout.clearHistory();
         if (layout.clearListener != null) {
-            layout.clearListener.onClear();
+            layout.clearListener.onHistoryCleared();
         }
     }
 }

@@ -29,7 +29,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         String text = layout.searchInput.getText().toString();
         if (!ViewTextUtils.isCharSequenceEmpty(text)) {
           AnalyticsHelper.trackSearch("app_search_onclick", "", text);
-          layout.listener.onSearch(text);
+          layout.listener.onTextChanged(text);
         }
       }
       return true;

@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
   }
 
   /**
-   * Whitespace-only text counts as empty: the clear icon is hidden and onClear is sent on every
+   * Whitespace-only text counts as empty: the clear icon is hidden and onCancel is sent on every
    * such edit.
    */
   @Override
@@ -30,7 +30,7 @@ class SearchTextWatcher implements TextWatcher {
     if (TextUtils.isEmpty(s.toString().trim())) {
       layout.closeImage.setVisibility(View.GONE);
       if (layout.listener != null) {
-        layout.listener.onClear();
+        layout.listener.onCancel();
       }
     } else {
       layout.closeImage.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class TagDeleteClickListener implements View.OnClickListener {
         if (this.layout.listener != null) {
             TextView textView = (TextView) frameLayout.getChildAt(0);
             // The listener receives the tag string of the deleted item.
-            this.layout.listener.onItemDelete((String) textView.getTag());
+            this.layout.listener.onItemLongClick((String) textView.getTag());
         }
     }
 }

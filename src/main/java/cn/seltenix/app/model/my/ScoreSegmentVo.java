@@ -16,6 +16,18 @@ public class ScoreSegmentVo implements Serializable {
         return schoolName;
     }
 
+    public String getScore() {
+        return score;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getTotalNumber() {
+        return totalNumber;
+    }
+
     public void setScore(String score) {
         this.score = score;
     }
