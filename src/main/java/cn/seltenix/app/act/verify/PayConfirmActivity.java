@@ -2,6 +2,7 @@ package cn.seltenix.app.act.verify;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -148,13 +149,19 @@ public class PayConfirmActivity extends BaseActivity implements WebViewListener2
 	}
 
 	@Override
-	public boolean onPayResult(String msg) {
+	public boolean shouldOverrideUrl(String url) {
 		return false;
 	}
 
 	@Override
-	public void onPayError(int orderId) {
+	public void onProgress(int progress) {
 
+	}
+
+	/** Pay results (2012/2013) arrive on the screen's own answer handler. */
+	@Override
+	public Handler initHandler() {
+		return getHandler();
 	}
 
 	@Override
@@ -213,7 +220,7 @@ public class PayConfirmActivity extends BaseActivity implements WebViewListener2
 	}
 
 	@Override
-	public void showWebView() {
+	public void onPageFinished(String title, String url) {
 		this.loadingView.setVisibility(View.GONE);
 		this.webView.setVisibility(View.VISIBLE);
 		this.submitButton.setEnabled(true);
@@ -225,7 +232,7 @@ public class PayConfirmActivity extends BaseActivity implements WebViewListener2
 	}
 
 	@Override
-	public void onWebLoadError(String url, String tip) {
+	public void onLoadError() {
 		this.loadingView.setVisibility(View.GONE);
 		this.webView.setVisibility(View.VISIBLE);
 		this.submitButton.setEnabled(true);

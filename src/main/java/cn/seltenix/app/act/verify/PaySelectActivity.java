@@ -2,6 +2,7 @@ package cn.seltenix.app.act.verify;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -226,7 +227,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
             }
 
             // The reply (100121) goes to PayManager, which replaces buyServiceInfo.
-            Type type = new CheckPayWayTypeToken(this).getType();
+            Type type = new PaySelectBuyServiceTokenB(this).getType();
             Map<String, Object> map = new HashMap<>();
             map.put("dingDanID", buyServiceInfo.getOrderId());
             map.put("fuKuanFS", payWay);
@@ -439,7 +440,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
 
                 if (serviceItems == null || serviceItems.size() == 0) {
                     // showServiceInfo still runs afterwards; it returns at once for an empty list.
-                    DialogUtils.showDialog("支付失败", new EmptyServiceListRunnable(this));
+                    DialogUtils.showDialog("支付失败", new ClosePaySelectRunnableB(this));
                 }
 
                 showServiceInfo(serviceItems, buyServiceInfo);
@@ -556,7 +557,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
                 tipView.setVisibility(View.VISIBLE);
                 tipView.setText("该订单暂不支持微信支付");
 
-                AlipayOnlyClickListener l = new AlipayOnlyClickListener(this);
+                AlipayClickListener2 l = new AlipayClickListener2(this);
                 aliPayLayout.setOnClickListener(l);
                 aliCheckBox.setOnCheckedChangeListener(new AlipayCheckListener(this));
             } else if (payWays[0].equals(BuyServiceInfo.PAY_WAY_WECHAT)) { // 只支持微信
@@ -572,7 +573,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
                 tipView.setVisibility(View.VISIBLE);
                 tipView.setText("该订单暂不支持支付宝支付");
 
-                WechatOnlyClickListener l = new WechatOnlyClickListener(this);
+                WechatClickListener2 l = new WechatClickListener2(this);
                 weChatPayLayout.setOnClickListener(l);
                 weChatCheckBox.setOnCheckedChangeListener(new WechatCheckListener(this));
             }
@@ -587,6 +588,12 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
         Map<String, Object> param = new HashMap<>();
         param.put("dingDanID", orderId);
         doPost(true, ReqApi.PayApi.CHECKORDERSTATUS, param, type, 100122);
+    }
+
+    /** Alipay results (2012/2013) arrive on the screen's own answer handler. */
+    @Override
+    public Handler initHandler() {
+        return getHandler();
     }
 
     /**
