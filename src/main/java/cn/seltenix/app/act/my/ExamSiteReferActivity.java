@@ -10,7 +10,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.adapter.my.OnLineConfirmAdapter;
-import cn.seltenix.app.consts.MessageConsts;
+import cn.seltenix.app.constant.MessageConsts;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.my.OnLineConfirmInfo;
@@ -39,7 +39,7 @@ public class ExamSiteReferActivity extends BaseActivity implements XXListView.On
 		// Errors from any request other than the confirm list (10021) show the generic error
 		// dialog, whose dismiss action does nothing. Errors from 10021 go to the base handler.
 		if (requestCode != 10021) {
-			DialogUtils.showDialog(MessageConsts.ERROR_MESSAGE, new Runnable() {
+			DialogUtils.showDialog(MessageConsts.NET_ERROR, new Runnable() {
 				@Override
 				public void run() {
 				}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.adapter.letter.MyCalendarAdapter;
-import cn.seltenix.app.consts.MessageConsts;
+import cn.seltenix.app.constant.MessageConsts;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.my.MyCalendarInfo;
@@ -101,7 +101,7 @@ public class MyCalenderActivity extends BaseActivity implements XXListView.XXLis
     @Override
     public boolean httpReqError(int requestCode, String responseErrorMessage) {
         // Any HTTP error shows the error dialog and closes the page once it is confirmed.
-        DialogUtils.showDialog(MessageConsts.HTTP_ERROR_MSG, new Runnable() {
+        DialogUtils.showDialog(MessageConsts.NET_ERROR, new Runnable() {
             @Override
             public void run() {
                 MyCalenderActivity.this.finish();

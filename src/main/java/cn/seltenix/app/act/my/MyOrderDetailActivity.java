@@ -16,7 +16,7 @@ import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
 import cn.seltenix.app.act.bm.StdInfoActivity;
 import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.message.OrderListAdapter;
-import cn.seltenix.app.consts.MessageConsts;
+import cn.seltenix.app.constant.MessageConsts;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.index.BKIndexFragment;
 import cn.seltenix.app.fragment.index.MyIndexFragment;
@@ -140,7 +140,7 @@ public class MyOrderDetailActivity extends BaseActivity implements RespHandler.R
 	@Override
 	public boolean httpReqError(int reqId, String respText) {
 		if(reqId != 10021) {
-			DialogUtils.showDialog(MessageConsts.REQ_ERROR_TIP, new Runnable(){
+			DialogUtils.showDialog(MessageConsts.NET_ERROR, new Runnable(){
 				public void run() {
 				}
 			});
