@@ -24,7 +24,7 @@ import cn.seltenix.app.act.other.SysMsgDetailActivity;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.act.user.LoginActivity;
-import cn.seltenix.app.config.AppSettings;
+import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.db.ChatStore;
 import cn.seltenix.app.db.MessageStore;
 import cn.seltenix.app.fragment.index.BKIndexFragment;
@@ -96,7 +96,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 								// 登录状态失效，提示重新登录
 								BaoMingApp app = ActivityLauncher.getApp();
 								if (app != null && app.isLogin()) {
-									AppSettings.setLogin(false);
+									UserSession.logout2();
 									DialogUtils.showDialog(c_content, new Runnable() {
 										@Override
 										public void run() {
@@ -110,7 +110,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 								return;
 							} else if (a_action.equals("4")) {
 								// 好友消息处理
-								String uk = AppSettings.getString("yks_userId");
+								String uk = UserSession.getStoredValue("yks_userId");
 								if (uk == null || uk.length() == 0) {
 									return;
 								}
