@@ -463,6 +463,9 @@ public class GroupPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public View rightLayout;
         public View contentLayout;
+        public View userLayout;
+        public View shareLayout;
+        public View moreLayout;
         public View listPostItem;
         public ImageView logo;
         public ImageView vip;
@@ -526,6 +529,9 @@ public class GroupPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public VoicePostViewHolder(@NonNull View itemView) {
             super(itemView);
             this.contentLayout = itemView.findViewById(R.id.contentLayout);
+            this.userLayout = itemView.findViewById(R.id.userLayout);
+            this.shareLayout = itemView.findViewById(R.id.shareLayout);
+            this.moreLayout = itemView.findViewById(R.id.moreLayout);
 
             this.listPostItem = itemView.findViewById(R.id.listPostItem);
             this.logo = itemView.findViewById(R.id.logo);

@@ -82,7 +82,7 @@ public class PostHelper {
             }
             Long userId = postInfo.getUserExtendInfo().getUserID();
             if (userClickable) {
-                itemViewHolder.userLayout.setOnClickListener(new UserProfileClickListener2(userId));
+                itemViewHolder.userLayout.setOnClickListener(new UserProfileClickListener(userId));
             }
         }
 
@@ -116,27 +116,27 @@ public class PostHelper {
 
         //时间
         String postDateString = postInfo.getCreatedOn();
-        itemViewHolder.time.setText(DateUtils.formatRelativeDate(postDateString));
+        itemViewHolder.timestamp.setText(DateUtils.formatRelativeDate(postDateString));
 
         // Only the row at playingPosition shows the pause icon, and only while AudioPlayer reports
         // playback. Every other row resets to the play icon.
         if(playingPosition == position && AudioPlayer.isPlaying()){
-            itemViewHolder.playIcon.setBackgroundResource(R.mipmap.ic_record_pause);
+            itemViewHolder.vAnime.setBackgroundResource(R.mipmap.ic_record_pause);
         } else {
-            itemViewHolder.playIcon.setBackgroundResource(R.mipmap.ic_record_play);
+            itemViewHolder.vAnime.setBackgroundResource(R.mipmap.ic_record_play);
         }
         //播放时长
-        itemViewHolder.duration.setText(postInfo.getRadioDuration() +"''");
+        itemViewHolder.time.setText(postInfo.getRadioDuration() +"''");
 
         //浏览、评论、点赞数
-        bindNewsStats(itemViewHolder.browseNum, itemViewHolder.reviewNum, null, itemViewHolder.praiseNum, itemViewHolder.praiseImage, postInfo);
+        bindNewsStats(itemViewHolder.attentNum, itemViewHolder.commentNum, null, itemViewHolder.likeNum, itemViewHolder.likeImg, postInfo);
 
         if(postInfo != null && postInfo.getUserExtendInfo() != null) {
-            bindImageList(postInfo.getUserExtendInfo().getLabelLogo(), itemViewHolder.labelLayout,itemViewHolder.label1, itemViewHolder.label2, itemViewHolder.label3, itemViewHolder.label4, itemViewHolder.label5);
+            bindImageList(postInfo.getUserExtendInfo().getLabelLogo(), itemViewHolder.labelLogoLayout,itemViewHolder.labelLogo1, itemViewHolder.labelLogo2, itemViewHolder.labelLogo3, itemViewHolder.labelLogo4, itemViewHolder.labelLogo5);
         }
 
-        if(itemViewHolder.praiseLayout != null) {
-            itemViewHolder.praiseLayout.setOnClickListener(new PostClickListener(itemViewHolder, postInfo));
+        if(itemViewHolder.likeLayout != null) {
+            itemViewHolder.likeLayout.setOnClickListener(new PostClickListener(itemViewHolder, postInfo));
         }
 
         //有群组名称，可以进入社群
@@ -148,11 +148,11 @@ public class PostHelper {
         // content text.
         PostDetailClickListener2 postDetailClickListener = new PostDetailClickListener2(postInfo, showPostType, onlyNeedLogin);
 
-        if(itemViewHolder.browseLayout != null) {
-            itemViewHolder.browseLayout.setOnClickListener(postDetailClickListener);
+        if(itemViewHolder.attentLayout != null) {
+            itemViewHolder.attentLayout.setOnClickListener(postDetailClickListener);
         }
-        if(itemViewHolder.reviewLayout != null) {
-            itemViewHolder.reviewLayout.setOnClickListener(postDetailClickListener);
+        if(itemViewHolder.commentLayout != null) {
+            itemViewHolder.commentLayout.setOnClickListener(postDetailClickListener);
         }
         if(itemViewHolder.shareLayout != null) {
             itemViewHolder.shareLayout.setOnClickListener(new PostActionClickListener(postInfo));
@@ -163,7 +163,7 @@ public class PostHelper {
 
         // The play listener gets the row position, the playing position, the callback and the
         // adapter, so it can compare positions and act on the list.
-        itemViewHolder.playLayout.setOnClickListener(new RecordPlayClickListener(postInfo, position, playingPosition, itemViewHolder, initPlayUI, adapter));
+        itemViewHolder.voiceContentLayout.setOnClickListener(new RecordPlayClickListener(postInfo, position, playingPosition, itemViewHolder, initPlayUI, adapter));
         itemViewHolder.content.setOnClickListener(postDetailClickListener);
         // The content layout uses a separate listener class from the one on the content text.
         itemViewHolder.contentLayout.setOnClickListener(new OpenPostDetailClickListener(postInfo, showPostType, onlyNeedLogin));
@@ -223,24 +223,24 @@ public class PostHelper {
 
         //时间
         String postDateString = postInfo.getCreatedOn();
-        postViewHolder.time.setText(DateUtils.formatRelativeDate(postDateString));
+        postViewHolder.timestamp.setText(DateUtils.formatRelativeDate(postDateString));
 
         // The detail page loads a single image with the W400 suffix and passes false for the image
         // menu.
-        bindPostImages(postViewHolder.singleImage, postViewHolder.imageGrid, null, postInfo, ImageLoader.SUFFIX_W400, false);
+        bindPostImages(postViewHolder.img1, postViewHolder.imgLayout, null, postInfo, ImageLoader.SUFFIX_W400, false);
 
         //浏览、评论、点赞数
-        bindNewsStats(postViewHolder.browseNum, postViewHolder.reviewNum, null, postViewHolder.praiseNum, postViewHolder.praiseImage, postInfo);
+        bindNewsStats(postViewHolder.attentNum, postViewHolder.commentNum, null, postViewHolder.likeNum, postViewHolder.likeImg, postInfo);
 
         if(postInfo != null && postInfo.getUserExtendInfo() != null) {
-            bindImageList(postInfo.getUserExtendInfo().getLabelLogo(), postViewHolder.labelLayout,postViewHolder.label1, postViewHolder.label2, postViewHolder.label3, postViewHolder.label4, postViewHolder.label5);
+            bindImageList(postInfo.getUserExtendInfo().getLabelLogo(), postViewHolder.labelLogoLayout,postViewHolder.labelLogo1, postViewHolder.labelLogo2, postViewHolder.labelLogo3, postViewHolder.labelLogo4, postViewHolder.labelLogo5);
             String artworkUrl = postInfo.getUserExtendInfo().getUserPostLogo();
             ImageLoader.loadPostLogo(postViewHolder.userPostLogo, artworkUrl);
         }
 
-        if(postViewHolder.praiseLayout != null) {
+        if(postViewHolder.likeLayout != null) {
             // The detail page uses a different praise listener from the list row.
-            postViewHolder.praiseLayout.setOnClickListener(new LoginGuardedPostClickListener(postViewHolder, postInfo));
+            postViewHolder.likeLayout.setOnClickListener(new LoginGuardedPostClickListener(postViewHolder, postInfo));
         }
 
         //有群组名称，可以进入社群
@@ -256,14 +256,14 @@ public class PostHelper {
             // detail.
             postViewHolder.content.setOnLongClickListener(new PostContentLongClickListener(postViewHolder, postInfo));
         }
-        if(postViewHolder.browseLayout != null) {
-            postViewHolder.browseLayout.setOnClickListener(postDetailClickListener);
+        if(postViewHolder.attentLayout != null) {
+            postViewHolder.attentLayout.setOnClickListener(postDetailClickListener);
         }
-        if(postViewHolder.reviewLayout != null) {
-            postViewHolder.reviewLayout.setOnClickListener(postDetailClickListener);
+        if(postViewHolder.commentLayout != null) {
+            postViewHolder.commentLayout.setOnClickListener(postDetailClickListener);
         }
 
-        postViewHolder.contentLayout.setOnClickListener(postDetailClickListener);
+        postViewHolder.rootView.setOnClickListener(postDetailClickListener);
 
         UserExtendDO userExtendDO = postInfo.getUserExtendInfo();
         // Without extended user info the festival logo is not touched at all, unlike the list row,
@@ -382,7 +382,7 @@ public class PostHelper {
             replyAuthorNickNameText.setText(nickName);
             replyAuthorNickNameText.setTextColor(DeviceUtils.getColor(R.color.reply_name_color));
         }
-        VipBadge.show(identifyFlag, userGrade, replyAuthorVipImage);
+        VipBadge.updateVipBadge(identifyFlag, userGrade, replyAuthorVipImage);
         ImageLoader.loadImageOrHide(replyAuthorArtworkImage, artWordUrl);
 
         bindUserTitle(userFlagTextView, userFlag, userFlagStr, userStatus, yearNum, schoolNameText, simpleName);
@@ -549,7 +549,7 @@ public class PostHelper {
                 authorNickNameText.setText("示例应用" + YksUserBaseModel.getInstance().getUserId());
             }
         }
-        VipBadge.show(postInfo.getIdentifyFlag(), postInfo.getUserGrade(), vipImage);
+        VipBadge.updateVipBadge(postInfo.getIdentifyFlag(), postInfo.getUserGrade(), vipImage);
 
         //头衔显示，包括高中生在读，家长
         bindUserTitle(userFlagTextView, postInfo.getUserFlag(), postInfo.getUserFlagStr(), postInfo.getUserStatus(), postInfo.getYearNum(), schoolNameText, postInfo.getSimpleName());
@@ -977,7 +977,7 @@ public class PostHelper {
         // A null credential hides its slot. A blank school logo leaves the image as it was.
         if(credentialsInfo != null){
             positionLine.setVisibility(View.VISIBLE);
-            if(StringUtils.isNotEmpty(credentialsInfo.getSchoolLogo())){
+            if(StringUtils.isNotBlank(credentialsInfo.getSchoolLogo())){
                 ImageLoader.loadImageW120(positionImage, credentialsInfo.getSchoolLogo());
             }
         }else{
