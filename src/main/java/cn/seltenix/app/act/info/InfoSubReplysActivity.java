@@ -85,7 +85,7 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
         loadReplyDetail();
 
         // 授权检测
-        InfoSubReplysActivityPermissionsDispatcher.onCreateWithPermissionCheck(this);
+        InfoSubReplysPermissions.requestPermissions(this);
         // 处理推送消息
         GetuiMsgDispatcher.handleNotificationIntent(intent);
     }
@@ -400,7 +400,7 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 交给权限分发处理
-        InfoSubReplysActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        InfoSubReplysPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
 }

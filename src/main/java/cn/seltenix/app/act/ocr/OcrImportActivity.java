@@ -357,7 +357,7 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
         if (arg0 == 9502) {
             try {
                 // The resolved path is wrapped in a FileProvider URI before use.
-                Uri cropImageUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", new File(ImagePathResolver.resolvePath(this, intent.getData())));
+                Uri cropImageUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", new File(ImagePathResolver.getPath(this, intent.getData())));
                 onImageUriSelected(cropImageUri);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -427,7 +427,7 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
         if (Build.VERSION.SDK_INT > 23) {
             selectPath = ImageFileHelper.uriToPath(uri);
         } else {
-            selectPath = ImagePathResolver.resolvePath(this, uri);
+            selectPath = ImagePathResolver.getPath(this, uri);
         }
         startRecog();
     }

@@ -15,6 +15,6 @@ class NamePromptRunnable implements Runnable {
         // "null".
         String sex = LoginInfoCache.getInstance().getSex();
         String name = LoginInfoCache.getInstance().getExamName();
-        owner.activity.doneButton.setText("点击“开始”\n请大声说出：“我叫" + name + "，性别" + sex + "”");
+        owner.activity.tipView.setText("点击“开始”\n请大声说出：“我叫" + name + "，性别" + sex + "”");
     }
 }

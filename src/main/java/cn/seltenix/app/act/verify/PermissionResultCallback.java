@@ -16,9 +16,9 @@ class PermissionResultCallback implements DialogUtil.ItemClickListener {
     @Override
     public void onItemClick(int pos, String content) {
         if (pos == 0) {
-            RzIndexActivityPermissionsDispatcher.onStartCameraWithCheck(activity);
+            RzPermissionHelper.requestCamera(activity);
         } else {
-            RzIndexActivityPermissionsDispatcher.onStartStorageChooseWithCheck(activity);
+            RzPermissionHelper.requestStorage(activity);
         }
     }
 }

@@ -31,7 +31,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.RegionCodes;
 import cn.seltenix.app.utils.file.FileUtils;
-import cn.seltenix.app.utils.file.UriPathResolver;
+import cn.seltenix.app.utils.file.ImagePathResolver;
 import cn.seltenix.app.widget.IdCardFrameView;
 import cn.seltenix.app.widget.camera.CameraContainer;
 import cn.seltenix.app.widget.camera.CameraView;
@@ -492,7 +492,7 @@ public class RzCameraActivity extends BaseActivity
 
                 if(imageFileUri==null) imageFileUri = Uri.parse(filePath);
 
-                uploadPath = UriPathResolver.getPath(this, imageFileUri);
+                uploadPath = ImagePathResolver.getPath(this, imageFileUri);
                 // When no file path can be resolved, the image is decoded and re-saved, e.g. as
                 // "temp_upload_file_idcard" for fileName "idcard".
                 if(uploadPath==null){

@@ -511,7 +511,7 @@ public class RzIndexActivity extends BaseActivity {
 		this.protocolText.setOnClickListener(new RzWebLinkClickListener(this, link, protocolText));
 	}
 	
-	private void showSubmitButton(ButtonStatusInfo buttonStatus) {
+	void showSubmitButton(ButtonStatusInfo buttonStatus) {
 		if (buttonStatus == null) {
 			return;
 		}

@@ -1,7 +1,7 @@
 package cn.seltenix.app.act.verify;
 
 /**
- * Wraps reloadData so it can be posted. It runs on whichever thread executes it.
+ * Wraps initData (reloads the list) so it can be posted. It runs on whichever thread executes it.
  */
 class RzIndexReloadTask implements Runnable {
 
@@ -13,6 +13,6 @@ class RzIndexReloadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.reloadData();
+        activity.initData();
     }
 }

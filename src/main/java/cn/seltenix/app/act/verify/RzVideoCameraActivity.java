@@ -118,7 +118,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Message 98789 sets the button back to "开始" and calls startRecording(this). If that
+        // Message 98789 sets the button back to "开始" and calls finishRecording(this). If that
         // returns normally the result is false. If it throws, recording is cleared and true is
         // returned. Any other message returns true.
         if(msg != null && msg.what == 98789){
@@ -129,7 +129,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
            }
            boolean recordSuccess = true;
             try{
-                cameraContainer.startRecording(this);
+                cameraContainer.finishRecording(this);
                 recordSuccess = false;
             }catch (Exception e){
                 e.printStackTrace();
@@ -296,7 +296,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                 finish();
                 break;
            case R.id.photoBtn:
-               RzVideoRecordActivityPermissionsDispatcher.onStartStorageChooseWithCheck(this);
+               RzVideoPermissions.requestStorage(this);
                break;
             case R.id.btn_back:
             case R.id.rePhotoBtn:
@@ -314,11 +314,11 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                 cameraContainer.stopRecording();
                 break;
             case R.id.doneBtn:
-                // After a stop request, this press calls startRecording(this) and skips the
+                // After a stop request, this press calls finishRecording(this) and skips the
                 // permission check.
                 if(stopRequested){
                     try{
-                        cameraContainer.startRecording(this);
+                        cameraContainer.finishRecording(this);
                     }catch (Exception e){
                         e.printStackTrace();
                     }catch (Error e){
@@ -329,7 +329,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                 if(recording)
                     return true;
                 //开始
-                RzVideoRecordActivityPermissionsDispatcher.onStartVideoWithCheck(this);
+                RzVideoPermissions.requestCamera(this);
 
                 break;
            case R.id.videoicon:
@@ -398,7 +398,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        RzVideoRecordActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        RzVideoPermissions.handleResult(this, requestCode, grantResults);
     }
 
     @Override

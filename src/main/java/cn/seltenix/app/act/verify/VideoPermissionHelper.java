@@ -31,7 +31,7 @@ final class VideoPermissionHelper {
         }
         // The rationale comes first; its proceed or cancel continues the flow.
         if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
-            activity.showRationale(new VideoPermissionRequest(activity));
+            activity.showRationaleForVideo(new VideoPermissionRequest(activity));
             return;
         }
         ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_PERMISSIONS);

@@ -147,7 +147,7 @@ public class VideoPlayerActivity extends BaseActivity {
                     finish();
                     return true;
                 }
-                VideoPlayerActivityPermissionsDispatcher.onStartVideoWithCheck(this);
+                VideoPlayerPermissions.requestVideoPermissions(this);
                 return true;
         }
         return false;
@@ -173,7 +173,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        VideoPlayerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        VideoPlayerPermissions.handleResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -178,21 +178,7 @@ public class VideoRecordActivity extends BaseActivity {
 		// refreshed.
 		if(genderText==null||genderText.length() == 0) {
 			tipView.setText("点击“开始”\n请大声说出：“我叫"+nameText+"，性别 ”");
-			UserUtils.requestWithToken(false, true, new UserUtils.TokenCallBack() {
-				@Override
-				public void loginSuccess(LoginInfo user) {
-					String genderText = LoginInfoCache.getInstance().getSex();
-					String nameText = LoginInfoCache.getInstance().getExamName();
-					tipView.setVisibility(View.VISIBLE);
-					tipView.setText("点击“开始”\n请大声说出：“我叫"+nameText+"，性别"+genderText+"”");
-				}
-				
-				@Override
-				public void loginFail(int loginFor) {}
-				
-				@Override
-				public void loginError() {}
-			});
+			UserUtils.requestWithToken(false, true, new VideoRecordCallback(this));
 		} else {
 			tipView.setText("点击“开始”\n请大声说出：“我叫"+nameText+"，性别"+genderText+"”");
 		}

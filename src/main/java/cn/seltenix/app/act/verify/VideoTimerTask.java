@@ -1,7 +1,7 @@
 package cn.seltenix.app.act.verify;
 
 /**
- * Runnable that calls VideoRecordActivity.onCountdownTick and reschedules itself every 1000ms.
+ * Runnable that calls VideoRecordActivity.updateCountdown and reschedules itself every 1000ms.
  */
 class VideoTimerTask implements Runnable {
     final VideoRecordActivity activity;
@@ -12,7 +12,7 @@ class VideoTimerTask implements Runnable {
 
     @Override
     public void run() {
-        activity.onCountdownTick();
+        activity.updateCountdown();
         // Reschedules itself every time, so ticks go on until it is removed from activity.handler.
         activity.handler.postDelayed(this, 1000L);
     }
