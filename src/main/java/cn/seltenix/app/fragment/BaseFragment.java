@@ -133,15 +133,19 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
     public void httpReqSuccess(RespDataBase resp, boolean isEmpty, int what) {
         initView(resp, isEmpty, what);
         onResponse(resp, isEmpty, what);
+        onResult(resp, isEmpty, what);
     }
 
     /**
-     * 请求成功后的页面更新（httpReqSuccess 调用），与 onResponse 是同一时机的两个名字
+     * 请求成功后的页面更新（httpReqSuccess 调用）；initView、onResponse、onResult 是同一时机的不同名字
      */
     public void initView(RespDataBase resp, boolean isEmpty, int what) {
     }
 
     public void onResponse(RespDataBase resp, boolean isEmpty, int what) {
+    }
+
+    public void onResult(RespDataBase resp, boolean isEmpty, int what) {
     }
 
     /**
@@ -337,9 +341,13 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
     }
 
     /**
-     * 与 requestAsyncWithProgress 相同（BaseActivity 里这一请求叫 doPost）
+     * 与 requestAsyncWithProgress 相同（BaseActivity 里这一请求叫 doPost / sendRequest）
      */
     public void doPost(boolean showProgress, String path, Map<String, Object> parameterValues, Type type, int responseCode) {
+        requestAsyncWithProgress(showProgress, path, parameterValues, type, responseCode);
+    }
+
+    public void sendRequest(boolean showProgress, String path, Map<String, Object> parameterValues, Type type, int responseCode) {
         requestAsyncWithProgress(showProgress, path, parameterValues, type, responseCode);
     }
 

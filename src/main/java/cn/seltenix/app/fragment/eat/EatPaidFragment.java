@@ -98,7 +98,7 @@ public class EatPaidFragment extends BaseFragment implements XXListView.XXListVi
     }
 
     @Override
-    public void refreshIfActive() {
+    public void onBeforeLoad() {
         BaoMingApp app = AppUtils.getApp();
         if (app != null && app.shouldRefresh(getClass())) {
             this.onRefresh();

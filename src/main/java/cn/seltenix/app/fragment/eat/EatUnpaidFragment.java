@@ -153,7 +153,7 @@ public class EatUnpaidFragment extends BaseFragment implements BuyServiceRequest
     }
 
     @Override
-    public void refreshIfActive() {
+    public void onBeforeLoad() {
         BaoMingApp app = AppUtils.getApp();
         // Reloads only when this class was flagged, for example by a new pre-order or a payment
         // request.
