@@ -16,7 +16,8 @@ import cn.seltenix.app.model.ListItem
 import cn.seltenix.app.utils.stat.AnalyticsHelper
 import cn.seltenix.app.utils.AppInstallUtils
 import cn.seltenix.app.utils.AppUtils
-import cn.seltenix.app.utils.ClipboardUtils2
+import cn.seltenix.app.utils.ClipboardUtils
+import cn.seltenix.app.utils.DeviceUtils
 import cn.seltenix.app.utils.DeviceUtils2
 import cn.seltenix.app.utils.DialogUtils
 import cn.seltenix.app.utils.DoubleClickBinder
@@ -40,7 +41,7 @@ class AboutUsKotlinActivity : BaseActivity() {
 
     public override fun initData() {
         // Shown when the installed version name cannot be read.
-        val versionName = AppUtils.getAppVersionName() ?: "2.3.0"
+        val versionName = DeviceUtils.getAppVersionName() ?: "2.3.0"
         val environmentName = FeatureFlags.ServiceUrls.environmentName
         // The environment suffix is appended only when it is non-null and non-empty, e.g. "V
         // 2.3.0" alone otherwise.
@@ -75,7 +76,7 @@ class AboutUsKotlinActivity : BaseActivity() {
      */
     private class CidCopyTask(private val activity: AboutUsKotlinActivity) : Runnable {
         override fun run() {
-            var cid = DeviceUtils2.getCid()
+            var cid = DeviceUtils2.getClientId()
             activity.cidView!!.text = "点击复制:${cid}"
             activity.cidView!!.visibility = View.VISIBLE
         }
@@ -99,19 +100,19 @@ class AboutUsKotlinActivity : BaseActivity() {
         when (v.id) {
             R.id.sinaweibo -> {
                 AnalyticsHelper.trackEvent("app_more_setting_onclick", "微博示例应用")
-                if (AppInstallUtils.isAppInstalled()) {
+                if (AppInstallUtils.isAppInstalled("com.sina.weibo")) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     val uri = Uri.parse("sinaweibo://userinfo?uid=YOUR_WEIBO_UID")
                     intent.data = uri
-                    AppUtils.getActivity().startActivity(intent)
+                    AppUtils.getCurrentActivity().startActivity(intent)
                 } else {
                     val intent = Intent(this, WebActivity::class.java)
                     intent.putExtra("title", "微博@示例应用")
                     intent.putExtra("url", "https://weibo.com/u/YOUR_WEIBO_UID")
-                    AppUtils.getActivity().startActivity(intent)
+                    AppUtils.getCurrentActivity().startActivity(intent)
                 }
                 return true
             }
@@ -138,11 +139,11 @@ class AboutUsKotlinActivity : BaseActivity() {
                 }
 
                 val dialoghepler = ListDialogHelper()
-                dialoghepler.showStringList(this, "环境选择", envNames, env, EnvSwitchCallback(this))
+                dialoghepler.show(this, "环境选择", envNames, env, EnvSwitchCallback(this))
                 return true
             }
             R.id.cidview -> {
-                ClipboardUtils2.copyText(cidView?.text.toString())
+                ClipboardUtils.copy(cidView?.text.toString())
                 cidView?.visibility = View.GONE
                 DialogUtils.showToast("CID复制成功")
                 return true
