@@ -15,7 +15,7 @@ ExitWithToastTask(OcrCameraActivity activity) {
 
     @Override
     public void run() {
-ActivityLauncher.launch(ReqApi.WebApi.infoPerfect);
+ActivityLauncher.openLink(ReqApi.WebApi.infoPerfect);
 activity.finish();
     }
 }

@@ -15,7 +15,7 @@ ImportExitTask(OcrImportActivity activity) {
 
     @Override
     public void run() {
-ActivityLauncher.launch(ReqApi.WebApi.infoPerfect);
+ActivityLauncher.openLink(ReqApi.WebApi.infoPerfect);
 activity.finish();
     }
 }

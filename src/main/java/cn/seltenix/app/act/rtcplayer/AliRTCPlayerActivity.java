@@ -433,7 +433,7 @@ public class AliRTCPlayerActivity extends BaseActivity {
      * @param audioTrack    音频信息
      * @param videoTrack    视频信息
      */
-    private void dispatchRemoteTrack(final String userId, final AliRtcEngine.AliRtcAudioTrack audioTrack,
+    final void dispatchRemoteTrack(final String userId, final AliRtcEngine.AliRtcAudioTrack audioTrack,
                                      final AliRtcEngine.AliRtcVideoTrack videoTrack) {
         runOnUiThread(new UpdateRemoteDisplayTask(AliRTCPlayerActivity.this, userId, videoTrack));
     }
@@ -464,7 +464,7 @@ public class AliRTCPlayerActivity extends BaseActivity {
      * @param screenShare  桌面分享画布
      * @return             用户
      */
-    private ChartUserBean buildChartUser(AliRtcRemoteUserInfo user,
+    final ChartUserBean buildChartUser(AliRtcRemoteUserInfo user,
                                          AliRtcEngine.AliVideoCanvas camera, AliRtcEngine.AliVideoCanvas screenShare) {
         ChartUserBean userBean = userListAdapter.getUserBean(user.getUserID());
         userBean.mUserId = user.getUserID();

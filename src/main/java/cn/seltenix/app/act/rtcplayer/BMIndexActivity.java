@@ -45,7 +45,7 @@ public class BMIndexActivity extends BaseActivity {
         // The fragment refreshes only when unregisterClass returns true for this class.
         if (((BaoMingApp) getApplication()).unregisterClass(BMIndexActivity.class)) {
             if (fragment != null) {
-                fragment.refresh();
+                fragment.onRefresh();
             }
         }
     }

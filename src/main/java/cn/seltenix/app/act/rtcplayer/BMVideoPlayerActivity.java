@@ -41,7 +41,7 @@ public class BMVideoPlayerActivity extends YksAliPlayerActivity {
 
         // finish() does not end this method, so the return keeps an empty url from reaching
         // startsWith below.
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(videoUrl)) {
             finish();
             DialogUtils.showToast("播放地址为空");
             return;
@@ -57,8 +57,8 @@ public class BMVideoPlayerActivity extends YksAliPlayerActivity {
             deleteMode = true;
         } else {
             // a local file whose cached length is -1 may also be deleted
-            if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                VideoInfoDO localVideoInfoDO = VideoCacheUtils.getCacheInfo(url);
+            if (!videoUrl.startsWith("http://") && !videoUrl.startsWith("https://")) {
+                VideoInfoDO localVideoInfoDO = VideoCacheUtils.getCacheInfo(videoUrl);
                 if (null != localVideoInfoDO && localVideoInfoDO.getVideoTimeLength() == -1) {
                     deletable = true;
                 }

@@ -126,7 +126,7 @@ class RtcEngineEventListener extends AliRtcEngineEventListener {
         Log.d(AliRTCPlayerActivity.TAG, "\u8ba2\u9605\u6210\u529f\u7684\u56de\u8c03,\u7ed3\u679c\u7801:" + result + "\uff1buserid:" + id);
         // Only result 0 refreshes the display. The audio track comes before the video track.
         if (0 == result) {
-            this.activity.updateRemoteDisplay(id, audioTrack, track);
+            this.activity.dispatchRemoteTrack(id, audioTrack, track);
         }
     }
 
@@ -144,6 +144,6 @@ class RtcEngineEventListener extends AliRtcEngineEventListener {
     public void onUnsubscribeResult(int result, String id) {
         Log.d(AliRTCPlayerActivity.TAG, "\u53d6\u6d88\u8ba2\u9605\u7684\u56de\u8c03,\u7ed3\u679c\u7801:" + result + "\uff1buserid:" + id);
         // Whatever the result, the user is treated as having no audio and no video track.
-        this.activity.updateRemoteDisplay(id, AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+        this.activity.dispatchRemoteTrack(id, AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
     }
 }

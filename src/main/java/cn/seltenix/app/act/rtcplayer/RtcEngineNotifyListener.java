@@ -66,7 +66,7 @@ class RtcEngineNotifyListener extends AliRtcEngineNotify {
         // Subscribe first, then update the display with the reported tracks. Neither call is
         // posted to the UI thread here.
         this.activity.subscribeRemote(s);
-        this.activity.updateRemoteDisplay(s, aliRtcAudioTrack, aliRtcVideoTrack);
+        this.activity.dispatchRemoteTrack(s, aliRtcAudioTrack, aliRtcVideoTrack);
     }
 
     @Override
@@ -87,7 +87,7 @@ class RtcEngineNotifyListener extends AliRtcEngineNotify {
     public void onRemoteUserUnPublish(final AliRtcEngine aliRtcEngine, final String s) {
         Log.d(AliRTCPlayerActivity.TAG, "\u8fdc\u7aef\u7528\u6237\u505c\u6b62\u53d1\u5e03\u901a\u77e5\uff0c\u5904\u4e8eOB\uff08observer\uff09\u72b6\u6001\uff0c\u7ed3\u679c\uff1a" + s);
         // Stopping publishing is handled like losing every track: no audio and no video.
-        this.activity.updateRemoteDisplay(s, AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+        this.activity.dispatchRemoteTrack(s, AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
     }
 
     @Override

@@ -99,7 +99,7 @@ class UpdateRemoteDisplayTask implements Runnable {
             this.activity.adminSurfaceLayout.removeAllViews();
             final AliRTCPlayerActivity activity = this.activity;
             // chartUser is rebuilt from the latest info and canvases on every later call.
-            activity.chartUser = activity.convertRemoteUserInfo(userInfo, cameraCanvas, screenCanvas);
+            activity.chartUser = activity.buildChartUser(userInfo, cameraCanvas, screenCanvas);
             // The admin layouts are only shown when there is a camera surface to put into them.
             if (this.activity.chartUser.mCameraSurface != null) {
                 this.activity.adminLayout.setVisibility(0);
