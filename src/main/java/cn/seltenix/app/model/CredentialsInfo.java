@@ -21,4 +21,21 @@ public class CredentialsInfo implements Serializable {
     public String getSpecialtyName() {
         return specialtyName;
     }
+
+    /**
+     * The same notice: equal ids (the read list kept on the device is matched this way).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CredentialsInfo)) {
+            return false;
+        }
+        Long otherId = ((CredentialsInfo) o).credentialsId;
+        return credentialsId != null ? credentialsId.equals(otherId) : this == o;
+    }
+
+    @Override
+    public int hashCode() {
+        return credentialsId != null ? credentialsId.hashCode() : System.identityHashCode(this);
+    }
 }

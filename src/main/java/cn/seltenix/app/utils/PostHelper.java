@@ -1010,7 +1010,7 @@ public class PostHelper {
 
         //只有作者对自己的评论才展示编辑菜单
         if(currentUserId.longValue() == replyInfo.getReviewer().longValue()){
-            showEditTypeDialog(PostTypeConfig.editTypes, replyInfo, replyAction);
+            showEditTypeDialog(ActionSheetItems.ownerTypes, replyInfo, replyAction);
         }
     }
 

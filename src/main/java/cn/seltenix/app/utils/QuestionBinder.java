@@ -157,7 +157,7 @@ public class QuestionBinder {
         // formatting.
         holder.heatNumView.setText(item.getBrowseStr() + "热度");
         holder.answerNumView.setText(item.getAnswerNum() + "回答");
-        holder.rootView.setOnClickListener(new QuestionClickListener(item));
+        holder.rootView.setOnClickListener(new QuestionDetailClickListener(item));
     }
 
     /**

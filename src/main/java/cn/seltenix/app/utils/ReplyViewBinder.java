@@ -200,7 +200,7 @@ public class ReplyViewBinder {
         // listener instance.
         content.setOnClickListener(new ReplyClickListener(replyActionListener, reply));
 
-        contentArea.setOnClickListener(new ReplyContentClickListener(replyActionListener, reply));
+        contentArea.setOnClickListener(new ReplyClickListener(replyActionListener, reply));
         ReplyLongClickListener contentLongClickListener = new ReplyLongClickListener(replyActionListener, reply);
         contentArea.setOnLongClickListener(contentLongClickListener);
         content.setOnLongClickListener(contentLongClickListener);
@@ -253,7 +253,7 @@ public class ReplyViewBinder {
 
         // 设置视图图标
         Integer identifyFlagValue = reply.getIdentifyFlag();
-        VipBadge.bind(identifyFlagValue, reply.getUserGrade(), identifyFlag);
+        VipBadge.updateVipBadge(identifyFlagValue, reply.getUserGrade(), identifyFlag);
         // Only an identify flag of 1 recolours the school name.
         if (identifyFlagValue != null && identifyFlagValue == 1) {
             school.setTextColor(vipColor);
@@ -371,7 +371,7 @@ public class ReplyViewBinder {
 
         // 设置视图对应的属性
 
-        VipBadge.bind(identifyFlagValue, userExtendInfo.getUserGrade(), identifyFlag);
+        VipBadge.updateVipBadge(identifyFlagValue, userExtendInfo.getUserGrade(), identifyFlag);
 
         reviewTime.setText(subReviewInfo.getTimestampStr());
 
@@ -412,7 +412,7 @@ public class ReplyViewBinder {
         nickname.setText(sequence);
         reviewEntry.setClickable(true);
         // The listener gets the parent reply, not the sub-reply, together with the post.
-        reviewEntry.setOnClickListener(new PostSubReplyClickListener(reviewInfo, postInfo));
+        reviewEntry.setOnClickListener(new SubReplysClickListener(reviewInfo, postInfo));
 
         ImageLoader.loadAvatar(logo, logoUrl);
 

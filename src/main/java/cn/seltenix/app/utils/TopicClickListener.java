@@ -22,9 +22,9 @@ final class TopicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 分析点击量
         AnalyticsHelper.trackShow("main_college_onclick",
-                topicInfo.getTopicID(), topicInfo.getTopicName());
+                String.valueOf(topicInfo.getTopicID()), topicInfo.getTopicName());
         // 打开URL
-        String topicId = topicInfo.getTopicID();
+        String topicId = String.valueOf(topicInfo.getTopicID());
         // The click is tracked before the page opens. The topic id fills the topicDetail format
         // string.
         String url = String.format(ReqApi.QuestionApi.TOPICDETAIL, topicId);

@@ -172,14 +172,14 @@ public class ValidationUtils {
 		}
 		certNum = certNum.trim();
 
-		// certType must not be null: the literal checks allow it, but the PostTypeConfig
+		// certType must not be null: the literal checks allow it, but the ActionSheetItems
 		// comparison calls equals on it. Unknown types return false without a dialog.
 		if ("身份证".equals(certType) || "二代身份证".equals(certType)) {
 			if (!IdCardUtils.isValid(certNum)) {
 				DialogUtils.showDialog("身份证号不正确");
 				return false;
 			}
-		} else if (certType.equals(PostTypeConfig.types[1]) || certType.equals(PostTypeConfig.types[2])) {
+		} else if (certType.equals(ActionSheetItems.idTypeItems[1]) || certType.equals(ActionSheetItems.idTypeItems[2])) {
 			if (certNum.length() < 4) {
 				DialogUtils.showDialog(String.format("证件号码不能小于%s位", 4));
 				return false;
@@ -222,7 +222,7 @@ public class ValidationUtils {
 				ErrorViewHelper.showErrorWithDialog(activityContext, certId, "证件号码格式不正确", tooltip);
 				return false;
 			}
-		} else if (certType.equals(PostTypeConfig.types[1]) || certType.equals(PostTypeConfig.types[2])) {
+		} else if (certType.equals(ActionSheetItems.idTypeItems[1]) || certType.equals(ActionSheetItems.idTypeItems[2])) {
 			// 不能是手机号码
 			if (isPhoneNumber(certNum)) {
 				ErrorViewHelper.showErrorWithDialog(activityContext, certId, "证件号码格式不正确", tooltip);

@@ -386,7 +386,7 @@ public class YksLinkRouter {
                     }
                 }
             }
-            cn.seltenix.app.widget.webview.WebPageLauncher.open(url);
+            ActivityLauncher.openUrl(url);
             return true;
         }
         if (link.startsWith("mqqwpa://im/chat?")) {
@@ -798,7 +798,7 @@ public class YksLinkRouter {
             if (bm == null || !bm.isLoggedIn()) {
                 return true;
             }
-            String myId = NimLoginManager.getCurrentAccount();
+            String myId = NimLoginManager.getStoredUserId();
             if (myId == null) {
                 return true;
             }
@@ -884,7 +884,7 @@ public class YksLinkRouter {
                         "您的基本信息尚未完善",
                         "以后再说",
                         "马上完善",
-                        new DismissDialogListener(),
+                        null,
                         new OpenWebOrBindRunnable(url));
             } else {
                 if (postAction == null) {

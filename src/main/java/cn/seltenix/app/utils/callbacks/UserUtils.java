@@ -4,7 +4,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
-import cn.seltenix.app.callback2.RequestCallback;
 import cn.seltenix.app.callback2.SuccessCallback;
 import cn.seltenix.app.callback2.ValueCallback;
 import cn.seltenix.app.core.BackgroundExecutor;
@@ -106,7 +105,7 @@ public class UserUtils {
     /**
      * Requires a non-empty token. FetchUserPopTask takes param1, callback, param2 in that order.
      */
-    public static void requestWithToken(boolean param1, boolean param2, RequestCallback callback) {
+    public static void requestWithToken(boolean param1, boolean param2, cn.seltenix.app.callback2.SimpleCallback callback) {
         String token = YksUserBaseModel.getInstance().getToken();
         if (token == null || token.length() == 0) return;
 

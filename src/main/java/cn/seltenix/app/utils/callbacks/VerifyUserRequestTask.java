@@ -13,9 +13,9 @@ import java.util.Map;
 final class VerifyUserRequestTask implements Runnable {
     final Map params;
     final Type type;
-    final UserUtils.VerifyCallback callback;
+    final UserUtils.VerifyUserCallback callback;
 
-    VerifyUserRequestTask(Map map, Type type, UserUtils.VerifyCallback verifyCallback) {
+    VerifyUserRequestTask(Map map, Type type, UserUtils.VerifyUserCallback verifyCallback) {
         this.params = map;
         this.type = type;
         this.callback = verifyCallback;
