@@ -18,8 +18,9 @@ class RecordTimerRunnable implements Runnable {
     @Override
     public void run() {
         // Runs off the UI thread, because every iteration sleeps. elapsedRealtime is monotonic, so
-        // wall-clock changes do not affect the timing.
-        activity.startTime = SystemClock.elapsedRealtime();
+        // wall-clock changes do not affect the timing. The recording's own start; the activity's
+        // startTime (wall clock, exam start) stays for checkTimeLimit.
+        long recordStart = SystemClock.elapsedRealtime();
         try {
             for (int i = 0; i < (activity.maxLength < 1 ? Integer.MAX_VALUE : activity.maxLength); i++) {
                 if (activity.isSaving) {
@@ -37,7 +38,7 @@ class RecordTimerRunnable implements Runnable {
                     VideoExamLogDao.saveMsg("录制过程中用户操作app进入后台了，handleAppIsBackground，line:670");
                     return;
                 }
-                long elapsed = SystemClock.elapsedRealtime() - activity.startTime;
+                long elapsed = SystemClock.elapsedRealtime() - recordStart;
 
                 if (elapsed >= activity.maxLength * 1000) {
                     break;

@@ -36,7 +36,6 @@ import cn.seltenix.app.utils.DensityUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.StatusBarUtils;
 import cn.seltenix.app.utils.StatusBarUtils2;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
@@ -160,7 +159,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
         if (!StringUtils.isBlank(voiceUrl)) {
             exitRecording();
         } else {
-            AudioPlayer.play(R.raw.audio_video_exam_tip_focus_camera_v2, new DeferredMRunnable(this));
+            AudioPlayer.play(R.raw.audio_video_exam_tip_focus_camera_v2, new ExitRecordingRunnable(this));
         }
     }
 
@@ -714,7 +713,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             if (textTipLayoutParams == null) {
                 textTipLayoutParams = new FrameLayout.LayoutParams(-2, -2);
             }
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+            int statusBarHeight = StatusBarUtils2.getStatusBarHeight(this);
             int padding = DensityUtils.dp2px(this, 20.0F);
             if (isFull) {
                 // -1 is MATCH_PARENT. The tag records full (1) or collapsed (0) state.
@@ -753,7 +752,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             if (imageParams == null) {
                 imageParams = new FrameLayout.LayoutParams(-2, -2);
             }
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+            int statusBarHeight = StatusBarUtils2.getStatusBarHeight(this);
             if (isFull) {
                 imageParams.width = -1;
                 imageParams.height = -1;
@@ -777,7 +776,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             }
             imageParams.topMargin = statusBarHeight;
             thumbnailView.setLayoutParams(imageParams);
-            ImageLoader.loadImageWithCallbackDefault(thumbnailView, imageUrl, new ImageLoadCallback(this));
+            ImageLoader.loadImageWithCallbackDefault(thumbnailView, imageUrl, new VideoImageLoadCallback(this));
             thumbnailView.setOnClickListener(new RecordToggleClickListener(this));
         }
     }
