@@ -16,10 +16,10 @@ import java.util.Map;
 public class PhotoAttestHelper {
 
     //抓拍照片身份鉴定，第一步：上传照片
-    private static void uploadPhoto(VideoUploadParamsModel model, boolean downloadId, String filePath) {
+    static void uploadPhoto(VideoUploadParamsModel model, boolean downloadId, String filePath) {
         Type type = new UploadRespType().getType();
 
-        ApiClient.uploadFile(ReqApi.FileApi.UPLOADFILE, null, type, "video_photo.png", filePath, 0, 5001, new UploadCallback2(downloadId, model));
+        ApiClient.uploadFile(ReqApi.FileApi.UPLOADFILE, null, type, "video_photo.png", filePath, 0, 5001, new PhotoUploadCallback(downloadId, model));
     }
 
     //安排轮询次数

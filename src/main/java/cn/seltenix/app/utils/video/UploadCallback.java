@@ -1,14 +1,14 @@
 package cn.seltenix.app.utils.video;
 
 import cn.seltenix.app.model.video.VideoUploadParamsModel;
-import cn.seltenix.app.upload.oss.OssUploadListener;
+import cn.seltenix.app.aliyun.UploadListener;
 import cn.seltenix.app.utils.DeviceUtils;
 
 /**
  * Phone-check uploads report straight to the caller, with no upload dialog and no submit step.
  * Callbacks are moved to the main thread.
  */
-class UploadCallback implements OssUploadListener {
+class UploadCallback implements UploadListener {
 
     final VideoUploadManager outer;
     final VideoUploadDialog.UploadEventListener listener;

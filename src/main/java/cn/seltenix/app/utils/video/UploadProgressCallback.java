@@ -3,10 +3,10 @@ package cn.seltenix.app.utils.video;
 import android.os.Message;
 
 import cn.seltenix.app.db.VideoExamLogDao;
-import cn.seltenix.app.upload.oss.OssUploadListener;
+import cn.seltenix.app.aliyun.UploadListener;
 import cn.seltenix.app.utils.DeviceUtils;
 
-class UploadProgressCallback implements OssUploadListener {
+class UploadProgressCallback implements UploadListener {
 
     final VideoUploadDialog owner;
 

@@ -43,7 +43,7 @@ public class VideoCacheUtils
          if (json == null || json.length() <= 3) {
             continue;
          }
-         VideoInfoDO videoInfoDO = (VideoInfoDO) JsonUtils.fromJson(json, new VideoPathInfoType().getType());
+         VideoInfoDO videoInfoDO = (VideoInfoDO) JsonUtils.fromJson(json, new VideoInfoTypeTokenA().getType());
          if (videoInfoDO == null) {
             continue;
          }
@@ -96,7 +96,7 @@ public class VideoCacheUtils
          String json = PreferenceHelper.getPreference(cacheName);
          File cacheFile;
          if (json != null && json.length() > 3) {
-            VideoInfoDO obj = (VideoInfoDO) JsonUtils.fromJson(json, new VideoListInfoType().getType());
+            VideoInfoDO obj = (VideoInfoDO) JsonUtils.fromJson(json, new VideoInfoTypeTokenB().getType());
             if (obj != null) {
                // Only seId, createdOn, videoTimeLength and filepath are carried over into a fresh
                // object.
@@ -298,7 +298,7 @@ public class VideoCacheUtils
       if (json == null || json.length() < 2) {
          return null;
       }
-      VideoInfoDO videoInfoDO = (VideoInfoDO) JsonUtils.fromJson(json, new VideoCacheInfoType().getType());
+      VideoInfoDO videoInfoDO = (VideoInfoDO) JsonUtils.fromJson(json, new VideoInfoTypeTokenC().getType());
       return videoInfoDO;
    }
 

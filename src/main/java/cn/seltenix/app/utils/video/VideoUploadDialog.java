@@ -382,7 +382,7 @@ public class VideoUploadDialog {
      * Reuses the loaded or cached info so that fields such as md5 and photo URL survive the state
      * change.
      */
-    private void saveUploadState(String us) {
+    void saveUploadState(String us) {
     	if(localInfo == null) {
     		localInfo = VideoUploadCache.getLocalInfo(filePath);
     	}
