@@ -2,6 +2,7 @@ package cn.seltenix.app.face;
 
 import android.os.Parcelable;
 import androidx.viewpager.widget.PagerAdapter;
+import cn.seltenix.emojilib.JazzyViewPager;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class FacePageAdeapter extends PagerAdapter {
 		((ViewPager) container).addView(pageViews.get(position), 0);
 		// The view is inserted at index 0 and handed to the JazzyViewPager with its position. The
 		// view itself is returned as the page key.
-		pager.setPageObject(pageViews.get(position), position);
+		pager.setObjectForPosition(pageViews.get(position), position);
 		return pageViews.get(position);
 	}
 
