@@ -368,8 +368,8 @@ public class IndexViewBuilder {
             cultureApplicantsNum.setText("报名" + recAgentInfo.getStaticsDO().getTotalEnrollNum() + "人");
         }
         // 点击事件
-        RecAgentItemClickListener recAgentItemClickListener =
-                new RecAgentItemClickListener(indexName, recAgentInfo);
+        RecAgentClickListener recAgentItemClickListener =
+                new RecAgentClickListener(indexName, recAgentInfo);
         agentsView.setOnClickListener(recAgentItemClickListener);
 
         parentLayout.addView(agentsView);
@@ -559,8 +559,8 @@ public class IndexViewBuilder {
             IndexRecQuesInfo quesInfoTwo = quesList.get(1);
             quesTwo.setText(quesInfoTwo.getQueTitle());
             // 点击事件
-            QuesTwoClickListener quesTwoClickListener =
-                    new QuesTwoClickListener(indexName, quesInfoOne, quesInfoTwo);
+            QuesRecClickListener quesTwoClickListener =
+                    new QuesRecClickListener(indexName, quesInfoTwo);
             quesTwoLayout.setOnClickListener(quesTwoClickListener);
 
         }
@@ -571,7 +571,7 @@ public class IndexViewBuilder {
             IndexRecQuesInfo quesInfoThree = quesList.get(2);
             quesThree.setText(quesInfoThree.getQueTitle());
             // 点击事件
-            QuesThreeClickListener quesThreeClickListener = new QuesThreeClickListener(indexName, quesInfoOne, quesInfoThree);
+            QuesRecClickListener quesThreeClickListener = new QuesRecClickListener(indexName, quesInfoThree);
             quesThreeLayout.setOnClickListener(quesThreeClickListener);
 
         }
