@@ -31,7 +31,7 @@ class NoticeClickListener implements View.OnClickListener {
         // With the flag on, the payment list opens from the myPay web link. With it off, the
         // native MyPayActivity opens instead.
         if (FeatureFlags.isPushEnabled()) {
-            ActivityLauncher.launch(ReqApi.WebApi.MYPAY);
+            ActivityLauncher.openUrl(ReqApi.WebApi.MYPAY);
         } else {
             ActivityLauncher.launch(MyPayActivity.class);
         }

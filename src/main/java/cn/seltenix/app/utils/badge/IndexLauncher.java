@@ -85,7 +85,7 @@ public class IndexLauncher {
         // doSth waits 500 ms on the activity's handler, then the popup check, then runs on the UI
         // thread. With no handler it is dropped and no refresh is scheduled.
         if (doSth != null) {
-            Handler handler = activity.initHandler();
+            Handler handler = activity.getHandler();
             if (handler != null) {
                 handler.postDelayed(new RunAfterCallbackRunnable(doSth), 500l);
             }

@@ -20,6 +20,6 @@ class ActivityHandlerProvider implements PayManager.HandlerProvider {
 
     @Override
     public Handler initHandler() {
-        return activity.initHandler();
+        return activity.getHandler();
     }
 }

@@ -31,7 +31,7 @@ public class UserUtils {
      * Enables the button only when both views carry a TypeInfo tag. A tag of any other type throws
      * ClassCastException.
      */
-    private static void updateButtonState(Button button, TextView view1, TextView view2) {
+    static void updateButtonState(Button button, TextView view1, TextView view2) {
         if (button == null || view1 == null || view2 == null) return;
 
         TypeInfo tag1 = (TypeInfo) view1.getTag();

@@ -25,7 +25,7 @@ final class OpenPayTask implements Runnable {
         GetuiMsgDispatcher.handleCategorizedMsg(msgKey, msgTitle, showLocal, "sysMsg");
 
         if (FeatureFlags.isPushEnabled()) {
-            ActivityLauncher.launch(ReqApi.WebApi.MYPAY);
+            ActivityLauncher.openUrl(ReqApi.WebApi.MYPAY);
         } else {
             ActivityLauncher.launch(MyPayActivity.class);
         }

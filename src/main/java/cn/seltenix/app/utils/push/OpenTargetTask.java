@@ -22,6 +22,6 @@ final class OpenTargetTask implements Runnable {
     public void run() {
         GetuiMsgDispatcher.handleCategorizedMsg(msgKey, msgTitle, showLocal, "sysMsg");
 
-        ActivityLauncher.launch(ReqApi.ExamApi.ONLINEEXAM);
+        ActivityLauncher.openUrl(ReqApi.ExamApi.ONLINEEXAM);
     }
 }
