@@ -21,7 +21,7 @@ class ArtSchoolAudioClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // The event is tracked with the info ID before the detail screen opens; the same ID
             // goes in the "infoID" extra.
-            AnalyticsHelper.trackEvent("info_detail_onclick", info.getInfoID());
+            AnalyticsHelper.trackEvent("info_detail_onclick", String.valueOf(info.getInfoID()));
             Intent i = new Intent(adapter.context, InfoDetailActivity.class);
             i.putExtra("infoID", info.getInfoID());
             adapter.context.startActivity(i);

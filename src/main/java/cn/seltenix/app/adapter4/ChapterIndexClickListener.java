@@ -16,6 +16,6 @@ class ChapterIndexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onChapterPositionClick(position);
+        owner.openChapter(position);
     }
 }

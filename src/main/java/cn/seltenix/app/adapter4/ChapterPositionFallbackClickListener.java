@@ -25,7 +25,7 @@ class ChapterPositionFallbackClickListener implements View.OnClickListener{
         if (owner.chapterClickListener != null) {
             // Set before the callback runs, so the listener already sees this chapter as playing.
             owner.playingChapter = chapter;
-            owner.chapterClickListener.onChapterClick(chapter, position);
+            owner.chapterClickListener.onChapterPositionClick(chapter, position);
         }
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import cn.seltenix.app.shop.model.GoodsCommentInfo;
 
 /**
- * 评论删除点击
+ * 证书墙点击：打开评论者的用户页
  *
  */
 class CommentDeleteClickListener implements View.OnClickListener {
     /**
-     * Passes the comment to the owner's onDeleteListener on tap.
+     * Passes the comment to the owner's user handler on tap.
      */
     final GoodsCommentAdapter owner;
     final GoodsCommentInfo comment;
@@ -22,6 +22,6 @@ class CommentDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onDeleteListener(comment);
+        GoodsCommentAdapter.handleUserIdClick(owner, comment);
     }
 }

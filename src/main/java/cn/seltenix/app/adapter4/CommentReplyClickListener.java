@@ -5,7 +5,7 @@ import android.view.View;
 import cn.seltenix.app.shop.model.GoodsCommentInfo;
 
 /**
- * Passes the comment to the owner's onDeleteListener when tapped.
+ * Passes the comment to the owner's user handler when tapped.
  */
 class CommentReplyClickListener implements View.OnClickListener {
     final GoodsCommentAdapter owner;
@@ -18,6 +18,6 @@ class CommentReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onDeleteListener(comment);
+        GoodsCommentAdapter.handleUserIdClick(owner, comment);
     }
 }

@@ -110,7 +110,7 @@ public class CourseChapterAdapter extends BaseRecyclerAdapter<CourseChapterInfo>
         if (holder instanceof HorizontalChapterViewHolder) {
             HorizontalChapterViewHolder holderItem = (HorizontalChapterViewHolder) holder;
 
-            HorizontalChapterClickListener chapterClickListener2 = new HorizontalChapterClickListener(this, item, position);
+            ChapterPositionFallbackClickListener chapterClickListener2 = new ChapterPositionFallbackClickListener(this, item, position);
 
             // The playing chapter is matched by C_index, not by object. The parentheses make
             // "courseMode 2 or trial" one condition. A playable current chapter shows "正在播放" and

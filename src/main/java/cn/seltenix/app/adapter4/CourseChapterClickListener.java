@@ -18,8 +18,8 @@ class CourseChapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.chapterClickListener != null) {
-            owner.chapterClickListener.onChapterClick(chapter);
+        if (owner.chapterListener != null) {
+            owner.chapterListener.onChapterClick(chapter);
         }
     }
 }

@@ -174,7 +174,7 @@ public class EbookPageAdapter2 extends PagerAdapter
         ImageLoader.loadImageWithCallbackDefault(img, item.getP_url().trim(), new PageImageLoadCallback(this, position, img, linearLayout, item, pointLayout));
         // Taps on empty page area go to onPageTapped; hotspot and popup views set their own
         // listeners.
-        pointLayout.setOnClickListener(new ReaderMenuClickListener(this));  // 设置监听器，点击后回调视图点击监听器
+        pointLayout.setOnClickListener(new cn.seltenix.app.adapter4.ReaderMenuClickListener(this));  // 设置监听器，点击后回调视图点击监听器
 
         linearLayout.setOnClickListener(new PageImageClickListener(this, item));  // 设置全屏布局的点击监听器
 
@@ -345,7 +345,7 @@ public class EbookPageAdapter2 extends PagerAdapter
      * @param position 当前页面的索引
      * @param index 热点索引
      */
-    private void togglePopup(FrameLayout pointLayout, RippleImageView button, EbookPointInfo item, int position, int index)
+    void togglePopup(FrameLayout pointLayout, RippleImageView button, EbookPointInfo item, int position, int index)
     {
         // 如果悬浮框已经存在，并且是可见的，则设置为不可见
         RipplePointView rippleImageView = (RipplePointView)pointLayout.findViewWithTag("popup" + position + "_" + index);
@@ -404,7 +404,7 @@ public class EbookPageAdapter2 extends PagerAdapter
         }
 
         // 为悬浮框添加点击事件
-        popupView.setOnClickListener(new HotspotTapListener(this, item, popupView));
+        popupView.setOnClickListener(new cn.seltenix.app.adapter4.HotspotTapListener(this, item, popupView));
     }
 
     /**
@@ -413,7 +413,7 @@ public class EbookPageAdapter2 extends PagerAdapter
      * @param bitmap 页面图片对象，用于计算显示尺寸
      * @param imgLayout 需要定位的布局容器
      */
-    private void layoutPageImage(Bitmap bitmap, LinearLayout imgLayout)
+    void layoutPageImage(Bitmap bitmap, LinearLayout imgLayout)
     {
         if (bitmap == null || imgLayout == null) {
             return;

@@ -131,7 +131,7 @@ public class GoodsCommentAdapter extends BaseListAdapter<GoodsCommentInfo> {
         TextView userFlag = view.findViewById(R.id.userFlag);
         TextView schoolName = view.findViewById(R.id.schoolName);
 
-        VipBadge.show(identifyFlag, info.getUserGrade(), vip);
+        VipBadge.updateVipBadge(identifyFlag, info.getUserGrade(), vip);
         PostHelper.bindUserTitle(userFlag, info.getUserFlag(), info.getUserFlagStr(), info.getUserStatus(), info.getYearNum(), schoolName, info.getSimpleName());
 
 
@@ -182,7 +182,7 @@ public class GoodsCommentAdapter extends BaseListAdapter<GoodsCommentInfo> {
 
         if (info.getCredentialsList() != null && info.getCredentialsList().size() > 0) {
             // The credential count goes in as text, e.g. three credentials give "3".
-            PostHelper.bindCredentials(true, "" + info.getCredentialsList().size(), info.getCredentialsList(), medalLayout1
+            PostHelper.bindCredentialGrid(true, "" + info.getCredentialsList().size(), info.getCredentialsList(), medalLayout1
                     , medalLayout2, logoBg1Layout, logo1, logoBg2Layout, logo2, logoBg3Layout, logo3
                     , logo2Bg1Layout, logo21, logo2Bg2Layout, logo22, logo2Bg3Layout, logo23, logo2Bg4Layout, logo24
                     , logo2Bg5Layout, logo25, logo2Bg6Layout, logo26, logo2Bg7Layout, logo27, logo2Bg8Layout, logo28);

@@ -105,7 +105,7 @@ public class GoodsCommentAdapter2 extends BaseRecyclerAdapter<GoodsCommentInfo> 
     private void bindCommentHolder(final CommentViewHolder holder, GoodsCommentInfo item) {
         holder.nameText.setText(item.getUserName());
         ImageLoader.loadAvatar(holder.avatarImage, item.getUserLogo());
-        VipBadge.bindVipIcon(item.getIdentifyFlag(), item.getUserGrade(), holder.vipIcon);
+        VipBadge.updateVipBadge(item.getIdentifyFlag(), item.getUserGrade(), holder.vipIcon);
         PostHelper.bindUserTitle(holder.userFlagText, item.getUserFlag(),item.getUserFlagStr(), item.getUserStatus(), item.getYearNum(), holder.schoolNameText, item.getSimpleName());
 
 
@@ -126,7 +126,7 @@ public class GoodsCommentAdapter2 extends BaseRecyclerAdapter<GoodsCommentInfo> 
         holder.logo2Bg8Layout.setVisibility(View.GONE);
         if (item.getCredentialsList()!=null && item.getCredentialsList().size()>0){
             // The count is passed as text; for example, 3 credentials give "3".
-            PostHelper.bindMedals(true, item.getCredentialsList().size()+ "", item.getCredentialsList(),
+            PostHelper.bindCredentialGrid(true, item.getCredentialsList().size()+ "", item.getCredentialsList(),
                     holder.medalLayout1, holder.medalLayout2,
                     holder.logoBg1Layout, holder.logo1Image,
                     holder.logoBg2Layout, holder.logo2Image,
@@ -186,6 +186,11 @@ public class GoodsCommentAdapter2 extends BaseRecyclerAdapter<GoodsCommentInfo> 
         }
 
         holder.avatarImage.setOnClickListener(new UserIndexClickListener(this, item));
+    }
+
+    // Lets the click listeners of this package reach the private user handler.
+    static void handleUserIdClick(GoodsCommentAdapter2 adapter, GoodsCommentInfo info) {
+        adapter.openUserHome(info);
     }
 
     private void openUserHome(GoodsCommentInfo item) {

@@ -103,7 +103,7 @@ public class GoodsDetailAdapter extends BaseListAdapter<GoodsDetailInfo> {
                 View ret = holder.getRoot();
                 // A new listener is set on every bind because recycled rows must point at the item
                 // now shown.
-                ret.setOnClickListener(new GoodsItemClickListener(this, item));
+                ret.setOnClickListener(new GoodsClickListener(this, item));
                 return ret;
             }
             case 99: {

@@ -46,7 +46,7 @@ class HotspotTapListener implements View.OnClickListener {
         } else if (type.equals("2")) {
             // 开始播放音频
             if (owner.listener != null) {
-                owner.listener.onHotspotAudioStart();
+                owner.listener.onPageTapped();
             }
             ImageView playImg = pointView.getVoiceFlagPlayImgView();
             ImageView pauseImg = pointView.getVoiceFlagPauseImgView();
@@ -77,7 +77,7 @@ class HotspotTapListener implements View.OnClickListener {
         } else if (type.equals("3")) {
             // 文本类型热点
             if (owner.listener != null) {
-                owner.listener.onTextPoint(pointInfo);
+                owner.listener.onPointClick(pointInfo);
             }
         }
     }

@@ -45,7 +45,7 @@ public class ItemHost extends BaseRecyclerAdapter<CourseChapterInfo> {
         this.chapterListener = listener;
     }
 
-    private void openChapter(int position) {
+    void openChapter(int position) {
         Intent intent = new Intent(context, CoursesPlayDetailActivity.class);
         intent.putExtra("goodsId", goodsId);
         intent.putExtra("courseChapterInfo", data.get(position));

@@ -15,7 +15,7 @@ class ReaderMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (reader.listener != null) {
-            reader.listener.onMenuClick();
+            reader.listener.onPageReady();
         }
     }
 }

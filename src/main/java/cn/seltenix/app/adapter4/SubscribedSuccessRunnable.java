@@ -23,10 +23,10 @@ class SubscribedSuccessRunnable implements Runnable {
     public void run() {
         DialogUtils.showToast("操作成功");
         owner.owner.room.setvCouldstatus(4);
-        owner.owner.button.setEnabled(true);
-        owner.owner.button.setText("已预约");
-        owner.owner.button.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
-        owner.owner.button.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_is_subscribed_btn_bg));
+        owner.owner.btn.setEnabled(true);
+        owner.owner.btn.setText("已预约");
+        owner.owner.btn.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
+        owner.owner.btn.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_is_subscribed_btn_bg));
         // Refreshes all rows so later binds see the updated status.
         owner.owner.owner.notifyDataSetChanged();
     }

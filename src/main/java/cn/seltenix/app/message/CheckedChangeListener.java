@@ -28,7 +28,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
             // setChecked with the state the box already has does not fire this listener again.
             checkBox.setChecked(true);
             if (owner.listener != null) {
-                owner.listener.onItemChecked(info.getMessageID(), true);
+                owner.listener.onUserCheck(info.getMessageID(), true);
             }
 
             info.setCheckable(true);
@@ -36,7 +36,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         } else {
             checkBox.setChecked(false);
             if (owner.listener != null) {
-                owner.listener.onItemChecked(info.getMessageID(), false);
+                owner.listener.onUserCheck(info.getMessageID(), false);
             }
 
             info.setCheckable(false);

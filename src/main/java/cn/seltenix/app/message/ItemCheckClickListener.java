@@ -27,7 +27,7 @@ class ItemCheckClickListener implements View.OnClickListener {
         if (checkBox.isChecked()) {
             checkBox.setChecked(false);
             if (owner.listener != null) {
-                owner.listener.onItemChecked(info.getMessageID(), false);
+                owner.listener.onUserCheck(info.getMessageID(), false);
             }
 
             info.setCheckable(false);
@@ -35,7 +35,7 @@ class ItemCheckClickListener implements View.OnClickListener {
         } else {
             checkBox.setChecked(true);
             if (owner.listener != null) {
-                owner.listener.onItemChecked(info.getMessageID(), true);
+                owner.listener.onUserCheck(info.getMessageID(), true);
             }
 
             info.setCheckable(true);

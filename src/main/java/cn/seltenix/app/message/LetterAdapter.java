@@ -84,7 +84,7 @@ public class LetterAdapter extends BaseListAdapter<LetterInfo> {
 		}
 
 		ImageLoader.loadAvatar(logoView, userExtendDO.getLogo());
-		VipBadge.bind(userExtendDO.getIdentifyFlag(), userExtendDO.getUserGrade(), vipView);
+		VipBadge.updateVipBadge(userExtendDO.getIdentifyFlag(), userExtendDO.getUserGrade(), vipView);
 
 		nameView.setText(userExtendDO.getNickName());
 		// messageType 5 is a shared circle and 2 is an image; other types show the content with

@@ -18,7 +18,7 @@ class LongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
 
         if (owner.listener != null) {
-            owner.listener.onItemLongClick(info);
+            owner.listener.onItemClick(info);
         }
 
         // Always true, so the long press is consumed and no ordinary click follows it.

@@ -18,7 +18,7 @@ class OrderCheckListener implements CompoundButton.OnCheckedChangeListener {
 		// Without an invoice listener, the model's checked flag is not updated either.
 		if (adapter.invoiceListener != null) {
 			info.setChecked(isChecked);// 选中标记状态
-			adapter.invoiceListener.onItemChecked(info, isChecked);
+			adapter.invoiceListener.onInvoiceCheck(info, isChecked);
 		}
 	}
 }

@@ -24,7 +24,8 @@ import cn.seltenix.app.shop.model.GoodsDetailInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.ListViewHeightHelper;
-import cn.seltenix.app.utils.PriceFormatter;
+import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PriceFormatter2;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.widget.MyListView;
@@ -233,7 +234,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         if (totalFee == null) {
             totalFee = "0";
         } else {
-            totalFee = PriceFormatter.format(totalFee);
+            totalFee = PriceFormatter2.format(ListUtils.parse(totalFee));
         }
 
         // A null sub list counts as zero items.
@@ -249,7 +250,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         // for a positive amount.
         Double couponCount = 0d;
         if (info.getYouHuiJE() != null) {
-            String couponStr = PriceFormatter.format(info.getYouHuiJE());
+            String couponStr = PriceFormatter2.format(ListUtils.parse(info.getYouHuiJE()));
             try {
                 couponCount = Double.valueOf(couponStr);
             } catch (Exception e) {
@@ -335,11 +336,11 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         }
 
         // The shown total adds the discount back to the amount due. For example, 90 due plus 10
-        // discount gives "100.0" before PriceFormatter.
+        // discount gives "100.0" before PriceFormatter2.
         Double fee = Double.valueOf(totalFee);
         fee += couponCount;
         String allMoney = String.valueOf(fee);
-        allMoney = PriceFormatter.format(allMoney);
+        allMoney = PriceFormatter2.format(ListUtils.parse(allMoney));
         totalFeeView.setText("合计 : " + allMoney + "元");
 
         final ListView inListView = (MyListView) holder.findView(R.id.inListView);

@@ -14,7 +14,8 @@ import cn.seltenix.app.model.my.OrderSubItem;
 import cn.seltenix.app.shop.model.GoodsDetailInfo;
 import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.JsonUtils;
-import cn.seltenix.app.utils.PriceFormatter;
+import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PriceFormatter2;
 
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class OrderSiteAdapter extends BaseListAdapter<OrderSubItem> {
         if (kaoShiRQSM == null || kaoShiRQSM.length() == 0) {
             kaoShiRQSM = "";
         }
-        String fee = PriceFormatter.format(item.getYingFuJE());
+        String fee = PriceFormatter2.format(ListUtils.parse(item.getYingFuJE()));
 
         if (prof == null || prof.length() == 0) {
             profView.setVisibility(View.GONE);

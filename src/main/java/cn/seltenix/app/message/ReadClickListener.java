@@ -28,7 +28,7 @@ class ReadClickListener implements View.OnClickListener {
         if (owner.listener != null) {
             info.setReadFlag(2);
             owner.notifyDataSetChanged();
-            owner.listener.onItemRead(info, position);
+            owner.listener.onItemCheck(info, position);
         }
     }
 }

@@ -42,7 +42,7 @@ public class UserListAdapter extends BaseListAdapter<UserExtendDO> {
 		ImageLoader.loadAvatar(logoView, uedo.getLogo());
 		ImageLoader.loadImageOrHide(userFestivalLogo, uedo.getUserLogo());
 		// The badge is chosen from the identify flag and the user grade together.
-		VipBadge.bind(uedo.getIdentifyFlag(), uedo.getUserGrade(), vipView);
+		VipBadge.updateVipBadge(uedo.getIdentifyFlag(), uedo.getUserGrade(), vipView);
 		nameView.setText(uedo.getNickName());
 
 		// 事件操作

@@ -253,7 +253,7 @@ public class CoursesDetailActivity extends BaseActivity {
             // been made by goodsNo alone. Later shelf and share calls depend on it.
             goodsId = detailResp.getGoodsInfo().getGoodsId();
             if (goodsId == null) {
-                DialogUtils.showDialog("未知错误", new CoursesDetailErrorCallback(this));
+                DialogUtils.showDialog("未知错误", new FinishActivityRunnable2(this));
                 return;
             }
             //课程默认是2
@@ -343,7 +343,7 @@ public class CoursesDetailActivity extends BaseActivity {
         // The toolbar back button in onClick does the same.
         if (this.fromIndex) {
             Intent intent = new Intent(this, CoursesIndexActivity.class);
-            this.startActivity(intent, true);
+            ActivityLauncher.launch(intent, true);
         } else {
             finish();
         }
@@ -359,7 +359,7 @@ public class CoursesDetailActivity extends BaseActivity {
         if (viewId == R.id.back_layout || viewId == R.id.btn_back) {
             if (this.fromIndex) {
                 Intent intent = new Intent(this, CoursesIndexActivity.class);
-                this.startActivity(intent, true);
+                ActivityLauncher.launch(intent, true);
             } else {
                 finish();
             }

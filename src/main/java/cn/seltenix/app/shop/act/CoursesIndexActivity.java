@@ -12,7 +12,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
-import cn.seltenix.app.shop.fragment.GoodsListFragment;
+import cn.seltenix.app.shop.fragment.CoursesListFragment;
 import cn.seltenix.app.shop.model.GoodsCategoryInfo;
 import cn.seltenix.app.shop.model.GoodsCategoryResp;
 import cn.seltenix.app.utils.UiHelper;
@@ -71,7 +71,7 @@ public class CoursesIndexActivity extends BaseActivity {
             titles.add(cate.getCategoryName());
             //添加至tab
             tabLayout.addTab(tabLayout.newTab());
-            fragments.add(GoodsListFragment.newInstance(cate, parentCategoryId));
+            fragments.add(CoursesListFragment.newInstance(cate, parentCategoryId));
         }
         //adapter
         if (pagerAdapter == null) {

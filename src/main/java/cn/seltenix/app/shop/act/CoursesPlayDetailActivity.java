@@ -69,7 +69,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
     private XXListView listView;
     private View headerView;
 
-    private RecyclerView verticalRecyclerView;
+    RecyclerView verticalRecyclerView;
 
     private RecyclerView horizontalRecyclerView;
 
@@ -86,7 +86,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
     private String goodsId;
 
     // 当前章节
-    private CourseChapterInfo currentChapter;
+    CourseChapterInfo currentChapter;
 
     private ImageView addCommentImage;
 
@@ -263,7 +263,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
 
     /**
      * This acts only while playing. It fires the play button's action and asks before continuing
-     * on a mobile network. ContinuePlayCallback handles the confirm.
+     * on a mobile network. CoursesPlayRunnable2 handles the confirm.
      */
     @Override
     public void onConnected() {
@@ -273,7 +273,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         videoPlayer.onPlayClick();
         DialogUtils.showDialog("提示",
                 DeviceUtils.getString2(R.string.video_playing_network_mobile_tip),
-                "取消", "确定", null, new ContinuePlayCallback(this));
+                "取消", "确定", null, new CoursesPlayRunnable2(this));
     }
 
     private void bindCourseInfo() {
@@ -656,7 +656,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
                     && ((VideoAuthorInfo) respData.getDatas()).getObj() != null) {
 
                 ((VideoAuthorInfo) respData.getDatas()).setCoverStr(currentChapter.getC_cover());
-                videoPlayer.playVideo(respData,true);
+                videoPlayer.onAuthLoaded(respData,true);
             }
         } else if (requestCode == 4004) {
             // After a share is counted, the detail is fetched again to pick up the new share
@@ -745,7 +745,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         videoPlayer.initVideoView();
 
         // Runs CoursesPlayRunnable 3000 ms after the views are set up.
-        initHandler().postDelayed(new CoursesPlayRunnable(this), 3000);
+        getHandler().postDelayed(new CoursesPlayRunnable(this), 3000);
     }
 
     /**
@@ -921,7 +921,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
      * Returns 0 both for the first chapter and for no match, so a missing chapter scrolls to the
      * top. It needs courseDetail and its courses JSON to be non-null.
      */
-    private int findChapterIndex(CourseChapterInfo currentChapter){
+    int findChapterIndex(CourseChapterInfo currentChapter){
         if(currentChapter==null||courseDetail.getCoursesJson().getCourseInfo()==null){
             return 0;
         }

@@ -167,7 +167,7 @@ public class EbookDetailActivity extends BaseActivity {
         if(requestCode==this.requestCode&&("xyk-goodsdetail-004".equals(errorCode)||
                 "xyk-goodsdetail-002".equals(errorCode)||
                 "xyk-common-001".equals(errorCode))){
-            DialogUtils.showDialog(message, new RetryDialogListener(this));
+            DialogUtils.showDialog(message, new EbookDetailExitRunnable(this));
             return false;
         }
         return super.httpReqDataError(requestCode,errorCode, message);
@@ -199,7 +199,7 @@ public class EbookDetailActivity extends BaseActivity {
             // been opened by goodsNo alone. The share link and the reader intent both use this id.
             goodsId = goodsInfo.getGoodsId();
             if(goodsId==null){
-                DialogUtils.showDialog("未知错误", new FinishDialogListener(this));
+                DialogUtils.showDialog("未知错误", new EbookDetailCloseRunnable(this));
                 return;
             }
             // Goods type 1 marks an ebook. EbookPaySuccessActivity reads this type to label the
@@ -229,7 +229,7 @@ public class EbookDetailActivity extends BaseActivity {
             finish();
             return;
         }
-        Type type = new GoodsDetailTypeToken(this).getType();
+        Type type = new EbookDetailGoodsTypeToken(this).getType();
         Map<String,Object> map = new HashMap<>();
         if(!StringUtils.isBlank(goodsId)){
             map.put("goodsId",goodsId);
@@ -253,7 +253,7 @@ public class EbookDetailActivity extends BaseActivity {
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsingToolbarLayout);
         AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
-        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new EbookDetailOffsetListener(this));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.getLayoutInflater().inflate(R.layout.layout_ebook_detail_header_toolbar, toolbar);
@@ -338,7 +338,7 @@ public class EbookDetailActivity extends BaseActivity {
                 // The flag is set before the request is sent, so a double tap cannot send it
                 // twice. The error handlers reset it to false.
                 goodsInfo.setBookShelfStat(true);
-                Type type = new BookShelfTypeToken(this).getType();
+                Type type = new EbookDetailUserTypeToken(this).getType();
                 Map<String,Object> map = new HashMap<>();
                 map.put("goodsId",goodsInfo.getGoodsId());
                 doPost(false, ReqApi.ShopApi.MYBOOKSHELFADD,map,type,4001);

@@ -46,14 +46,14 @@ class EbookPageChangeListener implements ViewPager.OnPageChangeListener {
             this.activity.showPointImg.setImageResource(R.mipmap.ic_hide_point);
         }
 
-        this.activity.contentAdapter.setPage(i);
+        this.activity.contentAdapter.setCurrentPosition(i);
         // The first successful conversion fills pageList and hands it to the adapter. If
         // conversion throws, the flag stays false and is retried on the next selection.
         if (!this.activity.showPointEnabled) {
             this.activity.pageList.clear();
             try {
-                this.activity.pageList = PageListHelper.toList(this.activity.ebookInfo.getPictures());
-                this.activity.contentAdapter.setPoints(this.activity.pageList);
+                this.activity.pageList = PageListHelper.deepCopy(this.activity.ebookInfo.getPictures());
+                this.activity.contentAdapter.setPages(this.activity.pageList);
                 this.activity.showPointEnabled = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -62,7 +62,7 @@ class EbookPageChangeListener implements ViewPager.OnPageChangeListener {
             }
         } else {
             // Once points are loaded, later page changes only refresh them hidden.
-            this.activity.contentAdapter.updatePoints(false, "0");
+            this.activity.contentAdapter.setPointConfig(false, "0");
         }
 
         //step
@@ -70,7 +70,7 @@ class EbookPageChangeListener implements ViewPager.OnPageChangeListener {
         try {
             // Replaces stepList with this page's steps; if conversion throws, stepList stays the
             // cleared list.
-            this.activity.stepList = PageListHelper.toList(this.activity.ebookInfo.getPictures().get(i).getP_steps1());
+            this.activity.stepList = PageListHelper.deepCopy(this.activity.ebookInfo.getPictures().get(i).getP_steps1());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

@@ -754,6 +754,11 @@ public class EbookReadActivity extends BaseActivity implements
         contentViewPager.addOnPageChangeListener(new EbookPageChangeListener(this));
     }
 
+    // 不加入书架，直接关闭
+    void closeWithoutShelf() {
+        super.finish();
+    }
+
     // 阅读进度
     private void saveProgress() {
         // The timer is stopped first, so recentTime stays the same between the local save and the

@@ -1,12 +1,12 @@
 package cn.seltenix.app.shop.act;
 
 /**
- * 切换视频显示
+ * 取消加入书架：直接关闭阅读页
  */
 class EbookReadAutoTaskRunnable implements Runnable {
 
     /**
-     * Lets switchVideoDisplay be scheduled wherever a Runnable is expected.
+     * Lets closeWithoutShelf be scheduled wherever a Runnable is expected.
      */
     final EbookReadActivity activity;
 
@@ -16,6 +16,6 @@ class EbookReadAutoTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.switchVideoDisplay();
+        activity.closeWithoutShelf();
     }
 }

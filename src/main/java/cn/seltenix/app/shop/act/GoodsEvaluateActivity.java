@@ -201,7 +201,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
                 selPicPath = media.getPath();
             }
             if (TextUtils.isEmpty(selPicPath)) {
-                DialogUtils.showDialog("拍照异常，请重试", new NoOpRunnable(this));
+                DialogUtils.showDialog("拍照异常，请重试", new GoodsEvaluateNoOpRunnable(this));
                 return;
             }
             imagePaths.add(selPicPath);
@@ -273,7 +273,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
         imageGridView = (MyGridView) findViewById(R.id.gridView);
         commentEdit = (EditText) findViewById(R.id.editText);
         commentCountView = (TextView) findViewById(R.id.commentNum);
-        commentEdit.addTextChangedListener(new PermissionUtils(this));
+        commentEdit.addTextChangedListener(new CommentCountWatcher(this));
     }
     
     @Override

@@ -168,7 +168,7 @@ public class GoodsIndexActivity extends BaseActivity {
         // Clicks not handled here go to the fragment on the current page.
         int currIndex = pager.getCurrentItem();
         if (adapter != null) {
-            Fragment fragment = adapter.getFragment(currIndex);
+            Fragment fragment = adapter.getItem(currIndex);
             if (fragment instanceof EbookListFragment2) {
                 EbookListFragment2 ebookListFragment = (EbookListFragment2) fragment;
                 ebookListFragment.onClick(view);

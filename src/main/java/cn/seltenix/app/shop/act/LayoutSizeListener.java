@@ -15,10 +15,10 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         this.activity.contentViewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);  //防止调用多次。
-        // Height goes into lastPage and width into pageCount; setSize receives them as width,
+        // Height goes into lastPage and width into pageCount; setScreenSize receives them as width,
         // height.
         this.activity.lastPage = this.activity.contentViewPager.getHeight();
         this.activity.pageCount = this.activity.contentViewPager.getWidth();
-        this.activity.contentAdapter.setSize(this.activity.pageCount, this.activity.lastPage);
+        this.activity.contentAdapter.setScreenSize(this.activity.pageCount, this.activity.lastPage);
     }
 }

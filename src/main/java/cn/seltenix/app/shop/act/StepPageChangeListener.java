@@ -42,7 +42,7 @@ class StepPageChangeListener implements ViewPager.OnPageChangeListener {
         epi.setP_url(url);
         // Points are hidden after every step change.
         activity.pointShown = false;
-        activity.contentAdapter.updatePoints(activity.pointShown, "0");
+        activity.contentAdapter.setPointConfig(activity.pointShown, "0");
     }
 
     @Override

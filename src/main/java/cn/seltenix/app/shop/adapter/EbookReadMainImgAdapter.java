@@ -21,7 +21,7 @@ import cn.seltenix.app.shop.model.EbookPageInfo;
 import cn.seltenix.app.shop.model.EbookPointInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.widget.PointPopupView;
+import cn.seltenix.app.widget.RipplePointView;
 import cn.seltenix.app.widget.RippleImageView;
 import cn.seltenix.app.widget.audio.AudioPlayer;
 
@@ -58,7 +58,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
      */
     private float viewWidth;
     private float viewHeight;
-    private PointPopupView playingPopup; //正在播放的
+    private RipplePointView playingPopup; //正在播放的
 
     public EbookReadMainImgAdapter(Context context, List<EbookPageInfo> pages, int currentPosition) {
         this.context = context;
@@ -71,7 +71,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
         }
     }
 
-    public PointPopupView getPlayingPopup() {
+    public RipplePointView getPlayingPopup() {
         return playingPopup;
     }
 
@@ -258,7 +258,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
         if(pointView != null) {
 
             //显示位置
-            pointView.setPointPosition(viewHeight, viewWidth, bitmap, pointInfo.getS_x_double(), pointInfo.getS_y_double());
+            pointView.positionPoint(viewHeight, viewWidth, bitmap, pointInfo.getS_x_double(), pointInfo.getS_y_double());
 
             //气泡显示
             attachPopup(pointView, pointInfo, pagePosition, frameLayout, pointIndex);
@@ -271,7 +271,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
     private void togglePopup(FrameLayout frameLayout, RippleImageView pointView, EbookPointInfo pointInfo, int pagePosition, int pointIndex){
 
         //设置气泡显示
-        PointPopupView popupView = frameLayout.findViewWithTag("popup" + pagePosition + "_" + pointIndex);
+        RipplePointView popupView = frameLayout.findViewWithTag("popup" + pagePosition + "_" + pointIndex);
         // Tags look like "popup3_0" for the first point on page 3. attachPopup sets the same tag,
         // so a tap finds the popup created there.
         if(popupView != null && popupView.getVisibility() == View.VISIBLE){
@@ -281,7 +281,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
         }else {
             // Under filter "1" attachPopup creates no popup, so the first tap builds it here,
             // already visible.
-            popupView = new PointPopupView(context, pointView, pointInfo, filterType);
+            popupView = new RipplePointView(context, pointView, pointInfo, filterType);
             popupView.setTag("popup" + pagePosition + "_" + pointIndex);
             frameLayout.addView(popupView);
         }
@@ -299,7 +299,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
             return;
         }
 
-        final PointPopupView popup = new PointPopupView(this.context, pointView, pointInfo, filterType);
+        final RipplePointView popup = new RipplePointView(this.context, pointView, pointInfo, filterType);
         popup.setTag("popup" + pagePosition + "_" + pointIndex);
         frameLayout.addView(popup);
 

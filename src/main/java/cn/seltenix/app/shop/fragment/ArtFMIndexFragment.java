@@ -14,7 +14,7 @@ import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.base.PageInfoObj;
-import cn.seltenix.app.shop.adapter.AudioInfoAdapter;
+import cn.seltenix.app.adapter4.ArtSchoolAudioAdapter;
 import cn.seltenix.app.shop.model.ArtSchoolRoomAudioInfo;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.JsonUtils;
@@ -45,7 +45,7 @@ public class ArtFMIndexFragment extends BaseFragment implements XRecyclerView.Lo
 	private XRecyclerView recyclerView;//列表view
 	private Type listType;//返回数据类型
 	
-	private AudioInfoAdapter adapter;//内容适配器
+	private ArtSchoolAudioAdapter adapter;//内容适配器
 	private PageInfo pageInfo;//分页标示
 	
 	public static ArtFMIndexFragment newInstance(String categoryId) {
@@ -133,12 +133,12 @@ public class ArtFMIndexFragment extends BaseFragment implements XRecyclerView.Lo
 		// The first response creates the adapter with its page. Later responses append, unless the
 		// page is the first, which replaces the data after a refresh.
 		if (adapter == null) {
-			adapter = new AudioInfoAdapter(AppContext.getContext(), audios);
-			adapter.setAllCategory(isAllCategoryArg);
+			adapter = new ArtSchoolAudioAdapter(AppContext.getContext(), audios);
+			adapter.setShowCategory(isAllCategoryArg);
 			recyclerView.setAdapter(adapter);
 		} else {
 			if (pageInfo != null && !pageInfo.isFirstPage()) {
-				adapter.appendData(audios);
+				adapter.addData(audios);
 			} else {
 				adapter.setData(audios);
 			}
@@ -230,7 +230,6 @@ public class ArtFMIndexFragment extends BaseFragment implements XRecyclerView.Lo
 		loadData();
 	}
 
-	@Override
 	public int getErrorCode(String json, RespDataBase data, int type) {
 		// Stores the raw json as the cache that loadData reads. Every all-audio response is
 		// stored, but category responses only while pageInfo is null or on its first page.
@@ -250,7 +249,7 @@ public class ArtFMIndexFragment extends BaseFragment implements XRecyclerView.Lo
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return "音频指导fragment";
 	}
 

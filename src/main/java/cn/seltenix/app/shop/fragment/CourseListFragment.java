@@ -26,7 +26,7 @@ import java.util.List;
  * Chapter list for one course, built from the CoursesJsonInfo given to newInstance. Arguments must
  * come from newInstance, because onCreate reads them without a null check.
  */
-public class CourseListFragment extends BaseFragment implements ItemHost.ChapterClickListener,
+public class CourseListFragment extends BaseFragment implements ItemHost.ChapterListener,
         XXListView.XXListViewListener {
 
     private RecyclerView recycler;
@@ -55,7 +55,7 @@ public class CourseListFragment extends BaseFragment implements ItemHost.Chapter
     public void setShared(boolean shared) {
         isShared = shared;
         if (adapter != null) {
-            adapter.setShared(shared);
+            adapter.setTrialEnabled(shared);
         }
     }
 

@@ -115,7 +115,7 @@ public class EbookListFragment2 extends BaseFragment {
             loadingView22.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             if(resp.getDatas()==null) return;
-            // This cast relies on the type from EbookListTypeToken in onRefresh. Each success
+            // This cast relies on the type from EbookDetailListTypeToken in onRefresh. Each success
             // builds a new adapter instead of appending rows.
             EbookListResp infoResp = (EbookListResp) resp.getDatas();
             List goodsList = infoResp.getList();
@@ -214,7 +214,7 @@ public class EbookListFragment2 extends BaseFragment {
     public void onRefresh() {
         // The type built here decides the class of resp.getDatas(), which httpReqSuccess casts to
         // EbookListResp.
-        Type type = new EbookListTypeToken(this).getType();
+        Type type = new EbookDetailListTypeToken().getType();
         Map<String, Object> requestDataMap = new HashMap();
         requestDataMap.put("goodsType", goodsType);
         // Always page 1; categoryId and categoryLevel are both sent as -1.

@@ -11,9 +11,9 @@ import com.google.gson.reflect.TypeToken;
  */
 class GoodsCategoryTypeToken extends TypeToken<RespDataBase<GoodsCategoryResp>> {
 
-    final CategoryGoodsFragment owner;
+    final CoursesListFragment owner;
 
-    GoodsCategoryTypeToken(CategoryGoodsFragment parent) {
+    GoodsCategoryTypeToken(CoursesListFragment parent) {
         this.owner=parent;
     }
 

@@ -11,8 +11,8 @@ import com.google.gson.reflect.TypeToken;
  * GoodsDetailPageTypeTokenTwo.
  */
 class GoodsDetailPageTypeTokenOne extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
-    final CategoryGoodsFragment owner;
-    GoodsDetailPageTypeTokenOne(CategoryGoodsFragment o) {
+    final CoursesListFragment owner;
+    GoodsDetailPageTypeTokenOne(CoursesListFragment o) {
         this.owner=o;
     }
 }

@@ -11,8 +11,8 @@ import com.google.gson.reflect.TypeToken;
  * GoodsDetailPageTypeTokenOne.
  */
 class GoodsDetailPageTypeTokenTwo extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
-    final CategoryGoodsFragment owner;
-    GoodsDetailPageTypeTokenTwo(CategoryGoodsFragment o) {
+    final CoursesListFragment owner;
+    GoodsDetailPageTypeTokenTwo(CoursesListFragment o) {
         this.owner=o;
     }
 }

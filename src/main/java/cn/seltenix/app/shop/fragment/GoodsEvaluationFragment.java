@@ -12,7 +12,7 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
-import cn.seltenix.app.shop.adapter.GoodsCommentAdapter;
+import cn.seltenix.app.adapter4.GoodsCommentAdapter2;
 import cn.seltenix.app.shop.model.GoodsCommentInfo;
 import cn.seltenix.app.shop.model.GoodsCommentResp;
 import cn.seltenix.app.shop.model.GoodsDetailInfo;
@@ -36,7 +36,7 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
     private View loadingView;
     private XRecyclerView recyclerView;
 
-    private GoodsCommentAdapter adapter;
+    private GoodsCommentAdapter2 adapter;
     private PageInfo page;
 
     /**
@@ -133,7 +133,7 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
                 // earlier rows. An empty later page ends load-more and marks the end.
                 if (dataList == null || dataList.size() == 0) {
                     if (page != null && page.isFirstPage()) {
-                        adapter = new GoodsCommentAdapter(AppContext.getContext(), dataList);
+                        adapter = new GoodsCommentAdapter2(AppContext.getContext(), dataList);
                         recyclerView.setAdapter(adapter);
                         return;
                     } else {
@@ -145,7 +145,7 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
                 // The first non-empty response creates the adapter. Later first pages replace the
                 // rows, and other pages append.
                 if (adapter == null) {
-                    adapter = new GoodsCommentAdapter(AppContext.getContext(), dataList);
+                    adapter = new GoodsCommentAdapter2(AppContext.getContext(), dataList);
                     recyclerView.setAdapter(adapter);
                 } else {
                     if (page == null || page.isFirstPage()) {
@@ -171,7 +171,7 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "电子书评价";
     }
 }

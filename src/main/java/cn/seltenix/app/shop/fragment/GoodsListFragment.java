@@ -14,7 +14,7 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
-import cn.seltenix.app.shop.adapter.EbookListAdapter;
+import cn.seltenix.app.adapter4.GoodsDetailAdapter;
 import cn.seltenix.app.shop.model.EbookListResp;
 import cn.seltenix.app.shop.model.GoodsCategoryInfo;
 import cn.seltenix.app.shop.model.GoodsCategoryResp;
@@ -57,7 +57,7 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
     private ImageView sortByEvaluationUpImg, sortByEvaluationDownImg; //评价
 
     private XXListView listView;
-    private EbookListAdapter adapter;
+    private GoodsDetailAdapter adapter;
     private PageInfo pageInfo;
     private int goodsType;
     /**
@@ -202,17 +202,17 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
 
     @Override
     public void onRefresh() {
-        // Clearing pageInfo makes loadData ask for page 1. The response then counts as a first
+        // Clearing pageInfo makes onLoadMore ask for page 1. The response then counts as a first
         // page and replaces the list instead of appending.
         pageInfo = null;
-        loadData();
+        onLoadMore();
     }
 
     /**
      * 加载数据
      */
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         final Type type = new TypeToken<RespDataBase<EbookListResp<GoodsDetailInfo>>>(){}.getType();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("goodsType", goodsType);
@@ -268,13 +268,13 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
             // The first reply creates the adapter. After that, a first page replaces the rows
             // (refresh, sort or category change) and any later page appends to them.
             if (adapter == null) {
-                adapter = new EbookListAdapter(AppContext.getContext(), list, goodsType, true);
+                adapter = new GoodsDetailAdapter(AppContext.getContext(), list, goodsType, true);
                 listView.setAdapter(adapter);
             } else {
                 if (pageInfo != null && !pageInfo.isFirstPage()) {
-                    adapter.appendList(list);
+                    adapter.addData(list);
                 } else {
-                    adapter.setList(list);
+                    adapter.setData(list);
                 }
             }
             listView.setPageInfo(pageInfo);
@@ -473,7 +473,7 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
                     ascending = null;
                     categoryView.setBackgroundResource(R.drawable.flex_box_ebook_category_tv_bg_selected);
                     categoryView.setTextColor(AppContext.getColor(R.color.common_theme_color));
-                    // "全部" maps back to null, so loadData sends the first-level id with level 1.
+                    // "全部" maps back to null, so onLoadMore sends the first-level id with level 1.
                     if (categoryId.equals(-1L) && categoryName.equals("全部")) {
                         selectedCategoryId = null;
                     } else {
@@ -524,7 +524,7 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "电子书列表";
     }
 

@@ -12,7 +12,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
-import cn.seltenix.app.shop.adapter.EbookListAdapter;
+import cn.seltenix.app.adapter4.GoodsDetailAdapter;
 import cn.seltenix.app.shop.model.EbookListResp;
 import cn.seltenix.app.shop.model.XykBannerInfo;
 import cn.seltenix.app.utils.AppContext;
@@ -43,7 +43,7 @@ public class GoodsListRecommendFragment extends BaseFragment {
     private ImageView sortByEvaluationUpImg, sortByEvaluationDownImg; //评价
 
     private XXListView listView;
-    private EbookListAdapter adapter;
+    private GoodsDetailAdapter adapter;
 
     private int goodsType;
     /**
@@ -209,7 +209,7 @@ public class GoodsListRecommendFragment extends BaseFragment {
             List list = ((EbookListResp) obj.getDatas()).getList();
 
             // A new adapter on every reply, so each sort change replaces the whole list.
-            adapter = new EbookListAdapter(AppContext.getContext(), list, goodsType, true);
+            adapter = new GoodsDetailAdapter(AppContext.getContext(), list, goodsType, true);
             listView.setAdapter(adapter);
         }
     }
@@ -293,7 +293,7 @@ public class GoodsListRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "电子书列表";
     }
 }
