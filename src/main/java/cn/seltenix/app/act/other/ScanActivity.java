@@ -39,7 +39,7 @@ import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.ScoreParser;
 import cn.seltenix.app.utils.VideoUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
-import cn.seltenix.app.utils.file.UriPathUtils;
+import cn.seltenix.app.utils.file.ImagePathResolver;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.video.VideoCacheUtils;
 
@@ -291,7 +291,7 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
             String cutPath = (!localMedia.isCut() || localMedia.isCompressed()) ? (localMedia.isCompressed() || (localMedia.isCut() && localMedia.isCompressed())) ? localMedia.getCompressPath() : localMedia.getPath() : localMedia.getCutPath();
             if (!TextUtils.isEmpty(cutPath)) {
                 Log.d("图片地址", "path:" + cutPath);
-                String realPath = UriPathUtils.resolveFilePath(cutPath);
+                String realPath = ImagePathResolver.getPath(this, Uri.parse(cutPath));
                 Log.d("图片地址", "realPath:" + realPath);
                 this.albumButton.postDelayed(new DecodeImageRunnable(this, realPath), 500L);
                 return;
