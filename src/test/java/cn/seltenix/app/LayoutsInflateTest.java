@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import cn.seltenix.app.utils.DeviceUtils;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +41,14 @@ public class LayoutsInflateTest {
 
     @Test
     public void everyLayoutInflates() throws Exception {
-        // As on a screen of the app: its views read the current activity from DeviceUtils.
-        DeviceUtils.setContext(Robolectric.buildActivity(Activity.class).create().get());
+        // As on a screen of the app: its views read the current activity from utils.DeviceUtils (looked up by name, so
+        // this test still compiles while that class is out of the build).
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        try {
+            Class.forName("cn.seltenix.app.utils.DeviceUtils").getMethod("setContext", Context.class).invoke(null, activity);
+        } catch (ClassNotFoundException notInBuild) {
+            // nothing to tell
+        }
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context).cloneInContext(context);
         inflater.setFactory2(new FragmentTagFactory());
