@@ -43,7 +43,7 @@ public class EatIndexActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_eat_index);
-        setAppTitle("艺考管家");
+        setTopTitle("艺考管家");
     }
 
     @Override
@@ -52,7 +52,7 @@ public class EatIndexActivity extends BaseActivity {
         // Lets the visible tab refresh each time the activity comes back to the front. Nothing
         // happens before a tab has been shown.
         if (currentFragment != null) {
-            currentFragment.onShow();
+            currentFragment.onBeforeLoad();
         }
     }
 
@@ -149,9 +149,9 @@ public class EatIndexActivity extends BaseActivity {
             if (currentFragment != fragment) {
                 if (fragment.isAdded()) {
                     commitTransaction(hideCurrentFragment().show(fragment));
-                    // Only a fragment that was already added and is shown again gets onShow here.
+                    // Only a fragment that was already added and is shown again gets onBeforeLoad here.
                     // A first-time add does not.
-                    fragment.onShow();
+                    fragment.onBeforeLoad();
                 } else {
                     commitTransaction(hideCurrentFragment().add(R.id.bodyLayout, fragment));
                 }
@@ -253,7 +253,7 @@ public class EatIndexActivity extends BaseActivity {
     @Override
     public boolean onClick(View view) {
         boolean res = true;
-        DialogUtils.closeToast();
+        DialogUtils.cancelToast();
         AppUtils.hideSoftInput(view);
         int id = view.getId();
         if (id == R.id.homeLayout || id == R.id.homeBtn) {

@@ -2,6 +2,7 @@ package cn.seltenix.app.act.eat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.pay.BuyServiceRequester;
+import cn.seltenix.app.pay.PayManager;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.eat.EatUnpaidFragment;
@@ -38,7 +39,7 @@ import java.util.Map;
  * 确认订单
  *
  */
-public class EatOrderConfirmActivity extends BaseActivity implements BuyServiceRequester.BuyServiceCallback {
+public class EatOrderConfirmActivity extends BaseActivity implements PayManager.HandlerProvider {
     private TextView tipText;
     private ImageView serviceImage;
     private TextView serviceName;
@@ -158,7 +159,7 @@ public class EatOrderConfirmActivity extends BaseActivity implements BuyServiceR
             nameText.setText(orderInfo.getUserName());
             telText.setText(orderInfo.getPhone());
         } else if (reqCode == 4002) { // 支付订单结果
-            buyServiceInfo = new BuyServiceRequester(this).handleBuyResp(respBase);
+            buyServiceInfo = new PayManager(this).handleBuyResult(respBase);
         }
     }
 
@@ -180,8 +181,14 @@ public class EatOrderConfirmActivity extends BaseActivity implements BuyServiceR
         return res;
     }
 
+    /** Alipay results (2012/2014) arrive on the screen's own answer handler. */
     @Override
-    public boolean onHandleMessage(Message msg) {
+    public Handler initHandler() {
+        return getHandler();
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
         boolean res = true;
         if (msg != null) {
             // 2012 opens the order detail with fromConfirm, so leaving it goes to the paid tab.
@@ -224,7 +231,7 @@ public class EatOrderConfirmActivity extends BaseActivity implements BuyServiceR
                         if (buyServiceInfo != null) {
                             // Reuses the earlier buy result rather than creating another buy
                             // request.
-                            new BuyServiceRequester(this).startBuy(buyServiceInfo);
+                            new PayManager(this).startPay(buyServiceInfo);
                         } else {
                             ((BaoMingApp) getApplication()).setNeedRefresh(EatUnpaidFragment.class);
 

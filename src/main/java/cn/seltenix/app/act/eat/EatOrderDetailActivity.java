@@ -2,6 +2,7 @@ package cn.seltenix.app.act.eat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.pay.BuyServiceRequester;
+import cn.seltenix.app.pay.PayManager;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.RespDataBase;
@@ -35,7 +36,7 @@ import java.util.Map;
  * 订单详情
  *
  */
-public class EatOrderDetailActivity extends BaseActivity implements BuyServiceRequester.BuyServiceCallback {
+public class EatOrderDetailActivity extends BaseActivity implements PayManager.HandlerProvider {
     private ScrollView scrollView;
     private TextView inputInfoText;
     private TextView feeText;
@@ -149,7 +150,7 @@ public class EatOrderDetailActivity extends BaseActivity implements BuyServiceRe
             descriptionText.setText(descSpan);
             createTimeText.setText("创建时间：" + orderInfo.getCreatedOnStr());
         } else if (reqCode == 4002) { // 支付订单结果
-            buyServiceInfo = new BuyServiceRequester(this).handleBuyResp(respBase);
+            buyServiceInfo = new PayManager(this).handleBuyResult(respBase);
         }
     }
 
@@ -181,8 +182,14 @@ public class EatOrderDetailActivity extends BaseActivity implements BuyServiceRe
         return res;
     }
 
+    /** Alipay results (2012/2014) arrive on the screen's own answer handler. */
     @Override
-    public boolean onHandleMessage(Message msg) {
+    public Handler initHandler() {
+        return getHandler();
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
         boolean res = true;
         if (msg != null) {
             // 2012 reloads this order with the loading view shown. 2014 opens the index on the

@@ -25,10 +25,10 @@ import cn.seltenix.app.utils.DateUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiUtils;
 import cn.seltenix.app.utils.ListDialogHelper;
-import cn.seltenix.app.utils.ValidateUtils;
+import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.ViewBinder;
-import cn.seltenix.app.widget.DatePickerHelper;
-import cn.seltenix.app.widget.OnDateSelectedListener;
+import cn.seltenix.app.widget.DateSelectDialog;
+import cn.seltenix.app.widget.DatePickCallback;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -78,8 +78,8 @@ public class EatOrderPerfectActivity extends BaseActivity {
 		} else if (id == R.id.examDate) {
 			// The picker spans 1970 to next year and opens on today; an empty or null choice
 			// clears the field.
-			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1, "考试日期",
-					DateUtils.formatNow("yyyy-MM-dd"), new OnDateSelectedListener() {
+			DateSelectDialog.showDatePicker(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1,
+					DateUtils.formatNow("yyyy-MM-dd"), new DatePickCallback() {
 						@Override
 						public void onDateSelected(String date) {
 							if (date == null || date.length() == 0) {
@@ -94,8 +94,8 @@ public class EatOrderPerfectActivity extends BaseActivity {
 			pickOption("请选择出行方式", travelModeView, AppConstants.TRANSPORT_OPTIONS);
 			return true;
 		} else if (id == R.id.toDate) {
-			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1, "到站日期",
-					DateUtils.formatNow("yyyy-MM-dd"), new OnDateSelectedListener() {
+			DateSelectDialog.showDatePicker(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1,
+					DateUtils.formatNow("yyyy-MM-dd"), new DatePickCallback() {
 						@Override
 						public void onDateSelected(String date) {
 							if (date == null || date.length() == 0) {
@@ -119,8 +119,8 @@ public class EatOrderPerfectActivity extends BaseActivity {
 			pickOption("请选择返程方式", backTravelModeView, AppConstants.TRANSPORT_OPTIONS);
 			return true;
 		} else if (id == R.id.backDate) {
-			DatePickerHelper.show(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1, "返程日期",
-					DateUtils.formatNow("yyyy-MM-dd"), new OnDateSelectedListener() {
+			DateSelectDialog.showDatePicker(EatOrderPerfectActivity.this, 1970, DateUtils.currentYear() + 1,
+					DateUtils.formatNow("yyyy-MM-dd"), new DatePickCallback() {
 						@Override
 						public void onDateSelected(String date) {
 							if (date == null || date.length() == 0) {
@@ -139,7 +139,7 @@ public class EatOrderPerfectActivity extends BaseActivity {
 				DialogUtils.showToast("请填写联系电话");
 				return true;
 			}
-			if (!ValidateUtils.isPhone(phone)) {
+			if (!ValidationUtils.isPhoneNumber(phone)) {
 				DialogUtils.showToast("请正确填写联系电话");
 				return true;
 			}
@@ -155,7 +155,7 @@ public class EatOrderPerfectActivity extends BaseActivity {
 				DialogUtils.showToast("请填写紧急联系电话");
 				return true;
 			}
-			if (!ValidateUtils.isPhone(emePhone)) {
+			if (!ValidationUtils.isPhoneNumber(emePhone)) {
 				DialogUtils.showToast("请正确填写紧急联系电话");
 				return true;
 			}

@@ -220,9 +220,14 @@ public class EatServiceDetailActivity extends BaseActivity {
                 DialogUtils.showToast("暂无供选择的套餐");
                 return;
             }
-            DialogUtils.actionSheet(skuList, (new ActionSheet.ActionSheetListener() {
+            String[] skuNames = new String[skuList.size()];
+            for (int i = 0; i < skuNames.length; i++) {
+                skuNames[i] = skuList.get(i).getSkuName() + " (" + skuList.get(i).getSkuPrice() + "元)";
+            }
+            DialogUtils.actionSheet("请选择套餐", skuNames, (new ActionSheet.ActionSheetListener() {
                 @Override
-                public void onSelected(SkuInfo sku) {
+                public void onItemClick(int position, String text) {
+                    SkuInfo sku = skuList.get(position);
                     selectedSku = sku;
 
                     ViewBinder.showSkuPrice(selectedSku, feeView, false);

@@ -1,6 +1,7 @@
 package cn.seltenix.app.fragment.eat;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.pay.BuyServiceRequester;
+import cn.seltenix.app.pay.PayManager;
 import cn.seltenix.app.adapter.eat.UnpaidOrderAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
@@ -34,7 +35,7 @@ import java.util.Map;
  * Unpaid orders (payStatus 1) with a pay action on each row. Request 4001 loads pages and 4002
  * starts payment for one order.
  */
-public class EatUnpaidFragment extends BaseFragment implements BuyServiceRequester.BuyServiceCallback,
+public class EatUnpaidFragment extends BaseFragment implements PayManager.HandlerProvider,
         UnpaidOrderAdapter.OrderActionListener, XXListView.XXListViewListener {
 
     private XXListView listView;
@@ -111,10 +112,10 @@ public class EatUnpaidFragment extends BaseFragment implements BuyServiceRequest
                 app.markForRefresh(getClass());
             }
             // Both refresh flags are set before the reply is inspected, even when it is null. The
-            // reply is then handed to BuyServiceRequester with this fragment as its callback, and
+            // reply is then handed to PayManager with this fragment as its callback, and
             // its result is kept in buyServiceInfo.
-            BuyServiceRequester requester = new BuyServiceRequester(this);
-            buyServiceInfo = requester.handleResult(resp);
+            PayManager requester = new PayManager(this);
+            buyServiceInfo = requester.handleBuyResult(resp);
         }
     }
 
@@ -133,6 +134,12 @@ public class EatUnpaidFragment extends BaseFragment implements BuyServiceRequest
         orderIds.add(order.getOrderInfoId());
         postParams.put("orderInfoIds", orderIds);
         this.sendRequest(true, ReqApi.ShopApi.payOrder, postParams, retType, 4002);
+    }
+
+    /** Alipay results (2012/2014) arrive on the screen's own answer handler. */
+    @Override
+    public Handler initHandler() {
+        return getHandler();
     }
 
     @Override
