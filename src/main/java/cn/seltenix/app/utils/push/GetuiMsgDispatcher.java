@@ -92,7 +92,7 @@ public class GetuiMsgDispatcher {
         if (!msgJson.startsWith("{")) {
             return;
         }
-        GetuiMsg msg = (GetuiMsg) JsonUtils.fromJson(msgJson, new GetuiMsgTypeToken().getType());
+        GetuiMsg msg = (GetuiMsg) JsonUtils.fromJson(msgJson, new GetuiMsgType().getType());
         if (msg == null) {
             return;
         }
@@ -440,7 +440,7 @@ public class GetuiMsgDispatcher {
         // Only flag "1" is acted on. Other guide flags keep the stored message but show nothing.
         if ("1".equals(flag)) {
             if (isOfflineFlagSet(isOffline) || shouldDeferPush(pushType)) {
-                showNewMsgDialog(isOffline, tip, new OpenSysMsgDetailTask2(msgId, code, insert, curActivity, guideId));
+                showNewMsgDialog(isOffline, tip, new OpenWebTask2(msgId, code, insert, curActivity, guideId));
                 return;
             }
             // The guide id is put into the feedbackPush format string.
@@ -654,7 +654,7 @@ public class GetuiMsgDispatcher {
         String pushType = msg.getP();
         Activity curActivity = DeviceUtils.getActivity();
         if (isOfflineFlagSet(isOffline) || shouldDeferPush(pushType)) {
-            showNewMsgDialog(isOffline, tip, new OpenSysMsgDetailTask(msgId, code, insert, curActivity, msg));
+            showNewMsgDialog(isOffline, tip, new OpenSysMsgDetailTask2(msgId, code, insert, curActivity, msg));
             return;
         }
         Map<String, Object> data = new HashMap<>();
@@ -691,7 +691,7 @@ public class GetuiMsgDispatcher {
             return;
         }
         if (isOfflineFlagSet(isOffline) || shouldDeferPush(pushType)) {
-            showNewMsgDialog(isOffline, tip, new OpenMessageWebTask(msgId, code, insert, link));
+            showNewMsgDialog(isOffline, tip, new DispatchTask(msgId, code, insert, link));
             return;
         }
         Map<String, Object> data = new HashMap<>();
@@ -756,7 +756,7 @@ public class GetuiMsgDispatcher {
                 return;
             }
             refreshMessageCenter();
-            showYksMsgDialog(isOffline, tip, new ShowSysMsgDetailTask(msgId, code, insert, msg));
+            showYksMsgDialog(isOffline, tip, new OpenSysMsgDetailTask(msgId, code, insert, msg));
         } else if ("3".equals(flag)) {
             BaoMingApp app = ActivityLauncher.getCurrentApp();
             if (app != null) {
@@ -778,7 +778,7 @@ public class GetuiMsgDispatcher {
                 return;
             }
             refreshMessageCenter();
-            showYksMsgDialog(isOffline, tip, new OpenTargetTask(msgId, code, insert));
+            showYksMsgDialog(isOffline, tip, new OpenMessageWebTask(msgId, code, insert));
         } else if ("4".equals(flag)) {
             ActivityLauncher.getCurrentApp();
             if (isFirstLaunch && !"1".equals(isOffline)) {
@@ -797,7 +797,7 @@ public class GetuiMsgDispatcher {
                 return;
             }
             refreshMessageCenter();
-            showYksMsgDialog(isOffline, tip, new OpenOnlineExamTask(msgId, code, insert));
+            showYksMsgDialog(isOffline, tip, new OpenTargetTask(msgId, code, insert));
         }
     }
 
@@ -879,7 +879,7 @@ public class GetuiMsgDispatcher {
         // is posted.
         if (curActivity instanceof QuestionAndAnswerIndexActivity) {
             QuestionAndAnswerIndexActivity qaActivity = (QuestionAndAnswerIndexActivity) curActivity;
-            qaActivity.onNewQuestionMsg();
+            qaActivity.refreshMsgTip();
             return;
         }
         refreshMessageCenter();
@@ -935,7 +935,7 @@ public class GetuiMsgDispatcher {
         String pushType = msg.getP();
         Activity curActivity = DeviceUtils.getActivity();
         if (isOfflineFlagSet(isOffline) || shouldDeferPush(pushType)) {
-            showNewMsgDialog(isOffline, tip, new OpenGenericTask(msgId, code, insert, url));
+            showNewMsgDialog(isOffline, tip, new DispatchAltTask(msgId, code, insert, url));
             return;
         }
         Map<String, Object> data = new HashMap<>();
