@@ -264,6 +264,35 @@ public class UiHelper {
 
 
         /**
+         * 设置背景状态切换（只切换背景，标签与 setTextToggle 相同）
+         */
+        public static void setToggleState(View view, int selResId, int unselResId, boolean selectFlag) {
+            if (view == null) {
+                return;
+            }
+            view.setTag(R.id.selImgResId, selResId);
+            view.setTag(R.id.unSelImgResId, unselResId);
+            view.setTag(R.id.wishSelFlag, selectFlag);
+            view.setBackgroundResource(selectFlag ? selResId : unselResId);
+        }
+
+        /**
+         * 切换背景状态，返回切换后是否选中；标签未设置时返回 false
+         */
+        public static boolean toggle(View view) {
+            try {
+                int selResId = (int) view.getTag(R.id.selImgResId);
+                int unselResId = (int) view.getTag(R.id.unSelImgResId);
+                boolean toggleFlag = !(boolean) view.getTag(R.id.wishSelFlag);
+                view.setTag(R.id.wishSelFlag, toggleFlag);
+                view.setBackgroundResource(toggleFlag ? selResId : unselResId);
+                return toggleFlag;
+            } catch (Exception ex) {
+            }
+            return false;
+        }
+
+        /**
          * 设置图片状态切换
          */
         public static void setImageToggle(ImageView img, int selResId, int unselResId, boolean selectFlag) {
