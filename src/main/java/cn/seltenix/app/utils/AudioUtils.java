@@ -41,7 +41,7 @@ public class AudioUtils {
                 return true;
             }
             imageView.setBackgroundResource(R.mipmap.ic_record_pause);
-            AudioPlayer.play(voiceFile, new VoicePlayCallback(imageView));
+            AudioPlayer.play(voiceFile, new PlaybackCompletionListener(imageView));
         } catch (Exception e) {
             DialogUtils.showToast("语音播放出现问题，请确认相关权限是否打开");
         }
