@@ -31,7 +31,7 @@ import cn.seltenix.app.model.my.ProfVol;
 import cn.seltenix.app.model.my.SiteSelectedListResp;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.NumberUtils;
+import cn.seltenix.app.utils.PriceFormatter2;
 import cn.seltenix.app.utils.AppPrefs;
 
 import com.google.gson.reflect.TypeToken;
@@ -485,7 +485,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
         } else {
             bottomLayout.setVisibility(View.GONE);
         }
-        String str = NumberUtils.format(num);
+        String str = PriceFormatter2.format(num);
         totalText.setText("合计： " + str + " 元");
     }
 
