@@ -1,7 +1,7 @@
 package cn.seltenix.app.utils.badge;
 
 import cn.seltenix.app.core.LoginInfoCache;
-import cn.seltenix.app.core.UserInfoManager;
+import cn.seltenix.app.core.UserInfoCache;
 
 /**
  * YSS账号校验
@@ -10,18 +10,15 @@ public class YssAccountCheck {
 
 
     /**
-     * True if any of three checks passes: the manager flag, user type 6, or a user id starting
-     * with "yss" or "YSS" exactly.
+     * True if either check passes: user flag 6 (official account), or an ID number starting with
+     * "yss" or "YSS" exactly (the prefix that ordinary registration refuses).
      */
     public static boolean isYssAccount() {
-        if (UserInfoManager.isYssUser()) {
-            return true;
-        }
-        Integer userType = UserInfoManager.getInstance().getUserType();
+        Integer userType = UserInfoCache.getInstance().getUserFlag();
         if (userType != null && userType == 6) {
             return true;
         }
-        String userId = LoginInfoCache.getInstance().getUserId();
+        String userId = LoginInfoCache.getInstance().getIdNO();
         if (userId != null && (userId.startsWith("yss") || userId.startsWith("YSS"))) {
             return true;
         }
