@@ -31,7 +31,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.EmojiUtils;
 import cn.seltenix.app.utils.PhotoFileUtils;
-import cn.seltenix.app.utils.SpanUtils;
+import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.utils.UriUtils;
 import cn.seltenix.app.widget.ActionSheet;
 
@@ -632,7 +632,7 @@ public class ModifyApplyActivity extends BaseActivity {
             photoType = 1;
             // Preview is offered only after both a local path and an uploaded URL exist. A failed
             // upload clears both, so preview goes away until the photo is picked again.
-            if (SpanUtils.isEmpty(artPhotoPath) || SpanUtils.isEmpty(artPhotoUrl)) {
+            if (UiUtils.isEmpty(artPhotoPath) || UiUtils.isEmpty(artPhotoUrl)) {
                 DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.PopupMenuListener() {
                     @Override
                     public void onItemClick(int position, String item) {
@@ -667,7 +667,7 @@ public class ModifyApplyActivity extends BaseActivity {
             }
         } else if (vId == R.id.icCardPhoto) {
             photoType = 2;
-            if (SpanUtils.isEmpty(idCardPhotoPath) || SpanUtils.isEmpty(idCardPhotoUrl)) {
+            if (UiUtils.isEmpty(idCardPhotoPath) || UiUtils.isEmpty(idCardPhotoUrl)) {
                 DialogUtils.actionSheet("图片来源", ActionSheetItems.PHOTO_SOURCES, new ActionSheet.PopupMenuListener() {
                     @Override
                     public void onItemClick(int position, String item) {
@@ -812,9 +812,9 @@ public class ModifyApplyActivity extends BaseActivity {
                 String areaName = stdInfo.getDiShiMing();
                 // Two empty area values count as unchanged. One empty and one set counts as
                 // changed. Otherwise the names are compared exactly.
-                if (SpanUtils.isEmpty(area) && SpanUtils.isEmpty(areaName)) {
+                if (UiUtils.isEmpty(area) && UiUtils.isEmpty(areaName)) {
                     opt4 = true;
-                } else if (SpanUtils.isEmpty(area) || SpanUtils.isEmpty(areaName)) {
+                } else if (UiUtils.isEmpty(area) || UiUtils.isEmpty(areaName)) {
                     opt4 = false;
                 } else if (area.equals(areaName)) {
                     opt4 = true;

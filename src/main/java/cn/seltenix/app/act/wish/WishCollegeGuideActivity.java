@@ -1024,13 +1024,13 @@ public class WishCollegeGuideActivity extends BaseActivity implements XXListView
 	 */
 	private SpannableStringBuilder buildTipText(){
 		SpannableStringBuilder sb = new SpannableStringBuilder();
-		sb.append(SpanUtils.getColorText("开通", AppUtils.getColor(R.color.orange_text_color1), 15));
+		sb.append(SpanUtils.styled("开通", AppUtils.getColor(R.color.orange_text_color1), 15));
 		sb.append("报考指南，即可查看");
-		sb.append(SpanUtils.getColorText("所有", AppUtils.getColor(R.color.orange_text_color1), 15));
+		sb.append(SpanUtils.styled("所有", AppUtils.getColor(R.color.orange_text_color1), 15));
 		sb.append("筛选院校");
 		sb.append("\n");
 		sb.append("还有");
-		sb.append(SpanUtils.getColorText("更多", AppUtils.getColor(R.color.orange_text_color1), 15));
+		sb.append(SpanUtils.styled("更多", AppUtils.getColor(R.color.orange_text_color1), 15));
 		sb.append("付费功能等你使用!");
 		return sb;
 	}

@@ -26,7 +26,6 @@ import cn.seltenix.app.model.wishfill.WishFillUserInfo;
 import cn.seltenix.app.model.wishfill.WishFillUserResp;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.SpanUtils;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.CallUtils;
 import cn.seltenix.app.utils.ListUtils;
@@ -379,8 +378,8 @@ public class WishCompleteInfoActivity extends BaseActivity {
                 defaultSelectedID=data.getStringExtra("defaultSelID");
                 defaultSelectedName=data.getStringExtra("defaultSelName");
             }
-            if (!SpanUtils.isEmpty(defaultSelectedID)
-                    &&!SpanUtils.isEmpty(defaultSelectedName)){
+            if (!UiUtils.isEmpty(defaultSelectedID)
+                    &&!UiUtils.isEmpty(defaultSelectedName)){
                 setProvinceName(defaultSelectedName);
                 //产生了变化
                 if (((selectedProvince==null)
