@@ -47,6 +47,17 @@ public class PhotoFileUtils {
 
 
     /**
+     * Deletes the temporary photo fileName (in the photo directory of getTempDirectory(0)) if it
+     * is there.
+     */
+    public static void delete(String fileName) {
+        File file = new File(getTempDirectory(0) + fileName);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    /**
      * Multiplies before dividing, so partial megabytes are not lost per block. For example,
      * 2,621,440 blocks of 4096 bytes gives 10240 MB. The long getters are used from API 19.
      */

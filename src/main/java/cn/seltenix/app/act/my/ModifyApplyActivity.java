@@ -32,7 +32,7 @@ import cn.seltenix.app.utils.DocTypeMatcher;
 import cn.seltenix.app.utils.EmojiUtils;
 import cn.seltenix.app.utils.PhotoFileUtils;
 import cn.seltenix.app.utils.UiUtils;
-import cn.seltenix.app.utils.UriUtils;
+import cn.seltenix.app.utils.file.ImagePathResolver;
 import cn.seltenix.app.widget.ActionSheet;
 
 import com.google.gson.reflect.TypeToken;
@@ -487,7 +487,7 @@ public class ModifyApplyActivity extends BaseActivity {
         } else if (requestCode == 0) {
             if (data != null) {
                 Uri uri = data.getData();
-                String path = UriUtils.getFilePath(ModifyApplyActivity.this, uri);
+                String path = ImagePathResolver.getPath(ModifyApplyActivity.this, uri);
                 if (photoType == 1) {
                     artPhotoPath = path;
                     if (artPhotoPath == null || artPhotoPath.trim().length() == 0) {
@@ -516,7 +516,7 @@ public class ModifyApplyActivity extends BaseActivity {
             // 10 succeeds. A null photoUri drops the result.
             if (photoUri != null) {
                 if (resultCode == RESULT_OK) {
-                    String path = UriUtils.getFilePath(ModifyApplyActivity.this, photoUri);
+                    String path = ImagePathResolver.getPath(ModifyApplyActivity.this, photoUri);
                     if (photoType == 1) {
                         artPhotoPath = path;
                         if (artPhotoPath == null || artPhotoPath.trim().length() == 0) {
@@ -874,12 +874,12 @@ public class ModifyApplyActivity extends BaseActivity {
             if (photoType == 1) {
                 // Each photo type gets its own fixed file name. finish and initData delete these
                 // same two files.
-                photoUri = PhotoFileUtils.createUri("artPhoto.png");
+                photoUri = PhotoFileUtils.takePhoto("artPhoto.png");
             } else if (photoType == 2) {
-                photoUri = PhotoFileUtils.createUri("idCardPhoto.png");
+                photoUri = PhotoFileUtils.takePhoto("idCardPhoto.png");
             }
         } else if (requestCode == 9) {
-            PhotoFileUtils.clearCache();
+            PhotoFileUtils.pickImage();
         }
     }
 }
