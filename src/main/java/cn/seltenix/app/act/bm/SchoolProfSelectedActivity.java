@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.helper.RespHandler;
+import cn.seltenix.app.handler.RespHandler;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.my.MyPayActivity;
 import cn.seltenix.app.adapter.bm.ProfSelectedAdapter;
@@ -279,9 +279,9 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                 info.setXueXiaoID(school.getXueXiaoID());
                 info.setKaoDianID(kddId);
 
-                // The three codes come back through initView: 4003 on success, 4004 on failure and
-                // 4005 on cancel.
-                requester.submit(info, applyIdList, 4003, 4004, 4005);
+                // The three codes come back through initView: 4003 the submission, 4004 the order
+                // list and 4005 the payment request.
+                requester.requestConfirm(info, applyIdList, 4003, 4004, 4005);
 
                 break;
             case R.id.sort:
@@ -396,19 +396,19 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
             app.markRefresh(SchoolProfSelectedActivity.class);
 
             if (requester != null) {
-                requester.onSubmitSuccess(response);
+                requester.handleStart(response);
             }
         } else if (requestCode == 4004) {
             if (requester != null) {
-                boolean f = requester.onSubmitFail(response);
-                // The toast appears only when the requester did not handle the failure itself.
+                boolean f = requester.checkStatus(response);
+                // The toast appears only when no order holds the record.
                 if (!f) {
                     DialogUtils.showToast("操作失败");
                 }
             }
         } else if (requestCode == 4005) {
             if (requester != null) {
-                requester.onSubmitCancel(response);
+                requester.handle(response);
             }
         }
     }
@@ -602,7 +602,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
         // A single entry is submitted with no id list, and the school id is written onto the entry
         // itself.
         info.setXueXiaoID(school.getXueXiaoID());
-        requester.submit(info, null, 4003, 4004, 4005);
+        requester.requestConfirm(info, null, 4003, 4004, 4005);
     }
 
     /**

@@ -4,13 +4,14 @@ import cn.seltenix.app.pay.PayHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.handler.RespHandler;
+import cn.seltenix.app.pay.PayManager;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.bm.BMEnterActivity;
@@ -40,7 +41,7 @@ import java.util.Map;
  * 我的缴费记录页
  */
 @Deprecated
-public class MyOrderActivity extends BaseActivity implements RespHandler.RespListener, OrderListAdapter.PayActionListener, XXListView.XXListViewListener {
+public class MyOrderActivity extends BaseActivity implements PayManager.HandlerProvider, OrderListAdapter.PayActionListener, XXListView.XXListViewListener {
 	private XXListView orderListView;
 	private OrderListAdapter orderAdapter;
 	private View loadingView;
@@ -251,8 +252,7 @@ public class MyOrderActivity extends BaseActivity implements RespHandler.RespLis
 			// that follows the 2012 message.
 			payCompleted = false;
 		}else if(reqId == 10022) {
-			RespHandler h = new RespHandler(this);
-			h.handle(respData);
+			new PayManager(this).handleBuyResult(respData);
 		}
 	}
 	
@@ -282,4 +282,10 @@ public class MyOrderActivity extends BaseActivity implements RespHandler.RespLis
 	public void onLoadMore() {
 	}
 	
+
+	/** Alipay results (2012/2013) arrive on the screen's own answer handler. */
+	@Override
+	public Handler initHandler() {
+		return getHandler();
+	}
 }

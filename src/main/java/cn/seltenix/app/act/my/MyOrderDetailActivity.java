@@ -4,12 +4,13 @@ import cn.seltenix.app.pay.PayHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.handler.RespHandler;
+import cn.seltenix.app.pay.PayManager;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.bm.BMEnterActivity;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
@@ -36,7 +37,7 @@ import java.util.Map;
  * 支付详情页
  */
 @Deprecated
-public class MyOrderDetailActivity extends BaseActivity implements RespHandler.RespListener, OrderListAdapter.PayActionListener {
+public class MyOrderDetailActivity extends BaseActivity implements PayManager.HandlerProvider, OrderListAdapter.PayActionListener {
 	private View loadingView;
 	//需要报名流程确认
 	private boolean needsConfirm = false;
@@ -160,16 +161,21 @@ public class MyOrderDetailActivity extends BaseActivity implements RespHandler.R
 	}
 
 	/**
-	 * Only 10022 responses are acted on here. Each one is handled by a newly created RespHandler.
+	 * Only 10022 responses are acted on here. Each one is handled by a newly created PayManager.
 	 */
 	@Override
 	public void initView(RespDataBase respData, boolean fromCache, int reqId) {
 		if(reqId != 10021) {
 			if(reqId == 10022) {
-				RespHandler h = new RespHandler(this);
-				h.handle(respData);
+				new PayManager(this).handleBuyResult(respData);
 			}
 			return;
 		}
+	}
+
+	/** Alipay results (2012/2013) arrive on the screen's own answer handler. */
+	@Override
+	public Handler initHandler() {
+		return getHandler();
 	}
 }

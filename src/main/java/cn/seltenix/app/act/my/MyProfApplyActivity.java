@@ -39,7 +39,7 @@ import cn.seltenix.app.utils.ListDialogHelper;
 /**
  * 我的专业考试报考记录页
  */
-public class MyProfApplyActivity extends BaseActivity implements RespHandler.RespListener, ProfAdapter.ProfAdapterListener, XXListView.XXListViewListener {
+public class MyProfApplyActivity extends BaseActivity implements RespHandler.Callback, ProfAdapter.ProfAdapterListener, XXListView.XXListViewListener {
 
 	private XXListView listView;
 	private LinearLayout loadLayout;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.helper.RespHandler;
+import cn.seltenix.app.handler.RespHandler;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.bm.SchoolProfSelectedActivity;
 import cn.seltenix.app.adapter.letter.ExamScheduleAdapter;
@@ -139,10 +139,10 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
         // per response.
         if (what == 4003) {
             if (applyHelper != null) {
-                applyHelper.onPayResult(respData);
+                applyHelper.handleStart(respData);
             }
         } else if (what == 4004) {
-            if (applyHelper != null && !applyHelper.verifyResult(respData)) {
+            if (applyHelper != null && !applyHelper.checkStatus(respData)) {
                 DialogUtils.showToast("操作失败");
             }
         } else if (what == 4008) {
@@ -157,7 +157,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
 
         if (what == 4005) {
             if (applyHelper != null) {
-                applyHelper.onPayFinished(respData);
+                applyHelper.handle(respData);
             }
         } else if (what == 4006) {//详情
             // The schedules from the detail come first. The 4007 request is only sent after this,
@@ -261,7 +261,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
                 if (applyHelper == null) {
                     applyHelper = new RespHandler(this);
                 }
-                applyHelper.start(selectedInfo, null, 4003, 4004, 4005);
+                applyHelper.requestConfirm(selectedInfo, null, 4003, 4004, 4005);
             } else if (status.equals("确认报考")) {
                 confirmRegistration(selectedInfo);
             } else if (status.equals("选择时间")) {
@@ -287,7 +287,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
         if (applyHelper == null) {
             applyHelper = new RespHandler(this);
         }
-        applyHelper.start(profInfo, null, 4003, 4004, 4005);
+        applyHelper.requestConfirm(profInfo, null, 4003, 4004, 4005);
     }
 
     @Override

@@ -4,6 +4,7 @@ import cn.seltenix.app.pay.PayHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import cn.seltenix.app.adapter.letter.MyServiceAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.index.BKIndexFragment;
 import cn.seltenix.app.fragment.index.MyIndexFragment;
-import cn.seltenix.app.handler.RespHandler;
+import cn.seltenix.app.pay.PayManager;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.BuyServiceInfo;
 import cn.seltenix.app.model.bm.BuyServiceResp;
@@ -40,7 +41,7 @@ import java.util.Map;
  * 我的服务
  * 
  */
-public class MyServicesActivity extends BaseActivity implements RespHandler.Listener, MyServiceAdapter.Listener {
+public class MyServicesActivity extends BaseActivity implements PayManager.HandlerProvider, MyServiceAdapter.Listener {
     private XXListView listView;
     private View loadingView;
     private TextView tipView;
@@ -171,4 +172,9 @@ public class MyServicesActivity extends BaseActivity implements RespHandler.List
         }
     }
 
+    /** Alipay results (2012/2013) arrive on the screen's own answer handler. */
+    @Override
+    public Handler initHandler() {
+        return getHandler();
+    }
 }

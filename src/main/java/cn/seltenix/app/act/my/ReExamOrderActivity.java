@@ -4,6 +4,7 @@ import cn.seltenix.app.pay.PayHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import cn.seltenix.app.adapter.letter.ReExamOrderAdapter;
 import cn.seltenix.app.adapter.letter.ReExamOrderListeners;
 import cn.seltenix.app.constant.MessageConsts;
 import cn.seltenix.app.core.ReqApi;
-import cn.seltenix.app.handler.RespHandler;
+import cn.seltenix.app.pay.PayManager;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.BuyServiceInfo;
 import cn.seltenix.app.model.bm.BuyServiceResp;
@@ -37,7 +38,7 @@ import java.util.Map;
  * 复试交费
  * 
  */
-public class ReExamOrderActivity extends BaseActivity implements RespHandler.Listener, ReExamOrderListeners.Listener, XXListView.IXXListViewListener {
+public class ReExamOrderActivity extends BaseActivity implements PayManager.HandlerProvider, ReExamOrderListeners.Listener, XXListView.IXXListViewListener {
     private XXListView listView;
     private ReExamOrderAdapter adapter;
     private View loadingView;
@@ -132,8 +133,7 @@ public class ReExamOrderActivity extends BaseActivity implements RespHandler.Lis
                 loadData(true); // 刷新页面
             }
         } else if (requestType == 10023) {
-            RespHandler handler = new RespHandler(this);
-            handler.handle(resp);
+            new PayManager(this).handleBuyResult(resp);
         }
     }
 
@@ -236,5 +236,11 @@ public class ReExamOrderActivity extends BaseActivity implements RespHandler.Lis
         if (app.needsRefresh(getClass())) {
             loadData(true);
         }
+    }
+
+    /** Alipay results (2012/2013) arrive on the screen's own answer handler. */
+    @Override
+    public Handler initHandler() {
+        return getHandler();
     }
 }

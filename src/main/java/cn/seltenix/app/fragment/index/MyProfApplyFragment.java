@@ -40,7 +40,7 @@ import cn.seltenix.app.utils.stat.AnalyticsHelper;
  * 我的报考
  * @ClassName: MyProfApplyFragment
  */
-public class MyProfApplyFragment extends BaseFragment implements RespHandler.RespCallback, ProfAdapter.ProfAdapterListener, XXListView.XXListViewListener {
+public class MyProfApplyFragment extends BaseFragment implements RespHandler.Callback, ProfAdapter.ProfAdapterListener, XXListView.XXListViewListener {
 
     private LinearLayout loadLayout;
     private ProfAdapter adapter;
@@ -95,14 +95,14 @@ public class MyProfApplyFragment extends BaseFragment implements RespHandler.Res
 
     /**
      * The presenter is created on first use and reused. Its replies come back through initView
-     * under 4003 (check), 4004 (apply) and 4005 (result).
+     * under 4003 (submission), 4004 (order list) and 4005 (payment).
      */
     @Override
     public void onApply(ProfSelectedInfo profInfo) {
         if (presenter == null) {
             presenter = new RespHandler(this);
         }
-        presenter.checkAndApply(profInfo, null, 4003, 4004, 4005);
+        presenter.requestConfirm(profInfo, null, 4003, 4004, 4005);
     }
 
     @Override
@@ -161,18 +161,18 @@ public class MyProfApplyFragment extends BaseFragment implements RespHandler.Res
             }
         } else if (reqWhat == 4003) {
             if (presenter != null) {
-                presenter.handleCheck(data);
+                presenter.handleStart(data);
             }
         } else if (reqWhat == 4004) {
             if (presenter != null) {
-                boolean b = presenter.handleApply(data);
+                boolean b = presenter.checkStatus(data);
                 if (!b) {
                     DialogUtils.showToast("操作失败");
                 }
             }
         } else if (reqWhat == 4005) {
             if (presenter != null) {
-                presenter.handleResult(data);
+                presenter.handle(data);
             }
         } else if (reqWhat == 4002) {
             onRefresh();
