@@ -192,7 +192,7 @@ public class CommentViewBinder {
 
         Integer identify = ue.getIdentifyFlag();
         //vip
-        VipBadge.show(identify, ue.getUserGrade(), vipView);
+        VipBadge.updateVipBadge(identify, ue.getUserGrade(), vipView);
         if (schoolName != null && identify == 1) {
             schoolName.setTextColor(vipColor);
         }
@@ -214,7 +214,7 @@ public class CommentViewBinder {
         }
         ImageLoader.loadAvatar(logoImg, ue.getLogo());
 
-        VipBadge.show(ue.getIdentifyFlag(), ue.getUserGrade(), vipImg);
+        VipBadge.updateVipBadge(ue.getIdentifyFlag(), ue.getUserGrade(), vipImg);
 
         String nickName = ue.getNickName();
         String parentNickName = parent.getUserExtend()!=null?parent.getUserExtend().getNickName():sub.getpCommentNickName();

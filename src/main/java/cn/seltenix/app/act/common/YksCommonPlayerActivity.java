@@ -43,7 +43,7 @@ public class YksCommonPlayerActivity extends BaseActivity {
     }
 
     private void setupContent() {
-        setOriginalContentView(R.layout.act_common_player);
+        super.setContentView(R.layout.act_common_player);
         // Both setContentView overrides add into contentView, so it must be found here before
         // either one runs.
         contentView = findViewById(R.id.base_content);
