@@ -27,9 +27,7 @@ import cn.seltenix.app.adapter.school.SchoolListAdapter.SchoolItemListener;
 import cn.seltenix.app.adapter.school.SchoolTypeAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexHotItemFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexLastItemFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexMeItemFragment;
+import cn.seltenix.app.fragment.groups.GroupsPageFragment;
 import cn.seltenix.app.fragment.school.SchoolPageFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
@@ -349,9 +347,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 			// screen reloads from scratch, which normally leads to the subscription pages.
 			selectedSchools.clear();
 			pageInfo = null;
-			AppUtils.getApp().addRefreshFlag(GroupsIndexHotItemFragment.class);
-			AppUtils.getApp().addRefreshFlag(GroupsIndexLastItemFragment.class);
-			AppUtils.getApp().addRefreshFlag(GroupsIndexMeItemFragment.class);
+			AppUtils.getApp().addRefreshFlag(GroupsPageFragment.class);
 			resetState();
 		}
 	}

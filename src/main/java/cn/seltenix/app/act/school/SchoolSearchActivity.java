@@ -18,9 +18,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.adapter.school.HotSchoolAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.HistoryDao;
-import cn.seltenix.app.fragment.groups.GroupsIndexHotItemFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexLastItemFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexMeItemFragment;
+import cn.seltenix.app.fragment.groups.GroupsPageFragment;
 import cn.seltenix.app.fragment.index.AskSchoolsFragment;
 import cn.seltenix.app.fragment.school.MySubscribeFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -326,9 +324,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 			if (baomingApp != null) {
 				baomingApp.refreshFragment(MySubscribeFragment.class);
 				baomingApp.refreshFragment(AskSchoolsFragment.class);
-				baomingApp.refreshFragment(GroupsIndexHotItemFragment.class);
-				baomingApp.refreshFragment(GroupsIndexLastItemFragment.class);
-				baomingApp.refreshFragment(GroupsIndexMeItemFragment.class);
+				baomingApp.refreshFragment(GroupsPageFragment.class);
 			}
 		}
 	}

@@ -25,9 +25,7 @@ import cn.seltenix.app.adapter.school.SchoolTypeAdapter;
 import cn.seltenix.app.adapter.school.SchoolAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexHotItemFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexLastItemFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexMeItemFragment;
+import cn.seltenix.app.fragment.groups.GroupsPageFragment;
 import cn.seltenix.app.fragment.school.SchoolPageFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
@@ -511,9 +509,7 @@ public class AskSchoolsFragment extends BaseFragment implements
 			app.markRefresh(getClass());
 			
 			// 标记需要刷新的页面
-			app.markRefresh(GroupsIndexHotItemFragment.class);
-			app.markRefresh(GroupsIndexLastItemFragment.class);
-			app.markRefresh(GroupsIndexMeItemFragment.class);
+			app.markRefresh(GroupsPageFragment.class);
 			
 			reload(); // 重新加载
 		}

@@ -17,9 +17,7 @@ import cn.seltenix.app.adapter.school.HotSchoolAdapter;
 import cn.seltenix.app.adapter.school.SchoolTypeAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexHotItemFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexLastItemFragment;
-import cn.seltenix.app.fragment.groups.GroupsIndexMeItemFragment;
+import cn.seltenix.app.fragment.groups.GroupsPageFragment;
 import cn.seltenix.app.fragment.index.AskSchoolsFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
@@ -304,9 +302,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
             if (app != null) {
                 app.invalidateFragment(MySubscribeFragment.class);
                 app.invalidateFragment(AskSchoolsFragment.class);
-                app.invalidateFragment(GroupsIndexHotItemFragment.class);
-                app.invalidateFragment(GroupsIndexLastItemFragment.class);
-                app.invalidateFragment(GroupsIndexMeItemFragment.class);
+                app.invalidateFragment(GroupsPageFragment.class);
             }
         } else if (reqId == 4003) {
             DialogUtils.showToast(resp.getMessage());//取消订阅成功
