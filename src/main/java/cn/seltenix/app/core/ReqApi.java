@@ -1463,6 +1463,8 @@ public class ReqApi {
         public static final String WISH_FILL_GUIDE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillGuide";
         public static final String WISH_FILL_HELP = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillHelp";
         public static final String WISH_FILL_PROTOCOL = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillProtocol";
+        //考试承诺书
+        public static final String EXAM_PROTOCOL = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/examProtocol";
         public static final String WISH_FILL_PURCHASE = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishFillPurchase";
         public static final String WISH_PAY_TIP = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/wishPayTip";
         public static final String applyTrial = FeatureFlags.ServiceUrls.tplUrl + "hlq/#/applyTrial";

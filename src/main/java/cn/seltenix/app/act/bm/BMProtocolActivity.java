@@ -11,7 +11,7 @@ import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.user.LoginActivity;
-import cn.seltenix.app.core.AppUrls;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.webview.IWebView;
@@ -71,7 +71,7 @@ public class BMProtocolActivity extends BaseActivity implements WebViewListener2
 			setTopTitle("报考须知");
 			submitBtn.setText("我已阅读并确认提交");
 		}else {
-			webView.loadUrl(AppUrls.Exam.PROTOCOL_URL);
+			webView.loadUrl(ReqApi.WebApi.EXAM_PROTOCOL);
 		}
 	}
 	

@@ -17,7 +17,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.db.CacheStore;
-import cn.seltenix.app.fragment.index.MyProfApplyFragment;
+import cn.seltenix.app.act.my.MyProfApplyActivity;
 import cn.seltenix.app.model.ListItem;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.BMProfAddNoticeResp;
@@ -1182,7 +1182,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 			app.notifyChanged(SchoolProfSelectedActivity.class);
 			CacheStore.clearCache(1003);
 			
-			app.notifyChanged(MyProfApplyFragment.class);
+			app.notifyChanged(MyProfApplyActivity.class);
 			
 			if ("2".equals(submittedMode)) {//清除本地保存的报名专业记录
 				// The key is the user id with a fixed suffix. It must match the key used where

@@ -16,7 +16,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.config.ApiUrls;
 import cn.seltenix.app.config.UserPrefs;
 import cn.seltenix.app.notice.NoticeHelper;
-import cn.seltenix.app.fragment.index.MyProfApplyFragment;
+import cn.seltenix.app.act.my.MyProfApplyActivity;
 import cn.seltenix.app.model.ListItem;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.BMProfAddNoticeResp;
@@ -547,7 +547,7 @@ public class SchoolProfAddActivity2 extends BaseActivity {
             baoMingApp.markRefresh(SchoolProfSelectedActivity.class);
             NoticeHelper.post(1002);
             NoticeHelper.post(1004);
-            baoMingApp.markRefresh(MyProfApplyFragment.class);
+            baoMingApp.markRefresh(MyProfApplyActivity.class);
             // The stored order key is the user id followed by "zhechuan_prof_order".
             if ("2".equals(this.applyMode)) {
             //清除本地保存的折传专业顺序

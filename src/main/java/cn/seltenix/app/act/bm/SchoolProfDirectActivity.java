@@ -18,7 +18,6 @@ import cn.seltenix.app.adapter.prof.ProfDirectAdapter;
 import cn.seltenix.app.adapter.prof.ProfDirectAdapterHolder;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.TitleHelper;
-import cn.seltenix.app.fragment.index.MyProfApplyFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.SpecialInfo;
 import cn.seltenix.app.model.my.ProfDirectInfo;
@@ -386,7 +385,7 @@ public class SchoolProfDirectActivity extends BaseActivity implements ProfDirect
         } else {
             BaoMingApp app = (BaoMingApp) getApplication();
             app.clearActivity(SchoolProfSelectedActivity.class);
-            app.clearActivity(MyProfApplyFragment.class);
+            app.clearActivity(MyProfApplyActivity.class);
             app.clearActivity(MyProfApplyActivity.class);
             finish();
         }

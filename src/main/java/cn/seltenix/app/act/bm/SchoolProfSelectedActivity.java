@@ -23,7 +23,7 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.db.CacheStore;
 import cn.seltenix.app.db.SchoolHistory;
-import cn.seltenix.app.fragment.index.MyProfApplyFragment;
+import cn.seltenix.app.act.my.MyProfApplyActivity;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.SiteSimpleInfo;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
@@ -384,14 +384,14 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                 }
                 BaoMingApp app = (BaoMingApp) getApplication();
                 if (app != null) {
-                    app.markRefresh(MyProfApplyFragment.class);
+                    app.markRefresh(MyProfApplyActivity.class);
                 }
 
                 requestSelectedList();
             }
         } else if (requestCode == 4003) {
             BaoMingApp app = (BaoMingApp) getApplication();
-            app.markRefresh(MyProfApplyFragment.class);
+            app.markRefresh(MyProfApplyActivity.class);
             // Marking this class makes onResume reload the list when the page is shown again.
             app.markRefresh(SchoolProfSelectedActivity.class);
 
@@ -502,7 +502,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                     BaoMingApp app = (BaoMingApp) getApplication();
                     if (app != null) {
                         app.markRefresh(MyPayActivity.class);
-                        app.markRefresh(MyProfApplyFragment.class);
+                        app.markRefresh(MyProfApplyActivity.class);
                     }
                     initData();
                     f = false;

@@ -16,7 +16,6 @@ import cn.seltenix.app.act.bm.SchoolProfSelectedActivity;
 import cn.seltenix.app.adapter.letter.ExamScheduleAdapter;
 import cn.seltenix.app.adapter.letter.ProfAdapter;
 import cn.seltenix.app.core.ReqApi;
-import cn.seltenix.app.fragment.index.MyProfApplyFragment;
 import cn.seltenix.app.model.ListItem;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.BaoKaoResp;
@@ -191,7 +190,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
             if (!respData.isSuccess()) {
                 return;
             }
-            ((BaoMingApp) getApplication()).markRefresh(MyProfApplyFragment.class);
+            ((BaoMingApp) getApplication()).markRefresh(MyProfApplyActivity.class);
             onBackPressed();
         } else if (what == 4011) {//确认报考
             // A picker is shown only when the server returns at least one time. A null or empty
@@ -213,7 +212,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
                 app.markRefresh(MyProfApplyActivity.class);
             }
             // Picking a time is followed by a CONFIRM_APPLY post under 4010 for the same baoKaoId.
-            // On success that path marks MyProfApplyFragment and goes back; on error
+            // On success that path marks MyProfApplyActivity and goes back; on error
             // httpReqDataError closes the page.
             ProfSelectedInfo info = new ProfSelectedInfo();
             info.setBaoKaoID(baoKaoId);
