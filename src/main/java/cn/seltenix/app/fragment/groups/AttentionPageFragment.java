@@ -18,9 +18,9 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.user.LoginActivity;
 import cn.seltenix.app.act.user.UserIndexActivity;
 import cn.seltenix.app.act.user.UserIndexCareActivity;
-import cn.seltenix.app.adapter.groups.AttentionPostAdapter;
-import cn.seltenix.app.adapter.groups.UserCareAdapter;
+import cn.seltenix.app.adapter.discover.UserCareAdapter;
 import cn.seltenix.app.adapter.groups.UserExtendAdapter;
+import cn.seltenix.app.adapter2.GroupPostAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.fragment.BaseFragment;
@@ -62,7 +62,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
 
     private XRecyclerView recyclerView;
     private UserExtendAdapter userCareAdapter;
-    private AttentionPostAdapter hotPostAdapter;
+    private GroupPostAdapter hotPostAdapter;
     private View headerTitleLayout;
 
     private View userLayout;
@@ -253,13 +253,13 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
                 // appending the list.
                 if (postInfoList != null && postInfoList.size() != 0) {
                     if (hotPostAdapter == null) {
-                        hotPostAdapter = new AttentionPostAdapter(AppUtils.getContext(), postInfoList, GroupPostType.HOT);
+                        hotPostAdapter = new GroupPostAdapter(AppUtils.getContext(), postInfoList, GroupPostType.HOT, true, true, true);
                         recyclerView.setAdapter(hotPostAdapter);
                     } else if (pageInfo == null || pageInfo.isFirstPage()) {
-                        hotPostAdapter.setList(postInfoList);
+                        hotPostAdapter.setData(postInfoList);
                         recyclerView.smoothScrollToPosition(0);
                     } else {
-                        hotPostAdapter.addList(postInfoList);
+                        hotPostAdapter.addData(postInfoList);
                     }
                     // The refresh indicator is ended only when pageInfo is present and is the
                     // first page. Otherwise the load-more indicator is ended.
@@ -284,7 +284,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
                             postInfoList = new ArrayList<PostInfo>();
                         }
                         postInfoList.add(postInfo);
-                        hotPostAdapter = new AttentionPostAdapter(AppUtils.getContext(), postInfoList, GroupPostType.HOT);
+                        hotPostAdapter = new GroupPostAdapter(AppUtils.getContext(), postInfoList, GroupPostType.HOT, true, true, true);
                         recyclerView.setAdapter(hotPostAdapter);
                         recyclerView.refreshComplete();
                         recyclerView.setNoMore(true);
@@ -531,7 +531,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
     }
 
     @Override
-    public void onChatClick(UserExtendDO userExtendDO) {
+    public void onAttendClick(UserExtendDO userExtendDO) {
         if (userExtendDO != null) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("toUser", userExtendDO.getUserID());
@@ -547,7 +547,7 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
     }
 
     @Override
-    public void onReloadData() {
+    public void onReload() {
         // Dropping both adapters makes the next responses build new ones instead of merging into
         // stale lists.
         hotPostAdapter = null;

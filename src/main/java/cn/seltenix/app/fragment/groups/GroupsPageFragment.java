@@ -284,7 +284,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
         hotPage = null;
     }
 
-    private void reload() {
+    public void reload() {
         // Order matters: reset first, then groups, then the first page of the current tab.
         prepareReload();
         loadGroups();

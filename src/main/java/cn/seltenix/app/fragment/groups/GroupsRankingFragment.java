@@ -17,7 +17,7 @@ import cn.seltenix.app.model.BannerImageInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.groups.GroupsInfo;
 import cn.seltenix.app.model.index.GroupsRankingResp;
-import cn.seltenix.app.utils.GroupsUtils;
+import cn.seltenix.app.utils.GroupsCacheUtils;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.widget.banner.YXBanner;
 import cn.seltenix.app.widget.BannerController;
@@ -85,7 +85,6 @@ public class GroupsRankingFragment extends BaseFragment implements GroupsRanking
 		}
 	}
 
-	@Override
 	public void refreshIfVisible() {
 		requestRanking();
 	}
@@ -134,7 +133,7 @@ public class GroupsRankingFragment extends BaseFragment implements GroupsRanking
 			if (selectedGroup != null) {
 				selectedGroup.setJoin(true);
 				rankingAdapter.notifyDataSetChanged();
-				GroupsUtils.onGroupJoined(selectedGroup);
+				GroupsCacheUtils.addGroupToCache(selectedGroup);
 
 				BaoMingApp app = AppUtils.getApp();
 				if (app != null) {
