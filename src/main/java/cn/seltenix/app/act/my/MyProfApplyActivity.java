@@ -16,6 +16,7 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.CacheStore;
 import cn.seltenix.app.model.ListItem;
 import cn.seltenix.app.model.RespDataBase;
+import cn.seltenix.app.model.db.YksCacheKey;
 import cn.seltenix.app.model.my.ExamScheduleInfo;
 import cn.seltenix.app.model.my.ExamScheduleResp;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
@@ -235,14 +236,14 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Cal
 	}
 
 	/**
-	 * Only the site list is cached, under key 1003. Every other request returns 0.
+	 * Only the site list is cached, under key 1003. Every other request returns no key.
 	 */
 	@Override
-	public int cacheData(String url, RespDataBase respBody, int reqId) {
+	public YksCacheKey cacheData(Map<String, Object> params, int reqId) {
 		if(reqId == 4001) {
-			return 1003;
+			return new YksCacheKey(1003);
 		}
-		return 0;
+		return null;
 	}
 
 	@Override
@@ -321,7 +322,7 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Cal
 			int selectedIndex) {
 		ListDialogHelper s = new ListDialogHelper();
 		s.show(this, title, items, supText, new ListDialogHelper.SubmitCallback() {
-			public boolean onItemSelect(final List<ListItem> selectedItems) {
+			public boolean onSubmit(final List<ListItem> selectedItems) {
 				// An empty selection returns true. Otherwise only the first item is used, after a
 				// confirmation dialog.
 				if(selectedItems == null || selectedItems.size() == 0) {
