@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.adapter.groups.GroupMembersAdapter;
-import cn.seltenix.app.common.ApiConfig;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.PageInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.groups.GroupUserInfo;
@@ -89,7 +89,7 @@ public class GroupsMembersActivity extends BaseActivity implements XGridView.Loa
 						if ((this.pageInfo == null) || this.pageInfo.isFirstPage()) {
 							this.adapter.setData(members);
 						} else {
-							this.adapter.appendData(members);
+							this.adapter.addData(members);
 						}
 					}
 					
@@ -142,7 +142,7 @@ public class GroupsMembersActivity extends BaseActivity implements XGridView.Loa
 		}
 		params.put("pageSize", 50);
 
-		this.request(false, ApiConfig.ApiEndpoints.GROUP_MEMBER_LIST,
+		this.request(false, ReqApi.GroupApi.GROUP_USER,
 				 params, type, 4001);
 	}
 	
