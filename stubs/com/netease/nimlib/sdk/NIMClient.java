@@ -213,6 +213,18 @@ public class NIMClient {
             recents.add(0, recent);
         }
 
+        @Override
+        public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit) {
+            List<IMMessage> mine = new ArrayList<>();
+            for (IMMessage m : messages) {
+                if (m.getSessionType() == sessionType && account != null && account.equals(m.getSessionId())) {
+                    mine.add(m);
+                }
+            }
+            int end = (int) Math.max(0, mine.size() - offset);
+            return Done.success((List<IMMessage>) new ArrayList<>(mine.subList(Math.max(0, end - limit), end)));
+        }
+
         void remove(IMMessage message) {
             messages.remove(message);
         }

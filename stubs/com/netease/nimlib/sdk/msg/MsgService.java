@@ -4,6 +4,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -22,4 +23,7 @@ public interface MsgService {
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
     void updateRecent(RecentContact recent);
+
+    /** A conversation's stored messages, oldest first, skipping the newest {@code offset}; at most {@code limit}. */
+    InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit);
 }

@@ -15,4 +15,7 @@ public interface IMMessage extends Serializable {
     String getFromAccount();
 
     MsgAttachment getAttachment();
+
+    /** The message's text (a tip message's tip). */
+    String getContent();
 }
