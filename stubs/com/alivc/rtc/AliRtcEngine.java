@@ -5,7 +5,7 @@ package com.alivc.rtc;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.SurfaceView;
+import org.webrtc.sdk.SophonSurfaceView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class AliRtcEngine {
 
     /** Where and how a video is drawn. */
     public static class AliVideoCanvas {
-        public SurfaceView view;
+        public SophonSurfaceView view;
         public AliRtcRenderMode renderMode = AliRtcRenderMode.AliRtcRenderModeAuto;
         public AliRtcRenderMirrorMode mirrorMode = AliRtcRenderMirrorMode.AliRtcRenderMirrorModeOnlyFront;
     }
