@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.groups.GroupMembersAdapter;
+import cn.seltenix.app.adapter2.GroupMemberAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -36,7 +36,7 @@ public class GroupsMembersFragment extends BaseFragment implements XRecyclerView
     private TextView tipView;
     private XRecyclerView recyclerView;
     private View loadingView;
-    private GroupMembersAdapter membersAdapter;
+    private GroupMemberAdapter membersAdapter;
     private Type userRespType = new TypeToken<RespDataBase<GroupUserResp>>() {
     }.getType();
     private PageInfo pageInfo;
@@ -136,13 +136,13 @@ public class GroupsMembersFragment extends BaseFragment implements XRecyclerView
                 recyclerView.setVisibility(View.VISIBLE);
                 if (membersAdapter == null) {
                     //初始化adapter
-                    membersAdapter = new GroupMembersAdapter(groupUserList);
+                    membersAdapter = new GroupMemberAdapter(groupUserList);
                     recyclerView.setAdapter(membersAdapter);
                 } else {
                     if (pageInfo != null && !pageInfo.isFirstPage()) {
-                        membersAdapter.addList(groupUserList);
+                        membersAdapter.addMembers(groupUserList);
                     } else {
-                        membersAdapter.setList(groupUserList);
+                        membersAdapter.replaceMembers(groupUserList);
                     }
                 }
                 // This sets noMore from hasNextPage, but on page 1 the next block overrides it to
@@ -164,7 +164,7 @@ public class GroupsMembersFragment extends BaseFragment implements XRecyclerView
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return "成员列表";
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.adapter.DividerDecoration2;
-import cn.seltenix.app.adapter.qa.QaIndexAdapter;
+import cn.seltenix.app.question.adapter.QuestionAnswerAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -31,7 +31,7 @@ import java.util.Map;
 public class QuestionAndAnswerIndexFragment extends BaseFragment implements XRecyclerView.LoadingListener {
 
     private XRecyclerView recyclerView;
-    private QaIndexAdapter adapter;
+    private QuestionAnswerAdapter adapter;
     /**
      * Holds the last page received. Null means the next request asks for page 1.
      */
@@ -59,7 +59,7 @@ public class QuestionAndAnswerIndexFragment extends BaseFragment implements XRec
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "问答主页面";
     }
 
@@ -128,7 +128,7 @@ public class QuestionAndAnswerIndexFragment extends BaseFragment implements XRec
                     // page stops load-more.
                     if (questionInfos == null || questionInfos.size() == 0) {
                         if (pageInfo.isFirstPage()) {
-                            adapter = new QaIndexAdapter(AppContext.getContext(), questionInfos);
+                            adapter = new QuestionAnswerAdapter(AppContext.getContext(), questionInfos);
                             recyclerView.setAdapter(adapter);
                         } else {
                             recyclerView.loadMoreComplete();
@@ -139,11 +139,11 @@ public class QuestionAndAnswerIndexFragment extends BaseFragment implements XRec
                         // Completion and no-more state follow the same first-page and hasNextPage
                         // tests.
                         if (adapter == null) {
-                            adapter = new QaIndexAdapter(AppContext.getContext(), questionInfos);
+                            adapter = new QuestionAnswerAdapter(AppContext.getContext(), questionInfos);
                             recyclerView.setAdapter(adapter);
                         } else {
                             if (pageInfo != null && !pageInfo.isFirstPage()) {
-                                adapter.appendData(questionInfos);
+                                adapter.addData(questionInfos);
                             } else {
                                 adapter.setData(questionInfos);
                             }
