@@ -15,4 +15,11 @@ public class InterruptibleThread extends Thread {
 		} catch (Exception e) {
 		}
 	}
+
+	/**
+	 * True once interrupt() was called; polling loops end on it.
+	 */
+	public boolean isStopped() {
+		return interrupted;
+	}
 }

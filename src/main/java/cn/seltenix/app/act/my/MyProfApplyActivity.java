@@ -25,7 +25,7 @@ import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.PollThread;
+import cn.seltenix.app.utils.InterruptibleThread;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -52,7 +52,7 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Cal
 	private boolean hasSchedule = false;
 	//缴费确认
 	private RespHandler confirmHelper;
-	private PollThread pollThread = null;
+	private InterruptibleThread pollThread = null;
 	
 	@Override
 	public String getPageName() {
@@ -114,7 +114,7 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Cal
 		if(pollThread != null) {
 			pollThread.interrupt();
 		}
-		pollThread = new PollThread() {
+		pollThread = new InterruptibleThread() {
 			public void run() {
 				while(!isStopped()) {
 					MyProfApplyActivity.this.getHandler().post(new Runnable() {

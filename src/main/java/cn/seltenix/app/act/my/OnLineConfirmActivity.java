@@ -23,7 +23,7 @@ import cn.seltenix.app.model.my.OnLineConfirmResp;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.PollThread;
+import cn.seltenix.app.utils.InterruptibleThread;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -52,7 +52,7 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
      */
     private long lastRefreshMillis;
     private OnLineConfirmInfo selectedInfo;
-    private PollThread pollThread = null;
+    private InterruptibleThread pollThread = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
         if(pollThread != null){
             pollThread.interrupt();
         }
-        pollThread = new PollThread(){
+        pollThread = new InterruptibleThread(){
             @Override
             public void run() {
                 while(!isStopped()){
