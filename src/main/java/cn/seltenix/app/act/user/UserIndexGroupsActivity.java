@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.adapter.GroupsAdapter;
-import cn.seltenix.app.config.ApiConfig;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.PageInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.groups.GroupsInfo;
@@ -97,19 +97,19 @@ public class UserIndexGroupsActivity extends BaseActivity implements XXListView.
 	}
 
 	@Override
-	public void loadIntentData() {
+	public void initData() {
 		Intent intent = this.getIntent();
 		if(intent != null){
 			userId = (String) intent.getSerializableExtra("userID");
-			this.resetPaging();
+			this.onRefresh();
 		}
 	}
 
 	@Override
-	public void resetPaging() {
-		// A null pageInfo makes requestPage ask for page 1.
+	public void onRefresh() {
+		// A null pageInfo makes onLoadMore ask for page 1.
 		this.pageInfo = null;
-		this.requestPage();
+		this.onLoadMore();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class UserIndexGroupsActivity extends BaseActivity implements XXListView.
 	}
 
 	@Override
-	public void requestPage() {
+	public void onLoadMore() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		Type type = new TypeToken<RespDataBase<GroupsResp>>(){}.getType();
 		if(this.pageInfo == null) {
@@ -130,12 +130,12 @@ public class UserIndexGroupsActivity extends BaseActivity implements XXListView.
 		
 		if((userId != null) && (userId.trim().length() != 0)){
 			params.put("userID", userId);
-			requestData(false, ApiConfig.ApiEndpoints.userGroupsPath, params, type,
+			requestData(false, ReqApi.GroupApi.GROUP_QUERY, params, type,
 					4001);
 		} else {
 			// Without a user id, page 1 is always requested.
 			params.put("curPage", 1);
-			requestData(false, ApiConfig.ApiEndpoints.groupsPath, params, type,
+			requestData(false, ReqApi.GroupApi.GROUP_LIST, params, type,
 					4001);
 		}
 	}
