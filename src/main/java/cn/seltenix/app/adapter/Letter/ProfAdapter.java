@@ -51,7 +51,7 @@ public class ProfAdapter extends BaseListAdapter<ProfSelectedInfo> {
 	 * Status text of a record: 1 not submitted, 2 submitted and unpaid, 3 paid (to be confirmed,
 	 * or confirmed), 4 closed, 5 voided.
 	 */
-	static String statusText(ProfSelectedInfo info) {
+	public static String statusText(ProfSelectedInfo info) {
 		Integer bz = info.getBaoKaoBZ();
 		int s = bz == null ? 1 : bz.intValue();
 		switch (s) {
