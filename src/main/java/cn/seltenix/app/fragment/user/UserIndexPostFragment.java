@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.groups.PostListAdapter2;
+import cn.seltenix.app.adapter2.GroupPostAdapter;
 import cn.seltenix.app.adapter.DividerDecoration2;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
@@ -41,7 +41,7 @@ public class UserIndexPostFragment extends BaseFragment implements XRecyclerView
     private Long userId;
 
     private XRecyclerView recyclerView;
-    private PostListAdapter2 adapter;
+    private GroupPostAdapter adapter;
     private View loadingView;
 
     public UserIndexPostFragment () {
@@ -150,16 +150,16 @@ public class UserIndexPostFragment extends BaseFragment implements XRecyclerView
                     UserSession.getStoredValue("yks_userId");
 
                     // The adapter is built with GroupPostType.HOT and fixed flags.
-                    adapter = new PostListAdapter2(AppContext.getContext(), postList, GroupPostType.HOT, true, false, false);
+                    adapter = new GroupPostAdapter(AppContext.getContext(), postList, GroupPostType.HOT, true, false, false);
                     recyclerView.setAdapter(adapter);
 
                 } else if (pageInfo != null && !pageInfo.isFirstPage()){
                     // Later pages are appended. A first page for an existing adapter replaces its
                     // rows.
-                    adapter.addList(postList);
+                    adapter.addData(postList);
 
                 } else {
-                    adapter.setList(postList);
+                    adapter.setData(postList);
                 }
                 ListStateHelper.updateLoadState(recyclerView, pageInfo, showNoData);
             }
@@ -184,7 +184,7 @@ public class UserIndexPostFragment extends BaseFragment implements XRecyclerView
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "用户首页帖子";
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.adapter.DividerDecoration2;
-import cn.seltenix.app.adapter.qa.QaIndexAdapter;
+import cn.seltenix.app.question.adapter.QuestionAnswerAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -37,7 +37,7 @@ public class UserIndexQuestionFragment extends BaseFragment implements XRecycler
 
     private XRecyclerView recyclerView;
 
-    private QaIndexAdapter adapter;
+    private QuestionAnswerAdapter adapter;
 
     private PageInfo<QuestionInfo> pageInfo;
 
@@ -136,7 +136,7 @@ public class UserIndexQuestionFragment extends BaseFragment implements XRecycler
                     // off.
                     if (curDatas == null || curDatas.size() == 0) {
                         if (pageInfo.isFirstPage()) {
-                            adapter = new QaIndexAdapter(AppContext.getContext(), curDatas);
+                            adapter = new QuestionAnswerAdapter(AppContext.getContext(), curDatas);
                             recyclerView.setAdapter(adapter);
                             recyclerView.refreshComplete();
                         } else {
@@ -147,13 +147,13 @@ public class UserIndexQuestionFragment extends BaseFragment implements XRecycler
                     }
 
                     if (adapter == null) {
-                        adapter = new QaIndexAdapter(AppContext.getContext(), curDatas);
+                        adapter = new QuestionAnswerAdapter(AppContext.getContext(), curDatas);
                         recyclerView.setAdapter(adapter);
                     } else {
                         // The first page replaces the list contents, as on a refresh. Later pages
                         // are appended.
                         if (pageInfo != null && !pageInfo.isFirstPage()) {
-                            adapter.appendData(curDatas);
+                            adapter.addData(curDatas);
                         } else {
                             adapter.setData(curDatas);
                         }
@@ -179,7 +179,7 @@ public class UserIndexQuestionFragment extends BaseFragment implements XRecycler
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "问答主页面";
     }
 
