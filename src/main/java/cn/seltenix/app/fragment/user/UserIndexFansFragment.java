@@ -10,7 +10,7 @@ import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.user.UserIndexActivity;
 import cn.seltenix.app.act.user.UserIndexCareActivity;
-import cn.seltenix.app.adapter.groups.FansListAdapter;
+import cn.seltenix.app.adapter2.CareAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.core.UserInfoCache;
@@ -36,14 +36,14 @@ import java.util.Map;
  * Shows the users who follow userId (sent as toUser), one page at a time, with follow and unfollow
  * on each row. Request ids: 4001 loads a page, 4002 follows and 4003 unfollows.
  */
-public class UserIndexFansFragment extends BaseFragment implements FansListAdapter.AttendActionListener, XXListView.XXListViewListener {
+public class UserIndexFansFragment extends BaseFragment implements CareAdapter.FollowListener, XXListView.XXListViewListener {
 
     private PageInfo pageInfo;
     private String userId;
     private List<UserCareInfo> fanList;
     private XXListView listView;
     private TextView tipView;
-    private FansListAdapter adapter;
+    private CareAdapter adapter;
     private int position;
     private View loadingView;
 
@@ -89,11 +89,11 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
     @Override
     public void onRefresh() {
         pageInfo = null;
-        loadData();
+        onLoadMore();
     }
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         Map<String, Object> params = new HashMap<>();
         Type type = new TypeToken<RespDataBase<UserCareResp>>() {}.getType();
         if(pageInfo == null){
@@ -123,16 +123,16 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
                 // The adapter is created once. A first page replaces its rows, and later pages are
                 // appended.
                 if (adapter == null) {
-                    adapter = new FansListAdapter(AppContext.getContext(), fanList);
-                    adapter.setAttendActionListener(this);
+                    adapter = new CareAdapter(AppContext.getContext(), fanList);
+                    adapter.setListener(this);
                     listView.setXXListViewListener(this);
                     listView.setAdapter(adapter);
 
                 } else if (pageInfo == null || pageInfo.isFirstPage()) {
-                    adapter.setList(fanList);
+                    adapter.setData(fanList);
 
                 } else {
-                    adapter.addList(fanList);
+                    adapter.addData(fanList);
                 }
                 // The list and tip are switched back here, so a list hidden by an earlier empty
                 // page comes back.
@@ -193,7 +193,7 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
     }
 
     @Override
-    public void onAttendClick(UserExtendDO joinUser, int position) {
+    public void onFollow(UserExtendDO joinUser, int position) {
         BaoMingApp instance = AppUtils.getApp();
         if (!instance.checkLogin()) {
             return;
@@ -219,7 +219,7 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
     }
 
     @Override
-    public void onCancelAttendClick(UserExtendDO joinUser, int position) {
+    public void onUnfollow(UserExtendDO joinUser, int position) {
         if(joinUser == null){
             return;
         }
@@ -236,7 +236,7 @@ public class UserIndexFansFragment extends BaseFragment implements FansListAdapt
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "粉丝";
     }
 }
