@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.groups.DailyListAdapter;
+import cn.seltenix.app.adapter2.DailyAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -17,7 +17,7 @@ import cn.seltenix.app.model.groups.DailyInfo;
 import cn.seltenix.app.model.groups.DailyResp;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.ListConvertUtils;
+import cn.seltenix.app.utils.ModelListUtils;
 import cn.seltenix.app.widget.list.ListStateHelper;
 
 import com.google.gson.reflect.TypeToken;
@@ -40,7 +40,7 @@ public class UserIndexDailyFragment extends BaseFragment implements XRecyclerVie
     private boolean ownOnly;
 
     private XRecyclerView recyclerView;
-    private DailyListAdapter adapter;
+    private DailyAdapter adapter;
     private View loadingView;
 
     public UserIndexDailyFragment () {
@@ -156,21 +156,21 @@ public class UserIndexDailyFragment extends BaseFragment implements XRecyclerVie
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 if(adapter == null){
-                    // Full lists go through convertDailyList before they are shown. Appended pages
+                    // Full lists go through insertDateSeparators before they are shown. Appended pages
                     // are added as returned.
-                    List<DailyInfo> displayList = ListConvertUtils.convertDailyList(rankList);
-                    adapter = new DailyListAdapter(AppContext.getContext(), displayList);
-                    adapter.setSelf(ownOnly);
+                    List<DailyInfo> displayList = ModelListUtils.insertDateSeparators(rankList);
+                    adapter = new DailyAdapter(AppContext.getContext(), displayList);
+                    adapter.setHasTodayRecord(ownOnly);
                     recyclerView.setAdapter(adapter);
 
                 } else if (pageInfo != null && !pageInfo.isFirstPage()){
-                    adapter.setSelf(ownOnly);
-                    adapter.addList(rankList);
+                    adapter.setHasTodayRecord(ownOnly);
+                    adapter.addData(rankList);
 
                 } else {
-                    List<DailyInfo> displayList = ListConvertUtils.convertDailyList(rankList);
-                    adapter.setSelf(ownOnly);
-                    adapter.setList(displayList);
+                    List<DailyInfo> displayList = ModelListUtils.insertDateSeparators(rankList);
+                    adapter.setHasTodayRecord(ownOnly);
+                    adapter.setData(displayList);
                 }
                 // The refresh and load-more state comes from the page info and the no-data flag.
                 ListStateHelper.updateLoadState(recyclerView, pageInfo, showNoData);
@@ -196,7 +196,7 @@ public class UserIndexDailyFragment extends BaseFragment implements XRecyclerVie
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "用户首页每日一画";
     }
 
