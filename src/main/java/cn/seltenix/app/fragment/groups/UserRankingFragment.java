@@ -98,7 +98,6 @@ public class UserRankingFragment extends BaseFragment implements UserRankingAdap
 		}
 	}
 
-	@Override
 	public void reload() {
 		loadRanking();
 	}
