@@ -118,9 +118,9 @@ public class PictureScanDetailActivity extends BaseActivity implements View.OnTo
 		for (PictureScanInfo picture: this.pictures) {
 			imageView = new ImageView(this);
 			if (online) {
-				ImageLoader.displayOnline(imageView, picture.getUrl());
+				ImageLoader.loadBigImage(imageView, picture.getUrl());
 			} else {
-				ImageLoader.displayLocal(imageView, picture.getUrl(), null);
+				ImageLoader.loadImage(imageView, picture.getUrl());
 			}
 			imageFlipper.addView(imageView);
 		}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
+import cn.seltenix.app.adapter.CommonViewHolder;
 import cn.seltenix.app.adapter2.GroupReplyAdapter;
 import cn.seltenix.app.adapter2.PostReplyAdapter;
 import cn.seltenix.app.core.ReqApi;
@@ -54,6 +55,7 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
 
     private View loadingView;
     private View headerView;
+    private CommonViewHolder headerHolder;
     private XXListView listView;
     private GroupReplyAdapter adapter;
     private PageInfo pageInfo;
@@ -109,7 +111,8 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
         if (headerView != null) {
             listView.removeHeaderView(headerView);
         }
-        headerView = View.inflate(this, R.layout.layout_groups_post_detail_reply_header, null);
+        headerHolder = new CommonViewHolder(this, listView, R.layout.layout_groups_post_detail_reply_header, 0);
+        headerView = headerHolder.getRoot();
         listView.addHeaderView(headerView);
 
         // 底部输入布局
@@ -227,14 +230,14 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
                 PostReplyObj replyObj = (PostReplyObj)respData.getDatas();
                 this.replyInfo = replyObj.getObj();
             }
-            ReplyViewBinder.bindReply(replyInfo, headerView, this);
+            ReplyViewBinder.bindReply(replyInfo, headerHolder, this);
             onRefresh();
         } else if (requestCode == 4002) {
             if ( respData != null && respData.getDatas() != null ) {
                 InfoReviewObj replyObj = (InfoReviewObj)respData.getDatas();
                 this.replyInfo = replyObj.getObj();
             }
-            ReplyViewBinder.bindReply(replyInfo, headerView, this);
+            ReplyViewBinder.bindReply(replyInfo, headerHolder, this);
             onRefresh();
         } else if (requestCode == 4005) {
             // 请求添加回复成功时，刷新列表

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.listener.ImageLoadListener;
+import cn.seltenix.app.callback2.ImageLoadCallback;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.widget.ScaleView;
 
@@ -54,9 +54,9 @@ public class ImageShowActivity extends BaseActivity {
                 }
                 scaleView = (ScaleView) findViewById(R.id.img);
                 scaleView.setActivity(this);
-                ImageLoadListener listener = new ImageLoadListener() {
+                ImageLoadCallback listener = new ImageLoadCallback() {
                     @Override
-                    public void onLoadSuccess(ImageView imageView, Bitmap loadedImage) {
+                    public void onImageLoaded(ImageView imageView, Bitmap loadedImage) {
                         scaleView.setVisibility(View.VISIBLE);
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
@@ -65,12 +65,12 @@ public class ImageShowActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoadFailed(ImageView imageView, String message) {
+                    public void onImageLoadFailed(ImageView imageView, String url, Exception e) {
                         // On failure only the image is hidden; the loading view is left as it is.
                         scaleView.setVisibility(View.GONE);
                     }
                 };
-                ImageLoader.loadImage(scaleView, url, true, listener);
+                ImageLoader.loadBitmapWithPlaceholder(scaleView, url, true, listener);
             }
         }
     }

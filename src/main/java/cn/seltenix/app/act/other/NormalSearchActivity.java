@@ -93,15 +93,15 @@ public class NormalSearchActivity extends BaseActivity implements XXListView.XXL
                 // listener. Later responses replace the rows on the first page and append them on
                 // later pages.
                 if (adapter == null) {
-                    adapter = new InfoListAdapter(AppUtils.getContext(), itemList);
+                    adapter = new InfoListAdapter(AppUtils.getContext(), itemList, false);
                     listView.setXXListViewListener(this);
                     listView.setAdapter(adapter);
                 } else {
                     // A missing page info is treated as the first page, so rows are replaced.
                     if (pageInfo == null || pageInfo.isFirstPage()) {
-                        adapter.setList(itemList);
+                        adapter.setData(itemList);
                     } else {
-                        adapter.appendList(itemList);
+                        adapter.addData(itemList);
                     }
                 }
                 listView.setPullLoadEnable(true);

@@ -81,7 +81,17 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onCreateBase(savedInstanceState, false);
+    }
+
+    /**
+     * The base page set-up; with ownLayout the subclass sets its own content view (WebShareActivity).
+     */
+    protected void onCreateBase(Bundle savedInstanceState, boolean ownLayout) {
         super.onCreate(savedInstanceState);
+        if (ownLayout) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 WebView.enableSlowWholeDocumentDraw();

@@ -24,8 +24,8 @@ public class WebShareActivity extends WebActivity {
     View tipLayout;
 
     @Override
-    public void openUrl(String url, String defName) {
-        super.openUrl(url, defName);
+    public void loadUrl(String url) {
+        super.loadUrl(url);
         // Opening any URL removes the "madel_share" preference that ShareTipRunnable sets.
         AppPrefs.removePref(null, "madel_share");
     }

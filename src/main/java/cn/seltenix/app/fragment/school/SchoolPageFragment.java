@@ -32,7 +32,7 @@ import cn.seltenix.app.model.school.index.SchoolTypeInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.CartBadgeUtils;
 import cn.seltenix.app.utils.UiUtils;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -132,10 +132,10 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
 
     private void bindSchoolInfo() {
         if (schoolExtendInfo != null) {
-            ImageLoader.displayBackground(schoolBgView, schoolExtendInfo.getImgs());
-            ImageLoader.displayLogo(logoView, schoolExtendInfo.getLogo());
+            ImageLoader.loadImage(schoolBgView, schoolExtendInfo.getImgs());
+            ImageLoader.loadImageW120(logoView, schoolExtendInfo.getLogo());
             subscribeNumView.setText(schoolExtendInfo.getSubscribeNum() + "人订阅");
-            List<String> tagList = ListUtils.toStringList(schoolExtendInfo.getSchoolTypeCompareList());
+            List<String> tagList = CartBadgeUtils.toList(schoolExtendInfo.getSchoolTypeCompareList());
             // All three tags are hidden first, then one is shown per available entry. With two
             // entries, tag3 stays hidden; entries beyond the third are ignored.
             tag1View.setVisibility(View.GONE);
