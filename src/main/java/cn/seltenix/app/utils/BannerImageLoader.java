@@ -14,7 +14,7 @@ public class BannerImageLoader extends ImageLoader {
         // Any other path type, null included, leaves the ImageView untouched, so it keeps its
         // previous image.
         if(path instanceof BannerImageInfo) {
-            ImageLoader.loadImage(imageView, ((BannerImageInfo)path).getPictureURL());
+            cn.seltenix.app.utils.ImageLoader.loadImage(imageView, ((BannerImageInfo)path).getPictureURL());
         }
     }
 }

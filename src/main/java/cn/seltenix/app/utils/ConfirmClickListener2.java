@@ -2,12 +2,12 @@ package cn.seltenix.app.utils;
 
 import android.view.View;
 
-import cn.seltenix.app.callback2.DialogValueCallback;
+import cn.seltenix.app.callback2.ValueCallback;
 
 final class ConfirmClickListener2 implements View.OnClickListener {
-    final DialogValueCallback callback;
+    final ValueCallback callback;
 
-    ConfirmClickListener2(DialogValueCallback callback) {
+    ConfirmClickListener2(ValueCallback callback) {
         this.callback = callback;
     }
 
