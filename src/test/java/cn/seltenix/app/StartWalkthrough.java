@@ -16,7 +16,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The program's start as the launcher does it, for the README: the backend stand-in starts, the Application
  * (BaoMingApp, from the manifest) runs, then LaunchActivity; each screen it reaches is printed with the texts it
- * shows. Runs only when asked: mvn test -Dtest=StartWalkthrough -Dwalkthrough=true
+ * shows. Its name is outside surefire's test patterns, so it runs only when asked: mvn test -Dtest=StartWalkthrough
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartWalkthrough {
 
     @Test
     public void walk() throws Exception {
-        Assume.assumeTrue(Boolean.getBoolean("walkthrough"));
         StubBackend.start();
         Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         for (int step = 0; step < 5 && screen != null; step++) {
