@@ -13,7 +13,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.my.MyCalendarInfo;
 import cn.seltenix.app.model.my.MyCalendarResp;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.MapUtils;
+import cn.seltenix.app.utils.MapNavigator;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -145,7 +145,7 @@ public class MyCalenderActivity extends BaseActivity implements XXListView.XXLis
         if (calendar != null) {
             // The position is passed as a single "latitude,longitude" string along with the
             // address.
-            MapUtils.openMap(calendar.getKaoDianDZ(), calendar.getLatitude() + "," + calendar.getLongitude());
+            MapNavigator.openMap(calendar.getKaoDianDZ(), calendar.getLatitude() + "," + calendar.getLongitude());
         }
     }
 
