@@ -7,12 +7,15 @@ import android.content.Intent;
 import cn.seltenix.app.callback2.LocationCallback;
 import cn.seltenix.app.callback2.LocationReceiver;
 import cn.seltenix.app.core.FeatureFlags;
+import cn.seltenix.app.crypto.CryptoKeyProvider;
 import cn.seltenix.app.model.AppVerInfo;
 import cn.seltenix.app.model.WXPayRespInfo;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.model.bm.PayInfoObj;
+import cn.seltenix.app.nim.NimLoginManager;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
+import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 import com.baidu.location.LocationClient;
 
@@ -62,6 +65,9 @@ public class BaoMingApp extends Application {
         super.onCreate();
         DeviceUtils.setAppContext(this);
         DeviceUtils.setContext(this);
+        CryptoKeyProvider.init();
+        AnalyticsHelper.init(this);
+        NimLoginManager.init(this);
     }
 
     // ---------------------------------------------------------------- activity stack

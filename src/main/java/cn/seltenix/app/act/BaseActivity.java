@@ -63,7 +63,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
     private static final String[] ENTRY_SCREENS = {
             "cn.seltenix.app.act.IndexActivity",
             "cn.seltenix.app.act.LaunchActivity",
-            "cn.seltenix.app.act.GuideActivity"};
+            "cn.seltenix.app.act.GuideActivity",
+            "cn.seltenix.app.act.YksActivity"};
 
     /** True from a request until its answer (or error) has arrived. */
     public boolean isloading = false;

@@ -48,6 +48,8 @@ public class HomeStartTest {
     public void setUp() throws Exception {
         StubBackend.start();
         app = RuntimeEnvironment.getApplication();
+        // Granted at install on a device (declared in the manifest); Robolectric grants nothing by itself.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from background threads). */
@@ -70,7 +72,7 @@ public class HomeStartTest {
     private static String adJson(int advertiseType, int showTime) {
         return "{\"success\":true,\"datas\":{\"obj2\":{\"advertiseId\":7,\"advertiseName\":\"launch\",\"advertiseType\":"
                 + advertiseType + ",\"showTime\":" + showTime + ",\"width\":750,\"height\":1334,"
-                + "\"advertiseUrl\":\"http://www.example.com/ad/launch.png\",\"openUrl\":\"yks://bmIndex\"}}}";
+                + "\"advertiseUrl\":\"http://www.example.com/adimg/7.png\",\"openUrl\":\"yks://bmIndex\"}}}";
     }
 
     private static IndexActivity home(Intent intent) throws InterruptedException {
