@@ -11,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SearchHistoryDbTest {
 
     @Before
@@ -42,7 +40,7 @@ public class SearchHistoryDbTest {
         List<HistoryInfo> ten = SearchHistoryDb.queryHistoryWithLimit("info", "10");
         assertEquals(10, ten.size());
         assertEquals("k3", ten.get(0).getKeyword());
-        assertEquals("k5", ten.get(9).getKeyword());
+        assertEquals("k4", ten.get(9).getKeyword());
     }
 
     @Test

@@ -4,21 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The values the wish-fill and Q&A screens write with AppPrefs.putPref/putPrefTracked come back
  * through the typed getters they read them with.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppPrefsRoundTripTest {
 
     private Application app;
@@ -27,6 +27,8 @@ public class AppPrefsRoundTripTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         DeviceUtils.setContext(app);
+        // The getters read through the screen last set; as in the app, that is one of this run's screens.
+        DeviceUtils.setContext(Robolectric.buildActivity(Activity.class).create().get());
     }
 
     @Test
