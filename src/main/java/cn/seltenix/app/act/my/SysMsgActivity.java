@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.adapter.letter.SysMsgAdapter;
+import cn.seltenix.app.adapter2.SysMsgAdapter;
 import cn.seltenix.app.db.MsgDao;
 import cn.seltenix.app.model.MsgInfo;
 import cn.seltenix.app.utils.MessageBadgeUtils;
