@@ -48,6 +48,9 @@ public class HomeStartTest {
     public void setUp() throws Exception {
         StubBackend.start();
         app = RuntimeEnvironment.getApplication();
+        // This copy of the app holds placeholders instead of its crypto keys (stored by the Application's start);
+        // without keys the app stores tokens as they are, as on a device where none were provisioned.
+        cn.seltenix.app.utils.AppPrefs.removePref(cn.seltenix.app.utils.DeviceUtils.getCurrentContext(), "app_secretkey_str");
         // Granted at install on a device (declared in the manifest); Robolectric grants nothing by itself.
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
     }
