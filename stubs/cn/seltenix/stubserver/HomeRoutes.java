@@ -168,6 +168,8 @@ final class HomeRoutes {
         }
         JsonObject datas = new JsonObject();
         datas.add("page", page(items, req, "infoID"));
+        // the list's subscribe tip row is offered to signed-in readers only
+        datas.addProperty("show_tip", store.userOfTicket(req.ticket) != null ? 1 : 0);
         return Reply.json(Envelope.ok(datas));
     }
 

@@ -33,6 +33,8 @@ public class StartWalkthrough {
     @Test
     public void walk() throws Exception {
         StubBackend.start();
+        // Granted at install on a device (declared in the manifest); Robolectric grants nothing by itself.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         for (int step = 0; step < 5 && screen != null; step++) {
             for (int i = 0; i < 40; i++) {
