@@ -46,6 +46,8 @@ public class BaoMingApp extends Application {
 
     /** Classes marked to reload on their next check. */
     private final Set<Class<?>> refreshClasses = new HashSet<Class<?>>();
+    /** The page classes made in this process (BaseFragment's constructor adds its class). */
+    private final Set<Class<?>> pages = new HashSet<Class<?>>();
 
     /** Run once after the user has logged in. */
     private Runnable pendingTask;
@@ -246,10 +248,16 @@ public class BaoMingApp extends Application {
     }
 
     /**
-     * A new page (BaseFragment) loads at its first check.
+     * Records that a page (BaseFragment) of this class was made. Making a page marks nothing to
+     * reload: a page loads when it is first shown, and reloads only when something marks it.
      */
     public void addPage(Class<?> cls) {
-        registerClass(cls);
+        if (cls == null) {
+            return;
+        }
+        synchronized (pages) {
+            pages.add(cls);
+        }
     }
 
     public boolean needRefresh(Class<?> cls) {
