@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
@@ -20,11 +22,15 @@ import cn.seltenix.app.fragment.index.CollegesIndexFragment;
 import cn.seltenix.app.fragment.index.IndexFragment;
 import cn.seltenix.app.fragment.index.MyIndexFragment;
 import cn.seltenix.app.http.StubBackend;
+import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.utils.AppPrefs;
+import cn.seltenix.stubserver.StubServer;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -43,10 +49,11 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeStartTest {
 
     private Application app;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
+        server = StubBackend.start();
         app = RuntimeEnvironment.getApplication();
         // This copy of the app holds placeholders instead of its crypto keys (stored by the Application's start);
         // without keys the app stores tokens as they are, as on a device where none were provisioned.
@@ -55,17 +62,32 @@ public class HomeStartTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
-    /** Runs the main looper until the condition holds (answers arrive from background threads). */
+    /** Runs the main looper, frames included, until the condition holds (answers arrive from background threads). */
     private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The texts a view shows: its own and those of its shown children. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), out);
+                }
+            }
+        }
+        return out;
     }
 
     private Intent nextStarted() {
@@ -118,6 +140,8 @@ public class HomeStartTest {
 
         launch.onClick(adImg);
         assertEquals(BMIndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(waitFor(() -> server.store().adClicks().stream()
+                .anyMatch(c -> c.get("advertiseId").getAsString().equals("7")), 5000));
 
         launch.onClick(time);
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,18 +162,26 @@ public class HomeStartTest {
 
     // Job 4
     @Test
-    public void tabExtraSelectsATabAndTheTabButtonsSwitchAllFive() throws Exception {
+    public void tabExtraSelectsATabAndEachTabShowsTheStandInsData() throws Exception {
+        // Signed in (a session the stand-in opened), so the "me" tab asks for the user's service list.
+        long userId = server.store().findUser("student01").get("userId").getAsLong();
+        YksUserBaseModel.getInstance().update(userId, server.store().openSession(userId));
         IndexActivity index = home(new Intent(app, IndexActivity.class).putExtra("tab", 2));
         assertTrue(index.getCurrentFragment() instanceof GroupsPageFragment);
 
         int[] tabs = {R.id.homelayout, R.id.schoollayout, R.id.groupsLayout, R.id.proflayout, R.id.melayout};
         Class<?>[] frgs = {IndexFragment.class, CollegesIndexFragment.class, GroupsPageFragment.class,
                 BKIndexFragment.class, MyIndexFragment.class};
+        // A news title, a college, a post, a registration bulletin and the user's service, all from the stand-in.
+        String[] shown = {"校考报名时间汇总", "示范美术学院", "欢迎新同学", "2026年艺术类专业报名公告", "志愿填报服务中心"};
         for (int i = 0; i < tabs.length; i++) {
             index.onClick(index.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(frgs[i], index.getCurrentFragment().getClass());
             assertTrue(index.getCurrentFragment().isVisible());
+            View page = index.getCurrentFragment().getView();
+            String text = shown[i];
+            assertTrue(text, waitFor(() -> texts(page, new ArrayList<>()).contains(text), 8000));
         }
         // 100 keeps the tab shown; back on another tab returns to home.
         index.onNewIntent(new Intent(app, IndexActivity.class).putExtra("tab", 100));

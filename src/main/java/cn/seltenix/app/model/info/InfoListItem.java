@@ -51,7 +51,6 @@ public class InfoListItem extends NewsStatData implements Serializable {
     private Boolean needPay;
     private Integer needPayInfoType;
     private Integer layout;
-    private Integer viewType;
     /**
      * Set on the phone once the item is opened; the server leaves it out.
      */
@@ -157,8 +156,11 @@ public class InfoListItem extends NewsStatData implements Serializable {
         return layout;
     }
 
+    /**
+     * The row kind the lists switch on: the same value as the layout field.
+     */
     public Integer getViewType() {
-        return viewType;
+        return layout;
     }
 
     public boolean getReaded() {
