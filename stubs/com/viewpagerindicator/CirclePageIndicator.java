@@ -69,24 +69,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
     }
 
     @Override
-    public void setCurrentItem(int item) {
-        if (viewPager == null) {
-            throw new IllegalStateException("ViewPager has not been bound.");
-        }
-        viewPager.setCurrentItem(item);
-        currentPage = item;
-        invalidate();
-    }
-
-    @Override
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener l) {
         listener = l;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        requestLayout();
-        invalidate();
     }
 
     @Override

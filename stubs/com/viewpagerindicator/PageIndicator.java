@@ -8,11 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 public interface PageIndicator extends ViewPager.OnPageChangeListener {
     void setViewPager(ViewPager view);
 
-    void setCurrentItem(int item);
-
     /** The listener also hears the pager's page changes. */
     void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
-
-    /** Re-reads the pager's adapter (page count, titles). */
-    void notifyDataSetChanged();
 }

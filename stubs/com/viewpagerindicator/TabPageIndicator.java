@@ -89,7 +89,6 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         }
     }
 
-    @Override
     public void notifyDataSetChanged() {
         tabLayout.removeAllViews();
         if (viewPager == null || viewPager.getAdapter() == null) {
@@ -137,7 +136,6 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
                 LinearLayout.LayoutParams.MATCH_PARENT, 1));
     }
 
-    @Override
     public void setCurrentItem(int item) {
         if (viewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");

@@ -90,12 +90,6 @@ public class StubRequest {
         return el.isJsonPrimitive() ? el.getAsString() : el.toString();
     }
 
-    /** A param from data.p, else a plain field of the same name (uploads send their params as fields). */
-    public String paramOrField(String name) {
-        String v = param(name);
-        return v != null ? v : fields.get(name);
-    }
-
     private static void parseUrlEncoded(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) {
             return;

@@ -53,7 +53,6 @@ public class StubServer {
         t.setDaemon(true);
         return t;
     });
-    private volatile boolean running = true;
     private final StubTls tls;
 
     private StubServer(int port, Store store) throws IOException {
@@ -96,24 +95,13 @@ public class StubServer {
         prefixRoutes.put(prefix, route);
     }
 
-    public void stop() {
-        running = false;
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-        }
-        workers.shutdownNow();
-    }
-
     private void acceptLoop() {
-        while (running) {
+        while (true) {
             try {
                 Socket s = serverSocket.accept();
                 workers.execute(() -> serve(s));
             } catch (IOException e) {
-                if (!running) {
-                    return;
-                }
+                // a failed accept: go on with the next connection
             }
         }
     }

@@ -12,56 +12,28 @@ public class AliRtcAuthInfo {
     private String token;
     private String conferenceId;
 
-    public String getAppid() {
-        return appid;
-    }
-
     public void setAppid(String appid) {
         this.appid = appid;
-    }
-
-    public String getNonce() {
-        return nonce;
     }
 
     public void setNonce(String nonce) {
         this.nonce = nonce;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String[] getGslb() {
-        return gslb;
-    }
-
     public void setGslb(String[] gslb) {
         this.gslb = gslb;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getConferenceId() {
-        return conferenceId;
     }
 
     public void setConferenceId(String conferenceId) {

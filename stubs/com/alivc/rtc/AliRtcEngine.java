@@ -17,15 +17,15 @@ public class AliRtcEngine {
     /** Result of a request about a user who is not in the channel. */
     public static final int ERR_NO_USER = 0x01100002;
 
-    public enum AliRtcAudioTrack { AliRtcAudioTrackNo, AliRtcAudioTrackMic }
+    public enum AliRtcAudioTrack { AliRtcAudioTrackNo }
 
     public enum AliRtcVideoTrack { AliRtcVideoTrackNo, AliRtcVideoTrackCamera, AliRtcVideoTrackScreen, AliRtcVideoTrackBoth }
 
-    public enum AliRtcRenderMode { AliRtcRenderModeAuto, AliRtcRenderModeStretch, AliRtcRenderModeFill, AliRtcRenderModeCrop }
+    public enum AliRtcRenderMode { AliRtcRenderModeAuto }
 
     public enum AliRtcRenderMirrorMode { AliRtcRenderMirrorModeOnlyFront, AliRtcRenderMirrorModeAllEnabled, AliRtcRenderMirrorModeAllDisable }
 
-    public enum AliRtcOrientationMode { AliRtcOrientationModePortrait, AliRtcOrientationModeLandscapeLeft, AliRtcOrientationModeLandscapeRight, AliRtcOrientationModeAuto }
+    public enum AliRtcOrientationMode { AliRtcOrientationModePortrait, AliRtcOrientationModeLandscapeLeft }
 
     /** Link quality: 0 excellent … 5 disconnected, 6 unknown. */
     public enum AliRtcNetworkQuality {

@@ -4,15 +4,10 @@ package com.alivc.rtc;
 
 /** A remote user of the channel and the canvases their camera and screen share are drawn on. */
 public class AliRtcRemoteUserInfo {
-    private final String userID;
-    private final String displayName;
+    private String userID;
+    private String displayName;
     private AliRtcEngine.AliVideoCanvas cameraCanvas;
     private AliRtcEngine.AliVideoCanvas screenCanvas;
-
-    public AliRtcRemoteUserInfo(String userID, String displayName) {
-        this.userID = userID;
-        this.displayName = displayName;
-    }
 
     public String getUserID() {
         return userID;

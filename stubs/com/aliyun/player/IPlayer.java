@@ -15,11 +15,11 @@ import com.aliyun.player.nativeclass.TrackInfo;
  * 3 started, 4 paused, 5 stopped, 6 completion, 7 error.
  */
 public interface IPlayer {
-    enum ScaleMode { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL }
+    enum ScaleMode { SCALE_ASPECT_FIT }
 
-    enum MirrorMode { MIRROR_MODE_NONE, MIRROR_MODE_HORIZONTAL, MIRROR_MODE_VERTICAL }
+    enum MirrorMode { MIRROR_MODE_NONE }
 
-    enum RotateMode { ROTATE_0, ROTATE_90, ROTATE_180, ROTATE_270 }
+    enum RotateMode { ROTATE_0 }
 
     interface OnCompletionListener {
         void onCompletion();

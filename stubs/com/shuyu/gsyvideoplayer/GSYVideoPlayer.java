@@ -24,10 +24,6 @@ public class GSYVideoPlayer extends FrameLayout {
     private boolean pausedByLifecycle;
     private boolean started;
 
-    public GSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public GSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /** Records events, page visits and sign-ins (kept in memory; logged in debug mode). Nothing is recorded before UMConfigure.init. */
 public class MobclickAgent {
-    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
+    public enum PageMode { AUTO, LEGACY_MANUAL }
 
     private static final String TAG = "MobclickAgent";
     private static final List<String> log = new ArrayList<>();

@@ -71,10 +71,6 @@ public class OcrConfig {
         flashEnabled = enabled;
     }
 
-    public boolean isFlashEnabled() {
-        return flashEnabled;
-    }
-
     public void setPicSavePath(DefaultPicSavePath path) {
         picSavePath = path;
     }

@@ -4,6 +4,4 @@ package org.webrtc.alirtcInterface;
 
 /** A user taking part in a channel. */
 public class AliParticipantInfo {
-    public String user_id;
-    public String display_name;
 }

@@ -4,6 +4,4 @@ package org.webrtc.alirtcInterface;
 
 /** A user's changed status (for example camera or microphone on/off). */
 public class AliStatusInfo {
-    public String user_id;
-    public int status;
 }

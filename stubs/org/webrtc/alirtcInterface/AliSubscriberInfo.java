@@ -4,7 +4,4 @@ package org.webrtc.alirtcInterface;
 
 /** A user who subscribed to this device's streams. */
 public class AliSubscriberInfo {
-    public String user_id;
-    public boolean video_subscribed;
-    public boolean audio_subscribed;
 }

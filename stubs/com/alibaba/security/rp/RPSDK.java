@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class RPSDK {
-    public enum AUDIT { AUDIT_PASS, AUDIT_FAIL, AUDIT_NOT, AUDIT_EXCEPTION }
+    public enum AUDIT { AUDIT_PASS, AUDIT_EXCEPTION }
 
     /** Told the outcome of a verification and the service's message. */
     public interface RPCompletedListener {

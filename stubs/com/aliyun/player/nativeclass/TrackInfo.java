@@ -4,6 +4,4 @@ package com.aliyun.player.nativeclass;
 
 /** One stream of a video (a quality, an audio or subtitle track). */
 public class TrackInfo {
-    public int index;
-    public String description;
 }

@@ -15,10 +15,6 @@ public class VidAuth {
         this.vid = vid;
     }
 
-    public String getPlayAuth() {
-        return playAuth;
-    }
-
     public void setPlayAuth(String playAuth) {
         this.playAuth = playAuth;
     }

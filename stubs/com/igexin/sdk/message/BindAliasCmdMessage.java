@@ -4,16 +4,9 @@ package com.igexin.sdk.message;
 
 /** Result of binding an alias: request serial number, result code and client id. */
 public class BindAliasCmdMessage extends GTCmdMessage {
-    private final String sn;
-    private final String code;
-    private final String clientId;
-
-    public BindAliasCmdMessage(String sn, String code, String clientId) {
-        super(10010);
-        this.sn = sn;
-        this.code = code;
-        this.clientId = clientId;
-    }
+    private String sn;
+    private String code;
+    private String clientId;
 
     public String getSn() {
         return sn;

@@ -6,11 +6,7 @@ import java.io.Serializable;
 
 /** The answer to a command; the action code tells which (10010 bind alias, 10011 unbind alias). */
 public class GTCmdMessage implements Serializable {
-    private final int action;
-
-    public GTCmdMessage(int action) {
-        this.action = action;
-    }
+    private int action;
 
     public int getAction() {
         return action;

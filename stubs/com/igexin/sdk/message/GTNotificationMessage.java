@@ -6,19 +6,4 @@ import java.io.Serializable;
 
 /** A notification shown by the push service. */
 public class GTNotificationMessage implements Serializable {
-    private final String title;
-    private final String content;
-
-    public GTNotificationMessage(String title, String content) {
-        this.title = title;
-        this.content = content;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }

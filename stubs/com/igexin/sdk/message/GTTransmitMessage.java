@@ -6,17 +6,10 @@ import java.io.Serializable;
 
 /** A pass-through message: who it is for, its task and message ids, and its payload. */
 public class GTTransmitMessage implements Serializable {
-    private final String clientId;
-    private final String taskId;
-    private final String messageId;
-    private final byte[] payload;
-
-    public GTTransmitMessage(String clientId, String taskId, String messageId, byte[] payload) {
-        this.clientId = clientId;
-        this.taskId = taskId;
-        this.messageId = messageId;
-        this.payload = payload;
-    }
+    private String clientId;
+    private String taskId;
+    private String messageId;
+    private byte[] payload;
 
     public String getClientId() {
         return clientId;

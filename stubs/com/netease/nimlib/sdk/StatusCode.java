@@ -4,6 +4,5 @@ package com.netease.nimlib.sdk;
 
 public enum StatusCode {
     UNLOGIN,
-    LOGINING,
     LOGINED
 }

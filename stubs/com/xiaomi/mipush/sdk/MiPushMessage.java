@@ -7,22 +7,9 @@ import java.util.Map;
 
 /** A push message: its text and the key/value extras sent with it. */
 public class MiPushMessage implements Serializable {
-    private String content;
     private Map<String, String> extra = new HashMap<>();
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public Map<String, String> getExtra() {
         return extra;
-    }
-
-    public void setExtra(Map<String, String> extra) {
-        this.extra = extra;
     }
 }

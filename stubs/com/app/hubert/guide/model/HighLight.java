@@ -7,7 +7,7 @@ import android.view.View;
 
 /** A view left visible through the overlay, with the shape of its window. */
 public class HighLight {
-    public enum Shape { CIRCLE, RECTANGLE, OVAL, ROUND_RECTANGLE }
+    public enum Shape { CIRCLE, OVAL, ROUND_RECTANGLE }
 
     private final View view;
     private final Shape shape;

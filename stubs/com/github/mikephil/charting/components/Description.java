@@ -18,8 +18,4 @@ public class Description {
     public String getText() {
         return text;
     }
-
-    public void setText(String text) {
-        this.text = text;
-    }
 }

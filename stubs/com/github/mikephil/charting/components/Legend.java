@@ -4,9 +4,9 @@ package com.github.mikephil.charting.components;
 
 /** The list of slice colours and labels beside the chart, and where it goes. */
 public class Legend {
-    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+    public enum LegendVerticalAlignment { TOP, BOTTOM }
 
-    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
+    public enum LegendHorizontalAlignment { LEFT, RIGHT }
 
     public enum LegendOrientation { HORIZONTAL, VERTICAL }
 
@@ -28,31 +28,15 @@ public class Legend {
         this.drawInside = drawInside;
     }
 
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
-    }
-
     public void setVerticalAlignment(LegendVerticalAlignment a) {
         verticalAlignment = a;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return verticalAlignment;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment a) {
         horizontalAlignment = a;
     }
 
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return horizontalAlignment;
-    }
-
     public void setOrientation(LegendOrientation o) {
         orientation = o;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 }

@@ -28,10 +28,6 @@ public class PieDataSet {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
@@ -61,10 +57,6 @@ public class PieDataSet {
         valueLinePart1OffsetPercentage = percent;
     }
 
-    public float getValueLinePart1OffsetPercentage() {
-        return valueLinePart1OffsetPercentage;
-    }
-
     public void setValueLinePart1Length(float length) {
         valueLinePart1Length = length;
     }
@@ -75,10 +67,6 @@ public class PieDataSet {
 
     public void setValueLinePart2Length(float length) {
         valueLinePart2Length = length;
-    }
-
-    public float getValueLinePart2Length() {
-        return valueLinePart2Length;
     }
 
     public void setYValuePosition(ValuePosition position) {

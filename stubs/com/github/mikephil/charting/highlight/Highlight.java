@@ -18,10 +18,6 @@ public class Highlight {
         return x;
     }
 
-    public float getY() {
-        return y;
-    }
-
     public int getDataSetIndex() {
         return dataSetIndex;
     }

@@ -4,7 +4,4 @@ package com.lidroid.xutils.bitmap.callback;
 
 /** Where a loaded image came from. */
 public enum BitmapLoadFrom {
-    MEMORY_CACHE,
-    DISK_CACHE,
-    URI
 }

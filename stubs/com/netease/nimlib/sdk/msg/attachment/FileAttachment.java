@@ -4,22 +4,9 @@ package com.netease.nimlib.sdk.msg.attachment;
 
 /** A file sent in a message. */
 public class FileAttachment implements MsgAttachment {
-    private String path;
     private String displayName;
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
     }
 }

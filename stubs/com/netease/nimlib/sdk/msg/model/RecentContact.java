@@ -2,13 +2,9 @@
 // their data on this device only, and login never succeeds by itself.
 package com.netease.nimlib.sdk.msg.model;
 
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-
 /** One conversation in the recent list. The tag is a bit set the app uses (for example "pinned"). */
 public interface RecentContact {
     String getContactId();
-
-    SessionTypeEnum getSessionType();
 
     long getTag();
 

@@ -6,11 +6,7 @@ import java.io.Serializable;
 
 /** Tells that a message was taken back by its sender. */
 public class RevokeMsgNotification implements Serializable {
-    private final IMMessage message;
-
-    public RevokeMsgNotification(IMMessage message) {
-        this.message = message;
-    }
+    private IMMessage message;
 
     public IMMessage getMessage() {
         return message;

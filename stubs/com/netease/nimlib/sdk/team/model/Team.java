@@ -3,9 +3,6 @@
 package com.netease.nimlib.sdk.team.model;
 
 public interface Team {
-    String getId();
-
-    String getName();
 
     String getIcon();
 }

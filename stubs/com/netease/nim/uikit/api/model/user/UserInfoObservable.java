@@ -13,13 +13,6 @@ public class UserInfoObservable {
 
     private final List<UserInfoObserver> observers = new ArrayList<>();
 
-    public void registerObserver(UserInfoObserver observer, boolean register) {
-        observers.remove(observer);
-        if (register) {
-            observers.add(observer);
-        }
-    }
-
     public void notifyUserInfoChanged(List<String> accounts) {
         for (UserInfoObserver o : new ArrayList<>(observers)) {
             o.onUserInfoChanged(accounts);

@@ -21,10 +21,6 @@ public abstract class BaseAction implements Serializable {
         return iconResId;
     }
 
-    public int getTitleId() {
-        return titleId;
-    }
-
     public Activity getActivity() {
         return activity;
     }

@@ -2,16 +2,12 @@
 // app's calls; it shows what this device knows, as no IM server is rebuilt here.
 package com.netease.nim.uikit.business.session.viewholder;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /** Draws one message of a chat: subclasses name their layout and fill it. */
 public abstract class MsgViewHolderBase {
-    protected Context context;
     protected IMMessage message;
     protected View view;
 
@@ -24,16 +20,5 @@ public abstract class MsgViewHolderBase {
     @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
         return (T) view.findViewById(id);
-    }
-
-    public View bind(Context context, ViewGroup parent, IMMessage message) {
-        this.context = context;
-        this.message = message;
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(getContentResId(), parent, false);
-            inflateContentView();
-        }
-        bindContentView();
-        return view;
     }
 }
