@@ -71,8 +71,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
 
     RequestDispatcher requestHelper = null;
 
-    private boolean stopped = false;
-
     // ---------------------------------------------------------------- life cycle
 
     @Override
@@ -104,7 +102,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
     @Override
     public void onResume() {
         super.onResume();
-        stopped = false;
         // The screen becomes the current context again, and answers of requests made before a
         // pause reach it.
         AppUtils.setCurrentContext(this);
@@ -118,12 +115,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
     protected void onPause() {
         super.onPause();
         AnalyticsHelper.endPage(getPageName());
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        stopped = true;
     }
 
     @Override
@@ -165,13 +156,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
             }
         }
         return false;
-    }
-
-    /**
-     * @return true after onStop until the next onResume
-     */
-    public boolean isStopped() {
-        return stopped;
     }
 
     // ---------------------------------------------------------------- hooks

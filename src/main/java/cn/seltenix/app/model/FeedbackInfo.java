@@ -8,8 +8,4 @@ import java.io.Serializable;
 public class FeedbackInfo implements Serializable {
     private String content;
 
-    public String getContent() {
-        return content;
-    }
-
 }

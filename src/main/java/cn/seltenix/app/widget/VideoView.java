@@ -34,10 +34,6 @@ public class VideoView extends SurfaceView {
     private MediaPlayer.OnCompletionListener onCompletionListener;
     private Uri uri;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;

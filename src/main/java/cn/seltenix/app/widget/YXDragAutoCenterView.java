@@ -19,10 +19,6 @@ public class YXDragAutoCenterView extends ImageView {
     private float startY;
     private boolean dragging;
 
-    public YXDragAutoCenterView(Context context) {
-        this(context, null);
-    }
-
     public YXDragAutoCenterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

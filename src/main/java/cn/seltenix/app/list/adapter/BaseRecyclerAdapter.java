@@ -1,6 +1,5 @@
 package cn.seltenix.app.list.adapter;
 
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -8,17 +7,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 /**
- * The list adapter base under this package's name (adapter.BaseRecyclerAdapter), with the divider
- * its lists draw.
+ * Holds the divider its lists draw.
  */
-public abstract class BaseRecyclerAdapter<T> extends cn.seltenix.app.adapter.BaseRecyclerAdapter<T> {
-
-    public BaseRecyclerAdapter(Context context, List<T> data) {
-        super(context, data);
-    }
+public abstract class BaseRecyclerAdapter {
 
     /**
      * Draws the given drawable, at its own height, between the items of a vertical list.

@@ -35,10 +35,6 @@ public class HistoryInfo implements Serializable {
         this.keyword = keyword;
     }
 
-    public Long getInsertTime() {
-        return insertTime;
-    }
-
     public void setInsertTime(Long insertTime) {
         this.insertTime = insertTime;
     }

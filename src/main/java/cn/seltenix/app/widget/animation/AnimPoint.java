@@ -2,11 +2,10 @@ package cn.seltenix.app.widget.animation;
 
 /**
  * One point of an AnimationPath: where the path goes (x, y) and how it gets there from the point
- * before (jump, straight line or quadratic curve through the control point).
+ * before (jump or quadratic curve through the control point).
  */
 public class AnimPoint {
     static final int MOVE = 0;
-    static final int LINE = 1;
     static final int QUAD = 2;
 
     public final float x;

@@ -14,10 +14,6 @@ public class AnimationPath {
         points.add(new AnimPoint(AnimPoint.MOVE, 0, 0, x, y));
     }
 
-    public void lineTo(float x, float y) {
-        points.add(new AnimPoint(AnimPoint.LINE, 0, 0, x, y));
-    }
-
     /**
      * Quadratic curve from the last point to (x, y), bent toward (controlX, controlY).
      */

@@ -4,7 +4,7 @@ import android.animation.TypeEvaluator;
 
 /**
  * Position at fraction t of the way from one AnimationPath point to the next, following the next
- * point's line or curve.
+ * point's curve.
  */
 public class PathEvaluator implements TypeEvaluator<AnimPoint> {
 
@@ -16,9 +16,6 @@ public class PathEvaluator implements TypeEvaluator<AnimPoint> {
             float u = 1 - t;
             x = u * u * start.x + 2 * u * t * end.controlX + t * t * end.x;
             y = u * u * start.y + 2 * u * t * end.controlY + t * t * end.y;
-        } else if (end.operation == AnimPoint.LINE) {
-            x = start.x + t * (end.x - start.x);
-            y = start.y + t * (end.y - start.y);
         } else {
             x = end.x;
             y = end.y;

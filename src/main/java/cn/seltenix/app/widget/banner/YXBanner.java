@@ -45,10 +45,6 @@ public class YXBanner extends FrameLayout {
         }
     };
 
-    public YXBanner(Context context) {
-        this(context, null);
-    }
-
     public YXBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

@@ -55,10 +55,6 @@ public class CameraView extends SurfaceView implements CameraMarker {
     private Camera.PreviewCallback previewCallback;
     private final OrientationTracker orientationTracker;
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         cameraId = Math.max(0, CameraHelper.getBackCameraId());

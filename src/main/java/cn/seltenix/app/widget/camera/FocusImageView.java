@@ -24,10 +24,6 @@ public class FocusImageView extends ImageView {
     private final Runnable hideAfterFailure = new HideFocusTaskAlt(this);
     private final Runnable hideAfterTimeout = new HideFocusTaskSecond(this);
 
-    public FocusImageView(Context context) {
-        this(context, null);
-    }
-
     public FocusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -74,11 +74,6 @@ public class XXListView extends ListView implements AbsListView.OnScrollListener
         init(context);
     }
 
-    public XXListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
     private void init(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         threshold = (int) (REFRESH_THRESHOLD_DP * density + 0.5f);

@@ -22,10 +22,6 @@ public class SlideBar extends View {
     private SlideBarListener listener;
     private int touchedIndex = -1;
 
-    public SlideBar(Context context) {
-        this(context, null);
-    }
-
     public SlideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor("#666666"));

@@ -29,10 +29,6 @@ public class MyFlexBoxLayout extends FlexboxLayout {
     private int selectModel = SELECT_MODEL_DEFAULT;
     private int maxSize = Integer.MAX_VALUE;
 
-    public MyFlexBoxLayout(Context context) {
-        this(context, null);
-    }
-
     public MyFlexBoxLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlexWrap(FlexWrap.WRAP);

@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 public class GalleryViewPager extends ViewPager {
     OnGalleryTapListener tapListener;
 
-    public GalleryViewPager(Context context) {
-        super(context);
-    }
-
     public GalleryViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
