@@ -50,9 +50,7 @@ public class BaoMingAppTest {
 
     @Test
     public void pendingTaskRunsOnlyAfterLogin() {
-        // This copy of the app holds placeholders instead of its crypto keys (stored by the Application's start);
-        // without keys the app stores tokens as they are, as on a device where none were provisioned.
-        cn.seltenix.app.utils.AppPrefs.removePref(cn.seltenix.app.utils.DeviceUtils.getCurrentContext(), "app_secretkey_str");
+        TestSupport.storeRunKeys(RuntimeEnvironment.getApplication());
         BaoMingApp app = (BaoMingApp) RuntimeEnvironment.getApplication();
         final int[] runs = {0};
         Runnable task = new Runnable() {

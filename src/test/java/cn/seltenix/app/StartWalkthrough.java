@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.seltenix.app.act.LaunchActivity;
-import cn.seltenix.app.http.StubBackend;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,9 +31,8 @@ public class StartWalkthrough {
 
     @Test
     public void walk() throws Exception {
-        StubBackend.start();
-        // Granted at install on a device (declared in the manifest); Robolectric grants nothing by itself.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        // The stand-in, this run's crypto keys (this copy's are placeholders) and INTERNET, granted at install.
+        TestSupport.start();
         Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         for (int step = 0; step < 5 && screen != null; step++) {
             for (int i = 0; i < 40; i++) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,8 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
@@ -21,17 +21,13 @@ import cn.seltenix.app.fragment.index.BKIndexFragment;
 import cn.seltenix.app.fragment.index.CollegesIndexFragment;
 import cn.seltenix.app.fragment.index.IndexFragment;
 import cn.seltenix.app.fragment.index.MyIndexFragment;
-import cn.seltenix.app.http.StubBackend;
-import cn.seltenix.app.model.YksUserBaseModel;
+import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,41 +49,8 @@ public class HomeStartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubBackend.start();
+        server = TestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        // This copy of the app holds placeholders instead of its crypto keys (stored by the Application's start);
-        // without keys the app stores tokens as they are, as on a device where none were provisioned.
-        cn.seltenix.app.utils.AppPrefs.removePref(cn.seltenix.app.utils.DeviceUtils.getCurrentContext(), "app_secretkey_str");
-        // Granted at install on a device (declared in the manifest); Robolectric grants nothing by itself.
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
-    }
-
-    /** Runs the main looper, frames included, until the condition holds (answers arrive from background threads). */
-    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
-    }
-
-    /** The texts a view shows: its own and those of its shown children. */
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts(((ViewGroup) view).getChildAt(i), out);
-                }
-            }
-        }
-        return out;
     }
 
     private Intent nextStarted() {
@@ -164,8 +127,7 @@ public class HomeStartTest {
     @Test
     public void tabExtraSelectsATabAndEachTabShowsTheStandInsData() throws Exception {
         // Signed in (a session the stand-in opened), so the "me" tab asks for the user's service list.
-        long userId = server.store().findUser("student01").get("userId").getAsLong();
-        YksUserBaseModel.getInstance().update(userId, server.store().openSession(userId));
+        TestSupport.signIn(server, "student01");
         IndexActivity index = home(new Intent(app, IndexActivity.class).putExtra("tab", 2));
         assertTrue(index.getCurrentFragment() instanceof GroupsPageFragment);
 
@@ -181,7 +143,7 @@ public class HomeStartTest {
             assertTrue(index.getCurrentFragment().isVisible());
             View page = index.getCurrentFragment().getView();
             String text = shown[i];
-            assertTrue(text, waitFor(() -> texts(page, new ArrayList<>()).contains(text), 8000));
+            assertTrue(text, waitFor(() -> texts(page).contains(text), 8000));
         }
         // 100 keeps the tab shown; back on another tab returns to home.
         index.onNewIntent(new Intent(app, IndexActivity.class).putExtra("tab", 100));

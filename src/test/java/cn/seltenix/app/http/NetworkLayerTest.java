@@ -79,10 +79,7 @@ public class NetworkLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        // This copy of the app holds placeholders instead of its crypto keys (stored by the Application's start);
-        // without keys the app stores tokens as they are, as on a device where none were provisioned.
-        cn.seltenix.app.utils.AppPrefs.removePref(cn.seltenix.app.utils.DeviceUtils.getCurrentContext(), "app_secretkey_str");
+        cn.seltenix.app.TestSupport.start();
         screen = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceUtils.setContext(screen);
         page = new Page();

@@ -1,0 +1,105 @@
+package cn.seltenix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.seltenix.app.http.StubBackend;
+import cn.seltenix.app.model.YksUserBaseModel;
+import cn.seltenix.app.utils.AppPrefs;
+import cn.seltenix.stubserver.StubServer;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the tests share: the backend stand-in, this run's crypto keys and the install-time permission, a session
+ * for the seed account, and waiting for the answers that reach a screen from background threads.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in, stores this run's key pair and grants INTERNET as install does. */
+    public static StubServer start() throws IOException {
+        StubServer server = StubBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        storeRunKeys(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        return server;
+    }
+
+    /**
+     * This copy of the app holds placeholders instead of its crypto keys: a key pair made for this run (a 24-byte
+     * 3DES key and an 8-byte DES key, hex) is stored under "app_secretkey_str", where a deployment keeps its own.
+     * CryptoKeyProvider stores its placeholders only where no pair is stored.
+     */
+    public static String storeRunKeys(Context context) {
+        SecureRandom random = new SecureRandom();
+        StringBuilder keys = new StringBuilder();
+        for (int i = 0; i < 33; i++) {
+            if (i == 24) {
+                keys.append(',');
+            }
+            keys.append(String.format("%02x", 'a' + random.nextInt(26)));
+        }
+        AppPrefs.putPref(context, "app_secretkey_str", keys.toString());
+        return keys.toString();
+    }
+
+    /** Signs the account in with a session that the stand-in opened, stored as the app stores its login. */
+    public static long signIn(StubServer server, String loginName) {
+        long userId = server.store().findUser(loginName).get("userId").getAsLong();
+        YksUserBaseModel.getInstance().update(userId, server.store().openSession(userId));
+        return userId;
+    }
+
+    /** Runs the main looper, frames included, until the condition holds (answers arrive from background threads). */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The non-empty texts that a view and its shown children show, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String t = ((TextView) view).getText().toString().trim();
+            if (!t.isEmpty()) {
+                out.add(t);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
