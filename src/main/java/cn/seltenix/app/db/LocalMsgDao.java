@@ -116,6 +116,11 @@ public class LocalMsgDao {
         return 1;
     }
 
+    /** Every stored message, newest first (the system messages list). */
+    public static List<MsgInfo> getMsgList() {
+        return query("select * from local_msg order by createtime desc", null);
+    }
+
     public static List<MsgInfo> queryGroupStatusMsgs() {
         return queryByRoute("yks://groupStatus");
     }

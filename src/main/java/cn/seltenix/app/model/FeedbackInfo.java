@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class FeedbackInfo implements Serializable {
     private String content;
 
+    public String getContent() {
+        return content;
+    }
+
 }

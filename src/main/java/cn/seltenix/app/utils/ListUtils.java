@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import cn.seltenix.app.model.ListItem;
+import cn.seltenix.app.model.groups.DailyInfo;
 import cn.seltenix.app.model.my.ExamScheduleInfo;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
 import cn.seltenix.app.model.school.AskSchoolInfo;
@@ -134,5 +135,29 @@ public class ListUtils {
             if (school != null && school.getXueXiaoID() != null) ids.add(school.getXueXiaoID());
         }
         return ids;
+    }
+
+    /**
+     * The rows of a daily-drawing list: the records that hold a drawing, and when none of them is
+     * dated today, a today row (type 2) first.
+     */
+    public static List<DailyInfo> formatDailyList(List<DailyInfo> infos) {
+        List<DailyInfo> rows = new ArrayList<DailyInfo>();
+        String today = DateUtils.formatDate(System.currentTimeMillis());
+        boolean hasToday = false;
+        for (DailyInfo info : infos) {
+            if (info.getPicture() == null || info.getPicture().length() == 0) {
+                continue;
+            }
+            hasToday |= today.equals(DateUtils.datePart(info.getScheduleDateStr()));
+            rows.add(info);
+        }
+        if (!hasToday) {
+            DailyInfo todayRow = new DailyInfo();
+            todayRow.setType(2);
+            todayRow.setScheduleDateStr(today);
+            rows.add(0, todayRow);
+        }
+        return rows;
     }
 }

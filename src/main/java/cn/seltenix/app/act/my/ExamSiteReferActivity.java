@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.IndexActivity;
-import cn.seltenix.app.adapter.my.OnLineConfirmAdapter;
+import cn.seltenix.app.adapter.letter.OnLineConfirmAdapter;
 import cn.seltenix.app.constant.MessageConsts;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.RespDataBase;

@@ -57,6 +57,11 @@ public class MyPostActivity extends BaseActivity implements PostListAdapter.Post
 	}
 	
 	@Override
+	public void initData() {
+		refreshList();
+	}
+	
+	@Override
 	public String getPageTitle() {
 		return "我的帖子";
 	}
@@ -65,7 +70,7 @@ public class MyPostActivity extends BaseActivity implements PostListAdapter.Post
 	 * 刷新数据
 	 */
 	@Override
-	public void onRefreshRequested() {
+	public void onRefresh() {
 		refreshList();
 	}
 	
@@ -98,7 +103,7 @@ public class MyPostActivity extends BaseActivity implements PostListAdapter.Post
 					// responses reuse it.
 					if (adapter == null) {
 						adapter = new PostListAdapter(AppContext.getContext(), this.postList, GroupPostType.OTHER);
-						adapter.setPostItemListener(this);
+						adapter.setListener(this);
 						listView.setAdapter(adapter);
 					} else {
 						// Only a page that is not the first is appended. A first page, or a
@@ -124,18 +129,17 @@ public class MyPostActivity extends BaseActivity implements PostListAdapter.Post
 	/**
 	 * 刷新帖子列表
 	 */
-	@Override
 	public void refreshList() {
 		// Clearing pageInfo makes requestPostList ask for page 1.
 		this.pageInfo = null;
-		requestPostList();
+		onLoadMore();
 	}
 	
 	/**
 	 * 请求帖子列表（首页或下一页）
 	 */
 	@Override
-	public void requestPostList() {
+	public void onLoadMore() {
 		// The TypeToken keeps the generic type RespDataBase<PostResp>, which erasure would
 		// otherwise lose when the response is parsed.
 		Type clazz = new TypeToken<RespDataBase<PostResp>>(){}.getType();
@@ -155,7 +159,7 @@ public class MyPostActivity extends BaseActivity implements PostListAdapter.Post
 	 * 打开帖子详情
 	 */
 	@Override
-	public void openPostDetail(PostInfo postInfo, int position, boolean openReplyList) {
+	public void onPostClick(PostInfo postInfo, int position, boolean openReplyList) {
 		Intent intent = new Intent(AppContext.getContext(), GroupsPostDetailActivity.class);
 		intent.putExtra("postInfo", postInfo);
 		intent.putExtra("groupPostType", GroupPostType.OTHER);
@@ -163,5 +167,5 @@ public class MyPostActivity extends BaseActivity implements PostListAdapter.Post
 	}
 	
 	@Override
-	public void onPostUpdated(PostInfo postInfo) {}
+	public void onPostAction(PostInfo postInfo) {}
 }

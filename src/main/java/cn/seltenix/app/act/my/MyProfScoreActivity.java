@@ -14,15 +14,14 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.adapter.letter.ProfScoreAdapter;
 import cn.seltenix.app.core.ReqApi;
-import cn.seltenix.app.listener.AdInfoListener;
-import cn.seltenix.app.listener.ImageLoadListener;
+import cn.seltenix.app.callback2.AdInfoCallback;
 import cn.seltenix.app.model.AdInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.my.ProfScoreResp;
 import cn.seltenix.app.model.my.ProfScoreSchoolInfo;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
-import cn.seltenix.app.utils.ThreadUtils;
+import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.widget.list.XXListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -172,7 +171,7 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
 
     //加载广告
     private void loadAd() {
-        // ThreadUtils decides when this fallback runs. The listener below does nothing when info
+        // The ad request runs this fallback when it fails. The listener below does nothing when info
         // is null or has no width or height.
         Runnable fallback = new Runnable() {
             @Override
@@ -180,9 +179,9 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
                 showList();
             }
         };
-        ThreadUtils.loadAdInfo(new AdInfoListener() {
+        UserTasks.loadWithCallback(new AdInfoCallback() {
             @Override
-            public void onAdInfo(AdInfo info) {
+            public void onAdLoaded(AdInfo info) {
                 int MAX_HEIGHT = 200;//广告图最大显示高度
                 if (info != null) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adLayout.getLayoutParams();
@@ -196,14 +195,7 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
                         params.height = (int) (info.getHeight() * scale) <= MAX_HEIGHT ? (int) (info.getHeight() * scale) : MAX_HEIGHT;
 
                         AnalyticsHelper.trackEvent("ad_show_log", info.getAdvertiseId() + "");
-                        ImageLoader.display(adImage, info.getAdvertiseUrl(), new ImageLoadListener() {
-
-                            @Override
-                            public void onLoadSuccess(ImageView v, Bitmap b) {}
-
-                            @Override
-                            public void onLoadFailed(ImageView v, String msg) {}
-                        });
+                        ImageLoader.loadImage(adImage, info.getAdvertiseUrl());
                         adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         adLayout.setVisibility(View.VISIBLE);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.adapter2.SysMsgAdapter;
-import cn.seltenix.app.db.MsgDao;
+import cn.seltenix.app.db.LocalMsgDao;
 import cn.seltenix.app.model.MsgInfo;
 import cn.seltenix.app.utils.MessageBadgeUtils;
 import cn.seltenix.app.widget.list.XXListView;
@@ -84,7 +84,7 @@ public class SysMsgActivity extends BaseActivity {
             public void run() {
                 // msgList is assigned before the message is sent, so the handler sees the loaded
                 // list.
-                msgList = MsgDao.getMsgList();
+                msgList = LocalMsgDao.getMsgList();
                 handler.sendEmptyMessage(4001);
             }
         });

@@ -33,6 +33,10 @@ public class OnLineConfirmAdapter extends BaseListAdapter<OnLineConfirmInfo> {
         super(context, list);
     }
 
+    public void setList(List<OnLineConfirmInfo> list) {
+        setData(list);
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }
