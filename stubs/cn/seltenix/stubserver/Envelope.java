@@ -32,6 +32,12 @@ public class Envelope {
         return new Envelope(false, code, message);
     }
 
+    /** The message the app shows for a successful answer. */
+    public Envelope message(String message) {
+        json.addProperty("message", message);
+        return this;
+    }
+
     public Envelope ticket(String ticket) {
         json.addProperty("ticket", ticket);
         return this;

@@ -12,5 +12,7 @@ final class Routes {
         SignInRoutes.register(server);
         FileRoutes.register(server);
         HomeRoutes.register(server);
+        RzRoutes.register(server);
+        PayRoutes.register(server);
     }
 }
