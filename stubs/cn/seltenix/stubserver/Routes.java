@@ -14,5 +14,6 @@ final class Routes {
         HomeRoutes.register(server);
         RzRoutes.register(server);
         PayRoutes.register(server);
+        UserRoutes.register(server);
     }
 }

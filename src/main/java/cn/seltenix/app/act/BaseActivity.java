@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
 
     /**
      * Leaves the app's stack. When no other screen is open and this one is not home, launch or
-     * guide, the app opens home in its place (onLastActivityFinished) instead of closing.
+     * guide, the app opens home in its place (onLastActivityFinished) as this one closes.
      */
     @Override
     public void finish() {
@@ -143,9 +143,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
         app.removeActivity(this);
         if (app.getActivityCount() < 1 && !isEntryScreen()) {
             app.onLastActivityFinished();
-        } else {
-            super.finish();
         }
+        super.finish();
     }
 
     private boolean isEntryScreen() {

@@ -54,7 +54,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void stackCountsScreensAndTheLastOneOpensHomeInsteadOfClosing() {
+    public void stackCountsScreensAndTheLastOneOpensHomeAsItCloses() {
         BaoMingApp app = (BaoMingApp) RuntimeEnvironment.getApplication();
         OldScreen first = Robolectric.buildActivity(OldScreen.class).setup().get();
         OtherScreen second = Robolectric.buildActivity(OtherScreen.class).setup().get();
@@ -67,7 +67,7 @@ public class BaseActivityTest {
         // The last screen is not home, launch or guide: the app replaces the task by home.
         first.finish();
         assertEquals(0, app.getActivityCount());
-        assertFalse(first.isFinishing());
+        assertTrue(first.isFinishing());
         Intent home = shadowOf(app).getNextStartedActivity();
         assertNotNull(home);
         assertEquals("cn.seltenix.app.act.IndexActivity", home.getComponent().getClassName());
