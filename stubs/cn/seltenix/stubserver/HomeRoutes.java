@@ -186,9 +186,7 @@ final class HomeRoutes {
     static Reply schoolHot(StubRequest req, Store store) {
         List<JsonObject> schools = objects(store.list("schools"));
         schools.sort((a, b) -> Long.compare(longOf(b, "totalSubCount"), longOf(a, "totalSubCount")));
-        JsonArray items = new JsonArray();
-        schools.forEach(items::add);
-        return pageReply(items, req, "schoolId");
+        return pageReply(SchoolRoutes.withSubscribeFlags(schools, store, req.ticket), req, "schoolId");
     }
 
     /** Colleges matching the type, province, name and (abroad list) country type sent. */
@@ -199,8 +197,11 @@ final class HomeRoutes {
         }
         String provinceId = req.param("provinceId");
         String name = req.param("schoolName");
+        if (name == null) {
+            name = req.param("likeSchoolName");
+        }
         boolean abroad = req.path.contains("abroad");
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<>();
         for (JsonObject school : objects(store.list("schools"))) {
             if (abroad != (intOf(school, "countryType", 1) == 2)
                     || (typeId != null && !contains(school.getAsJsonArray("typeIDs"), typeId))
@@ -210,22 +211,13 @@ final class HomeRoutes {
             }
             items.add(school);
         }
-        return pageReply(items, req, "schoolId");
+        return pageReply(SchoolRoutes.withSubscribeFlags(items, store, req.ticket), req, "schoolId");
     }
 
+    /** The user's subscribed colleges, in the user's order. */
     static Reply mySubSchools(StubRequest req, Store store) {
-        JsonObject user = store.userOfTicket(req.ticket);
-        JsonArray subscribed = user.getAsJsonArray("subscribedSchools");
-        JsonArray list = new JsonArray();
-        for (JsonObject school : objects(store.list("schools"))) {
-            if (contains(subscribed, text(school, "schoolId"))) {
-                JsonObject s = school.deepCopy();
-                s.addProperty("subscribeFlag", 1);
-                list.add(s);
-            }
-        }
         JsonObject datas = new JsonObject();
-        datas.add("list", list);
+        datas.add("list", SchoolRoutes.subscribedSchools(store, store.userOfTicket(req.ticket)));
         return Reply.json(Envelope.ok(datas));
     }
 

@@ -15,5 +15,6 @@ final class Routes {
         RzRoutes.register(server);
         PayRoutes.register(server);
         UserRoutes.register(server);
+        SchoolRoutes.register(server);
     }
 }

@@ -25,7 +25,7 @@ import cn.seltenix.app.utils.stat.AnalyticsHelper;
  */
 public class CollegesIndexListFragment extends BaseFragment implements PageCallback {
 
-    private CollegesIndexMyListFragment myListFragment = null;
+    private SubscribedCollegesFragment myListFragment = null;
     private CollegesIndexAllListFragment allListFragment = null;
 
     private FragmentViewPageAdapter pageAdapter;
@@ -68,7 +68,7 @@ public class CollegesIndexListFragment extends BaseFragment implements PageCallb
         titles.add("订阅");
         titles.add("全部");
 
-        myListFragment = new CollegesIndexMyListFragment();
+        myListFragment = new SubscribedCollegesFragment();
         // Only the subscribed tab gets this fragment as its PageCallback. Its "look all" link ends
         // up in onCallback.
         myListFragment.setPageCallback(this);
@@ -135,14 +135,14 @@ public class CollegesIndexListFragment extends BaseFragment implements PageCallb
         // then reload a child a second time in the same pass.
         if (app.isRefreshMarked(getClass())) {
             if (myListFragment != null) {
-                myListFragment.onReload();
+                myListFragment.onBeforeLoad();
             }
             if (allListFragment != null) {
                 allListFragment.onBeforeLoad();
             }
         }
-        if (app.isRefreshMarked(CollegesIndexMyListFragment.class) && myListFragment != null) {
-            myListFragment.onReload();
+        if (app.isRefreshMarked(SubscribedCollegesFragment.class) && myListFragment != null) {
+            myListFragment.onBeforeLoad();
         }
         // The refresh data for the "all" list is delivered before its own reload mark is checked.
         String schoolId = app.getRefreshData(CollegesIndexAllListFragment.class);

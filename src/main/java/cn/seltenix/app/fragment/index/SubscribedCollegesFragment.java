@@ -16,6 +16,7 @@ import cn.seltenix.app.wishfill.ItemTouchCallback;
 import cn.seltenix.app.wishfill.WishItemTouchHelper;
 import cn.seltenix.app.callback2.ObjectCallback;
 import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.listener.PageCallback;
 import cn.seltenix.app.db.SchoolInfoMsgDb;
 import cn.seltenix.app.fragment.ViewStubFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -55,6 +56,11 @@ public class SubscribedCollegesFragment extends ViewStubFragment implements XRec
     private PageInfo pageInfo;
     private boolean orderChanged = false;
     private ObjectCallback lookAllListener;//查看全部
+
+    /** The host's callback for "look all" (the hot list's link to the all-colleges page). */
+    public void setPageCallback(PageCallback callback) {
+        this.lookAllListener = callback == null ? null : callback::onCallback;
+    }
 
     private void initListener(){
         ForwardClickListener listener = new ForwardClickListener(this);

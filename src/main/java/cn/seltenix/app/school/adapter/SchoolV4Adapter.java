@@ -146,6 +146,10 @@ public class SchoolV4Adapter extends BaseRecyclerAdapter<SchoolV4Info> {
 		// A fresh listener on each bind makes a recycled row open the item it now shows.
 		holder.rootView.setOnClickListener(new SchoolV4ClickListener(SchoolV4Adapter.this, item));
 
+		// The button shows the row's subscribe flag (1 subscribed), the state its click listener toggles.
+		boolean subscribed = item.getSubscribeFlag() != null && item.getSubscribeFlag() == 1;
+		holder.subscribeButton.setSelected(subscribed);
+		holder.subscribeButton.setText(subscribed ? "已订阅" : "订阅");
 		holder.subscribeButton.setOnClickListener(new SchoolV4SubscribeClickListener(this, holder, item));
 	}
 

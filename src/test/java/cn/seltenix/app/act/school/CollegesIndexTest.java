@@ -1,0 +1,134 @@
+package cn.seltenix.app.act.school;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.fragment.index.SubscribedCollegesFragment;
+import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The colleges tab, the subscribed-colleges page and the college search, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CollegesIndexTest {
+
+    private StubServer server;
+    private JsonArray subscribed;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        long userId = TestSupport.signIn(server, "student01");
+        subscribed = server.store().userById(userId).getAsJsonArray("subscribedSchools");
+    }
+
+    /** The row of the list that shows the school's name, once the list shows it. */
+    private static View row(ViewGroup list, String name) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                TextView nameView = child.findViewById(R.id.collegeName);
+                if (nameView != null && name.contentEquals(nameView.getText())) {
+                    found[0] = child;
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
+    }
+
+    // Job 1: the colleges tab subscribes and unsubscribes from a row.
+    @Test
+    public void collegesTabRowSubscribesAndUnsubscribes() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("tab", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = index.getCurrentFragment().getView();
+        assertTrue(waitFor(() -> texts(page).contains("音乐类"), 8000));
+        // Signed in with no pending subscription view, the login tip stays hidden.
+        assertEquals(View.GONE, page.findViewById(R.id.mySubscribeTip).getVisibility());
+
+        Button subscribe = row(page.findViewById(R.id.collegeRecyclerView), "示范艺术大学").findViewById(R.id.subscribe);
+        assertEquals("订阅", subscribe.getText().toString());
+        subscribe.performClick();
+        assertTrue(waitFor(() -> subscribed.toString().contains("20003") && subscribe.isEnabled(), 8000));
+        assertEquals("已订阅", subscribe.getText().toString());
+
+        subscribe.performClick();
+        assertTrue(waitFor(() -> !subscribed.toString().contains("20003") && subscribe.isEnabled(), 8000));
+        assertEquals("订阅", subscribe.getText().toString());
+    }
+
+    // Job 1: the subscribed list (yks://page?name=school.CollegesIndex) is reordered by dragging, saved on leaving.
+    @Test
+    public void subscribedCollegesOrderIsSavedAfterADrag() throws Exception {
+        subscribed.add(20002);
+        YksLinkRouter.handleYksLink("yks://page?name=school.CollegesIndex");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CollegesIndexActivity act = Robolectric.buildActivity(CollegesIndexActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SubscribedCollegesFragment mine = null;
+        for (Fragment f : act.getSupportFragmentManager().findFragmentById(R.id.fragment).getChildFragmentManager().getFragments()) {
+            if (f instanceof SubscribedCollegesFragment) {
+                mine = (SubscribedCollegesFragment) f;
+            }
+        }
+        View page = mine.getView();
+        assertTrue(waitFor(() -> texts(page).contains("示范音乐学院"), 8000));
+
+        mine.onItemMove(1, 0);
+        mine.onPause();
+        assertTrue(waitFor(() -> subscribed.toString().equals("[20002,20001]"), 8000));
+    }
+
+    /** Types the keyword and presses the keyboard's search key. */
+    private static void search(CollegesIndexSearchActivity act, String keyword) {
+        act.searchLayout.setSearchWord(keyword);
+        act.searchLayout.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    // Job 2: search colleges by name and subscribe from the results; a name nothing matches shows the empty tip.
+    @Test
+    public void searchShowsMatchingCollegesAndSubscribesFromAResult() throws Exception {
+        CollegesIndexSearchActivity act = Robolectric.buildActivity(CollegesIndexSearchActivity.class).setup().get();
+        View hot = act.findViewById(R.id.hotRecyclerView);
+        ViewGroup results = act.findViewById(R.id.searchRecyclerView);
+        assertTrue(waitFor(() -> texts(hot).contains("示范艺术大学"), 8000));
+
+        search(act, "音乐");
+        assertTrue(waitFor(() -> results.getVisibility() == View.VISIBLE && texts(results).contains("示范音乐学院"), 8000));
+        assertTrue(!texts(results).contains("示范艺术大学"));
+        row(results, "示范音乐学院").findViewById(R.id.subscribe).performClick();
+        assertTrue(waitFor(() -> subscribed.toString().contains("20002"), 8000));
+
+        search(act, "无此院校");
+        assertTrue(waitFor(() -> act.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE
+                && hot.getVisibility() == View.VISIBLE, 8000));
+    }
+}

@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the app's backend servers, school guide service: a signed-in user's school subscriptions (add,
+ * cancel, save their order), kept per user in the Store's account as "subscribedSchools" (school ids, in the
+ * user's order; a subscription's id is its school's id), and the subscribed flag of each school in the lists.
+ */
+package cn.seltenix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class SchoolRoutes {
+    private SchoolRoutes() {
+    }
+
+    static void register(StubServer s) {
+        s.route("/api/m/auth/guide/schoolSubscribe/add.ws", SchoolRoutes::addSubscribe);
+        s.route("/api/m/auth/guide/schoolSubscribe/cancel.ws", SchoolRoutes::cancelSubscribe);
+        s.route("/api/m/auth/guide/schoolSubscribe/saveSortSub.ws", SchoolRoutes::saveSortSub);
+    }
+
+    static Reply addSubscribe(StubRequest req, Store store) {
+        String schoolId = req.param("schoolID");
+        if (school(store, schoolId) == null) {
+            return Reply.json(Envelope.fail("wish-school-001", "院校不存在"));
+        }
+        JsonArray subscribed = subscriptions(store.userOfTicket(req.ticket));
+        synchronized (store) {
+            if (indexOf(subscribed, schoolId) >= 0) {
+                return Reply.json(Envelope.fail("wish-school-026", "已订阅该院校"));
+            }
+            subscribed.add(Long.parseLong(schoolId));
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    static Reply cancelSubscribe(StubRequest req, Store store) {
+        String schoolId = req.param("schoolID");
+        JsonArray subscribed = subscriptions(store.userOfTicket(req.ticket));
+        synchronized (store) {
+            int i = indexOf(subscribed, schoolId);
+            if (i < 0) {
+                return Reply.json(Envelope.fail("wish-school-027", "未订阅该院校"));
+            }
+            subscribed.remove(i);
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** Puts the user's subscriptions in the order of subscribeIDList; ids not sent keep their place after them. */
+    static Reply saveSortSub(StubRequest req, Store store) {
+        JsonElement sent = req.p.get("subscribeIDList");
+        if (sent == null || !sent.isJsonArray()) {
+            return Reply.json(Envelope.fail("wish-school-030", "排序不能为空"));
+        }
+        JsonArray subscribed = subscriptions(store.userOfTicket(req.ticket));
+        synchronized (store) {
+            JsonArray ordered = new JsonArray();
+            for (JsonElement id : sent.getAsJsonArray()) {
+                if (!id.isJsonNull() && indexOf(subscribed, id.getAsString()) >= 0 && indexOf(ordered, id.getAsString()) < 0) {
+                    ordered.add(id.getAsLong());
+                }
+            }
+            for (JsonElement id : subscribed) {
+                if (indexOf(ordered, id.getAsString()) < 0) {
+                    ordered.add(id);
+                }
+            }
+            while (subscribed.size() > 0) {
+                subscribed.remove(0);
+            }
+            subscribed.addAll(ordered);
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** Copies of the schools, each with subscribeFlag 1 when the ticket's user subscribed it, else 2. */
+    static JsonArray withSubscribeFlags(Iterable<JsonObject> schools, Store store, String ticket) {
+        JsonObject user = store.userOfTicket(ticket);
+        JsonArray subscribed = user == null ? new JsonArray() : subscriptions(user);
+        JsonArray out = new JsonArray();
+        for (JsonObject school : schools) {
+            JsonObject s = school.deepCopy();
+            s.addProperty("subscribeFlag", indexOf(subscribed, Store.text(school, "schoolId")) >= 0 ? 1 : 2);
+            out.add(s);
+        }
+        return out;
+    }
+
+    /** The user's subscribed schools in the user's order, each with its subscribeID. */
+    static JsonArray subscribedSchools(Store store, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : subscriptions(user)) {
+            JsonObject school = school(store, id.getAsString());
+            if (school != null) {
+                JsonObject s = school.deepCopy();
+                s.addProperty("subscribeFlag", 1);
+                s.addProperty("subscribeID", id.getAsLong());
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject school(Store store, String schoolId) {
+        if (schoolId == null) {
+            return null;
+        }
+        for (JsonElement e : store.list("schools")) {
+            if (schoolId.equals(Store.text(e.getAsJsonObject(), "schoolId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray subscriptions(JsonObject user) {
+        JsonElement e = user.get("subscribedSchools");
+        if (e == null || !e.isJsonArray()) {
+            e = new JsonArray();
+            user.add("subscribedSchools", e);
+        }
+        return e.getAsJsonArray();
+    }
+
+    private static int indexOf(JsonArray ids, String id) {
+        for (int i = 0; id != null && i < ids.size(); i++) {
+            if (ids.get(i).getAsString().equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
