@@ -37,7 +37,7 @@ for aar in "$t"/aars/*/*.aar; do
 done
 extra=$(printf '%s:' "${pkgs[@]}")cn.seltenix.app.library:cn.seltenix.emojilib
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${resargs[@]}" \
   -I "$fw" -J "$t/generated-sources/r" -F "$t/resources.ap_" \
   --extra-packages "$extra"
 cat > "$t/robolectric-config/com/android/tools/test_config.properties" <<PROPS

@@ -16,5 +16,6 @@ final class Routes {
         PayRoutes.register(server);
         UserRoutes.register(server);
         SchoolRoutes.register(server);
+        WishRoutes.register(server);
     }
 }

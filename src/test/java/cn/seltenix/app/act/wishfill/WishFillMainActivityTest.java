@@ -1,0 +1,80 @@
+package cn.seltenix.app.act.wishfill;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The wish-fill home as yks://wishFillIndex opens it: scores, batch probability pages, and the purchase check. */
+@RunWith(RobolectricTestRunner.class)
+public class WishFillMainActivityTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        server.store().findUser("student01").remove("wishPaid"); // the stand-in is shared by this class's tests
+    }
+
+    private WishFillMainActivity open() throws InterruptedException {
+        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        WishFillMainActivity a = Robolectric.buildActivity(WishFillMainActivity.class, started).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 2, 15000));
+        return a;
+    }
+
+    private Intent tapSearch(WishFillMainActivity a) {
+        View search = a.findViewById(R.id.search);
+        a.onClick(search);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsScoresAndBatchesAndStopsUnpaidSearchAtPurchase() throws Exception {
+        WishFillMainActivity a = open();
+        assertEquals("北京", ((TextView) a.findViewById(R.id.province)).getText().toString());
+        assertTrue(texts(a.getWindow().getDecorView()).contains("450"));
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        assertEquals("本科批", tabs.getTabAt(0).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.purchaseTipsTextView).getVisibility());
+        Intent next = tapSearch(a);
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ReqApi.WebApi.wishPackAgain, next.getStringExtra("url"));
+    }
+
+    @Test
+    public void paidUserSearches() throws Exception {
+        server.store().findUser("student01").addProperty("wishPaid", true);
+        WishFillMainActivity a = open();
+        assertEquals(View.GONE, a.findViewById(R.id.purchaseTipsTextView).getVisibility());
+        assertEquals(WishFillSearchActivity.class.getName(), tapSearch(a).getComponent().getClassName());
+    }
+}
