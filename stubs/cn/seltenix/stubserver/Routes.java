@@ -17,5 +17,6 @@ final class Routes {
         UserRoutes.register(server);
         SchoolRoutes.register(server);
         WishRoutes.register(server);
+        BMRoutes.register(server);
     }
 }

@@ -356,7 +356,7 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
         if (keyword != null && keyword.trim().length() > 0) {
             map.put("keyword", keyword);
         }
-        doPost(false, ReqApi.QuestionApi.SEARCH, map, type, 4001);
+        doPost(false, ReqApi.ExamApi.SEARCH_SCHOOLS, map, type, 4001);
     }
 
 

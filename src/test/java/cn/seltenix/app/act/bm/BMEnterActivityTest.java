@@ -1,0 +1,122 @@
+package cn.seltenix.app.act.bm;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 1 of registration: the registration tab's "我要报名" menu opens the entry, which lists the schools holding exams;
+ * its school tab filters them by name locally, its site tab pages the exam sites, a site lists its schools.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BMEnterActivityTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+    }
+
+    static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view or the nearest parent that listens for clicks (a list row). */
+    static void tap(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuOpensEntryWhoseTabsListTheStandInsSchoolsAndSites() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("tab", 3)).setup().get();
+        View tab = index.getCurrentFragment().getView();
+        assertTrue(waitFor(() -> withText(tab, "我要报名") != null, 8000));
+        next();
+        tap(withText(tab, "我要报名"));
+        BMEnterActivity enter = open(next(), BMEnterActivity.class);
+        View grid = enter.findViewById(R.id.gridView);
+        assertTrue(waitFor(() -> texts(grid).contains("示范艺术大学"), 5000));
+        assertTrue(texts(grid).contains("示范美术学院"));
+
+        // a keyword that no school holds: the entry's own message
+        ((EditText) enter.findViewById(R.id.search)).setText("没有的学校");
+        enter.onClick(enter.findViewById(R.id.schoolSearch));
+        assertTrue(waitFor(() -> "未找到到您搜索的院校".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        enter.onClick(enter.findViewById(R.id.schoolBtn));
+        BMEnterNewActivity schools = open(next(), BMEnterNewActivity.class);
+        View list = schools.findViewById(R.id.schoolListView);
+        assertTrue(waitFor(() -> texts(list).contains("示范美术学院"), 5000));
+        // the name search filters the loaded schools without asking the server
+        ((EditText) schools.findViewById(R.id.schoolKeyword)).setText("大学");
+        schools.onClick(schools.findViewById(R.id.schoolSearch));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(list).contains("示范艺术大学"));
+        assertFalse(texts(list).contains("示范美术学院"));
+
+        schools.onClick(schools.findViewById(R.id.site));
+        View sites = schools.findViewById(R.id.siteListView);
+        assertTrue(waitFor(() -> texts(sites).contains("上海考点"), 5000));
+        tap(withText(sites, "上海考点"));
+        BMSiteSchoolListActivity siteSchools = open(next(), BMSiteSchoolListActivity.class);
+        View content = siteSchools.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(content).contains("示范美术学院"), 5000));
+        assertFalse(texts(content).contains("示范艺术大学"));
+    }
+}
