@@ -18,5 +18,6 @@ final class Routes {
         SchoolRoutes.register(server);
         WishRoutes.register(server);
         BMRoutes.register(server);
+        MyRoutes.register(server);
     }
 }

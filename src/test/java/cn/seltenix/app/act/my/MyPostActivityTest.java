@@ -1,0 +1,91 @@
+package cn.seltenix.app.act.my;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.model.groups.PostInfo;
+import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The user's own lists (job 4): my posts opened by its page link, and the goal college edited from the "me" header.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPostActivityTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+    }
+
+    @Test
+    public void myPostsShowOnlyThePostsIWrote() throws Exception {
+        YksLinkRouter.handleYksLink("yks://page?name=my.MyPost");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyPostActivity.class.getName(), started.getComponent().getClassName());
+        MyPostActivity posts = Robolectric.buildActivity(MyPostActivity.class, started).setup().get();
+        ListView list = posts.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("我的第一张速写"), 8000));
+        assertEquals(Arrays.asList("我的第一张速写", "求推荐色彩教材"), contents(list));
+        assertFalse(texts(posts.findViewById(R.id.tip)).contains("您还没有发过帖子哦"));
+    }
+
+    /** The texts of the posts the list holds, shown or scrolled off. */
+    static List<String> contents(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof PostInfo) {
+                out.add(((PostInfo) item).getContent());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void goalCollegeFromTheMeHeaderIsStoredOnFinish() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("tab", 4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        index.getCurrentFragment().getView().findViewById(R.id.topTitle).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoalCollegeEditActivity.class.getName(), started.getComponent().getClassName());
+
+        GoalCollegeEditActivity edit = Robolectric.buildActivity(GoalCollegeEditActivity.class, started).setup().get();
+        ((EditText) edit.findViewById(R.id.slogan)).setText(" 中央美术学院 ");
+        edit.finish();
+        assertEquals("中央美术学院", shadowOf(edit).getResultIntent().getStringExtra("slogan"));
+        assertTrue(waitFor(() -> "中央美术学院".equals(
+                server.store().findUser("student01").get("schoolRemark") == null ? null
+                        : server.store().findUser("student01").get("schoolRemark").getAsString()), 8000));
+    }
+}

@@ -1,0 +1,158 @@
+/*
+ * Stand-in for the app's backend servers: the personal centre's routes (registrations, scores, online confirmation,
+ * payment records (the store's orders), my posts, daily drawings, consultations, the goal college). Rows are kept in the Store's
+ * collections (seed.json: examApplies, profScores, orders, dailies, schoolAsks; posts by createdUser), each naming its
+ * userId; an answer holds the signed-in user's rows, paged by curPage where the app pages, and what a request changes
+ * (a confirmation, the goal college) stays in the Store for the next read.
+ */
+package cn.seltenix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
+
+final class MyRoutes {
+
+    private MyRoutes() {
+    }
+
+    static void register(StubServer s) {
+        s.route("/api/m/auth/video/siteList.ws", MyRoutes::siteList);
+        s.route("/api/m/auth/video/profScoreList.ws", (req, store) -> listReply(mine(store, req, "profScores")));
+        s.route("/api/m/auth/video/onlineConfirmList.ws", MyRoutes::onlineConfirmList);
+        s.route("/api/m/auth/video/onlineConfirm.ws", MyRoutes::onlineConfirm);
+        s.route("/api/m/auth/pay/list.ws", MyRoutes::payList);
+        s.route("/api/m/groups/v3/myPosts.ws", MyRoutes::myPosts);
+        s.route("/api/m/groups/v3/dailyList.ws", (req, store) -> pageReply(mine(store, req, "dailies"), req));
+        s.route("/api/m/school/abroad/v191221/myAskList.ws", (req, store) -> pageReply(mine(store, req, "schoolAsks"), req));
+        s.route("/api/m/auth/my/info/updateSchoolRemark.ws", MyRoutes::updateSchoolRemark);
+    }
+
+    /** My registrations whose state (baoKaoBZ) is one of baoKaoBZList. */
+    static Reply siteList(StubRequest req, Store store) {
+        JsonElement states = req.p.get("baoKaoBZList");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mine(store, req, "examApplies")) {
+            JsonElement state = e.getAsJsonObject().get("baoKaoBZ");
+            if (states == null || !states.isJsonArray() || states.getAsJsonArray().contains(state)) {
+                out.add(e);
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.addProperty("applyMode", "1");
+        datas.add("list", out);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** My registrations in the state baoKaoBZ, with whether each is confirmed. */
+    static Reply onlineConfirmList(StubRequest req, Store store) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mine(store, req, "examApplies")) {
+            if (Objects.equals(Store.text(e.getAsJsonObject(), "baoKaoBZ"), req.param("baoKaoBZ"))) {
+                out.add(e);
+            }
+        }
+        return listReply(out);
+    }
+
+    /** Confirms my registrations named in baoKaoIDs: they become confirmed, with the time. */
+    static Reply onlineConfirm(StubRequest req, Store store) {
+        JsonElement ids = req.p.get("baoKaoIDs");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            return Reply.json(Envelope.fail("my-001", "请选择要确认的报考"));
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        synchronized (store) {
+            for (JsonElement e : mine(store, req, "examApplies")) {
+                JsonObject apply = e.getAsJsonObject();
+                if (ids.getAsJsonArray().contains(apply.get("baoKaoID")) && bool(apply, "canConfirm")) {
+                    apply.addProperty("confirm", true);
+                    apply.addProperty("queRenSJ", now);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /**
+     * My payment records: the seeded ones, and the orders other routes made (orderId, paid) shown by their number and
+     * as paid (dingDanZT 2) or waiting for payment (1).
+     */
+    static Reply payList(StubRequest req, Store store) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mine(store, req, "orders")) {
+            JsonObject order = e.getAsJsonObject().deepCopy();
+            if (!order.has("dingDanBH")) {
+                order.addProperty("dingDanBH", Store.text(order, "orderId"));
+                order.addProperty("dingDanZT", bool(order, "paid") ? 2 : 1);
+            }
+            out.add(order);
+        }
+        return listReply(out);
+    }
+
+    /** The posts I wrote, newest first as stored. */
+    static Reply myPosts(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("posts")) {
+            if (user != null && Objects.equals(Store.text(e.getAsJsonObject(), "createdUser"), Store.text(user, "userId"))) {
+                out.add(e);
+            }
+        }
+        return pageReply(out, req);
+    }
+
+    /** Stores my goal college (the "me" page's slogan). */
+    static Reply updateSchoolRemark(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        synchronized (store) {
+            user.addProperty("schoolRemark", req.param("schoolRemark") == null ? "" : req.param("schoolRemark"));
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    // ---- helpers
+
+    /** The rows of a collection that belong to the signed-in user (none when signed out). */
+    static JsonArray mine(Store store, StubRequest req, String collection) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonArray out = new JsonArray();
+        if (user == null) {
+            return out;
+        }
+        JsonArray all = store.list(collection);
+        synchronized (all) {
+            for (JsonElement e : all) {
+                if (Objects.equals(Store.text(e.getAsJsonObject(), "userId"), Store.text(user, "userId"))) {
+                    out.add(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static Reply listReply(JsonArray items) {
+        JsonObject datas = new JsonObject();
+        datas.add("list", items);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** {page, list}: page curPage of the items, as the app's paged lists read it. */
+    private static Reply pageReply(JsonArray items, StubRequest req) {
+        JsonObject page = HomeRoutes.page(items, req, "id");
+        JsonObject datas = new JsonObject();
+        datas.add("list", page.remove("dataList"));
+        datas.add("page", page);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+}
