@@ -1,7 +1,10 @@
 /*
  * Stand-in for the app's backend servers, school guide service: a signed-in user's school subscriptions (add,
  * cancel, save their order), kept per user in the Store's account as "subscribedSchools" (school ids, in the
- * user's order; a subscription's id is its school's id), and the subscribed flag of each school in the lists.
+ * user's order; a subscription's id is its school's id), and the subscribed flag of each school in the lists; the
+ * study-abroad pages: their index (seed.json's abroadBanners, consultBanners and the abroadInfos of the category sent), the
+ * abroad schools by country (abroadCountries) and filter, the user's subscribed abroad schools, the news topics
+ * (abroadTopics) and a topic's news (abroadInfos naming its topicID).
  */
 package cn.seltenix.stubserver;
 
@@ -17,6 +20,79 @@ final class SchoolRoutes {
         s.route("/api/m/auth/guide/schoolSubscribe/add.ws", SchoolRoutes::addSubscribe);
         s.route("/api/m/auth/guide/schoolSubscribe/cancel.ws", SchoolRoutes::cancelSubscribe);
         s.route("/api/m/auth/guide/schoolSubscribe/saveSortSub.ws", SchoolRoutes::saveSortSub);
+        s.route("/api/m/v3/info/studyAbroadIndex.ws", SchoolRoutes::abroadIndex);
+        s.route("/api/m/school/v190827/studySchoolList.ws", SchoolRoutes::abroadSchools);
+        s.route("/api/m/auth/guide/schoolSubscribe/queryUserSubAbroad.ws", SchoolRoutes::mySubAbroad);
+        s.route("/api/m/toptic/v191112/queryTopticList.ws", SchoolRoutes::topics);
+        s.route("/api/m/abroad/v191112/InfoList.ws", SchoolRoutes::topicInfos);
+    }
+
+    // ---- study abroad
+
+    static Reply abroadIndex(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        datas.add("aboardBanner", store.list("abroadBanners").deepCopy());
+        datas.add("consultBanner", store.list("consultBanners").deepCopy());
+        datas.add("page", HomeRoutes.page(matching(store.list("abroadInfos"), "infoCategoryID", req.param("infoCategoryID")),
+                req, "infoID"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The abroad schools of the country (all when none is sent) that match each filter sent, with the countries. */
+    static Reply abroadSchools(StubRequest req, Store store) {
+        java.util.List<JsonObject> schools = new java.util.ArrayList<>();
+        for (JsonElement e : store.list("schools")) {
+            JsonObject school = e.getAsJsonObject();
+            if (school.has("countryID") && matches(school, req, "countryID") && matches(school, req, "enrollTarget")
+                    && matches(school, req, "profCategory") && matches(school, req, "budget")) {
+                schools.add(school);
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("studyTypeList", store.list("abroadCountries").deepCopy());
+        datas.add("page", HomeRoutes.page(withSubscribeFlags(schools, store, req.ticket), req, "schoolID"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply mySubAbroad(StubRequest req, Store store) {
+        JsonArray schools = new JsonArray();
+        for (JsonElement s : subscribedSchools(store, store.userOfTicket(req.ticket))) {
+            if (s.getAsJsonObject().has("countryID")) {
+                schools.add(s);
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("page", HomeRoutes.page(schools, req, "schoolID"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply topics(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        datas.add("list", matching(store.list("abroadTopics"), "topicCategoryID", req.param("topicCategoryID")));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply topicInfos(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        datas.add("page", HomeRoutes.page(matching(store.list("abroadInfos"), "topicID", req.param("topicID")), req, "infoID"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The items whose key holds the value (all of them when no value is sent). */
+    private static JsonArray matching(JsonArray items, String key, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            if (value == null || value.equals(Store.text(e.getAsJsonObject(), key))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** A filter that is not sent, or that the school holds the sent value of. */
+    private static boolean matches(JsonObject school, StubRequest req, String key) {
+        String sent = req.param(key);
+        return sent == null || sent.isEmpty() || sent.equals(Store.text(school, key));
     }
 
     static Reply addSubscribe(StubRequest req, Store store) {
