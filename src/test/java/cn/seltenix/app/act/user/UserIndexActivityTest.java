@@ -1,0 +1,108 @@
+package cn.seltenix.app.act.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 7 and 8: a user's homepage with its tabs, following and unfollowing from it and from the fans list. */
+@RunWith(RobolectricTestRunner.class)
+public class UserIndexActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+    }
+
+    private int links(boolean from, long userId) {
+        int n = 0;
+        for (JsonElement e : server.store().list("follows")) {
+            n += e.getAsJsonObject().get(from ? "userId" : "toUserId").getAsLong() == userId ? 1 : 0;
+        }
+        return n;
+    }
+
+    private boolean follows(long from, long to) {
+        for (JsonElement e : server.store().list("follows")) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == from && e.getAsJsonObject().get("toUserId").getAsLong() == to) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void ownHomepageFromMyPostsShowsTheProfileCountsAndPosts() throws Exception {
+        // As "me" → my posts starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserIndexActivity.class)
+                .putExtra("userID", 10001L).putExtra("currentItem", 1);
+        UserIndexActivity page = Robolectric.buildActivity(UserIndexActivity.class, intent).setup().get();
+        TextView fans = page.findViewById(R.id.fans);
+        assertTrue(waitFor(() -> ("粉丝 " + links(false, 10001)).equals(fans.getText().toString()), 5000));
+        assertEquals("关注 " + links(true, 10001), ((TextView) page.findViewById(R.id.care)).getText().toString());
+        // The newest of the user's posts heads the posts tab.
+        assertTrue(waitFor(() -> texts(page.getWindow().getDecorView()).contains("每天坚持半小时"), 5000));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("小画家"));
+    }
+
+    @Test
+    public void followAndUnfollowFromAnotherUsersHomepage() throws Exception {
+        // student01 and student02 follow each other.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserIndexActivity.class)
+                .putExtra("userID", "10002");
+        UserIndexActivity page = Robolectric.buildActivity(UserIndexActivity.class, intent).setup().get();
+        Button care = page.findViewById(R.id.careBtn);
+        assertTrue(waitFor(() -> "粉丝 1".equals(((TextView) page.findViewById(R.id.fans)).getText().toString()), 5000));
+        assertEquals("已关注", care.getText().toString());
+
+        care.performClick();
+        assertTrue(waitFor(() -> care.isEnabled() && !follows(10001, 10002), 5000));
+        assertEquals("+ 关注", care.getText().toString());
+
+        care.performClick();
+        assertTrue(waitFor(() -> care.isEnabled() && follows(10001, 10002), 5000));
+        assertEquals("已关注", care.getText().toString());
+    }
+
+    @Test
+    public void followAFanBackFromTheFansList() throws Exception {
+        // As "me" → fans starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserIndexFansActivity.class)
+                .putExtra("userID", "10001");
+        UserIndexFansActivity fans = Robolectric.buildActivity(UserIndexFansActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> texts(fans.getWindow().getDecorView()).contains("王老师"), 5000));
+        assertTrue(texts(fans.getWindow().getDecorView()).contains("互相关注"));
+        assertFalse(follows(10001, 10003));
+        // The teacher follows student01 but not back: the row offers "+关注".
+        ArrayList<View> found = new ArrayList<>();
+        fans.findViewById(R.id.listView).findViewsWithText(found, "+关注", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.get(0).performClick();
+        assertTrue(waitFor(() -> follows(10001, 10003), 5000));
+        assertTrue(waitFor(() -> texts(fans.getWindow().getDecorView()).contains("已关注"), 5000));
+    }
+}
