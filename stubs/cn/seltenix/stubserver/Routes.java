@@ -12,6 +12,7 @@ final class Routes {
         SignInRoutes.register(server);
         FileRoutes.register(server);
         HomeRoutes.register(server);
+        AppRoutes.register(server);
         RzRoutes.register(server);
         PayRoutes.register(server);
         UserRoutes.register(server);

@@ -11,6 +11,14 @@ public class GTTransmitMessage implements Serializable {
     private String messageId;
     private byte[] payload;
 
+    /** Made by the push service when a pass-through message reaches this device. */
+    public GTTransmitMessage(String clientId, String taskId, String messageId, byte[] payload) {
+        this.clientId = clientId;
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.payload = payload;
+    }
+
     public String getClientId() {
         return clientId;
     }

@@ -13,6 +13,7 @@ import cn.seltenix.app.model.WXPayRespInfo;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.model.bm.PayInfoObj;
 import cn.seltenix.app.nim.NimLoginManager;
+import cn.seltenix.app.utils.CrashUtils;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
@@ -70,6 +71,7 @@ public class BaoMingApp extends Application {
         CryptoKeyProvider.init();
         AnalyticsHelper.init(this);
         NimLoginManager.init(this);
+        CrashUtils.installCrashHandler();
     }
 
     // ---------------------------------------------------------------- activity stack

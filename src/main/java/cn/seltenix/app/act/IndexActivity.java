@@ -17,6 +17,9 @@ import cn.seltenix.app.fragment.index.BKIndexFragment;
 import cn.seltenix.app.fragment.index.CollegesIndexFragment;
 import cn.seltenix.app.fragment.index.IndexFragment;
 import cn.seltenix.app.fragment.index.MyIndexFragment;
+import cn.seltenix.app.service.AppKillService;
+import cn.seltenix.app.service.UpdateService;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.UnreadBadgeHelper;
 import cn.seltenix.app.utils.badge.IndexLauncher;
@@ -76,9 +79,25 @@ public class IndexActivity extends BaseActivity {
         switchTab(tabOf(intent));
 
         StoragePermissionHelper.requestStoragePermissions(this);
+        startAppServices();
         if (!fromGuide) {
             IndexLauncher.loadAdView(adImg, true);
         }
+    }
+
+    /**
+     * Starts AppKillService (it notes when the app's task is removed) and, at most once in 15 minutes,
+     * UpdateService (the version check), as the earlier home shells did; the time is stored first.
+     */
+    private void startAppServices() {
+        startService(new Intent(this, AppKillService.class));
+        long now = System.currentTimeMillis();
+        Long last = AppPrefs.getLongPref("ver_upgrade_req_time");
+        if (last != null && now - last < 15 * 60 * 1000L) {
+            return;
+        }
+        AppPrefs.putPref(this, "ver_upgrade_req_time", now);
+        startService(new Intent(this, UpdateService.class));
     }
 
     @Override

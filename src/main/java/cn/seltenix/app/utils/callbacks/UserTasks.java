@@ -3,14 +3,18 @@ package cn.seltenix.app.utils.callbacks;
 import cn.seltenix.app.callback2.AdInfoCallback;
 import cn.seltenix.app.core.BackgroundExecutor;
 import cn.seltenix.app.core.FeatureFlags;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.LastOpenLogDao;
+import cn.seltenix.app.http.ApiClient;
 import cn.seltenix.app.http.AppSession;
 import cn.seltenix.app.model.TopicInfo;
 import cn.seltenix.app.model.index.QuickAccessInfo;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DialogUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class UserTasks {
     /**
@@ -75,6 +79,11 @@ public class UserTasks {
         BackgroundExecutor.execute(new LikePostTask(userId));
     }
 
-    public static void placeholder(String param) {
+    /** Sends a crash report (the text utils.CrashHandler makes) to the monitor service's trace route. */
+    public static void reportCrash(String report) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("trace", report);
+        params.put("platform", 1);
+        BackgroundExecutor.execute(() -> ApiClient.request(ReqApi.AppApi.ADDTRACE, params, null, 0, null));
     }
 }

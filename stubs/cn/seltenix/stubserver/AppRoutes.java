@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the app's backend servers, app service: the confirmations of received pushes
+ * (noticeUrl updateConfirmNum: the batch id, the user and the push client id when known) and the crash
+ * reports (monitorUrl add_trace). Both are kept in the store's collections "pushConfirms" and "traces".
+ */
+package cn.seltenix.stubserver;
+
+import com.google.gson.JsonObject;
+
+final class AppRoutes {
+    private AppRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("/api/m/auth/push/v190910/updateConfirmNum.ws", AppRoutes::confirmPush);
+        server.route("/api/m/app/add_trace.ws", AppRoutes::addTrace);
+    }
+
+    static Reply confirmPush(StubRequest req, Store store) {
+        return keep(req, store, "pushConfirms", "batchId", "userId", "cid");
+    }
+
+    static Reply addTrace(StubRequest req, Store store) {
+        return keep(req, store, "traces", "trace", "platform");
+    }
+
+    /** Keeps the named params of the request as one row of the collection; the first one is required. */
+    private static Reply keep(StubRequest req, Store store, String collection, String... names) {
+        if (req.param(names[0]) == null) {
+            return Reply.json(Envelope.fail("app-100", "缺少参数"));
+        }
+        JsonObject row = new JsonObject();
+        for (String name : names) {
+            if (req.param(name) != null) {
+                row.addProperty(name, req.param(name));
+            }
+        }
+        synchronized (store) {
+            store.list(collection).add(row);
+        }
+        return Reply.json(Envelope.ok(new JsonObject()));
+    }
+}
