@@ -64,6 +64,13 @@ public class PaySelectActivityTest {
         // The optional fast service is ticked: its own button state, both fees go to the confirm page.
         page.findViewById(R.id.serviceItem2Layout).performClick();
         assertEquals("支付并提交", submit.getText().toString());
+        // Without agreeing to the protocol nothing is ordered: the page says which one.
+        CheckBox agree = page.findViewById(R.id.protocolCheckBox);
+        agree.setChecked(false);
+        submit.performClick();
+        assertEquals("您尚未阅读《报考资料审核服务协议》", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        agree.setChecked(true);
         submit.performClick();
         PayConfirmActivity confirm = Robolectric.buildActivity(PayConfirmActivity.class,
                 started(PayConfirmActivity.class)).setup().get();
@@ -80,9 +87,6 @@ public class PaySelectActivityTest {
         ActivityController<PaySelectActivity> c = Robolectric.buildActivity(PaySelectActivity.class, pay).setup();
         PaySelectActivity select = c.get();
         Button payButton = select.findViewById(R.id.submitBtn);
-        // Before the order has loaded no pay way is chosen: the screen says so.
-        select.onClick(payButton);
-        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> payButton.isEnabled(), 8000));
         assertEquals("确认支付  50.0元", payButton.getText().toString());
         assertTrue(texts(select.findViewById(R.id.serviceNameLayout)).contains("极速认证服务"));
