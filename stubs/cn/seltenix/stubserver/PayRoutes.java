@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend servers, pay service (payUrl): the orders other routes create (the store's
- * "orders": orderId, userId, orderType, serviceList, a 30-minute timeout, paid), their state for the pay screen
+ * "orders" rows with an orderId: userId, orderType, serviceList, a 30-minute timeout, paid; seeded rows of past
+ * payments carry only their record fields), their state for the pay screen
  * (check_order_status), the chosen pay way (check_order_payway: recorded on the order, answered without an Alipay
  * payInfoStr or WeChat wxDO, as no payment provider is reachable here) and the web pay page (pay/goToPay.ws). Nothing
  * here marks an order paid: a payment provider's notice does that, which only a test's own call stands in for
@@ -99,7 +100,7 @@ public final class PayRoutes {
         JsonArray orders = store.list("orders");
         synchronized (orders) {
             for (JsonElement e : orders) {
-                if (e.getAsJsonObject().get("orderId").getAsLong() == orderId) {
+                if (e.getAsJsonObject().has("orderId") && e.getAsJsonObject().get("orderId").getAsLong() == orderId) {
                     return e.getAsJsonObject();
                 }
             }
@@ -160,7 +161,7 @@ public final class PayRoutes {
         synchronized (orders) {
             for (JsonElement e : orders) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("userId").getAsLong() == user.get("userId").getAsLong()) {
+                if (o.has("orderId") && o.get("userId").getAsLong() == user.get("userId").getAsLong()) {
                     out.add(o);
                 }
             }
