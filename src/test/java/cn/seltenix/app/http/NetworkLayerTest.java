@@ -141,6 +141,15 @@ public class NetworkLayerTest {
         assertEquals("-1", page.dataErrorCode);
         assertEquals("操作失败，请稍候再试", page.dataErrorMessage);
 
+        // 89 (this version may no longer be used) shows the forced upgrade prompt, with no cancel, on any answer.
+        Message m89 = new Message();
+        m89.obj = JsonUtils.fromJsonResp("{\"success\":false,\"code\":\"89\",\"message\":\"请升级到新版本后继续报名\","
+                + "\"url\":\"http://filecenter.mainsite.example/file/1/yks.apk\"}", RespDataBase.class);
+        ResponseErrorHandler.handle(screen, m89, page);
+        android.app.AlertDialog upgrade = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请升级到新版本后继续报名", shadowOf(upgrade).getMessage().toString());
+        assertTrue(upgrade.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility() != android.view.View.VISIBLE);
+
         // 011 (session no longer valid) signs the user out and opens the login page.
         YksUserBaseModel.getInstance().update(10001L, "stale-ticket-0000");
         Message m011 = new Message();
