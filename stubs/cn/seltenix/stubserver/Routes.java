@@ -20,5 +20,7 @@ final class Routes {
         WishRoutes.register(server);
         BMRoutes.register(server);
         MyRoutes.register(server);
+        ShopRoutes.register(server);
+        EatRoutes.register(server);
     }
 }

@@ -1,0 +1,103 @@
+package cn.seltenix.app.act.eat;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.YksActivity;
+import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 8: 吃住行 goods from yks://page?name=eat.EatIndex, ordering a package, confirming and paying, the order lists. */
+@RunWith(RobolectricTestRunner.class)
+public class EatIndexActivityTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void packageOrderedFromTheGoodsIsConfirmedAndSentToPayUnpaid() throws Exception {
+        Robolectric.buildActivity(YksActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("yks://page?name=eat.EatIndex"))).setup();
+        Intent started = nextStarted();
+        assertEquals(EatIndexActivity.class.getName(), started.getComponent().getClassName());
+        EatIndexActivity index = Robolectric.buildActivity(EatIndexActivity.class, started).setup().get();
+        View root = index.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("考点附近酒店"), 8000));
+        assertTrue(texts(root).contains("火车站接站"));
+
+        EatServiceDetailActivity detail = Robolectric.buildActivity(EatServiceDetailActivity.class,
+                new Intent().putExtra("goodsID", 501L)).setup().get();
+        assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("步行十分钟到考点"), 8000));
+        detail.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(0) != null, 8000));
+        ShadowDialog.getLatestDialog().findViewById(0).performClick();
+        assertTrue(waitFor(() -> server.store().list("eatOrders").size() == 3, 8000));
+        JsonObject order = server.store().list("eatOrders").get(2).getAsJsonObject();
+        assertEquals(5011, order.get("skuId").getAsInt());
+        assertTrue(waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null, 8000));
+        Intent confirmIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(order.get("orderInfoId").getAsLong(), confirmIntent.getLongExtra("preOrderID", 0));
+
+        EatOrderConfirmActivity confirm = Robolectric.buildActivity(EatOrderConfirmActivity.class, confirmIntent)
+                .setup().get();
+        View c = confirm.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(c).contains("考点附近酒店 三晚双人间"), 8000));
+        assertTrue(texts(c).contains("预付定金：￥100.0"));
+        confirm.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请勾选艺考吃住行购买须知", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) confirm.findViewById(R.id.checkBox)).setChecked(true);
+        confirm.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null, 8000));
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url").endsWith("orderId=" + order.get("orderInfoId").getAsLong()
+                + "&device=mobile"));
+        assertEquals(1, order.get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void unpaidAndPaidTabsListTheUsersOrders() throws Exception {
+        EatIndexActivity index = Robolectric.buildActivity(EatIndexActivity.class).setup().get();
+        View root = index.getWindow().getDecorView();
+        index.findViewById(R.id.unpaidBtn).performClick();
+        assertTrue(waitFor(() -> texts(root).toString().contains("火车站接站"), 8000));
+        index.findViewById(R.id.paidBtn).performClick();
+        assertTrue(waitFor(() -> texts(root).toString().contains("中央美术学院考点")
+                || texts(root).toString().contains("考点附近酒店"), 8000));
+    }
+}
