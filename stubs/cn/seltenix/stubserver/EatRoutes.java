@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend servers, the travel and lodging shop (吃住行) of the shop service: goods
  * (seed.json eatGoods) with their packages (eatSkus), orders (eatOrders: made unpaid from a package, completed with
- * the candidate's travel details, listed by pay status). Asking to pay an order answers with an unpaid pay order;
- * nothing here marks an order paid. Every answer is computed from the request, the store and the ticket's user.
+ * the candidate's travel details, listed by pay status). Asking to pay orders makes them one pay order (PayRoutes),
+ * which stays unpaid until a test marks it paid. Every answer is computed from the request, the store and the ticket's user.
  */
 package cn.seltenix.stubserver;
 
@@ -144,7 +144,7 @@ final class EatRoutes {
         JsonArray all = store.list("eatOrders");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i).getAsJsonObject();
-            if (longOf(o, "userId") == userId && intOf(o, "payStatus", 1) == status) {
+            if (longOf(o, "userId") == userId && payStatus(store, o) == status) {
                 items.add(shown(store, o));
             }
         }
@@ -159,21 +159,28 @@ final class EatRoutes {
             return Reply.json(Envelope.fail("eat-006", "请选择要支付的订单"));
         }
         for (JsonElement id : ids.getAsJsonArray()) {
-            JsonObject o = null;
-            for (JsonObject c : objects(store.list("eatOrders"))) {
-                if (text(c, "orderInfoId").equals(id.getAsString()) && longOf(c, "userId") == userId) {
-                    o = c;
-                }
-            }
-            if (o == null || intOf(o, "payStatus", 1) != 1) {
+            JsonObject o = order(store, userId, id.getAsString());
+            if (o == null || payStatus(store, o) != 1) {
                 return Reply.json(Envelope.fail("eat-007", "订单不存在或已支付"));
             }
         }
-        JsonObject obj = new JsonObject();
-        obj.addProperty("orderId", ids.getAsJsonArray().get(0).getAsLong());
-        obj.addProperty("out_trade_no", "EAT" + ids.getAsJsonArray().get(0).getAsLong());
+        JsonArray services = new JsonArray();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject sku = sku(store, text(order(store, userId, id.getAsString()), "skuId"));
+            JsonObject service = new JsonObject();
+            service.add("sId", sku.get("skuId"));
+            service.add("serviceName", sku.get("skuName"));
+            service.add("fee", intOf(sku, "userResPrice", 1) == 2 ? sku.get("skuResPrice") : sku.get("skuPrice"));
+            services.add(service);
+        }
+        JsonObject payOrder = PayRoutes.newOrder(store, store.userOfTicket(req.ticket), 3, services);
+        synchronized (store) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                order(store, userId, id.getAsString()).add("payOrderId", payOrder.get("orderId"));
+            }
+        }
         JsonObject datas = new JsonObject();
-        datas.add("obj", obj);
+        datas.add("obj", PayRoutes.shown(payOrder));
         return Reply.json(Envelope.ok(datas));
     }
 
@@ -190,6 +197,8 @@ final class EatRoutes {
     /** The order with its goods and the goods' chosen package (goodsDO.skuDO). */
     private static JsonObject shown(Store store, JsonObject o) {
         JsonObject c = o.deepCopy();
+        c.addProperty("payStatus", payStatus(store, o));
+        c.remove("payOrderId");
         JsonObject g = goods(store, text(o, "goodsId")).deepCopy();
         g.add("skuDO", sku(store, text(o, "skuId")).deepCopy());
         c.add("goodsDO", g);
@@ -198,13 +207,22 @@ final class EatRoutes {
     }
 
     private static JsonObject order(Store store, StubRequest req) {
-        long userId = userId(req, store);
+        return order(store, userId(req, store), req.param("orderInfoId"));
+    }
+
+    private static JsonObject order(Store store, long userId, String orderInfoId) {
         for (JsonObject o : objects(store.list("eatOrders"))) {
-            if (text(o, "orderInfoId").equals(req.param("orderInfoId")) && longOf(o, "userId") == userId) {
+            if (text(o, "orderInfoId").equals(orderInfoId) && longOf(o, "userId") == userId) {
                 return o;
             }
         }
         return null;
+    }
+
+    /** 2 when the order was seeded paid or its pay order (PayRoutes) was paid, else 1. */
+    private static int payStatus(Store store, JsonObject o) {
+        JsonObject payOrder = PayRoutes.order(store, longOf(o, "payOrderId"));
+        return intOf(o, "payStatus", 1) == 2 || payOrder != null && payOrder.get("paid").getAsBoolean() ? 2 : 1;
     }
 
     private static JsonObject goods(Store store, String goodsId) {

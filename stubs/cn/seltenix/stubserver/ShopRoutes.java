@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend servers, shop service: course and e-book categories (seed.json shopCategories),
- * goods lists, search and details (shopGoods), coupons (userDiscounts), buy records (shopOrders: made unpaid by the
- * buy request; nothing here pays them), the shelf (shopShelf, with every paid record's goods), reading progress
+ * goods lists, search and details (shopGoods), coupons (userDiscounts), buy records (shopOrders, each with its pay
+ * order that PayRoutes keeps unpaid until a test marks it paid), the shelf (shopShelf, with every paid record's goods), reading progress
  * (shopProgress), reviews (shopEvaluations), shop banners (shopBanners) and the video play auth. Every answer is
  * computed from the request, the store and the signed-in user of the ticket.
  */
@@ -244,7 +244,7 @@ final class ShopRoutes {
         long userId = userId(req, store);
         int type = intParam(req, "goodsType", 1);
         for (JsonObject o : objects(store.list("shopOrders"))) {
-            if (longOf(o, "userId") == userId && intOf(o, "payStatus", 1) == 2) {
+            if (longOf(o, "userId") == userId && paid(store, o)) {
                 addToShelf(store, userId, text(o, "goodsId"));
             }
         }
@@ -330,29 +330,28 @@ final class ShopRoutes {
             }
             price = Math.max(0, Math.round((price - coupon.get("discountsAmount").getAsDouble()) * 100) / 100.0);
         }
+        JsonArray services = new JsonArray();
+        JsonObject service = new JsonObject();
+        service.addProperty("sId", Integer.parseInt(text(g, "goodsId")));
+        service.add("serviceName", g.get("goodsName"));
+        service.addProperty("fee", price);
+        services.add(service);
+        JsonObject payOrder = PayRoutes.newOrder(store, store.userOfTicket(req.ticket), 2, services);
         JsonObject order = new JsonObject();
+        order.add("orderId", payOrder.get("orderId"));
+        order.addProperty("userId", userId);
+        order.addProperty("goodsId", text(g, "goodsId"));
+        order.addProperty("payPrice", price);
+        if (couponId != null) {
+            order.addProperty("userDiscountsID", Long.parseLong(couponId));
+        }
+        order.addProperty("createdOnStr", "2026-12-16 08:00");
         JsonArray all = store.list("shopOrders");
         synchronized (store) {
-            long next = 1001;
-            for (JsonObject o : objects(all)) {
-                next = Math.max(next, longOf(o, "orderId") + 1);
-            }
-            order.addProperty("orderId", next);
-            order.addProperty("userId", userId);
-            order.addProperty("goodsId", text(g, "goodsId"));
-            order.addProperty("payPrice", price);
-            order.addProperty("payStatus", 1);
-            if (couponId != null) {
-                order.addProperty("userDiscountsID", Long.parseLong(couponId));
-            }
-            order.addProperty("createdOnStr", "2026-12-16 08:00");
             all.add(order);
         }
-        JsonObject obj = new JsonObject();
-        obj.add("orderId", order.get("orderId"));
-        obj.addProperty("out_trade_no", "YKS" + order.get("orderId").getAsLong());
         JsonObject datas = new JsonObject();
-        datas.add("obj", obj);
+        datas.add("obj", PayRoutes.shown(payOrder));
         return Reply.json(Envelope.ok(datas));
     }
 
@@ -373,7 +372,7 @@ final class ShopRoutes {
             }
             obj.add("goodsPrice", o.get("payPrice"));
             obj.addProperty("coverUrl", text(shown(g, req), "coverUrl"));
-            boolean paid = intOf(o, "payStatus", 1) == 2;
+            boolean paid = paid(store, o);
             obj.addProperty("buyStat", paid ? 2 : 1);
             obj.addProperty("buyStatStr", paid ? "已支付" : "待支付");
             obj.add("createdOnStr", o.get("createdOnStr"));
@@ -525,12 +524,17 @@ final class ShopRoutes {
             return 2;
         }
         for (JsonObject o : objects(store.list("shopOrders"))) {
-            if (longOf(o, "userId") == userId && text(o, "goodsId").equals(text(g, "goodsId"))
-                    && intOf(o, "payStatus", 1) == 2) {
+            if (longOf(o, "userId") == userId && text(o, "goodsId").equals(text(g, "goodsId")) && paid(store, o)) {
                 return 2;
             }
         }
         return 1;
+    }
+
+    /** Whether the buy record is paid: seeded so, or its pay order (PayRoutes) was paid. */
+    private static boolean paid(Store store, JsonObject record) {
+        JsonObject payOrder = PayRoutes.order(store, longOf(record, "orderId"));
+        return intOf(record, "payStatus", 1) == 2 || payOrder != null && payOrder.get("paid").getAsBoolean();
     }
 
     private static boolean onShelf(Store store, long userId, String goodsId) {
@@ -566,7 +570,7 @@ final class ShopRoutes {
         for (JsonObject c : objects(store.list("userDiscounts"))) {
             boolean used = false;
             for (JsonObject o : objects(store.list("shopOrders"))) {
-                used |= intOf(o, "payStatus", 1) == 2 && text(c, "userDiscountsID").equals(text(o, "userDiscountsID"));
+                used |= paid(store, o) && text(c, "userDiscountsID").equals(text(o, "userDiscountsID"));
             }
             if (longOf(c, "userId") == userId && !used) {
                 JsonObject s = c.deepCopy();

@@ -3,6 +3,7 @@ package cn.seltenix.app.act.eat;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.YksActivity;
 import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.model.eat.OrderInfo;
+import cn.seltenix.stubserver.PayRoutes;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
@@ -85,9 +88,20 @@ public class EatIndexActivityTest {
         assertTrue(waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null, 8000));
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("url").endsWith("orderId=" + order.get("orderInfoId").getAsLong()
-                + "&device=mobile"));
-        assertEquals(1, order.get("payStatus").getAsInt());
+        long payOrderId = order.get("payOrderId").getAsLong();
+        assertTrue(pay.getStringExtra("url").endsWith("orderId=" + payOrderId + "&device=mobile"));
+        assertFalse(PayRoutes.order(server.store(), payOrderId).get("paid").getAsBoolean());
+
+        OrderInfo shown = new OrderInfo();
+        shown.setOrderInfoId(order.get("orderInfoId").getAsLong());
+        EatOrderDetailActivity unpaid = Robolectric.buildActivity(EatOrderDetailActivity.class,
+                new Intent().putExtra("orderInfo", shown)).setup().get();
+        assertTrue(waitFor(() -> unpaid.findViewById(R.id.bottomLayout).getVisibility() == View.VISIBLE, 8000));
+        assertTrue(PayRoutes.markPaid(server.store(), payOrderId));
+        EatOrderDetailActivity paid = Robolectric.buildActivity(EatOrderDetailActivity.class,
+                new Intent().putExtra("orderInfo", shown)).setup().get();
+        assertTrue(waitFor(() -> texts(paid.getWindow().getDecorView()).contains("创建时间：2026-12-16 08:00"), 8000));
+        assertEquals(View.GONE, paid.findViewById(R.id.bottomLayout).getVisibility());
     }
 
     @Test
