@@ -533,8 +533,20 @@ final class ShopRoutes {
 
     /** Whether the buy record is paid: seeded so, or its pay order (PayRoutes) was paid. */
     private static boolean paid(Store store, JsonObject record) {
-        JsonObject payOrder = PayRoutes.order(store, longOf(record, "orderId"));
-        return intOf(record, "payStatus", 1) == 2 || payOrder != null && payOrder.get("paid").getAsBoolean();
+        return intOf(record, "payStatus", 1) == 2 || payOrderPaid(store, longOf(record, "orderId"));
+    }
+
+    /** Whether the pay order of the id (the store's orders that carry an orderId) is paid. */
+    static boolean payOrderPaid(Store store, long orderId) {
+        JsonArray orders = store.list("orders");
+        synchronized (orders) {
+            for (JsonObject o : objects(orders)) {
+                if (o.has("orderId") && o.get("orderId").getAsLong() == orderId) {
+                    return o.has("paid") && o.get("paid").getAsBoolean();
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean onShelf(Store store, long userId, String goodsId) {
