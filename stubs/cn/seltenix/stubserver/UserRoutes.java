@@ -16,7 +16,13 @@ import java.util.List;
 
 final class UserRoutes {
     private static final String[] PROFILE_FIELDS = {"nickName", "logo", "remark", "sex", "userStatus", "yearNum",
-        "userFlag", "userFlagStr", "schoolName", "simpleName", "provCityName", "cityCode", "proviceCode", "authFlag"};
+        "userFlag", "userFlagStr", "schoolName", "simpleName", "provCityName", "cityCode", "proviceCode", "authFlag",
+        "organiz", "highSchool", "college", "abecedarian", "orgTeacher", "highTeacher", "collTeacher", "qq", "weChat",
+        "userGrade"};
+    /** The profile fields that the user may change. */
+    private static final String[] EDITABLE_FIELDS = {"nickName", "logo", "remark", "sex", "userStatus", "yearNum",
+        "provCityName", "cityCode", "proviceCode", "organiz", "highSchool", "college", "abecedarian", "orgTeacher",
+        "highTeacher", "collTeacher", "qq", "weChat", "userGrade"};
 
     private UserRoutes() {
     }
@@ -24,6 +30,7 @@ final class UserRoutes {
     static void register(StubServer s) {
         s.route("/api/m/auth/my/info/v3/get.ws", UserRoutes::myInfo);
         s.route("/api/m/auth/my/info/v20200616/checkPop.ws", UserRoutes::checkPop);
+        s.route("/api/m/auth/my/info/v3/add.ws", UserRoutes::saveInfo);
         s.route("/api/m/my/info/info/v3/get.ws", UserRoutes::userInfo);
         s.route("/api/m/auth/my/visit/v191126/add.ws", UserRoutes::visitAdd);
         s.route("/api/m/auth/my/visit/v191126/query.ws", UserRoutes::visitQuery);
@@ -40,6 +47,26 @@ final class UserRoutes {
     static Reply myInfo(StubRequest req, Store store) {
         JsonObject datas = new JsonObject();
         datas.add("obj", profile(store, store.userOfTicket(req.ticket)));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Stores the profile fields sent (those the user may change); a nickname may not be blank. */
+    static Reply saveInfo(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        String nick = req.param("nickName");
+        if (nick != null && nick.trim().isEmpty()) {
+            return Reply.json(Envelope.fail("user-301", "昵称不能为空"));
+        }
+        synchronized (store) {
+            for (String f : EDITABLE_FIELDS) {
+                String v = req.param(f);
+                if (v != null) {
+                    user.addProperty(f, v.trim());
+                }
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("obj", profile(store, user));
         return Reply.json(Envelope.ok(datas));
     }
 

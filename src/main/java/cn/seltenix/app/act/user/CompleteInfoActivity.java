@@ -221,7 +221,7 @@ public class CompleteInfoActivity extends BaseActivity {
 			}
 			CityPicker cityPicker = new CityPicker.Builder(this).textSize(20).titleTextColor("")
 					.backgroundPop(0xa0000000).province(province).city(city).onlyShowProvinceAndCity(true)
-					.textColor(Color.parseColor("")).provinceCyclic(true).cityCyclic(false)
+					.textColor(Color.parseColor("#333333")).provinceCyclic(true).cityCyclic(false)
 					.districtCyclic(false).visibleItemsCount(7).itemPadding(10).build();
 			cityPicker.showAsDialog();
 			cityPicker.setOnCityItemClickListener(new CityItemClickListener(this));

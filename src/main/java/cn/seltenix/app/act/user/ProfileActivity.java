@@ -219,13 +219,13 @@ public class ProfileActivity extends BaseActivity {
         }
         if (requestCode == 9003) {  // 性别
             if(data == null) { return; }
-            tmpText = data.getStringExtra("");
+            tmpText = data.getStringExtra("sex");
             if(tmpText == null || tmpText.equals(originalText)) { return; }
             if(userExtend != null) {
                 userExtend.setSex(tmpText);
             }
             sexView.setText(tmpText + "  ");
-            submitField("", tmpText);
+            submitField("sex", tmpText);
             return;
         }
         if (requestCode == 9004) {  // 机构
@@ -446,7 +446,7 @@ public class ProfileActivity extends BaseActivity {
         } else if (id == R.id.sexLayout || id == R.id.sex) {  // 性别
             intent = new Intent(this, SexSelectActivity.class);
             String value = sexView.getText().toString().trim();
-            intent.putExtra("", value);
+            intent.putExtra("sex", value);
             startActivityForResult(intent, 9003);
             return true;
 
@@ -472,7 +472,7 @@ public class ProfileActivity extends BaseActivity {
                     .backgroundPop(0xA0000000)
                     .province(prov).city(city)
                     .onlyShowProvinceAndCity(true)
-                    .textColor(Color.parseColor(""))
+                    .textColor(Color.parseColor("#333333"))
                     .provinceCyclic(true)
                     .cityCyclic(false)
                     .districtCyclic(false)
