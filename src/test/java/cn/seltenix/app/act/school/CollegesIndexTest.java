@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.fragment.index.SubscribedCollegesFragment;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
@@ -83,6 +84,13 @@ public class CollegesIndexTest {
         subscribe.performClick();
         assertTrue(waitFor(() -> !subscribed.toString().contains("20003") && subscribe.isEnabled(), 8000));
         assertEquals("订阅", subscribe.getText().toString());
+
+        // The row opens the college's page in the in-app browser.
+        ((View) subscribe.getParent()).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("schoolID=20003"));
+        Robolectric.buildActivity(WebActivity.class, web).setup();
     }
 
     // Job 1: the subscribed list (yks://page?name=school.CollegesIndex) is reordered by dragging, saved on leaving.
