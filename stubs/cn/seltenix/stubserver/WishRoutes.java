@@ -92,6 +92,14 @@ final class WishRoutes {
             return Reply.json(Envelope.fail("wish_user_001", "请完善省份和成绩"));
         }
         JsonObject u = wishUser(req, store);
+        if ("true".equals(req.param("reduceNumAvailable"))) {
+            // each changed item uses up one of its remaining changes
+            spend(u, !province.equals(Store.text(u, "provinceID")), "probabilityCanModProvNum");
+            spend(u, changed(u, req, "jointExamScore"), "canModifyJointScoreNum");
+            spend(u, changed(u, req, "collEntrExamScore"), "canModifyCollEntrNum");
+            spend(u, changed(u, req, "chineseScore"), "chineseLeftNum");
+            spend(u, changed(u, req, "englishScore"), "englishLeftNum");
+        }
         for (String key : new String[] {"provinceID", "provinceName", "jointProfTypeID", "jointProfTypeName",
                 "artsOrSciences"}) {
             u.addProperty(key, req.param(key));
@@ -256,6 +264,17 @@ final class WishRoutes {
     }
 
     // ---- helpers
+
+    private static boolean changed(JsonObject u, StubRequest req, String key) {
+        String v = req.param(key);
+        return v != null && !v.isEmpty() && (!u.has(key) || u.get(key).getAsDouble() != Double.parseDouble(v));
+    }
+
+    private static void spend(JsonObject u, boolean changed, String countKey) {
+        if (changed && u.has(countKey) && u.get(countKey).getAsInt() > 0) {
+            u.addProperty(countKey, u.get(countKey).getAsInt() - 1);
+        }
+    }
 
     private static boolean paid(JsonObject user) {
         return user != null && user.has("wishPaid") && user.get("wishPaid").getAsBoolean();

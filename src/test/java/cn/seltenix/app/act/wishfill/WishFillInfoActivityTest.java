@@ -1,0 +1,79 @@
+package cn.seltenix.app.act.wishfill;
+
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Candidate info and scores, entered from the wish-fill home's 完善信息 and saved to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WishFillInfoActivityTest {
+
+    private Application app;
+    private StubServer server;
+    private WishFillInfoActivity info;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
+        WishFillMainActivity main = Robolectric.buildActivity(WishFillMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView province = main.findViewById(R.id.province);
+        assertTrue(waitFor(() -> "北京".equals(province.getText().toString()), 15000));
+        main.onClick(main.findViewById(R.id.perfectInfo));
+        info = Robolectric.buildActivity(WishFillInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup()
+                .get();
+        TextView category = info.findViewById(R.id.category);
+        assertTrue(waitFor(() -> "美术类".equals(category.getText().toString()), 15000));
+        ((CheckBox) info.findViewById(R.id.checkBox)).setChecked(true);
+    }
+
+    @Test
+    public void changedCultureScoreIsSavedAndUsesOneChange() throws Exception {
+        ((EditText) info.findViewById(R.id.culturalScore)).setText("480");
+        info.onClick(info.findViewById(R.id.submitBtn));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm).performClick();
+        JsonObject saved = server.store().object("wishUsers").getAsJsonObject("10001");
+        assertTrue(waitFor(() -> saved.get("collEntrExamScore").getAsDouble() == 480.0, 15000));
+        assertEquals(2, saved.get("canModifyCollEntrNum").getAsInt());
+        assertEquals(3, saved.get("canModifyJointScoreNum").getAsInt());
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && WishFillMainActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 5000));
+    }
+
+    @Test
+    public void emptyCultureScoreIsRefused() {
+        ((EditText) info.findViewById(R.id.culturalScore)).setText("");
+        info.onClick(info.findViewById(R.id.submitBtn));
+        assertEquals("文化成绩输入不正确", ShadowToast.getTextOfLatestToast());
+    }
+}
