@@ -13,6 +13,7 @@ final class Routes {
         FileRoutes.register(server);
         HomeRoutes.register(server);
         AppRoutes.register(server);
+        SearchRoutes.register(server);
         RzRoutes.register(server);
         PayRoutes.register(server);
         UserRoutes.register(server);

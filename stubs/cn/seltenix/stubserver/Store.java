@@ -90,6 +90,11 @@ public class Store {
         return null;
     }
 
+    /** Every account, in seed order. */
+    public synchronized List<JsonObject> users() {
+        return new ArrayList<>(users);
+    }
+
     public synchronized JsonObject userById(long userId) {
         for (JsonObject u : users) {
             if (u.has("userId") && u.get("userId").getAsLong() == userId) {

@@ -1,0 +1,56 @@
+package cn.seltenix.app.act.other;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.widget.SearchLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The global search from the home's search bar, and one category's search from its "more" row. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    // Job 3
+    @Test
+    public void homeSearchBarSearchesTheStandInAndMoreListsOneCategory() throws Exception {
+        TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getCurrentFragment().getView().findViewById(R.id.searchRootLayout).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchLayout box = search.findViewById(R.id.searchLayout);
+        box.setText("美术");
+        box.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View page = search.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(page).contains("示范美术学院") && texts(page).contains("美术生交流圈"), 8000));
+
+        search.onClick(search.findViewById(R.id.moreSchoolLayout));
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals("school", more.getStringExtra("searchType"));
+        CommonSearchActivity list = Robolectric.buildActivity(CommonSearchActivity.class, more).setup().get();
+        View listPage = list.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(listPage).contains("示范美术学院"), 8000));
+        assertTrue(!texts(listPage).contains("示范音乐学院"));
+    }
+}
