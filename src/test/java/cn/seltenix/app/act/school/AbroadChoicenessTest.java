@@ -4,6 +4,7 @@ import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.adapter.FragmentListAdapter;
+import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
 
 import org.junit.Before;
@@ -65,5 +67,15 @@ public class AbroadChoicenessTest {
                 new Intent(RuntimeEnvironment.getApplication(), StudyAbroadTopicInfoActivity.class)).setup().get();
         View root = act.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("作品集") && texts(root).contains("留学常见问题"), 8000));
+    }
+
+    // Job 5: the study-abroad news list (yks://page?name=school.StudyAbroadInfo) shows the stand-in's abroad news.
+    @Test
+    public void studyAbroadNewsListsTheStandInsNews() throws Exception {
+        YksLinkRouter.handleYksLink("yks://page?name=school.StudyAbroadInfo");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        StudyAbroadInfoActivity act = Robolectric.buildActivity(StudyAbroadInfoActivity.class, started).setup().get();
+        View list = act.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> texts(list).contains("英国艺术院校申请时间表") && texts(list).contains("美国音乐学院面试准备"), 8000));
     }
 }
