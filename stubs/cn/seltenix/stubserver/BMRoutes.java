@@ -223,6 +223,7 @@ final class BMRoutes {
                         a.addProperty("kaoShiRQStr", text(sch, "kaoShiRQStr"));
                         a.addProperty("baoMingFei", text(sch, "baoMingFei"));
                         a.addProperty("zhiYuanShu", sch.has("zhiYuanShu") ? sch.get("zhiYuanShu").getAsInt() : 0);
+                        a.addProperty("ymvol", false);
                         a.addProperty("baoKaoBZ", 1);
                         a.addProperty("showOrder", applies.size() + 1);
                         applies.add(a);

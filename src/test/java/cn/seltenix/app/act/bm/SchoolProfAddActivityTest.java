@@ -1,0 +1,168 @@
+package cn.seltenix.app.act.bm;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.act.bm.BMEnterActivityTest.open;
+import static cn.seltenix.app.act.bm.BMEnterActivityTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.model.school.SchoolInfo;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 2 and 3 (the pledge) of registration: a school's page adds a major of its exam site after the pledge, the
+ * selected majors are listed, ordered and given their pre-exam choices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolProfAddActivityTest {
+
+    private Application app;
+    private StubServer server;
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        user = server.store().findUser("student01");
+        user.remove("bmApplies");
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Taps the button of the latest dialog that shows the text. */
+    static void confirm(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && button.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void longTap(View v) {
+        while (!v.isLongClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The school as the school page hands it on (SchoolPageActivity's 报名 row). */
+    private static SchoolInfo school(long id, String name) {
+        SchoolInfo s = new SchoolInfo();
+        s.setXueXiaoID(id);
+        s.setXueXiaoMC(name);
+        s.setSchoolName(name);
+        return s;
+    }
+
+    @Test
+    public void siteMajorIsAddedAfterThePledgeAndListedAsSelected() throws Exception {
+        // two sites: nothing is chosen yet, and the screen says so
+        SchoolProfAddActivity many = Robolectric.buildActivity(SchoolProfAddActivity.class,
+                new Intent(app, SchoolProfAddActivity.class).putExtra("school", school(20001, "示范美术学院"))).setup().get();
+        waitFor(() -> false, 1500);
+        many.onClick(many.findViewById(R.id.rightBtn));
+        assertEquals("请先选择考点", ShadowToast.getTextOfLatestToast());
+
+        // one site with one major: both are filled in from the stand-in
+        SchoolProfAddActivity add = Robolectric.buildActivity(SchoolProfAddActivity.class,
+                new Intent(app, SchoolProfAddActivity.class).putExtra("school", school(20003, "示范艺术大学"))).setup().get();
+        TextView site = add.findViewById(R.id.siteID);
+        TextView prof = add.findViewById(R.id.profID);
+        assertTrue(waitFor(() -> "北京考点".equals(site.getText().toString()), 5000));
+        assertTrue(prof.getText().toString().startsWith("音乐表演"));
+        next();
+        add.onClick(add.findViewById(R.id.rightBtn));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        Intent pledge = next();
+        assertTrue(pledge.getStringExtra("html").contains("报考须知"));
+        BMProtocolActivity protocol = Robolectric.buildActivity(BMProtocolActivity.class, pledge).setup().get();
+        protocol.onClick(protocol.findViewById(R.id.submitBtn));
+        assertTrue(protocol.isFinishing());
+        shadowOf(add).receiveResult(pledge, Activity.RESULT_OK, new Intent());
+        confirm("确定");
+        assertTrue(waitFor(() -> user.has("bmApplies") && user.getAsJsonArray("bmApplies").size() == 1, 5000));
+        assertEquals("5005", user.getAsJsonArray("bmApplies").get(0).getAsJsonObject().get("riChengID").getAsString());
+
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        SchoolProfSelectedActivity selected = open(next(), SchoolProfSelectedActivity.class);
+        View list = selected.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).stream().anyMatch(t -> t.contains("音乐表演")), 5000));
+    }
+
+    private static JsonObject applied(long id, String schedule, String prof, String zhuanYeID, int order) {
+        return JsonParser.parseString("{\"baoKaoID\":" + id + ",\"xueXiaoID\":20001,\"xueXiaoMC\":\"示范美术学院\","
+                + "\"kaoShiID\":601,\"kaoDianID\":801,\"kaoDianMC\":\"北京考点\",\"siteName\":\"北京考点\",\"kaoShiKDID\":7001,"
+                + "\"riChengID\":" + schedule + ",\"zhuanYeID\":\"" + zhuanYeID + "\",\"zhuanYeMC\":\"" + prof + "\","
+                + "\"baoMingFei\":\"150\",\"zhiYuanShu\":2,\"ymvol\":false,\"baoKaoBZ\":1,\"showOrder\":" + order + "}")
+                .getAsJsonObject();
+    }
+
+    @Test
+    public void selectedMajorsAreOrderedAndTheirChoicesSaved() throws Exception {
+        JsonArray applies = new JsonArray();
+        applies.add(applied(41, "5001", "造型艺术", "301", 7));
+        applies.add(applied(42, "5002", "设计学", "302", 9));
+        user.add("bmApplies", applies);
+        // as the registration records open it
+        SchoolProfSelectedActivity selected = open(new Intent(app, SchoolProfSelectedActivity.class)
+                .putExtra("school", school(20001, "示范美术学院")).putExtra("fromSchool", true),
+                SchoolProfSelectedActivity.class);
+        ListView list = selected.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("造型艺术"), 5000));
+        assertEquals(2, list.getAdapter().getCount());
+
+        selected.onClick(selected.findViewById(R.id.sort));
+        SchoolProfSelectedSortActivity sort = Robolectric.buildActivity(SchoolProfSelectedSortActivity.class,
+                next()).setup().get();
+        sort.onClick(sort.findViewById(R.id.rightView));
+        confirm("确定");
+        assertTrue(waitFor(() -> applies.get(1).getAsJsonObject().get("showOrder").getAsInt() == 2, 5000));
+        assertEquals(1, applies.get(0).getAsJsonObject().get("showOrder").getAsInt());
+        assertTrue(sort.isFinishing());
+
+        BMEnterActivityTest.tap(withText(list, "造型艺术"));
+        SchoolProfDirectActivity direct = open(next(), SchoolProfDirectActivity.class);
+        View choices = direct.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(choices).contains("中国画"), 5000));
+        direct.onClick(direct.findViewById(R.id.submitBtn));
+        assertEquals("您尚未选择志愿", ShadowToast.getTextOfLatestToast());
+        longTap(withText(choices, "中国画"));
+        longTap(withText(choices, "油画"));
+        direct.onClick(direct.findViewById(R.id.submitBtn));
+        assertTrue(waitFor(() -> applies.get(0).getAsJsonObject().has("profVol"), 5000));
+        assertEquals("中国画、油画", applies.get(0).getAsJsonObject().get("profVolStr").getAsString());
+    }
+}
