@@ -1,9 +1,12 @@
 /*
  * Stand-in for the app's backend servers, registration (bm) routes: the exams that schools hold (seed.json bmExams:
  * an exam of a school, its sites, each site's schedules of majors, the pledge notice, the major directions), the exam
- * sites (bmSites), the province papers (bmPapers) and, per user, the candidate's data (stdInfo), the majors applied
- * for (bmApplies, written by profApply and changed by deleteProf, saveProfOrder and saveProfVol) and the first-round
- * scores (bmScores). Every answer is computed from the Store and the request; what a request writes shows in the next.
+ * sites (bmSites), the province papers (bmPapers), the candidate's data (the user's stdInfo), the majors applied for
+ * (examApplies rows naming their userId, which the personal centre lists too: written by profApply, changed by
+ * deleteProf, saveProfOrder and saveProfVol) and the first-round scores (profScores rows, whose esList the score
+ * screens read). Every answer is computed from the Store and the request; what a request writes shows in the next.
+ * The app asks siteList.ws for three things: the exams of a school (xueXiaoID), the exam sites (paged), and the user's
+ * registrations (baoKaoBZList, answered by MyRoutes); registered after MyRoutes, this group answers the path.
  */
 package cn.seltenix.stubserver;
 
@@ -36,7 +39,6 @@ final class BMRoutes {
         s.route(EXAM + "provincePaper.ws", BMRoutes::paper);
         s.route(EXAM + "stdInfo.ws", BMRoutes::stdInfo);
         s.route(EXAM + "submitStdInfo.ws", BMRoutes::submitStdInfo);
-        s.route(EXAM + "profScoreList.ws", BMRoutes::profScoreList);
         s.route(EXAM + "profScoreDetail.ws", BMRoutes::profScoreDetail);
         s.route("/api/m/school/abroad/v191221/siteList.ws", BMRoutes::siteSchools);
         s.route("/api/m/school/abroad/v191221/siteSearch.ws", BMRoutes::siteSchools);
@@ -114,6 +116,9 @@ final class BMRoutes {
 
     /** The exams of a school (xueXiaoID sent), or else the exam sites whose name or address holds the keywords. */
     static Reply siteList(StubRequest req, Store store) {
+        if (req.p.has("baoKaoBZList")) {
+            return MyRoutes.siteList(req, store);
+        }
         String schoolId = req.param("xueXiaoID");
         JsonObject datas = new JsonObject();
         if (schoolId != null) {
@@ -200,14 +205,15 @@ final class BMRoutes {
                         if (!text(sch, "riChengID").equals(scheduleId)) {
                             continue;
                         }
-                        JsonArray applies = userList(user, "bmApplies");
-                        for (JsonObject a : objects(applies)) {
+                        JsonArray applies = store.list("examApplies");
+                        for (JsonObject a : objects(MyRoutes.mine(store, req, "examApplies"))) {
                             if (text(a, "riChengID").equals(scheduleId)) {
                                 return Reply.json(Envelope.fail("bm-301", "该专业已添加"));
                             }
                         }
                         JsonObject a = new JsonObject();
-                        a.addProperty("baoKaoID", nextId(store));
+                        a.addProperty("userId", longOf(user, "userId"));
+                        a.addProperty("baoKaoID", nextId(applies));
                         a.addProperty("xueXiaoID", longOf(exam, "xueXiaoID"));
                         a.addProperty("xueXiaoMC", schoolName(store, text(exam, "xueXiaoID")));
                         a.addProperty("kaoShiID", longOf(exam, "kaoShiID"));
@@ -225,7 +231,7 @@ final class BMRoutes {
                         a.addProperty("zhiYuanShu", sch.has("zhiYuanShu") ? sch.get("zhiYuanShu").getAsInt() : 0);
                         a.addProperty("ymvol", false);
                         a.addProperty("baoKaoBZ", 1);
-                        a.addProperty("showOrder", applies.size() + 1);
+                        a.addProperty("showOrder", MyRoutes.mine(store, req, "examApplies").size() + 1);
                         applies.add(a);
                         return Reply.json(Envelope.ok(null));
                     }
@@ -237,11 +243,10 @@ final class BMRoutes {
 
     /** The user's applied majors of a school whose state is one of baoKaoBZList, in their saved order. */
     static Reply selectedList(StubRequest req, Store store) {
-        JsonObject user = store.userOfTicket(req.ticket);
         String schoolId = req.param("xueXiaoID");
         JsonArray states = req.p.has("baoKaoBZList") ? req.p.getAsJsonArray("baoKaoBZList") : null;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject a : objects(userList(user, "bmApplies"))) {
+        for (JsonObject a : objects(MyRoutes.mine(store, req, "examApplies"))) {
             if (text(a, "xueXiaoID").equals(schoolId) && (states == null || states.contains(a.get("baoKaoBZ")))) {
                 rows.add(a);
             }
@@ -261,11 +266,12 @@ final class BMRoutes {
 
     /** Removes an unsubmitted applied major. */
     static Reply deleteProf(StubRequest req, Store store) {
-        JsonArray applies = userList(store.userOfTicket(req.ticket), "bmApplies");
+        JsonArray applies = store.list("examApplies");
+        JsonObject user = store.userOfTicket(req.ticket);
         synchronized (store) {
             for (int i = 0; i < applies.size(); i++) {
                 JsonObject a = applies.get(i).getAsJsonObject();
-                if (text(a, "baoKaoID").equals(req.param("baoKaoID"))) {
+                if (text(a, "baoKaoID").equals(req.param("baoKaoID")) && text(a, "userId").equals(text(user, "userId"))) {
                     if (a.get("baoKaoBZ").getAsInt() != 1) {
                         return Reply.json(Envelope.fail("bm-302", "已提交的专业不能删除"));
                     }
@@ -279,7 +285,7 @@ final class BMRoutes {
 
     /** Stores the order of the applied majors ({baoKaoID, showOrder} each). */
     static Reply saveProfOrder(StubRequest req, Store store) {
-        JsonArray applies = userList(store.userOfTicket(req.ticket), "bmApplies");
+        JsonArray applies = MyRoutes.mine(store, req, "examApplies");
         synchronized (store) {
             for (JsonObject o : objects(req.p.getAsJsonArray("list"))) {
                 for (JsonObject a : objects(applies)) {
@@ -314,7 +320,7 @@ final class BMRoutes {
     static Reply saveProfVol(StubRequest req, Store store) {
         JsonArray vols = req.p.getAsJsonArray("volList");
         synchronized (store) {
-            for (JsonObject a : objects(userList(store.userOfTicket(req.ticket), "bmApplies"))) {
+            for (JsonObject a : objects(MyRoutes.mine(store, req, "examApplies"))) {
                 if (text(a, "baoKaoID").equals(req.param("baoKaoID"))) {
                     JsonArray profVol = new JsonArray();
                     StringBuilder names = new StringBuilder();
@@ -391,18 +397,10 @@ final class BMRoutes {
 
     // ---- first-round scores
 
-    static Reply profScoreList(StubRequest req, Store store) {
-        JsonElement scores = store.userOfTicket(req.ticket).get("bmScores");
-        JsonObject datas = new JsonObject();
-        datas.add("list", scores == null ? new JsonArray() : scores.deepCopy());
-        return ok(datas);
-    }
-
     /** One score (id) of the user's, with the candidate's name, number and the school's name. */
     static Reply profScoreDetail(StubRequest req, Store store) {
         JsonObject user = store.userOfTicket(req.ticket);
-        JsonElement scores = user.get("bmScores");
-        for (JsonObject school : objects(scores == null ? new JsonArray() : scores.getAsJsonArray())) {
+        for (JsonObject school : objects(MyRoutes.mine(store, req, "profScores"))) {
             for (JsonObject site : objects(school.getAsJsonArray("esList"))) {
                 for (JsonObject epa : objects(site.getAsJsonArray("epaList"))) {
                     if (text(epa, "id").equals(req.param("id"))) {
@@ -454,20 +452,13 @@ final class BMRoutes {
         return "";
     }
 
-    private static JsonArray userList(JsonObject user, String name) {
-        synchronized (user) {
-            if (!user.has(name)) {
-                user.add(name, new JsonArray());
-            }
-            return user.getAsJsonArray(name);
+    /** One more than the highest baoKaoID held. */
+    private static long nextId(JsonArray applies) {
+        long max = 0;
+        for (JsonObject a : objects(applies)) {
+            max = Math.max(max, longOf(a, "baoKaoID"));
         }
-    }
-
-    private static long nextId(Store store) {
-        JsonObject counters = store.object("bmCounters");
-        long id = counters.has("baoKaoID") ? counters.get("baoKaoID").getAsLong() + 1 : 1;
-        counters.addProperty("baoKaoID", id);
-        return id;
+        return max + 1;
     }
 
     /** Page (curPage/pageSize) of the items, given both as the page and as its list. */

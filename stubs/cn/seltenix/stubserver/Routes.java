@@ -19,9 +19,9 @@ final class Routes {
         UserRoutes.register(server);
         SchoolRoutes.register(server);
         WishRoutes.register(server);
-        BMRoutes.register(server);
         MyRoutes.register(server);
         ShopRoutes.register(server);
         EatRoutes.register(server);
+        BMRoutes.register(server);
     }
 }

@@ -19,12 +19,17 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.model.my.ProfSelectedInfo;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +50,7 @@ public class SchoolProfAddActivityTest {
     private Application app;
     private StubServer server;
     private JsonObject user;
+    private JsonArray applies;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +58,7 @@ public class SchoolProfAddActivityTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
         user = server.store().findUser("student01");
-        user.remove("bmApplies");
+        applies = server.store().list("examApplies");
     }
 
     private Intent next() {
@@ -113,17 +119,37 @@ public class SchoolProfAddActivityTest {
         assertTrue(protocol.isFinishing());
         shadowOf(add).receiveResult(pledge, Activity.RESULT_OK, new Intent());
         confirm("确定");
-        assertTrue(waitFor(() -> user.has("bmApplies") && user.getAsJsonArray("bmApplies").size() == 1, 5000));
-        assertEquals("5005", user.getAsJsonArray("bmApplies").get(0).getAsJsonObject().get("riChengID").getAsString());
+        assertTrue(waitFor(() -> row("5005") != null, 5000));
+        assertEquals(1, row("5005").get("baoKaoBZ").getAsInt());
 
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
         SchoolProfSelectedActivity selected = open(next(), SchoolProfSelectedActivity.class);
-        View list = selected.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> texts(list).stream().anyMatch(t -> t.contains("音乐表演")), 5000));
+        ListView list = selected.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> majors(list).contains("音乐表演"), 5000));
+    }
+
+    /** The majors that the selected list holds. */
+    private static List<String> majors(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(((ProfSelectedInfo) list.getAdapter().getItem(i)).getZhuanYeMC());
+        }
+        return out;
+    }
+
+    /** The user's applied major of the schedule, or null. */
+    private JsonObject row(String schedule) {
+        for (int i = 0; i < applies.size(); i++) {
+            JsonObject a = applies.get(i).getAsJsonObject();
+            if (a.get("userId").getAsLong() == user.get("userId").getAsLong() && a.get("riChengID").getAsString().equals(schedule)) {
+                return a;
+            }
+        }
+        return null;
     }
 
     private static JsonObject applied(long id, String schedule, String prof, String zhuanYeID, int order) {
-        return JsonParser.parseString("{\"baoKaoID\":" + id + ",\"xueXiaoID\":20001,\"xueXiaoMC\":\"示范美术学院\","
+        return JsonParser.parseString("{\"userId\":10001,\"baoKaoID\":" + id + ",\"xueXiaoID\":20001,\"xueXiaoMC\":\"示范美术学院\","
                 + "\"kaoShiID\":601,\"kaoDianID\":801,\"kaoDianMC\":\"北京考点\",\"siteName\":\"北京考点\",\"kaoShiKDID\":7001,"
                 + "\"riChengID\":" + schedule + ",\"zhuanYeID\":\"" + zhuanYeID + "\",\"zhuanYeMC\":\"" + prof + "\","
                 + "\"baoMingFei\":\"150\",\"zhiYuanShu\":2,\"ymvol\":false,\"baoKaoBZ\":1,\"showOrder\":" + order + "}")
@@ -132,28 +158,31 @@ public class SchoolProfAddActivityTest {
 
     @Test
     public void selectedMajorsAreOrderedAndTheirChoicesSaved() throws Exception {
-        JsonArray applies = new JsonArray();
         applies.add(applied(41, "5001", "造型艺术", "301", 7));
         applies.add(applied(42, "5002", "设计学", "302", 9));
-        user.add("bmApplies", applies);
         // as the registration records open it
         SchoolProfSelectedActivity selected = open(new Intent(app, SchoolProfSelectedActivity.class)
                 .putExtra("school", school(20001, "示范美术学院")).putExtra("fromSchool", true),
                 SchoolProfSelectedActivity.class);
         ListView list = selected.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> texts(list).contains("造型艺术"), 5000));
-        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(waitFor(() -> majors(list).containsAll(Arrays.asList("造型艺术", "设计学")), 5000));
 
         selected.onClick(selected.findViewById(R.id.sort));
         SchoolProfSelectedSortActivity sort = Robolectric.buildActivity(SchoolProfSelectedSortActivity.class,
                 next()).setup().get();
         sort.onClick(sort.findViewById(R.id.rightView));
         confirm("确定");
-        assertTrue(waitFor(() -> applies.get(1).getAsJsonObject().get("showOrder").getAsInt() == 2, 5000));
-        assertEquals(1, applies.get(0).getAsJsonObject().get("showOrder").getAsInt());
+        // the list's order is stored as positions from 1 (the seeded orders were 7 and 9)
+        assertTrue(waitFor(() -> row("5001").get("showOrder").getAsInt() < 7, 5000));
+        assertEquals(row("5001").get("showOrder").getAsInt() + 1, row("5002").get("showOrder").getAsInt());
         assertTrue(sort.isFinishing());
 
-        BMEnterActivityTest.tap(withText(list, "造型艺术"));
+        // the row of the major added above (a seeded, submitted one of the same name comes first)
+        int at = 0;
+        while (((ProfSelectedInfo) list.getAdapter().getItem(at)).getBaoKaoID() != 41) {
+            at++;
+        }
+        list.getAdapter().getView(at, null, list).performClick();
         SchoolProfDirectActivity direct = open(next(), SchoolProfDirectActivity.class);
         View choices = direct.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(choices).contains("中国画"), 5000));
@@ -162,7 +191,7 @@ public class SchoolProfAddActivityTest {
         longTap(withText(choices, "中国画"));
         longTap(withText(choices, "油画"));
         direct.onClick(direct.findViewById(R.id.submitBtn));
-        assertTrue(waitFor(() -> applies.get(0).getAsJsonObject().has("profVol"), 5000));
-        assertEquals("中国画、油画", applies.get(0).getAsJsonObject().get("profVolStr").getAsString());
+        assertTrue(waitFor(() -> row("5001").has("profVol"), 5000));
+        assertEquals("中国画、油画", row("5001").get("profVolStr").getAsString());
     }
 }
