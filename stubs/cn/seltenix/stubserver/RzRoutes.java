@@ -4,7 +4,8 @@
  * from what the user uploaded and each service's paid state from the user's paid orders), recording an uploaded
  * paper (upload_auth_res, both versions: the link of a file the file routes keep, under its typeCode in the user's
  * rzRes), submitting the papers (commit_auth_res: every required item uploaded) and ordering services
- * (add_service_order_new: an unpaid order of the chosen service ids, kept in the store's orders for PayRoutes).
+ * (add_service_order_new: an unpaid order of the chosen service ids, kept in the store's orders for PayRoutes), and
+ * the sample exam cards the photo tip shows (img.cardhost.example/examcard/<province code>.png).
  */
 package cn.seltenix.stubserver;
 
@@ -22,6 +23,18 @@ final class RzRoutes {
         s.route("/api/m/auth/service/v191119/upload_auth_res.ws", RzRoutes::upload);
         s.route("/api/m/auth/service/v191119/commit_auth_res.ws", RzRoutes::commit);
         s.route("/api/m/auth/service/add_service_order_new.ws", RzRoutes::addOrder);
+        s.routePrefix("/examcard/", RzRoutes::examCard);
+    }
+
+    /** Last year's exam card of a province (seed.json's rzExamCards: province codes), as a small PNG. */
+    static Reply examCard(StubRequest req, Store store) throws java.io.IOException {
+        String code = req.path.substring("/examcard/".length()).replace(".png", "");
+        for (JsonElement e : store.list("rzExamCards")) {
+            if (e.getAsString().equals(code)) {
+                return Reply.bytes("image/png", HomeRoutes.png(60, 40, 0xFFE8C070));
+            }
+        }
+        return Reply.status(404, "no exam card");
     }
 
     static Reply query(StubRequest req, Store store) {
