@@ -69,7 +69,7 @@ final class HomeRoutes {
         String province = req.param("province");
         JsonObject datas = new JsonObject();
         if ("3".equals(req.param("showPlace"))) {
-            putAd(datas, "obj", nextAd(store, 3, null, province), req);
+            putAd(datas, "obj2", nextAd(store, 3, null, province), req);
         } else {
             // The cached ids the app sends back move each place on to its next ad.
             putAd(datas, "obj", nextAd(store, 2, req.param("adObjID"), province), req);

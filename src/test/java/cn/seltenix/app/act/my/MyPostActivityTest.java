@@ -17,7 +17,6 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.model.groups.PostInfo;
-import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
 
 import java.util.ArrayList;
@@ -49,8 +48,7 @@ public class MyPostActivityTest {
 
     @Test
     public void myPostsShowOnlyThePostsIWrote() throws Exception {
-        YksLinkRouter.handleYksLink("yks://page?name=my.MyPost");
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = MyScreens.open("yks://page?name=my.MyPost");
         assertEquals(MyPostActivity.class.getName(), started.getComponent().getClassName());
         MyPostActivity posts = Robolectric.buildActivity(MyPostActivity.class, started).setup().get();
         ListView list = posts.findViewById(R.id.listView);
