@@ -17,6 +17,7 @@ final class Routes {
         RzRoutes.register(server);
         PayRoutes.register(server);
         UserRoutes.register(server);
+        AccountRoutes.register(server);
         SchoolRoutes.register(server);
         WishRoutes.register(server);
         MyRoutes.register(server);

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's backend servers, user service: sign-in with login name (or mobile) and password
+ * Stand-in for the app's backend servers, user service: sign-in with login name (or mobile) and password (or the
+ * SMS code last sent to the mobile)
  * (userUrl + "login", answered with the account and a new session ticket in the envelope) and sign-out
  * (userUrl + "logout", closing the ticket's session). Nobody is signed in without matching credentials.
  */
@@ -23,7 +24,10 @@ final class SignInRoutes {
             return Reply.json(Envelope.fail("user-100", "请输入用户名和密码"));
         }
         JsonObject user = store.findUser(name.trim());
-        if (user == null || !password.equals(Store.text(user, "password"))) {
+        // A phone number signs in with its password or with the SMS code last sent to it.
+        boolean smsCode = user != null && name.trim().equals(Store.text(user, "mobile"))
+                && AccountRoutes.takeCode(store, name.trim(), password);
+        if (user == null || !(smsCode || password.equals(Store.text(user, "password")))) {
             return Reply.json(Envelope.fail("user-101", "用户名或密码错误"));
         }
         JsonObject shown = user.deepCopy();

@@ -80,6 +80,11 @@ public class Store {
         return null;
     }
 
+    /** Adds a new account. */
+    public synchronized void addUser(JsonObject user) {
+        users.add(user);
+    }
+
     /** The account whose bound ID number (idNO) is the given one, or null. */
     public synchronized JsonObject findUserByIdNo(String idNo) {
         for (JsonObject u : users) {

@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,6 +48,7 @@ public class StubServer {
     private final Store store;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Route> prefixRoutes = new ConcurrentHashMap<>();
+    private final Set<String> openPaths = ConcurrentHashMap.newKeySet();
     private final ServerSocket serverSocket;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stubserver");
@@ -87,6 +89,12 @@ public class StubServer {
 
     /** Adds a route for a path such as "/login" or "/api/m/auth/file/upload.ws" (any service host). */
     public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Adds a route under /auth/ that the backend answers without a session (registration, recovery). */
+    public void routeOpen(String path, Route route) {
+        openPaths.add(path);
         routes.put(path, route);
     }
 
@@ -181,7 +189,7 @@ public class StubServer {
             return Reply.status(404, "no route for " + req.path);
         }
         try {
-            if (req.path.contains("/auth/") && store.userOfTicket(req.ticket) == null) {
+            if (req.path.contains("/auth/") && !openPaths.contains(req.path) && store.userOfTicket(req.ticket) == null) {
                 return Reply.json(Envelope.fail("011", "登录状态已失效，请重新登录"));
             }
             return route.answer(req, store);

@@ -1,0 +1,72 @@
+package cn.seltenix.app.act.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: recovering a password by the security question, and changing it signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+    }
+
+    @Test
+    public void securityQuestionAnsweredSetsANewPassword() throws Exception {
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.idType)).setText("身份证");
+        ((EditText) forget.findViewById(R.id.idnum)).setText("110101200001011232");
+        forget.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null, 5000));
+        Intent quest = shadowOf(forget).getNextStartedActivity();
+
+        FindPwdQuestActivity question = Robolectric.buildActivity(FindPwdQuestActivity.class, quest).setup().get();
+        assertTrue(texts(question.getWindow().getDecorView()).contains("安全问题:  你的小学班主任姓什么？"));
+        question.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请输入问题答案", ShadowToast.getTextOfLatestToast());
+        ((EditText) question.findViewById(R.id.answer)).setText("李");
+        question.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(question).peekNextStartedActivity() != null, 5000));
+
+        SetNewPwdActivity setPwd = Robolectric.buildActivity(SetNewPwdActivity.class,
+                shadowOf(question).getNextStartedActivity()).setup().get();
+        ((EditText) setPwd.findViewById(R.id.pwd)).setText("Color2026");
+        setPwd.findViewById(R.id.submitBtn).performClick();
+        JsonObject user = server.store().findUser("student02");
+        assertTrue(waitFor(() -> "Color2026".equals(user.get("password").getAsString()), 5000));
+    }
+
+    @Test
+    public void passwordChangedSignedIn() throws Exception {
+        TestSupport.signIn(server, "student01");
+        UpdatePwdActivity update = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
+        ((EditText) update.findViewById(R.id.oldpwd)).setText("pass1234");
+        ((EditText) update.findViewById(R.id.pwd)).setText("Sketch2026");
+        ((EditText) update.findViewById(R.id.repwd)).setText("Sketch2026");
+        update.findViewById(R.id.submitBtn).performClick();
+        JsonObject user = server.store().findUser("student01");
+        assertTrue(waitFor(() -> "Sketch2026".equals(user.get("password").getAsString()), 5000));
+    }
+}

@@ -1,0 +1,107 @@
+package cn.seltenix.app.act.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.model.YksUserBaseModel;
+import cn.seltenix.app.widget.YXUserEditText;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: registering by phone (code, check, password), then signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegActivityTest {
+
+    private static final String PHONE = "13900000009";
+    private StubServer server;
+    private RegActivity reg;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+    }
+
+    /** The code of the image that the screen shows (the image itself is a placeholder). */
+    private String imageCode() throws InterruptedException {
+        assertTrue(waitFor(() -> server.store().list("captchas").size() > 0, 5000));
+        JsonArray codes = server.store().list("captchas");
+        return codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
+    }
+
+    private String codeSentTo(String phone) {
+        for (JsonElement e : server.store().list("smsCodes")) {
+            if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                return e.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void phoneCodeThenPasswordRegistersAndSignsIn() throws Exception {
+        ((YXUserEditText) reg.findViewById(R.id.tel)).setText(PHONE);
+        ((EditText) reg.findViewById(R.id.imgCodeEdit)).setText(imageCode());
+        reg.findViewById(R.id.sendCode).performClick();
+        assertTrue(waitFor(() -> codeSentTo(PHONE) != null, 5000));
+        ((EditText) reg.findViewById(R.id.code)).setText(codeSentTo(PHONE));
+        ((CheckBox) reg.findViewById(R.id.checkBox)).setChecked(true);
+        reg.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null, 5000));
+        Intent next = shadowOf(reg).getNextStartedActivity();
+        assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, next).setup().get();
+        ((EditText) setPwd.findViewById(R.id.pwd)).setText("Paint2026");
+        setPwd.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> server.store().findUser(PHONE) != null, 5000));
+        JsonObject user = server.store().findUser(PHONE);
+        assertEquals("Paint2026", user.get("password").getAsString());
+
+        // The success message's button signs the new account in.
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("注册成功"), 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> ok = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertTrue(waitFor(() -> YksUserBaseModel.getInstance().getUserId() != null, 5000));
+        assertEquals(user.get("userId").getAsLong(), YksUserBaseModel.getInstance().getUserId().longValue());
+    }
+
+    @Test
+    public void aMalformedPhoneGetsNoCode() {
+        ((YXUserEditText) reg.findViewById(R.id.tel)).setText("1380000");
+        reg.findViewById(R.id.sendCode).performClick();
+        TextView tip = reg.findViewById(R.id.userErrorTipLayout).findViewById(R.id.errorInfo);
+        assertEquals("手机号码格式不正确", tip.getText().toString());
+        assertNull(codeSentTo("1380000"));
+        assertNotNull(reg.findViewById(R.id.sendCode));
+    }
+}

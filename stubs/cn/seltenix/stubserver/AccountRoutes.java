@@ -1,0 +1,288 @@
+/*
+ * Stand-in for the app's backend servers, account security: image codes (a placeholder image per sid, its code kept
+ * in the Store's "captchas" as {sid, code}, asked for before an SMS code when the app sends a sid), SMS codes (kept in the Store's "smsCodes" as
+ * {phone, code}; a test reads the code there as a user reads the message), sign-in with an SMS code, registration
+ * by phone (code checked first, then the password) and by ID number, changing the password, the security question
+ * (set, asked, answered) and setting a new password after a question or phone check. Accounts are the
+ * Store's users; a new one gets the next userId.
+ */
+package cn.seltenix.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+
+final class AccountRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private AccountRoutes() {
+    }
+
+    static void register(StubServer s) {
+        s.route("/authcode", AccountRoutes::imageCode);
+        s.route("/api/m/security/sms_code_for_smslogin.ws", AccountRoutes::smsForLogin);
+        s.route("/api/m/security/sms_code.ws", AccountRoutes::smsCode);
+        s.routeOpen("/api/m/auth/security/verifySmsCodeV4.ws", AccountRoutes::verifySms);
+        s.route("/api/m/user/v4/regByPhone.ws", AccountRoutes::regByPhone);
+        s.route("/api/m/user/v4/register.ws", AccountRoutes::regByIdNo);
+        s.route("/api/m/auth/security/mod_pwd.ws", AccountRoutes::modPwd);
+        s.route("/api/m/auth/security/query_question.ws", AccountRoutes::queryQuestion);
+        s.route("/api/m/auth/security/question_answer.ws", AccountRoutes::setQuestion);
+        s.route("/api/m/security/get_question.ws", AccountRoutes::getQuestion);
+        s.route("/api/m/security/verify_question.ws", AccountRoutes::verifyQuestion);
+        s.route("/api/m/security/set_new_pwd.ws", AccountRoutes::setNewPwd);
+    }
+
+    // ---- image codes
+
+    /** A new image code for the sid; the image is a plain placeholder, the code is kept in the Store. */
+    static Reply imageCode(StubRequest req, Store store) throws IOException {
+        String sid = req.fields.get("sid");
+        if (sid == null) {
+            return Reply.status(400, "no sid");
+        }
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            code.append("ABCDEFGHJKMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(31)));
+        }
+        JsonObject captcha = new JsonObject();
+        captcha.addProperty("sid", sid);
+        captcha.addProperty("code", code.toString());
+        synchronized (store) {
+            store.list("captchas").add(captcha);
+        }
+        return Reply.bytes("image/png", HomeRoutes.png(100, 40, 0xFFE0E0E0));
+    }
+
+    /** Uses up the image code of the sid: true when the code matches (case aside). */
+    private static boolean takeImageCode(Store store, String sid, String code) {
+        synchronized (store) {
+            for (int i = store.list("captchas").size() - 1; i >= 0; i--) {
+                JsonObject c = store.list("captchas").get(i).getAsJsonObject();
+                if (c.get("sid").getAsString().equals(sid)) {
+                    store.list("captchas").remove(i);
+                    return code != null && c.get("code").getAsString().equalsIgnoreCase(code.trim());
+                }
+            }
+            return false;
+        }
+    }
+
+    // ---- SMS codes
+
+    static Reply smsForLogin(StubRequest req, Store store) {
+        String phone = req.param("phone");
+        if (store.findUser(phone) == null) {
+            return Reply.json(Envelope.fail("sms-002", "该手机号尚未注册"));
+        }
+        return sendCode(store, phone);
+    }
+
+    /**
+     * Type 3 registers a new phone, which must be free; type 1 needs a registered one. A sid sent asks for its image
+     * code first.
+     */
+    static Reply smsCode(StubRequest req, Store store) {
+        String phone = req.param("phone");
+        if (req.param("sid") != null && !takeImageCode(store, req.param("sid"), req.param("authCode"))) {
+            return Reply.json(Envelope.fail("sms-005", "动态码不正确"));
+        }
+        boolean registered = store.findUser(phone) != null;
+        if ("3".equals(req.param("type")) && registered) {
+            return Reply.json(Envelope.fail("sms-003", "该手机号已注册"));
+        }
+        if ("1".equals(req.param("type")) && !registered) {
+            return Reply.json(Envelope.fail("sms-002", "该手机号尚未注册"));
+        }
+        return sendCode(store, phone);
+    }
+
+    private static Reply sendCode(Store store, String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return Reply.json(Envelope.fail("sms-001", "手机号码不正确"));
+        }
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phone", phone);
+        sms.addProperty("code", String.format("%04d", RANDOM.nextInt(10000)));
+        synchronized (store) {
+            dropCodes(store, phone);
+            store.list("smsCodes").add(sms);
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** True when the code is the one last sent to the phone. */
+    static boolean codeMatches(Store store, String phone, String code) {
+        for (JsonElement e : store.list("smsCodes")) {
+            JsonObject sms = e.getAsJsonObject();
+            if (sms.get("phone").getAsString().equals(phone) && sms.get("code").getAsString().equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Uses up the code sent to the phone: true when it matched. */
+    static boolean takeCode(Store store, String phone, String code) {
+        synchronized (store) {
+            if (phone == null || code == null || !codeMatches(store, phone, code)) {
+                return false;
+            }
+            dropCodes(store, phone);
+            return true;
+        }
+    }
+
+    private static void dropCodes(Store store, String phone) {
+        for (int i = store.list("smsCodes").size() - 1; i >= 0; i--) {
+            if (store.list("smsCodes").get(i).getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                store.list("smsCodes").remove(i);
+            }
+        }
+    }
+
+    /** Checks the code before registration; the phone counts as checked until it is registered. */
+    static Reply verifySms(StubRequest req, Store store) {
+        String phone = req.param("phone");
+        if (!takeCode(store, phone, req.param("smsCode"))) {
+            return Reply.json(Envelope.fail("SMS_004", "短信验证码不正确"));
+        }
+        synchronized (store) {
+            store.list("checkedPhones").add(phone);
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    // ---- registration
+
+    static Reply regByPhone(StubRequest req, Store store) {
+        String phone = req.param("phone");
+        synchronized (store) {
+            if (phone == null || !store.list("checkedPhones").contains(new JsonPrimitive(phone))) {
+                return Reply.json(Envelope.fail("reg-001", "请先验证手机号"));
+            }
+            if (store.findUser(phone) != null) {
+                return Reply.json(Envelope.fail("reg-002", "该手机号已注册"));
+            }
+            JsonObject user = newUser(store, phone, req.param("yongHuKL"));
+            user.addProperty("mobile", phone);
+            store.list("checkedPhones").remove(new JsonPrimitive(phone));
+        }
+        return Reply.json(Envelope.ok(null).message("注册成功"));
+    }
+
+    static Reply regByIdNo(StubRequest req, Store store) {
+        String idNo = req.param("shenFenZH");
+        synchronized (store) {
+            if (idNo == null || idNo.trim().isEmpty()) {
+                return Reply.json(Envelope.fail("reg-003", "请输入证件号码"));
+            }
+            if (store.findUserByIdNo(idNo.trim()) != null || store.findUser(idNo.trim()) != null) {
+                return Reply.json(Envelope.fail("reg-004", "该证件号码已注册"));
+            }
+            JsonObject user = newUser(store, idNo.trim(), req.param("yongHuKL"));
+            user.addProperty("idNO", idNo.trim());
+            user.addProperty("idType", Integer.parseInt(req.param("zhengJianLX")));
+        }
+        return Reply.json(Envelope.ok(null).message("注册成功"));
+    }
+
+    private static JsonObject newUser(Store store, String loginName, String password) {
+        long id = 10001;
+        while (store.userById(id) != null) {
+            id++;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", id);
+        user.addProperty("loginName", loginName);
+        user.addProperty("password", password);
+        user.addProperty("idNO", "");
+        user.addProperty("authFlag", 0);
+        store.addUser(user);
+        return user;
+    }
+
+    // ---- password
+
+    static Reply modPwd(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        synchronized (store) {
+            if (!Store.text(user, "password").equals(req.param("yongHuKL"))) {
+                return Reply.json(Envelope.fail("pwd-001", "原始密码不正确"));
+            }
+            user.addProperty("password", req.param("xingYongHuKL"));
+        }
+        return Reply.json(Envelope.ok(null).message("密码修改成功"));
+    }
+
+    /** The signed-in user's security question (without its answer). */
+    static Reply queryQuestion(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonObject obj = new JsonObject();
+        obj.addProperty("wenTi", Store.text(user, "wenTi"));
+        JsonObject datas = new JsonObject();
+        datas.add("obj", obj);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply setQuestion(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        synchronized (store) {
+            if (!Store.text(user, "password").equals(req.param("password"))) {
+                return Reply.json(Envelope.fail("pwd-001", "登录密码不正确"));
+            }
+            user.addProperty("wenTi", req.param("wenTi"));
+            user.addProperty("daAn", req.param("daAn"));
+        }
+        return Reply.json(Envelope.ok(null).message("安全问题设置成功"));
+    }
+
+    /** The question of the account with the ID number, for recovering its password. */
+    static Reply getQuestion(StubRequest req, Store store) {
+        JsonObject user = req.param("shenFenZH") == null ? null : store.findUserByIdNo(req.param("shenFenZH").trim());
+        if (user == null || Store.text(user, "wenTi") == null) {
+            return Reply.json(Envelope.fail("pwd-002", "该证件号码未设置安全问题"));
+        }
+        JsonObject obj = new JsonObject();
+        obj.addProperty("shenFenZH", Store.text(user, "idNO"));
+        obj.addProperty("wenTi", Store.text(user, "wenTi"));
+        JsonObject datas = new JsonObject();
+        datas.add("obj", obj);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply verifyQuestion(StubRequest req, Store store) {
+        if (answerOf(store, req.param("shenFenZH"), req.param("daAn")) == null) {
+            return Reply.json(Envelope.fail("pwd-003", "安全问题答案不正确"));
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    private static JsonObject answerOf(Store store, String idNo, String answer) {
+        JsonObject user = idNo == null ? null : store.findUserByIdNo(idNo.trim());
+        return user != null && answer != null && answer.trim().equals(Store.text(user, "daAn")) ? user : null;
+    }
+
+    /** Type 1: after the security question; 2: after an SMS code to the phone. */
+    static Reply setNewPwd(StubRequest req, Store store) {
+        JsonObject user;
+        if ("1".equals(req.param("type"))) {
+            user = answerOf(store, req.param("shenFenZH"), req.param("daAn"));
+        } else if ("2".equals(req.param("type"))) {
+            user = store.findUser(req.param("phone"));
+            user = user != null && takeCode(store, req.param("phone"), req.param("smsCode")) ? user : null;
+        } else {
+            user = null;
+        }
+        if (user == null) {
+            return Reply.json(Envelope.fail("pwd-004", "验证信息已失效，请重新验证"));
+        }
+        synchronized (store) {
+            user.addProperty("password", req.param("yongHuKL"));
+        }
+        return Reply.json(Envelope.ok(null).message("密码设置成功"));
+    }
+}
