@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend servers: the personal centre's routes (registrations, scores, online confirmation,
- * payment records (the store's orders), my posts, daily drawings, consultations, the goal college). Rows are kept in the Store's
- * collections (seed.json: examApplies, profScores, orders, dailies, schoolAsks; posts by createdUser), each naming its
+ * payment records (the store's orders), my posts, daily drawings, consultations, the goal college, the private
+ * letters' conversations). Rows are kept in the Store's collections (seed.json: examApplies, profScores, orders,
+ * dailies, schoolAsks, letters: one row per conversation with another user; posts by createdUser), each naming its
  * userId; an answer holds the signed-in user's rows, paged by curPage where the app pages, and what a request changes
- * (a confirmation, the goal college) stays in the Store for the next read.
+ * (a confirmation, the goal college, a cleared conversation) stays in the Store for the next read.
  */
 package cn.seltenix.stubserver;
 
@@ -30,6 +31,8 @@ final class MyRoutes {
         s.route("/api/m/groups/v3/dailyList.ws", (req, store) -> pageReply(mine(store, req, "dailies"), req));
         s.route("/api/m/school/abroad/v191221/myAskList.ws", (req, store) -> pageReply(mine(store, req, "schoolAsks"), req));
         s.route("/api/m/auth/my/info/updateSchoolRemark.ws", MyRoutes::updateSchoolRemark);
+        s.route("/api/m/auth/my/privatechat/v4/query/user.ws", (req, store) -> pageReply(mine(store, req, "letters"), req));
+        s.route("/api/m/auth/my/privatechat/v3/deleted/user.ws", MyRoutes::deleteConversations);
     }
 
     /** My registrations whose state (baoKaoBZ) is one of baoKaoBZList. */
@@ -112,6 +115,25 @@ final class MyRoutes {
         JsonObject user = store.userOfTicket(req.ticket);
         synchronized (store) {
             user.addProperty("schoolRemark", req.param("schoolRemark") == null ? "" : req.param("schoolRemark"));
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** Removes my conversations with the users in linkUserIDList. */
+    static Reply deleteConversations(StubRequest req, Store store) {
+        JsonElement ids = req.p.get("linkUserIDList");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            return Reply.json(Envelope.fail("my-002", "请选中要清除的消息"));
+        }
+        JsonArray mine = mine(store, req, "letters");
+        JsonArray all = store.list("letters");
+        synchronized (all) {
+            for (JsonElement e : mine) {
+                JsonElement link = e.getAsJsonObject().get("linkUserID");
+                if (ids.getAsJsonArray().contains(link)) {
+                    all.remove(e);
+                }
+            }
         }
         return Reply.json(Envelope.ok(null));
     }
