@@ -4,7 +4,8 @@
  * user's order; a subscription's id is its school's id), and the subscribed flag of each school in the lists; the
  * study-abroad pages: their index (seed.json's abroadBanners, consultBanners and the abroadInfos of the category sent), the
  * abroad schools by country (abroadCountries) and filter, the user's subscribed abroad schools, the news topics
- * (abroadTopics) and a topic's news (abroadInfos naming its topicID).
+ * (abroadTopics) and a topic's news (abroadInfos naming its topicID); a school's consultation thread (the
+ * schoolAsks naming its schoolId) and a signed-in user's new question, added to it.
  */
 package cn.seltenix.stubserver;
 
@@ -25,6 +26,38 @@ final class SchoolRoutes {
         s.route("/api/m/auth/guide/schoolSubscribe/queryUserSubAbroad.ws", SchoolRoutes::mySubAbroad);
         s.route("/api/m/toptic/v191112/queryTopticList.ws", SchoolRoutes::topics);
         s.route("/api/m/abroad/v191112/InfoList.ws", SchoolRoutes::topicInfos);
+        s.route("/api/m/school/abroad/v191221/askList.ws", SchoolRoutes::askList);
+        s.route("/api/m/school/abroad/v191221/askSubmit.ws", SchoolRoutes::askSubmit);
+    }
+
+    // ---- consulting a school
+
+    static Reply askList(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        datas.add("list", matching(store.list("schoolAsks"), "schoolId", req.param("schoolId")));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply askSubmit(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        if (user == null) {
+            return Reply.json(Envelope.fail("011", "请先登录"));
+        }
+        String content = req.param("qDesc");
+        if (content == null || content.trim().length() < 3) {
+            return Reply.json(Envelope.fail("ask-001", "反馈内容输入不得少于3个字"));
+        }
+        JsonObject ask = new JsonObject();
+        ask.add("userId", user.get("userId"));
+        ask.addProperty("schoolId", req.param("schoolId"));
+        ask.addProperty("schoolName", req.param("schoolName"));
+        ask.addProperty("qType", req.param("qType"));
+        ask.addProperty("content", content.trim());
+        JsonArray asks = store.list("schoolAsks");
+        synchronized (asks) {
+            asks.add(ask);
+        }
+        return Reply.json(Envelope.ok(null).message("提问成功，请等待院校回复"));
     }
 
     // ---- study abroad
@@ -107,7 +140,7 @@ final class SchoolRoutes {
             }
             subscribed.add(Long.parseLong(schoolId));
         }
-        return Reply.json(Envelope.ok(null));
+        return Reply.json(Envelope.ok(null).message("订阅成功"));
     }
 
     static Reply cancelSubscribe(StubRequest req, Store store) {
@@ -120,7 +153,7 @@ final class SchoolRoutes {
             }
             subscribed.remove(i);
         }
-        return Reply.json(Envelope.ok(null));
+        return Reply.json(Envelope.ok(null).message("已取消订阅"));
     }
 
     /** Puts the user's subscriptions in the order of subscribeIDList; ids not sent keep their place after them. */
