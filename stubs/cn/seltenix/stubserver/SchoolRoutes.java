@@ -5,13 +5,15 @@
  * study-abroad pages: their index (seed.json's abroadBanners, consultBanners and the abroadInfos of the category sent), the
  * abroad schools by country (abroadCountries) and filter, the user's subscribed abroad schools, the news topics
  * (abroadTopics) and a topic's news (abroadInfos naming its topicID); a school's consultation thread (the
- * schoolAsks naming its schoolId) and a signed-in user's new question, added to it.
+ * schoolAsks naming its schoolId) and a signed-in user's new question, added to it; a school's groups (the groups
+ * whose schoolIDs name it).
  */
 package cn.seltenix.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class SchoolRoutes {
     private SchoolRoutes() {
@@ -28,6 +30,21 @@ final class SchoolRoutes {
         s.route("/api/m/abroad/v191112/InfoList.ws", SchoolRoutes::topicInfos);
         s.route("/api/m/school/abroad/v191221/askList.ws", SchoolRoutes::askList);
         s.route("/api/m/school/abroad/v191221/askSubmit.ws", SchoolRoutes::askSubmit);
+        s.route("/api/m/school/group/v3/query.ws", SchoolRoutes::schoolGroups);
+    }
+
+    static Reply schoolGroups(StubRequest req, Store store) {
+        String schoolId = req.param("schoolID");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.list("groups")) {
+            JsonElement ids = e.getAsJsonObject().get("schoolIDs");
+            if (schoolId != null && ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(new JsonPrimitive(Long.parseLong(schoolId)))) {
+                list.add(e);
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", list);
+        return Reply.json(Envelope.ok(datas));
     }
 
     // ---- consulting a school
