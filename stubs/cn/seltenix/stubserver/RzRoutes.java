@@ -3,7 +3,7 @@
  * page (query_auth_res: seed.json's rzItems, rzServices, rzTips, rzOtherTip and rzProtocol, with each item's state
  * from what the user uploaded and each service's paid state from the user's paid orders), recording an uploaded
  * paper (upload_auth_res, both versions: the link of a file the file routes keep, under its typeCode in the user's
- * rzRes), submitting the papers (commit_auth_res: every required item uploaded) and ordering services
+ * rzRes; the ID card screens' uploadAuthResV191119 too), submitting the papers (commit_auth_res: every required item uploaded) and ordering services
  * (add_service_order_new: an unpaid order of the chosen service ids, kept in the store's orders for PayRoutes), and
  * the sample exam cards the photo tip shows (img.cardhost.example/examcard/<province code>.png).
  */
@@ -21,6 +21,7 @@ final class RzRoutes {
         s.route("/api/m/auth/service/v4/query_auth_res.ws", RzRoutes::query);
         s.route("/api/m/auth/service/upload_auth_res.ws", RzRoutes::upload);
         s.route("/api/m/auth/service/v191119/upload_auth_res.ws", RzRoutes::upload);
+        s.route("/api/m/auth/security/uploadAuthResV191119.ws", RzRoutes::upload);
         s.route("/api/m/auth/service/v191119/commit_auth_res.ws", RzRoutes::commit);
         s.route("/api/m/auth/service/add_service_order_new.ws", RzRoutes::addOrder);
         s.routePrefix("/examcard/", RzRoutes::examCard);

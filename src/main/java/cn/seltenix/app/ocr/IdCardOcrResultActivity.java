@@ -18,8 +18,8 @@ import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.bm.StdInfoActivity;
-import cn.seltenix.app.act.other.RzImageActivity;
-import cn.seltenix.app.act.rz.MyCameraActivity;
+import cn.seltenix.app.act.verify.RzImageActivity;
+import cn.seltenix.app.act.verify.RzCameraActivity;
 import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.event.RefreshEvent;
 import cn.seltenix.app.core.ReqApi;
@@ -430,7 +430,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 
 	// 打开拍摄界面
 	private void openCameraActivity() {
-		Intent intent = new Intent(this, MyCameraActivity.class);
+		Intent intent = new Intent(this, RzCameraActivity.class);
 		intent.putExtra("rzItem", rzItem);
 		intent.putExtra("filename", fileName);
 		startActivity(intent);
