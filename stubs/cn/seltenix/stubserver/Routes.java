@@ -14,6 +14,7 @@ final class Routes {
         HomeRoutes.register(server);
         AppRoutes.register(server);
         SearchRoutes.register(server);
+        InfoRoutes.register(server);
         RzRoutes.register(server);
         PayRoutes.register(server);
         UserRoutes.register(server);

@@ -1,0 +1,104 @@
+package cn.seltenix.app.act.info;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.model.info.InfoCommentItem;
+import cn.seltenix.stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A news item of the home tab opens its article with its comments; a reader comments and likes it. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoDetailActivityTest {
+
+    /** The shown view whose text is the given one, or null. */
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The comments that the article's list holds, in order. */
+    private static List<String> comments(InfoDetailActivity detail) {
+        ListAdapter adapter = ((ListView) detail.findViewById(R.id.listView)).getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof InfoCommentItem) {
+                out.add(((InfoCommentItem) adapter.getItem(i)).getContent());
+            }
+        }
+        return out;
+    }
+
+    // Job 2
+    @Test
+    public void homeNewsItemOpensItsArticleWhereTheReaderCommentsAndLikes() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View homePage = home.getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(homePage, "校考报名时间汇总") != null, 8000));
+        View row = withText(homePage, "校考报名时间汇总");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(InfoDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(page).contains("评论(2)") && comments(detail).contains("收藏了，谢谢整理"), 8000));
+
+        detail.onClick(detail.findViewById(R.id.replyContentBtn));
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertEquals("评论内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.replyContent)).setText("请问今年的报名时间有变化吗");
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> comments(detail).get(0).equals("请问今年的报名时间有变化吗"), 8000));
+        assertEquals(3, server.store().list("infoComments").size());
+
+        View like = detail.findViewById(R.id.likeLayout);
+        assertNotNull(like);
+        detail.onClick(like);
+        assertTrue(waitFor(() -> server.store().list("infoPraises").size() == 1, 5000));
+    }
+}

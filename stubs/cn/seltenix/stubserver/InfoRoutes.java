@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the app's backend servers, news (infoUrl): an article's detail with its counts and the reader's
+ * flags (views are counted on each read), its comments page by page (newest first), adding a comment or a reply,
+ * and liking or unliking. Articles are the store's "infos"; comments are kept in "infoComments" and likes in
+ * "infoPraises" ({infoID, userId}).
+ */
+package cn.seltenix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class InfoRoutes {
+    private InfoRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("/api/m/v3/info/v190910/getInfoDetail.ws", InfoRoutes::detail);
+        server.route("/api/m/v1/info/comment/queryInfoCommentList.ws", InfoRoutes::comments);
+        server.route("/api/m/auth/v1/info/comment/addInfoComment.ws", InfoRoutes::addComment);
+        server.route("/api/m/auth/v1/info/praise/addOrCancelPraise.ws", InfoRoutes::praise);
+    }
+
+    private static JsonObject info(Store store, String infoId) {
+        if (infoId == null) {
+            return null;
+        }
+        for (JsonElement e : store.list("infos")) {
+            if (infoId.equals(Store.text(e.getAsJsonObject(), "infoID"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int count(JsonArray rows, String infoId) {
+        int n = 0;
+        for (JsonElement e : rows) {
+            if (infoId.equals(Store.text(e.getAsJsonObject(), "infoID"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static boolean liked(Store store, String infoId, String userId) {
+        for (JsonElement e : store.list("infoPraises")) {
+            JsonObject o = e.getAsJsonObject();
+            if (infoId.equals(Store.text(o, "infoID")) && userId.equals(Store.text(o, "userId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Reply detail(StubRequest req, Store store) {
+        synchronized (store) {
+            String infoId = req.param("infoID");
+            JsonObject info = info(store, infoId);
+            if (info == null) {
+                return Reply.json(Envelope.fail("info-info-005", "该资讯已下线"));
+            }
+            JsonObject stats = info.has("infoStatisticalDO") ? info.getAsJsonObject("infoStatisticalDO") : new JsonObject();
+            int views = stats.has("browseNum") ? stats.get("browseNum").getAsInt() : 0;
+            stats.addProperty("browseNum", views + 1);
+            stats.addProperty("praiseNum", count(store.list("infoPraises"), infoId));
+            stats.addProperty("reviewNum", count(store.list("infoComments"), infoId));
+            info.add("infoStatisticalDO", stats);
+            JsonObject user = store.userOfTicket(req.ticket);
+            JsonObject obj = info.deepCopy();
+            obj.addProperty("praiseFlag", user != null && liked(store, infoId, user.get("userId").getAsString()) ? 1 : 0);
+            if (!obj.has("needPay")) {
+                obj.addProperty("needPay", false);
+            }
+            obj.addProperty("collectionFlag", 0);
+            obj.addProperty("interestFlag", 0);
+            JsonArray others = new JsonArray();
+            for (JsonElement e : store.list("infos")) {
+                if (!infoId.equals(Store.text(e.getAsJsonObject(), "infoID")) && others.size() < 2) {
+                    others.add(e.deepCopy());
+                }
+            }
+            JsonObject datas = new JsonObject();
+            datas.add("obj", obj);
+            datas.add("list", others);
+            return Reply.json(Envelope.ok(datas));
+        }
+    }
+
+    static Reply comments(StubRequest req, Store store) {
+        String infoId = req.param("infoID");
+        JsonArray items = new JsonArray();
+        synchronized (store) {
+            JsonArray all = store.list("infoComments");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (String.valueOf(infoId).equals(Store.text(all.get(i).getAsJsonObject(), "infoID"))) {
+                    items.add(all.get(i));
+                }
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("page", HomeRoutes.page(items, req, "commentID"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply addComment(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        String content = req.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.json(Envelope.fail("info-comment-001", "评论内容不能为空"));
+        }
+        synchronized (store) {
+            if (info(store, req.param("infoID")) == null) {
+                return Reply.json(Envelope.fail("info-info-005", "该资讯已下线"));
+            }
+            JsonArray all = store.list("infoComments");
+            long now = System.currentTimeMillis();
+            JsonObject c = new JsonObject();
+            c.addProperty("commentID", all.size() + 1);
+            c.addProperty("infoID", Long.parseLong(req.param("infoID")));
+            c.addProperty("infoTitle", req.param("infoTitle"));
+            c.addProperty("content", content.trim());
+            c.add("commentUserID", user.get("userId"));
+            c.addProperty("commentNickName", Store.text(user, "nickName"));
+            c.addProperty("createdOn", now);
+            c.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)));
+            if (req.param("commentID") != null) {
+                c.addProperty("pCommentID", Long.parseLong(req.param("commentID")));
+                c.addProperty("pCommentUserID", Long.parseLong(req.param("pCommentUserID")));
+            }
+            all.add(c);
+        }
+        return Reply.json(Envelope.ok(new JsonObject()).message("评论成功"));
+    }
+
+    static Reply praise(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        String infoId = req.param("infoID");
+        synchronized (store) {
+            JsonArray likes = store.list("infoPraises");
+            String userId = user.get("userId").getAsString();
+            for (int i = 0; i < likes.size(); i++) {
+                JsonObject o = likes.get(i).getAsJsonObject();
+                if (infoId.equals(Store.text(o, "infoID")) && userId.equals(Store.text(o, "userId"))) {
+                    likes.remove(i);
+                    return Reply.json(Envelope.ok(new JsonObject()).message("已取消点赞"));
+                }
+            }
+            JsonObject like = new JsonObject();
+            like.addProperty("infoID", infoId);
+            like.addProperty("userId", userId);
+            likes.add(like);
+        }
+        return Reply.json(Envelope.ok(new JsonObject()).message("点赞成功"));
+    }
+}
