@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's backend servers: the personal centre's routes (registrations, scores, online confirmation,
  * payment records (the store's orders), my posts, daily drawings, consultations, the goal college, the private
- * letters' conversations). Rows are kept in the Store's collections (seed.json: examApplies, profScores, orders,
- * dailies, schoolAsks, letters: one row per conversation with another user; posts by createdUser), each naming its
- * userId; an answer holds the signed-in user's rows, paged by curPage where the app pages, and what a request changes
- * (a confirmation, the goal college, a cleared conversation) stays in the Store for the next read.
+ * letters' conversations, friends, followed topics). Rows are kept in the Store's collections (seed.json:
+ * examApplies, profScores, orders, dailies, schoolAsks, letters: one row per conversation with another user,
+ * topicAttentions; posts by createdUser; topicCategories; friends from "follows"), each naming its userId; an answer
+ * holds the signed-in user's rows, paged by curPage where the app pages, and what a request changes (a confirmation,
+ * the goal college, a cleared conversation, a followed topic) stays in the Store for the next read.
  */
 package cn.seltenix.stubserver;
 
@@ -33,6 +34,9 @@ final class MyRoutes {
         s.route("/api/m/auth/my/info/updateSchoolRemark.ws", MyRoutes::updateSchoolRemark);
         s.route("/api/m/auth/my/privatechat/v4/query/user.ws", (req, store) -> pageReply(mine(store, req, "letters"), req));
         s.route("/api/m/auth/my/privatechat/v3/deleted/user.ws", MyRoutes::deleteConversations);
+        s.route("/api/m/auth/my/attention/v3/queryFriends.ws", MyRoutes::friends);
+        s.route("/api/m/auth/v1/hulaquan/topic/topicAttention/queryTopicAttentionList.ws", MyRoutes::topics);
+        s.route("/api/m/auth/hulaquan/topic/topicUserAttention/v2/addOrCancelTopicAttention.ws", MyRoutes::toggleTopics);
     }
 
     /** My registrations whose state (baoKaoBZ) is one of baoKaoBZList. */
@@ -132,6 +136,82 @@ final class MyRoutes {
                 JsonElement link = e.getAsJsonObject().get("linkUserID");
                 if (ids.getAsJsonArray().contains(link)) {
                     all.remove(e);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** My friends: the users I follow who follow me ("follows"), as their public profile. */
+    static Reply friends(StubRequest req, Store store) {
+        String me = Store.text(store.userOfTicket(req.ticket), "userId");
+        JsonArray out = new JsonArray();
+        JsonArray follows = store.list("follows");
+        synchronized (follows) {
+            for (JsonElement e : follows) {
+                String to = Store.text(e.getAsJsonObject(), "toUserId");
+                if (me.equals(Store.text(e.getAsJsonObject(), "userId")) && follows(follows, to, me)) {
+                    JsonObject user = store.userById(Long.parseLong(to));
+                    JsonObject friend = new JsonObject();
+                    friend.addProperty("userID", Long.parseLong(to));
+                    friend.add("nickName", user.get("nickName"));
+                    out.add(friend);
+                }
+            }
+        }
+        return pageReply(out, req);
+    }
+
+    private static boolean follows(JsonArray follows, String from, String to) {
+        for (JsonElement e : follows) {
+            if (from.equals(Store.text(e.getAsJsonObject(), "userId")) && to.equals(Store.text(e.getAsJsonObject(), "toUserId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The topic categories with their topics, each marked followed (attention 1) when I follow it. */
+    static Reply topics(StubRequest req, Store store) {
+        JsonArray mine = mine(store, req, "topicAttentions");
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : store.list("topicCategories")) {
+            JsonObject category = e.getAsJsonObject().deepCopy();
+            for (JsonElement t : category.getAsJsonArray("topicList")) {
+                boolean followed = false;
+                for (JsonElement a : mine) {
+                    followed |= Objects.equals(Store.text(a.getAsJsonObject(), "topicID"), Store.text(t.getAsJsonObject(), "topicID"));
+                }
+                t.getAsJsonObject().addProperty("attention", followed ? 1 : 0);
+            }
+            categories.add(category);
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("topicCategoryList", categories);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Follows each topic of topicIDs that I don't follow, and stops following those I do. */
+    static Reply toggleTopics(StubRequest req, Store store) {
+        JsonElement ids = req.p.get("topicIDs");
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonArray all = store.list("topicAttentions");
+        synchronized (all) {
+            for (JsonElement id : ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
+                JsonElement found = null;
+                for (JsonElement a : all) {
+                    if (Objects.equals(Store.text(a.getAsJsonObject(), "userId"), Store.text(user, "userId"))
+                            && a.getAsJsonObject().get("topicID").getAsLong() == id.getAsLong()) {
+                        found = a;
+                    }
+                }
+                if (found != null) {
+                    all.remove(found);
+                } else {
+                    JsonObject a = new JsonObject();
+                    a.add("userId", user.get("userId"));
+                    a.addProperty("topicID", id.getAsLong());
+                    all.add(a);
                 }
             }
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -85,5 +86,16 @@ public class MyPostActivityTest {
         assertTrue(waitFor(() -> "中央美术学院".equals(
                 server.store().findUser("student01").get("schoolRemark") == null ? null
                         : server.store().findUser("student01").get("schoolRemark").getAsString()), 8000));
+    }
+
+    @Test
+    public void topicsAndFriendsShowWhatTheStandInHolds() throws Exception {
+        MyTopicActivity topics = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        View page = topics.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(page).contains("校考经验") && texts(page).contains("色彩练习"), 8000));
+        MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+        View list = friends.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("色彩达人"), 8000));
+        assertFalse(texts(list).contains("王老师"));
     }
 }
