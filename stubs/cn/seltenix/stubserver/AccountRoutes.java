@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's backend servers, account security: image codes (a placeholder image per sid, its code kept
- * in the Store's "captchas" as {sid, code}, asked for before an SMS code when the app sends a sid), SMS codes (kept in the Store's "smsCodes" as
- * {phone, code}; a test reads the code there as a user reads the message), sign-in with an SMS code, registration
- * by phone (code checked first, then the password) and by ID number, changing the password, the security question
- * (set, asked, answered) and setting a new password after a question or phone check. Accounts are the
- * Store's users; a new one gets the next userId.
+ * in the Store's "captchas" as {sid, code}, asked for before an SMS code when the app sends a sid), SMS codes (kept
+ * in the Store's "smsCodes" as {phone, code}; a test reads the code there as a user reads the message), sign-in with
+ * an SMS code, binding, unbinding and changing the phone, registration by phone (code checked first, then the
+ * password) and by ID number, changing the password, the security question (set, asked, answered) and setting a new
+ * password after a question or phone check. Accounts are the Store's users; a new one gets the next userId.
  */
 package cn.seltenix.stubserver;
 
@@ -29,6 +29,10 @@ final class AccountRoutes {
         s.route("/api/m/user/v4/regByPhone.ws", AccountRoutes::regByPhone);
         s.route("/api/m/user/v4/register.ws", AccountRoutes::regByIdNo);
         s.route("/api/m/auth/security/mod_pwd.ws", AccountRoutes::modPwd);
+        s.route("/api/m/auth/user/get_userinfo.ws", AccountRoutes::userInfo);
+        s.routeOpen("/api/m/auth/security/bind_phone.ws", AccountRoutes::bindPhone);
+        s.route("/api/m/auth/security/unbind_phone.ws", AccountRoutes::unbindPhone);
+        s.route("/api/m/auth/security/change_phone.ws", AccountRoutes::changePhone);
         s.route("/api/m/auth/security/query_question.ws", AccountRoutes::queryQuestion);
         s.route("/api/m/auth/security/question_answer.ws", AccountRoutes::setQuestion);
         s.route("/api/m/security/get_question.ws", AccountRoutes::getQuestion);
@@ -81,10 +85,7 @@ final class AccountRoutes {
         return sendCode(store, phone);
     }
 
-    /**
-     * Type 3 registers a new phone, which must be free; type 1 needs a registered one. A sid sent asks for its image
-     * code first.
-     */
+    /** Type 3 registers a new phone, which must be free. A sid sent asks for its image code first. */
     static Reply smsCode(StubRequest req, Store store) {
         String phone = req.param("phone");
         if (req.param("sid") != null && !takeImageCode(store, req.param("sid"), req.param("authCode"))) {
@@ -93,9 +94,6 @@ final class AccountRoutes {
         boolean registered = store.findUser(phone) != null;
         if ("3".equals(req.param("type")) && registered) {
             return Reply.json(Envelope.fail("sms-003", "该手机号已注册"));
-        }
-        if ("1".equals(req.param("type")) && !registered) {
-            return Reply.json(Envelope.fail("sms-002", "该手机号尚未注册"));
         }
         return sendCode(store, phone);
     }
@@ -203,6 +201,77 @@ final class AccountRoutes {
         user.addProperty("authFlag", 0);
         store.addUser(user);
         return user;
+    }
+
+    // ---- phone
+
+    /** The signed-in account's record (UserDO): its phone and whether it is bound. */
+    static Reply userInfo(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonObject obj = new JsonObject();
+        obj.addProperty("yongHuID", user.get("userId").getAsLong());
+        obj.addProperty("yongHuMing", Store.text(user, "loginName"));
+        String mobile = Store.text(user, "mobile");
+        obj.addProperty("shouJi", mobile);
+        obj.addProperty("mobileAuthFlag", mobile == null || mobile.isEmpty() ? 0 : 1);
+        obj.addProperty("email", Store.text(user, "email"));
+        obj.addProperty("shenFenZH", Store.text(user, "idNO"));
+        JsonObject datas = new JsonObject();
+        datas.add("obj", obj);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /**
+     * Type 2 (signed out, recovering a password): checks the code sent to a registered phone, which stays valid for
+     * setting the new password. Otherwise binds the phone that the code was sent to to the signed-in account.
+     */
+    static Reply bindPhone(StubRequest req, Store store) {
+        String phone = req.param("phone");
+        String code = req.param("smsCode");
+        if ("2".equals(req.param("type"))) {
+            if (store.findUser(phone) == null || !codeMatches(store, phone, code)) {
+                return Reply.json(Envelope.fail("SMS_004", "短信验证码不正确"));
+            }
+            return Reply.json(Envelope.ok(null));
+        }
+        JsonObject user = store.userOfTicket(req.ticket);
+        if (user == null) {
+            return Reply.json(Envelope.fail("011", "登录状态已失效，请重新登录"));
+        }
+        return setPhone(store, user, phone, code, "绑定成功");
+    }
+
+    static Reply unbindPhone(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        if (!takeCode(store, Store.text(user, "mobile"), req.param("smsCode"))) {
+            return Reply.json(Envelope.fail("SMS_004", "短信验证码不正确"));
+        }
+        synchronized (store) {
+            user.remove("mobile");
+        }
+        return Reply.json(Envelope.ok(null).message("解绑成功"));
+    }
+
+    static Reply changePhone(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        if (!Store.text(user, "password").equals(req.param("password"))) {
+            return Reply.json(Envelope.fail("pwd-001", "登录密码不正确"));
+        }
+        return setPhone(store, user, req.param("phone"), req.param("smsCode"), "手机号变更成功");
+    }
+
+    private static Reply setPhone(Store store, JsonObject user, String phone, String code, String message) {
+        synchronized (store) {
+            JsonObject holder = store.findUser(phone);
+            if (holder != null && holder != user) {
+                return Reply.json(Envelope.fail("phone-001", "该手机号已绑定其他账号"));
+            }
+            if (!takeCode(store, phone, code)) {
+                return Reply.json(Envelope.fail("SMS_004", "短信验证码不正确"));
+            }
+            user.addProperty("mobile", phone);
+        }
+        return Reply.json(Envelope.ok(null).message(message));
     }
 
     // ---- password
