@@ -6,7 +6,8 @@
  * abroad schools by country (abroadCountries) and filter, the user's subscribed abroad schools, the news topics
  * (abroadTopics) and a topic's news (abroadInfos naming its topicID); a school's consultation thread (the
  * schoolAsks naming its schoolId) and a signed-in user's new question, added to it; a school's groups (the groups
- * whose schoolIDs name it).
+ * whose schoolIDs name it); the wish-subscription goods (seed.json's wishGoods) and a user's order for it, made
+ * through the pay service (PayRoutes.newOrder, unpaid).
  */
 package cn.seltenix.stubserver;
 
@@ -31,6 +32,34 @@ final class SchoolRoutes {
         s.route("/api/m/school/abroad/v191221/askList.ws", SchoolRoutes::askList);
         s.route("/api/m/school/abroad/v191221/askSubmit.ws", SchoolRoutes::askSubmit);
         s.route("/api/m/school/group/v3/query.ws", SchoolRoutes::schoolGroups);
+        s.route("/api/m/auth/wishList/v3_2_6/goodsInfo.ws", SchoolRoutes::wishGoods);
+        s.route("/api/m/auth/wishList/v3_2_6/orderCreate.ws", SchoolRoutes::wishOrder);
+    }
+
+    static Reply wishGoods(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        datas.add("obj", store.object("wishGoods").deepCopy());
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** A new unpaid pay-service order of the user for the wish-subscription goods. */
+    static Reply wishOrder(StubRequest req, Store store) {
+        JsonObject goods = store.object("wishGoods");
+        JsonObject service = new JsonObject();
+        service.add("sId", goods.get("goodsID"));
+        service.add("serviceName", goods.get("name"));
+        service.add("fee", goods.get("price"));
+        JsonArray services = new JsonArray();
+        services.add(service);
+        JsonObject order = PayRoutes.newOrder(store, store.userOfTicket(req.ticket), 4, services);
+        JsonObject obj = new JsonObject();
+        obj.add("orderID", order.get("orderId"));
+        obj.add("goodsID", goods.get("goodsID"));
+        obj.add("name", goods.get("name"));
+        obj.addProperty("status", 0);
+        JsonObject datas = new JsonObject();
+        datas.add("obj", obj);
+        return Reply.json(Envelope.ok(datas));
     }
 
     static Reply schoolGroups(StubRequest req, Store store) {
