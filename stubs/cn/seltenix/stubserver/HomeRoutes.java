@@ -228,25 +228,14 @@ final class HomeRoutes {
         List<JsonObject> groups = objects(store.list("groups"));
         groups.sort((a, b) -> Integer.compare(intOf(b, "isHot", 0), intOf(a, "isHot", 0)));
         int size = intParam(req, "pageSize", PAGE_SIZE);
+        JsonObject user = store.userOfTicket(req.ticket);
         JsonArray list = new JsonArray();
         for (int i = 0; i < groups.size() && i < size; i++) {
-            list.add(withGroupCounts(groups.get(i), store));
+            list.add(GroupsRoutes.shownGroup(groups.get(i), user, store));
         }
         JsonObject datas = new JsonObject();
         datas.add("list", list);
         return Reply.json(Envelope.ok(datas));
-    }
-
-    private static JsonObject withGroupCounts(JsonObject group, Store store) {
-        JsonObject g = group.deepCopy();
-        int posts = 0;
-        for (JsonObject p : objects(store.list("posts"))) {
-            if (text(p, "groupID").equals(text(group, "groupID"))) {
-                posts++;
-            }
-        }
-        g.addProperty("postNum", posts);
-        return g;
     }
 
     /** Posts newest first (of a group when groupID is sent, essence only with fineFlag 1), pinned ones apart. */
@@ -255,13 +244,14 @@ final class HomeRoutes {
         boolean fineOnly = "1".equals(req.param("fineFlag"));
         List<JsonObject> posts = objects(store.list("posts"));
         posts.sort((a, b) -> Long.compare(longOf(b, "postID"), longOf(a, "postID")));
+        JsonObject user = store.userOfTicket(req.ticket);
         JsonArray items = new JsonArray();
         JsonArray top = new JsonArray();
         for (JsonObject p : posts) {
             if ((groupId != null && !groupId.equals(text(p, "groupID"))) || (fineOnly && intOf(p, "fineFlag", 0) != 1)) {
                 continue;
             }
-            (intOf(p, "topFlag", 0) == 1 ? top : items).add(p);
+            (intOf(p, "topFlag", 0) == 1 ? top : items).add(GroupsRoutes.shownPost(p, user, store));
         }
         return postReply(items, top, req);
     }
@@ -269,10 +259,16 @@ final class HomeRoutes {
     /** Posts by praise count, highest first. */
     static Reply postHot(StubRequest req, Store store) {
         List<JsonObject> posts = objects(store.list("posts"));
-        posts.sort((a, b) -> Long.compare(longOf(b, "praiseNum"), longOf(a, "praiseNum")));
+        posts.sort((a, b) -> Long.compare(praiseNum(b), praiseNum(a)));
+        JsonObject user = store.userOfTicket(req.ticket);
         JsonArray items = new JsonArray();
-        posts.forEach(items::add);
+        posts.forEach(p -> items.add(GroupsRoutes.shownPost(p, user, store)));
         return postReply(items, new JsonArray(), req);
+    }
+
+    private static long praiseNum(JsonObject post) {
+        JsonObject stats = post.getAsJsonObject("postStatisticalDO");
+        return stats == null ? 0 : longOf(stats, "praiseNum");
     }
 
     private static Reply postReply(JsonArray items, JsonArray top, StubRequest req) {

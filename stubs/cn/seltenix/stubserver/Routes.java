@@ -25,5 +25,6 @@ final class Routes {
         ShopRoutes.register(server);
         EatRoutes.register(server);
         BMRoutes.register(server);
+        GroupsRoutes.register(server);
     }
 }

@@ -68,7 +68,7 @@ final class SchoolRoutes {
         for (JsonElement e : store.list("groups")) {
             JsonElement ids = e.getAsJsonObject().get("schoolIDs");
             if (schoolId != null && ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(new JsonPrimitive(Long.parseLong(schoolId)))) {
-                list.add(e);
+                list.add(GroupsRoutes.shownGroup(e.getAsJsonObject(), store.userOfTicket(req.ticket), store));
             }
         }
         JsonObject datas = new JsonObject();

@@ -1,0 +1,102 @@
+package cn.seltenix.app.act.groups;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.app.model.ReplyInfo;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: a post opened from the groups tab: its detail and replies; replying. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsPostDetailActivityTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        // the account's bound phone, as its login stores it (posting asks for one)
+        LoginInfoCache.saveBindPhone("13800000001");
+    }
+
+    private boolean replied(String content) {
+        for (JsonElement e : server.store().list("postReplies")) {
+            if (content.equals(e.getAsJsonObject().get("content").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void postFromTheTabShowsPostAndRepliesAndAReplyIsStored() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("tab", 2)).setup().get();
+        View page = index.getCurrentFragment().getView();
+        // the first row is the group's pinned notice, post 9002
+        assertTrue(waitFor(() -> texts(page).contains("欢迎新同学"), 8000));
+        page.findViewById(R.id.content).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        GroupsPostDetailActivity detail = Robolectric.buildActivity(GroupsPostDetailActivity.class, started)
+                .setup().get();
+        View root = detail.getWindow().getDecorView();
+        shows(root, "欢迎新同学", "评论(2)");
+        ListView list = detail.findViewById(R.id.listView);
+        assertEquals(Arrays.asList("欢迎大家，有问题随时问", "新同学报到，请多关照"), replies(list));
+
+        EditText input = detail.findViewById(R.id.replyContent);
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertEquals("评论内容不能为空哦", ShadowToast.getTextOfLatestToast());
+
+        input.setText("老师好，我是新来的");
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> replied("老师好，我是新来的"), 8000));
+        assertTrue(waitFor(() -> replies(list).contains("老师好，我是新来的"), 8000));
+        shows(root, "老师好，我是新来的");
+    }
+
+    private static List<String> replies(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ReplyInfo) {
+                out.add(((ReplyInfo) list.getAdapter().getItem(i)).getContent());
+            }
+        }
+        return out;
+    }
+
+    private static void shows(View view, String... want) throws InterruptedException {
+        boolean ok = waitFor(() -> texts(view).containsAll(Arrays.asList(want)), 8000);
+        assertTrue(texts(view).toString(), ok);
+    }
+}
