@@ -2,7 +2,7 @@
  * Stand-in for the app's backend servers, news (infoUrl): an article's detail with its counts and the reader's
  * flags (views are counted on each read), its comments page by page (newest first), adding a comment or a reply,
  * and liking or unliking. Articles are the store's "infos"; comments are kept in "infoComments" and likes in
- * "infoPraises" ({infoID, userId}).
+ * "infoPraises" ({infoID, userId}). Also the news categories ("infoCategories").
  */
 package cn.seltenix.stubserver;
 
@@ -22,6 +22,14 @@ final class InfoRoutes {
         server.route("/api/m/v1/info/comment/queryInfoCommentList.ws", InfoRoutes::comments);
         server.route("/api/m/auth/v1/info/comment/addInfoComment.ws", InfoRoutes::addComment);
         server.route("/api/m/auth/v1/info/praise/addOrCancelPraise.ws", InfoRoutes::praise);
+        server.route("/api/m/v1/info/category/queryInfoCategoryList.ws", InfoRoutes::categories);
+        server.route("/api/m/v1/index/queryInfoCateList.ws", InfoRoutes::categories);
+    }
+
+    static Reply categories(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        datas.add("list", store.list("infoCategories").deepCopy());
+        return Reply.json(Envelope.ok(datas));
     }
 
     private static JsonObject info(Store store, String infoId) {
