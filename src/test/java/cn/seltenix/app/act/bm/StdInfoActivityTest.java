@@ -1,0 +1,108 @@
+package cn.seltenix.app.act.bm;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.act.bm.BMEnterActivityTest.open;
+import static cn.seltenix.app.act.bm.SchoolProfAddActivityTest.confirm;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.model.bm.StdInfo;
+import cn.seltenix.app.utils.JsonUtils;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 3 (the province paper), 4 and 5 of registration: the candidate's data, from the menu's 考生信息 through the
+ * basic info and the family members to the province paper, the confirmation and its submission.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StdInfoActivityTest {
+
+    private Application app;
+    private StubServer server;
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        user = server.store().findUser("student01");
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void candidateDataShowsTheStoredInfoAndGoesOnToTheFamily() throws Exception {
+        // the menu's link opens the candidate-number page, which hands on to the basic info
+        StdIDInputActivity input = open(new Intent(app, StdIDInputActivity.class), StdIDInputActivity.class);
+        assertTrue(input.isFinishing());
+        // (closing the only screen also opens home)
+        Intent forward = next();
+        while (!forward.getComponent().getClassName().equals(StdInfoActivity.class.getName())) {
+            forward = next();
+        }
+        StdInfoActivity info = open(forward, StdInfoActivity.class);
+        EditText name = info.findViewById(R.id.cnname);
+        assertTrue(waitFor(() -> "测试考生".equals(name.getText().toString()), 5000));
+        // the ID number comes from the login's bound number, which this account has not yet
+        EditText idNum = info.findViewById(R.id.idnum);
+        info.onClick(info.findViewById(R.id.submitBtn));
+        assertEquals("请填写证件号码", ShadowToast.getTextOfLatestToast());
+        idNum.setText("110101200801010027");
+        info.onClick(info.findViewById(R.id.submitBtn));
+        StdParentsActivity parents = open(next(), StdParentsActivity.class);
+        assertEquals("测试家长", ((TextView) parents.findViewById(R.id.parentName1)).getText().toString());
+        ((EditText) parents.findViewById(R.id.parentName1)).setText("");
+        parents.onClick(parents.findViewById(R.id.submitBtn));
+        assertEquals("家属1的姓名不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void familyGoesThroughTheProvincePaperToTheConfirmationWhichStoresTheData() throws Exception {
+        // the candidate's data as the basic-info page hands it on
+        StdInfo std = JsonUtils.fromJson(user.get("stdInfo").toString(), StdInfo.class);
+        user.remove("stdInfo");
+        StdParentsActivity parents = open(new Intent(app, StdParentsActivity.class).putExtra("stdInfo", std)
+                .putExtra("idTypeName", "身份证").putExtra("provinceID", "11"), StdParentsActivity.class);
+        ((EditText) parents.findViewById(R.id.companyName2)).setText("新单位");
+        parents.onClick(parents.findViewById(R.id.submitBtn));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        Intent paperIntent = next();
+        assertTrue(paperIntent.getStringExtra("html").contains("统考文件说明"));
+        BMProvincePaperActivity paper = open(paperIntent, BMProvincePaperActivity.class);
+        paper.onClick(paper.findViewById(R.id.submitBtn));
+
+        StdConfirmActivity confirmPage = open(next(), StdConfirmActivity.class);
+        assertTrue(texts(confirmPage.findViewById(android.R.id.content)).contains("单位：新单位"));
+        confirmPage.onClick(confirmPage.findViewById(R.id.submitBtn));
+        confirm("确认");
+        assertTrue(waitFor(() -> user.has("stdInfo"), 5000));
+        JsonObject stored = user.getAsJsonObject("stdInfo");
+        assertEquals("测试考生", stored.get("kaoShengXM").getAsString());
+        assertEquals("新单位", stored.getAsJsonArray("familyList").get(1).getAsJsonObject().get("companyName").getAsString());
+        // the server's message, then home
+        confirm("确定");
+        assertEquals(IndexActivity.class.getName(), next().getComponent().getClassName());
+    }
+}
