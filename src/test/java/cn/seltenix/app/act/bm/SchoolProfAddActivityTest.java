@@ -175,7 +175,7 @@ public class SchoolProfAddActivityTest {
         // the list's order is stored as positions from 1 (the seeded orders were 7 and 9)
         assertTrue(waitFor(() -> row("5001").get("showOrder").getAsInt() < 7, 5000));
         assertEquals(row("5001").get("showOrder").getAsInt() + 1, row("5002").get("showOrder").getAsInt());
-        assertTrue(sort.isFinishing());
+        assertTrue(waitFor(sort::isFinishing, 5000));
 
         // the row of the major added above (a seeded, submitted one of the same name comes first)
         int at = 0;

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,6 +103,7 @@ public class StdInfoActivityTest {
         assertEquals("测试考生", stored.get("kaoShengXM").getAsString());
         assertEquals("新单位", stored.getAsJsonArray("familyList").get(1).getAsJsonObject().get("companyName").getAsString());
         // the server's message, then home
+        assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("考生信息已提交"), 5000));
         confirm("确定");
         assertEquals(IndexActivity.class.getName(), next().getComponent().getClassName());
     }
