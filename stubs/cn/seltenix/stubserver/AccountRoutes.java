@@ -28,6 +28,7 @@ final class AccountRoutes {
         s.routeOpen("/api/m/auth/security/verifySmsCodeV4.ws", AccountRoutes::verifySms);
         s.route("/api/m/user/v4/regByPhone.ws", AccountRoutes::regByPhone);
         s.route("/api/m/user/v4/register.ws", AccountRoutes::regByIdNo);
+        s.routeOpen("/api/m/auth/security/registerByUser.ws", AccountRoutes::regByIdNo);
         s.route("/api/m/auth/security/mod_pwd.ws", AccountRoutes::modPwd);
         s.route("/api/m/auth/user/get_userinfo.ws", AccountRoutes::userInfo);
         s.routeOpen("/api/m/auth/security/bind_phone.ws", AccountRoutes::bindPhone);
@@ -172,18 +173,26 @@ final class AccountRoutes {
         return Reply.json(Envelope.ok(null).message("注册成功"));
     }
 
+    /** Registers an ID number (with its security question when sent; a sid sent asks for its image code first). */
     static Reply regByIdNo(StubRequest req, Store store) {
         String idNo = req.param("shenFenZH");
+        if (req.param("sid") != null && !takeImageCode(store, req.param("sid"), req.param("authCode"))) {
+            return Reply.json(Envelope.fail("AUTH_CODE_001", "动态码不正确"));
+        }
         synchronized (store) {
             if (idNo == null || idNo.trim().isEmpty()) {
                 return Reply.json(Envelope.fail("reg-003", "请输入证件号码"));
             }
             if (store.findUserByIdNo(idNo.trim()) != null || store.findUser(idNo.trim()) != null) {
-                return Reply.json(Envelope.fail("reg-004", "该证件号码已注册"));
+                return Reply.json(Envelope.fail("usr-101122", "该证件号码已注册，请直接登录"));
             }
             JsonObject user = newUser(store, idNo.trim(), req.param("yongHuKL"));
             user.addProperty("idNO", idNo.trim());
             user.addProperty("idType", Integer.parseInt(req.param("zhengJianLX")));
+            if (req.param("wenTi") != null) {
+                user.addProperty("wenTi", req.param("wenTi"));
+                user.addProperty("daAn", req.param("daAn"));
+            }
         }
         return Reply.json(Envelope.ok(null).message("注册成功"));
     }

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: registering by phone (code, check, password), then signed in. */
+/** Job 3: registering by phone (code, check, password) or by ID number, then signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegActivityTest {
 
@@ -91,8 +91,30 @@ public class RegActivityTest {
         ArrayList<View> ok = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
-        assertTrue(waitFor(() -> YksUserBaseModel.getInstance().getUserId() != null, 5000));
-        assertEquals(user.get("userId").getAsLong(), YksUserBaseModel.getInstance().getUserId().longValue());
+        assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 5000));
+    }
+
+    @Test
+    public void idNumberWithQuestionRegistersAndSignsIn() throws Exception {
+        RegIDNumActivity byId = Robolectric.buildActivity(RegIDNumActivity.class).setup().get();
+        ((TextView) byId.findViewById(R.id.idType)).setText("身份证");
+        ((EditText) byId.findViewById(R.id.idnum)).setText("110101199901011232");
+        ((EditText) byId.findViewById(R.id.pwd)).setText("Draw2026a");
+        ((TextView) byId.findViewById(R.id.question)).setText("你最喜欢的画家是谁？");
+        ((EditText) byId.findViewById(R.id.answer)).setText("齐白石");
+        ((EditText) byId.findViewById(R.id.imgCodeEdit)).setText(imageCode());
+        ((CheckBox) byId.findViewById(R.id.checkBox)).setChecked(true);
+        byId.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> server.store().findUserByIdNo("110101199901011232") != null, 5000));
+        JsonObject user = server.store().findUserByIdNo("110101199901011232");
+        assertEquals("齐白石", user.get("daAn").getAsString());
+
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("注册成功"), 5000));
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 5000));
     }
 
     @Test
