@@ -5,7 +5,8 @@
  * paper (upload_auth_res, both versions: the link of a file the file routes keep, under its typeCode in the user's
  * rzRes; the ID card screens' uploadAuthResV191119 too), submitting the papers (commit_auth_res: every required item uploaded) and ordering services
  * (add_service_order_new: an unpaid order of the chosen service ids, kept in the store's orders for PayRoutes), and
- * the sample exam cards the photo tip shows (img.cardhost.example/examcard/<province code>.png).
+ * the sample exam cards the photo tip shows (img.cardhost.example/examcard/<province code>.png), and face-check tokens
+ * (FDBioOnly/describeVerifyToken: one a bizId, kept under the user's rpTokens).
  */
 package cn.seltenix.stubserver;
 
@@ -25,6 +26,26 @@ final class RzRoutes {
         s.route("/api/m/auth/service/v191119/commit_auth_res.ws", RzRoutes::commit);
         s.route("/api/m/auth/service/add_service_order_new.ws", RzRoutes::addOrder);
         s.routePrefix("/examcard/", RzRoutes::examCard);
+        s.route("/api/m/auth/FDBioOnly/describeVerifyToken.ws", RzRoutes::verifyToken);
+    }
+
+    /** A face-check token for the attempt (bizId), kept under the user's rpTokens. */
+    static Reply verifyToken(StubRequest req, Store store) {
+        String bizId = req.param("bizId");
+        if (bizId == null || bizId.isEmpty()) {
+            return Reply.json(Envelope.fail("rp-101", "缺少认证编号"));
+        }
+        JsonObject user = store.userOfTicket(req.ticket);
+        String token = "rp-" + store.openSession(user.get("userId").getAsLong());
+        synchronized (user) {
+            if (!user.has("rpTokens")) {
+                user.add("rpTokens", new JsonObject());
+            }
+            user.getAsJsonObject("rpTokens").addProperty(bizId, token);
+        }
+        JsonObject datas = new JsonObject();
+        datas.addProperty("verifyToken", token);
+        return Reply.json(Envelope.ok(datas));
     }
 
     /** Last year's exam card of a province (seed.json's rzExamCards: province codes), as a small PNG. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.seltenix.app.aliyun.FaceVerifier;
 import cn.seltenix.app.callback2.LocationCallback;
 import cn.seltenix.app.callback2.LocationReceiver;
 import cn.seltenix.app.core.FeatureFlags;
@@ -71,6 +72,7 @@ public class BaoMingApp extends Application {
         CryptoKeyProvider.init();
         AnalyticsHelper.init(this);
         NimLoginManager.init(this);
+        FaceVerifier.initSdk(this);
         CrashUtils.installCrashHandler();
     }
 
