@@ -296,13 +296,16 @@ final class AccountRoutes {
         return Reply.json(Envelope.ok(null).message("密码修改成功"));
     }
 
-    /** The signed-in user's security question (without its answer). */
+    /** The signed-in user's own security question and answer (none when not set). */
     static Reply queryQuestion(StubRequest req, Store store) {
         JsonObject user = store.userOfTicket(req.ticket);
-        JsonObject obj = new JsonObject();
-        obj.addProperty("wenTi", Store.text(user, "wenTi"));
         JsonObject datas = new JsonObject();
-        datas.add("obj", obj);
+        if (Store.text(user, "wenTi") != null) {
+            JsonObject obj = new JsonObject();
+            obj.addProperty("wenTi", Store.text(user, "wenTi"));
+            obj.addProperty("daAn", Store.text(user, "daAn"));
+            datas.add("obj", obj);
+        }
         return Reply.json(Envelope.ok(datas));
     }
 

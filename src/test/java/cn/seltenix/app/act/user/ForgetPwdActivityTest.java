@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: recovering a password by the security question, and changing it signed in. */
+/** Job 4: recovering a password by the security question, changing it signed in, setting the question. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 
@@ -68,5 +68,24 @@ public class ForgetPwdActivityTest {
         update.findViewById(R.id.submitBtn).performClick();
         JsonObject user = server.store().findUser("student01");
         assertTrue(waitFor(() -> "Sketch2026".equals(user.get("password").getAsString()), 5000));
+    }
+
+    @Test
+    public void securityQuestionOpensFilledAndIsChanged() throws Exception {
+        TestSupport.signIn(server, "teacher01");
+        MyQuesSetActivity set = Robolectric.buildActivity(MyQuesSetActivity.class).setup().get();
+        EditText answer = set.findViewById(R.id.answer);
+        assertTrue(waitFor(() -> "杭州".equals(answer.getText().toString()), 5000));
+        assertTrue(texts(set.getWindow().getDecorView()).contains("你的出生地是哪里？"));
+
+        answer.setText("张");
+        ((EditText) set.findViewById(R.id.pwd)).setText("12");
+        set.findViewById(R.id.submitBtn).performClick();
+        assertEquals("登录密码输入不正确", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) set.findViewById(R.id.pwd)).setText("pass9012");
+        set.findViewById(R.id.submitBtn).performClick();
+        JsonObject user = server.store().findUser("teacher01");
+        assertTrue(waitFor(() -> "张".equals(user.get("daAn").getAsString()), 5000));
     }
 }
