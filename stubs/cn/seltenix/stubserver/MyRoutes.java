@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend servers: the personal centre's routes (registrations, scores, online confirmation,
- * payment records (the store's orders), my posts, daily drawings, consultations, the goal college, the private
- * letters' conversations, friends, followed topics). Rows are kept in the Store's collections (seed.json:
+ * exam sites, exam rooms and the schedule, payment records (the store's orders), my posts, daily drawings,
+ * consultations, the goal college, the private letters' conversations, friends, followed topics). Rows are kept in the Store's collections (seed.json:
  * examApplies, profScores, orders, dailies, schoolAsks, letters: one row per conversation with another user,
  * topicAttentions; posts by createdUser; topicCategories; friends from "follows"), each naming its userId; an answer
  * holds the signed-in user's rows, paged by curPage where the app pages, and what a request changes (a confirmation,
@@ -24,6 +24,9 @@ final class MyRoutes {
 
     static void register(StubServer s) {
         s.route("/api/m/auth/video/siteList.ws", MyRoutes::siteList);
+        s.route("/api/m/auth/video/siteSelectedList.ws", MyRoutes::siteList);
+        s.route("/api/m/auth/video/examRoom.ws", MyRoutes::examRoom);
+        s.route("/api/m/auth/video/myCalendar.ws", (req, store) -> listReply(byState(store, req, "3")));
         s.route("/api/m/auth/video/profScoreList.ws", (req, store) -> listReply(mine(store, req, "profScores")));
         s.route("/api/m/auth/video/onlineConfirmList.ws", MyRoutes::onlineConfirmList);
         s.route("/api/m/auth/video/onlineConfirm.ws", MyRoutes::onlineConfirm);
@@ -57,13 +60,31 @@ final class MyRoutes {
 
     /** My registrations in the state baoKaoBZ, with whether each is confirmed. */
     static Reply onlineConfirmList(StubRequest req, Store store) {
+        return listReply(byState(store, req, req.param("baoKaoBZ")));
+    }
+
+    private static JsonArray byState(Store store, StubRequest req, String state) {
         JsonArray out = new JsonArray();
         for (JsonElement e : mine(store, req, "examApplies")) {
-            if (Objects.equals(Store.text(e.getAsJsonObject(), "baoKaoBZ"), req.param("baoKaoBZ"))) {
+            if (Objects.equals(Store.text(e.getAsJsonObject(), "baoKaoBZ"), state)) {
                 out.add(e);
             }
         }
-        return listReply(out);
+        return out;
+    }
+
+    /** The exam room (kaoChangMC) of my registration for the exam kaoShiID; none while it has no room yet. */
+    static Reply examRoom(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        for (JsonElement e : mine(store, req, "examApplies")) {
+            JsonObject apply = e.getAsJsonObject();
+            if (Objects.equals(Store.text(apply, "kaoShiID"), req.param("kaoShiID")) && apply.has("kaoChangMC")) {
+                JsonObject room = new JsonObject();
+                room.add("kaoChangMC", apply.get("kaoChangMC"));
+                datas.add("obj", room);
+            }
+        }
+        return Reply.json(Envelope.ok(datas));
     }
 
     /** Confirms my registrations named in baoKaoIDs: they become confirmed, with the time. */
