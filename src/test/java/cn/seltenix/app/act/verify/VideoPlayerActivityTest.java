@@ -1,0 +1,55 @@
+package cn.seltenix.app.act.verify;
+
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.widget.VideoView;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Verification video (job 5, its playback): the papers page opens the uploaded video in the player. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    @Test
+    public void uploadedVideoPlaysFromTheStandIn() throws Exception {
+        StubServer server = TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        String url = "http://filecenter.mainsite.example/file/7/user_video.mp4";
+        JsonObject res = new JsonObject();
+        res.addProperty("video", url);
+        server.store().findUser("student01").add("rzRes", res);
+
+        RzIndexActivity page = Robolectric.buildActivity(RzIndexActivity.class).setup().get();
+        ViewGroup items = page.findViewById(R.id.rzItemLayout);
+        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
+        items.getChildAt(3).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(url, open.getStringExtra("video"));
+
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup().get();
+        // The player's view holds the stand-in's link as the source it opens.
+        Field source = VideoView.class.getDeclaredField("uri");
+        source.setAccessible(true);
+        assertEquals(url, String.valueOf(source.get(player.findViewById(R.id.videoView))));
+    }
+}
