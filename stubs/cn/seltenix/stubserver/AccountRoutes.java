@@ -2,9 +2,10 @@
  * Stand-in for the app's backend servers, account security: image codes (a placeholder image per sid, its code kept
  * in the Store's "captchas" as {sid, code}, asked for before an SMS code when the app sends a sid), SMS codes (kept
  * in the Store's "smsCodes" as {phone, code}; a test reads the code there as a user reads the message), sign-in with
- * an SMS code, binding, unbinding and changing the phone, registration by phone (code checked first, then the
- * password) and by ID number, changing the password, the security question (set, asked, answered) and setting a new
- * password after a question or phone check. Accounts are the Store's users; a new one gets the next userId.
+ * an SMS code, confirming a PC sign-in from a scanned code, binding, unbinding and changing the phone, registration
+ * by phone (code checked first, then the password) and by ID number, changing the password, the security question
+ * (set, asked, answered) and setting a new password after a question or phone check. Accounts are the Store's
+ * users; a new one gets the next userId.
  */
 package cn.seltenix.stubserver;
 
@@ -31,6 +32,7 @@ final class AccountRoutes {
         s.routeOpen("/api/m/auth/security/registerByUser.ws", AccountRoutes::regByIdNo);
         s.route("/api/m/auth/security/mod_pwd.ws", AccountRoutes::modPwd);
         s.route("/api/m/auth/user/get_userinfo.ws", AccountRoutes::userInfo);
+        s.route("/api/m/auth/login/scan_confirm.ws", AccountRoutes::scanConfirm);
         s.routeOpen("/api/m/auth/security/bind_phone.ws", AccountRoutes::bindPhone);
         s.route("/api/m/auth/security/unbind_phone.ws", AccountRoutes::unbindPhone);
         s.route("/api/m/auth/security/change_phone.ws", AccountRoutes::changePhone);
@@ -210,6 +212,31 @@ final class AccountRoutes {
         user.addProperty("authFlag", 0);
         store.addUser(user);
         return user;
+    }
+
+    // ---- PC sign-in by a scanned code
+
+    /**
+     * The phone's answer to a PC sign-in code (uuid): status 3 signs the PC in as the phone's user (a new session
+     * kept with the code in "pcLogins"), 4 refuses it.
+     */
+    static Reply scanConfirm(StubRequest req, Store store) {
+        String uuid = req.param("uuid");
+        if (uuid == null || uuid.trim().isEmpty()) {
+            return Reply.json(Envelope.fail("scan-001", "二维码已失效，请刷新后重新扫描"));
+        }
+        long userId = store.userOfTicket(req.ticket).get("userId").getAsLong();
+        JsonObject login = new JsonObject();
+        login.addProperty("uuid", uuid);
+        login.addProperty("userId", userId);
+        login.addProperty("status", "3".equals(req.param("status")) ? 3 : 4);
+        if ("3".equals(req.param("status"))) {
+            login.addProperty("ticket", store.openSession(userId));
+        }
+        synchronized (store) {
+            store.list("pcLogins").add(login);
+        }
+        return Reply.json(Envelope.ok(null));
     }
 
     // ---- phone
