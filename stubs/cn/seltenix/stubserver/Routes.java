@@ -15,6 +15,7 @@ final class Routes {
         AppRoutes.register(server);
         SearchRoutes.register(server);
         InfoRoutes.register(server);
+        ColumnRoutes.register(server);
         RzRoutes.register(server);
         PayRoutes.register(server);
         UserRoutes.register(server);

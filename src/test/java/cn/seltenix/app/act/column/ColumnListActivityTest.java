@@ -1,0 +1,81 @@
+package cn.seltenix.app.act.column;
+
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.my.MyColumnActivity;
+import cn.seltenix.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The columns list, a column's page with its latest article, subscribing, and the reader's columns. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnListActivityTest {
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Job 5
+    @Test
+    public void aColumnFromTheListIsSubscribedAndThenListedAsTheReadersColumn() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        ColumnListActivity list = Robolectric.buildActivity(ColumnListActivity.class).setup().get();
+        View page = list.getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(page, "色彩专栏") != null && withText(page, "校考问答") != null, 8000));
+        View row = withText(page, "色彩专栏");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ColumnDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class, open).setup().get();
+        ListView detailList = detail.findViewById(R.id.listView);
+        View header = detailList.getAdapter().getView(0, null, detailList);
+        for (int i = 1; header.findViewById(R.id.columnName) == null; i++) {
+            header = detailList.getAdapter().getView(i, null, detailList);
+        }
+        TextView name = header.findViewById(R.id.columnName);
+        assertTrue(waitFor(() -> "色彩专栏".contentEquals(name.getText()), 8000));
+        Button subscribe = header.findViewById(R.id.subBtn);
+        subscribe.performClick();
+        assertEquals("已订阅", subscribe.getText().toString());
+        assertTrue(waitFor(() -> server.store().list("columnSubs").size() == 1, 5000));
+
+        MyColumnActivity mine = Robolectric.buildActivity(MyColumnActivity.class).setup().get();
+        View minePage = mine.getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(minePage, "色彩专栏") != null, 8000));
+        assertTrue(withText(minePage, "校考问答") == null);
+    }
+}

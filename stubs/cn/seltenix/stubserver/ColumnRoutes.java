@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the app's backend servers, columns (befexamUrl api/m/column, columnSubs): the columns page by page, a
+ * column's detail (the column with its author, the reader's subscription and its subscriber count, its latest article and the
+ * past ones from the store's "infos" named by the column's infoIDs, newest first), subscribing and cancelling
+ * ("columnSubs": {columnID, userId}) and the reader's subscribed columns. Columns are the store's "columns".
+ */
+package cn.seltenix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class ColumnRoutes {
+    private ColumnRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("/api/m/column/v3/query.ws", ColumnRoutes::query);
+        server.route("/api/m/column/v4/detail.ws", ColumnRoutes::detail);
+        server.route("/api/m/auth/columnSubs/v3/columnSubs.ws", ColumnRoutes::subscribe);
+        server.route("/api/m/auth/columnSubs/v3/columnSubsCancel.ws", ColumnRoutes::cancel);
+        server.route("/api/m/auth/columnSubs/v3/myColumns.ws", ColumnRoutes::mine);
+    }
+
+    private static Reply listReply(JsonArray items, StubRequest req) {
+        JsonObject page = HomeRoutes.page(items, req, "columnID");
+        JsonObject datas = new JsonObject();
+        datas.add("page", page);
+        datas.add("list", page.get("dataList"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply query(StubRequest req, Store store) {
+        JsonArray items = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.list("columns")) {
+                items.add(counted(store, e.getAsJsonObject()));
+            }
+        }
+        return listReply(items, req);
+    }
+
+    /** The column with its subscriber count. */
+    private static JsonObject counted(Store store, JsonObject column) {
+        JsonObject shown = column.deepCopy();
+        shown.addProperty("subsNum", String.valueOf(subscriber(store, Store.text(column, "columnID"), null)));
+        return shown;
+    }
+
+    private static int subscriber(Store store, String columnId, String userId) {
+        int n = 0;
+        JsonArray subs = store.list("columnSubs");
+        for (int i = 0; i < subs.size(); i++) {
+            JsonObject o = subs.get(i).getAsJsonObject();
+            if (columnId.equals(Store.text(o, "columnID")) && (userId == null || userId.equals(Store.text(o, "userId")))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static JsonObject column(Store store, String columnId) {
+        for (JsonElement e : store.list("columns")) {
+            if (columnId != null && columnId.equals(Store.text(e.getAsJsonObject(), "columnID"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static Reply detail(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        synchronized (store) {
+            String columnId = req.param("columnID");
+            JsonObject column = column(store, columnId);
+            if (column == null) {
+                return Reply.json(Envelope.fail("column-001", "专栏不存在"));
+            }
+            JsonObject shown = counted(store, column);
+            JsonObject author = new JsonObject();
+            if (column.has("userID")) {
+                author.add("userID", column.get("userID"));
+            }
+            author.addProperty("nickName", Store.text(column, "nickName"));
+            shown.add("userExtend", author);
+            shown.addProperty("subsColumn", user != null && subscriber(store, columnId, user.get("userId").getAsString()) > 0);
+            JsonObject obj = new JsonObject();
+            obj.add("column", shown);
+            JsonArray past = new JsonArray();
+            JsonArray ids = column.has("infoIDs") ? column.getAsJsonArray("infoIDs") : new JsonArray();
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                for (JsonElement e : store.list("infos")) {
+                    if (ids.get(i).getAsString().equals(Store.text(e.getAsJsonObject(), "infoID"))) {
+                        if (obj.has("info")) {
+                            past.add(e.deepCopy());
+                        } else {
+                            obj.add("info", e.deepCopy());
+                        }
+                    }
+                }
+            }
+            obj.add("pastInfoList", past);
+            obj.add("groupList", new JsonArray());
+            JsonObject datas = new JsonObject();
+            datas.add("obj", obj);
+            return Reply.json(Envelope.ok(datas));
+        }
+    }
+
+    static Reply subscribe(StubRequest req, Store store) {
+        String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
+        String columnId = req.param("columnID");
+        synchronized (store) {
+            if (column(store, columnId) == null) {
+                return Reply.json(Envelope.fail("column-001", "专栏不存在"));
+            }
+            if (subscriber(store, columnId, userId) == 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("columnID", columnId);
+                row.addProperty("userId", userId);
+                store.list("columnSubs").add(row);
+            }
+        }
+        return Reply.json(Envelope.ok(new JsonObject()).message("订阅成功"));
+    }
+
+    static Reply cancel(StubRequest req, Store store) {
+        String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
+        String columnId = req.param("columnID");
+        synchronized (store) {
+            JsonArray subs = store.list("columnSubs");
+            for (int i = subs.size() - 1; i >= 0; i--) {
+                JsonObject o = subs.get(i).getAsJsonObject();
+                if (columnId.equals(Store.text(o, "columnID")) && userId.equals(Store.text(o, "userId"))) {
+                    subs.remove(i);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(new JsonObject()).message("已取消订阅"));
+    }
+
+    static Reply mine(StubRequest req, Store store) {
+        String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
+        JsonArray items = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.list("columns")) {
+                if (subscriber(store, Store.text(e.getAsJsonObject(), "columnID"), userId) > 0) {
+                    items.add(counted(store, e.getAsJsonObject()));
+                }
+            }
+        }
+        return listReply(items, req);
+    }
+}
