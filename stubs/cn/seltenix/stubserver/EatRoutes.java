@@ -221,7 +221,8 @@ final class EatRoutes {
 
     /** 2 when the order was seeded paid or its pay order (PayRoutes) was paid, else 1. */
     private static int payStatus(Store store, JsonObject o) {
-        return intOf(o, "payStatus", 1) == 2 || ShopRoutes.payOrderPaid(store, longOf(o, "payOrderId")) ? 2 : 1;
+        JsonObject payOrder = PayRoutes.order(store, longOf(o, "payOrderId"));
+        return intOf(o, "payStatus", 1) == 2 || payOrder != null && payOrder.get("paid").getAsBoolean() ? 2 : 1;
     }
 
     private static JsonObject goods(Store store, String goodsId) {

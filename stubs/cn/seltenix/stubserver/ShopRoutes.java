@@ -457,21 +457,30 @@ final class ShopRoutes {
         return Reply.json(Envelope.ok(datas));
     }
 
-    /** The play auth of a chapter's video, for signed-in users of a course that holds it. */
+    /** The play auth of a chapter's video: a trial chapter, or any chapter of a course the user bought. */
     static Reply playVideo(StubRequest req, Store store) {
         String videoId = req.param("videoId");
+        long userId = userId(req, store);
         for (JsonObject g : objects(store.list("shopGoods"))) {
             if (!g.has("coursesJson")) {
                 continue;
             }
-            for (JsonElement c : g.getAsJsonObject("coursesJson").getAsJsonArray("courseInfo")) {
-                if (text(c.getAsJsonObject(), "c_url").equals(videoId)) {
-                    JsonObject datas = new JsonObject();
-                    datas.addProperty("videoId", videoId);
-                    datas.addProperty("playAuth", "auth-" + videoId + "-" + userId(req, store));
-                    datas.addProperty("coverStr", text(shown(g, req), "coverUrl"));
-                    return Reply.json(Envelope.ok(datas));
+            for (JsonObject c : objects(g.getAsJsonObject("coursesJson").getAsJsonArray("courseInfo"))) {
+                if (!text(c, "c_url").equals(videoId)) {
+                    continue;
                 }
+                if (!bool(c, "c_try") && buyStat(store, userId, g) != 2) {
+                    return Reply.json(Envelope.fail("shop-010", "请先购买课程"));
+                }
+                JsonObject meta = new JsonObject();
+                meta.addProperty("videoId", videoId);
+                JsonObject obj = new JsonObject();
+                obj.addProperty("playAuth", "auth-" + videoId + "-" + userId);
+                obj.add("videoMeta", meta);
+                JsonObject datas = new JsonObject();
+                datas.add("obj", obj);
+                datas.addProperty("coverStr", text(shown(g, req), "coverUrl"));
+                return Reply.json(Envelope.ok(datas));
             }
         }
         return Reply.json(Envelope.fail("shop-009", "视频不存在"));
@@ -533,20 +542,8 @@ final class ShopRoutes {
 
     /** Whether the buy record is paid: seeded so, or its pay order (PayRoutes) was paid. */
     private static boolean paid(Store store, JsonObject record) {
-        return intOf(record, "payStatus", 1) == 2 || payOrderPaid(store, longOf(record, "orderId"));
-    }
-
-    /** Whether the pay order of the id (the store's orders that carry an orderId) is paid. */
-    static boolean payOrderPaid(Store store, long orderId) {
-        JsonArray orders = store.list("orders");
-        synchronized (orders) {
-            for (JsonObject o : objects(orders)) {
-                if (o.has("orderId") && o.get("orderId").getAsLong() == orderId) {
-                    return o.has("paid") && o.get("paid").getAsBoolean();
-                }
-            }
-        }
-        return false;
+        JsonObject payOrder = PayRoutes.order(store, longOf(record, "orderId"));
+        return intOf(record, "payStatus", 1) == 2 || payOrder != null && payOrder.get("paid").getAsBoolean();
     }
 
     private static boolean onShelf(Store store, long userId, String goodsId) {

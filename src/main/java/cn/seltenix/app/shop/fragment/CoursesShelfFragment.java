@@ -20,7 +20,6 @@ import cn.seltenix.app.adapter4.ShelfAdapter;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 
-import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
@@ -165,8 +164,7 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
      */
     @Override
     public void onLoadMore() {
-        Type respType = new TypeToken<RespDataBase<EbookOrderResp>>() {
-        }.getType();
+        Type respType = new CoursesShelfTypeToken(this).getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("goodsType", 2);
         if (pageInfo == null) {

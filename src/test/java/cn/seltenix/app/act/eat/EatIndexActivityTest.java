@@ -18,6 +18,7 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.YksActivity;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.model.eat.OrderInfo;
+import cn.seltenix.stubserver.PayRoutes;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
@@ -47,17 +48,6 @@ public class EatIndexActivityTest {
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** The pay order of the id among the store's orders. */
-    private JsonObject payOrder(long orderId) {
-        for (com.google.gson.JsonElement e : server.store().list("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("orderId") && o.get("orderId").getAsLong() == orderId) {
-                return o;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -100,15 +90,14 @@ public class EatIndexActivityTest {
         assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
         long payOrderId = order.get("payOrderId").getAsLong();
         assertTrue(pay.getStringExtra("url").endsWith("orderId=" + payOrderId + "&device=mobile"));
-        JsonObject payOrder = payOrder(payOrderId);
-        assertFalse(payOrder.get("paid").getAsBoolean());
+        assertFalse(PayRoutes.order(server.store(), payOrderId).get("paid").getAsBoolean());
 
         OrderInfo shown = new OrderInfo();
         shown.setOrderInfoId(order.get("orderInfoId").getAsLong());
         EatOrderDetailActivity unpaid = Robolectric.buildActivity(EatOrderDetailActivity.class,
                 new Intent().putExtra("orderInfo", shown)).setup().get();
         assertTrue(waitFor(() -> unpaid.findViewById(R.id.bottomLayout).getVisibility() == View.VISIBLE, 8000));
-        payOrder.addProperty("paid", true); // the payment provider's notice, which only a test gives here
+        assertTrue(PayRoutes.markPaid(server.store(), payOrderId));
         EatOrderDetailActivity paid = Robolectric.buildActivity(EatOrderDetailActivity.class,
                 new Intent().putExtra("orderInfo", shown)).setup().get();
         assertTrue(waitFor(() -> texts(paid.getWindow().getDecorView()).contains("创建时间：2026-12-16 08:00"), 8000));
