@@ -25,6 +25,7 @@ final class Routes {
         MyRoutes.register(server);
         ShopRoutes.register(server);
         EatRoutes.register(server);
+        ArtRoutes.register(server);
         BMRoutes.register(server);
         GroupsRoutes.register(server);
     }

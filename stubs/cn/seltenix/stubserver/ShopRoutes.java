@@ -145,7 +145,7 @@ final class ShopRoutes {
         datas.add("coursesJson", g.get("coursesJson").deepCopy());
         datas.addProperty("buyStat", buyStat(store, userId, g));
         datas.addProperty("bookShelfStat", onShelf(store, userId, text(g, "goodsId")));
-        datas.addProperty("evaluatStat", !evaluated(store, userId, text(g, "goodsId")));
+        datas.addProperty("evaluatStat", evaluated(store, userId, text(g, "goodsId")));
         datas.addProperty("shareStat", true);
         datas.addProperty("recentPage", recentPage(store, userId, text(g, "goodsId")));
         datas.add("userDiscountsList", coupons(store, userId));
@@ -167,7 +167,7 @@ final class ShopRoutes {
         info.add("tryPageJson", pages(g, req, true));
         info.addProperty("buyStat", buyStat(store, userId, g));
         info.addProperty("bookShelfStat", onShelf(store, userId, text(g, "goodsId")));
-        info.addProperty("evaluatStat", !evaluated(store, userId, text(g, "goodsId")));
+        info.addProperty("evaluatStat", evaluated(store, userId, text(g, "goodsId")));
         info.add("userDiscountsList", coupons(store, userId));
         return Reply.json(Envelope.ok(info));
     }
@@ -187,7 +187,7 @@ final class ShopRoutes {
         info.addProperty("coverUrl", text(shown(g, req), "coverUrl"));
         info.addProperty("buyStat", buyStat);
         info.addProperty("bookShelfStat", onShelf(store, userId, text(g, "goodsId")));
-        info.addProperty("evaluatStat", !evaluated(store, userId, text(g, "goodsId")));
+        info.addProperty("evaluatStat", evaluated(store, userId, text(g, "goodsId")));
         info.addProperty("recentPage", recentPage(store, userId, text(g, "goodsId")));
         info.add("pictures", pages(g, req, buyStat != 2 || req.path.endsWith("PreviewDetail.ws")));
         return Reply.json(Envelope.ok(info));
@@ -345,6 +345,7 @@ final class ShopRoutes {
         if (couponId != null) {
             order.addProperty("userDiscountsID", Long.parseLong(couponId));
         }
+        order.addProperty("createdOn", System.currentTimeMillis());
         order.addProperty("createdOnStr", "2026-12-16 08:00");
         JsonArray all = store.list("shopOrders");
         synchronized (store) {
@@ -374,9 +375,14 @@ final class ShopRoutes {
             obj.addProperty("coverUrl", text(shown(g, req), "coverUrl"));
             boolean paid = paid(store, o);
             obj.addProperty("buyStat", paid ? 2 : 1);
+            if (paid) {
+                obj.add("zhiFuBaoSJ", o.get("createdOn"));
+            } else {
+                obj.addProperty("remainTime", 30 * 60);
+            }
             obj.addProperty("buyStatStr", paid ? "已支付" : "待支付");
             obj.add("createdOnStr", o.get("createdOnStr"));
-            obj.addProperty("evaluatStat", !evaluated(store, userId, text(g, "goodsId")));
+            obj.addProperty("evaluatStat", evaluated(store, userId, text(g, "goodsId")));
             obj.addProperty("bookShelfStat", onShelf(store, userId, text(g, "goodsId")));
             JsonObject datas = new JsonObject();
             datas.add("obj", obj);

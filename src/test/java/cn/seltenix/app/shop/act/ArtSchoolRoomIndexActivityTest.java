@@ -1,0 +1,64 @@
+package cn.seltenix.app.shop.act;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.YksActivity;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: the lecture hall (yks://ArtSchoolRoomIndex) and the audio guides (yks://artFMIndex?categoryId=). */
+@RunWith(RobolectricTestRunner.class)
+public class ArtSchoolRoomIndexActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+    }
+
+    private static <T extends Activity> T openLink(Class<T> type, String link) {
+        Robolectric.buildActivity(YksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void hallShowsItsRecommendsCoursesGuidesAndRoomsAndOpensTheGuides() throws Exception {
+        ArtSchoolRoomIndexActivity hall = openLink(ArtSchoolRoomIndexActivity.class, "yks://ArtSchoolRoomIndex");
+        View root = hall.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("素描头像常见问题"), 8000));
+        assertTrue(texts(root).containsAll(Arrays.asList("推荐 统考冲刺讲座", "速写入门", "考前答疑直播")));
+        hall.findViewById(R.id.audioSeeAll).performClick();
+        Intent guides = shadowOf(hall).getNextStartedActivity();
+        assertEquals(ArtFMIndexActivity.class.getName(), guides.getComponent().getClassName());
+        ArtFMIndexActivity fm = Robolectric.buildActivity(ArtFMIndexActivity.class, guides).setup().get();
+        View f = fm.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(f).contains("素描头像常见问题"), 8000));
+        assertTrue(texts(f).containsAll(Arrays.asList("最近更新", "素描讲评", "色彩讲评")));
+    }
+
+    @Test
+    public void categoryLinkOpensThatCategorysGuides() throws Exception {
+        ArtFMIndexActivity fm = openLink(ArtFMIndexActivity.class, "yks://artFMIndex?categoryId=32");
+        View f = fm.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(f).contains("色彩冷暖关系"), 8000));
+    }
+}

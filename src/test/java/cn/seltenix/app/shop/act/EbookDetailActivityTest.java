@@ -1,0 +1,72 @@
+package cn.seltenix.app.shop.act;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.YksActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: a book's detail (yks://ebook?ebookID=), search and reading. */
+@RunWith(RobolectricTestRunner.class)
+public class EbookDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+    }
+
+    private static <T extends Activity> T openLink(Class<T> type, String link) {
+        Robolectric.buildActivity(YksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void bookLinkShowsItsDetailAndAnUnboughtBookReadsItsTrialPagesOnly() throws Exception {
+        EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
+        View d = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
+        assertTrue(texts(d).toString(), texts(d).contains("作者:艺考编辑部"));
+
+        EbookReadActivity read = Robolectric.buildActivity(EbookReadActivity.class,
+                new Intent().putExtra("goodsId", "101")).setup().get();
+        View r = read.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(r).toString().contains("封面"), 8000));
+        assertFalse(texts(r).toString(), texts(r).toString().contains("第二章 评分标准"));
+    }
+
+    @Test
+    public void searchFindsBooksByNameAndAnEmptyKeywordIsRefused() throws Exception {
+        GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class,
+                new Intent().putExtra("goodsType", 1)).setup().get();
+        EditText input = search.findViewById(R.id.search);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
+        input.setText("范画");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View list = search.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("速写范画集"), 8000));
+        assertFalse(texts(list).contains("美术统考指南"));
+    }
+}

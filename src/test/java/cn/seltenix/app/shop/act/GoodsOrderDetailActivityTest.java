@@ -1,0 +1,95 @@
+package cn.seltenix.app.shop.act;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.shop.model.GoodsDetailInfo;
+import cn.seltenix.app.widget.YksRatingBar;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelector;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: a paid order's detail (opened from an order message) and a review with rating, text and a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsOrderDetailActivityTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void paidOrderIsReviewedWithRatingTextAndAnUploadedPicture() throws Exception {
+        GoodsDetailInfo goods = new GoodsDetailInfo();
+        goods.setGoodsType(1);
+        GoodsOrderDetailActivity detail = Robolectric.buildActivity(GoodsOrderDetailActivity.class,
+                new Intent().putExtra("sId", 1001L).putExtra("goodsDetailInfo", goods)).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("速写范画集"), 8000));
+        assertTrue(texts(root).contains("作者：张老师"));
+        assertTrue(texts(root).contains("￥ 25.0"));
+        View evaluate = detail.findViewById(R.id.evaluate);
+        assertEquals(View.VISIBLE, evaluate.getVisibility());
+        evaluate.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodsEvaluateActivity.class.getName(), next.getComponent().getClassName());
+
+        GoodsEvaluateActivity review = Robolectric.buildActivity(GoodsEvaluateActivity.class, next).setup().get();
+        review.findViewById(R.id.right_layout).performClick();
+        assertEquals("给个评价呗~", ShadowToast.getTextOfLatestToast());
+
+        File picture = File.createTempFile("review", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getAbsolutePath());
+        Intent picked = PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+        shadowOf(review).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked);
+        ((EditText) review.findViewById(R.id.editText)).setText("范画很清楚，照着练进步快");
+        ((YksRatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        review.findViewById(R.id.right_layout).performClick();
+
+        JsonArray evaluations = server.store().list("shopEvaluations");
+        assertTrue(waitFor(() -> evaluations.size() == 5, 8000));
+        JsonObject e = evaluations.get(4).getAsJsonObject();
+        assertEquals("102", e.get("goodsId").getAsString());
+        assertEquals(4, e.get("evalScore").getAsInt());
+        assertEquals("范画很清楚，照着练进步快", e.get("evalContent").getAsString());
+        assertTrue(e.get("evalPicture").getAsString().contains("/file/"));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 8000));
+        assertEquals(GoodsEvaluationSuccessActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
