@@ -48,6 +48,10 @@ final class WishRoutes {
         s.route(API + "auth/wishList/v200630/queryUserWishList.ws", (r, st) -> list(wishUser(r, st)
                 .getAsJsonArray("programs")));
         s.route(API + "auth/wishList/v200630/addUserWishList.ws", WishRoutes::addWishList);
+        s.route(API + "auth/wishList/v200630/addUserWish.ws", WishRoutes::addWish);
+        s.route(API + "auth/wishList/v3_2_6/deleteUserWishList.ws", WishRoutes::deleteWish);
+        s.route(API + "auth/wishList/batchOrderWishList.ws", WishRoutes::orderWishes);
+        s.route(API + "auth/wishList/batchDelete.ws", WishRoutes::deleteWishes);
     }
 
     static Reply index(StubRequest req, Store store) {
@@ -171,7 +175,8 @@ final class WishRoutes {
 
     /**
      * GET /wishdata/{joint|school}/{provinceID}.txt: the province's rows with its batch and score lines, in the
-     * download format the app decodes (Base64 of gzip of: "0", a 32-char MD5 header, Base64 of the JSON).
+     * download format the app decodes (Base64 of gzip of: the padding count "1", one padding char, a 32-char MD5
+     * header, Base64 of the JSON).
      */
     static Reply download(StubRequest req, Store store) throws IOException {
         String[] parts = req.path.substring("/wishdata/".length()).replace(".txt", "").split("/");
@@ -184,7 +189,7 @@ final class WishRoutes {
         data.add("provinceBatchLineList", ofProvince(wish.getAsJsonArray("batchLines"), parts[1]));
         data.add("provinceInfoScoreList", ofProvince(wish.getAsJsonArray("scoreLines"), parts[1]));
         String json = Base64.getEncoder().encodeToString(data.toString().getBytes(StandardCharsets.UTF_8));
-        String text = "0" + md5(json) + json;
+        String text = "1-" + md5(json) + json; // one padding char keeps a header's leading digits out of the count
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
             gz.write(text.getBytes(StandardCharsets.UTF_8));
@@ -192,45 +197,61 @@ final class WishRoutes {
         return Reply.bytes("text/plain", Base64.getEncoder().encode(out.toByteArray()));
     }
 
-    /** Adds the chosen school-exam majors with the user's school-exam score (and rank), replacing earlier ones. */
+    /**
+     * Adds the chosen school-exam majors (the expression ids of the downloaded rows) with the user's school-exam score
+     * (and rank), each as a numbered entry; answers the entries made, each naming its row by expressionId.
+     */
     static Reply addSchoolExams(StubRequest req, Store store) {
         JsonElement ids = req.p.get("expressionIds");
         String score = req.param("schoolExamScore");
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0 || score == null) {
             return Reply.json(Envelope.fail("wish_school_001", "请选择专业并填写成绩"));
         }
-        JsonArray mine = wishUser(req, store).getAsJsonArray("schoolExams");
+        JsonObject u = wishUser(req, store);
+        JsonArray mine = u.getAsJsonArray("schoolExams");
+        JsonArray made = new JsonArray();
         for (JsonElement id : ids.getAsJsonArray()) {
             for (JsonElement row : store.object("wish").getAsJsonArray("schoolRows")) {
                 JsonObject r = row.getAsJsonObject();
-                if (r.get("expressionId").getAsLong() != id.getAsLong()) {
+                if (id.isJsonNull() || r.get("expressionId").getAsLong() != id.getAsLong()) {
                     continue;
                 }
                 removeByExpression(mine, id.getAsLong());
+                long listId = u.has("nextListId") ? u.get("nextListId").getAsLong() : 1;
+                u.addProperty("nextListId", listId + 1);
                 JsonObject e = r.deepCopy();
-                e.addProperty("schoolExamListId", "se-" + id.getAsLong());
+                e.addProperty("id", listId);
+                e.addProperty("schoolExamListId", String.valueOf(listId));
                 e.addProperty("schoolExamScore", Double.parseDouble(score));
                 if (req.param("schoolExamRank") != null) {
                     e.addProperty("schoolExamRank", Integer.parseInt(req.param("schoolExamRank")));
                 }
                 mine.add(e);
+                made.add(e);
             }
         }
-        return list(mine);
+        return list(made);
     }
 
+    /** Removes the entries sent ({expressionId, id}); answers the removed ones. */
     static Reply delSchoolExams(StubRequest req, Store store) {
         JsonElement del = req.p.get("deleteList");
         JsonArray mine = wishUser(req, store).getAsJsonArray("schoolExams");
+        JsonArray removed = new JsonArray();
         if (del != null && del.isJsonArray()) {
             for (JsonElement d : del.getAsJsonArray()) {
                 JsonElement id = d.isJsonObject() ? d.getAsJsonObject().get("expressionId") : d;
-                if (id != null && !id.isJsonNull()) {
-                    removeByExpression(mine, id.getAsLong());
+                if (id == null || id.isJsonNull()) {
+                    continue;
+                }
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    if (mine.get(i).getAsJsonObject().get("expressionId").getAsLong() == id.getAsLong()) {
+                        removed.add(mine.remove(i));
+                    }
                 }
             }
         }
-        return Reply.json(Envelope.ok(null));
+        return list(removed);
     }
 
     /** Saves the wish list sent as a new numbered table; it comes back in the user's saved tables. */
@@ -263,7 +284,99 @@ final class WishRoutes {
         return Reply.json(Envelope.ok(datas));
     }
 
+    /** Adds one major to a saved table (groupNum) at the order sent; answers the new wish's id. */
+    static Reply addWish(StubRequest req, Store store) {
+        JsonObject program = program(req, store);
+        if (program == null || req.param("expressionId") == null) {
+            return Reply.json(Envelope.fail("wish_list_002", "志愿表不存在"));
+        }
+        JsonArray list = program.getAsJsonArray("wishList");
+        long id = program.get("groupNum").getAsLong() * 100 + list.size() + 1;
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("groupNum", program.get("groupNum").getAsLong());
+        item.addProperty("examType", Integer.parseInt(req.param("examType")));
+        item.addProperty("expressionId", Long.parseLong(req.param("expressionId")));
+        item.addProperty("showOrder", Integer.parseInt(req.param("showOrder")));
+        item.addProperty("createdOn", System.currentTimeMillis());
+        list.add(item);
+        JsonObject datas = new JsonObject();
+        datas.add("obj", item.deepCopy());
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Removes one wish (by id) from a saved table; answers the removed wish. */
+    static Reply deleteWish(StubRequest req, Store store) {
+        JsonObject program = program(req, store);
+        JsonObject removed = program == null ? null : removeById(program.getAsJsonArray("wishList"),
+                Long.parseLong(req.param("id")));
+        if (removed == null) {
+            return Reply.json(Envelope.fail("wish_list_003", "该志愿已删除"));
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("obj", removed);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Sets the order of the wishes sent ({id, showOrder}) in the user's saved tables. */
+    static Reply orderWishes(StubRequest req, Store store) {
+        JsonElement sent = req.p.get("wishList");
+        if (sent != null && sent.isJsonArray()) {
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject w = e.getAsJsonObject();
+                JsonObject mine = w.has("id") ? findWish(req, store, w.get("id").getAsLong()) : null;
+                if (mine != null && w.has("showOrder")) {
+                    mine.add("showOrder", w.get("showOrder"));
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** Removes the wishes of idList from the user's saved tables. */
+    static Reply deleteWishes(StubRequest req, Store store) {
+        JsonElement ids = req.p.get("idList");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                for (JsonElement p : wishUser(req, store).getAsJsonArray("programs")) {
+                    removeById(p.getAsJsonObject().getAsJsonArray("wishList"), id.getAsLong());
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
     // ---- helpers
+
+    private static JsonObject program(StubRequest req, Store store) {
+        String groupNum = req.param("groupNum");
+        for (JsonElement p : wishUser(req, store).getAsJsonArray("programs")) {
+            if (p.getAsJsonObject().get("groupNum").getAsString().equals(groupNum)) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findWish(StubRequest req, Store store, long id) {
+        for (JsonElement p : wishUser(req, store).getAsJsonArray("programs")) {
+            for (JsonElement w : p.getAsJsonObject().getAsJsonArray("wishList")) {
+                if (w.getAsJsonObject().get("id").getAsLong() == id) {
+                    return w.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject removeById(JsonArray rows, long id) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (rows.get(i).getAsJsonObject().get("id").getAsLong() == id) {
+                return rows.remove(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
 
     private static boolean changed(JsonObject u, StubRequest req, String key) {
         String v = req.param(key);

@@ -1,0 +1,80 @@
+package cn.seltenix.app.act.wishfill;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.db.SchoolExamDao;
+import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A probability tier of one batch, opened from its count on the wish-fill home; its filters sit behind the purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class WishFillFilterListActivityTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+    }
+
+    /** Opens the home, taps the tier's count on the first batch's page, and opens the list it starts. */
+    private WishFillFilterListActivity openTier(int tierLayout) throws Exception {
+        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
+        WishFillMainActivity main = Robolectric.buildActivity(WishFillMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 2 && SchoolExamDao.countAll() == 3, 15000));
+        main.onClick(main.findViewById(tierLayout));
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(WishFillFilterListActivity.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(WishFillFilterListActivity.class, list).setup().get();
+    }
+
+    /** The texts of the list's row at the position, as the screen's adapter binds it. */
+    private static java.util.List<String> row(WishFillFilterListActivity a, int position) {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = a.adapter;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return texts(holder.itemView);
+    }
+
+    @Test
+    public void safeTierListsItsSchoolsAndUnpaidFilterOpensPurchase() throws Exception {
+        WishFillFilterListActivity a = openTier(R.id.safeLayout);
+        assertTrue(waitFor(() -> a.adapter != null && a.adapter.getItemCount() > 0, 10000));
+        assertTrue(row(a, 0).toString(), row(a, 0).contains("中央美术学院"));
+        assertTrue(row(a, 0).contains("绘画"));
+        assertEquals(View.GONE, a.findViewById(R.id.schoolEmpty).getVisibility());
+        a.onClick(a.findViewById(R.id.batchLayout));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ReqApi.WebApi.wishPackAgain, next.getStringExtra("url"));
+    }
+}
