@@ -79,6 +79,22 @@ public final class TestSupport {
         return condition.getAsBoolean();
     }
 
+    /** The view under the given one (itself included) whose text is the given one, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The non-empty texts that a view and its shown children show, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

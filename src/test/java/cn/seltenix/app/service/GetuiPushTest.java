@@ -78,7 +78,11 @@ public class GetuiPushTest {
         assertEquals(SysMsgDetailActivity.class.getName(), tap.getComponent().getClassName());
         SysMsgDetailActivity detail = Robolectric.buildActivity(SysMsgDetailActivity.class, tap).setup().get();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("明日起开放考点查询"));
-        assertTrue(waitFor(() -> server.store().list("pushConfirms").toString().contains("m-901"), 5000));
+        assertTrue(waitFor(() -> {
+            synchronized (server.store()) {
+                return server.store().list("pushConfirms").toString().contains("m-901");
+            }
+        }, 5000));
     }
 
     // Job 1: a tapped offline notification comes back through GetuiReceiveActivity

@@ -2,6 +2,7 @@ package cn.seltenix.app.act.info;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The home's category button: the news categories and the topics the reader follows, changed on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoCategoryActivityTest {
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     // Job 1
     @Test
@@ -64,6 +50,12 @@ public class InfoCategoryActivityTest {
         }
         topic.performClick();
         categories.finish();
-        assertTrue(waitFor(() -> server.store().list("topicAttentions").toString().contains("4102"), 5000));
+        // The stand-in changes the follows under the list's own lock.
+        JsonArray follows = server.store().list("topicAttentions");
+        assertTrue(waitFor(() -> {
+            synchronized (follows) {
+                return follows.toString().contains("4102");
+            }
+        }, 5000));
     }
 }

@@ -2,6 +2,7 @@ package cn.seltenix.app.act.info;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -37,24 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class InfoDetailActivityTest {
 
     /** The shown view whose text is the given one, or null. */
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The comments that the article's list holds, in order. */
     private static List<String> comments(InfoDetailActivity detail) {
         ListAdapter adapter = ((ListView) detail.findViewById(R.id.listView)).getAdapter();
