@@ -59,6 +59,14 @@ public final class TestSupport {
         return keys.toString();
     }
 
+    /** Gives the device a back camera, with the camera and storage permissions a user grants before taking pictures. */
+    public static void giveBackCamera(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+    }
+
     /** Signs the account in with a session that the stand-in opened, stored as the app stores its login. */
     public static long signIn(StubServer server, String loginName) {
         long userId = server.store().findUser(loginName).get("userId").getAsLong();

@@ -2,14 +2,13 @@ package cn.seltenix.app.act.ocr;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,25 +49,8 @@ public class OcrCameraActivityTest {
         server = TestSupport.start();
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        TestSupport.giveBackCamera(app);
         AppPrefs.putPref(app, "yks_idNO", "110101200001011234");
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -78,7 +59,7 @@ public class OcrCameraActivityTest {
         ViewGroup items = ic.get().findViewById(R.id.rzItemLayout);
         assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
         items.getChildAt(1).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick());
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(OcrCameraActivity.class.getName(), open.getComponent().getClassName());
         ic.pause();
@@ -96,7 +77,7 @@ public class OcrCameraActivityTest {
         ocr.onClick(ocr.findViewById(R.id.submitBtn));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(dialog).contains("身份证信息读取失败，请重试"), 3000));
-        assertTrue(clickText(dialog, "继续上传"));
+        assertTrue(withText(dialog, "继续上传").performClick());
 
         assertTrue(waitFor(ocr::isFinishing, 8000));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());

@@ -1,14 +1,13 @@
 package cn.seltenix.app.act.verify;
 
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,27 +41,10 @@ public class RzCameraActivityTest {
         server = TestSupport.start();
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        TestSupport.giveBackCamera(app);
         // What the login keeps: the ID number and the exam province.
         AppPrefs.putPref(app, "yks_idNO", "110101200001011234");
         AppPrefs.putPref(app, "yks_gaoKaoSF", "北京");
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -73,7 +54,7 @@ public class RzCameraActivityTest {
         assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
         items.getChildAt(2).performClick();
         // The page asks for the picture's source; the camera is chosen.
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick());
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(RzCameraActivity.class.getName(), open.getComponent().getClassName());
         ic.pause();

@@ -1,15 +1,14 @@
 package cn.seltenix.app.act.verify;
 
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,22 +45,9 @@ public class RzUHeadCameraActivityTest {
         server = TestSupport.start();
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        TestSupport.giveBackCamera(app);
         // The ID number the login keeps; the upload names it.
         AppPrefs.putPref(app, "yks_idNO", "110101200001011234");
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     @Test
@@ -104,7 +89,7 @@ public class RzUHeadCameraActivityTest {
         ActivityController<ClipImageActivity> clipC = Robolectric.buildActivity(ClipImageActivity.class, crop).setup();
         ClipImageActivity clip = clipC.get();
         assertTrue(TestSupport.texts(clip.getWindow().getDecorView()).contains("确定"));
-        clickText(clip.getWindow().getDecorView(), "确定");
+        withText(clip.getWindow().getDecorView(), "确定").performClick();
         clipC.pause().stop().destroy();
         shadowOf(camera).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         cc.resume();
@@ -112,7 +97,7 @@ public class RzUHeadCameraActivityTest {
 
         // Confirm: the tip dialog's "确认上传" uploads the file, then records it as the head photo.
         camera.onClick(camera.findViewById(R.id.submitBtn));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认上传");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认上传").performClick();
         assertTrue(waitFor(camera::isFinishing, 8000));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         JsonObject res = server.store().findUser("student01").getAsJsonObject("rzRes");
