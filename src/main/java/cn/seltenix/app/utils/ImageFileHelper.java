@@ -138,12 +138,12 @@ public class ImageFileHelper {
         if (uri.toString().startsWith("content://")
                 && uri.toString().contains("Android/data/cn.seltenix.app")) {
             int index = uri.toString().indexOf("data/cn.seltenix.app");
-            return "/storage/emulated/0/Android/data/cn.seltenix.app/" + uri.toString().substring(index + 23);
+            return "/storage/emulated/0/Android/data/cn.seltenix.app/" + uri.toString().substring(index + 21);
         }
         if (uri.toString().startsWith("content://")
                 && uri.toString().contains("cn.seltenix.app.FileProvider/sd_card")) {
             int index = uri.toString().indexOf("cn.seltenix.app.FileProvider/sd_card");
-            String destPath = "/storage/emulated/0/" + uri.toString().substring(index + 39);
+            String destPath = "/storage/emulated/0/" + uri.toString().substring(index + 37);
             try {
                 destPath = URLDecoder.decode(destPath, "utf-8");
             } catch (Exception ex) {
