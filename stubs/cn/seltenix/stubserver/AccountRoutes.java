@@ -4,7 +4,9 @@
  * in the Store's "smsCodes" as {phone, code}; a test reads the code there as a user reads the message), sign-in with
  * an SMS code, confirming a PC sign-in from a scanned code, binding, unbinding and changing the phone, registration
  * by phone (code checked first, then the password) and by ID number, changing the password, the security question
- * (set, asked, answered) and setting a new password after a question or phone check. Accounts are the Store's
+ * (set, asked, answered) and setting a new password after a question, phone or email check. Codes mailed to an email
+ * address (six digits) are kept in "smsCodes" under the address; a bind mail sent is kept in "bindMails" as
+ * {userId, email}; the email is changed with an SMS code sent to the account's phone. Accounts are the Store's
  * users; a new one gets the next userId.
  */
 package cn.seltenix.stubserver;
@@ -41,6 +43,12 @@ final class AccountRoutes {
         s.route("/api/m/security/get_question.ws", AccountRoutes::getQuestion);
         s.route("/api/m/security/verify_question.ws", AccountRoutes::verifyQuestion);
         s.route("/api/m/security/set_new_pwd.ws", AccountRoutes::setNewPwd);
+        s.routeOpen("/api/m/auth/security/sendCodeToEmail.ws", AccountRoutes::emailCode);
+        s.route("/api/m/security/verify_email_randomCode.ws", AccountRoutes::verifyEmailCode);
+        s.route("/api/m/auth/user/getUserEmail.ws", AccountRoutes::userEmail);
+        s.route("/api/m/auth/security/v4/send_email.ws", AccountRoutes::bindMail);
+        s.route("/api/m/auth/security/v4/send_sms_change_email.ws", AccountRoutes::smsForEmailChange);
+        s.route("/api/m/auth/security/v4/change_email.ws", AccountRoutes::changeEmail);
     }
 
     // ---- image codes
@@ -382,6 +390,9 @@ final class AccountRoutes {
         } else if ("2".equals(req.param("type"))) {
             user = store.findUser(req.param("phone"));
             user = user != null && takeCode(store, req.param("phone"), req.param("smsCode")) ? user : null;
+        } else if ("3".equals(req.param("type"))) {
+            user = userOfEmail(store, req.param("email"));
+            user = user != null && takeCode(store, req.param("email"), req.param("smsCode")) ? user : null;
         } else {
             user = null;
         }
@@ -392,5 +403,82 @@ final class AccountRoutes {
             user.addProperty("password", req.param("yongHuKL"));
         }
         return Reply.json(Envelope.ok(null).message("密码设置成功"));
+    }
+
+    // ---- email
+
+    private static JsonObject userOfEmail(Store store, String email) {
+        for (JsonObject u : store.users()) {
+            if (email != null && email.equalsIgnoreCase(Store.text(u, "email"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Mails a six-digit code to an address that an account has bound (recovering a password). */
+    static Reply emailCode(StubRequest req, Store store) {
+        String email = req.param("email");
+        if (userOfEmail(store, email) == null) {
+            return Reply.json(Envelope.fail("email-001", "该邮箱尚未绑定账号"));
+        }
+        JsonObject mail = new JsonObject();
+        mail.addProperty("phone", email);
+        mail.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        synchronized (store) {
+            dropCodes(store, email);
+            store.list("smsCodes").add(mail);
+        }
+        return Reply.json(Envelope.ok(null).message("验证码已发送至您的邮箱"));
+    }
+
+    /** Checks the mailed code; it stays valid for setting the new password. */
+    static Reply verifyEmailCode(StubRequest req, Store store) {
+        synchronized (store) {
+            if (!codeMatches(store, req.param("email"), req.param("smsCode"))) {
+                return Reply.json(Envelope.fail("email-002", "验证码不正确"));
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    static Reply userEmail(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        datas.addProperty("email", Store.text(store.userOfTicket(req.ticket), "email"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Sends the signed-in account a mail to confirm binding the address. */
+    static Reply bindMail(StubRequest req, Store store) {
+        String email = req.param("email");
+        if (userOfEmail(store, email) != null) {
+            return Reply.json(Envelope.fail("email-003", "该邮箱已绑定其他账号"));
+        }
+        JsonObject mail = new JsonObject();
+        mail.addProperty("userId", store.userOfTicket(req.ticket).get("userId").getAsLong());
+        mail.addProperty("email", email);
+        synchronized (store) {
+            store.list("bindMails").add(mail);
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** An SMS code to the signed-in account's phone, for changing its email to a free address. */
+    static Reply smsForEmailChange(StubRequest req, Store store) {
+        if (userOfEmail(store, req.param("email")) != null) {
+            return Reply.json(Envelope.fail("email-003", "该邮箱已绑定其他账号"));
+        }
+        return sendCode(store, Store.text(store.userOfTicket(req.ticket), "mobile"));
+    }
+
+    static Reply changeEmail(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        if (!takeCode(store, Store.text(user, "mobile"), req.param("smsCode"))) {
+            return Reply.json(Envelope.fail("SMS_004", "短信验证码不正确"));
+        }
+        synchronized (store) {
+            user.addProperty("email", req.param("email"));
+        }
+        return Reply.json(Envelope.ok(null).message("邮箱变更成功"));
     }
 }
