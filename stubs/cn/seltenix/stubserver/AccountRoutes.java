@@ -6,7 +6,9 @@
  * by phone (code checked first, then the password) and by ID number, changing the password, the security question
  * (set, asked, answered) and setting a new password after a question, phone or email check. Codes mailed to an email
  * address (six digits) are kept in "smsCodes" under the address; a bind mail sent is kept in "bindMails" as
- * {userId, email}; the email is changed with an SMS code sent to the account's phone. Accounts are the Store's
+ * {userId, email}; the email is changed with an SMS code sent to the account's phone. Binding an ID number: the
+ * account's rebind applications ("rebindApplies", none seeded), the candidate register looked up by ID number (the
+ * accounts' stdInfo), and the bind itself (refused with the holder's record when another account holds the number). Accounts are the Store's
  * users; a new one gets the next userId.
  */
 package cn.seltenix.stubserver;
@@ -49,6 +51,9 @@ final class AccountRoutes {
         s.route("/api/m/auth/security/v4/send_email.ws", AccountRoutes::bindMail);
         s.route("/api/m/auth/security/v4/send_sms_change_email.ws", AccountRoutes::smsForEmailChange);
         s.route("/api/m/auth/security/v4/change_email.ws", AccountRoutes::changeEmail);
+        s.route("/api/m/auth/security/get_bindIDCard_apply.ws", AccountRoutes::rebindApply);
+        s.route("/api/m/user/verifyStuInfo.ws", AccountRoutes::candidateOfIdNo);
+        s.route("/api/m/auth/security/bind_idcardNo.ws", AccountRoutes::bindIdNo);
     }
 
     // ---- image codes
@@ -480,5 +485,65 @@ final class AccountRoutes {
             user.addProperty("email", req.param("email"));
         }
         return Reply.json(Envelope.ok(null).message("邮箱变更成功"));
+    }
+
+    // ---- ID number
+
+    /** The account's latest application to rebind an old account, if it made one. */
+    static Reply rebindApply(StubRequest req, Store store) {
+        long userId = store.userOfTicket(req.ticket).get("userId").getAsLong();
+        JsonObject datas = new JsonObject();
+        synchronized (store) {
+            for (JsonElement e : store.list("rebindApplies")) {
+                if (e.getAsJsonObject().get("userId").getAsLong() == userId) {
+                    datas.add("obj", e);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The candidate register's record of an ID number (the candidate info an account filled in). */
+    static Reply candidateOfIdNo(StubRequest req, Store store) {
+        for (JsonObject u : store.users()) {
+            JsonObject std = u.has("stdInfo") ? u.getAsJsonObject("stdInfo") : null;
+            if (std != null && std.get("shenFenZH").getAsString().equalsIgnoreCase(req.param("shenFenZH"))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("xingMing", Store.text(std, "kaoShengXM"));
+                info.addProperty("xingBie", Store.text(std, "xingBie"));
+                info.addProperty("gaoKaoSF", Store.text(std, "gaoKaoSF"));
+                info.addProperty("gaoKaoSFH", Store.text(std, "gaoKaoSFH"));
+                info.addProperty("kaoShengHao", Store.text(std, "kaoShengHao"));
+                info.addProperty("shenFenZH", Store.text(std, "shenFenZH"));
+                JsonObject datas = new JsonObject();
+                datas.add("examQualify", info);
+                return Reply.json(Envelope.ok(datas));
+            }
+        }
+        return Reply.json(Envelope.fail("std-001", "未查询到考生信息"));
+    }
+
+    static Reply bindIdNo(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        String idNo = req.param("shenFenZH");
+        synchronized (store) {
+            JsonObject holder = store.findUserByIdNo(idNo);
+            if (holder != null && holder != user) {
+                JsonObject old = new JsonObject();
+                old.addProperty("yongHuID", holder.get("userId").getAsString());
+                old.addProperty("kaoShengXM", Store.text(holder, "kaoShengXM"));
+                old.addProperty("shenFenZH", idNo);
+                old.addProperty("zhengJianLX", Store.text(holder, "idType"));
+                JsonObject datas = new JsonObject();
+                datas.add("oldUser", old);
+                return Reply.json(Envelope.ok(datas));
+            }
+            user.addProperty("idNO", idNo);
+            user.addProperty("idType", Integer.parseInt(req.param("zhengJianLX")));
+            user.addProperty("kaoShengXM", req.param("kaoShengXM"));
+            user.addProperty("wenTi", req.param("wenTi"));
+            user.addProperty("daAn", req.param("daAn"));
+        }
+        return Reply.json(Envelope.ok(null).message("绑定成功"));
     }
 }
