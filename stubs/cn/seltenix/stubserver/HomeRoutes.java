@@ -288,7 +288,12 @@ final class HomeRoutes {
         if (model == null) {
             return Reply.json(Envelope.fail("index-404", "栏目不存在"));
         }
-        return Reply.json(Envelope.ok(model.deepCopy()));
+        JsonObject answer = model.deepCopy().getAsJsonObject();
+        if ("pic_apply".equals(code)) {
+            // the registration tab's bulletins are the bulletins list's rows
+            answer.add("newsList", VideoRoutes.bulletinRows(store));
+        }
+        return Reply.json(Envelope.ok(answer));
     }
 
     /** The signed-in user's audit state; a candidate without an ID number must bind one. */

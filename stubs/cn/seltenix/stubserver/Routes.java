@@ -28,5 +28,6 @@ final class Routes {
         ArtRoutes.register(server);
         BMRoutes.register(server);
         GroupsRoutes.register(server);
+        VideoRoutes.register(server);
     }
 }

@@ -1,0 +1,117 @@
+package cn.seltenix.app.act.rtcplayer;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.widget.webview.JsBridge;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The online video exam (job 3), as the exam page asks for it: the RTC stand-in fails to join, so no exam service
+ * starts; the screen polls the stand-in's queue until the examiner ends it, then closes with the queue's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AliRTCPlayerActivityTest {
+
+    private StubServer server;
+    private Application app;
+    private JsBridge bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(app, WebActivity.class).putExtra("url", "https://tpl.mainsite.example/#/liveExam");
+        Activity page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        bridge = (JsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
+    }
+
+    private static String liveExam(String queueId, String schoolId, boolean withData) {
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", "app1");
+        data.addProperty("channel", "room-" + queueId);
+        data.addProperty("userid", "10001_0");
+        data.addProperty("token", "token-" + queueId);
+        data.addProperty("queueId", queueId);
+        data.addProperty("xueXiaoID", schoolId);
+        JsonObject turn = new JsonObject();
+        turn.addProperty("username", "10001");
+        data.add("turn", turn);
+        JsonObject params = new JsonObject();
+        params.addProperty("queueId", queueId);
+        params.addProperty("orientation", "portrait");
+        if (withData) {
+            params.add("data", data);
+        }
+        JsonObject call = new JsonObject();
+        call.addProperty("action", "liveExam");
+        call.addProperty("params", params.toString());
+        return call.toString();
+    }
+
+    @Test
+    public void examPollsTheQueueUntilTheExaminerEndsIt() throws Exception {
+        bridge.executeMethod(liveExam("q801", "20001", true));
+        Intent exam = null;
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (AliRTCPlayerActivity.class.getName().equals(i.getComponent().getClassName())) {
+                exam = i;
+            }
+        }
+        assertNotNull(exam);
+        AliRTCPlayerActivity screen = Robolectric.buildActivity(AliRTCPlayerActivity.class, exam).setup().get();
+        JsonObject queue = server.store().list("liveQueues").get(0).getAsJsonObject();
+        assertTrue(waitFor(() -> {
+            synchronized (server.store()) {
+                return queue.has("polls") && queue.get("polls").getAsInt() >= 2;
+            }
+        }, 8000));
+        // Joining failed: the exam's foreground service never started, and the screen waits.
+        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(!screen.isFinishing());
+
+        synchronized (server.store()) {
+            queue.addProperty("status", "2");
+        }
+        assertTrue(waitFor(screen::isFinishing, 8000));
+        assertEquals("-1", shadowOf(screen).getResultIntent().getStringExtra("status"));
+        assertEquals("q801", shadowOf(screen).getResultIntent().getStringExtra("queueId"));
+        assertEquals("本场视频考试已结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void examWithoutItsRoomDataIsRefusedWithTheBridgesMessage() throws Exception {
+        bridge.executeMethod(liveExam("q801", "20001", false));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("参数不正确"), 5000));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
