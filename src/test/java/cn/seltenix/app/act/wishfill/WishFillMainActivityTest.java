@@ -9,10 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.adapter.FragmentPageAdapter;
+import cn.seltenix.app.db.SchoolExamDao;
+import cn.seltenix.app.utils.AppPrefs;
+import cn.seltenix.app.widget.YXUserEditText;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.utils.YksLinkRouter;
@@ -26,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wish-fill home as yks://wishFillIndex opens it: scores, batch probability pages, and the purchase check. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +85,25 @@ public class WishFillMainActivityTest {
         server.store().findUser("student01").addProperty("wishPaid", true);
         WishFillMainActivity a = open();
         assertEquals(View.GONE, a.findViewById(R.id.purchaseTipsTextView).getVisibility());
-        assertEquals(WishFillSearchActivity.class.getName(), tapSearch(a).getComponent().getClassName());
+        Intent started = tapSearch(a);
+        assertEquals(WishFillSearchActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(waitFor(() -> SchoolExamDao.countAll() == 3, 15000));
+
+        WishFillSearchActivity search = Robolectric.buildActivity(WishFillSearchActivity.class, started).setup().get();
+        YXUserEditText input = search.findViewById(R.id.search);
+        search.onEditorAction(input.getEditText(), EditorInfo.IME_ACTION_SEARCH, null);
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        input.setText("雕塑");
+        search.onEditorAction(input.getEditText(), EditorInfo.IME_ACTION_SEARCH, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The major tab lists the downloaded rows whose major matches, with their school.
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((FragmentPageAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(texts(row.itemView).toString(), texts(row.itemView).contains("中央美术学院"));
+        assertTrue(AppPrefs.getStringPref(search, "wishfill_search_history_v2").contains("雕塑"));
     }
 }
