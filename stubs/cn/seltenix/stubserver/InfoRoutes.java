@@ -2,7 +2,8 @@
  * Stand-in for the app's backend servers, news (infoUrl): an article's detail with its counts and the reader's
  * flags (views are counted on each read), its comments page by page (newest first), adding a comment or a reply,
  * and liking or unliking. Articles are the store's "infos"; comments are kept in "infoComments" and likes in
- * "infoPraises" ({infoID, userId}). Also the news categories ("infoCategories").
+ * "infoPraises" ({infoID, userId}). Also the news categories ("infoCategories") and the articles of an author or a
+ * category.
  */
 package cn.seltenix.stubserver;
 
@@ -24,11 +25,33 @@ final class InfoRoutes {
         server.route("/api/m/auth/v1/info/praise/addOrCancelPraise.ws", InfoRoutes::praise);
         server.route("/api/m/v1/info/category/queryInfoCategoryList.ws", InfoRoutes::categories);
         server.route("/api/m/v1/index/queryInfoCateList.ws", InfoRoutes::categories);
+        server.route("/api/m/v2/info/queryInfoListForAuthor.ws", InfoRoutes::authorList);
     }
 
     static Reply categories(StubRequest req, Store store) {
         JsonObject datas = new JsonObject();
         datas.add("list", store.list("infoCategories").deepCopy());
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** An author's articles, or a category's (an id above 0), or both; newest first. */
+    static Reply authorList(StubRequest req, Store store) {
+        String author = req.param("author");
+        String category = req.param("infoCategoryID");
+        boolean byCategory = category != null && Long.parseLong(category) > 0;
+        JsonArray items = new JsonArray();
+        synchronized (store) {
+            JsonArray all = store.list("infos");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject info = all.get(i).getAsJsonObject();
+                if ((author == null || author.equals(Store.text(info, "author")))
+                        && (!byCategory || category.equals(Store.text(info, "infoCategoryID")))) {
+                    items.add(info);
+                }
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("page", HomeRoutes.page(items, req, "infoID"));
         return Reply.json(Envelope.ok(datas));
     }
 

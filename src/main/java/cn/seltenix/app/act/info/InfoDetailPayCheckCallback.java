@@ -29,9 +29,11 @@ class InfoDetailPayCheckCallback implements PurchaseCallback {
 
     @Override
     public void onResult(boolean z) {
+        // An item that doesn't say (needPay null) is free, as bindPurchaseView takes it.
+        boolean needPay = Boolean.TRUE.equals(item.getNeedPay());
         // Only items that need no payment use cached HTML; when a cached copy exists, no request
         // is made.
-        if (!item.getNeedPay()) {
+        if (!needPay) {
             String htmlContent = HtmlCacheDb.getHtmlContent(url);
             if (htmlContent != null) {
                 InfoDetailActivity.accessShowContent(activity, htmlContent, base);
@@ -40,7 +42,7 @@ class InfoDetailPayCheckCallback implements PurchaseCallback {
         }
         // payUrl is used only when the item needs payment, z is true and payUrl is non-empty;
         // otherwise url is used.
-        String str = (!item.getNeedPay() || !z) ? url : TextUtils.isEmpty(payUrl) ? url : payUrl;
+        String str = (!needPay || !z) ? url : TextUtils.isEmpty(payUrl) ? url : payUrl;
         // A blank address ends here, and nothing is shown.
         if (StringUtils.isBlank(str)) {
             return;
