@@ -288,7 +288,7 @@ public class YksAliPlayerActivity extends BaseActivity {
         if ("landscape".equals(orientation)) {
             setFullScreen(true);
         }
-        if (StringUtils.isBlank(title)) {
+        if (!StringUtils.isBlank(title)) {
             titleView.setText(title);
         }
 

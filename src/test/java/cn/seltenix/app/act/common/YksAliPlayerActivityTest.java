@@ -1,0 +1,92 @@
+package cn.seltenix.app.act.common;
+
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.shop.act.TimeFormatter;
+import cn.seltenix.app.widget.webview.JavascriptBridge;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Playing a video (job 1) from a web page's aliyunPlayer call: a URL plays, a vid source ends in the player's error. */
+@RunWith(RobolectricTestRunner.class)
+public class YksAliPlayerActivityTest {
+
+    private Application app;
+    private JavascriptBridge bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, WebActivity.class).putExtra("url", "https://tpl.mainsite.example/#/course");
+        Activity page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        bridge = (JavascriptBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp");
+    }
+
+    /** The player screen that the page's call started, or null. */
+    private YksAliPlayerActivity play(JsonObject params) {
+        JsonObject call = new JsonObject();
+        call.addProperty("action", "aliyunPlayer");
+        call.addProperty("params", params.toString());
+        bridge.executeMethod(call.toString());
+        Intent player = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (YksAliPlayerActivity.class.getName().equals(i.getComponent().getClassName())) {
+                player = i;
+            }
+        }
+        return player == null ? null : Robolectric.buildActivity(YksAliPlayerActivity.class, player).setup().get();
+    }
+
+    @Test
+    public void urlPlaysWithItsTitleAndLength() throws Exception {
+        String url = "https://video.example.com/v/intro.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(95000, 0));
+        JsonObject params = new JsonObject();
+        params.addProperty("url", url);
+        params.addProperty("title", "示范美术学院招生宣传片");
+        YksAliPlayerActivity screen = play(params);
+
+        assertEquals("示范美术学院招生宣传片", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertTrue(waitFor(() -> screen.playerState == 2 /* prepared */, 5000));
+        screen.findViewById(R.id.playImg).performClick();
+        assertTrue(waitFor(() -> screen.playerState == 3 /* started */, 5000));
+        assertEquals(TimeFormatter.formatTime(95000), ((TextView) screen.findViewById(R.id.totalSize)).getText().toString());
+    }
+
+    @Test
+    public void vidSourceEndsInThePlayersErrorAndAHalfPairIsRefused() throws Exception {
+        JsonObject params = new JsonObject();
+        params.addProperty("id", "vid-3301");
+        params.addProperty("playAuth", "auth-3301");
+        YksAliPlayerActivity screen = play(params);
+        assertNotNull(screen);
+        assertTrue(waitFor(() -> screen.playerState == 7 /* error */, 5000));
+
+        JsonObject half = new JsonObject();
+        half.addProperty("id", "vid-3302");
+        assertNull(play(half));
+    }
+}
