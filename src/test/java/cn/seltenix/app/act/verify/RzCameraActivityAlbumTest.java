@@ -72,6 +72,11 @@ public class RzCameraActivityAlbumTest {
 
         RzCameraActivity confirm = Robolectric.buildActivity(RzCameraActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.confirmLayout).getVisibility());
+        // Choosing again, the gallery hands back nothing: the screen says so and keeps the first picture.
+        confirm.onClick(withText(confirm.getWindow().getDecorView(), "重新选择"));
+        Intent again = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        shadowOf(confirm).receiveResult(again, Activity.RESULT_OK, null);
+        assertEquals("相册图片选择失败", ShadowToast.getTextOfLatestToast());
         confirm.onClick(confirm.findViewById(R.id.submitBtn));
         assertTrue(waitFor(confirm::isFinishing, 8000));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
