@@ -30,7 +30,20 @@ final class MyRoutes {
         s.route("/api/m/auth/video/profScoreList.ws", (req, store) -> listReply(mine(store, req, "profScores")));
         s.route("/api/m/auth/video/onlineConfirmList.ws", MyRoutes::onlineConfirmList);
         s.route("/api/m/auth/video/onlineConfirm.ws", MyRoutes::onlineConfirm);
+        s.route("/api/m/auth/video/confirmApply.ws", MyRoutes::onlineConfirm);
+        s.route("/api/m/auth/video/applyDetail.ws", (req, store) -> listReply(exams(store, req, "examApplies")));
+        s.route("/api/m/auth/video/applyExamList.ws", (req, store) -> listReply(exams(store, req, "applyExams")));
+        s.route("/api/m/auth/video/deleteApply.ws", MyRoutes::deleteApply);
+        s.route("/api/m/auth/video/modifyApplyList.ws", (req, store) -> pageReply(mine(store, req, "modifyApplies"), req));
+        s.route("/api/m/auth/video/modifyApply.ws", MyRoutes::modifyApply);
+        s.route("/api/m/auth/video/modifyApplyCancel.ws", MyRoutes::cancelModifyApply);
+        s.route("/api/m/auth/video/admitSchoolExam.ws", MyRoutes::admitSchools);
+        s.route("/api/m/auth/video/myAdmit.ws", MyRoutes::myAdmit);
+        s.route("/api/m/auth/video/reexamOrderList.ws", (req, store) -> listReply(mine(store, req, "reExams")));
+        s.route("/api/m/auth/video/reexamOrderCreate.ws", MyRoutes::reExamOrder);
         s.route("/api/m/auth/pay/list.ws", MyRoutes::payList);
+        s.route("/api/m/auth/service/my_services.ws", MyRoutes::myServices);
+        s.route("/api/m/auth/pay/buyService.ws", RzRoutes::addOrder);
         s.route("/api/m/groups/v3/myPosts.ws", MyRoutes::myPosts);
         s.route("/api/m/groups/v3/dailyList.ws", (req, store) -> pageReply(mine(store, req, "dailies"), req));
         s.route("/api/m/school/abroad/v191221/myAskList.ws", (req, store) -> pageReply(mine(store, req, "schoolAsks"), req));
@@ -87,6 +100,105 @@ final class MyRoutes {
         return Reply.json(Envelope.ok(datas));
     }
 
+    /** The exams of my registration bId: the registration's own first exam, or its later exams (applyExams). */
+    private static JsonArray exams(Store store, StubRequest req, String collection) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mine(store, req, collection)) {
+            if (Objects.equals(Store.text(e.getAsJsonObject(), "baoKaoID"), req.param("bId"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Deletes my registration baoKaoID while it is not submitted (baoKaoBZ 1). */
+    static Reply deleteApply(StubRequest req, Store store) {
+        JsonArray all = store.list("examApplies");
+        synchronized (all) {
+            for (JsonElement e : mine(store, req, "examApplies")) {
+                JsonObject apply = e.getAsJsonObject();
+                if (Objects.equals(Store.text(apply, "baoKaoID"), req.param("baoKaoID"))) {
+                    if (!"1".equals(Store.text(apply, "baoKaoBZ"))) {
+                        return Reply.json(Envelope.fail("my-003", "已提交的报考不能删除"));
+                    }
+                    all.remove(e);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** A new change request of my candidate data (the data asked for, as sent), waiting for its audit. */
+    static Reply modifyApply(StubRequest req, Store store) {
+        if (req.param("kaoShengXM") == null || req.param("shengKaoZP") == null || req.param("shenFenZZP") == null) {
+            return Reply.json(Envelope.fail("my-005", "申请信息不完整"));
+        }
+        JsonObject apply = new JsonObject();
+        apply.add("userId", store.userOfTicket(req.ticket).get("userId"));
+        apply.addProperty("applyID", System.currentTimeMillis());
+        apply.addProperty("auditFlag", 0);
+        apply.addProperty("auditFlagStr", "待审核");
+        apply.add("studentDO", req.p.deepCopy());
+        JsonArray all = store.list("modifyApplies");
+        synchronized (all) {
+            all.add(apply);
+        }
+        return Reply.json(Envelope.ok(null).message("申请已提交，请等待审核"));
+    }
+
+    /** Withdraws my change request applyID while it waits for its audit (auditFlag 0). */
+    static Reply cancelModifyApply(StubRequest req, Store store) {
+        JsonArray all = store.list("modifyApplies");
+        synchronized (all) {
+            for (JsonElement e : mine(store, req, "modifyApplies")) {
+                JsonObject apply = e.getAsJsonObject();
+                if (Objects.equals(Store.text(apply, "applyID"), req.param("applyID")) && "0".equals(Store.text(apply, "auditFlag"))) {
+                    apply.addProperty("auditFlag", 3);
+                    apply.addProperty("auditFlagStr", "已撤销");
+                    return Reply.json(Envelope.ok(null).message("申请已撤销"));
+                }
+            }
+        }
+        return Reply.json(Envelope.fail("my-006", "该申请不能撤销"));
+    }
+
+    /** The schools, each with its exams, that have an admission result of mine (admits). */
+    static Reply admitSchools(StubRequest req, Store store) {
+        JsonObject bySchool = new JsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mine(store, req, "admits")) {
+            JsonObject exam = e.getAsJsonObject().getAsJsonObject("examDO");
+            String id = Store.text(e.getAsJsonObject(), "schoolId");
+            if (!bySchool.has(id)) {
+                JsonObject school = new JsonObject();
+                school.addProperty("xueXiaoID", id);
+                school.add("xueXiaoMC", exam.get("xueXiaoMC"));
+                school.add("examList", new JsonArray());
+                bySchool.add(id, school);
+                out.add(school);
+            }
+            JsonObject item = new JsonObject();
+            item.add("kaoShiID", e.getAsJsonObject().get("kaoShiID"));
+            item.add("kaoShiMC", exam.get("kaoShiMC"));
+            bySchool.getAsJsonObject(id).getAsJsonArray("examList").add(item);
+        }
+        return listReply(out);
+    }
+
+    /** My admission result at school schoolId in the exam examId (none when there is no result). */
+    static Reply myAdmit(StubRequest req, Store store) {
+        for (JsonElement e : mine(store, req, "admits")) {
+            JsonObject admit = e.getAsJsonObject();
+            if (Objects.equals(Store.text(admit, "schoolId"), req.param("schoolId"))
+                    && Objects.equals(Store.text(admit, "kaoShiID"), req.param("examId"))) {
+                JsonObject datas = new JsonObject();
+                datas.add("obj", admit);
+                return Reply.json(Envelope.ok(datas));
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
     /** Confirms my registrations named in baoKaoIDs: they become confirmed, with the time. */
     static Reply onlineConfirm(StubRequest req, Store store) {
         JsonElement ids = req.p.get("baoKaoIDs");
@@ -104,6 +216,58 @@ final class MyRoutes {
             }
         }
         return Reply.json(Envelope.ok(null));
+    }
+
+    /**
+     * A new unpaid order for the re-exam fee of the round bId of my re-exams (reExams); the round keeps the order's id.
+     */
+    static Reply reExamOrder(StubRequest req, Store store) {
+        JsonArray all = store.list("reExams");
+        synchronized (all) {
+            for (JsonElement e : mine(store, req, "reExams")) {
+                for (JsonElement r : e.getAsJsonObject().getAsJsonArray("reexList")) {
+                    JsonObject round = r.getAsJsonObject();
+                    if (Objects.equals(Store.text(round, "bId"), req.param("bId"))) {
+                        JsonObject service = new JsonObject();
+                        service.add("sId", round.get("bId"));
+                        service.addProperty("serviceName", Store.text(e.getAsJsonObject(), "xueXiaoMC") + " 复试费");
+                        service.add("fee", round.get("fee"));
+                        JsonArray services = new JsonArray();
+                        services.add(service);
+                        JsonObject order = PayRoutes.newOrder(store, store.userOfTicket(req.ticket), 5, services);
+                        round.add("orderId", order.get("orderId"));
+                        round.addProperty("status", 1);
+                        JsonObject datas = new JsonObject();
+                        datas.add("obj", PayRoutes.shown(order));
+                        return Reply.json(Envelope.ok(datas));
+                    }
+                }
+            }
+        }
+        return Reply.json(Envelope.fail("my-004", "没有该复试"));
+    }
+
+    /** The services (rzServices), each bought (with its paid order) or not by me. */
+    static Reply myServices(StubRequest req, Store store) {
+        JsonArray out = new JsonArray();
+        JsonArray orders = mine(store, req, "orders");
+        for (JsonElement e : store.list("rzServices")) {
+            JsonObject service = e.getAsJsonObject().deepCopy();
+            service.addProperty("hasBuy", false);
+            service.addProperty("hasPayStr", "未购买");
+            for (JsonElement o : orders) {
+                JsonObject order = o.getAsJsonObject();
+                for (JsonElement item : bool(order, "paid") ? order.getAsJsonArray("serviceList") : new JsonArray()) {
+                    if (Objects.equals(Store.text(item.getAsJsonObject(), "sId"), Store.text(service, "sId"))) {
+                        service.addProperty("hasBuy", true);
+                        service.addProperty("hasPayStr", "已购买");
+                        service.add("orderId", order.get("orderId"));
+                    }
+                }
+            }
+            out.add(service);
+        }
+        return listReply(out);
     }
 
     /**

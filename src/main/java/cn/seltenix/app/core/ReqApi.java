@@ -345,6 +345,9 @@ public class ReqApi {
          */
         public static final String UPLOADAUTHRES2 = FeatureFlags.ServiceUrls.serviceUrl + "api/m/auth/service/v191119/upload_auth_res.ws";
 
+        //我的服务
+        public static final String MY_SERVICES = FeatureFlags.ServiceUrls.serviceUrl + "api/m/auth/service/my_services.ws";
+
         //创建订单
         public static final String ADDSERVICEORDER = FeatureFlags.ServiceUrls.serviceUrl + "api/m/auth/service/add_service_order_new.ws";
 

@@ -247,7 +247,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
             });
             return true;
         }
-        else if (vId == R.id.payBtn) {//支付按钮
+        else if (vId == R.id.payBtn || vId == R.id.btmPayBtn) {//支付按钮
             if (selectedInfo == null) {
                 return true;
             }

@@ -60,7 +60,7 @@ public class MyServicesActivity extends BaseActivity implements PayManager.Handl
         }.getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("flag", true);
-        doPost(false, ReqApi.WebApi.MYSERVICES, params, type, 4001);
+        doPost(false, ReqApi.UserApi.MY_SERVICES, params, type, 4001);
     }
 
     @Override

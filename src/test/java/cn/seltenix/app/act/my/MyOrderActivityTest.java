@@ -2,7 +2,10 @@ package cn.seltenix.app.act.my;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +14,8 @@ import android.view.View;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,5 +46,36 @@ public class MyOrderActivityTest {
                 .setup().get();
         View list = pay.findViewById(R.id.listView);
         assertTrue(waitFor(() -> String.join(" ", texts(list)).contains("BM202612010001"), 8000));
+    }
+
+    @Test
+    public void myServicesShowWhatIsBoughtAndBuyingOneMakesAnUnpaidOrder() throws Exception {
+        MyServicesActivity services = Robolectric.buildActivity(MyServicesActivity.class,
+                MyScreens.open("yks://page?name=my.MyServices")).setup().get();
+        View list = services.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("极速认证服务") && texts(list).contains("未购买"), 8000));
+        int before = server.store().list("orders").size();
+        View name = TestSupport.withText(list, "极速认证服务");
+        ((View) name.getParent()).performClick();
+        assertTrue(waitFor(() -> server.store().list("orders").size() == before + 1, 8000));
+        synchronized (server.store().list("orders")) {
+            JsonObject order = server.store().list("orders").get(before).getAsJsonObject();
+            assertEquals("502", order.getAsJsonArray("serviceList").get(0).getAsJsonObject().get("sId").getAsString());
+            assertFalse(order.get("paid").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void myScheduleOpensAnExamSitesAddressInTheMap() throws Exception {
+        MyCalenderActivity schedule = Robolectric.buildActivity(MyCalenderActivity.class,
+                MyScreens.open("yks://page?name=my.MyCalender")).setup().get();
+        View list = schedule.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("杭州市上城区南山路218号"), 8000));
+        TestSupport.withText(list, "北京市朝阳区花家地南街8号").performClick();
+        Intent map = null;
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            map = i.getData() != null && "baidumap".equals(i.getData().getScheme()) ? i : map;
+        }
+        assertEquals("北京市朝阳区花家地南街8号", map.getData().getQueryParameter("address"));
     }
 }

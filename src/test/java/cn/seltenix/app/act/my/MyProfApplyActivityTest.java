@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My registrations and my scores (job 1), opened by their page links.
@@ -56,5 +60,82 @@ public class MyProfApplyActivityTest {
         assertTrue(waitFor(() -> texts(list).contains("中央美术学院 2026年本科校考")
                 && texts(list).contains("造型艺术  268") && texts(list).contains("合格"), 8000));
         assertFalse(scores.findViewById(R.id.adImgLayout).getVisibility() == View.VISIBLE);
+    }
+
+    /** The started screen of this class among those started since the last call. */
+    private Intent started(Class<?> screen) {
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (an adapter view's child) that shows the text. */
+    private static View row(View in, String text) {
+        View row = TestSupport.withText(in, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private boolean applied(long baoKaoID) {
+        synchronized (server.store().list("examApplies")) {
+            return server.store().list("examApplies").toString().contains("\"baoKaoID\":" + baoKaoID + ",");
+        }
+    }
+
+    @Test
+    public void aRegistrationsDetailShowsItsExamsAndAnUnsubmittedOneIsDeleted() throws Exception {
+        MyProfApplyActivity applies = Robolectric.buildActivity(MyProfApplyActivity.class,
+                MyScreens.open("yks://page?name=my.MyProfApply")).setup().get();
+        ListView list = applies.findViewById(R.id.listView);
+        // The list's own header and footer come around the three registrations.
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 5, 8000));
+        for (int i = 1; i < 4; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains("环境设计")) {
+                row.performClick();
+            }
+        }
+        MyProfExamDetailActivity detail = Robolectric.buildActivity(MyProfExamDetailActivity.class,
+                started(MyProfExamDetailActivity.class)).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(screen).contains("北京市海淀区清华园1号") && texts(screen).contains("去支付"), 8000));
+
+        detail.findViewById(R.id.right_layout).performClick();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSupport.withText(ask, "删除").performClick();
+        assertTrue(waitFor(() -> !applied(7003), 8000));
+        assertTrue(applied(7001));
+    }
+
+    @Test
+    public void admissionResultOfAChosenSchoolAndExam() throws Exception {
+        Intent started = MyScreens.open("yks://page?name=my.MyAdmitSchool");
+        MyAdmitSchoolActivity admit = Robolectric.buildActivity(MyAdmitSchoolActivity.class, started).setup().get();
+        assertTrue(waitFor(() -> admit.findViewById(R.id.inputLayout).getVisibility() == View.VISIBLE, 8000));
+        admit.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请选择院校", ShadowToast.getTextOfLatestToast());
+
+        admit.findViewById(R.id.school).performClick();
+        View schools = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(schools).contains("中国美术学院"), 2000));
+        row(schools, "中央美术学院").performClick();
+        View ok = TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        if (ok != null) {
+            ok.performClick();
+        }
+        assertEquals("2027年本科校考", ((android.widget.TextView) admit.findViewById(R.id.exam)).getText().toString());
+        admit.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> {
+            Intent result = shadowOf(app).peekNextStartedActivity();
+            return result != null && MyAdmitActivity.class.getName().equals(result.getComponent().getClassName());
+        }, 8000));
+        MyAdmitActivity result = Robolectric.buildActivity(MyAdmitActivity.class, started(MyAdmitActivity.class)).setup().get();
+        View panel = result.findViewById(R.id.panelLayout);
+        assertTrue(texts(panel).contains("造型艺术") && texts(panel).contains("EMS1000200030"));
     }
 }

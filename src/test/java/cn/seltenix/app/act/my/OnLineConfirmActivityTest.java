@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Admission ticket and online confirmation (job 2), opened by their page links as the registration menu's links do.
@@ -101,5 +102,79 @@ public class OnLineConfirmActivityTest {
         View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(done, "确定").performClick();
         assertTrue(waitFor(() -> texts(list).stream().anyMatch(t -> t.startsWith("已确认 ")), 8000));
+    }
+
+    private JsonObject round(long bId) {
+        synchronized (server.store().list("reExams")) {
+            for (JsonElement e : server.store().list("reExams")) {
+                for (JsonElement r : e.getAsJsonObject().getAsJsonArray("reexList")) {
+                    if (r.getAsJsonObject().get("bId").getAsLong() == bId) {
+                        return r.getAsJsonObject().deepCopy();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReExamFeeIsOrderedUnpaidAndItsPayPageOpens() throws Exception {
+        ReExamOrderActivity reExam = Robolectric.buildActivity(ReExamOrderActivity.class,
+                MyScreens.open("yks://page?name=my.ReExamOrder")).setup().get();
+        View list = reExam.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("中央美术学院") && texts(list).contains("中国美术学院"), 8000));
+        TestSupport.withText(list, "交费").performClick();
+        assertTrue(waitFor(() -> round(7101).has("orderId"), 8000));
+        long orderId = round(7101).get("orderId").getAsLong();
+        assertFalse(round(7102).has("orderId"));
+        boolean[] payPage = {false};
+        assertTrue(waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                payPage[0] |= String.valueOf(i.getStringExtra("url")).contains("orderId=" + orderId);
+            }
+            return payPage[0];
+        }, 8000));
+        synchronized (server.store().list("orders")) {
+            for (JsonElement e : server.store().list("orders")) {
+                if (e.getAsJsonObject().has("orderId") && e.getAsJsonObject().get("orderId").getAsLong() == orderId) {
+                    assertFalse(e.getAsJsonObject().get("paid").getAsBoolean());
+                }
+            }
+        }
+    }
+
+    private String auditFlag(long applyID) {
+        synchronized (server.store().list("modifyApplies")) {
+            for (JsonElement e : server.store().list("modifyApplies")) {
+                if (e.getAsJsonObject().get("applyID").getAsLong() == applyID) {
+                    return e.getAsJsonObject().get("auditFlag").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void changeRequestsAreListedAWaitingOneIsWithdrawnAndANewOneNeedsAName() throws Exception {
+        ModifyApplyListActivity requests = Robolectric.buildActivity(ModifyApplyListActivity.class,
+                MyScreens.open("yks://page?name=my.ModifyApplyList")).setup().get();
+        View list = requests.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("待审核") && texts(list).contains("考生号已更正"), 8000));
+        TestSupport.withText(list, "撤销申请").performClick();
+        assertTrue(waitFor(() -> "3".equals(auditFlag(7201)), 8000));
+        assertTrue(waitFor(() -> texts(list).contains("已撤销") && !texts(list).contains("撤销申请"), 8000));
+        assertEquals("1", auditFlag(7202));
+
+        requests.findViewById(R.id.rightView).performClick();
+        Intent started = null;
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            started = ModifyApplyActivity.class.getName().equals(i.getComponent().getClassName()) ? i : started;
+        }
+        ModifyApplyActivity form = Robolectric.buildActivity(ModifyApplyActivity.class, started).setup().get();
+        TextView name = form.findViewById(R.id.cnname);
+        assertTrue(waitFor(() -> "测试考生".equals(name.getText().toString()), 8000));
+        name.setText("");
+        form.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
     }
 }
