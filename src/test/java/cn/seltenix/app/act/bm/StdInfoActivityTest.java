@@ -53,9 +53,8 @@ public class StdInfoActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    @Test
-    public void candidateDataShowsTheStoredInfoAndGoesOnToTheFamily() throws Exception {
-        // the menu's link opens the candidate-number page, which hands on to the basic info
+    /** The menu's link opens the candidate-number page, which hands on to the basic info with the stored data. */
+    private StdInfoActivity basicInfo() throws Exception {
         StdIDInputActivity input = open(new Intent(app, StdIDInputActivity.class), StdIDInputActivity.class);
         assertTrue(input.isFinishing());
         // (closing the only screen also opens home)
@@ -66,6 +65,12 @@ public class StdInfoActivityTest {
         StdInfoActivity info = open(forward, StdInfoActivity.class);
         EditText name = info.findViewById(R.id.cnname);
         assertTrue(waitFor(() -> "测试考生".equals(name.getText().toString()), 5000));
+        return info;
+    }
+
+    @Test
+    public void candidateDataShowsTheStoredInfoAndGoesOnToTheFamily() throws Exception {
+        StdInfoActivity info = basicInfo();
         // the ID number comes from the login's bound number, which this account has not yet
         EditText idNum = info.findViewById(R.id.idnum);
         info.onClick(info.findViewById(R.id.submitBtn));
@@ -77,6 +82,29 @@ public class StdInfoActivityTest {
         ((EditText) parents.findViewById(R.id.parentName1)).setText("");
         parents.onClick(parents.findViewById(R.id.submitBtn));
         assertEquals("家属1的姓名不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMediaCandidateFillsTheExtraInfoBeforeTheFamily() throws Exception {
+        JsonObject stored = user.getAsJsonObject("stdInfo");
+        stored.addProperty("height", "172");
+        stored.addProperty("firstForeignLang", "英语");
+        stored.addProperty("secondForeignLang", "日语");
+        StdInfoActivity info = basicInfo();
+        ((EditText) info.findViewById(R.id.idnum)).setText("110101200801010027");
+        info.onClick(info.findViewById(R.id.submitBtn));
+        StdExtInfoActivity ext = open(next(), StdExtInfoActivity.class);
+        assertEquals("172", ((EditText) ext.findViewById(R.id.height)).getText().toString());
+        ext.onClick(ext.findViewById(R.id.submitBtn));
+        assertEquals("请填写个人奖惩情况", ShadowToast.getTextOfLatestToast());
+        ((EditText) ext.findViewById(R.id.honour)).setText("市级美术比赛二等奖");
+        ((EditText) ext.findViewById(R.id.introduction)).setText("水彩作品刊于校刊");
+        ext.onClick(ext.findViewById(R.id.submitBtn));
+        Intent family = next();
+        assertEquals(StdParentsActivity.class.getName(), family.getComponent().getClassName());
+        StdInfo handedOn = (StdInfo) family.getSerializableExtra("stdInfo");
+        assertEquals("市级美术比赛二等奖", handedOn.getHonour());
+        assertEquals("日语", handedOn.getSecondForeignLang());
     }
 
     @Test
