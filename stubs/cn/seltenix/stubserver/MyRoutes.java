@@ -38,6 +38,10 @@ final class MyRoutes {
         s.route("/api/m/auth/video/modifyApply.ws", MyRoutes::modifyApply);
         s.route("/api/m/auth/video/modifyApplyCancel.ws", MyRoutes::cancelModifyApply);
         s.route("/api/m/auth/video/admitSchoolExam.ws", MyRoutes::admitSchools);
+        s.route("/api/m/auth/wishList/v3_2_6/schoolExamList.ws", MyRoutes::wishSchools);
+        s.route("/api/m/auth/wishList/v3_2_6/wishInfo.ws", MyRoutes::wishInfo);
+        s.route("/api/m/auth/wishList/v3_2_6/wishSubmit.ws", MyRoutes::wishSubmit);
+        s.route("/api/m/auth/video/segment.ws", MyRoutes::segment);
         s.route("/api/m/auth/video/myAdmit.ws", MyRoutes::myAdmit);
         s.route("/api/m/auth/video/reexamOrderList.ws", (req, store) -> listReply(mine(store, req, "reExams")));
         s.route("/api/m/auth/video/reexamOrderCreate.ws", MyRoutes::reExamOrder);
@@ -126,6 +130,82 @@ final class MyRoutes {
             }
         }
         return Reply.json(Envelope.ok(null));
+    }
+
+    /** The schools, each with its exams, where I fill in major wishes (profWishes). */
+    static Reply wishSchools(StubRequest req, Store store) {
+        JsonObject bySchool = new JsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mine(store, req, "profWishes")) {
+            JsonObject wish = e.getAsJsonObject();
+            String id = Store.text(wish, "xueXiaoID");
+            if (!bySchool.has(id)) {
+                JsonObject school = new JsonObject();
+                school.addProperty("xueXiaoID", id);
+                school.add("xueXiaoMC", wish.get("xueXiaoMC"));
+                school.add("examList", new JsonArray());
+                bySchool.add(id, school);
+                out.add(school);
+            }
+            JsonObject exam = new JsonObject();
+            exam.add("kaoShiID", wish.get("kaoShiID"));
+            exam.add("kaoShiMC", wish.get("kaoShiMC"));
+            bySchool.getAsJsonObject(id).getAsJsonArray("examList").add(exam);
+        }
+        return listReply(out);
+    }
+
+    /** My major wishes at schoolID in examID: the rules, the majors, my candidate data and what I submitted. */
+    private static JsonObject wish(StubRequest req, Store store, String school, String exam) {
+        for (JsonElement e : mine(store, req, "profWishes")) {
+            if (Objects.equals(Store.text(e.getAsJsonObject(), "xueXiaoID"), req.param(school))
+                    && Objects.equals(Store.text(e.getAsJsonObject(), "kaoShiID"), req.param(exam))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static Reply wishInfo(StubRequest req, Store store) {
+        JsonObject wish = wish(req, store, "schoolID", "examID");
+        if (wish == null) {
+            return Reply.json(Envelope.fail("my-007", "您查询的院校暂时没有志愿需填报"));
+        }
+        JsonObject info = new JsonObject();
+        synchronized (store.list("profWishes")) {
+            for (String key : new String[] {"examCtrl", "allowProfList", "noAllowProfList", "wishNote", "wishStudentDO", "examWishList"}) {
+                if (wish.has(key)) {
+                    info.add(key, wish.get(key).deepCopy());
+                }
+            }
+        }
+        info.add("studentDO", store.userOfTicket(req.ticket).get("stdInfo"));
+        JsonObject datas = new JsonObject();
+        datas.add("obj", info);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Keeps my contact data, scores and ordered major wishes for schoolID's examID. */
+    static Reply wishSubmit(StubRequest req, Store store) {
+        JsonObject wish = wish(req, store, "schoolID", "examID");
+        if (wish == null || !req.p.has("examWishList")) {
+            return Reply.json(Envelope.fail("my-008", "志愿信息不完整"));
+        }
+        synchronized (store.list("profWishes")) {
+            wish.add("wishStudentDO", req.p.get("wishStudentDO"));
+            wish.add("examWishList", req.p.get("examWishList"));
+        }
+        return Reply.json(Envelope.ok(null).message("志愿提交成功"));
+    }
+
+    /** The score-segment table of the major profId in my wishes at schoolId's examId. */
+    static Reply segment(StubRequest req, Store store) {
+        JsonObject wish = wish(req, store, "schoolId", "examId");
+        JsonObject datas = new JsonObject();
+        if (wish != null && wish.has("segments") && wish.getAsJsonObject("segments").has(req.param("profId"))) {
+            datas.add("obj", wish.getAsJsonObject("segments").get(req.param("profId")).deepCopy());
+        }
+        return Reply.json(Envelope.ok(datas));
     }
 
     /** A new change request of my candidate data (the data asked for, as sent), waiting for its audit. */

@@ -10,12 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +87,17 @@ public class MyProfApplyActivityTest {
         return row;
     }
 
+    private JsonObject wish(long schoolId) {
+        synchronized (server.store().list("profWishes")) {
+            for (JsonElement e : server.store().list("profWishes")) {
+                if (e.getAsJsonObject().get("xueXiaoID").getAsLong() == schoolId) {
+                    return e.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
     private boolean applied(long baoKaoID) {
         synchronized (server.store().list("examApplies")) {
             return server.store().list("examApplies").toString().contains("\"baoKaoID\":" + baoKaoID + ",");
@@ -128,7 +145,7 @@ public class MyProfApplyActivityTest {
         if (ok != null) {
             ok.performClick();
         }
-        assertEquals("2027年本科校考", ((android.widget.TextView) admit.findViewById(R.id.exam)).getText().toString());
+        assertEquals("2027年本科校考", ((TextView) admit.findViewById(R.id.exam)).getText().toString());
         admit.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(() -> {
             Intent result = shadowOf(app).peekNextStartedActivity();
@@ -137,5 +154,48 @@ public class MyProfApplyActivityTest {
         MyAdmitActivity result = Robolectric.buildActivity(MyAdmitActivity.class, started(MyAdmitActivity.class)).setup().get();
         View panel = result.findViewById(R.id.panelLayout);
         assertTrue(texts(panel).contains("造型艺术") && texts(panel).contains("EMS1000200030"));
+    }
+
+    @Test
+    public void majorWishesOfAChosenSchoolOpenAMajorsScoreSegmentTable() throws Exception {
+        MyProfWishActivity wishes = Robolectric.buildActivity(MyProfWishActivity.class,
+                MyScreens.open("yks://page?name=my.MyProfWish")).setup().get();
+        assertTrue(waitFor(() -> wishes.findViewById(R.id.searchBtn).getVisibility() == View.VISIBLE, 8000));
+        wishes.findViewById(R.id.school).performClick();
+        View schools = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(schools).contains("中国美术学院"), 2000));
+        row(schools, "中央美术学院").performClick();
+        TestSupport.withText(schools, "确定").performClick();
+        assertEquals("2027年本科校考", ((TextView) wishes.findViewById(R.id.exam)).getText().toString());
+        wishes.findViewById(R.id.searchBtn).performClick();
+        View form = wishes.findViewById(R.id.stdLayout);
+        assertTrue(waitFor(() -> texts(form).contains("姓名:  测试考生") && texts(form).contains("2、中国画"), 8000));
+        assertTrue(texts(form).contains("1、建筑学"));
+
+        int[] fields = {R.id.phone, R.id.zipcode, R.id.addr, R.id.gkScore, R.id.gkCnScore, R.id.gkEnScore};
+        String[] values = {"13800000001", "100102", "北京市朝阳区", "520", "110", "120"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) form.findViewById(fields[i])).setText(values[i]);
+        }
+        ViewGroup vols = wishes.findViewById(R.id.volLayout);
+        vols.getChildAt(1).findViewById(R.id.vol).performClick();
+        View majors = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(majors).contains("中国画"), 2000));
+        row(majors, "造型艺术").performClick();
+        TestSupport.withText(majors, "确定").performClick();
+        ((CheckBox) wishes.findViewById(R.id.checkBox)).setChecked(true);
+        wishes.findViewById(R.id.submitBtn).performClick();
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(waitFor(() -> wish(20001).has("examWishList"), 8000));
+        assertEquals("301", wish(20001).getAsJsonArray("examWishList").get(0).getAsJsonObject().get("profId").getAsString());
+        assertEquals("100102", wish(20001).getAsJsonObject("wishStudentDO").get("zip").getAsString());
+
+        TestSupport.withText(form, "查看一分段表").performClick();
+
+        ScoreSegmentActivity segment = Robolectric.buildActivity(ScoreSegmentActivity.class,
+                started(ScoreSegmentActivity.class)).setup().get();
+        View table = segment.findViewById(R.id.listLayout);
+        assertTrue(waitFor(() -> texts(table).contains("268") && texts(table).contains("累计人数"), 8000));
+        assertTrue(texts(table).contains("中央美术学院\n省份:北京     专业:造型艺术"));
     }
 }
