@@ -38,6 +38,27 @@ final class GroupsRoutes {
         s.route("/api/m/auth/groups/post/praise/v3/cancel.ws", GroupsRoutes::cancelPraise);
         s.route("/api/m/complain/type/v3/query.ws", GroupsRoutes::complainTypes);
         s.route("/api/m/complain/v3/add.ws", GroupsRoutes::complain);
+        s.route("/api/m/auth/groups/v3/checkGroup.ws", GroupsRoutes::checkGroup);
+        s.route("/api/m/auth/groups/v3/createGroup.ws", GroupsRoutes::createGroup);
+        s.route("/api/m/auth/groups/v3/delGroupUser.ws", GroupsRoutes::removeMembers);
+        s.route("/api/m/auth/groups/v3/dismissGroup.ws", GroupsRoutes::dismissGroup);
+        s.route("/api/m/auth/groups/v3/sendMessage.ws", GroupsRoutes::sendMessage);
+        s.route("/api/m/groups/v3/groupsRanking.ws", GroupsRoutes::groupsRanking);
+        s.route("/api/m/groups/v3/groupsJoin.ws", GroupsRoutes::joinGroup);
+        s.route("/api/m/groups/v3/userRanking.ws", GroupsRoutes::userRanking);
+        s.route("/api/m/groups/v3/userCareList.ws", GroupsRoutes::myFollows);
+        s.route("/api/m/groups/v3/userExtendList.ws", GroupsRoutes::recommendedUsers);
+        s.route("/api/m/groups/v3/attentionPostList.ws", GroupsRoutes::followedPosts);
+        s.route("/api/m/groups/v3/toUser.ws", UserRoutes::follow);
+        s.route("/api/m/auth/security/attend.ws", UserRoutes::follow);
+        s.route("/api/m/groups/v3/userExtend.ws", GroupsRoutes::findProfile);
+        s.route("/api/m/groups/v3/userList.ws", GroupsRoutes::findUsers);
+        s.route("/api/m/groups/v3/guestUserList.ws", GroupsRoutes::findUsers);
+        s.route("/api/m/groups/v3/postSearch.ws", GroupsRoutes::postSearch);
+        s.route("/api/m/v1/que/queTopic/v190827/queryTopicList.ws", GroupsRoutes::questionTabs);
+        s.route("/api/m/v1/que/queQuestion/v200630/queryHotQueList.ws", GroupsRoutes::latestQuestions);
+        s.route("/api/m/v1/que/queQuestion/v191029/queryQueList.ws", GroupsRoutes::unansweredQuestions);
+        s.route("/api/m/v1/que/queQuestion/v190827/queryTopicQueList.ws", GroupsRoutes::topicQuestions);
     }
 
     // ---- groups
@@ -54,7 +75,7 @@ final class GroupsRoutes {
         String typeId = req.param("typeID");
         List<JsonObject> groups = new ArrayList<>();
         for (JsonObject g : objects(store.list("groups"))) {
-            if (!"3".equals(groupType) || text(g, "typeID").equals(typeId)) {
+            if (!pending(g) && (!"3".equals(groupType) || text(g, "typeID").equals(typeId))) {
                 groups.add(g);
             }
         }
@@ -78,7 +99,7 @@ final class GroupsRoutes {
         JsonObject user = store.userOfTicket(req.ticket);
         JsonArray list = new JsonArray();
         for (JsonObject g : objects(store.list("groups"))) {
-            if (isMember(g, user)) {
+            if (!pending(g) && isMember(g, user)) {
                 list.add(shownGroup(g, user, store));
             }
         }
@@ -178,6 +199,147 @@ final class GroupsRoutes {
         return u;
     }
 
+    /** The signed-in user's group that awaits review (auditFlag 1), as a one-row list; none when there is none. */
+    static Reply checkGroup(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonArray list = new JsonArray();
+        for (JsonObject g : objects(store.list("groups"))) {
+            if (pending(g) && longOf(g, "createdUser") == user.get("userId").getAsLong()) {
+                list.add(shownGroup(g, user, store));
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", list);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    private static final String[] GROUP_FIELDS = {"groupName", "remark", "provCityName", "proviceCode", "cityCode",
+            "iconURL"};
+
+    /**
+     * Without a groupID: a new group of the signed-in user, waiting for review (auditFlag 1), with its type's name.
+     * With one: the owner changes the fields sent (type, icon, remark).
+     */
+    static Reply createGroup(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        long userId = user.get("userId").getAsLong();
+        JsonObject group;
+        synchronized (store) {
+            if (req.param("groupID") != null) {
+                group = group(store, req.param("groupID"));
+                if (group == null) {
+                    return Reply.json(Envelope.fail("hlq-group-404", "圈子不存在"));
+                }
+                if (longOf(group, "createdUser") != userId) {
+                    return Reply.json(Envelope.fail("hlq-group-403", "只有圈主可以修改圈子"));
+                }
+            } else {
+                if (text(req.p, "groupName").isEmpty()) {
+                    return Reply.json(Envelope.fail("hlq-group-001", "请填写圈子名称"));
+                }
+                long id = 1;
+                for (JsonObject g : objects(store.list("groups"))) {
+                    id = Math.max(id, longOf(g, "groupID") + 1);
+                }
+                group = new JsonObject();
+                group.addProperty("groupID", id);
+                group.addProperty("createdUser", userId);
+                group.addProperty("auditFlag", 1);
+                group.addProperty("isHot", 0);
+                group.addProperty("typeFlag", 1);
+                group.addProperty("createdOnStr", "刚刚");
+                JsonArray ids = new JsonArray();
+                ids.add(userId);
+                group.add("memberIds", ids);
+                store.list("groups").add(group);
+            }
+            for (String key : GROUP_FIELDS) {
+                if (req.param(key) != null) {
+                    group.addProperty(key, req.param(key));
+                }
+            }
+            if (req.param("typeID") != null) {
+                group.addProperty("typeID", Long.parseLong(req.param("typeID")));
+                for (JsonObject t : objects(store.list("groupTypes"))) {
+                    if (text(t, "typeID").equals(req.param("typeID"))) {
+                        group.addProperty("typeName", text(t, "typeName"));
+                    }
+                }
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("obj", shownGroup(group, user, store));
+        return Reply.json(Envelope.ok(datas).message(req.param("groupID") == null ? "圈子已提交，等待审核" : "修改成功"));
+    }
+
+    /** The owner removes the members of userIDList from the group (never themself). */
+    static Reply removeMembers(StubRequest req, Store store) {
+        JsonObject group = group(store, req.param("groupID"));
+        if (group == null) {
+            return Reply.json(Envelope.fail("hlq-group-404", "圈子不存在"));
+        }
+        long owner = longOf(group, "createdUser");
+        if (owner != store.userOfTicket(req.ticket).get("userId").getAsLong()) {
+            return Reply.json(Envelope.fail("hlq-group-403", "只有圈主可以移除成员"));
+        }
+        JsonArray gone = req.p.getAsJsonArray("userIDList");
+        synchronized (store) {
+            JsonArray ids = members(group);
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                long id = ids.get(i).getAsLong();
+                if (id != owner && gone != null && gone.contains(ids.get(i))) {
+                    ids.remove(i);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null).message("移除成功"));
+    }
+
+    /** The owner dissolves the group: it and its posts go. */
+    static Reply dismissGroup(StubRequest req, Store store) {
+        JsonObject group = group(store, req.param("groupID"));
+        if (group == null) {
+            return Reply.json(Envelope.fail("hlq-group-404", "圈子不存在"));
+        }
+        if (longOf(group, "createdUser") != store.userOfTicket(req.ticket).get("userId").getAsLong()) {
+            return Reply.json(Envelope.fail("hlq-group-403", "只有圈主可以解散圈子"));
+        }
+        synchronized (store) {
+            store.list("groups").remove(group);
+            for (JsonObject p : objects(store.list("posts"))) {
+                if (text(p, "groupID").equals(text(group, "groupID"))) {
+                    store.list("posts").remove(p);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null).message("圈子已解散"));
+    }
+
+    /** A group invitation (messageType 5, the group in resourceURL) or a text to the users of toUserIDs, kept. */
+    static Reply sendMessage(StubRequest req, Store store) {
+        JsonArray to = req.p.getAsJsonArray("toUserIDs");
+        if (to == null || to.size() == 0) {
+            return Reply.json(Envelope.fail("hlq-msg-001", "未选择任何用户"));
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("fromUser", store.userOfTicket(req.ticket).get("userId").getAsLong());
+        m.add("toUserIDs", to.deepCopy());
+        for (String key : new String[] {"messageType", "resourceURL", "messageContent"}) {
+            if (req.param(key) != null) {
+                m.addProperty(key, req.param(key));
+            }
+        }
+        synchronized (store) {
+            store.list("groupMessages").add(m);
+        }
+        return Reply.json(Envelope.ok(null).message("发送成功"));
+    }
+
+    /** A new group until it is reviewed: listed only to its creator's checkGroup. */
+    static boolean pending(JsonObject group) {
+        return longOf(group, "auditFlag") == 1;
+    }
+
     // ---- posts
 
     /** A user's posts (createdUser, as UserRoutes answers them), else a group's (essence) posts. */
@@ -247,6 +409,21 @@ final class GroupsRoutes {
         JsonObject datas = new JsonObject();
         datas.add("obj", shownPost(post, user, store));
         return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The posts whose text holds the keyword (content), newest first ({page, list}). */
+    static Reply postSearch(StubRequest req, Store store) {
+        String keyword = req.param("content");
+        JsonObject user = store.userOfTicket(req.ticket);
+        List<JsonObject> posts = objects(store.list("posts"));
+        posts.sort((a, b) -> Long.compare(longOf(b, "postID"), longOf(a, "postID")));
+        JsonArray items = new JsonArray();
+        for (JsonObject p : posts) {
+            if (keyword != null && !keyword.trim().isEmpty() && text(p, "content").contains(keyword.trim())) {
+                items.add(shownPost(p, user, store));
+            }
+        }
+        return pageReply(items, req, "postID");
     }
 
     /** Deletes one of the signed-in user's own posts. */
@@ -456,6 +633,226 @@ final class GroupsRoutes {
             store.list("complaints").add(c);
         }
         JsonObject datas = new JsonObject();
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    // ---- rankings and follows
+
+    /** The groups with the most members first ({groupList, picList}: no pictures). */
+    static Reply groupsRanking(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject g : objects(store.list("groups"))) {
+            if (!pending(g)) {
+                groups.add(g);
+            }
+        }
+        groups.sort((a, b) -> Integer.compare(members(b).size(), members(a).size()));
+        JsonArray list = new JsonArray();
+        groups.forEach(g -> list.add(shownGroup(g, user, store)));
+        JsonObject datas = new JsonObject();
+        datas.add("groupList", list);
+        datas.add("picList", new JsonArray());
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The users with the most posts first, each with the signed-in user's follow state ({userList, picList}). */
+    static Reply userRanking(StubRequest req, Store store) {
+        JsonObject me = store.userOfTicket(req.ticket);
+        List<JsonObject> users = new ArrayList<>(store.users());
+        users.sort((a, b) -> Integer.compare(postCount(store, b), postCount(store, a)));
+        JsonArray list = new JsonArray();
+        users.forEach(u -> list.add(person(store, me, u)));
+        JsonObject datas = new JsonObject();
+        datas.add("userList", list);
+        datas.add("picList", new JsonArray());
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    private static int postCount(Store store, JsonObject user) {
+        int n = 0;
+        for (JsonObject p : objects(store.list("posts"))) {
+            n += author(p) == user.get("userId").getAsLong() ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The users the signed-in user follows, newest first ({page, list} of follow rows). */
+    static Reply myFollows(StubRequest req, Store store) {
+        JsonObject me = store.userOfTicket(req.ticket);
+        JsonArray items = new JsonArray();
+        List<JsonObject> follows = objects(store.list("follows"));
+        for (int i = follows.size() - 1; me != null && i >= 0; i--) {
+            JsonObject f = follows.get(i);
+            JsonObject other = store.userById(longOf(f, "toUserId"));
+            if (longOf(f, "userId") == me.get("userId").getAsLong() && other != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("atteID", i + 1);
+                row.addProperty("fromUser", longOf(f, "userId"));
+                row.addProperty("toUser", longOf(f, "toUserId"));
+                row.addProperty("toUserName", text(other, "nickName"));
+                row.add("userExtendDO", person(store, me, other));
+                items.add(row);
+            }
+        }
+        return pageReply(items, req, "atteID");
+    }
+
+    /** Users to follow: everyone but the signed-in user that they don't follow yet. */
+    static Reply recommendedUsers(StubRequest req, Store store) {
+        JsonObject me = store.userOfTicket(req.ticket);
+        JsonArray items = new JsonArray();
+        for (JsonObject u : store.users()) {
+            if (me == null || (u.get("userId").getAsLong() != me.get("userId").getAsLong()
+                    && !UserRoutes.follows(store, me.get("userId").getAsLong(), u.get("userId").getAsLong()))) {
+                items.add(person(store, me, u));
+            }
+        }
+        return pageReply(items, req, "userID");
+    }
+
+    /** The posts of the users the signed-in user follows, newest first. */
+    static Reply followedPosts(StubRequest req, Store store) {
+        JsonObject me = store.userOfTicket(req.ticket);
+        List<JsonObject> posts = objects(store.list("posts"));
+        posts.sort((a, b) -> Long.compare(longOf(b, "postID"), longOf(a, "postID")));
+        JsonArray items = new JsonArray();
+        for (JsonObject p : posts) {
+            if (me != null && UserRoutes.follows(store, me.get("userId").getAsLong(), author(p))) {
+                items.add(shownPost(p, me, store));
+            }
+        }
+        JsonObject reply = pageObject(items, req, "postID");
+        reply.add("topList", new JsonArray());
+        return Reply.json(Envelope.ok(reply));
+    }
+
+    // ---- discovering people (findType 1: same province, 2: same high school, 3: teachers)
+
+    /** The signed-in user's profile when it names what the findType looks by; no obj when it doesn't. */
+    static Reply findProfile(StubRequest req, Store store) {
+        JsonObject me = store.userOfTicket(req.ticket);
+        JsonObject datas = new JsonObject();
+        if (me != null && !findKey(me, req.param("findType")).isEmpty()) {
+            datas.add("obj", person(store, me, me));
+        }
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The other users that the findType finds, paged ({page, userList}). */
+    static Reply findUsers(StubRequest req, Store store) {
+        JsonObject me = store.userOfTicket(req.ticket);
+        String findType = req.param("findType");
+        String mine = me == null ? "" : findKey(me, findType);
+        JsonArray items = new JsonArray();
+        for (JsonObject u : store.users()) {
+            if (me != null && u.get("userId").getAsLong() == me.get("userId").getAsLong()) {
+                continue;
+            }
+            boolean found = "3".equals(findType) ? longOf(u, "userStatus") == 2
+                    : !mine.isEmpty() && mine.equals(findKey(u, findType));
+            if (found) {
+                items.add(person(store, me, u));
+            }
+        }
+        JsonObject page = HomeRoutes.page(items, req, "userID");
+        JsonObject datas = new JsonObject();
+        datas.add("userList", page.remove("dataList"));
+        datas.add("page", page);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** What a findType compares: the province (first word of provCityName), or the high school. */
+    private static String findKey(JsonObject user, String findType) {
+        if ("2".equals(findType)) {
+            return text(user, "highSchool");
+        }
+        if ("1".equals(findType)) {
+            return text(user, "provCityName").split(" ")[0];
+        }
+        return "3".equals(findType) ? "teachers" : "";
+    }
+
+    /** A user's public profile with the signed-in user's follow state (attendFLag 0, 1 they follow me, 2, 3 both). */
+    private static JsonObject person(Store store, JsonObject me, JsonObject user) {
+        JsonObject e = userExtend(store, user.get("userId").getAsLong());
+        if (me != null) {
+            long a = me.get("userId").getAsLong();
+            long b = user.get("userId").getAsLong();
+            e.addProperty("attendFLag", (UserRoutes.follows(store, a, b) ? 2 : 0) + (UserRoutes.follows(store, b, a) ? 1 : 0));
+        }
+        return e;
+    }
+
+    private static JsonObject pageObject(JsonArray items, StubRequest req, String idKey) {
+        JsonObject page = HomeRoutes.page(items, req, idKey);
+        JsonObject datas = new JsonObject();
+        datas.add("list", page.remove("dataList"));
+        datas.add("page", page);
+        return datas;
+    }
+
+    private static Reply pageReply(JsonArray items, StubRequest req, String idKey) {
+        return Reply.json(Envelope.ok(pageObject(items, req, idKey)));
+    }
+
+    // ---- questions and answers
+
+    /** The Q&A index's tabs: latest (-2), unanswered (-1), then the topic categories. */
+    static Reply questionTabs(StubRequest req, Store store) {
+        JsonArray list = new JsonArray();
+        list.add(tab(-2, "最新"));
+        list.add(tab(-1, "待回答"));
+        for (JsonObject c : objects(store.list("topicCategories"))) {
+            list.add(tab(longOf(c, "topicCategoryID"), text(c, "topicCategoryName")));
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", list);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    private static JsonObject tab(long id, String name) {
+        JsonObject t = new JsonObject();
+        t.addProperty("topicCategoryID", id);
+        t.addProperty("topicCategoryName", name);
+        return t;
+    }
+
+    static Reply latestQuestions(StubRequest req, Store store) {
+        return questions(req, store, q -> true);
+    }
+
+    static Reply unansweredQuestions(StubRequest req, Store store) {
+        return questions(req, store, q -> text(q, "answerDes").isEmpty());
+    }
+
+    /** The questions with a topic of the category topicCateID. */
+    static Reply topicQuestions(StubRequest req, Store store) {
+        String category = req.param("topicCateID");
+        return questions(req, store, q -> {
+            JsonArray topics = q.getAsJsonArray("topicList");
+            for (int i = 0; topics != null && i < topics.size(); i++) {
+                if (text(topics.get(i).getAsJsonObject(), "topicCategoryID").equals(category)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The questions that pass, newest first, paged ({page}). */
+    private static Reply questions(StubRequest req, Store store, java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> qs = new ArrayList<>();
+        for (JsonObject q : objects(store.list("questions"))) {
+            if (keep.test(q)) {
+                qs.add(q);
+            }
+        }
+        qs.sort((a, b) -> Long.compare(longOf(b, "createdOn"), longOf(a, "createdOn")));
+        JsonArray items = new JsonArray();
+        qs.forEach(q -> items.add(q.deepCopy()));
+        JsonObject datas = new JsonObject();
+        datas.add("page", HomeRoutes.page(items, req, "queID"));
         return Reply.json(Envelope.ok(datas));
     }
 

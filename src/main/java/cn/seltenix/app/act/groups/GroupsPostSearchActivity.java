@@ -14,6 +14,7 @@ import cn.seltenix.app.adapter.groups.PostListAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
+import cn.seltenix.app.model.groups.GroupPostType;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.app.model.groups.PostResp;
 import cn.seltenix.app.utils.AppUtils;
@@ -102,14 +103,14 @@ public class GroupsPostSearchActivity extends BaseActivity implements XXListView
 			listView.setVisibility(View.VISIBLE);
 			// 刚进来时
 			if(null == postAdapter) {
-				postAdapter = new PostListAdapter(AppUtils.getContext(), postList);
+				postAdapter = new PostListAdapter(AppUtils.getContext(), postList, GroupPostType.OTHER);
 				listView.setXXListViewListener(this);
 				listView.setAdapter(postAdapter);
 			} else {
 				if(null != pageInfo && !pageInfo.isFirstPage()) { //不是第一页
-					postAdapter.addItems(postList);
+					postAdapter.appendData(postList);
 				} else { //第一页
-					postAdapter.setItems(postList);
+					postAdapter.setData(postList);
 				}
 			}
 			// Pull-to-load ends up enabled only while the page info reports a next page. Without

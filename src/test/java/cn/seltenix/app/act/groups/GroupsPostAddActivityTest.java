@@ -1,0 +1,117 @@
+package cn.seltenix.app.act.groups;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: a member posts text and a photo from a group's 发帖; the photo is uploaded first, the post shows in the group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsPostAddActivityTest {
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void memberPostsTextAndPhotoWhichShowsInTheGroup() throws Exception {
+        StubServer server = TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001"); // as a sign-in with a bound phone stores it
+
+        Intent open = new Intent(app, GroupsDetailActivity.class).putExtra("groupID", 501L);
+        GroupsDetailActivity detail = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("帖子：4"), 8000));
+        detail.onClick(detail.findViewById(R.id.rightBtn));
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupsPostAddActivity.class.getName(), editor.getComponent().getClassName());
+
+        GroupsPostAddActivity add = Robolectric.buildActivity(GroupsPostAddActivity.class, editor).setup().get();
+        EditText content = add.findViewById(R.id.content);
+        content.setText("画");
+        add.onClick(add.findViewById(R.id.rightView));
+        assertEquals("帖子内容不得少于4个字", ShadowToast.getTextOfLatestToast());
+
+        File photo = File.createTempFile("post", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        add.onActivityResult(909, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        content.setText("今天的静物素描练习");
+        add.onClick(add.findViewById(R.id.rightView));
+        assertTrue(waitFor(add::isFinishing, 8000));
+
+        JsonObject post = null;
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("posts")) {
+                if ("今天的静物素描练习".equals(e.getAsJsonObject().get("content").getAsString())) {
+                    post = e.getAsJsonObject();
+                }
+            }
+        }
+        assertEquals(501, post.get("groupID").getAsLong());
+        assertEquals(10001, post.get("createdUser").getAsLong());
+        assertTrue(post.get("attachmentJSON").getAsString(), post.get("attachmentJSON").getAsString().startsWith("http"));
+
+        GroupsDetailActivity again = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
+        View page = again.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(page).contains("帖子：5"), 8000));
+        // the group's post lists are taller than the screen: scroll them row by row until the new post shows
+        ViewGroup pager = again.findViewById(R.id.pager);
+        int[] row = {0};
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = recycler(pager.getChildAt(i));
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    list.scrollToPosition(row[0] % list.getAdapter().getItemCount());
+                }
+            }
+            row[0]++;
+            return texts(page).contains("今天的静物素描练习");
+        }, 8000));
+    }
+}

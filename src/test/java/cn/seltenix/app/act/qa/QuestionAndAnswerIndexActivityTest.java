@@ -1,0 +1,62 @@
+package cn.seltenix.app.act.qa;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.StubServer;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 9: the Q&A index (yks://questionAndAnswer): latest, unanswered and a topic's questions; asking opens the ask page. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionAndAnswerIndexActivityTest {
+
+    @Test
+    public void tabsListTheirQuestionsAndAskOpensTheAskPage() throws Exception {
+        StubServer server = TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        YksLinkRouter.handleYksLink("yks://questionAndAnswer");
+        QuestionAndAnswerIndexActivity qa = Robolectric.buildActivity(QuestionAndAnswerIndexActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = qa.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), waitFor(() -> texts(root).containsAll(
+                List.of("最新", "待回答", "校考", "画画", "色彩静物怎么起稿？", "统考和校考的区别？")), 8000));
+
+        withText(root, "待回答").performClick();
+        assertTrue(waitFor(() -> texts(root).contains("统考和校考的区别？") && !texts(root).contains("色彩静物怎么起稿？"), 8000));
+        withText(root, "画画").performClick();
+        assertTrue(waitFor(() -> texts(root).contains("色彩静物怎么起稿？") && !texts(root).contains("统考和校考的区别？"), 8000));
+
+        // asking needs a sign-in: signed out, the tap opens the login screen
+        qa.onClick(qa.findViewById(R.id.right_layout));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals("cn.seltenix.app.act.user.LoginActivity", login.getComponent().getClassName());
+
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        qa.onClick(qa.findViewById(R.id.right_layout));
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReqApi.QuestionApi.ASK, ask.getStringExtra("url"));
+        assertFalse(qa.isFinishing());
+    }
+}
