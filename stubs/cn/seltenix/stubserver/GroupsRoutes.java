@@ -55,6 +55,7 @@ final class GroupsRoutes {
         s.route("/api/m/groups/v3/userList.ws", GroupsRoutes::findUsers);
         s.route("/api/m/groups/v3/guestUserList.ws", GroupsRoutes::findUsers);
         s.route("/api/m/groups/v3/postSearch.ws", GroupsRoutes::postSearch);
+        s.route("/api/m/auth/my/drawschedule/v3/add.ws", GroupsRoutes::addDaily);
         s.route("/api/m/v1/que/queTopic/v190827/queryTopicList.ws", GroupsRoutes::questionTabs);
         s.route("/api/m/v1/que/queQuestion/v200630/queryHotQueList.ws", GroupsRoutes::latestQuestions);
         s.route("/api/m/v1/que/queQuestion/v191029/queryQueList.ws", GroupsRoutes::unansweredQuestions);
@@ -409,6 +410,29 @@ final class GroupsRoutes {
         JsonObject datas = new JsonObject();
         datas.add("obj", shownPost(post, user, store));
         return Reply.json(Envelope.ok(datas));
+    }
+
+    /** A daily drawing of the signed-in user (its uploaded picture and words), newest of their dailies. */
+    static Reply addDaily(StubRequest req, Store store) {
+        if (req.param("picture") == null || text(req.p, "content").trim().isEmpty()) {
+            return Reply.json(Envelope.fail("hlq-draw-001", "请上传图片并写下您的心情"));
+        }
+        JsonObject daily = new JsonObject();
+        synchronized (store) {
+            long id = 1;
+            for (JsonObject d : objects(store.list("dailies"))) {
+                id = Math.max(id, longOf(d, "drawScheduleID") + 1);
+            }
+            daily.addProperty("userId", store.userOfTicket(req.ticket).get("userId").getAsLong());
+            daily.addProperty("drawScheduleID", id);
+            daily.addProperty("scheduleDateStr",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            for (String key : new String[] {"content", "picture", "location"}) {
+                daily.addProperty(key, req.param(key) == null ? "" : req.param(key));
+            }
+            store.list("dailies").add(daily);
+        }
+        return Reply.json(Envelope.ok(null).message("发布成功"));
     }
 
     /** The posts whose text holds the keyword (content), newest first ({page, list}). */

@@ -1,0 +1,66 @@
+package cn.seltenix.app.act.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: a daily drawing: its picture is uploaded, then the drawing is kept among the user's dailies. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsDailyPracticeActivityTest {
+
+    @Test
+    public void drawingIsUploadedAndKept() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        GroupsDailyPracticeActivity daily = Robolectric.buildActivity(GroupsDailyPracticeActivity.class).setup().get();
+        daily.onClick(daily.findViewById(R.id.rightView));
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+
+        File picture = File.createTempFile("daily", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        daily.onActivityResult(188, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        ((EditText) daily.findViewById(R.id.content)).setText("今天的速写");
+        daily.onClick(daily.findViewById(R.id.rightView));
+        assertTrue(TestSupport.waitFor(() -> kept(server) != null, 8000));
+        assertEquals(10001, kept(server).get("userId").getAsLong());
+        assertTrue(kept(server).get("picture").getAsString().startsWith("http"));
+    }
+
+    private static JsonObject kept(StubServer server) {
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("dailies")) {
+                if ("今天的速写".equals(e.getAsJsonObject().get("content").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+}
