@@ -34,6 +34,60 @@ final class SchoolRoutes {
         s.route("/api/m/school/group/v3/query.ws", SchoolRoutes::schoolGroups);
         s.route("/api/m/auth/wishList/v3_2_6/goodsInfo.ws", SchoolRoutes::wishGoods);
         s.route("/api/m/auth/wishList/v3_2_6/orderCreate.ws", SchoolRoutes::wishOrder);
+        s.route("/api/m/school/abroad/v191221/list.ws", SchoolRoutes::hotList);
+        s.route("/api/m/school/abroad/v191221/subscribeQuery.ws", SchoolRoutes::subscribeQuery);
+        // QuestionApi.SEARCH: the subscription page's school search by name and type is posted there
+        s.route("/hlq/", SchoolRoutes::hotList);
+    }
+
+    // ---- managing subscriptions (MySubscribeActivity)
+
+    /**
+     * The domestic schools, most subscribed first, that hold schoolName in their name and are of schoolType (when
+     * sent), each with the user's subscribe flag and its subscriber count; obj: the school types.
+     */
+    static Reply hotList(StubRequest req, Store store) {
+        String name = req.param("schoolName");
+        String typeId = req.param("schoolType");
+        java.util.List<JsonObject> schools = new java.util.ArrayList<>();
+        for (JsonElement e : store.list("schools")) {
+            JsonObject school = e.getAsJsonObject();
+            JsonElement types = school.get("typeIDs");
+            if (!school.has("countryID") && (name == null || Store.text(school, "schoolName").contains(name))
+                    && (typeId == null || (types != null && types.getAsJsonArray().contains(new JsonPrimitive(Long.parseLong(typeId)))))) {
+                schools.add(school);
+            }
+        }
+        schools.sort((a, b) -> Long.compare(Long.parseLong(Store.text(b, "totalSubCount")), Long.parseLong(Store.text(a, "totalSubCount"))));
+        JsonObject page = HomeRoutes.page(asked(withSubscribeFlags(schools, store, req.ticket)), req, "schoolId");
+        JsonObject datas = new JsonObject();
+        datas.add("page", page);
+        datas.add("list", page.get("dataList"));
+        datas.add("obj", store.list("schoolTypes").deepCopy());
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The user's subscribed domestic schools, in the user's order. */
+    static Reply subscribeQuery(StubRequest req, Store store) {
+        JsonArray schools = new JsonArray();
+        for (JsonElement s : subscribedSchools(store, store.userOfTicket(req.ticket))) {
+            if (!s.getAsJsonObject().has("countryID")) {
+                schools.add(s);
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", asked(schools));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The schools as the older subscription screens read them: subscribe (true/false) and subscribeNum. */
+    private static JsonArray asked(JsonArray schools) {
+        for (JsonElement e : schools) {
+            JsonObject s = e.getAsJsonObject();
+            s.addProperty("subscribe", Store.text(s, "subscribeFlag").equals("1"));
+            s.addProperty("subscribeNum", Long.parseLong(Store.text(s, "totalSubCount")));
+        }
+        return schools;
     }
 
     static Reply wishGoods(StubRequest req, Store store) {

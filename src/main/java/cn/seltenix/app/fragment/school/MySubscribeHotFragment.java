@@ -18,7 +18,7 @@ import cn.seltenix.app.adapter.school.SchoolTypeAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.fragment.groups.GroupsPageFragment;
-import cn.seltenix.app.fragment.index.AskSchoolsFragment;
+import cn.seltenix.app.fragment.index.SubscribedCollegesFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.school.AskSchoolInfo;
@@ -190,8 +190,8 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
 
     @Override
     public void onSchoolAdd(AskSchoolInfo school, int position) {
-        // Taps are ignored while isLoading is set, and negative positions are ignored too.
-        if (school == null || position < 0 || isLoading) {
+        // Taps are ignored while loading is set, and negative positions are ignored too.
+        if (school == null || position < 0 || loading) {
             return;
         }
         if (typeListLayout != null) {
@@ -301,7 +301,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
 
             if (app != null) {
                 app.invalidateFragment(MySubscribeFragment.class);
-                app.invalidateFragment(AskSchoolsFragment.class);
+                app.invalidateFragment(SubscribedCollegesFragment.class);
                 app.invalidateFragment(GroupsPageFragment.class);
             }
         } else if (reqId == 4003) {
@@ -314,7 +314,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
             BaoMingApp app = AppUtils.getApp();
             if (app != null) {
                 app.invalidateFragment(MySubscribeFragment.class);
-                app.invalidateFragment(AskSchoolsFragment.class);
+                app.invalidateFragment(SubscribedCollegesFragment.class);
             }
         } else if (reqId == 4004) {//搜索
             // Later load-more calls go through searchSchools. The keyword field and box are
@@ -364,7 +364,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
                 final List<String> typeNames = ListUtils.toNameList(schoolTypes);
                 if (typeNames != null) {
                     typeListLayout.setVisibility(View.VISIBLE);
-                    typeListView.setAdapter(new SchoolTypeAdapter(getActivityContext(), typeNames));
+                    typeListView.setAdapter(new SchoolTypeAdapter(getActivity(), typeNames));
 
                     typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
