@@ -48,6 +48,7 @@ final class MyRoutes {
         s.route("/api/m/auth/pay/list.ws", MyRoutes::payList);
         s.route("/api/m/auth/service/my_services.ws", MyRoutes::myServices);
         s.route("/api/m/auth/pay/buyService.ws", RzRoutes::addOrder);
+        s.route("/api/m/auth/security/addServiceOrderID.ws", RzRoutes::addOrder);
         s.route("/api/m/groups/v3/myPosts.ws", MyRoutes::myPosts);
         s.route("/api/m/groups/v3/dailyList.ws", (req, store) -> pageReply(mine(store, req, "dailies"), req));
         s.route("/api/m/school/abroad/v191221/myAskList.ws", (req, store) -> pageReply(mine(store, req, "schoolAsks"), req));

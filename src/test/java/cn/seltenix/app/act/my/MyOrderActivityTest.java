@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.model.rz.RzServiceItemInfo;
 import cn.seltenix.stubserver.StubServer;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -77,5 +80,28 @@ public class MyOrderActivityTest {
             map = i.getData() != null && "baidumap".equals(i.getData().getScheme()) ? i : map;
         }
         assertEquals("北京市朝阳区花家地南街8号", map.getData().getQueryParameter("address"));
+    }
+
+    @Test
+    public void aServicesProtocolOrdersTheServiceOnceItsPageIsRead() throws Exception {
+        // The service as a services list hands it on: not bought yet.
+        JsonObject item = server.store().list("rzServices").get(1).getAsJsonObject().deepCopy();
+        item.addProperty("hasBuy", false);
+        RzServiceItemInfo service = new Gson().fromJson(item, RzServiceItemInfo.class);
+        Intent intent = new Intent(app, MyServicesProtocolActivity.class).putExtra("service", service);
+        MyServicesProtocolActivity protocol = Robolectric.buildActivity(MyServicesProtocolActivity.class, intent).setup().get();
+        View submit = protocol.findViewById(R.id.submitBtn);
+        assertFalse(submit.isEnabled());
+        WebView page = protocol.findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        assertTrue(submit.isEnabled());
+        int before = server.store().list("orders").size();
+        submit.performClick();
+        assertTrue(waitFor(() -> server.store().list("orders").size() == before + 1, 8000));
+        synchronized (server.store().list("orders")) {
+            JsonObject order = server.store().list("orders").get(before).getAsJsonObject();
+            assertEquals("极速认证服务", order.getAsJsonArray("serviceList").get(0).getAsJsonObject().get("serviceName").getAsString());
+            assertFalse(order.get("paid").getAsBoolean());
+        }
     }
 }
