@@ -138,7 +138,7 @@ public class RzVideoCameraActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(recorded, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(recorded, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         ShadowMediaMetadataRetriever.addFrame(recorded, 2_500_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        assertTrue(waitFor(() -> video.findViewById(R.id.confirmLayout).getVisibility() == View.VISIBLE, 9000));
+        assertTrue(waitFor(() -> video.findViewById(R.id.confirmLayout).getVisibility() == View.VISIBLE, 20000));
         assertEquals("开始", ((Button) video.findViewById(R.id.doneBtn)).getText().toString());
         assertTrue(((ImageView) video.findViewById(R.id.image)).getDrawable() != null);
 

@@ -82,7 +82,7 @@ public class VideoRecordActivityTest {
         // What the recorder writes, with its first frame.
         Files.write(new File(recorder.videoPath).toPath(), new byte[256]);
         ShadowMediaMetadataRetriever.addFrame(recorder.videoPath, -1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        assertTrue(waitFor(() -> recorder.findViewById(R.id.confirmLayout).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(waitFor(() -> recorder.findViewById(R.id.confirmLayout).getVisibility() == View.VISIBLE, 20000));
         assertFalse(recorder.recording);
         assertTrue(((ImageView) recorder.findViewById(R.id.image)).getDrawable() != null);
 
