@@ -29,5 +29,6 @@ final class Routes {
         BMRoutes.register(server);
         GroupsRoutes.register(server);
         VideoRoutes.register(server);
+        ImRoutes.register(server);
     }
 }

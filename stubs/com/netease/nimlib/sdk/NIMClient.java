@@ -1,5 +1,6 @@
-// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. No IM server is rebuilt here: services keep
-// their data on this device only, and login never succeeds by itself.
+// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. It does the SDK's work in this process against
+// ImCloud (the IM cloud's stand-in): login with an account and token that the app's backend had the cloud create (others
+// are refused), P2P text messages, recent contacts with their unread counts, profiles, and the app's observers.
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -33,8 +34,10 @@ import java.util.Set;
 
 /** Entry point: init once at start-up, then getService(XxxService.class). */
 public class NIMClient {
-    /** Result code of a login that reached no IM server. */
-    private static final int CODE_TIMEOUT = 408;
+    /** Result code of a login whose account and token the cloud does not know together. */
+    private static final int CODE_BAD_TOKEN = 302;
+    /** Result code of a message to an account that the cloud does not know. */
+    private static final int CODE_NO_ACCOUNT = 404;
     /** Result code of a profile change while nobody is signed in. */
     private static final int CODE_NOT_LOGGED_IN = 403;
 
@@ -112,13 +115,34 @@ public class NIMClient {
         }
     }
 
+    /** The signed-in account, or null. */
+    static String account() {
+        return status == StatusCode.LOGINED ? account : null;
+    }
+
     private static final class Auth implements AuthService {
         @Override
         public InvocationFuture<LoginInfo> login(LoginInfo info) {
-            // There is no IM server to check the token against: the attempt ends unanswered.
-            status = StatusCode.UNLOGIN;
-            account = null;
-            return Done.failure(CODE_TIMEOUT);
+            // The cloud checks the token that the app's backend was given for this account.
+            if (info == null || !ImCloud.tokenMatches(info.getAccount(), info.getToken())) {
+                status = StatusCode.UNLOGIN;
+                account = null;
+                return Done.failure(CODE_BAD_TOKEN);
+            }
+            status = StatusCode.LOGINED;
+            account = info.getAccount();
+            ((Users) services.get(UserService.class)).syncContacts();
+            // Messages that arrived while signed out reach the observers, as the SDK delivers them after login.
+            List<IMMessage> unread = new ArrayList<>();
+            for (ImCloud.Message m : ImCloud.messagesOf(account)) {
+                if (account.equals(m.to) && !m.read) {
+                    unread.add(m);
+                }
+            }
+            if (!unread.isEmpty()) {
+                ((MsgObserve) services.get(MsgServiceObserve.class)).received(unread);
+            }
+            return Done.success(info);
         }
 
         @Override
@@ -170,71 +194,149 @@ public class NIMClient {
         }
     }
 
+    /** One conversation of the signed-in account, made from its messages. */
+    private static final class Recent implements RecentContact {
+        final String contactId;
+        final ImCloud.Message last;
+        final int unread;
+        long tag;
+
+        Recent(String contactId, ImCloud.Message last, int unread, long tag) {
+            this.contactId = contactId;
+            this.last = last;
+            this.unread = unread;
+            this.tag = tag;
+        }
+
+        @Override
+        public String getContactId() {
+            return contactId;
+        }
+
+        @Override
+        public long getTag() {
+            return tag;
+        }
+
+        @Override
+        public void setTag(long tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public String getContent() {
+            return last.getContent();
+        }
+
+        @Override
+        public long getTime() {
+            return last.getTime();
+        }
+
+        @Override
+        public int getUnreadCount() {
+            return unread;
+        }
+    }
+
     private static final class Msgs implements MsgService {
-        private final List<IMMessage> messages = new ArrayList<>();
-        private final List<RecentContact> recents = new ArrayList<>();
-        private final Map<String, Integer> unread = new LinkedHashMap<>();
+        /** Tags of conversations, kept on this device. */
+        private final Map<String, Long> tags = new LinkedHashMap<>();
+        /** Messages up to this time were cleared from this device. */
+        private long clearedAt;
         private String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
         private SessionTypeEnum chattingType = SessionTypeEnum.None;
+
+        private List<ImCloud.Message> mine() {
+            List<ImCloud.Message> out = new ArrayList<>();
+            if (account() == null) {
+                return out;
+            }
+            for (ImCloud.Message m : ImCloud.messagesOf(account)) {
+                if (m.time > clearedAt) {
+                    out.add(m);
+                }
+            }
+            return out;
+        }
 
         @Override
         public void setChattingAccount(String acc, SessionTypeEnum sessionType) {
             chattingAccount = acc;
             chattingType = sessionType;
+            // The conversation on screen is read.
+            if (sessionType == SessionTypeEnum.P2P && account() != null) {
+                ImCloud.markRead(account, acc);
+            }
         }
 
         @Override
         public void clearAllUnreadCount() {
-            unread.clear();
+            if (account() != null) {
+                ImCloud.markRead(account, null);
+            }
         }
 
         @Override
         public void clearMsgDatabase(boolean clearRecent) {
-            messages.clear();
-            unread.clear();
-            if (clearRecent) {
-                recents.clear();
-            }
+            // The conversations are made from the messages, so they go with them.
+            clearedAt = System.currentTimeMillis();
         }
 
+        /** Conversations newest first, those tagged (pinned) before the others. */
         @Override
         public InvocationFuture<List<RecentContact>> queryRecentContacts() {
-            return Done.success((List<RecentContact>) new ArrayList<>(recents));
+            Map<String, ImCloud.Message> last = new LinkedHashMap<>();
+            Map<String, Integer> unread = new LinkedHashMap<>();
+            for (ImCloud.Message m : mine()) {
+                String peer = m.getSessionId();
+                last.put(peer, m);
+                int n = unread.containsKey(peer) ? unread.get(peer) : 0;
+                unread.put(peer, n + (account.equals(m.to) && !m.read ? 1 : 0));
+            }
+            List<RecentContact> out = new ArrayList<>();
+            for (Map.Entry<String, ImCloud.Message> e : last.entrySet()) {
+                Long tag = tags.get(e.getKey());
+                out.add(new Recent(e.getKey(), e.getValue(), unread.get(e.getKey()), tag == null ? 0 : tag));
+            }
+            out.sort((a, b) -> a.getTag() != b.getTag() ? Long.compare(b.getTag(), a.getTag())
+                    : Long.compare(((Recent) b).getTime(), ((Recent) a).getTime()));
+            return Done.success(out);
         }
 
         @Override
         public void updateRecent(RecentContact recent) {
-            for (int i = 0; i < recents.size(); i++) {
-                if (recents.get(i).getContactId().equals(recent.getContactId())) {
-                    recents.set(i, recent);
-                    return;
-                }
-            }
-            recents.add(0, recent);
+            tags.put(recent.getContactId(), recent.getTag());
         }
 
         @Override
-        public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit) {
-            List<IMMessage> mine = new ArrayList<>();
-            for (IMMessage m : messages) {
-                if (m.getSessionType() == sessionType && account != null && account.equals(m.getSessionId())) {
-                    mine.add(m);
+        public InvocationFuture<List<IMMessage>> queryMessageList(String acc, SessionTypeEnum sessionType, long offset, int limit) {
+            List<IMMessage> shown = new ArrayList<>();
+            for (ImCloud.Message m : mine()) {
+                if (m.getSessionType() == sessionType && acc != null && acc.equals(m.getSessionId())) {
+                    shown.add(m);
                 }
             }
-            int end = (int) Math.max(0, mine.size() - offset);
-            return Done.success((List<IMMessage>) new ArrayList<>(mine.subList(Math.max(0, end - limit), end)));
+            int end = (int) Math.max(0, shown.size() - offset);
+            return Done.success((List<IMMessage>) new ArrayList<>(shown.subList(Math.max(0, end - limit), end)));
         }
 
-        void remove(IMMessage message) {
-            messages.remove(message);
+        @Override
+        public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+            ImCloud.Message m = (ImCloud.Message) message;
+            if (account() == null) {
+                return Done.failure(CODE_NOT_LOGGED_IN);
+            }
+            m.from = account;
+            m.time = Math.max(System.currentTimeMillis(), clearedAt + 1);
+            return ImCloud.send(m) ? Done.<Void>success(null) : Done.<Void>failure(CODE_NO_ACCOUNT);
         }
     }
 
     /** Called by the UI kit when a message has been taken back. */
     public static void onMessageRevoked(RevokeMsgNotification notification) {
-        Object s = services.get(MsgService.class);
-        if (s != null && notification != null && notification.getMessage() != null) {
-            ((Msgs) s).remove(notification.getMessage());
+        if (notification != null && notification.getMessage() instanceof ImCloud.Message) {
+            ImCloud.remove((ImCloud.Message) notification.getMessage());
         }
     }
 
@@ -247,6 +349,12 @@ public class NIMClient {
             receive.remove(observer);
             if (register) {
                 receive.add(observer);
+            }
+        }
+
+        void received(List<IMMessage> messages) {
+            for (Observer<List<IMMessage>> o : new ArrayList<>(receive)) {
+                o.onEvent(messages);
             }
         }
 
@@ -299,6 +407,27 @@ public class NIMClient {
     private static final class Users implements UserService {
         private final Map<String, Profile> profiles = new LinkedHashMap<>();
 
+        /** A copy of the cloud's profile of an account, kept on this device; null for an unknown account. */
+        private Profile copy(String acc) {
+            String[] p = ImCloud.profile(acc);
+            if (p == null) {
+                return null;
+            }
+            Profile copy = new Profile(acc);
+            copy.name = p[0];
+            copy.avatar = p[1];
+            profiles.put(acc, copy);
+            return copy;
+        }
+
+        /** After login: the profiles of the signed-in account and of everyone it has talked with. */
+        void syncContacts() {
+            copy(account);
+            for (ImCloud.Message m : ImCloud.messagesOf(account)) {
+                copy(m.getSessionId());
+            }
+        }
+
         @Override
         public List<NimUserInfo> getAllUserInfo() {
             return new ArrayList<NimUserInfo>(profiles.values());
@@ -311,12 +440,12 @@ public class NIMClient {
 
         @Override
         public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-            // Only this device's copies can be returned.
             List<NimUserInfo> found = new ArrayList<>();
             if (accounts != null) {
                 for (String acc : accounts) {
-                    if (profiles.containsKey(acc)) {
-                        found.add(profiles.get(acc));
+                    Profile p = copy(acc);
+                    if (p != null) {
+                        found.add(p);
                     }
                 }
             }
@@ -325,14 +454,10 @@ public class NIMClient {
 
         @Override
         public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
-            if (status != StatusCode.LOGINED || account == null) {
+            if (account() == null) {
                 return Done.failure(CODE_NOT_LOGGED_IN);
             }
-            Profile p = profiles.get(account);
-            if (p == null) {
-                p = new Profile(account);
-                profiles.put(account, p);
-            }
+            Profile p = profiles.containsKey(account) ? profiles.get(account) : copy(account);
             for (Map.Entry<UserInfoFieldEnum, Object> e : fields.entrySet()) {
                 String v = e.getValue() == null ? null : String.valueOf(e.getValue());
                 if (e.getKey() == UserInfoFieldEnum.AVATAR) {
@@ -341,6 +466,7 @@ public class NIMClient {
                     p.name = v;
                 }
             }
+            ImCloud.setProfile(account, p.name, p.avatar);
             List<NimUserInfo> changed = new ArrayList<>();
             changed.add(p);
             for (Observer<List<NimUserInfo>> o : new ArrayList<>(((UserObserve) services.get(UserServiceObserve.class)).observers)) {

@@ -1,5 +1,5 @@
-// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. No IM server is rebuilt here: services keep
-// their data on this device only, and login never succeeds by itself.
+// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. It works in this process against ImCloud, the IM
+// cloud's stand-in: login needs an account and token that the app's backend had the cloud create.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -25,5 +25,8 @@ public interface MsgService {
     void updateRecent(RecentContact recent);
 
     /** A conversation's stored messages, oldest first, skipping the newest {@code offset}; at most {@code limit}. */
+    /** Sends a message made by MessageBuilder from the signed-in account. */
+    InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
+
     InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit);
 }

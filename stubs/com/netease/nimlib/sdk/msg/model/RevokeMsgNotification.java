@@ -1,5 +1,5 @@
-// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. No IM server is rebuilt here: services keep
-// their data on this device only, and login never succeeds by itself.
+// Stand-in for the NetEase IM (NIM) SDK, not served by the registry. It works in this process against ImCloud, the IM
+// cloud's stand-in: login needs an account and token that the app's backend had the cloud create.
 package com.netease.nimlib.sdk.msg.model;
 
 import java.io.Serializable;

@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM UI kit (source module of the IM SDK, not served by the registry). Written from the
-// app's calls; it shows what this device knows, as no IM server is rebuilt here.
+// app's calls; it shows what the IM SDK stand-in (NIMClient, over ImCloud) holds.
 package com.netease.nim.uikit.api.model.main;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;

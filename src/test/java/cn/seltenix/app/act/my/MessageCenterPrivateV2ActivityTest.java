@@ -1,0 +1,144 @@
+package cn.seltenix.app.act.my;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.core.UserSession;
+import cn.seltenix.app.nim.CommonMiPushMessageReceiver;
+import cn.seltenix.app.nim.NimLoginManager;
+import cn.seltenix.stubserver.StubServer;
+
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Private messages over the IM stand-in: the IM sign-in with the backend's account and token (job 1), the recent
+ * contacts and a P2P chat (job 2), a tapped mix push (job 4).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterPrivateV2ActivityTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+    }
+
+    private List<Intent> started() {
+        List<Intent> all = new ArrayList<>();
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            all.add(i);
+        }
+        return all;
+    }
+
+    private static boolean opens(List<Intent> intents, Class<?> screen) {
+        for (Intent i : intents) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String issuedToken() {
+        synchronized (server.store()) {
+            for (com.google.gson.JsonElement e : server.store().list("imAccounts")) {
+                if (e.getAsJsonObject().get("userId").getAsLong() == 10001) {
+                    return e.getAsJsonObject().get("token").getAsString();
+                }
+            }
+            return null;
+        }
+    }
+
+    // Job 1
+    @Test
+    public void privateMessagesSignInToImWithTheBackendsTokenAndSignOutWithTheApp() throws Exception {
+        MyMessageCenterActivity centre = Robolectric.buildActivity(MyMessageCenterActivity.class).setup().get();
+        centre.onClick(centre.findViewById(R.id.right_layout));
+        assertTrue(waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED, 8000));
+        assertTrue(waitFor(() -> opens(started(), MessageCenterPrivateV2Activity.class), 8000));
+        assertEquals("10001", NimLoginManager.getStoredUserId());
+        assertEquals(issuedToken(), NimLoginManager.getStoredToken());
+
+        UserSession.logout2();
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+    }
+
+    // Job 2
+    @Test
+    public void recentContactsShowUnreadCountsAndAMessageSentMovesItsContactToTheTop() throws Exception {
+        NimLoginManager.forceLogin(null);
+        assertTrue(waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED, 8000));
+        MessageCenterPrivateV2Activity privates = Robolectric.buildActivity(MessageCenterPrivateV2Activity.class).setup().get();
+        View list = privates.recentContactsFragment.getView();
+        assertTrue(waitFor(() -> texts(list).equals(List.of("色彩达人", "我也是，周末一起去画室吧", "2",
+                "王老师", "你的速写作业已批改，注意构图", "1")), 8000));
+
+        ((ListView) list).performItemClick(null, 1, 1);
+        Intent chat = shadowOf(privates).getNextStartedActivity();
+        assertEquals("10003", chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        P2PMessageActivity session = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup().get();
+        View root = session.findViewById(android.R.id.content);
+        findEdit(root).setText("收到，谢谢老师");
+        withText(root, "发送").performClick();
+        assertTrue(waitFor(() -> texts(root).contains("小画家: 收到，谢谢老师"), 8000));
+        assertTrue(texts(root).contains("王老师: 你的速写作业已批改，注意构图"));
+
+        privates.recentContactsFragment.refreshList();
+        assertTrue(waitFor(() -> texts(list).equals(List.of("王老师", "收到，谢谢老师",
+                "色彩达人", "我也是，周末一起去画室吧", "2")), 8000));
+    }
+
+    // Job 4
+    @Test
+    public void aTappedImPushFromXiaomiOpensThePrivateMessages() {
+        MiPushMessage message = new MiPushMessage();
+        new CommonMiPushMessageReceiver().onNotificationMessageClicked(app, message);
+        assertTrue(opens(started(), MessageCenterPrivateV2Activity.class));
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText e = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+}
