@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend servers, news (infoUrl): an article's detail with its counts and the reader's
- * flags (views are counted on each read), its comments page by page (newest first), adding a comment or a reply,
+ * flags (views are counted on each read), its comments page by page (newest first, each with its replies), a comment
+ * and its replies page by page, adding a comment or a reply,
  * and liking or unliking. Articles are the store's "infos"; comments are kept in "infoComments" and likes in
  * "infoPraises" ({infoID, userId}). Also the news categories ("infoCategories") and the articles of an author or a
  * category.
@@ -21,6 +22,8 @@ final class InfoRoutes {
     static void register(StubServer server) {
         server.route("/api/m/v3/info/v190910/getInfoDetail.ws", InfoRoutes::detail);
         server.route("/api/m/v1/info/comment/queryInfoCommentList.ws", InfoRoutes::comments);
+        server.route("/api/m/v1/info/comment/getInfoCommentDetail.ws", InfoRoutes::commentDetail);
+        server.route("/api/m/auth/v1/info/comment/queryComment.ws", InfoRoutes::replies);
         server.route("/api/m/auth/v1/info/comment/addInfoComment.ws", InfoRoutes::addComment);
         server.route("/api/m/auth/v1/info/praise/addOrCancelPraise.ws", InfoRoutes::praise);
         server.route("/api/m/v1/info/category/queryInfoCategoryList.ws", InfoRoutes::categories);
@@ -121,16 +124,70 @@ final class InfoRoutes {
         }
     }
 
+    /** A comment as shown: with its writer's profile, and the name of whom a reply answers. */
+    private static JsonObject shown(Store store, JsonObject comment) {
+        JsonObject c = comment.deepCopy();
+        JsonObject writer = GroupsRoutes.userExtend(store, comment.get("commentUserID").getAsLong());
+        if (!writer.has("identifyFlag")) {
+            writer.addProperty("identifyFlag", 0);
+        }
+        c.add("userExtend", writer);
+        if (comment.has("pCommentUserID")) {
+            c.addProperty("pCommentNickName", Store.text(GroupsRoutes.userExtend(store, comment.get("pCommentUserID").getAsLong()), "nickName"));
+        }
+        return c;
+    }
+
+    /** The replies under a comment, oldest first. */
+    private static JsonArray repliesOf(Store store, String commentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("infoComments")) {
+            if (commentId.equals(Store.text(e.getAsJsonObject(), "pCommentID"))) {
+                out.add(shown(store, e.getAsJsonObject()));
+            }
+        }
+        return out;
+    }
+
+    /** An article's comments, newest first, each with its replies. */
     static Reply comments(StubRequest req, Store store) {
         String infoId = req.param("infoID");
         JsonArray items = new JsonArray();
         synchronized (store) {
             JsonArray all = store.list("infoComments");
             for (int i = all.size() - 1; i >= 0; i--) {
-                if (String.valueOf(infoId).equals(Store.text(all.get(i).getAsJsonObject(), "infoID"))) {
-                    items.add(all.get(i));
+                JsonObject c = all.get(i).getAsJsonObject();
+                if (String.valueOf(infoId).equals(Store.text(c, "infoID")) && !c.has("pCommentID")) {
+                    JsonObject row = shown(store, c);
+                    row.add("subCommentList", repliesOf(store, Store.text(c, "commentID")));
+                    items.add(row);
                 }
             }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("page", HomeRoutes.page(items, req, "commentID"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply commentDetail(StubRequest req, Store store) {
+        String commentId = req.param("commentID");
+        synchronized (store) {
+            for (JsonElement e : store.list("infoComments")) {
+                if (String.valueOf(commentId).equals(Store.text(e.getAsJsonObject(), "commentID"))) {
+                    JsonObject datas = new JsonObject();
+                    datas.add("obj", shown(store, e.getAsJsonObject()));
+                    return Reply.json(Envelope.ok(datas));
+                }
+            }
+        }
+        return Reply.json(Envelope.fail("info-comment-002", "该评论已删除"));
+    }
+
+    /** The replies under a comment (pCommentID), page by page. */
+    static Reply replies(StubRequest req, Store store) {
+        JsonArray items;
+        synchronized (store) {
+            items = repliesOf(store, String.valueOf(req.param("pCommentID")));
         }
         JsonObject datas = new JsonObject();
         datas.add("page", HomeRoutes.page(items, req, "commentID"));
@@ -157,7 +214,7 @@ final class InfoRoutes {
             c.add("commentUserID", user.get("userId"));
             c.addProperty("commentNickName", Store.text(user, "nickName"));
             c.addProperty("createdOn", now);
-            c.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)));
+            c.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
             if (req.param("commentID") != null) {
                 c.addProperty("pCommentID", Long.parseLong(req.param("commentID")));
                 c.addProperty("pCommentUserID", Long.parseLong(req.param("pCommentUserID")));

@@ -67,7 +67,7 @@ public class InfoDetailActivityTest {
 
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
         View page = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(page).contains("评论(2)") && comments(detail).contains("收藏了，谢谢整理"), 8000));
+        assertTrue(waitFor(() -> texts(page).contains("评论(3)") && comments(detail).contains("收藏了，谢谢整理"), 8000));
 
         detail.onClick(detail.findViewById(R.id.replyContentBtn));
         detail.onClick(detail.findViewById(R.id.sendBtn));
@@ -75,7 +75,7 @@ public class InfoDetailActivityTest {
         ((EditText) detail.findViewById(R.id.replyContent)).setText("请问今年的报名时间有变化吗");
         detail.onClick(detail.findViewById(R.id.sendBtn));
         assertTrue(waitFor(() -> comments(detail).get(0).equals("请问今年的报名时间有变化吗"), 8000));
-        assertEquals(3, server.store().list("infoComments").size());
+        assertEquals(4, server.store().list("infoComments").size());
 
         View like = detail.findViewById(R.id.likeLayout);
         assertNotNull(like);
