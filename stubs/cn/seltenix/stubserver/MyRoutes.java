@@ -55,6 +55,13 @@ final class MyRoutes {
         s.route("/api/m/auth/my/info/updateSchoolRemark.ws", MyRoutes::updateSchoolRemark);
         s.route("/api/m/auth/my/privatechat/v4/query/user.ws", (req, store) -> pageReply(mine(store, req, "letters"), req));
         s.route("/api/m/auth/my/privatechat/v3/deleted/user.ws", MyRoutes::deleteConversations);
+        s.route("/api/m/auth/security/myLetterList.ws", (req, store) -> pageReply(mine(store, req, "letters"), req));
+        s.route("/api/m/auth/security/letterDelete.ws", MyRoutes::deleteConversations);
+        s.route("/api/m/auth/security/letterList.ws", MyRoutes::conversation);
+        s.route("/api/m/auth/security/sendLetter.ws", MyRoutes::sendLetter);
+        s.route("/api/m/auth/security/messageList.ws", (req, store) -> pageReply(mine(store, req, "messages"), req));
+        s.route("/api/m/auth/my/message/v3/read.ws", MyRoutes::readMessage);
+        s.route("/api/m/auth/my/message/v3/delete.ws", MyRoutes::deleteMessages);
         s.route("/api/m/auth/my/attention/v3/queryFriends.ws", MyRoutes::friends);
         s.route("/api/m/auth/v1/hulaquan/topic/topicAttention/queryTopicAttentionList.ws", MyRoutes::topics);
         s.route("/api/m/auth/hulaquan/topic/topicUserAttention/v2/addOrCancelTopicAttention.ws", MyRoutes::toggleTopics);
@@ -402,6 +409,89 @@ final class MyRoutes {
                 JsonElement link = e.getAsJsonObject().get("linkUserID");
                 if (ids.getAsJsonArray().contains(link)) {
                     all.remove(e);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** The letters between me and toUserID (letterMessages), oldest first. */
+    static Reply conversation(StubRequest req, Store store) {
+        String me = Store.text(store.userOfTicket(req.ticket), "userId");
+        String other = req.param("toUserID");
+        JsonArray out = new JsonArray();
+        JsonArray all = store.list("letterMessages");
+        synchronized (all) {
+            for (JsonElement e : all) {
+                String from = Store.text(e.getAsJsonObject(), "fromUserID");
+                String to = Store.text(e.getAsJsonObject(), "toUserID");
+                if (me.equals(from) && Objects.equals(other, to) || me.equals(to) && Objects.equals(other, from)) {
+                    out.add(e);
+                }
+            }
+        }
+        return pageReply(out, req);
+    }
+
+    /** Sends my letter (text or a picture's link) to each of toUserIDs; it becomes the conversation's last letter. */
+    static Reply sendLetter(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonElement to = req.p.get("toUserIDs");
+        if (to == null || !to.isJsonArray() || to.getAsJsonArray().size() == 0 || req.param("messageContent") == null) {
+            return Reply.json(Envelope.fail("my-009", "私信内容不完整"));
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        JsonArray messages = store.list("letterMessages");
+        JsonArray conversations = store.list("letters");
+        synchronized (conversations) {
+            for (JsonElement id : to.getAsJsonArray()) {
+                JsonObject letter = new JsonObject();
+                letter.addProperty("id", String.valueOf(messages.size() + 1));
+                letter.addProperty("fromUserID", Store.text(user, "userId"));
+                letter.addProperty("toUserID", id.getAsString());
+                letter.addProperty("messageType", req.param("messageType"));
+                letter.addProperty("messageContent", req.param("messageContent"));
+                letter.addProperty("sendDateStr", now);
+                synchronized (messages) {
+                    messages.add(letter);
+                }
+                for (JsonElement e : mine(store, req, "letters")) {
+                    if (id.getAsString().equals(Store.text(e.getAsJsonObject(), "linkUserID"))) {
+                        e.getAsJsonObject().addProperty("messageContent", req.param("messageContent"));
+                        e.getAsJsonObject().addProperty("sendDateStr", now);
+                    }
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** Marks my message messageID read (readFlag 2). */
+    static Reply readMessage(StubRequest req, Store store) {
+        JsonArray all = store.list("messages");
+        synchronized (all) {
+            for (JsonElement e : mine(store, req, "messages")) {
+                if (Objects.equals(Store.text(e.getAsJsonObject(), "messageID"), req.param("messageID"))) {
+                    e.getAsJsonObject().addProperty("readFlag", 2);
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** Removes my messages whose ids are in list. */
+    static Reply deleteMessages(StubRequest req, Store store) {
+        JsonElement ids = req.p.get("list");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            return Reply.json(Envelope.fail("my-010", "请选中要清除的消息"));
+        }
+        JsonArray all = store.list("messages");
+        synchronized (all) {
+            for (JsonElement e : mine(store, req, "messages")) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    if (id.getAsString().equals(Store.text(e.getAsJsonObject(), "messageID"))) {
+                        all.remove(e);
+                    }
                 }
             }
         }

@@ -39,7 +39,7 @@ public class AppState {
     /** 图片来源（带查看大图）：0 拍照，1 从相册选择，2 查看大图 */
     public static final String[] photoSourceWithPreview = {"拍照", "从相册选择", "查看大图"};
 
-    public static final String[] deleteMenuItems = {"删除"};
+    public static final List<String> deleteMenuItems = Arrays.asList("删除");
 
     public static final String DELETE_CONFIRM = "确定要删除吗？";
 

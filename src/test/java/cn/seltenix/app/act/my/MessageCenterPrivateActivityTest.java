@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +58,56 @@ public class MessageCenterPrivateActivityTest {
         assertTrue(waitFor(() -> server.store().list("letters").size() == 1, 8000));
         assertEquals("10003", server.store().list("letters").get(0).getAsJsonObject().get("linkUserID").getAsString());
         assertTrue(waitFor(() -> !texts(list).contains("画画的小李") && texts(list).contains("色彩王老师"), 8000));
+    }
+
+    /** The stand-in's message messageID (its readFlag), or null once it is gone. */
+    private String readFlag(long messageID) {
+        synchronized (server.store().list("messages")) {
+            for (JsonElement e : server.store().list("messages")) {
+                if (e.getAsJsonObject().get("messageID").getAsLong() == messageID) {
+                    return e.getAsJsonObject().get("readFlag").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean sent(String text) {
+        synchronized (server.store().list("letterMessages")) {
+            for (JsonElement e : server.store().list("letterMessages")) {
+                if (text.equals(e.getAsJsonObject().get("messageContent").getAsString())
+                        && "10002".equals(e.getAsJsonObject().get("toUserID").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void repliesAreOpenedAndClearedAndALetterIsSentInItsConversation() throws Exception {
+        MsgReplyActivity replies = Robolectric.buildActivity(MsgReplyActivity.class,
+                MyScreens.open("yks://page?name=my.MsgReply")).setup().get();
+        ListView list = replies.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("你的速写进步好大！") && texts(list).contains("色彩王老师"), 8000));
+        // A tap marks the reply read and opens the post it answers.
+        ((View) TestSupport.withText(list, "你的速写进步好大！").getParent()).performClick();
+        assertTrue(waitFor(() -> "2".equals(readFlag(9301)), 8000));
+
+        replies.findViewById(R.id.rightView).performClick();
+        assertTrue(waitFor(() -> list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.checkBox).isShown(), 2000));
+        ((CheckBox) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.checkBox)).setChecked(true);
+        replies.findViewById(R.id.rightView).performClick();
+        assertTrue(waitFor(() -> readFlag(9301) == null, 8000));
+        assertEquals("2", readFlag(9302));
+
+        Intent chat = new Intent(replies, MyLetterDetailActivity.class).putExtra("userID", 10002L).putExtra("userName", "画画的小李");
+        MyLetterDetailActivity letter = Robolectric.buildActivity(MyLetterDetailActivity.class, chat).setup().get();
+        View letters = letter.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(letters).contains("你好，请问你报了哪些学校？"), 8000));
+        ((EditText) letter.findViewById(R.id.replyContent)).setText("我报了中央美院");
+        letter.findViewById(R.id.sendBtn).performClick();
+        assertTrue(waitFor(() -> sent("我报了中央美院"), 8000));
+        assertTrue(waitFor(() -> texts(letters).contains("我报了中央美院"), 8000));
     }
 }
