@@ -32,6 +32,10 @@ final class SignInRoutes {
         }
         JsonObject shown = user.deepCopy();
         shown.remove("password");
+        // the account's bound phone, as the app stores it from a sign-in (posting asks to bind one without it)
+        JsonObject ext = new JsonObject();
+        ext.addProperty("mobileAuthFlag", Store.text(user, "mobile") == null || Store.text(user, "mobile").isEmpty() ? 0 : 1);
+        shown.add("extInfo", ext);
         JsonObject datas = new JsonObject();
         datas.add("user", shown);
         String ticket = store.openSession(user.get("userId").getAsLong());

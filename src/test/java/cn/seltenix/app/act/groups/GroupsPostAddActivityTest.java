@@ -61,10 +61,18 @@ public class GroupsPostAddActivityTest {
         TestSupport.signIn(server, "student01");
         LoginInfoCache.saveBindPhone("13800000001"); // as a sign-in with a bound phone stores it
 
+        int posts = 0;
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("posts")) {
+                posts += e.getAsJsonObject().get("groupID").getAsLong() == 501 ? 1 : 0;
+            }
+        }
+        String before = "帖子：" + posts;
+        String after = "帖子：" + (posts + 1);
         Intent open = new Intent(app, GroupsDetailActivity.class).putExtra("groupID", 501L);
         GroupsDetailActivity detail = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
         View root = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(root).contains("帖子：4"), 8000));
+        assertTrue(waitFor(() -> texts(root).contains(before), 8000));
         detail.onClick(detail.findViewById(R.id.rightBtn));
         Intent editor = shadowOf(app).getNextStartedActivity();
         assertEquals(GroupsPostAddActivity.class.getName(), editor.getComponent().getClassName());
@@ -99,7 +107,7 @@ public class GroupsPostAddActivityTest {
 
         GroupsDetailActivity again = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
         View page = again.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(page).contains("帖子：5"), 8000));
+        assertTrue(waitFor(() -> texts(page).contains(after), 8000));
         // the group's post lists are taller than the screen: scroll them row by row until the new post shows
         ViewGroup pager = again.findViewById(R.id.pager);
         int[] row = {0};
@@ -113,5 +121,36 @@ public class GroupsPostAddActivityTest {
             row[0]++;
             return texts(page).contains("今天的静物素描练习");
         }, 8000));
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndPostedAsAVoicePost() throws Exception {
+        StubServer server = TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        File voice = File.createTempFile("voice", ".amr");
+        Files.write(voice.toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        JsonObject group = server.store().list("groups").get(0).getAsJsonObject();
+        cn.seltenix.app.model.groups.GroupsInfo info = new cn.seltenix.app.model.groups.GroupsInfo();
+        info.setGroupID(group.get("groupID").getAsLong());
+        info.setGroupName(group.get("groupName").getAsString());
+        // as the voice recorder (GroupsVoicePostAddActivity) hands its recording on
+        Intent recorded = new Intent(app, GroupsPostAddActivity.class).putExtra("groups", info)
+                .putExtra("voiceFilePath", voice.getPath()).putExtra("time", 5);
+        GroupsPostAddActivity add = Robolectric.buildActivity(GroupsPostAddActivity.class, recorded).setup().get();
+        add.onClick(add.findViewById(R.id.rightView));
+        assertTrue(waitFor(add::isFinishing, 8000));
+        JsonObject post = null;
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("posts")) {
+                if (e.getAsJsonObject().has("radioDuration")) {
+                    post = e.getAsJsonObject();
+                }
+            }
+        }
+        assertEquals("3", post.get("postType").getAsString());
+        assertEquals("5", post.get("radioDuration").getAsString());
+        assertTrue(post.get("attachmentJSON").getAsString().startsWith("http"));
     }
 }
