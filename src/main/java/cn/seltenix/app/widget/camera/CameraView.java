@@ -68,7 +68,8 @@ public class CameraView extends SurfaceView implements CameraMarker {
      */
     void openCamera() {
         try {
-            camera = Camera.open(cameraId);
+            // a device without a camera has none to open (as Camera.open() answers null without a back camera)
+            camera = cameraId < Camera.getNumberOfCameras() ? Camera.open(cameraId) : null;
             recordReady = camera != null;
         } catch (RuntimeException e) {
             camera = null;
@@ -222,6 +223,10 @@ public class CameraView extends SurfaceView implements CameraMarker {
     }
 
     public boolean isFrontFacing() {
+        // a device without a camera has no lens to ask about
+        if (cameraId >= Camera.getNumberOfCameras()) {
+            return false;
+        }
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
