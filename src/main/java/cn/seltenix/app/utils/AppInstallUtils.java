@@ -1,14 +1,11 @@
 package cn.seltenix.app.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.ContextCompat;
-
 /**
- * 已安装应用、录像权限和启动状态的判断
+ * 已安装应用、录像页面的后台状态和启动状态的判断
  */
 public class AppInstallUtils {
 
@@ -31,12 +28,10 @@ public class AppInstallUtils {
     }
 
     /**
-     * 录像所需的相机和录音权限是否都已授予
+     * 录像页面所在的应用是否已进入后台：录制计时（YksVideoCameraActivity）为 true 时按"用户操作app进入后台"停止
      */
     public static boolean hasPermissions(Activity activity) {
-        if (activity == null) return false;
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return AppStateUtils.isBackground(activity);
     }
 
     /**

@@ -1,0 +1,122 @@
+package cn.seltenix.app.act.video;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.db.VideoExamLogDao;
+import cn.seltenix.app.utils.video.VideoCacheUtils;
+import cn.seltenix.app.widget.webview.JsBridge;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Recording an exam video (job 4) as the exam page asks for it: the screen plays its prompts, records the exam's
+ * length with the back camera, keeps the take in the video cache and hands it back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YksVideoCameraActivityTest {
+
+    private Application app;
+    private Activity page;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the spoken prompts and beeps are short clips
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        Intent open = new Intent(app, WebActivity.class).putExtra("url", "https://tpl.mainsite.example/#/videoExam");
+        page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+    }
+
+    /** The exam page asks to record exam item 5 for 3 seconds; the camera screen opens with the device's preview. */
+    private YksVideoCameraActivity openCamera() {
+        JsonObject params = new JsonObject();
+        params.addProperty("id", "5");
+        params.addProperty("seId", "5");
+        params.addProperty("maxLength", 3);
+        params.addProperty("maxCount", 3);
+        params.addProperty("cameraPosition", "back");
+        params.addProperty("text", "请演唱一首歌曲");
+        JsonObject call = new JsonObject();
+        call.addProperty("action", "video");
+        call.addProperty("params", params.toString());
+        JsBridge bridge = (JsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
+        bridge.executeMethod(call.toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(YksVideoCameraActivity.class.getName(), camera.getComponent().getClassName());
+        YksVideoCameraActivity screen = Robolectric.buildActivity(YksVideoCameraActivity.class, camera).setup().get();
+        SurfaceView preview = screen.findViewById(R.id.cameraView);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        return screen;
+    }
+
+    @Test
+    public void examVideoIsRecordedForItsLengthAndKept() throws Exception {
+        TestSupport.giveBackCamera(app);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                60, CamcorderProfile.QUALITY_HIGH, 2, 2, 2000000, 30, 1280, 720, 3, 96000, 44100, 1));
+        YksVideoCameraActivity screen = openCamera();
+        // the back camera's video sizes
+        Camera camera = screen.cameraContainer.getCamera();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("video-size-values", "1280x720,640x480");
+        camera.setParameters(parameters);
+
+        // the body tip plays, then the start button can be used
+        assertTrue(waitFor(() -> screen.findViewById(R.id.startRecordBtn).isEnabled(), 8000));
+        screen.findViewById(R.id.startRecordBtn).performClick();
+        assertTrue(waitFor(screen::isRecording, 8000));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("请演唱一首歌曲"));
+        // the exam's 3 seconds end the recording, and the take goes back to the page
+        assertTrue(waitFor(screen::isFinishing, 15000));
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("5", result.getStringExtra("id"));
+        String take = result.getStringExtra("url");
+        assertEquals(new File(VideoCacheUtils.getCacheDir(), VideoCacheUtils.buildCacheFileName("5", 0)).getPath(), take);
+        assertNotNull(VideoCacheUtils.getCacheInfo(take));
+        assertTrue(VideoExamLogDao.buildLogText().contains("录制自然结束了"));
+    }
+
+    @Test
+    public void withoutACameraTheScreenAsksToCheckTheCamera() throws Exception {
+        YksVideoCameraActivity screen = openCamera();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("打开相机失败，请检查相机权限设置"), 5000));
+        assertFalse(screen.isRecording());
+    }
+}
