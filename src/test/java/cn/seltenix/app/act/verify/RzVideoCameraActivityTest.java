@@ -141,6 +141,12 @@ public class RzVideoCameraActivityTest {
         assertTrue(waitFor(() -> video.findViewById(R.id.confirmLayout).getVisibility() == View.VISIBLE, 20000));
         assertEquals("开始", ((Button) video.findViewById(R.id.doneBtn)).getText().toString());
         assertTrue(((ImageView) video.findViewById(R.id.image)).getDrawable() != null);
+        // The cover's play button plays the recording back before it is sent.
+        started();
+        video.onClick(video.findViewById(R.id.videoicon));
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(recorded, play.getStringExtra("video"));
 
         video.onClick(video.findViewById(R.id.submitBtn));
         assertTrue(waitFor(video::isFinishing, 8000));
