@@ -7,7 +7,9 @@
  * (abroadTopics) and a topic's news (abroadInfos naming its topicID); a school's consultation thread (the
  * schoolAsks naming its schoolId) and a signed-in user's new question, added to it; a school's groups (the groups
  * whose schoolIDs name it); the wish-subscription goods (seed.json's wishGoods) and a user's order for it, made
- * through the pay service (PayRoutes.newOrder, unpaid).
+ * through the pay service (PayRoutes.newOrder, unpaid); the subscription screen's recommended schools (by name and
+ * type) and the user's subscriptions; a school's micro-homepage (seed.json's school fields, schoolInfoTypes and
+ * schoolInfos), subscribing from it and following its admissions teacher (chatUser, through UserRoutes.follow).
  */
 package cn.seltenix.stubserver;
 
@@ -38,6 +40,70 @@ final class SchoolRoutes {
         s.route("/api/m/school/abroad/v191221/subscribeQuery.ws", SchoolRoutes::subscribeQuery);
         // QuestionApi.SEARCH: the subscription page's school search by name and type is posted there
         s.route("/hlq/", SchoolRoutes::hotList);
+        s.route("/api/m/school/abroad/v191221/schoolIndex.ws", SchoolRoutes::schoolIndex);
+        s.route("/api/m/v3/info/v190910/infoPageQuery.ws", SchoolRoutes::schoolInfos);
+        s.route("/api/m/school/abroad/v191221/subscribeSchool.ws", SchoolRoutes::addSubscribe);
+        s.route("/api/m/school/abroad/v191221/unsubscribeSchool.ws", SchoolRoutes::cancelSubscribe);
+        s.route("/api/m/school/abroad/v191221/attendUser.ws", UserRoutes::follow);
+    }
+
+    // ---- a school's micro-homepage (SchoolPageActivity)
+
+    /**
+     * The school's page: its name, pictures, intro, phone, consulting flags and admissions teacher (chatUser), its
+     * subscriber count and types; whether the user subscribed it and follows its teacher (attendFLag 2 or 3); the
+     * types of its news (schoolInfoTypes).
+     */
+    static Reply schoolIndex(StubRequest req, Store store) {
+        JsonObject school = school(store, req.param("schoolID"));
+        if (school == null) {
+            return Reply.json(Envelope.fail("wish-school-001", "院校不存在"));
+        }
+        JsonObject ext = new JsonObject();
+        for (String key : new String[] {"schoolName", "logo", "imgs", "intro", "contact", "advFlag", "chatFlag", "chatUser"}) {
+            if (school.has(key)) {
+                ext.add(key, school.get(key));
+            }
+        }
+        ext.addProperty("subscribeNum", Long.parseLong(Store.text(school, "totalSubCount")));
+        JsonArray types = new JsonArray();
+        for (JsonElement id : school.getAsJsonArray("typeIDs")) {
+            for (JsonElement t : store.list("schoolTypes")) {
+                if (id.getAsString().equals(Store.text(t.getAsJsonObject(), "typeID"))) {
+                    JsonObject type = new JsonObject();
+                    type.add("typeId", id);
+                    type.add("typeName", t.getAsJsonObject().get("typeName"));
+                    type.addProperty("displayOrder", types.size());
+                    types.add(type);
+                }
+            }
+        }
+        ext.add("schoolTypeCompareList", types);
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonObject obj = new JsonObject();
+        obj.add("schoolExtendInfo", ext);
+        obj.addProperty("subscribe", user != null && indexOf(subscriptions(user), Store.text(school, "schoolId")) >= 0);
+        obj.addProperty("attendFLag", user != null && school.has("chatUser")
+                && UserRoutes.follows(store, user.get("userId").getAsLong(), school.get("chatUser").getAsLong()) ? 3 : 1);
+        obj.add("typeList", store.list("schoolInfoTypes").deepCopy());
+        JsonObject datas = new JsonObject();
+        datas.add("obj", obj);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** A page of the school's news (schoolInfos) of the type colTypeID, newest first as seeded. */
+    static Reply schoolInfos(StubRequest req, Store store) {
+        JsonArray infos = new JsonArray();
+        for (JsonElement e : matching(store.list("schoolInfos"), "schoolID", req.param("schoolID"))) {
+            if (matches(e.getAsJsonObject(), req, "colTypeID")) {
+                infos.add(e);
+            }
+        }
+        JsonObject page = HomeRoutes.page(infos, req, "infoID");
+        JsonObject datas = new JsonObject();
+        datas.add("page", page);
+        datas.add("list", page.get("dataList"));
+        return Reply.json(Envelope.ok(datas));
     }
 
     // ---- managing subscriptions (MySubscribeActivity)

@@ -14,14 +14,12 @@ import android.widget.TextView;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.act.bm.AskSchoolsActivity;
 import cn.seltenix.app.act.bm.SchoolProfAddActivity;
 import cn.seltenix.app.act.my.MyLetterDetailActivity;
-import cn.seltenix.app.act.wish.AskProfActivity;
 import cn.seltenix.app.adapter.InfoListAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
-import cn.seltenix.app.fragment.index.AskSchoolsFragment;
+import cn.seltenix.app.fragment.index.SubscribedCollegesFragment;
 import cn.seltenix.app.fragment.school.MySubscribeFragment;
 import cn.seltenix.app.fragment.school.MySubscribeHotFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -320,7 +318,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 		if (school == null) return;
 		final SchoolInfo schoolInfo = school.toBMSchoolInfo();
 		if (schoolInfo == null) return;
-		Intent intent = new Intent(AppUtils.getContext(), AskProfActivity.class);
+		Intent intent = new Intent(AppUtils.getContext(), AskActivity.class);
 	    intent.putExtra("school", schoolInfo);
 	    startActivity(intent);
 	}
@@ -576,8 +574,8 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 			}
 			BaoMingApp app = AppUtils.getApp();
 			if (app == null) return;
-			app.notifyRefresh(AskSchoolsFragment.class);
-			app.notifyRefresh(AskSchoolsActivity.class);
+			app.notifyRefresh(SubscribedCollegesFragment.class);
+			app.notifyRefresh(CollegesIndexActivity.class);
 			app.notifyRefresh(MySubscribeHotFragment.class);
 			app.notifyRefresh(MySubscribeFragment.class);
 		} else if (actionId == 4004) {
@@ -589,7 +587,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 			BaoMingApp app = AppUtils.getApp();
 			if (app == null) return;
 			AppState.subscribeChanged = true;
-			app.notifyRefresh(AskSchoolsFragment.class);
+			app.notifyRefresh(SubscribedCollegesFragment.class);
 			app.notifyRefresh(MySubscribeHotFragment.class);
 			app.notifyRefresh(MySubscribeFragment.class);
 		} else if (actionId == 4006) {

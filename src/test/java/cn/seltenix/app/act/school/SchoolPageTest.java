@@ -1,0 +1,89 @@
+package cn.seltenix.app.act.school;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.model.school.AskSchoolInfo;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A school's micro-homepage (SchoolPageActivity, opened with the school its list hands it) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolPageTest {
+
+    /** The texts of the list's header and rows. */
+    private static List<String> shown(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.addAll(texts(adapter.getView(i, null, list)));
+        }
+        return out;
+    }
+
+    // Job 3: the school's page shows its name, subscribers, types and news of the first type; another type's tab
+    // shows its news; 订阅 subscribes; consulting opens the school's question page; a school without a phone says so.
+    @Test
+    public void pageShowsTheSchoolAndItsNewsAndSubscribes() throws Exception {
+        StubServer server = TestSupport.start();
+        long userId = TestSupport.signIn(server, "student01");
+        JsonArray subscribed = server.store().userById(userId).getAsJsonArray("subscribedSchools");
+        Application app = RuntimeEnvironment.getApplication();
+        AskSchoolInfo school = new AskSchoolInfo();
+        school.setXueXiaoID(20003L);
+        school.setXueXiaoMC("示范艺术大学");
+        SchoolPageActivity act = Robolectric.buildActivity(SchoolPageActivity.class,
+                new Intent(app, SchoolPageActivity.class).putExtra("school", school)).setup().get();
+        ListView list = act.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> shown(list).containsAll(Arrays.asList("2000人订阅", "美术类", "招生简章", "院校新闻",
+                "示范艺术大学2027年本科招生简章", "示范艺术大学校考报名须知")), 15000));
+        assertTrue(!shown(list).contains("示范艺术大学新美术馆开馆"));
+
+        // The tab is the row around its name
+        ((View) withText(list.getAdapter().getView(1, null, list), "院校新闻").getParent()).performClick();
+        assertTrue(waitFor(() -> shown(list).contains("示范艺术大学新美术馆开馆")
+                && !shown(list).contains("示范艺术大学校考报名须知"), 15000));
+
+        withText(list.getAdapter().getView(1, null, list), "订阅").performClick();
+        assertTrue(waitFor(() -> {
+            synchronized (server.store()) {
+                return subscribed.toString().contains("20003");
+            }
+        }, 15000));
+        assertTrue(waitFor(() -> shown(list).contains("退订"), 15000));
+
+        withText(list.getAdapter().getView(1, null, list), "在线咨询").performClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        while (ask != null && !AskActivity.class.getName().equals(ask.getComponent().getClassName())) {
+            ask = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(Long.valueOf(20003L), ((cn.seltenix.app.model.school.SchoolInfo) ask.getSerializableExtra("school")).getXueXiaoID());
+
+        withText(list.getAdapter().getView(1, null, list), "电话咨询").performClick();
+        assertEquals("该学校暂无联系电话", ShadowToast.getTextOfLatestToast());
+    }
+}
