@@ -2,7 +2,9 @@
  * Stand-in for the app's backend servers, columns (befexamUrl api/m/column, columnSubs): the columns page by page, a
  * column's detail (the column with its author, the reader's subscription and its subscriber count, its latest article and the
  * past ones from the store's "infos" named by the column's infoIDs, newest first), subscribing and cancelling
- * ("columnSubs": {columnID, userId}) and the reader's subscribed columns. Columns are the store's "columns".
+ * ("columnSubs": {columnID, userId}) and the reader's subscribed columns. Columns are the store's "columns". Also a
+ * column's articles page by page, a column article with its column, and the article's reviews ("infoReviews": reviewID,
+ * infoID, content, reviewer, reviewParentID and beReplayUser for a reply) with adding one.
  */
 package cn.seltenix.stubserver;
 
@@ -20,6 +22,10 @@ final class ColumnRoutes {
         server.route("/api/m/auth/columnSubs/v3/columnSubs.ws", ColumnRoutes::subscribe);
         server.route("/api/m/auth/columnSubs/v3/columnSubsCancel.ws", ColumnRoutes::cancel);
         server.route("/api/m/auth/columnSubs/v3/myColumns.ws", ColumnRoutes::mine);
+        server.route("/api/m/column/v3/infos.ws", ColumnRoutes::infos);
+        server.route("/api/m/column/v4/historyDetail.ws", ColumnRoutes::historyDetail);
+        server.route("/api/m/info/review/v3/waterfall_query.ws", ColumnRoutes::reviews);
+        server.route("/api/m/auth/info/review/v3/add.ws", ColumnRoutes::addReview);
     }
 
     private static Reply listReply(JsonArray items, StubRequest req) {
@@ -150,5 +156,119 @@ final class ColumnRoutes {
             }
         }
         return listReply(items, req);
+    }
+
+    /** The column's articles, newest first. */
+    private static JsonArray articles(Store store, JsonObject column) {
+        JsonArray out = new JsonArray();
+        JsonArray ids = column.has("infoIDs") ? column.getAsJsonArray("infoIDs") : new JsonArray();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            for (JsonElement e : store.list("infos")) {
+                if (ids.get(i).getAsString().equals(Store.text(e.getAsJsonObject(), "infoID"))) {
+                    out.add(e.deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
+    static Reply infos(StubRequest req, Store store) {
+        JsonArray items;
+        synchronized (store) {
+            JsonObject column = column(store, req.param("columnID"));
+            if (column == null) {
+                return Reply.json(Envelope.fail("column-001", "专栏不存在"));
+            }
+            items = articles(store, column);
+        }
+        return listReply(items, req);
+    }
+
+    /** A column article (infoID) with the column that holds it and its review count. */
+    static Reply historyDetail(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        String infoId = req.param("infoID");
+        synchronized (store) {
+            for (JsonElement e : store.list("columns")) {
+                JsonObject column = e.getAsJsonObject();
+                for (JsonElement info : articles(store, column)) {
+                    if (Store.text(info.getAsJsonObject(), "infoID").equals(infoId)) {
+                        JsonObject shown = counted(store, column);
+                        shown.addProperty("subsColumn", user != null
+                                && subscriber(store, Store.text(column, "columnID"), user.get("userId").getAsString()) > 0);
+                        JsonObject article = info.getAsJsonObject();
+                        JsonObject stats = article.has("infoStatisticalDO") ? article.getAsJsonObject("infoStatisticalDO") : new JsonObject();
+                        stats.addProperty("reviewNum", reviewsOf(store, infoId, null).size());
+                        article.add("infoStatisticalDO", stats);
+                        JsonObject obj = new JsonObject();
+                        obj.add("column", shown);
+                        obj.add("info", article);
+                        JsonObject datas = new JsonObject();
+                        datas.add("obj", obj);
+                        return Reply.json(Envelope.ok(datas));
+                    }
+                }
+            }
+        }
+        return Reply.json(Envelope.fail("column-002", "文章不存在"));
+    }
+
+    /** An article's reviews under a parent review (null: the top ones), oldest first, with their writers. */
+    private static JsonArray reviewsOf(Store store, String infoId, String parentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("infoReviews")) {
+            JsonObject r = e.getAsJsonObject();
+            if (infoId.equals(Store.text(r, "infoID")) && java.util.Objects.equals(parentId, Store.text(r, "reviewParentID"))) {
+                JsonObject shown = r.deepCopy();
+                shown.add("userExtendInfo", GroupsRoutes.userExtend(store, r.get("reviewer").getAsLong()));
+                out.add(shown);
+            }
+        }
+        return out;
+    }
+
+    /** An article's reviews, each with its replies (reviewList). */
+    static Reply reviews(StubRequest req, Store store) {
+        String infoId = String.valueOf(req.param("infoID"));
+        JsonArray items;
+        synchronized (store) {
+            items = reviewsOf(store, infoId, null);
+            for (JsonElement e : items) {
+                e.getAsJsonObject().add("reviewList", reviewsOf(store, infoId, Store.text(e.getAsJsonObject(), "reviewID")));
+            }
+        }
+        JsonObject page = HomeRoutes.page(items, req, "reviewID");
+        JsonObject datas = new JsonObject();
+        datas.add("list", page.remove("dataList"));
+        datas.add("page", page);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** A review of an article, or a reply to a review (reviewParentID, beReplayUser). */
+    static Reply addReview(StubRequest req, Store store) {
+        String content = req.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.json(Envelope.fail("info-review-001", "评论内容不能为空"));
+        }
+        long userId = store.userOfTicket(req.ticket).get("userId").getAsLong();
+        synchronized (store) {
+            JsonArray all = store.list("infoReviews");
+            JsonObject r = new JsonObject();
+            r.addProperty("reviewID", all.size() + 1);
+            r.addProperty("infoID", Long.parseLong(req.param("infoID")));
+            r.addProperty("content", content.trim());
+            r.addProperty("reviewType", 1);
+            r.addProperty("reviewer", userId);
+            r.addProperty("reviewerName", Store.text(GroupsRoutes.userExtend(store, userId), "nickName"));
+            r.addProperty("createdOnStr", "刚刚");
+            if (req.param("reviewParentID") != null) {
+                r.addProperty("reviewParentID", Long.parseLong(req.param("reviewParentID")));
+                long to = Long.parseLong(req.param("beReplayUser"));
+                r.addProperty("beReplayUser", to);
+                r.addProperty("beReplayUserName", Store.text(GroupsRoutes.userExtend(store, to), "nickName"));
+            }
+            all.add(r);
+        }
+        return Reply.json(Envelope.ok(new JsonObject()).message("评论成功"));
     }
 }

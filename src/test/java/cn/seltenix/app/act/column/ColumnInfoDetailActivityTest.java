@@ -1,0 +1,95 @@
+package cn.seltenix.app.act.column;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A column's past articles, one of them with its reviews, and a reader's review of it. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnInfoDetailActivityTest {
+
+    /** The next started screen of the given class. */
+    private static Intent started(Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        while (!screen.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        return open;
+    }
+
+    /** The texts the list's rows show, headers included. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        return out.toString();
+    }
+
+    // Job 5
+    @Test
+    public void pastArticlesOfAColumnOpenWithTheirReviewsAndTakeTheReadersReview() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        // the bound phone that the login stores, which posting asks for
+        LoginInfoCache.saveBindPhone("13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent column = new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L);
+        ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class, column).setup().get();
+        ListView detailList = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(detailList).contains("校考报名时间汇总"), 8000));
+        View header = detailList.getAdapter().getView(0, null, detailList);
+        for (int i = 1; header.findViewById(R.id.moreColumnInfo) == null; i++) {
+            header = detailList.getAdapter().getView(i, null, detailList);
+        }
+        header.findViewById(R.id.moreColumnInfo).performClick();
+
+        ColumnInfoListActivity past = Robolectric.buildActivity(ColumnInfoListActivity.class, started(ColumnInfoListActivity.class)).setup().get();
+        View pastPage = past.getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(pastPage, "校考报名时间汇总") != null && withText(pastPage, "统考成绩查询说明") != null, 8000));
+        View row = withText(pastPage, "校考报名时间汇总");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        ColumnInfoDetailActivity article = Robolectric.buildActivity(ColumnInfoDetailActivity.class, started(ColumnInfoDetailActivity.class)).setup().get();
+        ListView reviews = article.findViewById(R.id.listView);
+        boolean shown = waitFor(() -> rows(reviews).contains("校考报名时间汇总, 2026-01-05, 评论(1)") && rows(reviews).contains("色彩练习讲得很细，收藏了"), 8000);
+        assertTrue(rows(reviews), shown);
+
+        article.onClick(article.findViewById(R.id.sendBtn));
+        assertEquals("评论内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) article.findViewById(R.id.replyContent)).setText("讲评很有帮助");
+        article.onClick(article.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> rows(reviews).contains("讲评很有帮助"), 8000));
+        JsonArray stored = server.store().list("infoReviews");
+        synchronized (stored) {
+            assertEquals(301L, stored.get(stored.size() - 1).getAsJsonObject().get("infoID").getAsLong());
+        }
+    }
+}
