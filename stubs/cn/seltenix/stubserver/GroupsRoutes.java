@@ -753,12 +753,17 @@ final class GroupsRoutes {
 
     // ---- discovering people (findType 1: same province, 2: same high school, 3: teachers)
 
-    /** The signed-in user's profile when it names what the findType looks by; no obj when it doesn't. */
+    /**
+     * The signed-in user's profile when it names what the findType looks by; when it doesn't: no obj, or for
+     * schoolmates (2) an error, as the fellows and schoolmates screens each read it.
+     */
     static Reply findProfile(StubRequest req, Store store) {
         JsonObject me = store.userOfTicket(req.ticket);
         JsonObject datas = new JsonObject();
         if (me != null && !findKey(me, req.param("findType")).isEmpty()) {
             datas.add("obj", person(store, me, me));
+        } else if ("2".equals(req.param("findType"))) {
+            return Reply.json(Envelope.fail("hlq-user-010", "请先完善您的学校信息"));
         }
         return Reply.json(Envelope.ok(datas));
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: discovering people by link (yks://page?name=discover.X): fellows of the province, schoolmates, teachers; following one. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,15 @@ public class FellowActivityTest {
         View teachers = open("FamousTeacher", FamousTeacherActivity.class);
         assertTrue(texts(teachers).toString(), waitFor(() -> texts(teachers).containsAll(List.of("王老师", "陈教授")), 8000));
         assertFalse(texts(teachers).contains("色彩达人"));
+    }
+
+    @Test
+    public void schoolmatesAskForTheHighSchoolTheProfileLacks() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "teacher01"); // no high school in the profile
+        open("SchoolFellow", SchoolFellowActivity.class);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("个人信息尚未完善,可能无法准确查询"), 8000));
     }
 
     private static boolean follows(StubServer server, long from, long to) {

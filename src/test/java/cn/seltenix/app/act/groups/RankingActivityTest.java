@@ -3,6 +3,7 @@ package cn.seltenix.app.act.groups;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static cn.seltenix.app.TestSupport.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,8 @@ public class RankingActivityTest {
         assertTrue(waitFor(() -> texts(root).contains("陈教授"), 8000));
         withText(row(root, "陈教授"), "+关注").performClick();
         assertTrue(waitFor(() -> follows(server, 10001, 10004), 8000));
+        withText(row(root, "小画家"), "+关注").performClick();
+        assertEquals("不能关注自己哦", ShadowToast.getTextOfLatestToast());
 
         GroupAttentionActivity attention = Robolectric.buildActivity(GroupAttentionActivity.class).setup().get();
         View page = attention.getWindow().getDecorView();
