@@ -30,5 +30,6 @@ final class Routes {
         GroupsRoutes.register(server);
         VideoRoutes.register(server);
         ImRoutes.register(server);
+        MessageRoutes.register(server);
     }
 }
