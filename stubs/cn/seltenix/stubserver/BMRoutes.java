@@ -7,6 +7,7 @@
  * screens read). Every answer is computed from the Store and the request; what a request writes shows in the next.
  * The app asks siteList.ws for three things: the exams of a school (xueXiaoID), the exam sites (paged), and the user's
  * registrations (baoKaoBZList, answered by MyRoutes); registered after MyRoutes, this group answers the path.
+ * The candidate's province and area pickers read the provinces (seed provinces) and a province's areas (provinceZones).
  */
 package cn.seltenix.stubserver;
 
@@ -46,6 +47,35 @@ final class BMRoutes {
         // entry), it answers the whole list of schools that hold exams, with their types.
         s.route("/api/m/school/abroad/v191221/abroadSchoolList.ws",
                 (req, store) -> req.p.size() == 0 ? examSchoolList(store) : HomeRoutes.schoolQuery(req, store));
+        s.route("/api/m/auth/province/query.ws", BMRoutes::provinces);
+        s.route("/api/m/auth/province/query_zone.ws", BMRoutes::zones);
+    }
+
+    // ---- provinces and their areas
+
+    static Reply provinces(StubRequest req, Store store) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : objects(store.list("provinces"))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("shengFenHao", text(p, "shengFenHao"));
+            item.addProperty("shengFenMing", text(p, "provinceName"));
+            list.add(item);
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", list);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply zones(StubRequest req, Store store) {
+        JsonArray list = new JsonArray();
+        for (JsonObject z : objects(store.list("provinceZones"))) {
+            if (text(z, "paZoneNo").equals(req.param("paZoneNo"))) {
+                list.add(z);
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", list);
+        return Reply.json(Envelope.ok(datas));
     }
 
     // ---- schools and sites

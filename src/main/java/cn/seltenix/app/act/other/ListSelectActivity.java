@@ -490,7 +490,7 @@ public class ListSelectActivity extends BaseActivity implements SelectAdapter.Se
             if (isInvalid) {
                 // 缓存无效，重新从服务器获取
                 // from http post
-                doPost(false, ReqApi.SchoolApi.QUERY, null, provinceRespType, 2001);
+                doPost(false, ReqApi.ProvinceApi.QUERYPROVINCE, null, provinceRespType, 2001);
             }
         } else if (selectType == 2002) {
             // 指定省份区域信息

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.act.other.ListSelectActivity;
 import cn.seltenix.app.model.bm.StdInfo;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.stubserver.StubServer;
@@ -82,6 +83,28 @@ public class StdInfoActivityTest {
         ((EditText) parents.findViewById(R.id.parentName1)).setText("");
         parents.onClick(parents.findViewById(R.id.submitBtn));
         assertEquals("家属1的姓名不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The texts of a picker's rows, as its list's adapter binds them (the list's own header comes first). */
+    private static java.util.List<String> pickerRows(ListSelectActivity picker) throws Exception {
+        android.widget.ListView list = picker.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000));
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    @Test
+    public void provinceAndAreaPickersListTheStandInsProvincesAndAProvincesAreas() throws Exception {
+        StdInfoActivity info = basicInfo();
+        info.onClick(info.findViewById(R.id.province));
+        java.util.List<String> provinces = pickerRows(open(next(), ListSelectActivity.class));
+        assertTrue(provinces.toString(), provinces.contains("北京") && provinces.contains("上海"));
+        info.onClick(info.findViewById(R.id.area));
+        java.util.List<String> areas = pickerRows(open(next(), ListSelectActivity.class));
+        assertTrue(areas.toString(), areas.contains("东城区") && !areas.contains("黄浦区"));
     }
 
     @Test
