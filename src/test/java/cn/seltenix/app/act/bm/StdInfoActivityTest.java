@@ -118,6 +118,18 @@ public class StdInfoActivityTest {
         info.onClick(info.findViewById(R.id.submitBtn));
         StdExtInfoActivity ext = open(next(), StdExtInfoActivity.class);
         assertEquals("172", ((EditText) ext.findViewById(R.id.height)).getText().toString());
+        // the specialities page answers the ticked items and the other one
+        ext.onClick(ext.findViewById(R.id.forte));
+        Intent pick = shadowOf(ext).getNextStartedActivityForResult().intent;
+        StdSpecialityActivity forte = open(pick, StdSpecialityActivity.class);
+        forte.findViewById(R.id.layout2).performClick();
+        ((EditText) forte.findViewById(R.id.other)).setText("音乐");
+        forte.onClick(forte.findViewById(R.id.submitBtn));
+        assertEquals("您所填写的其它项与多选框内容重复", ShadowToast.getTextOfLatestToast());
+        ((EditText) forte.findViewById(R.id.other)).setText("书法");
+        forte.onClick(forte.findViewById(R.id.submitBtn));
+        shadowOf(ext).receiveResult(pick, shadowOf(forte).getResultCode(), shadowOf(forte).getResultIntent());
+        assertEquals("音乐,书法", ((EditText) ext.findViewById(R.id.forte)).getText().toString());
         ext.onClick(ext.findViewById(R.id.submitBtn));
         assertEquals("请填写个人奖惩情况", ShadowToast.getTextOfLatestToast());
         ((EditText) ext.findViewById(R.id.honour)).setText("市级美术比赛二等奖");
