@@ -16,6 +16,13 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: editing the profile (nickname through the one-field editor, sex through its picker). */
+/** Job 6: editing the profile (nickname through the one-field editor, sex through its picker, the avatar from the album). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
@@ -76,5 +83,20 @@ public class ProfileActivityTest {
         pick.findViewById(R.id.manLayout).performClick();
         shadowOf(profile).receiveResult(started, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertTrue(waitFor(() -> "男".equals(user.get("sex").getAsString()), 5000));
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumIsUploadedAndStored() throws Exception {
+        ProfileActivity profile = open();
+        profile.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>()));
+        assertEquals("您没有选择任何照片", ShadowToast.getTextOfLatestToast());
+
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        profile.onActivityResult(188, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
     }
 }
