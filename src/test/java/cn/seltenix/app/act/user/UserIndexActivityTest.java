@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.stubserver.StubServer;
@@ -67,6 +69,12 @@ public class UserIndexActivityTest {
         // The newest of the user's posts heads the posts tab.
         assertTrue(waitFor(() -> texts(page.getWindow().getDecorView()).contains("每天坚持半小时"), 5000));
         assertTrue(texts(page.getWindow().getDecorView()).contains("小画家"));
+        // The questions tab lists the user's questions, the daily tab the user's drawings.
+        ViewPager pager = page.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        assertTrue(waitFor(() -> texts(page.getWindow().getDecorView()).contains("校考需要准备哪些材料？"), 5000));
+        pager.setCurrentItem(2);
+        assertTrue(waitFor(() -> texts(page.getWindow().getDecorView()).contains("静物素描"), 5000));
     }
 
     @Test
