@@ -83,9 +83,10 @@ final class MyRoutes {
         return Reply.json(Envelope.ok(datas));
     }
 
-    /** My registrations in the state baoKaoBZ, with whether each is confirmed. */
+    /** My registrations in the state baoKaoBZ (all of them when it is not given), with whether each is confirmed. */
     static Reply onlineConfirmList(StubRequest req, Store store) {
-        return listReply(byState(store, req, req.param("baoKaoBZ")));
+        String state = req.param("baoKaoBZ");
+        return listReply(state == null ? mine(store, req, "examApplies") : byState(store, req, state));
     }
 
     private static JsonArray byState(Store store, StubRequest req, String state) {

@@ -198,4 +198,25 @@ public class MyProfApplyActivityTest {
         assertTrue(waitFor(() -> texts(table).contains("268") && texts(table).contains("累计人数"), 8000));
         assertTrue(texts(table).contains("中央美术学院\n省份:北京     专业:造型艺术"));
     }
+
+    @Test
+    public void examSitesShowARegistrationsExamRoom() throws Exception {
+        MyExamActivity exams = Robolectric.buildActivity(MyExamActivity.class,
+                MyScreens.open("yks://page?name=my.MyExam")).setup().get();
+        View list = exams.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("北京考点") && texts(list).contains("杭州考点"), 8000));
+        TestSupport.withText(list, "查询考场").performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("第3考场（主楼301）"), 8000));
+
+        ExamSiteReferActivity refer = Robolectric.buildActivity(ExamSiteReferActivity.class,
+                new Intent(app, ExamSiteReferActivity.class)).setup().get();
+        ListView sites = refer.findViewById(R.id.listView);
+        // Every registration the stand-in holds, whatever its state, between the list's own header and footer.
+        int all;
+        synchronized (server.store().list("examApplies")) {
+            all = server.store().list("examApplies").size();
+        }
+        assertTrue(waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == all + 2, 8000));
+    }
 }
