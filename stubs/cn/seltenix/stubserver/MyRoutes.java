@@ -1,9 +1,12 @@
 /*
- * Stand-in for the app's backend servers: the personal centre's routes (registrations, scores, online confirmation,
- * exam sites, exam rooms and the schedule, payment records (the store's orders), my posts, daily drawings,
- * consultations, the goal college, the private letters' conversations, friends, followed topics). Rows are kept in the Store's collections (seed.json:
- * examApplies, profScores, orders, dailies, schoolAsks, letters: one row per conversation with another user,
- * topicAttentions; posts by createdUser; topicCategories; friends from "follows"), each naming its userId; an answer
+ * Stand-in for the app's backend servers: the personal centre's routes (registrations with their exams, major wishes
+ * and score-segment tables, scores, admission results, online confirmation, exam sites, exam rooms and the schedule,
+ * re-exam fees, candidate data change requests, my services, payment records (the store's orders), my posts, daily
+ * drawings, consultations, the goal college, the private letters' conversations and their letters, friends, followed
+ * topics). Rows are kept in the Store's collections (seed.json: examApplies, applyExams, profWishes, admits, reExams,
+ * modifyApplies, profScores, orders, dailies, schoolAsks, letters: one row per conversation with another user,
+ * letterMessages, topicAttentions; posts by createdUser; topicCategories; friends from "follows"; rzServices), each
+ * naming its userId (letterMessages their two users); an answer
  * holds the signed-in user's rows, paged by curPage where the app pages, and what a request changes (a confirmation,
  * the goal college, a cleared conversation, a followed topic) stays in the Store for the next read.
  */
@@ -59,9 +62,7 @@ final class MyRoutes {
         s.route("/api/m/auth/security/letterDelete.ws", MyRoutes::deleteConversations);
         s.route("/api/m/auth/security/letterList.ws", MyRoutes::conversation);
         s.route("/api/m/auth/security/sendLetter.ws", MyRoutes::sendLetter);
-        s.route("/api/m/auth/security/messageList.ws", (req, store) -> pageReply(mine(store, req, "messages"), req));
-        s.route("/api/m/auth/my/message/v3/read.ws", MyRoutes::readMessage);
-        s.route("/api/m/auth/my/message/v3/delete.ws", MyRoutes::deleteMessages);
+        s.route("/api/m/auth/security/messageList.ws", MyRoutes::messageList);
         s.route("/api/m/auth/my/attention/v3/queryFriends.ws", MyRoutes::friends);
         s.route("/api/m/auth/v1/hulaquan/topic/topicAttention/queryTopicAttentionList.ws", MyRoutes::topics);
         s.route("/api/m/auth/hulaquan/topic/topicUserAttention/v2/addOrCancelTopicAttention.ws", MyRoutes::toggleTopics);
@@ -467,36 +468,10 @@ final class MyRoutes {
         return Reply.json(Envelope.ok(null));
     }
 
-    /** Marks my message messageID read (readFlag 2). */
-    static Reply readMessage(StubRequest req, Store store) {
-        JsonArray all = store.list("messages");
-        synchronized (all) {
-            for (JsonElement e : mine(store, req, "messages")) {
-                if (Objects.equals(Store.text(e.getAsJsonObject(), "messageID"), req.param("messageID"))) {
-                    e.getAsJsonObject().addProperty("readFlag", 2);
-                }
-            }
-        }
-        return Reply.json(Envelope.ok(null));
-    }
-
-    /** Removes my messages whose ids are in list. */
-    static Reply deleteMessages(StubRequest req, Store store) {
-        JsonElement ids = req.p.get("list");
-        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
-            return Reply.json(Envelope.fail("my-010", "请选中要清除的消息"));
-        }
-        JsonArray all = store.list("messages");
-        synchronized (all) {
-            for (JsonElement e : mine(store, req, "messages")) {
-                for (JsonElement id : ids.getAsJsonArray()) {
-                    if (id.getAsString().equals(Store.text(e.getAsJsonObject(), "messageID"))) {
-                        all.remove(e);
-                    }
-                }
-            }
-        }
-        return Reply.json(Envelope.ok(null));
+    /** The reply messages of every kind (on my posts, on my replies), as MessageRoutes makes them from the replies. */
+    static Reply messageList(StubRequest req, Store store) {
+        req.p.addProperty("resourceFlagList", "[1,3]");
+        return MessageRoutes.query(req, store);
     }
 
     /** My friends: the users I follow who follow me ("follows"), as their public profile. */

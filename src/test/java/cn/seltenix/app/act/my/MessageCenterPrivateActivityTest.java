@@ -60,16 +60,11 @@ public class MessageCenterPrivateActivityTest {
         assertTrue(waitFor(() -> !texts(list).contains("画画的小李") && texts(list).contains("色彩王老师"), 8000));
     }
 
-    /** The stand-in's message messageID (its readFlag), or null once it is gone. */
-    private String readFlag(long messageID) {
-        synchronized (server.store().list("messages")) {
-            for (JsonElement e : server.store().list("messages")) {
-                if (e.getAsJsonObject().get("messageID").getAsLong() == messageID) {
-                    return e.getAsJsonObject().get("readFlag").getAsString();
-                }
-            }
+    /** How many of the user's messages the stand-in keeps in a list of marks (messageReads, messageDeletes). */
+    private int marks(String list) {
+        synchronized (server.store()) {
+            return server.store().list(list).size();
         }
-        return null;
     }
 
     private boolean sent(String text) {
@@ -89,17 +84,17 @@ public class MessageCenterPrivateActivityTest {
         MsgReplyActivity replies = Robolectric.buildActivity(MsgReplyActivity.class,
                 MyScreens.open("yks://page?name=my.MsgReply")).setup().get();
         ListView list = replies.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> texts(list).contains("你的速写进步好大！") && texts(list).contains("色彩王老师"), 8000));
+        assertTrue(waitFor(() -> texts(list).contains("请问每天练多久？") && texts(list).contains("构图很稳，色调再统一些会更好"), 8000));
         // A tap marks the reply read and opens the post it answers.
-        ((View) TestSupport.withText(list, "你的速写进步好大！").getParent()).performClick();
-        assertTrue(waitFor(() -> "2".equals(readFlag(9301)), 8000));
+        ((View) TestSupport.withText(list, "构图很稳，色调再统一些会更好").getParent()).performClick();
+        assertTrue(waitFor(() -> marks("messageReads") == 1, 8000));
 
         replies.findViewById(R.id.rightView).performClick();
         assertTrue(waitFor(() -> list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.checkBox).isShown(), 2000));
         ((CheckBox) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.checkBox)).setChecked(true);
         replies.findViewById(R.id.rightView).performClick();
-        assertTrue(waitFor(() -> readFlag(9301) == null, 8000));
-        assertEquals("2", readFlag(9302));
+        assertTrue(waitFor(() -> marks("messageDeletes") == 1, 8000));
+        assertTrue(waitFor(() -> !texts(list).contains("请问每天练多久？") && texts(list).contains("构图很稳，色调再统一些会更好"), 8000));
 
         Intent chat = new Intent(replies, MyLetterDetailActivity.class).putExtra("userID", 10002L).putExtra("userName", "画画的小李");
         MyLetterDetailActivity letter = Robolectric.buildActivity(MyLetterDetailActivity.class, chat).setup().get();
