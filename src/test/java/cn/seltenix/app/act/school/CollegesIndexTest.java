@@ -47,6 +47,13 @@ public class CollegesIndexTest {
         subscribed = server.store().userById(userId).getAsJsonArray("subscribedSchools");
     }
 
+    /** The user's subscriptions, read under the lock the routes change them under. */
+    private String subscribedNow() {
+        synchronized (server.store()) {
+            return subscribed.toString();
+        }
+    }
+
     /** The row of the list that shows the school's name, once the list shows it. */
     private static View row(ViewGroup list, String name) throws InterruptedException {
         View[] found = new View[1];
@@ -78,11 +85,11 @@ public class CollegesIndexTest {
         Button subscribe = row(page.findViewById(R.id.collegeRecyclerView), "示范艺术大学").findViewById(R.id.subscribe);
         assertEquals("订阅", subscribe.getText().toString());
         subscribe.performClick();
-        assertTrue(waitFor(() -> subscribed.toString().contains("20003") && subscribe.isEnabled(), 8000));
+        assertTrue(waitFor(() -> subscribedNow().contains("20003") && subscribe.isEnabled(), 8000));
         assertEquals("已订阅", subscribe.getText().toString());
 
         subscribe.performClick();
-        assertTrue(waitFor(() -> !subscribed.toString().contains("20003") && subscribe.isEnabled(), 8000));
+        assertTrue(waitFor(() -> !subscribedNow().contains("20003") && subscribe.isEnabled(), 8000));
         assertEquals("订阅", subscribe.getText().toString());
 
         // The row opens the college's page in the in-app browser.
@@ -112,7 +119,7 @@ public class CollegesIndexTest {
 
         mine.onItemMove(1, 0);
         mine.onPause();
-        assertTrue(waitFor(() -> subscribed.toString().equals("[20002,20001]"), 8000));
+        assertTrue(waitFor(() -> subscribedNow().equals("[20002,20001]"), 8000));
     }
 
     /** Types the keyword and presses the keyboard's search key. */
@@ -133,7 +140,7 @@ public class CollegesIndexTest {
         assertTrue(waitFor(() -> results.getVisibility() == View.VISIBLE && texts(results).contains("示范音乐学院"), 8000));
         assertTrue(!texts(results).contains("示范艺术大学"));
         row(results, "示范音乐学院").findViewById(R.id.subscribe).performClick();
-        assertTrue(waitFor(() -> subscribed.toString().contains("20002"), 8000));
+        assertTrue(waitFor(() -> subscribedNow().contains("20002"), 8000));
 
         search(act, "无此院校");
         assertTrue(waitFor(() -> act.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE
