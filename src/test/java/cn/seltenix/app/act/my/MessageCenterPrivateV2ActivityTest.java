@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.YksActivity;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.nim.CommonMiPushMessageReceiver;
 import cn.seltenix.app.nim.NimLoginManager;
@@ -69,6 +71,16 @@ public class MessageCenterPrivateV2ActivityTest {
         return false;
     }
 
+    private boolean chatOpened(String account) {
+        for (Intent i : started()) {
+            if (i.getComponent() != null && P2PMessageActivity.class.getName().equals(i.getComponent().getClassName())
+                    && account.equals(i.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String issuedToken() {
         synchronized (server.store()) {
             for (com.google.gson.JsonElement e : server.store().list("imAccounts")) {
@@ -97,9 +109,13 @@ public class MessageCenterPrivateV2ActivityTest {
     // Job 2
     @Test
     public void recentContactsShowUnreadCountsAndAMessageSentMovesItsContactToTheTop() throws Exception {
-        NimLoginManager.forceLogin(null);
-        assertTrue(waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED, 8000));
+        // the screen signs in to IM as it shows
         MessageCenterPrivateV2Activity privates = Robolectric.buildActivity(MessageCenterPrivateV2Activity.class).setup().get();
+        assertTrue(waitFor(() -> "10001".equals(NimLoginManager.getStoredUserId()), 8000));
+        // a chat link (as a user's page or a message sends) opens the chat with that user
+        Robolectric.buildActivity(YksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("yks://chat?userID=10002"))).setup();
+        assertTrue(waitFor(() -> chatOpened("10002"), 8000));
+
         View list = privates.recentContactsFragment.getView();
         assertTrue(waitFor(() -> texts(list).equals(List.of("色彩达人", "我也是，周末一起去画室吧", "2",
                 "王老师", "你的速写作业已批改，注意构图", "1")), 8000));
