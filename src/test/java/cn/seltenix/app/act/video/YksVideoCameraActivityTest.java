@@ -60,12 +60,13 @@ public class YksVideoCameraActivityTest {
         page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
     }
 
-    /** The exam page asks to record exam item 5 for 3 seconds; the camera screen opens with the device's preview. */
-    private YksVideoCameraActivity openCamera() {
+    /** The exam page asks to record exam item 5 for some seconds; the camera screen opens with the device's preview. */
+    private YksVideoCameraActivity openCamera(String orientation, int seconds) throws Exception {
         JsonObject params = new JsonObject();
         params.addProperty("id", "5");
         params.addProperty("seId", "5");
-        params.addProperty("maxLength", 3);
+        params.addProperty("orientation", orientation);
+        params.addProperty("maxLength", seconds);
         params.addProperty("maxCount", 3);
         params.addProperty("cameraPosition", "back");
         params.addProperty("text", "请演唱一首歌曲");
@@ -76,8 +77,10 @@ public class YksVideoCameraActivityTest {
         bridge.executeMethod(call.toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(YksVideoCameraActivity.class.getName(), camera.getComponent().getClassName());
-        YksVideoCameraActivity screen = Robolectric.buildActivity(YksVideoCameraActivity.class, camera).setup().get();
+        Class<? extends YksVideoCameraActivity> screenClass = "landscape".equals(orientation)
+                ? YksVideoCameraLandscapeActivity.class : YksVideoCameraActivity.class;
+        assertEquals(screenClass.getName(), camera.getComponent().getClassName());
+        YksVideoCameraActivity screen = Robolectric.buildActivity(screenClass, camera).setup().get();
         SurfaceView preview = screen.findViewById(R.id.cameraView);
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(preview.getHolder());
@@ -85,22 +88,26 @@ public class YksVideoCameraActivityTest {
         return screen;
     }
 
-    @Test
-    public void examVideoIsRecordedForItsLengthAndKept() throws Exception {
+    /** The device's back camera records a take once the body tip has played and the start button is tapped. */
+    private YksVideoCameraActivity startRecording(String orientation, int seconds) throws Exception {
         TestSupport.giveBackCamera(app);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
                 60, CamcorderProfile.QUALITY_HIGH, 2, 2, 2000000, 30, 1280, 720, 3, 96000, 44100, 1));
-        YksVideoCameraActivity screen = openCamera();
+        YksVideoCameraActivity screen = openCamera(orientation, seconds);
         // the back camera's video sizes
         Camera camera = screen.cameraContainer.getCamera();
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("video-size-values", "1280x720,640x480");
         camera.setParameters(parameters);
-
-        // the body tip plays, then the start button can be used
         assertTrue(waitFor(() -> screen.findViewById(R.id.startRecordBtn).isEnabled(), 8000));
         screen.findViewById(R.id.startRecordBtn).performClick();
         assertTrue(waitFor(screen::isRecording, 8000));
+        return screen;
+    }
+
+    @Test
+    public void examVideoIsRecordedForItsLengthAndKept() throws Exception {
+        YksVideoCameraActivity screen = startRecording("portrait", 3);
         assertTrue(texts(screen.getWindow().getDecorView()).contains("请演唱一首歌曲"));
         // the exam's 3 seconds end the recording, and the take goes back to the page
         assertTrue(waitFor(screen::isFinishing, 15000));
@@ -114,9 +121,19 @@ public class YksVideoCameraActivityTest {
 
     @Test
     public void withoutACameraTheScreenAsksToCheckTheCamera() throws Exception {
-        YksVideoCameraActivity screen = openCamera();
+        YksVideoCameraActivity screen = openCamera("portrait", 3);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("打开相机失败，请检查相机权限设置"), 5000));
         assertFalse(screen.isRecording());
+    }
+
+    @Test
+    public void landscapeRecordingEndsWhenAHeadsetIsPluggedIn() throws Exception {
+        YksVideoCameraActivity screen = startRecording("landscape", 60);
+        // the headset watch starts a second into the recording
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        assertTrue(waitFor(screen::isFinishing, 3000));
+        assertTrue(VideoExamLogDao.buildLogText().contains("广播监听到插入外接设备了，本次考试不允许，退出页面"));
     }
 }
