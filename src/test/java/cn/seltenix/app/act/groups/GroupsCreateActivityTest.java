@@ -39,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: creating a group (kept for review), and its owner editing it and removing a member. */
+/** Job 3: creating a group (kept for review), and its owner editing it, removing a member and dissolving it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsCreateActivityTest {
 
@@ -107,10 +109,11 @@ public class GroupsCreateActivityTest {
     }
 
     @Test
-    public void ownerEditsTheRemarkAndRemovesAMember() throws Exception {
+    public void ownerEditsTheRemarkRemovesAMemberAndDissolvesTheGroup() throws Exception {
         TestSupport.signIn(server, "teacher01"); // owner of group 501
-        GroupsDetailActivity detail = Robolectric.buildActivity(GroupsDetailActivity.class,
-                new Intent(app, GroupsDetailActivity.class).putExtra("groupID", 501L)).setup().get();
+        ActivityController<GroupsDetailActivity> shown = Robolectric.buildActivity(GroupsDetailActivity.class,
+                new Intent(app, GroupsDetailActivity.class).putExtra("groupID", 501L)).setup();
+        GroupsDetailActivity detail = shown.get();
         View root = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("粉丝：3"), 8000));
 
@@ -142,5 +145,14 @@ public class GroupsCreateActivityTest {
         members.onClick(members.findViewById(R.id.rightView));
         assertTrue(waitFor(members::isFinishing, 8000));
         assertEquals("[10003,10001]", group("groupID", "501").get("memberIds").toString());
+
+        // back on the detail, the owner dissolves the group: it leaves the stand-in and the detail closes
+        shown.pause().resume();
+        detail.confirmDisband();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null, 8000));
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(waitFor(detail::isFinishing, 8000));
+        assertEquals(null, group("groupID", "501"));
     }
 }
