@@ -244,8 +244,6 @@ public class NIMClient {
         private final Map<String, Long> tags = new LinkedHashMap<>();
         /** Messages up to this time were cleared from this device. */
         private long clearedAt;
-        private String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
-        private SessionTypeEnum chattingType = SessionTypeEnum.None;
 
         private List<ImCloud.Message> mine() {
             List<ImCloud.Message> out = new ArrayList<>();
@@ -262,8 +260,6 @@ public class NIMClient {
 
         @Override
         public void setChattingAccount(String acc, SessionTypeEnum sessionType) {
-            chattingAccount = acc;
-            chattingType = sessionType;
             // The conversation on screen is read.
             if (sessionType == SessionTypeEnum.P2P && account() != null) {
                 ImCloud.markRead(account, acc);
@@ -300,7 +296,7 @@ public class NIMClient {
                 out.add(new Recent(e.getKey(), e.getValue(), unread.get(e.getKey()), tag == null ? 0 : tag));
             }
             out.sort((a, b) -> a.getTag() != b.getTag() ? Long.compare(b.getTag(), a.getTag())
-                    : Long.compare(((Recent) b).getTime(), ((Recent) a).getTime()));
+                    : Long.compare(b.getTime(), a.getTime()));
             return Done.success(out);
         }
 

@@ -14,7 +14,7 @@ public class NIMPushClient {
     }
 
     /** A tapped push: the registered handler decides what opens. */
-    static boolean onNotificationClicked(Context context, Map<String, String> payload) {
+    public static boolean onNotificationClicked(Context context, Map<String, String> payload) {
         return handler != null && handler.onNotificationClicked(context, payload);
     }
 }
