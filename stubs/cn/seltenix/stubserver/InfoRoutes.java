@@ -3,7 +3,7 @@
  * flags (views are counted on each read), its comments page by page (newest first, each with its replies), a comment
  * and its replies page by page, adding a comment or a reply,
  * and liking or unliking. Articles are the store's "infos"; comments are kept in "infoComments" and likes in
- * "infoPraises" ({infoID, userId}). Also the news categories ("infoCategories") and the articles of an author or a
+ * "infoPraises" ({infoID, userId}); collecting and the reader's collected articles ("infoCollections": {infoID, userId}). Also the news categories ("infoCategories") and the articles of an author or a
  * category.
  */
 package cn.seltenix.stubserver;
@@ -29,6 +29,8 @@ final class InfoRoutes {
         server.route("/api/m/v1/info/category/queryInfoCategoryList.ws", InfoRoutes::categories);
         server.route("/api/m/v1/index/queryInfoCateList.ws", InfoRoutes::categories);
         server.route("/api/m/v2/info/queryInfoListForAuthor.ws", InfoRoutes::authorList);
+        server.route("/api/m/auth/v1/info/collection/addOrCancelCollection.ws", InfoRoutes::collect);
+        server.route("/api/m/auth/v1/info/collection/queryInfoCollectionList.ws", InfoRoutes::collections);
     }
 
     static Reply categories(StubRequest req, Store store) {
@@ -109,7 +111,7 @@ final class InfoRoutes {
             if (!obj.has("needPay")) {
                 obj.addProperty("needPay", false);
             }
-            obj.addProperty("collectionFlag", 0);
+            obj.addProperty("collectionFlag", user != null && collected(store, infoId, user.get("userId").getAsString()) >= 0 ? 1 : 0);
             obj.addProperty("interestFlag", 0);
             JsonArray others = new JsonArray();
             for (JsonElement e : store.list("infos")) {
@@ -222,6 +224,57 @@ final class InfoRoutes {
             all.add(c);
         }
         return Reply.json(Envelope.ok(new JsonObject()).message("评论成功"));
+    }
+
+    /** Where the reader's collection of the article is in "infoCollections", or -1. */
+    private static int collected(Store store, String infoId, String userId) {
+        JsonArray rows = store.list("infoCollections");
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject o = rows.get(i).getAsJsonObject();
+            if (infoId.equals(Store.text(o, "infoID")) && userId.equals(Store.text(o, "userId"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Collects the article for the reader, or takes a collected one back. */
+    static Reply collect(StubRequest req, Store store) {
+        String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
+        String infoId = req.param("infoID");
+        synchronized (store) {
+            if (info(store, infoId) == null) {
+                return Reply.json(Envelope.fail("info-info-005", "该资讯已下线"));
+            }
+            int at = collected(store, infoId, userId);
+            if (at >= 0) {
+                store.list("infoCollections").remove(at);
+                return Reply.json(Envelope.ok(new JsonObject()).message("已取消收藏"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("infoID", infoId);
+            row.addProperty("userId", userId);
+            store.list("infoCollections").add(row);
+        }
+        return Reply.json(Envelope.ok(new JsonObject()).message("收藏成功"));
+    }
+
+    /** The reader's collected articles, the latest collected first. */
+    static Reply collections(StubRequest req, Store store) {
+        String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
+        JsonArray items = new JsonArray();
+        synchronized (store) {
+            JsonArray rows = store.list("infoCollections");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                JsonObject o = rows.get(i).getAsJsonObject();
+                if (userId.equals(Store.text(o, "userId"))) {
+                    items.add(info(store, Store.text(o, "infoID")));
+                }
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("page", HomeRoutes.page(items, req, "infoID"));
+        return Reply.json(Envelope.ok(datas));
     }
 
     static Reply praise(StubRequest req, Store store) {
