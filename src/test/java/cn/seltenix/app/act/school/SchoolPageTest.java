@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.my.MyLetterDetailActivity;
 import cn.seltenix.app.model.school.AskSchoolInfo;
 import cn.seltenix.stubserver.StubServer;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A school's micro-homepage (SchoolPageActivity, opened with the school its list hands it) against the stand-in. */
@@ -85,5 +87,36 @@ public class SchoolPageTest {
 
         withText(list.getAdapter().getView(1, null, list), "电话咨询").performClick();
         assertEquals("该学校暂无联系电话", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Consulting a school whose admissions teacher takes private letters: the user who does not follow the teacher is
+    // asked to, the follow is kept, and the letter screen opens with the teacher.
+    @Test
+    public void consultingFollowsTheAdmissionsTeacherAndOpensTheLetters() throws Exception {
+        StubServer server = TestSupport.start();
+        long userId = TestSupport.signIn(server, "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        AskSchoolInfo school = new AskSchoolInfo();
+        school.setXueXiaoID(20001L);
+        SchoolPageActivity act = Robolectric.buildActivity(SchoolPageActivity.class,
+                new Intent(app, SchoolPageActivity.class).putExtra("school", school)).setup().get();
+        ListView list = act.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> shown(list).contains("示范美术学院2027年招生简章"), 15000));
+
+        withText(list.getAdapter().getView(1, null, list), "在线咨询").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Intent[] letters = new Intent[1];
+        assertTrue(waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (MyLetterDetailActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    letters[0] = i;
+                }
+            }
+            return letters[0] != null;
+        }, 15000));
+        assertEquals(10004L, letters[0].getLongExtra("userID", 0));
+        synchronized (server.store()) {
+            assertTrue(server.store().list("follows").toString().contains("{\"userId\":" + userId + ",\"toUserId\":10004}"));
+        }
     }
 }
