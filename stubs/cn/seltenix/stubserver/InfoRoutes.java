@@ -3,7 +3,8 @@
  * flags (views are counted on each read), its comments page by page (newest first, each with its replies), a comment
  * and its replies page by page, adding a comment or a reply,
  * and liking or unliking. Articles are the store's "infos"; comments are kept in "infoComments" and likes in
- * "infoPraises" ({infoID, userId}); collecting and the reader's collected articles ("infoCollections": {infoID, userId}). Also the news categories ("infoCategories") and the articles of an author or a
+ * "infoPraises" ({infoID, userId}); collecting and the reader's collected articles ("infoCollections": {infoID, userId}) and posts
+ * ("collects": {collectionID, collectionType 2, userId}). Also the news categories ("infoCategories") and the articles of an author or a
  * category.
  */
 package cn.seltenix.stubserver;
@@ -31,6 +32,9 @@ final class InfoRoutes {
         server.route("/api/m/v2/info/queryInfoListForAuthor.ws", InfoRoutes::authorList);
         server.route("/api/m/auth/v1/info/collection/addOrCancelCollection.ws", InfoRoutes::collect);
         server.route("/api/m/auth/v1/info/collection/queryInfoCollectionList.ws", InfoRoutes::collections);
+        server.route("/api/m/auth/my/collect/v3/add.ws", InfoRoutes::addCollect);
+        server.route("/api/m/auth/my/collect/v3/cancel.ws", InfoRoutes::cancelCollect);
+        server.route("/api/m/auth/my/collect/v3/query.ws", InfoRoutes::collects);
     }
 
     static Reply categories(StubRequest req, Store store) {
@@ -274,6 +278,72 @@ final class InfoRoutes {
         }
         JsonObject datas = new JsonObject();
         datas.add("page", HomeRoutes.page(items, req, "infoID"));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Where the reader's collection of the thing (collectionID of collectionType) is in "collects", or -1. */
+    private static int collectAt(Store store, StubRequest req, String userId) {
+        JsonArray rows = store.list("collects");
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject o = rows.get(i).getAsJsonObject();
+            if (String.valueOf(req.param("collectionID")).equals(Store.text(o, "collectionID"))
+                    && String.valueOf(req.param("collectionType")).equals(Store.text(o, "collectionType"))
+                    && userId.equals(Store.text(o, "userId"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Collects a post (collectionType 2) for the reader. */
+    static Reply addCollect(StubRequest req, Store store) {
+        String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
+        synchronized (store) {
+            if (collectAt(store, req, userId) < 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("collectionID", req.param("collectionID"));
+                row.addProperty("collectionType", req.param("collectionType"));
+                row.addProperty("userId", userId);
+                store.list("collects").add(row);
+            }
+        }
+        return Reply.json(Envelope.ok(new JsonObject()).message("收藏成功"));
+    }
+
+    static Reply cancelCollect(StubRequest req, Store store) {
+        String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
+        synchronized (store) {
+            int at = collectAt(store, req, userId);
+            if (at >= 0) {
+                store.list("collects").remove(at);
+            }
+        }
+        return Reply.json(Envelope.ok(new JsonObject()).message("已取消收藏"));
+    }
+
+    /** The reader's collected posts of a collectionType, the latest first, each as {postDO}. */
+    static Reply collects(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        String userId = user.get("userId").getAsString();
+        JsonArray items = new JsonArray();
+        synchronized (store) {
+            JsonArray rows = store.list("collects");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                JsonObject o = rows.get(i).getAsJsonObject();
+                JsonObject post = GroupsRoutes.post(store, Store.text(o, "collectionID"));
+                if (userId.equals(Store.text(o, "userId")) && String.valueOf(req.param("collectionType")).equals(Store.text(o, "collectionType"))
+                        && post != null) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("collectionID", Store.text(o, "collectionID"));
+                    row.add("postDO", GroupsRoutes.shownPost(post, user, store));
+                    items.add(row);
+                }
+            }
+        }
+        JsonObject page = HomeRoutes.page(items, req, "collectionID");
+        JsonObject datas = new JsonObject();
+        datas.add("list", page.remove("dataList"));
+        datas.add("page", page);
         return Reply.json(Envelope.ok(datas));
     }
 

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.info.InfoDetailActivity;
@@ -46,5 +48,16 @@ public class MyCareActivityTest {
         View page = care.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(page).contains("统考成绩查询说明"), 8000));
         assertFalse(texts(page).contains("校考报名时间汇总"));
+    }
+
+    // Job 6
+    @Test
+    public void theReadersCollectedPostIsListedUnderThePostsTab() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        MyCareActivity care = Robolectric.buildActivity(MyCareActivity.class).setup().get();
+        ((ViewPager) care.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View page = care.getWindow().getDecorView();
+        assertTrue(texts(page).toString(), waitFor(() -> texts(page).contains("每天坚持半小时"), 8000));
     }
 }
