@@ -87,8 +87,9 @@ final class ShopRoutes {
 
     /**
      * One page of goods filtered by goodsType (0: all), category (level 1 matches the parent, level 2 the category,
-     * -1 all) and keyword, sorted by price (orderByType 1) or score (2), descending unless asc. A request that names
-     * no goods type is the travel shop's (EatRoutes).
+     * -1 all) and keyword, sorted by price (orderByType 1) or score (2), descending unless asc. A category level of -1
+     * (the featured tabs) also gets the whole list unpaged. A request that names no goods type is the travel shop's
+     * (EatRoutes).
      */
     static Reply goodsList(StubRequest req, Store store) {
         if (!req.p.has("goodsType") && req.path.endsWith("/goodsList.ws")) {
@@ -126,6 +127,9 @@ final class ShopRoutes {
         JsonObject page = HomeRoutes.page(items, req, "goodsId");
         JsonObject datas = new JsonObject();
         datas.add("page", page);
+        if (level == -1) {
+            datas.add("list", items);
+        }
         return Reply.json(Envelope.ok(datas));
     }
 

@@ -12,7 +12,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a book's detail (yks://ebook?ebookID=), search and reading. */
+/** Job 4: the e-book shop (yks://goods?type=1), a book's detail (yks://ebook?ebookID=), search and reading. */
 @RunWith(RobolectricTestRunner.class)
 public class EbookDetailActivityTest {
 
@@ -40,6 +44,23 @@ public class EbookDetailActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void ebookShopLinkListsTheStandInsEbooksOnly() throws Exception {
+        GoodsIndexActivity shop = openLink(GoodsIndexActivity.class, "yks://goods?type=1");
+        View v = shop.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(v).contains("精选"), 8000));
+        assertTrue(texts(v).toString(), texts(v).contains("艺考指南") && texts(v).contains("范画集"));
+        ViewPager pager = shop.findViewById(R.id.pager);
+        ListView featured = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> featured.getAdapter() != null, 8000));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < featured.getAdapter().getCount(); i++) {
+            rows.append(texts(featured.getAdapter().getView(i, null, featured)));
+        }
+        assertTrue(rows.toString(), rows.indexOf("美术统考指南") >= 0 && rows.indexOf("速写范画集") >= 0);
+        assertFalse(rows.toString(), rows.indexOf("速写入门") >= 0);
     }
 
     @Test
