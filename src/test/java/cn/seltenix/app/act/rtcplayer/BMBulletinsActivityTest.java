@@ -59,12 +59,19 @@ public class BMBulletinsActivityTest {
         assertTrue(waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > 4, 8000));
         ListAdapter adapter = view.getAdapter();
         List<String> titles = new ArrayList<>();
+        android.view.View newest = null;
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItemViewType(i) >= 0) {
-                titles.add(texts(adapter.getView(i, null, view)).get(0));
+                android.view.View row = adapter.getView(i, null, view);
+                titles.add(texts(row).get(0));
+                newest = newest == null ? row : newest;
             }
         }
         assertEquals(List.of("2026年校考成绩查询通知", "2026年校考网络视频考试须知", "2026年艺术类专业报名公告",
                 "2026年校考准考证打印通知"), titles);
+        // a bulletin opens its article
+        newest.performClick();
+        Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://www.example.com/n/704", article.getStringExtra("url"));
     }
 }
