@@ -31,5 +31,7 @@ final class Routes {
         VideoRoutes.register(server);
         ImRoutes.register(server);
         MessageRoutes.register(server);
+        WebRoutes.register(server);
+        CommonRoutes.register(server);
     }
 }

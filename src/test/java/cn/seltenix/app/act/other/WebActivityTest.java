@@ -1,0 +1,105 @@
+package cn.seltenix.app.act.other;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.model.YksUserBaseModel;
+import cn.seltenix.app.widget.webview.JavascriptBridge;
+import cn.seltenix.app.widget.webview.JsBridge2;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The in-app browser (job 1): "me" → 我的服务 opens the tpl page with the session's ticket, and its JS bridge does
+ * what a page asks (its ticket, opening a screen, ordering a service to pay, playing a video, closing).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The next started screen of that class (others, such as home reopened by finish, are skipped). */
+    private Intent started(Class<?> cls) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(cls.getName() + " was not started");
+    }
+
+    @Test
+    public void myServicesPageCarriesTheTicketAndItsBridgeOpensPaysPlaysAndCloses() throws Exception {
+        StubServer server = TestSupport.start();
+        long userId = TestSupport.signIn(server, "student01");
+        Intent me = new Intent(app, IndexActivity.class).putExtra("tab", 4);
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, me).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.myServiceLyaout).performClick();
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, started(WebActivity.class)).setup();
+        WebView web = page.get().findViewById(R.id.webview);
+        String ticket = YksUserBaseModel.getInstance().getToken();
+        assertEquals(ReqApi.WebApi.MYSERVICES + "?ticket=" + ticket, shadowOf(web).getLastLoadedUrl());
+
+        JavascriptBridge yksapp = (JavascriptBridge) shadowOf(web).getJavascriptInterface("yksapp");
+        JsBridge2 user = (JsBridge2) shadowOf(web).getJavascriptInterface("yksapp_user");
+        assertEquals(ticket, user.executeMethod("{\"action\":\"getTicket\"}"));
+
+        yksapp.executeMethod("{\"action\":\"goPage\",\"page\":\"yks://setting\"}");
+        assertNotNull(started(MoreKotlinActivity.class));
+
+        // A player call without readable parameters shows the bridge's own message; a good one opens the player.
+        yksapp.executeMethod("{\"action\":\"player\",\"params\":\"{url\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("参数不正确"));
+        yksapp.executeMethod("{\"action\":\"player\",\"params\":\"{\\\"url\\\":\\\"https://v.example/a.mp4\\\",\\\"title\\\":\\\"示范课\\\"}\"}");
+        assertEquals("示范课", started(cn.seltenix.app.act.common.YksCommonPlayerActivity.class).getStringExtra("title"));
+
+        // A service ordered from the page is an unpaid order of the stand-in's service.
+        user.createOrderWithSidsCallback("501", "payDone");
+        assertTrue(waitFor(() -> orderOf(server, userId, 501) != null, 8000));
+
+        yksapp.executeMethod("{\"action\":\"closeWebPage\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().isFinishing());
+    }
+
+    private static JsonObject orderOf(StubServer server, long userId, int serviceId) {
+        JsonArray orders = server.store().list("orders");
+        synchronized (orders) {
+            for (JsonElement e : orders) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("serviceList") && o.get("userId").getAsLong() == userId
+                        && o.getAsJsonArray("serviceList").get(0).getAsJsonObject().get("sId").getAsInt() == serviceId) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+}
