@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend servers, the common screens' requests: a PC sign-in code that the phone scanned
- * (scan_request: status 2, kept in "pcLogins" for the PC to see until the phone confirms it through AccountRoutes).
+ * (scan_request: status 2, kept in "pcLogins" for the PC to see until the phone confirms it through AccountRoutes)
+ * and the user's refund application (refundInfo, refundApply: kept on the user, waiting for review).
  */
 package cn.seltenix.stubserver;
 
@@ -12,6 +13,8 @@ final class CommonRoutes {
 
     static void register(StubServer s) {
         s.route("/api/m/auth/login/scan_request.ws", CommonRoutes::scanRequest);
+        s.route("/api/m/auth/pay/refundInfo.ws", CommonRoutes::refundInfo);
+        s.route("/api/m/auth/pay/refundApply.ws", CommonRoutes::refundApply);
     }
 
     static Reply scanRequest(StubRequest req, Store store) {
@@ -27,5 +30,40 @@ final class CommonRoutes {
             store.list("pcLogins").add(scan);
         }
         return Reply.json(Envelope.ok(null));
+    }
+
+    /** The user's refund application (RefundInfo), none until one is sent. */
+    static Reply refundInfo(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonObject datas = new JsonObject();
+        synchronized (user) {
+            if (user.has("refund")) {
+                datas.add("obj", user.getAsJsonObject("refund").deepCopy());
+            }
+        }
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** A refund application: kept on the user, waiting for review (processFlag 1), until the next one replaces it. */
+    static Reply refundApply(StubRequest req, Store store) {
+        String idcard = req.param("idcardNo");
+        String account = req.param("accountNo");
+        String name = req.param("accountName");
+        if (idcard == null || idcard.trim().isEmpty() || account == null || account.trim().isEmpty()
+                || name == null || name.trim().isEmpty()) {
+            return Reply.json(Envelope.fail("refund-001", "请填写完整的退款信息"));
+        }
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonObject refund = new JsonObject();
+        refund.addProperty("userId", user.get("userId").getAsLong());
+        refund.addProperty("idcardNo", idcard.trim());
+        refund.addProperty("accountNo", account.trim());
+        refund.addProperty("accountName", name.trim());
+        refund.addProperty("processFlag", 1);
+        refund.addProperty("processFlagStr", "审核中");
+        synchronized (user) {
+            user.add("refund", refund);
+        }
+        return Reply.json(Envelope.ok(null).message("退款申请已提交，请等待审核"));
     }
 }
