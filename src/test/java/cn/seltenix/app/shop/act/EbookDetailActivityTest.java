@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.view.inputmethod.EditorInfo;
 
@@ -61,6 +62,13 @@ public class EbookDetailActivityTest {
         }
         assertTrue(rows.toString(), rows.indexOf("美术统考指南") >= 0 && rows.indexOf("速写范画集") >= 0);
         assertFalse(rows.toString(), rows.indexOf("速写入门") >= 0);
+
+        // the header's price sort lists the dearest book first
+        ListAdapter before = featured.getAdapter();
+        featured.findViewById(R.id.sortByPriceLayout).performClick();
+        assertTrue(waitFor(() -> featured.getAdapter() != before, 8000));
+        String first = texts(featured.getAdapter().getView(featured.getHeaderViewsCount(), null, featured)).toString();
+        assertTrue(first, first.contains("速写范画集"));
     }
 
     @Test
