@@ -107,11 +107,6 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public void onBackPressed() {
-		if (userAdapter == null) {
-			// Opened without its categories (initData set no adapters): nothing to save.
-			super.onBackPressed();
-			return;
-		}
 		List<DragGridDataItem> list = userAdapter.getItems();
 
 		List<GridIndexItem> temp = toIndexItems(list);
