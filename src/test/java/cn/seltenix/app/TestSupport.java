@@ -87,6 +87,31 @@ public final class TestSupport {
         return condition.getAsBoolean();
     }
 
+    /** The screen that a link starts through the app's link entry (YksActivity), as a tapped link starts it. */
+    public static android.content.Intent linkStarts(String link) {
+        org.robolectric.Robolectric.buildActivity(cn.seltenix.app.act.YksActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen that a link starts, which must be of the given type. */
+    public static <T extends android.app.Activity> T openLink(Class<T> type, String link) {
+        android.content.Intent started = linkStarts(link);
+        if (started == null || !type.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError(link + " started " + started);
+        }
+        return org.robolectric.Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Taps the papers page's (RzIndexActivity's) item at the position once the stand-in's four items show. */
+    public static void tapPaper(android.app.Activity papers, int position) throws InterruptedException {
+        ViewGroup items = papers.findViewById(cn.seltenix.app.R.id.rzItemLayout);
+        if (!waitFor(() -> items.getChildCount() == 4, 8000)) {
+            throw new AssertionError("the papers page shows " + items.getChildCount() + " items");
+        }
+        items.getChildAt(position).performClick();
+    }
+
     /** The view under the given one (itself included) whose text is the given one, or null. */
     public static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

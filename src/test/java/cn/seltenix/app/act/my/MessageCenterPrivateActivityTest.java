@@ -40,7 +40,7 @@ public class MessageCenterPrivateActivityTest {
 
     @Test
     public void conversationsListAndASelectedOneIsCleared() throws Exception {
-        Intent started = MyScreens.open("yks://page?name=my.MessageCenterPrivate");
+        Intent started = TestSupport.linkStarts("yks://page?name=my.MessageCenterPrivate");
         MessageCenterPrivateActivity letters = Robolectric.buildActivity(MessageCenterPrivateActivity.class, started)
                 .setup().get();
         ListView list = letters.findViewById(R.id.listView);
@@ -82,7 +82,7 @@ public class MessageCenterPrivateActivityTest {
     @Test
     public void repliesAreOpenedAndClearedAndALetterIsSentInItsConversation() throws Exception {
         MsgReplyActivity replies = Robolectric.buildActivity(MsgReplyActivity.class,
-                MyScreens.open("yks://page?name=my.MsgReply")).setup().get();
+                TestSupport.linkStarts("yks://page?name=my.MsgReply")).setup().get();
         ListView list = replies.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("请问每天练多久？") && texts(list).contains("构图很稳，色调再统一些会更好"), 8000));
         // A tap marks the reply read and opens the post it answers.

@@ -109,7 +109,7 @@ public class MyMessageCenterActivityTest {
 
     @Test
     public void repliesOnMyPostsListAndASelectedOneIsDeleted() throws Exception {
-        Intent page = MyScreens.open("yks://page?name=my.MessageCenterReply");
+        Intent page = TestSupport.linkStarts("yks://page?name=my.MessageCenterReply");
         MessageCenterReplyActivity replies = Robolectric.buildActivity(MessageCenterReplyActivity.class, page).setup().get();
         ListView list = replies.findViewById(R.id.listView);
         assertTrue(String.valueOf(rows(list)), waitFor(() -> rows(list).containsAll(java.util.List.of("色彩达人", "请问每天练多久？", "视唱练耳经验",

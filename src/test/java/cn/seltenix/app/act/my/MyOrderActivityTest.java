@@ -54,7 +54,7 @@ public class MyOrderActivityTest {
     @Test
     public void myServicesShowWhatIsBoughtAndBuyingOneMakesAnUnpaidOrder() throws Exception {
         MyServicesActivity services = Robolectric.buildActivity(MyServicesActivity.class,
-                MyScreens.open("yks://page?name=my.MyServices")).setup().get();
+                TestSupport.linkStarts("yks://page?name=my.MyServices")).setup().get();
         View list = services.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("极速认证服务") && texts(list).contains("未购买"), 8000));
         int before = server.store().list("orders").size();
@@ -71,7 +71,7 @@ public class MyOrderActivityTest {
     @Test
     public void myScheduleOpensAnExamSitesAddressInTheMap() throws Exception {
         MyCalenderActivity schedule = Robolectric.buildActivity(MyCalenderActivity.class,
-                MyScreens.open("yks://page?name=my.MyCalender")).setup().get();
+                TestSupport.linkStarts("yks://page?name=my.MyCalender")).setup().get();
         View list = schedule.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("杭州市上城区南山路218号"), 8000));
         TestSupport.withText(list, "北京市朝阳区花家地南街8号").performClick();

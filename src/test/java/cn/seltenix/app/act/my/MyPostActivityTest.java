@@ -49,9 +49,7 @@ public class MyPostActivityTest {
 
     @Test
     public void myPostsShowOnlyThePostsIWrote() throws Exception {
-        Intent started = MyScreens.open("yks://page?name=my.MyPost");
-        assertEquals(MyPostActivity.class.getName(), started.getComponent().getClassName());
-        MyPostActivity posts = Robolectric.buildActivity(MyPostActivity.class, started).setup().get();
+        MyPostActivity posts = TestSupport.openLink(MyPostActivity.class, "yks://page?name=my.MyPost");
         ListView list = posts.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("我的第一张速写"), 8000));
         assertEquals(Arrays.asList("我的第一张速写", "求推荐色彩教材"), contents(list));

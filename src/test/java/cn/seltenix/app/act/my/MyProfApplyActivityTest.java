@@ -51,16 +51,14 @@ public class MyProfApplyActivityTest {
 
     @Test
     public void myRegistrationsListTheStandInsRecords() throws Exception {
-        Intent started = MyScreens.open("yks://page?name=my.MyProfApply");
-        assertEquals(MyProfApplyActivity.class.getName(), started.getComponent().getClassName());
-        MyProfApplyActivity applies = Robolectric.buildActivity(MyProfApplyActivity.class, started).setup().get();
+        MyProfApplyActivity applies = TestSupport.openLink(MyProfApplyActivity.class, "yks://page?name=my.MyProfApply");
         View list = applies.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("中央美术学院") && texts(list).contains("造型艺术"), 8000));
     }
 
     @Test
     public void myScoresShowAfterTheScorePagesAd() throws Exception {
-        Intent started = MyScreens.open("yks://page?name=my.MyProfScore");
+        Intent started = TestSupport.linkStarts("yks://page?name=my.MyProfScore");
         MyProfScoreActivity scores = Robolectric.buildActivity(MyProfScoreActivity.class, started).setup().get();
         View list = scores.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("中央美术学院 2026年本科校考")
@@ -107,7 +105,7 @@ public class MyProfApplyActivityTest {
     @Test
     public void aRegistrationsDetailShowsItsExamsAndAnUnsubmittedOneIsDeleted() throws Exception {
         MyProfApplyActivity applies = Robolectric.buildActivity(MyProfApplyActivity.class,
-                MyScreens.open("yks://page?name=my.MyProfApply")).setup().get();
+                TestSupport.linkStarts("yks://page?name=my.MyProfApply")).setup().get();
         ListView list = applies.findViewById(R.id.listView);
         // The list's own header and footer come around the three registrations.
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 5, 8000));
@@ -131,7 +129,7 @@ public class MyProfApplyActivityTest {
 
     @Test
     public void admissionResultOfAChosenSchoolAndExam() throws Exception {
-        Intent started = MyScreens.open("yks://page?name=my.MyAdmitSchool");
+        Intent started = TestSupport.linkStarts("yks://page?name=my.MyAdmitSchool");
         MyAdmitSchoolActivity admit = Robolectric.buildActivity(MyAdmitSchoolActivity.class, started).setup().get();
         assertTrue(waitFor(() -> admit.findViewById(R.id.inputLayout).getVisibility() == View.VISIBLE, 8000));
         admit.findViewById(R.id.submitBtn).performClick();
@@ -159,7 +157,7 @@ public class MyProfApplyActivityTest {
     @Test
     public void majorWishesOfAChosenSchoolOpenAMajorsScoreSegmentTable() throws Exception {
         MyProfWishActivity wishes = Robolectric.buildActivity(MyProfWishActivity.class,
-                MyScreens.open("yks://page?name=my.MyProfWish")).setup().get();
+                TestSupport.linkStarts("yks://page?name=my.MyProfWish")).setup().get();
         assertTrue(waitFor(() -> wishes.findViewById(R.id.searchBtn).getVisibility() == View.VISIBLE, 8000));
         wishes.findViewById(R.id.school).performClick();
         View schools = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -202,7 +200,7 @@ public class MyProfApplyActivityTest {
     @Test
     public void examSitesShowARegistrationsExamRoom() throws Exception {
         MyExamActivity exams = Robolectric.buildActivity(MyExamActivity.class,
-                MyScreens.open("yks://page?name=my.MyExam")).setup().get();
+                TestSupport.linkStarts("yks://page?name=my.MyExam")).setup().get();
         View list = exams.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("北京考点") && texts(list).contains("杭州考点"), 8000));
         TestSupport.withText(list, "查询考场").performClick();

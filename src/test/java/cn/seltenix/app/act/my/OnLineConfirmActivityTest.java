@@ -75,16 +75,14 @@ public class OnLineConfirmActivityTest {
 
     @Test
     public void printMenuLinkOpensThePrintPage() {
-        Intent started = MyScreens.open("yks://page?name=my.Print");
+        Intent started = TestSupport.linkStarts("yks://page?name=my.Print");
         PrintActivity print = Robolectric.buildActivity(PrintActivity.class, started).setup().get();
         assertTrue(texts(print.getWindow().getDecorView()).contains("打印准考证"));
     }
 
     @Test
     public void confirmingARegistrationIsStoredAndShownConfirmed() throws Exception {
-        Intent started = MyScreens.open("yks://page?name=my.OnLineConfirm");
-        assertEquals(OnLineConfirmActivity.class.getName(), started.getComponent().getClassName());
-        OnLineConfirmActivity confirm = Robolectric.buildActivity(OnLineConfirmActivity.class, started).setup().get();
+        OnLineConfirmActivity confirm = TestSupport.openLink(OnLineConfirmActivity.class, "yks://page?name=my.OnLineConfirm");
         View list = confirm.findViewById(R.id.listView);
         // The registrations waiting for confirmation (state 3); the one in state 1 is not listed.
         assertTrue(waitFor(() -> texts(list).contains("中央美术学院") && texts(list).contains("待确认"), 8000));
@@ -120,7 +118,7 @@ public class OnLineConfirmActivityTest {
     @Test
     public void aReExamFeeIsOrderedUnpaidAndItsPayPageOpens() throws Exception {
         ReExamOrderActivity reExam = Robolectric.buildActivity(ReExamOrderActivity.class,
-                MyScreens.open("yks://page?name=my.ReExamOrder")).setup().get();
+                TestSupport.linkStarts("yks://page?name=my.ReExamOrder")).setup().get();
         View list = reExam.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("中央美术学院") && texts(list).contains("中国美术学院"), 8000));
         TestSupport.withText(list, "交费").performClick();
@@ -157,7 +155,7 @@ public class OnLineConfirmActivityTest {
     @Test
     public void changeRequestsAreListedAWaitingOneIsWithdrawnAndANewOneNeedsAName() throws Exception {
         ModifyApplyListActivity requests = Robolectric.buildActivity(ModifyApplyListActivity.class,
-                MyScreens.open("yks://page?name=my.ModifyApplyList")).setup().get();
+                TestSupport.linkStarts("yks://page?name=my.ModifyApplyList")).setup().get();
         View list = requests.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(list).contains("待审核") && texts(list).contains("考生号已更正"), 8000));
         TestSupport.withText(list, "撤销申请").performClick();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
@@ -56,9 +55,7 @@ public class OcrCameraActivityTest {
     @Test
     public void unrecognisedCardIsUploadedAfterTheUserConfirms() throws Exception {
         ActivityController<RzIndexActivity> ic = Robolectric.buildActivity(RzIndexActivity.class).setup();
-        ViewGroup items = ic.get().findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(1).performClick();
+        TestSupport.tapPaper(ic.get(), 1);
         assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick());
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(OcrCameraActivity.class.getName(), open.getComponent().getClassName());

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -67,9 +66,7 @@ public class OcrImportActivityTest {
         }
         ActivityController<RzIndexActivity> ic = Robolectric.buildActivity(RzIndexActivity.class).setup();
         RzIndexActivity page = ic.get();
-        ViewGroup items = page.findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(1).performClick();
+        TestSupport.tapPaper(page, 1);
         assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick());
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -57,9 +56,7 @@ public class RzCameraActivityAlbumTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ActivityController<RzIndexActivity> ic = Robolectric.buildActivity(RzIndexActivity.class).setup();
-        ViewGroup items = ic.get().findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(2).performClick();
+        TestSupport.tapPaper(ic.get(), 2);
         assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick());
         Intent pick = shadowOf(ic.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

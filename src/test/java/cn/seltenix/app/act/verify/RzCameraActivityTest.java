@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
@@ -50,9 +50,7 @@ public class RzCameraActivityTest {
     @Test
     public void examCardIsPhotographedAndUploaded() throws Exception {
         ActivityController<RzIndexActivity> ic = Robolectric.buildActivity(RzIndexActivity.class).setup();
-        ViewGroup items = ic.get().findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(2).performClick();
+        TestSupport.tapPaper(ic.get(), 2);
         // The page asks for the picture's source; the camera is chosen.
         assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick());
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -93,6 +91,7 @@ public class RzCameraActivityTest {
         // Back on the papers page (marked for reloading), the card shows as uploaded.
         cc.pause().stop().destroy();
         ic.resume();
+        ViewGroup items = ic.get().findViewById(R.id.rzItemLayout);
         assertTrue(waitFor(() -> "已上传".equals(((TextView) items.getChildAt(2).findViewById(R.id.status)).getText()
                 .toString()), 8000));
     }

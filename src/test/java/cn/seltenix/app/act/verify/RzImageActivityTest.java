@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -65,9 +64,7 @@ public class RzImageActivityTest {
         }
 
         ActivityController<RzIndexActivity> ic = Robolectric.buildActivity(RzIndexActivity.class).setup();
-        ViewGroup items = ic.get().findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(2).performClick();
+        TestSupport.tapPaper(ic.get(), 2);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(old, open.getStringExtra("img"));
         ic.pause();

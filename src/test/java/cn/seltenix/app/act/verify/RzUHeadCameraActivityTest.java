@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
@@ -53,9 +52,7 @@ public class RzUHeadCameraActivityTest {
     @Test
     public void headPhotoIsTakenCroppedAndUploaded() throws Exception {
         RzIndexActivity index = Robolectric.buildActivity(RzIndexActivity.class).setup().get();
-        ViewGroup items = index.findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(0).performClick();
+        TestSupport.tapPaper(index, 0);
         Intent open = shadowOf(app).getNextStartedActivity();
         ActivityController<RzUHeadCameraActivity> cc = Robolectric.buildActivity(RzUHeadCameraActivity.class, open).setup();
         RzUHeadCameraActivity camera = cc.get();

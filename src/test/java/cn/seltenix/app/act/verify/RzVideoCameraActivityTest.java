@@ -20,7 +20,6 @@ import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,9 +82,7 @@ public class RzVideoCameraActivityTest {
     @Test
     public void recordedVideoIsUploadedAndALongOneRefused() throws Exception {
         ActivityController<RzIndexActivity> ic = Robolectric.buildActivity(RzIndexActivity.class).setup();
-        ViewGroup items = ic.get().findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(3).performClick();
+        TestSupport.tapPaper(ic.get(), 3);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(RzVideoCameraActivity.class.getName(), open.getComponent().getClassName());
         ic.pause();

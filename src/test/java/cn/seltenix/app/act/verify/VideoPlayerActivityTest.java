@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -39,9 +38,7 @@ public class VideoPlayerActivityTest {
         server.store().findUser("student01").add("rzRes", res);
 
         RzIndexActivity page = Robolectric.buildActivity(RzIndexActivity.class).setup().get();
-        ViewGroup items = page.findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(3).performClick();
+        TestSupport.tapPaper(page, 3);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(url, open.getStringExtra("video"));

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.seltenix.app.R;
@@ -59,9 +58,7 @@ public class VideoRecordActivityTest {
     @Test
     public void videoIsRecordedAndUploadedOnThePlainRecorder() throws Exception {
         ActivityController<RzIndexActivity> ic = Robolectric.buildActivity(RzIndexActivity.class).setup();
-        ViewGroup items = ic.get().findViewById(R.id.rzItemLayout);
-        assertTrue(waitFor(() -> items.getChildCount() == 4, 8000));
-        items.getChildAt(3).performClick();
+        TestSupport.tapPaper(ic.get(), 3);
         Intent open = shadowOf(app).getNextStartedActivity();
         ic.pause();
         RzVideoCameraActivity widget = Robolectric.buildActivity(RzVideoCameraActivity.class, open).setup().get();

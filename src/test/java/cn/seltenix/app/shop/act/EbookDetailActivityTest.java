@@ -1,6 +1,7 @@
 package cn.seltenix.app.shop.act;
 
 import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.openLink;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,13 +39,6 @@ public class EbookDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.signIn(TestSupport.start(), "student01");
-    }
-
-    private static <T extends Activity> T openLink(Class<T> type, String link) {
-        Robolectric.buildActivity(YksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     @Test
