@@ -217,4 +217,29 @@ public class MyProfApplyActivityTest {
         }
         assertTrue(waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == all + 2, 8000));
     }
+
+    private static void pick(String name) throws InterruptedException {
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(list).contains(name), 2000));
+        row(list, name).performClick();
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+    }
+
+    @Test
+    public void compositeScoreCalculatorTakesASchoolBeforeItsExam() throws Exception {
+        ScoreCalculateActivity calc = TestSupport.openLink(ScoreCalculateActivity.class, "yks://page?name=my.ScoreCalculate");
+        calc.findViewById(R.id.prof).performClick();
+        assertEquals("请先选择学校", ShadowToast.getTextOfLatestToast());
+
+        calc.findViewById(R.id.school).performClick();
+        pick("中央美术学院");
+        calc.findViewById(R.id.prof).performClick();
+        pick("美术类");
+        assertEquals("美术类", ((TextView) calc.findViewById(R.id.prof)).getText().toString());
+        // Another school drops the exam picked under the first one.
+        calc.findViewById(R.id.school).performClick();
+        pick("中国美术学院");
+        assertEquals("中国美术学院", ((TextView) calc.findViewById(R.id.school)).getText().toString());
+        assertEquals("", ((TextView) calc.findViewById(R.id.prof)).getText().toString());
+    }
 }
