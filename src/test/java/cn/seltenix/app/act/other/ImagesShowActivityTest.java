@@ -9,15 +9,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.user.UserIndexActivity;
+import cn.seltenix.app.utils.ModelListUtils;
 import cn.seltenix.app.widget.gallery.GalleryWidget.GalleryViewPager;
 import cn.seltenix.stubserver.StubServer;
 import cn.seltenix.stubserver.Store;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Serializable;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The image viewer (job 4), from a user's homepage avatar: shown, and downloaded from the stand-in to the gallery. */
+/** The image viewer (job 4), from a user's homepage avatar: shown, and downloaded from the stand-in to the gallery; and through the scan detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesShowActivityTest {
 
@@ -82,5 +86,23 @@ public class ImagesShowActivityTest {
         localViewer.onClick(localViewer.findViewById(R.id.right_layout));
         tapSheetItem("下载图片");
         assertEquals("本地图片无需下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanDetailPageHandsItsPicturesToTheViewer() throws Exception {
+        TestSupport.start();
+        Intent intent = new Intent(app, ImageScanDetailActivity.class)
+                .putExtra("position", 1)
+                .putExtra("online", false)
+                .putExtra("list", (Serializable) ModelListUtils.toPictureScanInfosFromUrls(Arrays.asList(
+                        "/storage/emulated/0/DCIM/a.jpg", "/storage/emulated/0/DCIM/b.jpg", "/storage/emulated/0/DCIM/c.jpg")));
+        ImageScanDetailActivity scan = Robolectric.buildActivity(ImageScanDetailActivity.class, intent).setup().get();
+        assertTrue(scan.isFinishing());
+
+        ImagesShowActivity viewer = Robolectric.buildActivity(ImagesShowActivity.class, started(ImagesShowActivity.class)).setup().get();
+        GalleryViewPager pager = viewer.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", ((TextView) viewer.findViewById(R.id.title)).getText().toString());
     }
 }
