@@ -22,6 +22,7 @@ final class Routes {
         AccountRoutes.register(server);
         SchoolRoutes.register(server);
         WishRoutes.register(server);
+        WishGuideRoutes.register(server);
         MyRoutes.register(server);
         ShopRoutes.register(server);
         EatRoutes.register(server);
