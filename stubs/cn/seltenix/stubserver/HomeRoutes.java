@@ -211,7 +211,15 @@ final class HomeRoutes {
             }
             items.add(school);
         }
-        return pageReply(SchoolRoutes.withSubscribeFlags(items, store, req.ticket), req, "schoolId");
+        JsonObject datas = new JsonObject();
+        JsonObject page = page(SchoolRoutes.withSubscribeFlags(items, store, req.ticket), req, "schoolId");
+        datas.add("page", page);
+        // the 招办 screen reads the page's schools as list, and with needType the school types as obj
+        datas.add("list", page.get("dataList"));
+        if ("true".equals(req.param("needType"))) {
+            datas.add("obj", store.list("schoolTypes").deepCopy());
+        }
+        return Reply.json(Envelope.ok(datas));
     }
 
     /** The user's subscribed colleges, in the user's order. */

@@ -38,6 +38,9 @@ final class SchoolRoutes {
         s.route("/api/m/auth/wishList/v3_2_6/orderCreate.ws", SchoolRoutes::wishOrder);
         s.route("/api/m/school/abroad/v191221/list.ws", SchoolRoutes::hotList);
         s.route("/api/m/school/abroad/v191221/subscribeQuery.ws", SchoolRoutes::subscribeQuery);
+        // SchoolApi.SUBSCRIBE_LIST / SUBSCRIBE_ADD: the 招办 screen's subscribed schools, and its picks sent as one list
+        s.route("/api/m/school/abroad/v191221/subscribeList.ws", SchoolRoutes::subscribeList);
+        s.route("/api/m/school/abroad/v191221/subscribeAdd.ws", SchoolRoutes::addSubscribes);
         // QuestionApi.SEARCH: the subscription page's school search by name and type is posted there
         s.route("/hlq/", SchoolRoutes::hotList);
         s.route("/api/m/school/abroad/v191221/schoolIndex.ws", SchoolRoutes::schoolIndex);
@@ -143,6 +146,13 @@ final class SchoolRoutes {
         }
         JsonObject datas = new JsonObject();
         datas.add("list", asked(schools));
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Every school the user subscribed, at home and abroad. */
+    static Reply subscribeList(StubRequest req, Store store) {
+        JsonObject datas = new JsonObject();
+        datas.add("list", asked(subscribedSchools(store, store.userOfTicket(req.ticket))));
         return Reply.json(Envelope.ok(datas));
     }
 
@@ -305,6 +315,19 @@ final class SchoolRoutes {
                 return Reply.json(Envelope.fail("wish-school-026", "已订阅该院校"));
             }
             subscribed.add(Long.parseLong(schoolId));
+        }
+        return Reply.json(Envelope.ok(null).message("订阅成功"));
+    }
+
+    /** Subscribes the user to each known school of "list" that the user has not subscribed yet. */
+    static Reply addSubscribes(StubRequest req, Store store) {
+        JsonArray subscribed = subscriptions(store.userOfTicket(req.ticket));
+        synchronized (store) {
+            for (JsonElement id : req.p.getAsJsonArray("list")) {
+                if (school(store, id.getAsString()) != null && indexOf(subscribed, id.getAsString()) < 0) {
+                    subscribed.add(id.getAsLong());
+                }
+            }
         }
         return Reply.json(Envelope.ok(null).message("订阅成功"));
     }

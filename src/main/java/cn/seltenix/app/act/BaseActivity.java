@@ -427,7 +427,23 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
 
     @Override
     public YksCacheKey cacheData(Map<String, Object> params, int requestCode) {
-        return null;
+        int cachePage = getNextRequestCode(null, null, requestCode);
+        return cachePage == 0 ? null : new YksCacheKey(cachePage);
+    }
+
+    /** Older screens name here the cache page that a request's answer is stored under (0: none). */
+    public int getNextRequestCode(String url, RespDataBase data, int requestCode) {
+        return 0;
+    }
+
+    /** Older screens: shows the answer stored under cachePage, then sends the request unless that answer is fresh. */
+    public void loadWithCache(int cachePage, Type type, int requestCode, final Runnable request) {
+        showViewWithCache(false, cachePage, type, requestCode, new BooleanCallback() {
+            @Override
+            public void onResult(boolean staleCache) {
+                request.run();
+            }
+        });
     }
 
     /**

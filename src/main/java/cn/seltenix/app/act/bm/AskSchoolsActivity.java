@@ -208,16 +208,16 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 		List<String> tps = new ArrayList<String>();
 		for (int i = 0; i < subscribeSchools.size(); i++) {
 			SchoolPageFragment schoolFragment = new SchoolPageFragment();
-			schoolFragment.setSchool(subscribeSchools.get(i));
+			schoolFragment.setSchoolInfo(subscribeSchools.get(i));
 			fs.add(schoolFragment);
 			tps.add(subscribeSchools.get(i).getSchoolName());
 		}
 		// The old adapter is cleared before its replacement is built, so fragments from the
 		// previous subscription set are dropped.
 		if (pageAdapter != null)
-			pageAdapter.clear();
+			pageAdapter.setFragments(null);
 		pageAdapter = new FragmentViewPageAdapter(getSupportFragmentManager(), fs);
-		pageAdapter.setTitles(tps);
+		pageAdapter.setPageTitles(tps);
 		pager.setAdapter(pageAdapter);
 		indicator.setViewPager(pager, true);
 		updateLayoutVisibility(false);
