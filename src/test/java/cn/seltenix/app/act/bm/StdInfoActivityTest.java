@@ -17,6 +17,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.other.ListSelectActivity;
+import cn.seltenix.app.model.bm.StdFamilyInfo;
 import cn.seltenix.app.model.bm.StdInfo;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.stubserver.StubServer;
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -169,5 +171,27 @@ public class StdInfoActivityTest {
         assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("考生信息已提交"), 5000));
         confirm("确定");
         assertEquals(IndexActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** A family member's editor, opened with the member as the family list opens it: a one-letter name is refused. */
+    @Test
+    public void familyMemberEditorReturnsTheEditedMember() {
+        StdFamilyInfo member = new StdFamilyInfo();
+        member.setName("张");
+        member.setRelation("父亲");
+        member.setCompanyName("示范公司");
+        member.setJob("职员");
+        member.setPhoneNumber("13800000000");
+        StdParentAddActivity editor = Robolectric.buildActivity(StdParentAddActivity.class,
+                new Intent(app, StdParentAddActivity.class).putExtra("familyInfo", member)).setup().get();
+        editor.onClick(editor.findViewById(R.id.submitBtn));
+        assertEquals("请输入家庭成员姓名", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) editor.findViewById(R.id.name)).setText("张三");
+        editor.onClick(editor.findViewById(R.id.submitBtn));
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals("张三", ((StdFamilyInfo) result.getSerializableExtra("familyInfo")).getName());
+        assertTrue(result.getBooleanExtra("dataChanged", false));
+        assertTrue(editor.isFinishing());
     }
 }
