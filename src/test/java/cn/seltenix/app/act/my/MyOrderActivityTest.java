@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -48,7 +51,20 @@ public class MyOrderActivityTest {
         MyPayActivity pay = Robolectric.buildActivity(MyPayActivity.class, new Intent(app, MyPayActivity.class))
                 .setup().get();
         View list = pay.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> String.join(" ", texts(list)).contains("BM202612010001"), 8000));
+        assertTrue(waitFor(() -> texts(list).contains("No.BM202612010001"), 8000));
+        // An order that has a detail (detailFlag) opens its detail page from its row.
+        ListAdapter rows = ((ListView) list).getAdapter();
+        View row = null;
+        for (int i = 0; row == null && i < rows.getCount(); i++) {
+            View v = rows.getView(i, null, (ViewGroup) list);
+            row = v != null && texts(v).contains("No.BM202612020002") ? v : null;
+        }
+        row.performClick();
+        String url = null;
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            url = i.hasExtra("url") ? i.getStringExtra("url") : url;
+        }
+        assertTrue(url, url.endsWith("#/order/detail?orderType=1&orderNo=BM202612020002"));
     }
 
     @Test
