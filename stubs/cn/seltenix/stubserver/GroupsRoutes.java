@@ -22,6 +22,9 @@ final class GroupsRoutes {
         s.route("/api/m/groups/v3/queryGroupType.ws", GroupsRoutes::groupTypes);
         s.route("/api/m/groups/v4/queryGroups.ws", GroupsRoutes::queryGroups);
         s.route("/api/m/auth/groups/v3/groupQuery.ws", GroupsRoutes::myGroups);
+        // GroupApi.GROUP_QUERY / GROUP_LIST: a user's groups (UserIndexGroupsActivity with a userID), else every group
+        s.route("/api/m/groups/v3/groupQuery.ws", GroupsRoutes::userGroups);
+        s.route("/api/m/groups/v3/groupList.ws", GroupsRoutes::userGroups);
         s.route("/api/m/groups/v3/details.ws", GroupsRoutes::groupDetail);
         s.route("/api/m/auth/groups/group/v3/add.ws", GroupsRoutes::joinGroup);
         s.route("/api/m/auth/my/groups/v3/quit.ws", GroupsRoutes::quitGroup);
@@ -102,6 +105,20 @@ final class GroupsRoutes {
         for (JsonObject g : objects(store.list("groups"))) {
             if (!pending(g) && isMember(g, user)) {
                 list.add(shownGroup(g, user, store));
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", list);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    static Reply userGroups(StubRequest req, Store store) {
+        String userId = req.param("userID");
+        JsonObject of = userId == null ? null : store.userById(Long.parseLong(userId));
+        JsonArray list = new JsonArray();
+        for (JsonObject g : objects(store.list("groups"))) {
+            if (!pending(g) && (userId == null || isMember(g, of))) {
+                list.add(shownGroup(g, store.userOfTicket(req.ticket), store));
             }
         }
         JsonObject datas = new JsonObject();

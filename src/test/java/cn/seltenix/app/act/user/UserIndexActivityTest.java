@@ -113,4 +113,15 @@ public class UserIndexActivityTest {
         assertTrue(waitFor(() -> follows(10001, 10003), 5000));
         assertTrue(waitFor(() -> texts(fans.getWindow().getDecorView()).contains("已关注"), 5000));
     }
+
+    /** The user's groups (nothing in the app starts the page; it is opened with the userID a homepage holds). */
+    @Test
+    public void userGroupsPageListsOnlyTheGroupsTheUserBelongsTo() throws Exception {
+        UserIndexGroupsActivity groups = Robolectric.buildActivity(UserIndexGroupsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserIndexGroupsActivity.class).putExtra("userID", "10001"))
+                .setup().get();
+        View list = groups.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("美术生交流圈"), 8000));
+        assertFalse(texts(list).contains("音乐生交流圈"));
+    }
 }
