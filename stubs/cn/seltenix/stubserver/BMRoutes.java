@@ -44,9 +44,12 @@ final class BMRoutes {
         s.route("/api/m/school/abroad/v191221/siteList.ws", BMRoutes::siteSchools);
         s.route("/api/m/school/abroad/v191221/siteSearch.ws", BMRoutes::siteSchools);
         // The school list path also serves the colleges tab's paged list; asked with no params (the registration
-        // entry), it answers the whole list of schools that hold exams, with their types.
+        // entry), it answers the whole list of schools that hold exams, with their types; the college guide's filtered
+        // list (WishGuideRoutes) is asked on it too.
         s.route("/api/m/school/abroad/v191221/abroadSchoolList.ws",
-                (req, store) -> req.p.size() == 0 ? examSchoolList(store) : HomeRoutes.schoolQuery(req, store));
+                (req, store) -> req.p.size() == 0 ? examSchoolList(store)
+                        : WishGuideRoutes.isGuideQuery(req) ? WishGuideRoutes.guideSchools(req, store)
+                        : HomeRoutes.schoolQuery(req, store));
         s.route("/api/m/auth/province/query.ws", BMRoutes::provinces);
         s.route("/api/m/auth/province/query_zone.ws", BMRoutes::zones);
     }

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the app's backend servers: the college guide's routes (act/wish: hot schools, school search). Answers
- * come from the Store's "schools" (the domestic ones, countryType 1).
+ * Stand-in for the app's backend servers: the college guide's routes (act/wish: hot schools, school search, the
+ * guide's filter conditions and its filtered school list). Answers come from the Store's "schools" (the domestic ones,
+ * countryType 1, with their type, label and major-type ids), "schoolTypes", "provinces" and "collegeGuide" (labels,
+ * major types, exam subjects). The guide is bought when the account's "wishPaid" flag says so (unpaid when absent).
  */
 package cn.seltenix.stubserver;
 
@@ -10,10 +12,14 @@ import static cn.seltenix.stubserver.ShopRoutes.objects;
 import static cn.seltenix.stubserver.ShopRoutes.text;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 final class WishGuideRoutes {
     private static final String API = "/api/m/auth/wishList/v3_2_6/";
@@ -24,6 +30,94 @@ final class WishGuideRoutes {
     static void register(StubServer s) {
         s.route(API + "hotSchools.ws", WishGuideRoutes::hotSchools);
         s.route(API + "searchSchools.ws", WishGuideRoutes::searchSchools);
+        s.route(API + "schoolCondition.ws", WishGuideRoutes::condition);
+    }
+
+    /** The guide's filter conditions: labels, provinces, major types, school types (domestic), exam subjects. */
+    static Reply condition(StubRequest req, Store store) {
+        JsonObject guide = store.object("collegeGuide");
+        JsonObject obj = new JsonObject();
+        obj.add("labelList", guide.get("labels").deepCopy());
+        obj.add("typeProfList", guide.get("profTypes").deepCopy());
+        obj.add("subjectList", guide.get("subjects").deepCopy());
+        JsonArray types = new JsonArray();
+        for (JsonObject type : objects(store.list("schoolTypes"))) {
+            if (intOf(type, "typeFlag", 1) == 1) {
+                types.add(type.deepCopy());
+            }
+        }
+        obj.add("typeList", types);
+        JsonArray provinces = new JsonArray();
+        for (JsonObject province : objects(store.list("provinces"))) {
+            JsonObject p = new JsonObject();
+            p.addProperty("shengFenHao", text(province, "provinceID"));
+            p.addProperty("shengFenMing", text(province, "provinceName"));
+            provinces.add(p);
+        }
+        obj.add("provinceList", provinces);
+        JsonObject datas = new JsonObject();
+        datas.add("obj", obj);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    private static final Set<String> GUIDE_KEYS = Set.of("curPage", "typeList", "labelList", "profList", "provinceList",
+            "levelOfDifficulty", "maleFemaleRatio", "cityAbility", "subjectList");
+
+    /** Whether a school list request is the college guide's (it sends its page and its filters, nothing else). */
+    static boolean isGuideQuery(StubRequest req) {
+        return req.p.size() > 0 && GUIDE_KEYS.containsAll(req.p.keySet());
+    }
+
+    /**
+     * The guide's school list: domestic schools having one of the asked types, labels and major types, in one of the
+     * asked provinces; obj.needBuy tells whether the user still has to buy the guide.
+     */
+    static Reply guideSchools(StubRequest req, Store store) {
+        Set<String> types = ids(req, "typeList");
+        Set<String> labels = ids(req, "labelList");
+        Set<String> profs = ids(req, "profList");
+        Set<String> provinces = ids(req, "provinceList");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject school : domestic(store)) {
+            if (matches(school.getAsJsonArray("typeIDs"), types) && matches(school.getAsJsonArray("labelIDs"), labels)
+                    && matches(school.getAsJsonArray("profTypeIDs"), profs)
+                    && (provinces.isEmpty() || provinces.contains(text(school, "provinceID")))) {
+                found.add(school);
+            }
+        }
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonObject obj = new JsonObject();
+        obj.addProperty("needBuy", user == null || !user.has("wishPaid") || !user.get("wishPaid").getAsBoolean());
+        return pageOf(found, req, obj);
+    }
+
+    private static boolean matches(JsonArray schoolIds, Set<String> asked) {
+        if (asked.isEmpty()) {
+            return true;
+        }
+        if (schoolIds != null) {
+            for (JsonElement id : schoolIds) {
+                if (asked.contains(id.getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A list param (a JSON array, or its text) as a set of ids. */
+    private static Set<String> ids(StubRequest req, String key) {
+        Set<String> out = new HashSet<>();
+        JsonElement el = req.p.get(key);
+        if (el != null && el.isJsonPrimitive() && el.getAsString().startsWith("[")) {
+            el = JsonParser.parseString(el.getAsString());
+        }
+        if (el != null && el.isJsonArray()) {
+            for (JsonElement id : el.getAsJsonArray()) {
+                out.add(id.getAsString());
+            }
+        }
+        return out;
     }
 
     /** Domestic schools, the most subscribed first. */

@@ -25,6 +25,10 @@ public class RadioModel implements Serializable {
         return id;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
