@@ -4,7 +4,8 @@
  * past ones from the store's "infos" named by the column's infoIDs, newest first), subscribing and cancelling
  * ("columnSubs": {columnID, userId}) and the reader's subscribed columns. Columns are the store's "columns". Also a
  * column's articles page by page, a column article with its column, and the article's reviews ("infoReviews": reviewID,
- * infoID, content, reviewer, reviewParentID and beReplayUser for a reply) with adding one.
+ * infoID, content, reviewer, reviewParentID and beReplayUser for a reply) with adding one; a picture post's detail
+ * (act.info.PictureDetailActivity) lists and adds its reviews through the same two.
  */
 package cn.seltenix.stubserver;
 
@@ -26,6 +27,8 @@ final class ColumnRoutes {
         server.route("/api/m/column/v4/historyDetail.ws", ColumnRoutes::historyDetail);
         server.route("/api/m/info/review/v3/waterfall_query.ws", ColumnRoutes::reviews);
         server.route("/api/m/auth/info/review/v3/add.ws", ColumnRoutes::addReview);
+        server.route("/api/m/v3/info/v190910/infoReviewList.ws", ColumnRoutes::reviews);
+        server.route("/api/m/v3/info/v190910/infoReviewPublish.ws", ColumnRoutes::addReview);
     }
 
     private static Reply listReply(JsonArray items, StubRequest req) {

@@ -112,6 +112,7 @@ final class InfoRoutes {
             JsonObject user = store.userOfTicket(req.ticket);
             JsonObject obj = info.deepCopy();
             obj.addProperty("praiseFlag", user != null && liked(store, infoId, user.get("userId").getAsString()) ? 1 : 0);
+            obj.addProperty("praise", obj.get("praiseFlag").getAsInt() == 1);
             if (!obj.has("needPay")) {
                 obj.addProperty("needPay", false);
             }
@@ -120,7 +121,10 @@ final class InfoRoutes {
             JsonArray others = new JsonArray();
             for (JsonElement e : store.list("infos")) {
                 if (!infoId.equals(Store.text(e.getAsJsonObject(), "infoID")) && others.size() < 2) {
-                    others.add(e.deepCopy());
+                    JsonObject other = e.getAsJsonObject().deepCopy();
+                    // the picture post's page reads its recommendations' titles as "title"
+                    other.addProperty("title", Store.text(other, "infoTitle"));
+                    others.add(other);
                 }
             }
             JsonObject datas = new JsonObject();

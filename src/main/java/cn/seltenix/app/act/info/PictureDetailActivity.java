@@ -20,9 +20,9 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.other.ComplaintsActivity;
 import cn.seltenix.app.act.other.ImagesShowActivity;
 import cn.seltenix.app.adapter.reply.ReviewAdapterEvents;
-import cn.seltenix.app.adapter.info.ReviewListAdapter;
+import cn.seltenix.app.adapter.info.ReviewAdapter;
 import cn.seltenix.app.core.ReqApi;
-import cn.seltenix.app.listener.AdListener;
+import cn.seltenix.app.callback2.AdInfoCallback;
 import cn.seltenix.app.model.AdInfo;
 import cn.seltenix.app.model.ReplyInfo;
 import cn.seltenix.app.model.RespDataBase;
@@ -32,16 +32,17 @@ import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.model.info.InfoReviewResp;
 import cn.seltenix.app.model.info.ReviewInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.AdClickHandler;
-import cn.seltenix.app.utils.AdLoader;
+import cn.seltenix.app.utils.AdClickReporter;
 import cn.seltenix.app.utils.AppState;
 import cn.seltenix.app.utils.AppUtils;
-import cn.seltenix.app.utils.InputLimitHelper;
+import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.LikeHelper;
 import cn.seltenix.app.utils.LoginGuard;
-import cn.seltenix.app.utils.ShareHelper;
+import cn.seltenix.app.utils.ShareUtils;
 import cn.seltenix.app.utils.StringUtils;
-import cn.seltenix.app.utils.UserSession;
+import cn.seltenix.app.utils.UiHelper;
+import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.widget.menu.PopupMenuListener;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -62,11 +63,11 @@ import cn.seltenix.app.utils.ImageLoader;
  */
 public class PictureDetailActivity extends BaseActivity implements ReviewAdapterEvents.ReviewActionListener, XXListView.XXListViewListener {
 
-	private InputLimitHelper inputLimiter;
+	private EmojiHelper inputLimiter;
 	//评论列表
 	private XXListView listView;
 	private View listHeaderView;
-	private ReviewListAdapter reviewAdapter;
+	private ReviewAdapter reviewAdapter;
 	//评论分页信息
 	private PageInfo pageInfo;
 
@@ -201,11 +202,11 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 		bottomInputLayout = (FrameLayout) findViewById(R.id.btmInputLayout);
 		replyEditText = (EditText) findViewById(R.id.replyContent);
 		sendButton = (Button) findViewById(R.id.sendBtn);
-		// The filter caps typed and pasted text at 240 characters; InputLimitHelper is given the
+		// The filter caps typed and pasted text at 240 characters; EmojiHelper is given the
 		// same limit, so change both numbers together.
 		InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(240)};
 		replyEditText.setFilters(filters);
-		inputLimiter = new InputLimitHelper(replyEditText, 240);
+		inputLimiter = new EmojiHelper(replyEditText, 240);
 		replyEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -233,14 +234,14 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if ( inputLimiter != null ) {
-					inputLimiter.hideEmojiPanel();
+					inputLimiter.show();
 				}
 				// Returning false lets the EditText still handle the touch for focus and cursor;
 				// the listener only closes the emoji panel first.
 				return false;
 			}
 		});
-		UserSession.bindInput(replyEditText);
+		UiHelper.addFocusClearListener(replyEditText);
 	}
 
 	@Override
@@ -316,11 +317,11 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 		int viewId = v.getId();
 		// 表情点击事件
 		if ( viewId == R.id.emoji ) {
-			inputLimiter.toggleEmojiPanel();
+			inputLimiter.hide();
 			return true;
 		}
 		// 收起表情事件
-		inputLimiter.hideEmojiPanel();
+		inputLimiter.show();
 		// 右角图标
 		if ( viewId == R.id.rightView || viewId == R.id.right_layout ) {
 			if ( infoItem.getColletion() ) {
@@ -358,7 +359,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 							shareImg = imgs[0];
 						}
 						String shareUrl = ReqApi.WebApi.INFO_SHARE + infoItem.getInfoID();
-						ShareHelper.share(shareUrl, title, shareTitle, shareImg);
+						ShareUtils.share(shareUrl, title, shareTitle, shareImg);
 					} else if ( index == 1 ) {//收藏
 						if ( infoItem.getColletion() ) {
 							//取消收藏
@@ -569,7 +570,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 				}
 			}
 			//详情内容页内广告
-			AdLoader.loadAd(new AdListener() {
+			UserTasks.loadWithCallback(new AdInfoCallback() {
 				@Override
 				public void onAdLoaded(final AdInfo data) {
 					// 显示广告位
@@ -577,7 +578,8 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 					adImage.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							AdClickHandler.handle(data);
+							AdClickReporter.reportAdClick(data, 2, false);
+							YksLinkRouter.handleHttpLink(data.getOpenUrl());
 						}
 					});
 					// The ad area stays hidden unless the loader calls back; closing only hides it
@@ -594,7 +596,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 			}, 4, null);
 			//详情页底部广告，当没有评论权限时，不显示尾广告
 			if ( infoItem.getCommentFlag() == null || infoItem.getCommentFlag() != 2 ) {
-				AdLoader.loadAd(new AdListener() {
+				UserTasks.loadWithCallback(new AdInfoCallback() {
 
 					@Override
 					public void onAdLoaded(final AdInfo data) {
@@ -608,7 +610,8 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 							bottomAdImage.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									AdClickHandler.handle(data);
+									AdClickReporter.reportAdClick(data, 2, false);
+							YksLinkRouter.handleHttpLink(data.getOpenUrl());
 								}
 							});
 							//加载广告图片
@@ -663,15 +666,15 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 					empty.setReviewType(99);
 					lists.add(empty);
 				}
-				reviewAdapter = new ReviewListAdapter(this, lists);
-				reviewAdapter.setActionListener(this);
+				reviewAdapter = new ReviewAdapter(this, lists);
+				reviewAdapter.setReviewListener(this);
 				listView.setAdapter(reviewAdapter);
 			} else {
 				// 第一页替换列表，后续页追加
 				if ( pageInfo == null || pageInfo.isFirstPage() ) {
-					reviewAdapter.setList(lists);
+					reviewAdapter.setData(lists);
 				} else {
-					reviewAdapter.appendList(lists);
+					reviewAdapter.addData(lists);
 				}
 			}
 			return;
@@ -789,10 +792,10 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 		if ( !((BaoMingApp) getApplication()).isLogin() ) {
 			return;
 		}
-		if ( !UserSession.checkAvailable() ) {
+		if ( !UiHelper.canPostDefault() ) {
 			return;
 		}
-		inputLimiter.hideEmojiPanel();
+		inputLimiter.show();
 		// The hint names the user being replied to; the target ids below are sent with the next
 		// publish.
 		replyEditText.setHint("回复" + data.getNickName() + ":");
