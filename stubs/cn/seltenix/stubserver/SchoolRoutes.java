@@ -29,6 +29,10 @@ final class SchoolRoutes {
         s.route("/api/m/v3/info/studyAbroadIndex.ws", SchoolRoutes::abroadIndex);
         s.route("/api/m/school/v190827/studySchoolList.ws", SchoolRoutes::abroadSchools);
         s.route("/api/m/auth/guide/schoolSubscribe/queryUserSubAbroad.ws", SchoolRoutes::mySubAbroad);
+        // the older index's country tabs (with all abroad schools), a country's schools and the user's subscribed ones
+        s.route("/api/m/school/abroad/v191221/studyAbroadTypeList.ws", SchoolRoutes::abroadSchools);
+        s.route("/api/m/school/abroad/v191221/countryCollegeList.ws", SchoolRoutes::abroadSchools);
+        s.route("/api/m/school/abroad/v191221/subscribeCollegeList.ws", SchoolRoutes::mySubAbroad);
         s.route("/api/m/toptic/v191112/queryTopticList.ws", SchoolRoutes::topics);
         s.route("/api/m/abroad/v191112/InfoList.ws", SchoolRoutes::topicInfos);
         s.route("/api/m/school/abroad/v191221/askList.ws", SchoolRoutes::askList);

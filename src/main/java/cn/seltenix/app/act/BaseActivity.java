@@ -23,6 +23,7 @@ import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.http.ApiClient;
 import cn.seltenix.app.http.ReqView;
 import cn.seltenix.app.http.RequestDispatcher;
+import cn.seltenix.app.listener.LoadCallback;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.db.YksCacheKey;
 import cn.seltenix.app.utils.AppUtils;
@@ -423,7 +424,27 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
         dispatcher().request(forceRefresh, cachePage, 0, type, requestCode, callback, this);
     }
 
+    /**
+     * The older form of showViewWithCache: shows the stored answer (if any), then always tells the callback whether
+     * there was one, for it to send the fresh request.
+     */
+    public void loadCache(int cachePage, Type type, int requestCode, final LoadCallback callback) {
+        showViewWithCache(true, cachePage, type, requestCode, new BooleanCallback() {
+            @Override
+            public void onResult(boolean hasCacheData) {
+                callback.onLoaded(hasCacheData);
+            }
+        });
+    }
+
     // ---------------------------------------------------------------- answers (ReqView)
+
+    /**
+     * The cache page an answer is stored under, for screens of the older form (0: not stored); see getNextRequestCode.
+     */
+    public int getCacheId(String url, RespDataBase rsp, int requestCode) {
+        return 0;
+    }
 
     @Override
     public YksCacheKey cacheData(Map<String, Object> params, int requestCode) {
@@ -431,9 +452,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
         return cachePage == 0 ? null : new YksCacheKey(cachePage);
     }
 
-    /** Older screens name here the cache page that a request's answer is stored under (0: none). */
+    /** Older screens name here the cache page that a request's answer is stored under (0: none), others in getCacheId. */
     public int getNextRequestCode(String url, RespDataBase data, int requestCode) {
-        return 0;
+        return getCacheId(url, data, requestCode);
     }
 
     /** Older screens: shows the answer stored under cachePage, then sends the request unless that answer is fresh. */

@@ -45,11 +45,18 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
 
     protected boolean loading = false;
 
+    /** The page that hosts this one, if any (a screen clears it). */
+    protected BaseFragment hostFragment;
+
     public BaseFragment() {
         BaoMingApp app = ActivityLauncher.getApp();
         if (app != null) {
             app.addPage(this.getClass());
         }
+    }
+
+    public void setHostFragment(BaseFragment hostFragment) {
+        this.hostFragment = hostFragment;
     }
 
     public void setTitleRes(int strId) {

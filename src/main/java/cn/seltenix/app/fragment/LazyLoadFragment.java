@@ -21,7 +21,32 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     public abstract int getContentLayoutId();
 
-    public abstract void initContent();
+    /**
+     * Runs once, when the page is first shown. Pages written for the older form of this base set up their views in
+     * onInitView and load in onLazyLoad; this runs both, in that order.
+     */
+    public void initContent() {
+        onInitView();
+        onLazyLoad();
+    }
+
+    public void onInitView() {
+    }
+
+    public void onLazyLoad() {
+    }
+
+    /**
+     * The older pages' title, which is their page name.
+     */
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getPageName() {
+        return getTitle();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import cn.seltenix.app.act.user.LoginActivity;
 import cn.seltenix.app.adapter.FragmentViewPageAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
-import cn.seltenix.app.fragment.info.InfoListFragment;
+import cn.seltenix.app.info.InfoListFragment;
 import cn.seltenix.app.fragment.studyabroad.MySubscribeCollagesFragment;
 import cn.seltenix.app.fragment.studyabroad.StudyAbroadInfoFragment;
 import cn.seltenix.app.fragment.studyabroad.StudyAbroadRecommendFragment;
@@ -88,7 +88,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
             if (pagerAdapter == null) {
                 return;
             }
-            BaseFragment targetFragment = pagerAdapter.getCurrentFragment();
+            BaseFragment targetFragment = pagerAdapter.getPrimaryFragment();
             targetFragment.setHostFragment(null);
         }
     }
@@ -302,7 +302,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
         InfoTypeItem typeItem = new InfoTypeItem();
         typeItem.setInfoCategoryName("推荐");
         InfoListFragment infoListFragment = InfoListFragment.newInstance(typeItem);
-        infoListFragment.setEmbedded(true);
+        infoListFragment.setPlaceholder(true);
         fragments.add(infoListFragment);
         pageTitles.add("推荐");
         tabLayout.addTab(tabLayout.newTab());
@@ -312,7 +312,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
         } else {
             pagerAdapter.setFragments(fragments);
         }
-        pagerAdapter.setTitles(pageTitles);
+        pagerAdapter.setPageTitles(pageTitles);
         viewPager.setAdapter(pagerAdapter);
 
         setupTabTitles(pageTitles);
@@ -369,7 +369,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
         } else {
             pagerAdapter.setFragments(fragments);
         }
-        pagerAdapter.setTitles(pageTitles);
+        pagerAdapter.setPageTitles(pageTitles);
         viewPager.setAdapter(pagerAdapter);
         // Opens on the recommend tab, with subscribe one swipe to the left.
         viewPager.setCurrentItem(1);

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.user.LoginActivity;
 import cn.seltenix.app.adapter.DividerDecoration2;
-import cn.seltenix.app.adapter.studyabroad.SubscribeCollegeAdapter;
+import cn.seltenix.app.school.adapter.SubscribeSchoolAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.LazyLoadFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRecyclerView.LoadingListener{
 
     private XRecyclerView recyclerView;
-    private SubscribeCollegeAdapter adapter;
+    private SubscribeSchoolAdapter adapter;
     private PageInfo<CollegeInfo> pageInfo;
     private View noLoginView, emptyView2;
 
@@ -149,10 +149,10 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
                     } else {
                         emptyView2.setVisibility(View.GONE);
                     }
-                    adapter = new SubscribeCollegeAdapter(getContext(), collages);
+                    adapter = new SubscribeSchoolAdapter(getContext(), collages);
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.appendData(collages);
+                    adapter.addData(collages);
                 }
                 if (pageInfo.hasNextPage()) {
                     recyclerView.setNoMore(false);
@@ -174,7 +174,7 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
     public void onResume() {
         super.onResume();
         // Refreshes only while this fragment class is on top. It also resets paging to page 1.
-        if (getBaoMingApp().isTop(getClass())){
+        if (getApp().isTop(getClass())){
             onRefresh();
         }
     }

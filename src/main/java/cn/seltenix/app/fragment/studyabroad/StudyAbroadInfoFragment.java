@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.studyabroad.StudyAbroadCollegeAdapter;
+import cn.seltenix.app.school.adapter.StudyAbroadSchoolAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.LazyLoadFragment;
-import cn.seltenix.app.fragment.index.CollegesIndexMyListFragment;
+import cn.seltenix.app.fragment.index.SubscribedCollegesFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
 import cn.seltenix.app.model.school.CollageTypeItem;
@@ -27,12 +27,11 @@ import java.util.Map;
 /**
  * 留学资讯页面
  */
-public class StudyAbroadInfoFragment extends LazyLoadFragment implements StudyAbroadCollegeAdapter.OnItemClickListener,
-        XRecyclerView.LoadingListener {
+public class StudyAbroadInfoFragment extends LazyLoadFragment implements XRecyclerView.LoadingListener {
 
     private CollageTypeItem typeItem;
     private XRecyclerView recyclerView;
-    private StudyAbroadCollegeAdapter adapter;
+    private StudyAbroadSchoolAdapter adapter;
     private PageInfo<CollegeInfo> pageInfo;
 
     /**
@@ -118,14 +117,13 @@ public class StudyAbroadInfoFragment extends LazyLoadFragment implements StudyAb
                 }
                 pageInfo = page;
                 List<CollegeInfo> collegeInfos = page.getDataList();
-                // A first page builds a new adapter and attaches the click listener. Later pages
+                // A first page builds a new adapter (its rows take their own taps). Later pages
                 // append to that adapter.
                 if (pageInfo.isFirstPage()) {
-                    adapter = new StudyAbroadCollegeAdapter(getContext(), collegeInfos);
-                    adapter.setOnItemClickListener(this);
+                    adapter = new StudyAbroadSchoolAdapter(getContext(), collegeInfos);
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.appendData(collegeInfos);
+                    adapter.addData(collegeInfos);
                 }
                 if (page != null && page.isFirstPage()) {
                     recyclerView.refreshComplete();
@@ -145,7 +143,7 @@ public class StudyAbroadInfoFragment extends LazyLoadFragment implements StudyAb
             case 4002:
                 BaoMingApp app = AppUtils.getApp();
                 app.removeFromStack(MySubscribeCollagesFragment.class);
-                app.removeFromStack(CollegesIndexMyListFragment.class);
+                app.removeFromStack(SubscribedCollegesFragment.class);
                 break;
         }
     }

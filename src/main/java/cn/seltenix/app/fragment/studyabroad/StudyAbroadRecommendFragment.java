@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.studyabroad.StudyAbroadRecommendAdapter;
+import cn.seltenix.app.school.adapter.CollegeInfoAdapter;
 import cn.seltenix.app.fragment.LazyLoadFragment;
-import cn.seltenix.app.fragment.index.CollegesIndexMyListFragment;
+import cn.seltenix.app.fragment.index.SubscribedCollegesFragment;
 import cn.seltenix.app.model.BannerImageInfo;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
@@ -24,14 +24,13 @@ import java.util.List;
 /**
  * 留学推荐页面
  */
-public class StudyAbroadRecommendFragment extends LazyLoadFragment implements StudyAbroadRecommendAdapter.OnItemClickListener,
-        XRecyclerView.LoadingListener {
+public class StudyAbroadRecommendFragment extends LazyLoadFragment implements XRecyclerView.LoadingListener {
 
     private XRecyclerView recyclerView;
     private PageInfo<CollegeInfo> pageInfo;
     private List<InfoListItem> infoItems;
     private List<BannerImageInfo> banners;
-    private StudyAbroadRecommendAdapter adapter;
+    private CollegeInfoAdapter adapter;
 
     /**
      * The caller supplies all the data. While pageInfo is non-null the screen is built from these
@@ -101,8 +100,7 @@ public class StudyAbroadRecommendFragment extends LazyLoadFragment implements St
                     recommends.add(new CollageInfoDO(item));
                 }
             }
-            adapter = new StudyAbroadRecommendAdapter(getContext(), recommends);
-            adapter.setOnItemClickListener(this);
+            adapter = new CollegeInfoAdapter(getContext(), recommends);
             recyclerView.setAdapter(adapter);
             // Every row is local, so load-more is marked finished and the no-more footer is
             // hidden.
@@ -134,7 +132,7 @@ public class StudyAbroadRecommendFragment extends LazyLoadFragment implements St
                 BaoMingApp app = AppUtils.getApp();
                 app.removeFromStack(MySubscribeCollagesFragment.class);
                 app.removeFromStack(StudyAbroadRecommendFragment.class);
-                app.removeFromStack(CollegesIndexMyListFragment.class);
+                app.removeFromStack(SubscribedCollegesFragment.class);
                 break;
         }
     }
@@ -142,7 +140,7 @@ public class StudyAbroadRecommendFragment extends LazyLoadFragment implements St
     @Override
     public void onReload() {
         // Refreshes only while this fragment class is on top, and does not call super.onReload.
-        if (getBaoMingApp().isTop(getClass())) {
+        if (getApp().isTop(getClass())) {
             onRefresh();
         }
     }

@@ -1,0 +1,64 @@
+package cn.seltenix.app.act.school;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.adapter.FragmentViewPageAdapter;
+import cn.seltenix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The study-abroad index (the home's 留学 link, yks://page?name=school.StudyAbroadIndexV2) and the pages it hosts. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyAbroadIndexV2Test {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start();
+        long userId = TestSupport.signIn(server, "student01");
+        server.store().userById(userId).getAsJsonArray("subscribedSchools").add(20102);
+    }
+
+    /** The page the pager shows. */
+    private static View shown(ViewPager pager) {
+        return ((FragmentViewPageAdapter) pager.getAdapter()).getPrimaryFragment().getView();
+    }
+
+    // Job 5: tabs 订阅, 推荐 and a tab a country; 推荐 shows the hot schools and the abroad news, a country its
+    // schools, 订阅 the user's subscribed abroad schools.
+    @Test
+    public void recommendCountryAndSubscribedTabsShowTheStandInsSchools() throws Exception {
+        StudyAbroadIndexV2Activity act = TestSupport.openLink(StudyAbroadIndexV2Activity.class,
+                "yks://page?name=school.StudyAbroadIndexV2");
+        View tabs = act.findViewById(R.id.tabLayout);
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        assertTrue(waitFor(() -> texts(tabs).contains("美国") && pager.getCurrentItem() == 1
+                && pager.getAdapter().getCount() == 4, 8000));
+        assertTrue(waitFor(() -> texts(shown(pager)).contains("海外示范设计学院"), 8000));
+        RecyclerView recommends = shown(pager).findViewById(R.id.recyclerView);
+        recommends.scrollToPosition(recommends.getAdapter().getItemCount() - 1); // below the schools: the news
+        assertTrue(waitFor(() -> texts(recommends).contains("留学常见问题"), 8000));
+
+        pager.setCurrentItem(3); // 美国
+        assertTrue(waitFor(() -> texts(shown(pager)).contains("Overseas Demo College of Music"), 8000));
+        assertFalse(texts(shown(pager)).contains("Overseas Demo College of Design"));
+
+        pager.setCurrentItem(0);
+        assertTrue(waitFor(() -> texts(shown(pager)).contains("海外示范音乐学院"), 8000));
+        assertFalse(texts(shown(pager)).contains("海外示范设计学院"));
+    }
+}
