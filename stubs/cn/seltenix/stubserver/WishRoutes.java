@@ -2,8 +2,8 @@
  * Stand-in for the app's backend servers: the wish-filling (admission probability) routes. Answers come from the
  * Store: seed.json's "wish" object (the home's index, notices, videos and tool menus, the provinces' subject and
  * category lists, batch and score lines, the joint-exam and school-exam rows the app downloads and rates on the
- * device) and "wishUsers" (per user id: the scores the user saved, the school-exam entries and the saved wish
- * tables, all changed by the save, add and delete routes). The purchase check is the account's own "wishPaid"
+ * device) and "wishUsers" (per user id: the scores the user saved, the school-exam entries, the saved wish
+ * tables and the current wish list, all changed by the save, add, delete and sort routes). The purchase check is the account's own "wishPaid"
  * flag, absent (unpaid) unless a caller sets it; the trial status is "wishTryStatus" (0 when absent).
  */
 package cn.seltenix.stubserver;
@@ -52,6 +52,9 @@ final class WishRoutes {
         s.route(API + "auth/wishList/v3_2_6/deleteUserWishList.ws", WishRoutes::deleteWish);
         s.route(API + "auth/wishList/batchOrderWishList.ws", WishRoutes::orderWishes);
         s.route(API + "auth/wishList/batchDelete.ws", WishRoutes::deleteWishes);
+        s.route(API + "auth/wishList/addWish.ws", WishRoutes::addToList);
+        s.route(API + "auth/wishList/deleteWish.ws", WishRoutes::deleteFromList);
+        s.route(API + "auth/wishList/sortWish.ws", WishRoutes::sortList);
     }
 
     static Reply index(StubRequest req, Store store) {
@@ -346,6 +349,56 @@ final class WishRoutes {
         return Reply.json(Envelope.ok(null));
     }
 
+    /** Adds a major (examType, expressionId) to the user's current wish list, last; answers the new wish. */
+    static Reply addToList(StubRequest req, Store store) {
+        JsonArray wishes = wishes(req, store);
+        JsonObject item = new JsonObject();
+        synchronized (store) {
+            long id = 1;
+            for (JsonElement w : wishes) {
+                id = Math.max(id, w.getAsJsonObject().get("id").getAsLong() + 1);
+            }
+            item.addProperty("id", id);
+            item.addProperty("examType", Integer.parseInt(req.param("examType")));
+            item.addProperty("expressionId", Long.parseLong(req.param("expressionId")));
+            item.addProperty("showOrder", wishes.size() + 1);
+            wishes.add(item);
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("obj", item.deepCopy());
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Removes a wish (by id) from the user's current wish list; answers the removed wish. */
+    static Reply deleteFromList(StubRequest req, Store store) {
+        JsonObject removed;
+        synchronized (store) {
+            removed = removeById(wishes(req, store), Long.parseLong(req.param("id")));
+        }
+        if (removed == null) {
+            return Reply.json(Envelope.fail("wish_list_003", "该志愿已删除"));
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("obj", removed);
+        return Reply.json(Envelope.ok(datas).message("已从志愿表删除"));
+    }
+
+    /** Orders the user's current wish list by the majors' expression ids sent (ids), first to last. */
+    static Reply sortList(StubRequest req, Store store) {
+        JsonArray ids = req.p.getAsJsonArray("ids");
+        synchronized (store) {
+            for (JsonElement w : wishes(req, store)) {
+                JsonObject wish = w.getAsJsonObject();
+                for (int i = 0; i < ids.size(); i++) {
+                    if (ids.get(i).getAsLong() == wish.get("expressionId").getAsLong()) {
+                        wish.addProperty("showOrder", i + 1);
+                    }
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
     // ---- helpers
 
     private static JsonObject program(StubRequest req, Store store) {
@@ -407,6 +460,17 @@ final class WishRoutes {
             }
         }
         return all.getAsJsonObject(key);
+    }
+
+    /** The signed-in user's current wish list (created empty on first use). */
+    static JsonArray wishes(StubRequest req, Store store) {
+        JsonObject u = wishUser(req, store);
+        synchronized (store) {
+            if (!u.has("wishes")) {
+                u.add("wishes", new JsonArray());
+            }
+        }
+        return u.getAsJsonArray("wishes");
     }
 
     private static JsonArray ofProvince(JsonArray rows, String province) {

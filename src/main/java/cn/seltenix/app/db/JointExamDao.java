@@ -13,6 +13,9 @@ import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
 import cn.seltenix.app.model.wishfill.WishFillSearchCondition;
 import cn.seltenix.app.model.wishfill.WishFillWishListInfo;
 import cn.seltenix.app.model.wishfill.WishListInfo;
+import cn.seltenix.app.model.wishfillv2.WishFillJointExamLocalV2Info;
+import cn.seltenix.app.model.wishfillv2.WishFillSearchConditionV2;
+import cn.seltenix.app.model.wishfillv2.WishFillV2LocalDataInfo;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.wishfill.WishFillUtils;
 
@@ -636,6 +639,112 @@ public class JointExamDao {
             list.add(model);
         }
         return list;
+    }
+
+    /**
+     * Rows in the wish list (V2 records), in show order.
+     */
+    public static List<WishFillJointExamLocalV2Info> queryAll() {
+        return toV2(queryWishList());
+    }
+
+    /**
+     * How many rows are in the wish list.
+     */
+    public static int getCount() {
+        return count("select count(*) from wishfill_joint_exam_info where wishListId is not null and wishListId > 0", null);
+    }
+
+    /**
+     * Sets the wish list id of the row with this id; null takes it off the wish list.
+     */
+    public static boolean updateWishListId(Long id, String wishListId) {
+        return executeSql("UPDATE wishfill_joint_exam_info SET wishListId = ? WHERE id = ?", new Object[]{wishListId, id});
+    }
+
+    /**
+     * Stores the list's order as the rows' show order (1 for the first).
+     */
+    public static void saveSort(List<WishFillJointExamLocalV2Info> list) {
+        for (int i = 0; i < list.size(); i++) {
+            executeSql("UPDATE wishfill_joint_exam_info SET showOrder = ? WHERE id = ?", new Object[]{i + 1, list.get(i).getId()});
+        }
+    }
+
+    /**
+     * Rows of the user's subject stream matching the will conditions: school provinces, art
+     * types and plan goal (probability level) when given; highest probability first.
+     */
+    public static List<WishFillJointExamLocalV2Info> queryByCondition(WishFillSearchConditionV2 condition) {
+        StringBuilder sql = new StringBuilder("select * from wishfill_joint_exam_info where ").append(artsOrSciencesCondition());
+        List<String> args = new ArrayList<>();
+        if (condition.getProbabilityLevel() != null) {
+            sql.append(" and probabilityLevel = ?");
+            args.add(String.valueOf(condition.getProbabilityLevel()));
+        }
+        appendInV2(sql, args, "schProvinceID", condition.getSchProvinceList(), true);
+        appendInV2(sql, args, "examProfTypeName", condition.getExamProfTypeNameList(), false);
+        sql.append(" order by probability desc");
+        return toV2(queryList(sql.toString(), args.toArray(new String[0])));
+    }
+
+    private static void appendInV2(StringBuilder sql, List<String> args, String column,
+                                   List<WishFillV2LocalDataInfo> items, boolean province) {
+        if (items == null || items.size() == 0) {
+            return;
+        }
+        StringBuilder marks = new StringBuilder();
+        for (WishFillV2LocalDataInfo item : items) {
+            String value = province ? item.getSchProvinceID() : item.getExamProfTypeName();
+            if (value != null) {
+                marks.append(marks.length() == 0 ? "?" : ",?");
+                args.add(value);
+            }
+        }
+        if (marks.length() > 0) {
+            sql.append(" and ").append(column).append(" in (").append(marks).append(")");
+        }
+    }
+
+    /**
+     * The distinct school provinces (V2 records).
+     */
+    public static List<WishFillJointExamLocalV2Info> getSchoolProvinceList() {
+        List<WishFillJointExamLocalV2Info> models = new ArrayList<>();
+        for (WishFillJointExamLocalInfo row : JointExamDao.<WishFillJointExamLocalInfo>getProvinceList()) {
+            WishFillJointExamLocalV2Info model = new WishFillJointExamLocalV2Info();
+            model.setSchProvinceID(row.getSchProvinceID());
+            model.setSchProvinceName(row.getSchProvinceName());
+            models.add(model);
+        }
+        return models;
+    }
+
+    /**
+     * The distinct art types (V2 records).
+     */
+    public static List<WishFillJointExamLocalV2Info> getExamProfTypeList() {
+        List<WishFillJointExamLocalV2Info> models = new ArrayList<>();
+        for (WishFillJointExamLocalInfo row : getExamProfTypeNames()) {
+            WishFillJointExamLocalV2Info model = new WishFillJointExamLocalV2Info();
+            model.setExamProfTypeName(row.getExamProfTypeName());
+            models.add(model);
+        }
+        return models;
+    }
+
+    /**
+     * The same records as V2 models (their fields carry the same names); null stays null.
+     */
+    private static List<WishFillJointExamLocalV2Info> toV2(List<WishFillJointExamLocalInfo> rows) {
+        if (rows == null) {
+            return null;
+        }
+        List<WishFillJointExamLocalV2Info> models = new ArrayList<>();
+        for (WishFillJointExamLocalInfo row : rows) {
+            models.add(JsonUtils.<WishFillJointExamLocalV2Info>fromJson(JsonUtils.toJson(row), WishFillJointExamLocalV2Info.class));
+        }
+        return models;
     }
 
     /**

@@ -17,6 +17,8 @@ import cn.seltenix.app.model.wishfill.WishFillSearchCondition;
 import cn.seltenix.app.model.wishfill.WishFillUserInfo;
 import cn.seltenix.app.model.wishfill.WishFillWishListInfo;
 import cn.seltenix.app.model.wishfill.WishListInfo;
+import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
+import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
@@ -2569,5 +2571,47 @@ public  class SchoolExamDao {
                 break;
         }
         return gradeScoreStr;
+    }
+
+    /**
+     * The rows in the wish list (V2 records), in show order.
+     */
+    public static List<WishFillSchoolExamLocalV2Info> getAll() {
+        List<WishFillSchoolExamLocalInfo> rows = getWishList();
+        if (rows == null) {
+            return null;
+        }
+        List<WishFillSchoolExamLocalV2Info> models = new ArrayList<>();
+        for (WishFillSchoolExamLocalInfo row : rows) {
+            // Both versions name their fields alike.
+            models.add(JsonUtils.<WishFillSchoolExamLocalV2Info>fromJson(JsonUtils.toJson(row), WishFillSchoolExamLocalV2Info.class));
+        }
+        return models;
+    }
+
+    /**
+     * How many rows are in the wish list.
+     */
+    public static int getCount() {
+        List<WishFillSchoolExamLocalInfo> rows = getWishList();
+        return rows == null ? 0 : rows.size();
+    }
+
+    /**
+     * Takes the row with this id off the wish list: its wish list id becomes the one given (null
+     * clears it). The school-exam row itself stays.
+     */
+    public static boolean deleteById(Long id, String wishListId) {
+        return executeSql("update wishfill_school_exam_info_v2 set wishListId = ? where id = ?", new String[]{wishListId, String.valueOf(id)});
+    }
+
+    /**
+     * Stores the list's order as the rows' show order (1 for the first).
+     */
+    public static void saveAll(List<WishFillSchoolExamLocalV2Info> list) {
+        for (int i = 0; i < list.size(); i++) {
+            executeSql("update wishfill_school_exam_info_v2 set showOrder = ? where id = ?",
+                    new String[]{String.valueOf(i + 1), String.valueOf(list.get(i).getId())});
+        }
     }
 }

@@ -76,7 +76,7 @@ public class WishFillMainMyWishV2Activity extends BaseActivity {
         }
         jointWishFragment = WishListJointV2Fragment.newInstance(profType);
         fragments.add(jointWishFragment);
-        schoolWishFragment = WishListSchoolV2Fragment.newInstance(profType);
+        schoolWishFragment = WishListSchoolV2Fragment.newInstanceForProfType(profType);
         fragments.add(schoolWishFragment);
 
         // The adapter is reused on later loads and only its fragments are replaced.
@@ -131,10 +131,10 @@ public class WishFillMainMyWishV2Activity extends BaseActivity {
             refreshTabTitle(2);
         }
         if (app.needRefresh(WishListJointV2Fragment.class)) {
-            jointWishFragment.reload();
+            jointWishFragment.onReload();
         }
         if (app.needRefresh(WishListSchoolV2Fragment.class)) {
-            schoolWishFragment.reload();
+            schoolWishFragment.onReload();
         }
 
     }

@@ -49,8 +49,8 @@ public class WishFillMainMyWishV2Fragment extends BaseFragment {
      * 初始化View
      */
     private void initViews() {
-        tkSchoolTab = (TextView) findViewById(R.id.tkSchool);
-        xkSchoolTab = (TextView) findViewById(R.id.xkSchool);
+        tkSchoolTab = (TextView) findView(R.id.tkSchool);
+        xkSchoolTab = (TextView) findView(R.id.xkSchool);
         childFragmentManager = getChildFragmentManager();
         Bundle bundle = getArguments();
         // With no arguments, every flag stays false and profTypeStatus stays 0. The titles then
@@ -92,7 +92,7 @@ public class WishFillMainMyWishV2Fragment extends BaseFragment {
      * V2 刷新页面
      */
     @Override
-    public void reload() {
+    public void onReload() {
         // The tab selection is kept, and only child fragments that already exist are refreshed.
         if (logined && improvedInfo) {
             int count1 = JointExamDao.getCount();
@@ -211,7 +211,7 @@ public class WishFillMainMyWishV2Fragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "报志愿frag";
     }
 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.user.LoginActivity;
-import cn.seltenix.app.act.wishfillv2.WishFillInfoV2Activity;
+import cn.seltenix.app.act.wishfill.WishFillFilterListActivity;
+import cn.seltenix.app.act.wishfill.WishFillInfoActivity;
 import cn.seltenix.app.act.wishfillv2.WishFillMainMyWishV2Activity;
-import cn.seltenix.app.act.wishfillv2.WishFillWishListListV2Activity;
 import cn.seltenix.app.adapter.ItemDividerDecoration;
 import cn.seltenix.app.adapter.wishfillv2.DragSortHelper;
 import cn.seltenix.app.adapter.wishfillv2.WishItemListener;
@@ -29,7 +29,8 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.wishfillv2.WishFillJointExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillV2LocalDataInfo;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.wish.ScoreFormatter;
+import cn.seltenix.app.utils.wishfill.ScoreFormatter;
+import cn.seltenix.app.utils.wishfill.WishFillUtils;
 import cn.seltenix.app.utils.AppContext;
 
 import java.util.Collections;
@@ -94,7 +95,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "统考志愿清单";
     }
 
@@ -184,8 +185,8 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
                     return;
                 }else{
                     if(!improvedInfo) {  // 没有完善信息下一步
-                        Intent intent = new Intent(AppContext.getContext(), WishFillInfoV2Activity.class);
-                        intent.putExtra("userInfo", ScoreFormatter.getUserInfo());
+                        Intent intent = new Intent(AppContext.getContext(), WishFillInfoActivity.class);
+                        intent.putExtra("userInfo", WishFillUtils.loadUserInfo());
                         startActivity(intent);
                         return;
                     }
@@ -199,7 +200,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
                         DialogUtils.showToast("您的专业类型为校考专业，暂无法使用统考概率服务");
                         return;
                     }
-                    Intent intent = new Intent(AppContext.getContext(), WishFillWishListListV2Activity.class); //完善信息后直接跳转的填报列表
+                    Intent intent = new Intent(AppContext.getContext(), WishFillFilterListActivity.class); //完善信息后直接跳转的填报列表
                     intent.putExtra("probabilityLevel", 2);  //统考：2
                     intent.putExtra("buyStatus", buyStatus);
                     ActivityLauncher.launchIntent(intent);
@@ -276,7 +277,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void handleResponse(RespDataBase resp, boolean cache, int w) {
+    public void onResponse(RespDataBase resp, boolean cache, int w) {
         // Only null is rejected; for 4001 the server message is shown and the row is removed
         // whatever that message says.
         if (resp == null) {
@@ -334,7 +335,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
         // examType 1 marks joint exams. No type is given, so the reply is not parsed into a model.
         args.put("examType", 1);
         args.put("expressionId", selWishInfo.getId());
-        request(false, ReqApi.WishApi.DELETE_WISH, args, null, 4001);
+        sendRequest(false, ReqApi.WishApi.DELETE_WISH, args, null, 4001);
     }
     //删除
     @Override
@@ -359,7 +360,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
         Map<String, Object> args = new HashMap<String, Object>();
         args.put("ids", attentions);
 
-        request(false, ReqApi.WishApi.SORT_WISH, args, null, 4002);
+        sendRequest(false, ReqApi.WishApi.SORT_WISH, args, null, 4002);
         JointExamDao.saveSort(attentionList);
     }
 
@@ -383,7 +384,7 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void reload() {
+    public void onReload() {
         // Reload re-runs the full setup, including the server-switch and login checks.
         setupRecycler();
     }

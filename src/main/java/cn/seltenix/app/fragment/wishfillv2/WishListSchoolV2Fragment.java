@@ -16,9 +16,9 @@ import android.widget.TextView;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.user.LoginActivity;
-import cn.seltenix.app.act.wishfillv2.WishFillInfoV2Activity;
+import cn.seltenix.app.act.wishfill.WishFillInfoActivity;
+import cn.seltenix.app.act.wishfill.WishFillMainActivity;
 import cn.seltenix.app.act.wishfillv2.WishFillMainMyWishV2Activity;
-import cn.seltenix.app.act.wishfillv2.WishFillMainV2Activity;
 import cn.seltenix.app.adapter.ItemDividerDecoration;
 import cn.seltenix.app.adapter.wishfillv2.DragSortHelper;
 import cn.seltenix.app.adapter.wishfillv2.WishItemListener;
@@ -31,7 +31,9 @@ import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
 import cn.seltenix.app.model.wishfillv2.WishFillV2LocalDataInfo;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.data.ScoreFormatter;
+import cn.seltenix.app.utils.wishfill.ScoreFormatter;
+import cn.seltenix.app.utils.wishfill.WishFillUtils;
+import cn.seltenix.app.wishfill2.SchoolExamFragment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -105,7 +107,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "校考志愿清单";
     }
 
@@ -181,8 +183,8 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
                     return;
                 }
                 if (!improvedInfo) {
-                    Intent fillUser = new Intent(AppContext.get(), WishFillInfoV2Activity.class);
-                    fillUser.putExtra("userInfo", ScoreFormatter.getUserInfo());
+                    Intent fillUser = new Intent(AppContext.get(), WishFillInfoActivity.class);
+                    fillUser.putExtra("userInfo", WishFillUtils.loadUserInfo());
                     startActivity(fillUser);
                     return;
                 }
@@ -196,7 +198,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
                     return;
                 }
 
-                Intent intent = new Intent(getContext(), WishFillMainV2Activity.class);
+                Intent intent = new Intent(getContext(), WishFillMainActivity.class);
                 intent.putExtra("tab", 1);
                 ActivityLauncher.start(intent);
             }
@@ -293,8 +295,8 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
 
             // Flags the other wish screens so they reload the changed list.
             BaoMingApp app = ActivityLauncher.getApp();
-            app.markNeedRefresh(WishFillMainV2Activity.class);
-            app.markNeedRefresh(WishFillSchoolExamListV2Fragment.class);
+            app.markNeedRefresh(WishFillMainActivity.class);
+            app.markNeedRefresh(SchoolExamFragment.class);
 
             SchoolExamDao.deleteById(data.getId(), null);
 
@@ -334,12 +336,12 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onItemSelected(int position) {
 
     }
 
     @Override
-    public void onDataChanged() {
+    public void notifyDataChanged() {
         if (wishListAdapter == null) {
             return;
         }
@@ -389,7 +391,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onReload() {
         // Re-runs the full setup, including the visibility checks and the reload.
         initAdapter();
     }
