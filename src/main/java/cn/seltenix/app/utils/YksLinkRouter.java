@@ -21,6 +21,7 @@ import cn.seltenix.app.act.my.MyCoursesActivity;
 import cn.seltenix.app.act.my.MyPayActivity;
 import cn.seltenix.app.act.other.MoreKotlinActivity;
 import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.act.other.WebShareActivity;
 import cn.seltenix.app.act.qa.QuestionAndAnswerIndexActivity;
 import cn.seltenix.app.act.school.AbroadChoicenessActivity;
 import cn.seltenix.app.act.school.SchoolGroupsListActivity;
@@ -910,7 +911,7 @@ public class YksLinkRouter {
             return;
         }
         try {
-            Intent intent = new Intent(AppContext.getCurrentContext(), WebActivity.class);
+            Intent intent = new Intent(AppContext.getCurrentContext(), WebShareActivity.class);
             String targetUrl = String.format(ReqApi.WebApi.xzqLink, encrypted);
             intent.putExtra("url", targetUrl);
             if (param.equals(myId.toString())) {
