@@ -1,10 +1,14 @@
 /*
  * Stand-in for the app's backend servers, the common screens' requests: a PC sign-in code that the phone scanned
  * (scan_request: status 2, kept in "pcLogins" for the PC to see until the phone confirms it through AccountRoutes)
- * and the user's refund application (refundInfo, refundApply: kept on the user, waiting for review).
+ * the user's refund application (refundInfo, refundApply: kept on the user, waiting for review) and the help
+ * centre's feedback thread (monitorUrl app/list, app/submit: the user's rows of "feedbacks", newest first; a sent
+ * feedback is kept with its question type).
  */
 package cn.seltenix.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class CommonRoutes {
@@ -15,6 +19,51 @@ final class CommonRoutes {
         s.route("/api/m/auth/login/scan_request.ws", CommonRoutes::scanRequest);
         s.route("/api/m/auth/pay/refundInfo.ws", CommonRoutes::refundInfo);
         s.route("/api/m/auth/pay/refundApply.ws", CommonRoutes::refundApply);
+        s.route("/api/m/app/list.ws", CommonRoutes::feedbackList);
+        s.route("/api/m/app/submit.ws", CommonRoutes::feedbackSubmit);
+    }
+
+    /** The signed-in user's feedback thread, newest first (FeedbackResp.list); none without a session. */
+    static Reply feedbackList(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonArray mine = new JsonArray();
+        if (user != null) {
+            long userId = user.get("userId").getAsLong();
+            JsonArray all = store.list("feedbacks");
+            synchronized (all) {
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    JsonElement e = all.get(i);
+                    if (e.getAsJsonObject().get("userId").getAsLong() == userId) {
+                        mine.add(e.deepCopy());
+                    }
+                }
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", mine);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** A feedback (qType, qDesc, contact): kept as the user's newest row. */
+    static Reply feedbackSubmit(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        String desc = req.param("qDesc");
+        if (user == null) {
+            return Reply.json(Envelope.fail("app-101", "请先登录"));
+        }
+        if (desc == null || desc.trim().isEmpty()) {
+            return Reply.json(Envelope.fail("app-102", "请填写反馈内容"));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", user.get("userId").getAsLong());
+        row.addProperty("content", desc.trim());
+        row.addProperty("qType", req.param("qType"));
+        row.addProperty("contact", req.param("contact"));
+        JsonArray all = store.list("feedbacks");
+        synchronized (all) {
+            all.add(row);
+        }
+        return Reply.json(Envelope.ok(null).message("感谢您的反馈，我们会尽快处理"));
     }
 
     static Reply scanRequest(StubRequest req, Store store) {

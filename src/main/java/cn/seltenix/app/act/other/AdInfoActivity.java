@@ -12,7 +12,7 @@ import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.utils.AppUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.ThreadUtils;
+import cn.seltenix.app.utils.callbacks.UserTasks;
 
 /**
  * 广告详情页面
@@ -101,7 +101,7 @@ public class AdInfoActivity extends BaseActivity {
         AppPrefs.putPref(this, "ad_show", 2);
         AppPrefs.putPref(this, "ad_info", "");
         setContentView(R.layout.act_ad_info);
-        ThreadUtils.post(null, 1, null);
+        UserTasks.loadWithCallback(null, 1, null);
     }
 
     @Override

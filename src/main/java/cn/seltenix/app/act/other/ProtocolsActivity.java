@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.core.AppPermissions;
+import cn.seltenix.app.core.FeatureFlags;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.db.CacheManager;
 import cn.seltenix.app.model.ListItem;
 import cn.seltenix.app.utils.AppPrefs;
-import cn.seltenix.app.utils.SingleChoiceDialog;
+import cn.seltenix.app.utils.ListDialogHelper;
 
 import java.util.List;
 
@@ -36,9 +37,9 @@ public class ProtocolsActivity extends BaseActivity {
 		
 		this.environmentText = (TextView) findViewById(R.id.appEnviron);
 		this.environmentLine = (TextView) findViewById(R.id.appEnvironLine);
-		// The switcher is shown only when session.environment is below 3. Otherwise the text and
+		// The switcher is shown only when the environment is below 3. Otherwise the text and
 		// its divider are hidden.
-		if (AppPermissions.session.environment < 3) {
+		if (FeatureFlags.ServiceUrls.getEnvironment() < 3) {
 			// The stored value is used directly as an index, so it must lie between 0 and 3 to
 			// avoid an ArrayIndexOutOfBoundsException.
 			int index = AppPrefs.getIntPrefOrZero("app_environment");
@@ -62,7 +63,7 @@ public class ProtocolsActivity extends BaseActivity {
 			startActivity(intent);
 			return true;
 		} else if (viewId == R.id.commitment) {
-			String url = AppPermissions.urls.commitmentUrl;
+			String url = ReqApi.WebApi.EXAM_PROTOCOL;
 			Intent intent = new Intent(this, WebActivity.class);
 			intent.putExtra("title", "诚信考试承诺书");
 			intent.putExtra("url", url);
@@ -71,7 +72,7 @@ public class ProtocolsActivity extends BaseActivity {
 		} else if (viewId == R.id.appdesc) {
 			Intent intent = new Intent(this, WebActivity.class);
 			intent.putExtra("title", "使用说明");
-			intent.putExtra("url", AppPermissions.urls.appDescUrl);
+			intent.putExtra("url", ReqApi.WebApi.HELP_TYPE4);
 			startActivity(intent);
 			return true;
 		} else if (viewId == R.id.qa) {
@@ -90,10 +91,10 @@ public class ProtocolsActivity extends BaseActivity {
 				begin = begin + 3;
 				text = text.substring(begin, text.length() - 1);
 			}
-			SingleChoiceDialog dialog = new SingleChoiceDialog();
-			dialog.show(this, "环境选择", environmentNames, text, new SingleChoiceDialog.ChoiceCallback() {
+			ListDialogHelper dialog = new ListDialogHelper();
+			dialog.show(this, "环境选择", environmentNames, text, new ListDialogHelper.SubmitCallback() {
 				@Override
-				public boolean onChoiceSelected(List<ListItem> items) {
+				public boolean onSubmit(List<ListItem> items) {
 					if (items == null || items.size() == 0) return true;
 					ListItem listItem = items.get(0);
 					if (listItem == null) return true;
