@@ -4,12 +4,17 @@ import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.wishfill.WishFillFilterListActivity;
 import cn.seltenix.app.adapter.FragmentViewPageAdapter;
 import cn.seltenix.app.db.JointExamDao;
 import cn.seltenix.app.utils.wishfill.WishListApi;
@@ -46,7 +51,8 @@ public class WishFillMainMyWishV2ActivityTest {
         TabLayout tabs = myWish.findViewById(R.id.tabLayout);
         assertEquals("统考院校专业（1个）", tabs.getTabAt(0).getText().toString());
         ViewPager pager = myWish.findViewById(R.id.viewPager);
-        RecyclerView joint = ((FragmentViewPageAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+        View jointPage = ((FragmentViewPageAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView joint = jointPage.findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder wish = WishFillSmartRecommendActivityTest.row(joint, 0);
         assertTrue(texts(wish.itemView).contains("中央美术学院"));
         wish.itemView.findViewById(R.id.delete).performClick();
@@ -55,5 +61,13 @@ public class WishFillMainMyWishV2ActivityTest {
         synchronized (server.store()) {
             assertEquals(0, WishFillSmartRecommendActivityTest.standInWishes(server).size());
         }
+
+        // 添加志愿 on the empty list opens the joint probability list (its 稳妥 level)
+        jointPage.findViewById(R.id.addWishList).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (started != null && !WishFillFilterListActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(2, started.getIntExtra("probabilityLevel", 0));
     }
 }
