@@ -1,14 +1,18 @@
 /*
- * Stand-in for the app's backend servers: one HTTP answer (status, type, bytes).
+ * Stand-in for the app's backend servers: one HTTP answer (status, type, bytes, further headers).
  */
 package cn.seltenix.stubserver;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class Reply {
     final int status;
     final String contentType;
     final byte[] body;
+    /** Further response headers (an object store's ETag). */
+    final Map<String, String> headers = new LinkedHashMap<>();
 
     Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -22,6 +26,11 @@ public class Reply {
 
     public static Reply bytes(String contentType, byte[] body) {
         return new Reply(200, contentType, body);
+    }
+
+    public Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     public static Reply status(int status, String text) {

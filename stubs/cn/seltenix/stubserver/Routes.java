@@ -30,6 +30,7 @@ final class Routes {
         BMRoutes.register(server);
         GroupsRoutes.register(server);
         VideoRoutes.register(server);
+        OssRoutes.register(server);
         ImRoutes.register(server);
         MessageRoutes.register(server);
         WebRoutes.register(server);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend servers: one parsed request of the app's protocol (form or query fields
- * data/ts/ticket, the JSON params under data.p, multipart fields and file parts).
+ * data/ts/ticket, the JSON params under data.p, multipart fields and file parts; the raw body).
  */
 package cn.seltenix.stubserver;
 
@@ -41,6 +41,8 @@ public class StubRequest {
     /** The params the app sent under data={"p":{...}}; empty when there was no data field. */
     public final JsonObject p;
     public final String ticket;
+    /** The request body as sent (an object store's part or object bytes). */
+    public final byte[] body;
 
     private StubRequest(String method, String host, String path, Map<String, String> headers, String query,
             byte[] body) {
@@ -48,11 +50,12 @@ public class StubRequest {
         this.host = host;
         this.path = path;
         this.headers = headers;
+        this.body = body;
         parseUrlEncoded(query, fields);
         String ct = headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);
         if (ct.startsWith("multipart/form-data")) {
             parseMultipart(headers.get("content-type"), body);
-        } else if (body.length > 0) {
+        } else if (body.length > 0 && !ct.startsWith("application/octet-stream") && !ct.startsWith("video/")) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), fields);
         }
         JsonObject params = new JsonObject();

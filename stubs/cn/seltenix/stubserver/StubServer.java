@@ -136,7 +136,7 @@ public class StubServer {
             }
             String[] parts = requestLine.split(" ");
             if (parts.length < 3) {
-                writeRaw(out, 400, "text/plain", "bad request line".getBytes(StandardCharsets.UTF_8), false);
+                writeRaw(out, Reply.status(400, "bad request line"), false);
                 return;
             }
             Map<String, String> headers = new LinkedHashMap<>();
@@ -167,7 +167,7 @@ public class StubServer {
             Reply reply = dispatch(req);
             boolean keepAlive = !"close".equalsIgnoreCase(headers.get("connection"))
                     && !parts[2].equals("HTTP/1.0");
-            writeRaw(out, reply.status, reply.contentType, reply.body, keepAlive);
+            writeRaw(out, reply, keepAlive);
             if (!keepAlive) {
                 return;
             }
@@ -199,15 +199,17 @@ public class StubServer {
         }
     }
 
-    private static void writeRaw(OutputStream out, int status, String contentType, byte[] body, boolean keepAlive)
-            throws IOException {
-        String head = "HTTP/1.1 " + status + " " + reason(status) + "\r\n"
-                + "Content-Type: " + contentType + "\r\n"
-                + "Content-Length: " + body.length + "\r\n"
-                + (keepAlive ? "" : "Connection: close\r\n")
-                + "\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.write(body);
+    private static void writeRaw(OutputStream out, Reply reply, boolean keepAlive) throws IOException {
+        StringBuilder head = new StringBuilder("HTTP/1.1 " + reply.status + " " + reason(reply.status) + "\r\n"
+                + "Content-Type: " + reply.contentType + "\r\n"
+                + "Content-Length: " + reply.body.length + "\r\n"
+                + (keepAlive ? "" : "Connection: close\r\n"));
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+            head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+        }
+        head.append("\r\n");
+        out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+        out.write(reply.body);
         out.flush();
     }
 

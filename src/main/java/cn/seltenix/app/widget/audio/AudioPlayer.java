@@ -86,6 +86,9 @@ public class AudioPlayer {
         } catch (Exception e) {
             Log.w(TAG, "play raw " + rawResId, e);
             mp.reset();
+            if (done != null) {
+                done.run();
+            }
         }
     }
 

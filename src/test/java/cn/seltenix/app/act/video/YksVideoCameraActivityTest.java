@@ -23,10 +23,13 @@ import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.db.VideoExamLogDao;
 import cn.seltenix.app.utils.video.VideoCacheUtils;
 import cn.seltenix.app.widget.webview.JsBridge;
+import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +50,12 @@ public class YksVideoCameraActivityTest {
 
     private Application app;
     private Activity page;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.signIn(TestSupport.start(), "student01");
+        server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -60,8 +65,8 @@ public class YksVideoCameraActivityTest {
         page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
     }
 
-    /** The exam page asks to record exam item 5 for some seconds; the camera screen opens with the device's preview. */
-    private YksVideoCameraActivity openCamera(String orientation, int seconds) throws Exception {
+    /** The exam page's recording of exam item 5 for some seconds. */
+    private static JsonObject exam(String orientation, int seconds) {
         JsonObject params = new JsonObject();
         params.addProperty("id", "5");
         params.addProperty("seId", "5");
@@ -70,6 +75,12 @@ public class YksVideoCameraActivityTest {
         params.addProperty("maxCount", 3);
         params.addProperty("cameraPosition", "back");
         params.addProperty("text", "请演唱一首歌曲");
+        return params;
+    }
+
+    /** The exam page asks for a recording; the camera screen opens with the device's preview. */
+    private YksVideoCameraActivity openCamera(JsonObject params) throws Exception {
+        String orientation = params.get("orientation").getAsString();
         JsonObject call = new JsonObject();
         call.addProperty("action", "video");
         call.addProperty("params", params.toString());
@@ -89,11 +100,11 @@ public class YksVideoCameraActivityTest {
     }
 
     /** The device's back camera records a take once the body tip has played and the start button is tapped. */
-    private YksVideoCameraActivity startRecording(String orientation, int seconds) throws Exception {
+    private YksVideoCameraActivity startRecording(JsonObject exam) throws Exception {
         TestSupport.giveBackCamera(app);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
                 60, CamcorderProfile.QUALITY_HIGH, 2, 2, 2000000, 30, 1280, 720, 3, 96000, 44100, 1));
-        YksVideoCameraActivity screen = openCamera(orientation, seconds);
+        YksVideoCameraActivity screen = openCamera(exam);
         // the back camera's video sizes
         Camera camera = screen.cameraContainer.getCamera();
         Camera.Parameters parameters = camera.getParameters();
@@ -107,7 +118,7 @@ public class YksVideoCameraActivityTest {
 
     @Test
     public void examVideoIsRecordedForItsLengthAndKept() throws Exception {
-        YksVideoCameraActivity screen = startRecording("portrait", 3);
+        YksVideoCameraActivity screen = startRecording(exam("portrait", 3));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("请演唱一首歌曲"));
         // the exam's 3 seconds end the recording, and the take goes back to the page
         assertTrue(waitFor(screen::isFinishing, 15000));
@@ -119,9 +130,61 @@ public class YksVideoCameraActivityTest {
         assertTrue(VideoExamLogDao.buildLogText().contains("录制自然结束了"));
     }
 
+    /**
+     * Records exam item 5 of a school's major (the ids its upload names), the device's recorder writing the given
+     * bytes (Robolectric's writes none), and hands the take back to the exam page, which uploads it to the bucket of
+     * the stand-in's token and then posts its record; the upload dialog shows how that ended.
+     */
+    private List<String> recordAndUpload(byte[] video) throws Exception {
+        JsonObject exam = exam("portrait", 3);
+        exam.addProperty("xueXiaoID", 1001);
+        exam.addProperty("profId", 21);
+        exam.addProperty("esId", 5);
+        exam.addProperty("minFileSize", 1);
+        exam.addProperty("filemd5", true);
+        YksVideoCameraActivity screen = startRecording(exam);
+        new java.util.Random(5).nextBytes(video);
+        Files.write(new File(screen.cameraContainer.getFilePath()).toPath(), video);
+        assertTrue(waitFor(screen::isFinishing, 15000));
+        shadowOf(page).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !texts(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView()).contains("视频正在提交，您可以离开此页面，但不要离开APP"), 20000);
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void recordedExamVideoIsUploadedAndItsRecordPosted() throws Exception {
+        byte[] video = new byte[1200 * 1024];
+        assertTrue(recordAndUpload(video).contains("视频已提交成功"));
+        JsonObject record;
+        synchronized (server.store()) {
+            record = server.store().list("examVideos").get(0).getAsJsonObject();
+        }
+        assertEquals("5", record.get("seId").getAsString());
+        assertEquals(video.length, record.get("videoFileSize").getAsLong());
+        String url = record.get("videoUrl").getAsString();
+        assertTrue(url, url.matches("http://video\\.example/pr/1001/21/5/\\w+_uid\\d+\\.mp4"));
+        assertEquals("javascript:appVideoUploadResult('submitSuccess','5','" + url + "')",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTakeUnderTheExamsLeastSizeIsRefused() throws Exception {
+        assertTrue(recordAndUpload(new byte[300 * 1024]).contains("文件提交失败(文件不符合要求)"));
+        synchronized (server.store()) {
+            assertEquals(0, server.store().list("examVideos").size());
+        }
+    }
+
+    @Test
+    public void anExamWhosePromptsCanNotBePlayedIsStillRecorded() throws Exception {
+        ShadowMediaPlayer.resetStaticState();
+        assertTrue(startRecording(exam("portrait", 3)).isRecording());
+    }
+
     @Test
     public void withoutACameraTheScreenAsksToCheckTheCamera() throws Exception {
-        YksVideoCameraActivity screen = openCamera("portrait", 3);
+        YksVideoCameraActivity screen = openCamera(exam("portrait", 3));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("打开相机失败，请检查相机权限设置"), 5000));
         assertFalse(screen.isRecording());
@@ -129,7 +192,7 @@ public class YksVideoCameraActivityTest {
 
     @Test
     public void landscapeRecordingEndsWhenAHeadsetIsPluggedIn() throws Exception {
-        YksVideoCameraActivity screen = startRecording("landscape", 60);
+        YksVideoCameraActivity screen = startRecording(exam("landscape", 60));
         // the headset watch starts a second into the recording
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
