@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.bm.AskSchoolsActivity;
 import cn.seltenix.app.act.my.MyLetterDetailActivity;
 import cn.seltenix.app.model.school.AskSchoolInfo;
 import cn.seltenix.stubserver.StubServer;
@@ -87,6 +88,30 @@ public class SchoolPageTest {
 
         withText(list.getAdapter().getView(1, null, list), "电话咨询").performClick();
         assertEquals("该学校暂无联系电话", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Job 3's entry: a school tapped in 招办's list (the registration tab's link yks://page?name=bm.AskSchools) opens
+    // that school's page.
+    @Test
+    public void schoolTappedInAskSchoolsListOpensItsPage() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student02");
+        Application app = RuntimeEnvironment.getApplication();
+        AskSchoolsActivity schools = TestSupport.openLink(AskSchoolsActivity.class, "yks://page?name=bm.AskSchools");
+        View schoolList = schools.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> withText(schoolList, "海外示范音乐学院") != null, 8000));
+        View row = (View) withText(schoolList, "海外示范音乐学院").getParent();
+        while (row.findViewById(R.id.careBtn) == null) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        while (page != null && !SchoolPageActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = shadowOf(app).getNextStartedActivity();
+        }
+        SchoolPageActivity act = Robolectric.buildActivity(SchoolPageActivity.class, page).setup().get();
+        ListView list = act.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> shown(list).containsAll(Arrays.asList("海外示范音乐学院", "国外院校", "150人订阅")), 15000));
     }
 
     // Consulting a school whose admissions teacher takes private letters: the user who does not follow the teacher is
