@@ -4,8 +4,8 @@
  * and its replies page by page, adding a comment or a reply,
  * and liking or unliking. Articles are the store's "infos"; comments are kept in "infoComments" and likes in
  * "infoPraises" ({infoID, userId}); collecting and the reader's collected articles ("infoCollections": {infoID, userId}) and posts
- * ("collects": {collectionID, collectionType 2, userId}). Also the news categories ("infoCategories") and the articles of an author or a
- * category.
+ * ("collects": {collectionID, collectionType 2, userId}). Also the news categories ("infoCategories"), the articles of an author or a
+ * category, and the headlines (the recommended articles).
  */
 package cn.seltenix.stubserver;
 
@@ -30,6 +30,7 @@ final class InfoRoutes {
         server.route("/api/m/v1/info/category/queryInfoCategoryList.ws", InfoRoutes::categories);
         server.route("/api/m/v1/index/queryInfoCateList.ws", InfoRoutes::categories);
         server.route("/api/m/v2/info/queryInfoListForAuthor.ws", InfoRoutes::authorList);
+        server.route("/api/m/v3/info/headlineList.ws", InfoRoutes::headlines);
         server.route("/api/m/auth/v1/info/collection/addOrCancelCollection.ws", InfoRoutes::collect);
         server.route("/api/m/auth/v1/info/collection/queryInfoCollectionList.ws", InfoRoutes::collections);
         server.route("/api/m/auth/my/collect/v3/add.ws", InfoRoutes::addCollect);
@@ -40,6 +41,23 @@ final class InfoRoutes {
     static Reply categories(StubRequest req, Store store) {
         JsonObject datas = new JsonObject();
         datas.add("list", store.list("infoCategories").deepCopy());
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The headlines (艺考头条): the recommended articles, newest first. */
+    static Reply headlines(StubRequest req, Store store) {
+        JsonArray items = new JsonArray();
+        synchronized (store) {
+            JsonArray all = store.list("infos");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject info = all.get(i).getAsJsonObject();
+                if (info.has("recommend") && info.get("recommend").getAsBoolean()) {
+                    items.add(info.deepCopy());
+                }
+            }
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", items);
         return Reply.json(Envelope.ok(datas));
     }
 

@@ -12,8 +12,8 @@ import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.act.column.ColumnDetailActivity;
-import cn.seltenix.app.act.info.InfoActivity;
 import cn.seltenix.app.act.info.InfoDetailActivity;
+import cn.seltenix.app.act.info.InfoTypeActivity;
 import cn.seltenix.app.act.my.MyColumnActivity;
 import cn.seltenix.app.adapter.InfoListAdapter;
 import cn.seltenix.app.core.ReqApi;
@@ -70,7 +70,8 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
     /**
      * 刷新头部信息.<br/>
      */
-    public void initArgs() {
+    @Override
+    public void initData() {
         BaoMingApp app = (BaoMingApp) getApplication();
         // 如果header已经有了，就移除，防止重复添加
         if (headerView != null) {
@@ -240,7 +241,7 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
                 return true;
 
             case R.id.infoAll:// 更多艺考
-                AppUtils.openActivity(InfoActivity.class);
+                AppUtils.openActivity(InfoTypeActivity.class);
                 return true;
             default:
                 return false;
@@ -262,7 +263,7 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
         // The header is rebuilt and the headlines reloaded only when the app flags this page for
         // refresh.
         if (app.needRefresh(getClass())) {
-            initArgs();
+            initData();
         }
     }
 }
