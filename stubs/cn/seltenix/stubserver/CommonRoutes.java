@@ -3,7 +3,8 @@
  * (scan_request: status 2, kept in "pcLogins" for the PC to see until the phone confirms it through AccountRoutes)
  * the user's refund application (refundInfo, refundApply: kept on the user, waiting for review) and the help
  * centre's feedback thread (monitorUrl app/list, app/submit: the user's rows of "feedbacks", newest first; a sent
- * feedback is kept with its question type).
+ * feedback is kept with its question type), and the speech synthesis access token (filecenterUrl speechSynthesizer
+ * accessToken: a new token for the signed-in user, kept in "speechTokens").
  */
 package cn.seltenix.stubserver;
 
@@ -21,6 +22,21 @@ final class CommonRoutes {
         s.route("/api/m/auth/pay/refundApply.ws", CommonRoutes::refundApply);
         s.route("/api/m/app/list.ws", CommonRoutes::feedbackList);
         s.route("/api/m/app/submit.ws", CommonRoutes::feedbackSubmit);
+        s.route("/api/m/auth/speechSynthesizer/accessToken.ws", CommonRoutes::speechToken);
+    }
+
+    /** A new speech synthesis token for the signed-in user (TTSTokenModel.accessToken). */
+    static Reply speechToken(StubRequest req, Store store) {
+        JsonObject token = new JsonObject();
+        token.addProperty("userId", store.userOfTicket(req.ticket).get("userId").getAsLong());
+        token.addProperty("accessToken", java.util.UUID.randomUUID().toString().replace("-", ""));
+        JsonArray tokens = store.list("speechTokens");
+        synchronized (tokens) {
+            tokens.add(token);
+        }
+        JsonObject datas = new JsonObject();
+        datas.addProperty("accessToken", token.get("accessToken").getAsString());
+        return Reply.json(Envelope.ok(datas));
     }
 
     /** The signed-in user's feedback thread, newest first (FeedbackResp.list); none without a session. */
