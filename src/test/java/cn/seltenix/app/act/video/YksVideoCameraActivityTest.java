@@ -162,6 +162,8 @@ public class YksVideoCameraActivityTest {
         }
         assertEquals("5", record.get("seId").getAsString());
         assertEquals(video.length, record.get("videoFileSize").getAsLong());
+        assertEquals(String.format("%032x", new java.math.BigInteger(1,
+                java.security.MessageDigest.getInstance("MD5").digest(video))), record.get("fileValidCode").getAsString());
         String url = record.get("videoUrl").getAsString();
         assertTrue(url, url.matches("http://video\\.example/pr/1001/21/5/\\w+_uid\\d+\\.mp4"));
         assertEquals("javascript:appVideoUploadResult('submitSuccess','5','" + url + "')",
