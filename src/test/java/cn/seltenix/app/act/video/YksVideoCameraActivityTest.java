@@ -158,7 +158,8 @@ public class YksVideoCameraActivityTest {
         assertTrue(recordAndUpload(video).contains("视频已提交成功"));
         JsonObject record;
         synchronized (server.store()) {
-            record = server.store().list("examVideos").get(0).getAsJsonObject();
+            com.google.gson.JsonArray records = server.store().list("examVideos");
+            record = records.get(records.size() - 1).getAsJsonObject();
         }
         assertEquals("5", record.get("seId").getAsString());
         assertEquals(video.length, record.get("videoFileSize").getAsLong());
@@ -172,10 +173,9 @@ public class YksVideoCameraActivityTest {
 
     @Test
     public void aTakeUnderTheExamsLeastSizeIsRefused() throws Exception {
+        int records = server.store().list("examVideos").size();
         assertTrue(recordAndUpload(new byte[300 * 1024]).contains("文件提交失败(文件不符合要求)"));
-        synchronized (server.store()) {
-            assertEquals(0, server.store().list("examVideos").size());
-        }
+        assertEquals(records, server.store().list("examVideos").size());
     }
 
     @Test
