@@ -1,8 +1,11 @@
 /*
  * Stand-in for the app's backend servers: the college guide's routes (act/wish: hot schools, school search, the
- * guide's filter conditions and its filtered school list). Answers come from the Store's "schools" (the domestic ones,
- * countryType 1, with their type, label and major-type ids), "schoolTypes", "provinces" and "collegeGuide" (labels,
- * major types, exam subjects). The guide is bought when the account's "wishPaid" flag says so (unpaid when absent).
+ * guide's filter conditions and its filtered school list, its labels, the guide user's info, the provinces with their
+ * subject streams and categories, and saving the user's province, category and stream). Answers come from the Store's
+ * "schools" (the domestic ones, countryType 1, with their type, label and major-type ids), "schoolTypes", "provinces",
+ * "collegeGuide" (labels, major types, exam subjects), wish's "aos" (a province's streams and their categories) and
+ * the user's wish record that WishRoutes keeps ("wishUsers"). The guide is bought when the account's "wishPaid" flag
+ * says so (unpaid when absent).
  */
 package cn.seltenix.stubserver;
 
@@ -31,6 +34,125 @@ final class WishGuideRoutes {
         s.route(API + "hotSchools.ws", WishGuideRoutes::hotSchools);
         s.route(API + "searchSchools.ws", WishGuideRoutes::searchSchools);
         s.route(API + "schoolCondition.ws", WishGuideRoutes::condition);
+        s.route(API + "schoolConditionLabel.ws", WishGuideRoutes::condition);
+        s.route(API + "schoolConditionLabels.ws", WishGuideRoutes::condition);
+        s.route(API + "schoolLabels.ws", (req, store) -> {
+            JsonObject datas = new JsonObject();
+            datas.add("list", store.object("collegeGuide").get("labels").deepCopy());
+            return Reply.json(Envelope.ok(datas));
+        });
+        s.route(API + "wishUserInfo.ws", WishGuideRoutes::userInfo);
+        s.route("/api/m/auth/wishList/userInfo.ws", WishGuideRoutes::userInfo);
+        s.route("/api/m/auth/provinceInfoScore/provinceList.ws", WishGuideRoutes::provinces);
+        s.route("/api/m/auth/wish/user/saveUserInfo.ws", WishGuideRoutes::saveUserInfo);
+    }
+
+    /** The guide user: the wish record's province, stream, category and remaining changes, and needBuy. */
+    static Reply userInfo(StubRequest req, Store store) {
+        JsonObject u = WishRoutes.wishUser(req, store);
+        JsonObject obj = new JsonObject();
+        for (String key : new String[] {"provinceID", "provinceName", "artsOrSciences", "artsOrSciencesStr",
+                "profTypeStatus", "canModifyJointScoreNum"}) {
+            if (u.has(key)) {
+                obj.add(key, u.get(key));
+            }
+        }
+        if (u.has("jointProfTypeID")) {
+            obj.add("profType", u.get("jointProfTypeID"));
+            obj.add("profTypeStr", u.get("jointProfTypeName"));
+            obj.add("profNameWithProfType", u.get("jointProfTypeName"));
+        }
+        obj.addProperty("canModifyProvinceNum", intOf(u, "probabilityCanModProvNum", 3));
+        obj.addProperty("needBuy", needBuy(req, store));
+        JsonObject datas = new JsonObject();
+        datas.add("obj", obj);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The provinces, each with its subject streams (wenLiKeList) and its categories (profTypeList). */
+    static Reply provinces(StubRequest req, Store store) {
+        JsonArray list = new JsonArray();
+        for (JsonObject province : objects(store.list("provinces"))) {
+            String id = text(province, "provinceID");
+            JsonArray streams = new JsonArray();
+            JsonArray categories = new JsonArray();
+            Set<String> seen = new HashSet<>();
+            for (JsonObject aos : objects(store.object("wish").getAsJsonArray("aos"))) {
+                if (!id.equals(text(aos, "provinceId"))) {
+                    continue;
+                }
+                JsonObject stream = new JsonObject();
+                stream.addProperty("wenLiKeID", text(aos, "aos"));
+                stream.addProperty("wenLiKeName", text(aos, "aosName"));
+                streams.add(stream);
+                for (JsonObject category : objects(aos.getAsJsonArray("jointCategoryList"))) {
+                    if (seen.add(text(category, "jointCategoryId"))) {
+                        JsonObject type = new JsonObject();
+                        type.addProperty("profTypeID", text(category, "jointCategoryId"));
+                        type.addProperty("profTypeName", text(category, "jointCategoryName"));
+                        categories.add(type);
+                    }
+                }
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("provinceID", id);
+            p.addProperty("provinceName", text(province, "provinceName"));
+            p.add("wenLiKeList", streams);
+            p.add("profTypeList", categories);
+            list.add(p);
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("provinceList", list);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /**
+     * Keeps the user's province, category (profType) and stream (artsOrSciences) in the wish record; a new province
+     * uses up one of its remaining changes, and none left refuses it.
+     */
+    static Reply saveUserInfo(StubRequest req, Store store) {
+        String provinceId = req.param("provinceID");
+        JsonObject province = null;
+        for (JsonObject p : objects(store.list("provinces"))) {
+            if (text(p, "provinceID").equals(provinceId)) {
+                province = p;
+            }
+        }
+        if (province == null || req.param("profType") == null || req.param("artsOrSciences") == null) {
+            return Reply.json(Envelope.fail("wish-user-001", "请完善高考地区、类别和文理科"));
+        }
+        JsonObject u = WishRoutes.wishUser(req, store);
+        synchronized (store) {
+            if (u.has("provinceID") && !provinceId.equals(text(u, "provinceID"))) {
+                int left = intOf(u, "probabilityCanModProvNum", 3);
+                if (left <= 0) {
+                    return Reply.json(Envelope.fail("wish-user-003", "修改次数已用完"));
+                }
+                u.addProperty("probabilityCanModProvNum", left - 1);
+            }
+            u.addProperty("provinceID", provinceId);
+            u.addProperty("provinceName", text(province, "provinceName"));
+            u.addProperty("simpleProvinceName", text(province, "provinceName"));
+            u.addProperty("artsOrSciences", req.param("artsOrSciences"));
+            u.addProperty("jointProfTypeID", req.param("profType"));
+            for (JsonObject aos : objects(store.object("wish").getAsJsonArray("aos"))) {
+                if (provinceId.equals(text(aos, "provinceId")) && req.param("artsOrSciences").equals(text(aos, "aos"))) {
+                    u.addProperty("artsOrSciencesStr", text(aos, "aosName"));
+                }
+                for (JsonObject category : objects(aos.getAsJsonArray("jointCategoryList"))) {
+                    if (provinceId.equals(text(aos, "provinceId"))
+                            && req.param("profType").equals(text(category, "jointCategoryId"))) {
+                        u.addProperty("jointProfTypeName", text(category, "jointCategoryName"));
+                    }
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(new JsonObject()));
+    }
+
+    static boolean needBuy(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        return user == null || !user.has("wishPaid") || !user.get("wishPaid").getAsBoolean();
     }
 
     /** The guide's filter conditions: labels, provinces, major types, school types (domestic), exam subjects. */
@@ -85,9 +207,8 @@ final class WishGuideRoutes {
                 found.add(school);
             }
         }
-        JsonObject user = store.userOfTicket(req.ticket);
         JsonObject obj = new JsonObject();
-        obj.addProperty("needBuy", user == null || !user.has("wishPaid") || !user.get("wishPaid").getAsBoolean());
+        obj.addProperty("needBuy", needBuy(req, store));
         return pageOf(found, req, obj);
     }
 

@@ -447,7 +447,7 @@ final class WishRoutes {
     }
 
     /** The signed-in user's wish record (created empty on first use). */
-    private static JsonObject wishUser(StubRequest req, Store store) {
+    static JsonObject wishUser(StubRequest req, Store store) {
         JsonObject user = store.userOfTicket(req.ticket);
         String key = user == null ? "0" : user.get("userId").getAsString();
         JsonObject all = store.object("wishUsers");

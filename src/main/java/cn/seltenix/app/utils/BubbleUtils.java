@@ -1,5 +1,6 @@
 package cn.seltenix.app.utils;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,6 +8,10 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.app.utils.callbacks.SubscribeHelper;
+
+import cn.qqtheme.framework.picker.SinglePicker;
+
+import java.util.List;
 
 /**
  * Count bubbles and subscribe buttons: the wish-list cart bubble (a card holding the
@@ -78,5 +83,12 @@ public class BubbleUtils {
                 SubscribeHelper.markSubscribedView(view, school, false);
             }
         }
+    }
+
+    /** Shows a one-wheel picker of the items (their toString()); the chosen one goes to listener. */
+    public static <T> void showPicker(List<T> items, Activity activity, SinglePicker.OnItemPickListener<T> listener) {
+        SinglePicker<T> picker = new SinglePicker<>(activity, items);
+        picker.setOnItemPickListener(listener);
+        picker.show();
     }
 }

@@ -55,8 +55,32 @@ public class HorizontalRadioView extends LinearLayout {
     boolean canCancel = false;
 
 
+    public HorizontalRadioView(Context context) {
+        super(context);
+    }
+
     public HorizontalRadioView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Shows the item at position as the selected one, without telling the listener. */
+    public void select(int position) {
+        if (container == null || position < 0 || position >= container.getChildCount()) {
+            return;
+        }
+        updateItemState(selectedView, false);
+        selectedView = container.getChildAt(position);
+        updateItemState(selectedView, true);
+    }
+
+    /** Shows no item as selected, without telling the listener. */
+    public void clearSelection() {
+        updateItemState(selectedView, false);
+        selectedView = null;
+    }
+
+    public void clearChecked() {
+        clearSelection();
     }
 
     public List<String> getList() {
@@ -220,5 +244,15 @@ public class HorizontalRadioView extends LinearLayout {
 
     public interface OnRadioSelectListener {
         void onItemSelected(String item, int position);
+    }
+
+    /** The same event under the name the college guide's screens use. */
+    public interface OnTextSelectListener extends OnRadioSelectListener {
+        void onTextSelected(String text, int position);
+
+        @Override
+        default void onItemSelected(String item, int position) {
+            onTextSelected(item, position);
+        }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.act.school.CollegesDetailActivity;
+import cn.seltenix.app.act.school.SchoolPageActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.model.EventBusMessage;
@@ -173,13 +173,13 @@ public class WishCompleteInfoActivity extends BaseActivity {
                 BaoMingApp application= (BaoMingApp) getApplication();
                 if (application!=null){
                     //保存以后重置院校搜索等
-                    application.registerClass(CollegesDetailActivity.class);
+                    application.registerClass(SchoolPageActivity.class);
                     application.registerClass(WishEnrollCollegeActivity.class);
                 }
 
                 DialogUtils.showToast("保存成功");
                 String wenlike="";
-                Integer wenlikeID=selectedWenLiKe.getWenLiKeID();
+                Integer wenlikeID=Integer.valueOf(selectedWenLiKe.getWenLiKeID());
                 // The IDs match the ones set by the select methods: 1 文科, 2 理科, and anything else
                 // 不分文理. selectedWenLiKe must be non-null here, because saveWishInfo already read
                 // it.
@@ -238,7 +238,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
                         //提示剩余修改次数
                         updateModifyHint(userInfo.getCanModifyProvinceNum());
 
-                        int artsOrSciences=userInfo.getArtsOrSciences();
+                        int artsOrSciences=userInfo.getArtsOrSciences().isEmpty()?0:Integer.parseInt(userInfo.getArtsOrSciences());
                         if (artsOrSciences==1){
                             //文科
                             selectArtsCategory();
@@ -269,27 +269,21 @@ public class WishCompleteInfoActivity extends BaseActivity {
         // Every wenli selection is written to preferences right away, including the default
         // applied on open.
         AppPrefs.putPref(this, "wish_wenlike", "理科");
-        selectedWenLiKe=new WenLiKeInfo();
-        selectedWenLiKe.setWenLiKeID(2);
-        selectedWenLiKe.setWenLiKeName("理科");
+        selectedWenLiKe=new WenLiKeInfo("2","理科");
     }
 
     private void selectNoPreference() {
         setWenLiVisible(false);
         //不分文理
         AppPrefs.putPref(this, "wish_wenlike", "不分文理");
-        selectedWenLiKe=new WenLiKeInfo();
-        selectedWenLiKe.setWenLiKeID(3);
-        selectedWenLiKe.setWenLiKeName("不分文理");
+        selectedWenLiKe=new WenLiKeInfo("3","不分文理");
     }
 
     private void selectArtsCategory() {
         setWenLiVisible(true);
         horizontalRadioView.select(0);
         AppPrefs.putPref(this, "wish_wenlike", "文科");
-        selectedWenLiKe=new WenLiKeInfo();
-        selectedWenLiKe.setWenLiKeID(1);
-        selectedWenLiKe.setWenLiKeName("文科");
+        selectedWenLiKe=new WenLiKeInfo("1","文科");
     }
 
     /**
@@ -424,9 +418,7 @@ public class WishCompleteInfoActivity extends BaseActivity {
         if (selectedProvince.getWenLiKeList().size()==1){
             //只有不分文理，无需选择
             setWenLiVisible(false);
-            this.selectedWenLiKe=new WenLiKeInfo();
-            selectedWenLiKe.setWenLiKeID(3);
-            selectedWenLiKe.setWenLiKeName("不分文理");
+            this.selectedWenLiKe=new WenLiKeInfo("3","不分文理");
         }else{
             setWenLiVisible(true);
             horizontalRadioView.clearSelection();

@@ -237,7 +237,7 @@ public class WishEnrollCollegeActivity extends BaseActivity {
                 if (list != null) {
                     conditionModels.clear();
                     for (SchoolLabels.LabelItem labelItem : list) {
-                        WishConditionModel wishConditionModel = new WishConditionModel(labelItem.getTypeID(), labelItem.getTypeName());
+                        WishConditionModel wishConditionModel = new WishConditionModel(Long.valueOf(labelItem.getTypeID()), labelItem.getTypeName());
                         conditionModels.add(wishConditionModel);
                     }
                     initLabelFlex();
@@ -264,7 +264,8 @@ public class WishEnrollCollegeActivity extends BaseActivity {
                     }
 
                     String provinceName = userResp.getObj().getProvinceName();
-                    int artsOrSciences = userResp.getObj().getArtsOrSciences();
+                    String aos = userResp.getObj().getArtsOrSciences();
+                    int artsOrSciences = aos.isEmpty() ? 0 : Integer.parseInt(aos);
                     // An artsOrSciences of 0 or a missing province means the profile is
                     // incomplete, so the forced completion page opens instead. Codes 1 and 2 map
                     // to arts and science, and any other nonzero value means no split.

@@ -2,6 +2,7 @@ package cn.seltenix.app.adapter.wish;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -19,7 +20,8 @@ import java.util.List;
  * A list of choices (RadioModel, whose selected flag is the row's state) that is tapped like radio
  * buttons (SINGLE_CHOICE) or check boxes (MULTI_CHOICE). In MULTI_CHOICE the first row is the
  * lists' "不限": taking it takes back the others, and taking none falls back to it. A single choice
- * is reported through onItemSelected, several through onItemsSelected (null for "不限").
+ * is reported through onItemSelected, several through onItemsSelected (null for "不限"); a
+ * cancelable single choice is taken back by a second tap (reported as null).
  */
 public class RadioAdapter extends BaseAdapter {
     public static final int SINGLE_CHOICE = 0;
@@ -31,6 +33,9 @@ public class RadioAdapter extends BaseAdapter {
     private int textSize = 14;
     private int textColor = 0xFF333333;
     private int checkIcon;
+    private int uncheckedIcon;
+    private int gravity = Gravity.CENTER_VERTICAL;
+    private boolean cancelable;
     private boolean showCheckIcon = true;
     private boolean showDivider;
     private boolean highlightSelected;
@@ -61,8 +66,25 @@ public class RadioAdapter extends BaseAdapter {
         this.textColor = textColor;
     }
 
+    public void setItemTextColor(int textColor) {
+        setTextColor(textColor);
+    }
+
     public void setCheckIcon(int resId) {
         this.checkIcon = resId;
+    }
+
+    /** Icon of an unchosen row; without one an unchosen row shows none. */
+    public void setUncheckedIcon(int resId) {
+        this.uncheckedIcon = resId;
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 
     public void setShowCheckIcon(boolean show) {
@@ -92,6 +114,10 @@ public class RadioAdapter extends BaseAdapter {
 
     public void setOnSelectListener(OnRadioSelectListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnRadioSelectListener(OnRadioSelectListener listener) {
+        setOnSelectListener(listener);
     }
 
     /** The first selected row, or -1. */
@@ -131,12 +157,13 @@ public class RadioAdapter extends BaseAdapter {
                 listener.onItemsSelected(chosen.isEmpty() ? null : chosen, position);
             }
         } else {
+            boolean cancel = cancelable && data.get(position).isSelected();
             for (int i = 0; i < data.size(); i++) {
-                data.get(i).setSelected(i == position);
+                data.get(i).setSelected(i == position && !cancel);
             }
             notifyDataSetChanged();
             if (listener != null) {
-                listener.onItemSelected(data.get(position), position);
+                listener.onItemSelected(cancel ? null : data.get(position), position);
             }
         }
     }
@@ -154,6 +181,14 @@ public class RadioAdapter extends BaseAdapter {
                 listener.onItemSelected(null, -1);
             }
         }
+    }
+
+    /** Back to no choice without telling the listener (the caller resets its own conditions). */
+    public void resetSelection() {
+        for (RadioModel item : data) {
+            item.setSelected(false);
+        }
+        notifyDataSetChanged();
     }
 
     private List<RadioModel> selectedItems() {
@@ -189,13 +224,15 @@ public class RadioAdapter extends BaseAdapter {
         TextView text = row.findViewById(R.id.txt);
         ImageView check = row.findViewById(R.id.img);
         text.setText(item.getText());
+        text.setGravity(gravity);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         text.setTextColor(highlightSelected && item.isSelected()
                 ? context.getResources().getColor(R.color.color_text_blue_26a) : textColor);
-        if (checkIcon != 0) {
-            check.setImageResource(checkIcon);
+        int icon = item.isSelected() ? checkIcon : uncheckedIcon;
+        if (icon != 0) {
+            check.setImageResource(icon);
         }
-        check.setVisibility(showCheckIcon && item.isSelected() ? View.VISIBLE : View.INVISIBLE);
+        check.setVisibility(showCheckIcon && icon != 0 ? View.VISIBLE : View.INVISIBLE);
         row.findViewById(R.id.divider).setVisibility(showDivider ? View.VISIBLE : View.GONE);
         int background = item.isSelected() && selectedBackground != 0 ? selectedBackground : normalBackground;
         if (background != 0) {
@@ -216,6 +253,10 @@ public class RadioAdapter extends BaseAdapter {
     /** Choice events; a listener overrides the one its list's mode reports. */
     public abstract static class OnRadioSelectListener {
         public void onItemSelected(RadioModel radioModel, int position) {
+            onRadioSelected(radioModel, position);
+        }
+
+        public void onRadioSelected(RadioModel radioModel, int position) {
         }
 
         public void onItemsSelected(List<RadioModel> radioModels, int position) {

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 /**
  * A titled section whose content is cut to a start height while collapsed. When the section is
  * expandable, tapping the header switches between the start height and the full content height
@@ -23,6 +25,7 @@ public class ExpandableView extends LinearLayout {
     private final ImageView iconView;
     private final TextView titleView;
     private final ImageView arrowView;
+    private final LinearLayout topItems;
     private final FrameLayout contentFrame;
     private boolean expandable = true;
     private boolean expanded;
@@ -50,6 +53,10 @@ public class ExpandableView extends LinearLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         titleView.setTextColor(Color.parseColor("#333333"));
         header.addView(titleView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        topItems = new LinearLayout(context);
+        topItems.setOrientation(HORIZONTAL);
+        header.addView(topItems, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         arrowView = new ImageView(context);
         arrowView.setImageResource(android.R.drawable.arrow_down_float);
         arrowView.setVisibility(GONE);
@@ -123,6 +130,24 @@ public class ExpandableView extends LinearLayout {
 
     public void addContent(View content) {
         setContentView(content);
+    }
+
+    public void setExpandView(View content) {
+        setContentView(content);
+    }
+
+    /** Shows the views (the section's chosen items) in the header; null shows none. */
+    public void setTopItemViews(List<View> views) {
+        topItems.removeAllViews();
+        if (views != null) {
+            for (View view : views) {
+                topItems.addView(view);
+            }
+        }
+    }
+
+    public void resetTopItems() {
+        setTopItemViews(null);
     }
 
     public void setRightIconVisibility(boolean visible) {

@@ -24,6 +24,7 @@ public class MyFlexBoxLayout extends FlexboxLayout {
     public static final int SELECT_SINGLE = 1;
     public static final int SELECT_MODEL_SINGLE = SELECT_SINGLE;
     public static final int MULTI_SELECT = 2;
+    public static final int SELECT_MULTIPLE = MULTI_SELECT;
 
     private FlexBoxAdapter adapter;
     private OnFlexBoxClickListener listener;
@@ -82,6 +83,14 @@ public class MyFlexBoxLayout extends FlexboxLayout {
         if (listener != null) {
             listener.onItemClick(new ArrayList<Object>(), -1);
         }
+    }
+
+    /** Unselects every tag without reporting it (the caller resets its own conditions). */
+    public void clearSelected() {
+        for (int i = 0; i < selected.size(); i++) {
+            setSelected(i, false);
+        }
+        refresh();
     }
 
     private void setSelected(int position, boolean on) {
@@ -259,11 +268,20 @@ public class MyFlexBoxLayout extends FlexboxLayout {
             this.verticalMargin = margin;
         }
 
+        public void setItemMargin(int margin) {
+            setHorizontalMargin(margin);
+            setVerticalMargin(margin);
+        }
+
         public void setNormalBackground(int resId) {
             this.normalBackground = resId;
         }
 
         public void setBackgroundRes(int resId) {
+            setNormalBackground(resId);
+        }
+
+        public void setBackgroundColorRes(int resId) {
             setNormalBackground(resId);
         }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -114,5 +116,61 @@ public class WishCollegeGuideTest {
         unpaid.onClick(unpaid.getWindow().getDecorView().findViewWithTag("category"));
         unpaid.onClick(unpaid.findViewById(R.id.submitBtn));
         next(WishGuideBuyActivity.class);
+    }
+
+    // Job 6: see enrolling colleges. The guide's enrolling-colleges page shows the user's province and stream and the
+    // stand-in's college labels; a label opens the guide listing that label's schools, 本省大学 the province's.
+    @Test
+    public void enrollingCollegesOpenTheGuideByLabelAndByProvince() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        server.store().findUser("student01").addProperty("wishPaid", true);
+        WishEnrollCollegeActivity enroll = TestSupport.openLink(WishEnrollCollegeActivity.class,
+                "yks://page?name=wish.WishEnrollCollege");
+        TextView province = enroll.findViewById(R.id.province);
+        ViewGroup labels = enroll.findViewById(R.id.hotCollege);
+        assertTrue(waitFor(() -> "北京文科".contentEquals(province.getText()) && texts(labels).equals(List.of("独立设置艺术院校", "综合类院校")), 8000));
+
+        TestSupport.withText(labels, "综合类院校").performClick();
+        WishCollegeGuideActivity byLabel = next(WishCollegeGuideActivity.class);
+        ListView list = byLabel.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).equals(List.of("示范音乐学院")), 8000));
+
+        enroll.onClick(enroll.findViewById(R.id.localProviceCollege));
+        WishCollegeGuideActivity local = next(WishCollegeGuideActivity.class);
+        ListView localList = local.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> localList.getAdapter() != null
+                && rows(localList).equals(List.of("示范美术学院", "示范艺术大学")), 8000));
+    }
+
+    // Job 6: the guide user's info. From the enrolling-colleges page, 修改 opens the info dialog with the stored
+    // province; the unchanged info is not saved again (nothing sent); a new stream is, once the user confirms the
+    // screen's own warning with the changes left, and the stand-in keeps it.
+    @Test
+    public void modifyingTheGuideInfoKeepsTheNewStream() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        WishEnrollCollegeActivity enroll = TestSupport.openLink(WishEnrollCollegeActivity.class,
+                "yks://page?name=wish.WishEnrollCollege");
+        TextView province = enroll.findViewById(R.id.province);
+        assertTrue(waitFor(() -> "北京文科".contentEquals(province.getText()), 8000));
+        enroll.onClick(enroll.findViewById(R.id.modifyBtn));
+        WishCompleteInfoActivity info = next(WishCompleteInfoActivity.class);
+        TextView provinceName = info.findViewById(R.id.provinceName);
+        assertTrue(waitFor(() -> "北京".contentEquals(provinceName.getText()), 8000));
+
+        com.google.gson.JsonObject record = server.store().object("wishUsers").getAsJsonObject("10001");
+        info.onClick(info.findViewById(R.id.saveBtn));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
+
+        ViewGroup streams = info.findViewById(R.id.horizontalRadioView);
+        ((View) TestSupport.withText(streams, "理科").getParent()).performClick();
+        info.onClick(info.findViewById(R.id.saveBtn));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View decor = confirm.getWindow().getDecorView();
+        assertTrue(waitFor(() -> TestSupport.withText(decor, "请确保信息填写的真实准确，保存后还有2次修改机会") != null, 8000));
+        assertEquals("1", record.get("artsOrSciences").getAsString());
+        TestSupport.withText(decor, "确定").performClick();
+        assertTrue(waitFor(() -> "2".equals(record.get("artsOrSciences").getAsString()) && info.isFinishing(), 8000));
     }
 }
