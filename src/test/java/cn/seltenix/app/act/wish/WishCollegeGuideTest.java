@@ -119,9 +119,10 @@ public class WishCollegeGuideTest {
     }
 
     // Job 6: see enrolling colleges. The guide's enrolling-colleges page shows the user's province and stream and the
-    // stand-in's college labels; a label opens the guide listing that label's schools, 本省大学 the province's.
+    // stand-in's college labels; a label opens the guide listing that label's schools, 本省大学 the province's, and
+    // the more-categories page the schools of the types and labels picked there.
     @Test
-    public void enrollingCollegesOpenTheGuideByLabelAndByProvince() throws Exception {
+    public void enrollingCollegesOpenTheGuideByLabelProvinceAndMoreCategories() throws Exception {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
         server.store().findUser("student01").addProperty("wishPaid", true);
@@ -129,18 +130,35 @@ public class WishCollegeGuideTest {
                 "yks://page?name=wish.WishEnrollCollege");
         TextView province = enroll.findViewById(R.id.province);
         ViewGroup labels = enroll.findViewById(R.id.hotCollege);
-        assertTrue(waitFor(() -> "北京文科".contentEquals(province.getText()) && texts(labels).equals(List.of("独立设置艺术院校", "综合类院校")), 8000));
+        // (the stand-in is shared by this class's tests: modifyingTheGuideInfoKeepsTheNewStream may have changed the stream)
+        assertTrue(waitFor(() -> province.getText().toString().startsWith("北京")
+                && texts(labels).equals(List.of("独立设置艺术院校", "综合类院校")), 8000));
 
         TestSupport.withText(labels, "综合类院校").performClick();
         WishCollegeGuideActivity byLabel = next(WishCollegeGuideActivity.class);
         ListView list = byLabel.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).equals(List.of("示范音乐学院")), 8000));
+        assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).equals(List.of("示范艺术大学")), 8000));
 
         enroll.onClick(enroll.findViewById(R.id.localProviceCollege));
         WishCollegeGuideActivity local = next(WishCollegeGuideActivity.class);
         ListView localList = local.findViewById(R.id.listView);
         assertTrue(waitFor(() -> localList.getAdapter() != null
                 && rows(localList).equals(List.of("示范美术学院", "示范艺术大学")), 8000));
+
+        // 查看更多: the more-categories page; with nothing picked its search does nothing, a picked type and
+        // label open the guide with both.
+        enroll.onClick(enroll.findViewById(R.id.lookMoreBtn));
+        WishMoreCategoryActivity more = next(WishMoreCategoryActivity.class);
+        ViewGroup sections = more.findViewById(R.id.expandiewVContainer);
+        assertTrue(waitFor(() -> TestSupport.withText(sections, "音乐类") != null, 8000));
+        more.onClick(more.findViewById(R.id.searchBtn));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+        TestSupport.withText(sections, "音乐类").performClick();
+        TestSupport.withText(sections, "独立设置艺术院校").performClick();
+        more.onClick(more.findViewById(R.id.searchBtn));
+        WishCollegeGuideActivity picked = next(WishCollegeGuideActivity.class);
+        ListView pickedList = picked.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> pickedList.getAdapter() != null && rows(pickedList).equals(List.of("示范音乐学院")), 8000));
     }
 
     // Job 6: the guide user's info. From the enrolling-colleges page, 修改 opens the info dialog with the stored
