@@ -214,7 +214,10 @@ final class HomeRoutes {
         JsonObject datas = new JsonObject();
         JsonObject page = page(SchoolRoutes.withSubscribeFlags(items, store, req.ticket), req, "schoolId");
         datas.add("page", page);
-        // the 招办 screen reads the page's schools as list, and with needType the school types as obj
+        // the 招办 screen reads the page's schools as list (with subscribeNum), and with needType the school types as obj
+        for (JsonElement school : page.getAsJsonArray("dataList")) {
+            school.getAsJsonObject().add("subscribeNum", school.getAsJsonObject().get("totalSubCount"));
+        }
         datas.add("list", page.get("dataList"));
         if ("true".equals(req.param("needType"))) {
             datas.add("obj", store.list("schoolTypes").deepCopy());

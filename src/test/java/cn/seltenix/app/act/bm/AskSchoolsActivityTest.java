@@ -34,6 +34,7 @@ public class AskSchoolsActivityTest {
         AskSchoolsActivity ask = TestSupport.openLink(AskSchoolsActivity.class, "yks://page?name=bm.AskSchools");
         View list = ask.findViewById(R.id.listView);
         assertTrue(waitFor(() -> withText(list, "海外示范设计学院") != null, 8000));
+        assertTrue(texts(list).contains("300人订阅"));
 
         ask.onClick(ask.findViewById(R.id.submitBtn));
         assertEquals("您尚未选择院校", ShadowToast.getTextOfLatestToast());
