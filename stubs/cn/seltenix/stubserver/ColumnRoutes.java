@@ -4,8 +4,8 @@
  * past ones from the store's "infos" named by the column's infoIDs, newest first), subscribing and cancelling
  * ("columnSubs": {columnID, userId}) and the reader's subscribed columns. Columns are the store's "columns". Also a
  * column's articles page by page, a column article with its column, and the article's reviews ("infoReviews": reviewID,
- * infoID, content, reviewer, reviewParentID and beReplayUser for a reply) with adding one; a picture post's detail
- * (act.info.PictureDetailActivity) lists and adds its reviews through the same two.
+ * infoID, content, reviewer, reviewParentID and beReplayUser for a reply) with adding one, one review and the replies
+ * to a review; a picture post's detail (act.info.PictureDetailActivity) lists and adds its reviews through the same.
  */
 package cn.seltenix.stubserver;
 
@@ -29,6 +29,8 @@ final class ColumnRoutes {
         server.route("/api/m/auth/info/review/v3/add.ws", ColumnRoutes::addReview);
         server.route("/api/m/v3/info/v190910/infoReviewList.ws", ColumnRoutes::reviews);
         server.route("/api/m/v3/info/v190910/infoReviewPublish.ws", ColumnRoutes::addReview);
+        server.route("/api/m/info/review/v3/detail.ws", ColumnRoutes::reviewDetail);
+        server.route("/api/m/info/review/v3/query.ws", ColumnRoutes::replies);
     }
 
     private static Reply listReply(JsonArray items, StubRequest req) {
@@ -239,6 +241,37 @@ final class ColumnRoutes {
             for (JsonElement e : items) {
                 e.getAsJsonObject().add("reviewList", reviewsOf(store, infoId, Store.text(e.getAsJsonObject(), "reviewID")));
             }
+        }
+        JsonObject page = HomeRoutes.page(items, req, "reviewID");
+        JsonObject datas = new JsonObject();
+        datas.add("list", page.remove("dataList"));
+        datas.add("page", page);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** One review with its writer. */
+    static Reply reviewDetail(StubRequest req, Store store) {
+        String reviewId = String.valueOf(req.param("reviewID"));
+        synchronized (store) {
+            for (JsonElement e : store.list("infoReviews")) {
+                JsonObject r = e.getAsJsonObject();
+                if (reviewId.equals(Store.text(r, "reviewID"))) {
+                    JsonObject shown = r.deepCopy();
+                    shown.add("userExtendInfo", GroupsRoutes.userExtend(store, r.get("reviewer").getAsLong()));
+                    JsonObject datas = new JsonObject();
+                    datas.add("obj", shown);
+                    return Reply.json(Envelope.ok(datas));
+                }
+            }
+        }
+        return Reply.json(Envelope.fail("info-review-002", "该评论已删除"));
+    }
+
+    /** The replies to a review (reviewParentID) of an article, page by page. */
+    static Reply replies(StubRequest req, Store store) {
+        JsonArray items;
+        synchronized (store) {
+            items = reviewsOf(store, String.valueOf(req.param("infoID")), String.valueOf(req.param("reviewParentID")));
         }
         JsonObject page = HomeRoutes.page(items, req, "reviewID");
         JsonObject datas = new JsonObject();

@@ -39,18 +39,21 @@ public class PictureDetailActivityTest {
         return out.toString();
     }
 
+    /** The picture post's page, opened as its link starts it, with the post in its "info" extra. */
+    private static PictureDetailActivity open() {
+        Intent open = TestSupport.linkStarts("yks://page?name=info.PictureDetail");
+        assertEquals(PictureDetailActivity.class.getName(), open.getComponent().getClassName());
+        InfoListItem post = new InfoListItem();
+        post.setInfoID(304L);
+        return Robolectric.buildActivity(PictureDetailActivity.class, open.putExtra("info", post)).setup().get();
+    }
+
     // Job 4
     @Test
     public void picturePostShowsItsCaptionAndRecommendationsAndTakesAReviewAndALike() throws Exception {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
-        Intent open = TestSupport.linkStarts("yks://page?name=info.PictureDetail");
-        assertEquals(PictureDetailActivity.class.getName(), open.getComponent().getClassName());
-        InfoListItem post = new InfoListItem();
-        post.setInfoID(304L);
-        open.putExtra("info", post);
-
-        PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, open).setup().get();
+        PictureDetailActivity detail = open();
         View page = detail.getWindow().getDecorView();
         ListView list = detail.findViewById(R.id.listView);
         assertTrue(waitFor(() -> texts(page).contains("一组学员的素描头像写生") && texts(page).contains("校考报名时间汇总")

@@ -1,0 +1,95 @@
+package cn.seltenix.app.act.info;
+
+import static cn.seltenix.app.TestSupport.texts;
+import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.seltenix.app.R;
+import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.groups.GroupsPostSubReplysActivity;
+import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.app.model.info.InfoListItem;
+import cn.seltenix.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A review's replies, from the picture post's page (yks://page?name=info.PictureDetail with the post in its "info"
+ * extra): a reader answers a review, the answer shows under it, and tapping it opens the review's reply page
+ * (GroupsPostSubReplysActivity) with the stand-in's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PictureReviewRepliesTest {
+
+    /** The texts of the list's rows, headers included. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The picture post's page, opened as its link starts it, with the post in its "info" extra. */
+    private static PictureDetailActivity open() {
+        Intent open = TestSupport.linkStarts("yks://page?name=info.PictureDetail");
+        assertEquals(PictureDetailActivity.class.getName(), open.getComponent().getClassName());
+        InfoListItem post = new InfoListItem();
+        post.setInfoID(304L);
+        return Robolectric.buildActivity(PictureDetailActivity.class, open.putExtra("info", post)).setup().get();
+    }
+
+    /** The list's row (a new view of it) that shows the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // Job 2
+    @Test
+    public void aReplyToAReviewShowsUnderItAndOpensTheReviewsReplies() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        // the bound phone that the login stores, which answering a review asks for
+        LoginInfoCache.saveBindPhone("13800000001");
+        PictureDetailActivity detail = open();
+        ListView list = detail.findViewById(R.id.listView);
+        EditText box = detail.findViewById(R.id.replyContent);
+        assertTrue(waitFor(() -> rows(list).contains("一组学员的素描头像写生"), 8000));
+        box.setText("想看更多这样的组图");
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> row(list, "想看更多这样的组图") != null, 8000));
+
+        row(list, "想看更多这样的组图").performClick();
+        assertTrue(box.getHint().toString().startsWith("回复"));
+        box.setText("我也想看");
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> row(list, "我也想看") != null, 8000));
+        assertTrue(texts(row(list, "我也想看")).contains("想看更多这样的组图"));
+
+        row(list, "我也想看").findViewById(R.id.replyContent1).performClick();
+        Intent replies = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!GroupsPostSubReplysActivity.class.getName().equals(replies.getComponent().getClassName())) {
+            replies = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        GroupsPostSubReplysActivity page = Robolectric.buildActivity(GroupsPostSubReplysActivity.class, replies).setup().get();
+        ListView replyList = page.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(replyList).contains("想看更多这样的组图, 回复(1)") && rows(replyList).contains("我也想看"), 8000));
+    }
+}
