@@ -63,7 +63,7 @@ public class WishCollegeGuideTest {
     }
 
     // Job 6: search. The guide's page opens the search; its result page lists the hot schools, then the schools a
-    // keyword finds, and keeps the keyword in the search history.
+    // keyword finds, and keeps the keyword in the search history; a keyword that finds none shows the empty state.
     @Test
     public void searchListsHotSchoolsThenTheSchoolsAKeywordFinds() throws Exception {
         StubServer server = TestSupport.start();
@@ -82,6 +82,12 @@ public class WishCollegeGuideTest {
         result.onClick(result.findViewById(R.id.search_right_button));
         assertTrue(waitFor(() -> rows(list).equals(List.of("示范音乐学院")), 8000));
         assertEquals("音乐", HistoryDao.queryByType("wish_search").get(0).getKeyword());
+
+        // A keyword that no school's name holds: the page's empty state instead of the list.
+        keyword.setText("体育");
+        result.onClick(result.findViewById(R.id.search_right_button));
+        assertTrue(waitFor(() -> result.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE
+                && list.getVisibility() == View.GONE, 8000));
     }
 
     private static void tapRow(ListView list, int position) {
@@ -190,5 +196,53 @@ public class WishCollegeGuideTest {
         assertEquals("1", record.get("artsOrSciences").getAsString());
         TestSupport.withText(decor, "确定").performClick();
         assertTrue(waitFor(() -> "2".equals(record.get("artsOrSciences").getAsString()) && info.isFinishing(), 8000));
+    }
+
+    // Job 6: a user without guide info. The enrolling-colleges page makes them complete it first: the province comes
+    // from the list picker, the category from the wheel, the stream from the radio row; saving is refused until all
+    // three are chosen, then the stand-in keeps them and the page shows the province with the stream.
+    @Test
+    public void aUserWithoutGuideInfoCompletesItFirst() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student02");
+        WishEnrollCollegeActivity enroll = TestSupport.openLink(WishEnrollCollegeActivity.class,
+                "yks://page?name=wish.WishEnrollCollege");
+        Intent[] completeIntent = new Intent[1];
+        assertTrue(waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && WishCompleteInfoActivity.class.getName().equals(started.getComponent().getClassName())) {
+                completeIntent[0] = started;
+            }
+            return completeIntent[0] != null;
+        }, 8000));
+        assertTrue(completeIntent[0].getBooleanExtra("isForceComplete", false));
+        WishCompleteInfoActivity info = Robolectric.buildActivity(WishCompleteInfoActivity.class, completeIntent[0]).setup().get();
+
+        // 高考地区 opens the list picker with the stand-in's provinces; it answers 北京.
+        Intent[] picker = new Intent[1];
+        assertTrue(waitFor(() -> {
+            info.onClick(info.findViewById(R.id.gaokaoAreaLayout));
+            picker[0] = shadowOf(info).getNextStartedActivity();
+            return picker[0] != null && ((List<?>) picker[0].getSerializableExtra("list")).size() == 2;
+        }, 8000));
+        assertEquals(2012, picker[0].getIntExtra("type", 0));
+        shadowOf(info).receiveResult(picker[0], android.app.Activity.RESULT_OK, new Intent().putExtra("type", 2012)
+                .putExtra("defaultSelID", "11").putExtra("defaultSelName", "北京"));
+        info.onClick(info.findViewById(R.id.saveBtn));
+        assertTrue(server.store().object("wishUsers").getAsJsonObject("10002") == null
+                || !server.store().object("wishUsers").getAsJsonObject("10002").has("provinceID"));
+
+        info.onClick(info.findViewById(R.id.categoryLayout));
+        View wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSupport.withText(wheel, "确定").performClick();
+        ((View) TestSupport.withText(info.findViewById(R.id.horizontalRadioView), "理科").getParent()).performClick();
+        info.onClick(info.findViewById(R.id.saveBtn));
+        assertTrue(waitFor(() -> info.isFinishing(), 8000));
+        com.google.gson.JsonObject record = server.store().object("wishUsers").getAsJsonObject("10002");
+        assertEquals(List.of("11", "2", "1"), List.of(record.get("provinceID").getAsString(),
+                record.get("artsOrSciences").getAsString(), record.get("jointProfTypeID").getAsString()));
+        shadowOf(enroll).receiveResult(completeIntent[0], android.app.Activity.RESULT_OK,
+                shadowOf(info).getResultIntent());
+        assertEquals("北京理科", ((TextView) enroll.findViewById(R.id.province)).getText().toString());
     }
 }
