@@ -124,7 +124,7 @@ public class WishCollegeGuideTest {
         next(WishGuideBuyActivity.class);
     }
 
-    // Job 6: see enrolling colleges. The guide's enrolling-colleges page shows the user's province and stream and the
+    // Job 6: see enrolling colleges. The guide's enrolling-colleges page (报考指南 in the registration tab's menu) shows the user's province and stream and the
     // stand-in's college labels; a label opens the guide listing that label's schools, 本省大学 the province's, and
     // the more-categories page the schools of the types and labels picked there.
     @Test
@@ -132,8 +132,18 @@ public class WishCollegeGuideTest {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
         server.store().findUser("student01").addProperty("wishPaid", true);
-        WishEnrollCollegeActivity enroll = TestSupport.openLink(WishEnrollCollegeActivity.class,
-                "yks://page?name=wish.WishEnrollCollege");
+        // The registration tab's menu (served by the stand-in) links 报考指南 to the page.
+        cn.seltenix.app.act.IndexActivity index = Robolectric.buildActivity(cn.seltenix.app.act.IndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.seltenix.app.act.IndexActivity.class)
+                        .putExtra("tab", 3)).setup().get();
+        View tab = index.getCurrentFragment().getView();
+        assertTrue(waitFor(() -> TestSupport.withText(tab, "报考指南") != null, 8000));
+        View item = TestSupport.withText(tab, "报考指南");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        WishEnrollCollegeActivity enroll = next(WishEnrollCollegeActivity.class);
         TextView province = enroll.findViewById(R.id.province);
         ViewGroup labels = enroll.findViewById(R.id.hotCollege);
         // (the stand-in is shared by this class's tests: modifyingTheGuideInfoKeepsTheNewStream may have changed the stream)
@@ -157,6 +167,9 @@ public class WishCollegeGuideTest {
         WishMoreCategoryActivity more = next(WishMoreCategoryActivity.class);
         ViewGroup sections = more.findViewById(R.id.expandiewVContainer);
         assertTrue(waitFor(() -> TestSupport.withText(sections, "音乐类") != null, 8000));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens started so far (the home tab starts some of its own)
+        }
         more.onClick(more.findViewById(R.id.searchBtn));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
         TestSupport.withText(sections, "音乐类").performClick();
