@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -17,9 +16,11 @@ import java.util.List;
  * Wrapping rows of text tags made from a FlexBoxAdapter (the college guide's version). The select
  * model says what a tap does: by default it reports the tapped tag alone; SELECT_SINGLE keeps one
  * tag selected (a second tap takes it back), MULTI_SELECT toggles tags. Each tap hands the selected
- * items, in list order, to the OnFlexBoxClickListener.
+ * items, in list order, to the OnFlexBoxClickListener. It is a widget.wish.MyFlexBoxLayout too, as
+ * the layout that the guide's search results share with the wish-fill school search names this one
+ * and each screen casts to its own; each instance shows the tags of the adapter its screen sets.
  */
-public class MyFlexBoxLayout extends FlexboxLayout {
+public class MyFlexBoxLayout extends cn.seltenix.app.widget.wish.MyFlexBoxLayout {
     private static final int SELECT_NONE = 0;
     public static final int SELECT_SINGLE = 1;
     public static final int SELECT_MODEL_SINGLE = SELECT_SINGLE;
@@ -36,7 +37,6 @@ public class MyFlexBoxLayout extends FlexboxLayout {
 
     public MyFlexBoxLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlexWrap(FlexWrap.WRAP);
     }
 
     public void setAdapter(FlexBoxAdapter adapter) {
@@ -54,12 +54,16 @@ public class MyFlexBoxLayout extends FlexboxLayout {
         this.listener = listener;
     }
 
+    @Override
     public void setSelectModel(int selectModel) {
+        super.setSelectModel(selectModel);
         this.selectModel = selectModel;
     }
 
     /** Shows at most maxSize tags. */
+    @Override
     public void setMaxSize(int maxSize) {
+        super.setMaxSize(maxSize);
         this.maxSize = maxSize;
         refresh();
     }
@@ -99,10 +103,10 @@ public class MyFlexBoxLayout extends FlexboxLayout {
     }
 
     private void refresh() {
-        removeAllViews();
         if (adapter == null) {
             return;
         }
+        removeAllViews();
         int count = Math.min(adapter.getCount(), maxSize);
         for (int i = 0; i < count; i++) {
             boolean on = i < selected.size() && selected.get(i);
