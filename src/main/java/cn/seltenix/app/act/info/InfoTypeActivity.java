@@ -87,8 +87,6 @@ public class InfoTypeActivity extends BaseActivity implements ManagedActivity {
         // setAdapter.
         tabIndicator.setViewPager(viewPager);
         tabIndicator.notifyDataSetChanged();
-        
-        pagerAdapter.notifyDataSetChanged();
 
         indicatorLayout.setVisibility(View.VISIBLE);
         tabIndicator.setVisibility(View.VISIBLE);

@@ -78,5 +78,7 @@ public class InfoListActivityTest {
         View page = headlines.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(page).contains("报考资讯") && texts(page).contains("院校动态"), 8000));
         assertEquals("推荐", texts(page).get(texts(page).indexOf("报考资讯") - 1));
+        // the first tab, 推荐, lists the recommended articles (its answer was dropped when the pages were rebuilt)
+        assertTrue(waitFor(() -> texts(page).contains("校考报名时间汇总") && texts(page).contains("示范艺术学院招生简章"), 8000));
     }
 }
