@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Wrapping rows of text tags made from a FlexBoxAdapter (the college guide's version). The select
- * model says what a tap does: by default it reports the tapped tag alone; SELECT_SINGLE keeps one
- * tag selected (a second tap takes it back), MULTI_SELECT toggles tags. Each tap hands the selected
+ * model says what a tap does: by default it reports the tapped tag alone; SELECT_SINGLE selects the
+ * tapped tag in place of the last one, MULTI_SELECT toggles tags. Each tap hands the selected
  * items, in list order, to the OnFlexBoxClickListener. It is a widget.wish.MyFlexBoxLayout too, as
  * the layout that the guide's search results share with the wish-fill school search names this one
  * and each screen casts to its own; each instance shows the tags of the adapter its screen sets.
@@ -131,7 +131,7 @@ public class MyFlexBoxLayout extends cn.seltenix.app.widget.wish.MyFlexBoxLayout
         if (selectModel == SELECT_NONE) {
             result.add(adapter.getItem(position));
         } else {
-            boolean on = !selected.get(position);
+            boolean on = selectModel == SELECT_SINGLE || !selected.get(position);
             if (selectModel == SELECT_SINGLE) {
                 for (int i = 0; i < selected.size(); i++) {
                     setSelected(i, false);

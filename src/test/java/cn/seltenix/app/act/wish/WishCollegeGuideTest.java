@@ -154,6 +154,9 @@ public class WishCollegeGuideTest {
         WishCollegeGuideActivity byLabel = next(WishCollegeGuideActivity.class);
         ListView list = byLabel.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).equals(List.of("示范艺术大学")), 8000));
+        // back on the page, the same label opens the guide again
+        TestSupport.withText(labels, "综合类院校").performClick();
+        next(WishCollegeGuideActivity.class);
 
         enroll.onClick(enroll.findViewById(R.id.localProviceCollege));
         WishCollegeGuideActivity local = next(WishCollegeGuideActivity.class);
