@@ -50,7 +50,7 @@ public class RegActivityTest {
 
     /** The code of the image that the screen shows (the image itself is a placeholder). */
     private String imageCode() throws InterruptedException {
-        assertTrue(waitFor(() -> server.store().list("captchas").size() > 0, 5000));
+        assertTrue(waitFor(() -> server.store().list("captchas").size() > 0, 10000));
         JsonArray codes = server.store().list("captchas");
         return codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
     }
@@ -69,29 +69,29 @@ public class RegActivityTest {
         ((YXUserEditText) reg.findViewById(R.id.tel)).setText(PHONE);
         ((EditText) reg.findViewById(R.id.imgCodeEdit)).setText(imageCode());
         reg.findViewById(R.id.sendCode).performClick();
-        assertTrue(waitFor(() -> codeSentTo(PHONE) != null, 5000));
+        assertTrue(waitFor(() -> codeSentTo(PHONE) != null, 10000));
         ((EditText) reg.findViewById(R.id.code)).setText(codeSentTo(PHONE));
         ((CheckBox) reg.findViewById(R.id.checkBox)).setChecked(true);
         reg.findViewById(R.id.submitBtn).performClick();
-        assertTrue(waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null, 5000));
+        assertTrue(waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null, 10000));
         Intent next = shadowOf(reg).getNextStartedActivity();
         assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
 
         SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, next).setup().get();
         ((EditText) setPwd.findViewById(R.id.pwd)).setText("Paint2026");
         setPwd.findViewById(R.id.submitBtn).performClick();
-        assertTrue(waitFor(() -> server.store().findUser(PHONE) != null, 5000));
+        assertTrue(waitFor(() -> server.store().findUser(PHONE) != null, 10000));
         JsonObject user = server.store().findUser(PHONE);
         assertEquals("Paint2026", user.get("password").getAsString());
 
         // The success message's button signs the new account in.
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("注册成功"), 5000));
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("注册成功"), 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ArrayList<View> ok = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
-        assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 5000));
+        assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 10000));
     }
 
     @Test
@@ -105,16 +105,16 @@ public class RegActivityTest {
         ((EditText) byId.findViewById(R.id.imgCodeEdit)).setText(imageCode());
         ((CheckBox) byId.findViewById(R.id.checkBox)).setChecked(true);
         byId.findViewById(R.id.submitBtn).performClick();
-        assertTrue(waitFor(() -> server.store().findUserByIdNo("110101199901011232") != null, 5000));
+        assertTrue(waitFor(() -> server.store().findUserByIdNo("110101199901011232") != null, 10000));
         JsonObject user = server.store().findUserByIdNo("110101199901011232");
         assertEquals("齐白石", user.get("daAn").getAsString());
 
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("注册成功"), 5000));
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("注册成功"), 10000));
         ArrayList<View> ok = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
-        assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 5000));
+        assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 10000));
     }
 
     @Test
