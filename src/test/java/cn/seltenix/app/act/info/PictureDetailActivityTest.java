@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PictureDetailActivityTest {
 
     /** The texts of the list's rows, headers included. */
-    private static String rows(ListView list) {
+    static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
@@ -40,7 +40,7 @@ public class PictureDetailActivityTest {
     }
 
     /** The picture post's page, opened as its link starts it, with the post in its "info" extra. */
-    private static PictureDetailActivity open() {
+    static PictureDetailActivity open() {
         Intent open = TestSupport.linkStarts("yks://page?name=info.PictureDetail");
         assertEquals(PictureDetailActivity.class.getName(), open.getComponent().getClassName());
         InfoListItem post = new InfoListItem();

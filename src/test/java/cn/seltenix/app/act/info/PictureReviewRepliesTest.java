@@ -2,7 +2,8 @@ package cn.seltenix.app.act.info;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
+import static cn.seltenix.app.act.info.PictureDetailActivityTest.open;
+import static cn.seltenix.app.act.info.PictureDetailActivityTest.rows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.groups.GroupsPostSubReplysActivity;
 import cn.seltenix.app.core.LoginInfoCache;
-import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.stubserver.StubServer;
 
 import org.junit.Test;
@@ -31,24 +31,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureReviewRepliesTest {
-
-    /** The texts of the list's rows, headers included. */
-    private static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-        }
-        return out.toString();
-    }
-
-    /** The picture post's page, opened as its link starts it, with the post in its "info" extra. */
-    private static PictureDetailActivity open() {
-        Intent open = TestSupport.linkStarts("yks://page?name=info.PictureDetail");
-        assertEquals(PictureDetailActivity.class.getName(), open.getComponent().getClassName());
-        InfoListItem post = new InfoListItem();
-        post.setInfoID(304L);
-        return Robolectric.buildActivity(PictureDetailActivity.class, open.putExtra("info", post)).setup().get();
-    }
 
     /** The list's row (a new view of it) that shows the text. */
     private static View row(ListView list, String text) {
