@@ -239,11 +239,11 @@ public class UserInfoCache {
     }
 
     /**
-     * With notice set, one follower is added; otherwise one is removed. The result never goes
-     * below 0. With a missing count getFansNum gives -1, so either direction stores 0.
+     * With notice set, one follower is added to the given count; otherwise one is removed. The
+     * result never goes below 0. The signed-in user's own count is left as it is.
      */
     public int adjustFansNum(int careFansLimit, boolean notice) {
-        int fn = getFansNum();
+        int fn = careFansLimit;
         if (notice) {
             fn += 1;
         } else {
@@ -252,8 +252,6 @@ public class UserInfoCache {
         if (fn < 0) {
             fn = 0;
         }
-        fansNum = fn;
-        saveValue("user_fans_num", fn);
         return fn;
     }
 

@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.core.UserInfoCache;
+import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
@@ -79,7 +81,11 @@ public class UserIndexActivityTest {
 
     @Test
     public void followAndUnfollowFromAnotherUsersHomepage() throws Exception {
-        // student01 and student02 follow each other.
+        // student01 and student02 follow each other. The "me" tab has stored student01's own fans count.
+        UserExtendDO me = new UserExtendDO();
+        me.setBeNoticedNum(links(false, 10001));
+        UserInfoCache.saveUserExtend(me);
+        int ownFans = UserInfoCache.getInstance().getFansNum();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserIndexActivity.class)
                 .putExtra("userID", "10002");
         UserIndexActivity page = Robolectric.buildActivity(UserIndexActivity.class, intent).setup().get();
@@ -90,10 +96,15 @@ public class UserIndexActivityTest {
         care.performClick();
         assertTrue(waitFor(() -> care.isEnabled() && !follows(10001, 10002), 5000));
         assertEquals("+ 关注", care.getText().toString());
+        // The page counts one fan fewer for student02; student01's own count stays.
+        assertEquals("粉丝 0", ((TextView) page.findViewById(R.id.fans)).getText().toString());
+        assertEquals(ownFans, UserInfoCache.getInstance().getFansNum());
 
         care.performClick();
         assertTrue(waitFor(() -> care.isEnabled() && follows(10001, 10002), 5000));
         assertEquals("已关注", care.getText().toString());
+        assertEquals("粉丝 1", ((TextView) page.findViewById(R.id.fans)).getText().toString());
+        assertEquals(ownFans, UserInfoCache.getInstance().getFansNum());
     }
 
     @Test
