@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -73,6 +74,13 @@ public class GroupsPostDetailActivityTest {
         shows(root, "欢迎新同学", "评论(2)");
         ListView list = detail.findViewById(R.id.listView);
         assertEquals(Arrays.asList("欢迎大家，有问题随时问", "新同学报到，请多关照"), replies(list));
+
+        // the like area takes the tap: the count goes up and the like is stored
+        TextView likeNum = detail.findViewById(R.id.likeNum);
+        int likes = Integer.parseInt(likeNum.getText().toString());
+        detail.findViewById(R.id.likeLayout).performClick();
+        assertEquals(String.valueOf(likes + 1), likeNum.getText().toString());
+        assertTrue(waitFor(() -> server.store().list("postPraises").size() == 1, 8000));
 
         EditText input = detail.findViewById(R.id.replyContent);
         detail.onClick(detail.findViewById(R.id.sendBtn));
