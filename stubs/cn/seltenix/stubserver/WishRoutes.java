@@ -264,7 +264,10 @@ final class WishRoutes {
             return Reply.json(Envelope.fail("wish_list_001", "志愿表为空"));
         }
         JsonArray programs = wishUser(req, store).getAsJsonArray("programs");
-        long groupNum = programs.size() + 1;
+        long groupNum = 1;
+        for (JsonElement p : programs) {
+            groupNum = Math.max(groupNum, p.getAsJsonObject().get("groupNum").getAsLong() + 1);
+        }
         JsonArray list = new JsonArray();
         int order = 1;
         for (JsonElement w : wishes.getAsJsonArray()) {
@@ -275,7 +278,7 @@ final class WishRoutes {
             item.add("examType", in.get("examType"));
             item.add("expressionId", in.get("expressionId"));
             item.addProperty("showOrder", order++);
-            item.addProperty("createdOn", System.currentTimeMillis());
+            stamp(item);
             list.add(item);
         }
         JsonObject program = new JsonObject();
@@ -301,7 +304,7 @@ final class WishRoutes {
         item.addProperty("examType", Integer.parseInt(req.param("examType")));
         item.addProperty("expressionId", Long.parseLong(req.param("expressionId")));
         item.addProperty("showOrder", Integer.parseInt(req.param("showOrder")));
-        item.addProperty("createdOn", System.currentTimeMillis());
+        stamp(item);
         list.add(item);
         JsonObject datas = new JsonObject();
         datas.add("obj", item.deepCopy());
@@ -336,14 +339,20 @@ final class WishRoutes {
         return Reply.json(Envelope.ok(null));
     }
 
-    /** Removes the wishes of idList from the user's saved tables. */
+    /** Removes the wishes of idList from the user's saved tables; a table left without wishes is gone. */
     static Reply deleteWishes(StubRequest req, Store store) {
         JsonElement ids = req.p.get("idList");
+        JsonArray programs = wishUser(req, store).getAsJsonArray("programs");
         if (ids != null && ids.isJsonArray()) {
             for (JsonElement id : ids.getAsJsonArray()) {
-                for (JsonElement p : wishUser(req, store).getAsJsonArray("programs")) {
+                for (JsonElement p : programs) {
                     removeById(p.getAsJsonObject().getAsJsonArray("wishList"), id.getAsLong());
                 }
+            }
+        }
+        for (int i = programs.size() - 1; i >= 0; i--) {
+            if (programs.get(i).getAsJsonObject().getAsJsonArray("wishList").size() == 0) {
+                programs.remove(i);
             }
         }
         return Reply.json(Envelope.ok(null));
@@ -400,6 +409,13 @@ final class WishRoutes {
     }
 
     // ---- helpers
+
+    /** The wish's filling time, as a number and as the text the saved tables show and sort by (newest first). */
+    private static void stamp(JsonObject wish) {
+        long now = System.currentTimeMillis();
+        wish.addProperty("createdOn", now);
+        wish.addProperty("createdOnStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now)));
+    }
 
     private static JsonObject program(StubRequest req, Store store) {
         String groupNum = req.param("groupNum");

@@ -21,8 +21,10 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.db.WishFillWishListDao;
 import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.app.wishfill.WishProgramAdapter;
 import cn.seltenix.stubserver.StubServer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 6 and 7: smart filling from the wish-fill home's tools menu, over the downloaded probability data, and a
@@ -49,6 +52,8 @@ public class WishFillAiFilterActivityTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
         server.store().findUser("student01").addProperty("wishPaid", true);
+        // no saved tables yet (the stand-in lives as long as the JVM)
+        server.store().object("wishUsers").getAsJsonObject("10001").add("programs", new JsonArray());
         assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
         WishFillMainActivity main = Robolectric.buildActivity(WishFillMainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -87,8 +92,8 @@ public class WishFillAiFilterActivityTest {
         assertTrue(texts(row.itemView).toString(), texts(row.itemView).contains("中央美术学院"));
     }
 
-    @Test
-    public void aResultAddedToTheWishListIsSavedAsATable() throws Exception {
+    /** Adds the first result to the wish list and saves it as a table; answers the (unsaved) list's screen. */
+    private WishFillWishListActivity savedTable() throws Exception {
         RecyclerView.ViewHolder row = bound(firstBatchResults(), 1);
         row.itemView.findViewById(R.id.addToWishList).performClick();
         assertTrue(waitFor(() -> {
@@ -106,9 +111,55 @@ public class WishFillAiFilterActivityTest {
         Intent analysis = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals(String.format(ReqApi.WishApi.ANALYPAGE, 1), analysis.getStringExtra("url"));
+        return wishList;
+    }
+
+    @Test
+    public void aResultAddedToTheWishListIsSavedAsATable() throws Exception {
+        savedTable();
         JsonObject saved = server.store().object("wishUsers").getAsJsonObject("10001")
                 .getAsJsonArray("programs").get(0).getAsJsonObject();
         assertEquals(1, saved.getAsJsonArray("wishList").size());
         assertEquals(101, saved.getAsJsonArray("wishList").get(0).getAsJsonObject().get("expressionId").getAsInt());
+    }
+
+    @Test
+    public void theSavedTableIsListedWithItsTimeAndDeletedFromTheList() throws Exception {
+        WishFillWishListActivity wishList = savedTable();
+        // the saved table's wishes come back to the device under its number
+        assertTrue(waitFor(() -> {
+            java.util.List<cn.seltenix.app.model.wishfill.WishFillWishListInfo> kept = WishFillWishListDao.loadWishes(1L);
+            return kept != null && kept.size() == 1 && "101".equals(kept.get(0).getWishListId());
+        }, 5000));
+        wishList.onClick(wishList.findViewById(R.id.rightView));
+        WishFillWishProgramListActivity tables = Robolectric.buildActivity(WishFillWishProgramListActivity.class,
+                shadowOf(wishList).getNextStartedActivity()).setup().get();
+        RecyclerView rows = tables.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000));
+        WishProgramAdapter.WishProgramViewHolder table = (WishProgramAdapter.WishProgramViewHolder) bound(rows, 0);
+        assertEquals("我的志愿表1", table.programName.getText().toString());
+        assertTrue(table.programTime.getText().toString(), table.programTime.getText().toString().startsWith("20"));
+
+        table.rootView.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WishFillWishListActivity.class.getName(), opened.getComponent().getClassName());
+        WishFillWishListActivity saved = Robolectric.buildActivity(WishFillWishListActivity.class, opened).setup().get();
+        saved.onClick(saved.findViewById(R.id.reportV2Btn));
+        assertEquals(String.format(ReqApi.WishApi.ANALYPAGE, 1), shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+
+        // the row's holder must be the attached one for the removal to find its position
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(540, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(960, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 540, 960);
+        WishProgramAdapter.WishProgramViewHolder shown = (WishProgramAdapter.WishProgramViewHolder) rows.findViewHolderForAdapterPosition(0);
+        shown.deleteButton.performClick();
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        JsonArray programs = server.store().object("wishUsers").getAsJsonObject("10001").getAsJsonArray("programs");
+        assertTrue(waitFor(() -> programs.size() == 0, 5000));
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            // (an emptied list shows its tip row, type 99)
+            return rows.getAdapter().getItemCount() == 0 || rows.getAdapter().getItemViewType(0) == 99;
+        }, 5000));
     }
 }
