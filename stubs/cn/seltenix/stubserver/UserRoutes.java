@@ -67,7 +67,7 @@ final class UserRoutes {
         }
         JsonObject datas = new JsonObject();
         datas.add("obj", profile(store, user));
-        return Reply.json(Envelope.ok(datas));
+        return Reply.json(Envelope.ok(datas).message("保存成功"));
     }
 
     /** True while the user has not yet said who they are (no userStatus). */

@@ -164,7 +164,7 @@ public class CompleteInfoActivity extends BaseActivity {
 			if(data == null) {
 				return;
 			}
-			String sex = data.getStringExtra("");
+			String sex = data.getStringExtra("sex");
 			sexView.setText(sex);
 		} else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 			List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -198,7 +198,7 @@ public class CompleteInfoActivity extends BaseActivity {
 			return true;
 		} else if(id == R.id.sexLayout || id == R.id.sex) {
 			Intent sexIntent = new Intent(this, SexSelectActivity.class);
-			sexIntent.putExtra("", sexView.getText().toString().trim());
+			sexIntent.putExtra("sex", sexView.getText().toString().trim());
 			startActivityForResult(sexIntent, 9003);
 			return true;
 		} else if(id == R.id.identifyLabelLayout) {
@@ -255,7 +255,7 @@ public class CompleteInfoActivity extends BaseActivity {
 
 			String sex = sexView.getText().toString().trim();
 			if(sex != null && sex.trim().length() != 0) {
-				reqData.put("", sex);
+				reqData.put("sex", sex);
 			} else {
 				DialogUtils.showToast("");
 				return true;

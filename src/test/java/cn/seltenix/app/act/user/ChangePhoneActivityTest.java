@@ -6,11 +6,14 @@ import static cn.seltenix.app.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.my.MyBindActivity;
+import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
@@ -21,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: changing the bound phone from "me" → 账号与安全. */
+/** Job 5: binding and changing the phone from "me" → 账号与安全. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
 
     private static final String NEW_PHONE = "13700000007";
+    private static final String BOUND_PHONE = "13700000008";
     private StubServer server;
 
     @Before
@@ -72,5 +77,35 @@ public class ChangePhoneActivityTest {
         change.findViewById(R.id.submitBtn).performClick();
         JsonObject user = server.store().findUser("student01");
         assertTrue(waitFor(() -> NEW_PHONE.equals(user.get("mobile").getAsString()), 5000));
+    }
+
+    /** An account without a phone (the store and the login cache are shared by the tests of this run). */
+    @Test
+    public void phoneBoundFromItsRowOnTheAccountPage() throws Exception {
+        JsonObject user = server.store().findUser("student01");
+        user.remove("mobile");
+        LoginInfoCache.saveBindPhone(null);
+        ActivityController<MyBindActivity> page = Robolectric.buildActivity(MyBindActivity.class).setup();
+        MyBindActivity bind = page.get();
+        View row = bind.findViewById(R.id.bindPhoneLayout);
+        assertTrue(TestSupport.texts(row).contains("手机"));
+        row.performClick();
+        Intent started = shadowOf(bind).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), started.getComponent().getClassName());
+
+        BindPhoneActivity check = Robolectric.buildActivity(BindPhoneActivity.class, started).setup().get();
+        View send = check.findViewById(R.id.sendCode);
+        // The account's record says no phone is bound: the field stays empty to type in.
+        assertTrue(waitFor(() -> !send.isEnabled(), 5000));
+        ((EditText) check.findViewById(R.id.tel)).setText(BOUND_PHONE);
+        send.performClick();
+        assertTrue(waitFor(() -> codeSentTo(BOUND_PHONE) != null, 5000));
+        ((EditText) check.findViewById(R.id.code)).setText(codeSentTo(BOUND_PHONE));
+        check.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> user.has("mobile") && BOUND_PHONE.equals(user.get("mobile").getAsString()) && check.isFinishing(), 5000));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        page.pause().resume();
+        assertEquals("137****0008", ((TextView) bind.findViewById(R.id.phoneStatus)).getText().toString());
     }
 }

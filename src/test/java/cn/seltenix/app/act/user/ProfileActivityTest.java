@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: editing the profile (nickname through the one-field editor, sex through its picker, the avatar from the album). */
+/**
+ * Job 6: editing the profile (nickname through the one-field editor, sex through its picker, the avatar from the album),
+ * and completing it in 完善信息, where a user without a nickname types it in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
@@ -98,5 +103,43 @@ public class ProfileActivityTest {
         profile.onActivityResult(188, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
+    }
+
+    /**
+     * As "me" opens it for a user without a nickname: avatar from the album, nickname and signature typed, sex picked.
+     * (The store is shared by the tests of this run: the user ends with the seed's nickname, signature and sex.)
+     */
+    @Test
+    public void infoCompletedByTypingTheNicknameAndSignature() throws Exception {
+        for (String field : new String[] {"nickName", "remark", "sex", "logo"}) {
+            user.remove(field);
+        }
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        info.onActivityResult(188, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        ((EditText) info.findViewById(R.id.name)).setText("小画家");
+        ((EditText) info.findViewById(R.id.sign)).setText("每天进步一点点");
+
+        info.findViewById(R.id.sexLayout).performClick();
+        Intent started = shadowOf(info).getNextStartedActivityForResult().intent;
+        SexSelectActivity pick = Robolectric.buildActivity(SexSelectActivity.class, started).setup().get();
+        pick.findViewById(R.id.womanLayout).performClick();
+        shadowOf(info).receiveResult(started, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("女", ((TextView) info.findViewById(R.id.sex)).getText().toString());
+
+        // Submitting waits for the avatar's upload (until then it stops at the avatar check).
+        assertTrue(waitFor(() -> {
+            info.findViewById(R.id.submitBtn).performClick();
+            return user.has("nickName");
+        }, 8000));
+        assertEquals(List.of("小画家", "每天进步一点点", "女"), List.of(user.get("nickName").getAsString(),
+                user.get("remark").getAsString(), user.get("sex").getAsString()));
+        assertTrue(user.get("logo").getAsString().startsWith("http"));
+        assertTrue(waitFor(info::isFinishing, 5000));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }
