@@ -2,7 +2,7 @@
  * Stand-in for the app's backend servers, groups (community) service: group types and lists, a group's detail,
  * members, joining and leaving, a post's detail, replies, likes, deleting, new posts, and reports. Every answer is
  * computed from the Store's collections (seed.json: groups with their memberIds, groupTypes, posts with their
- * postStatisticalDO (authors' profiles as UserRoutes gives them), postReplies, postPraises, complainTypes; complaints are kept as sent) and the signed-in user
+ * postStatisticalDO (authors' profiles as UserRoutes gives them), postReplies (one with the replies to it), postPraises, complainTypes; complaints are kept as sent) and the signed-in user
  * of the ticket; what a request writes shows in the next read.
  */
 package cn.seltenix.stubserver;
@@ -35,6 +35,8 @@ final class GroupsRoutes {
         s.route("/api/m/auth/groups/post/v3/add.ws", GroupsRoutes::addPost);
         s.route("/api/m/auth/groups/post/v3/deletePost.ws", GroupsRoutes::deletePost);
         s.route("/api/m/groups/post/review/v3/waterfall_query.ws", GroupsRoutes::replies);
+        s.route("/api/m/groups/post/review/v3/detail.ws", GroupsRoutes::replyDetail);
+        s.route("/api/m/groups/post/review/v3/query.ws", GroupsRoutes::subReplies);
         s.route("/api/m/auth/groups/post/review/v3/add.ws", GroupsRoutes::addReply);
         s.route("/api/m/auth/groups/post/review/v3/delete.ws", GroupsRoutes::deleteReply);
         s.route("/api/m/auth/groups/post/praise/v3/add.ws", GroupsRoutes::praise);
@@ -499,6 +501,34 @@ final class GroupsRoutes {
                 }
                 shown.add("reviewList", subs);
                 items.add(shown);
+            }
+        }
+        JsonObject page = HomeRoutes.page(items, req, "reviewID");
+        JsonObject datas = new JsonObject();
+        datas.add("list", page.remove("dataList"));
+        datas.add("page", page);
+        return Reply.json(Envelope.ok(datas));
+    }
+
+    /** One reply with its writer. */
+    static Reply replyDetail(StubRequest req, Store store) {
+        for (JsonObject r : objects(store.list("postReplies"))) {
+            if (text(r, "reviewID").equals(String.valueOf(req.param("reviewID")))) {
+                JsonObject datas = new JsonObject();
+                datas.add("obj", shownReply(r, store));
+                return Reply.json(Envelope.ok(datas));
+            }
+        }
+        return Reply.json(Envelope.fail("hlq-review-404", "回复不存在"));
+    }
+
+    /** The replies to a reply (reviewParentID) of a post, oldest first, page by page. */
+    static Reply subReplies(StubRequest req, Store store) {
+        String parent = String.valueOf(req.param("reviewParentID"));
+        JsonArray items = new JsonArray();
+        for (JsonObject r : objects(store.list("postReplies"))) {
+            if (text(r, "reviewParentID").equals(parent) && text(r, "postID").equals(String.valueOf(req.param("postID")))) {
+                items.add(shownReply(r, store));
             }
         }
         JsonObject page = HomeRoutes.page(items, req, "reviewID");

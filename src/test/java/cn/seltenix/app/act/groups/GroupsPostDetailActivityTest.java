@@ -93,6 +93,48 @@ public class GroupsPostDetailActivityTest {
         shows(root, "老师好，我是新来的");
     }
 
+    /** A new view of the list's row that shows the text (in one of its texts), or null. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (String.join("\n", texts(row)).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReplysAnswersOpenFromItsMoreLinkWithTheReplyAndTakeOneMore() throws Exception {
+        GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9002");
+        ListView list = detail.findViewById(R.id.listView);
+        EditText input = detail.findViewById(R.id.replyContent);
+        // a reply shows two of its answers; the third brings its "more" link
+        for (String answer : new String[] {"谢谢老师", "收到", "老师辛苦了"}) {
+            assertTrue(waitFor(() -> row(list, "欢迎大家，有问题随时问") != null, 8000));
+            row(list, "欢迎大家，有问题随时问").performClick();
+            input.setText(answer);
+            detail.onClick(detail.findViewById(R.id.sendBtn));
+            assertTrue(waitFor(() -> replied(answer), 8000));
+        }
+        assertTrue(waitFor(() -> row(list, "收到") != null
+                && row(list, "收到").findViewById(R.id.subContentMore).getVisibility() == View.VISIBLE, 8000));
+        View more = row(list, "收到").findViewById(R.id.subContentMore);
+        more.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (!GroupsPostSubReplysActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        GroupsPostSubReplysActivity answers = Robolectric.buildActivity(GroupsPostSubReplysActivity.class, started).setup().get();
+        ListView answerList = answers.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> row(answerList, "回复(3)") != null && row(answerList, "老师辛苦了") != null, 8000));
+        assertTrue(texts(row(answerList, "回复(3)")).contains("欢迎大家，有问题随时问"));
+
+        ((EditText) answers.findViewById(R.id.replyContent)).setText("周末有答疑吗");
+        answers.onClick(answers.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> row(answerList, "回复(4)") != null && row(answerList, "周末有答疑吗") != null, 8000));
+    }
+
     private static List<String> replies(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
