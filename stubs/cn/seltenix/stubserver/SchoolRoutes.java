@@ -45,8 +45,6 @@ final class SchoolRoutes {
         // SchoolApi.SUBSCRIBE_LIST / SUBSCRIBE_ADD: the 招办 screen's subscribed schools, and its picks sent as one list
         s.route("/api/m/school/abroad/v191221/subscribeList.ws", SchoolRoutes::subscribeList);
         s.route("/api/m/school/abroad/v191221/subscribeAdd.ws", SchoolRoutes::addSubscribes);
-        // QuestionApi.SEARCH: the subscription page's school search by name and type is posted there
-        s.route("/hlq/", SchoolRoutes::hotList);
         s.route("/api/m/school/abroad/v191221/schoolIndex.ws", SchoolRoutes::schoolIndex);
         s.route("/api/m/v3/info/v190910/infoPageQuery.ws", SchoolRoutes::schoolInfos);
         s.route("/api/m/school/abroad/v191221/subscribeSchool.ws", SchoolRoutes::addSubscribe);

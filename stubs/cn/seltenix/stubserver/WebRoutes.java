@@ -2,8 +2,7 @@
  * Stand-in for the app's web page host (tplUrl: the pages WebActivity opens, "/", "hlq/" and "artschool/"): the page
  * shell those addresses load. The page named after "#" is read by the page itself, as the hosted pages do: it shows the
  * page's name and the signed-in user's nickname through the app's JS bridge (yksapp_user), sends a signed-out visitor
- * of an "#/auth/" page to the app's sign-in (goLoginAndCallback), and offers the bridge's close call. Requests with
- * the app's data to "hlq/" are SchoolRoutes' school search.
+ * of an "#/auth/" page to the app's sign-in (goLoginAndCallback), and offers the bridge's close call.
  */
 package cn.seltenix.stubserver;
 
@@ -15,8 +14,7 @@ final class WebRoutes {
 
     static void register(StubServer s) {
         s.route("/", WebRoutes::page);
-        // "hlq/" also takes the subscription page's school search (SchoolRoutes), posted with the app's data
-        s.route("/hlq/", (req, store) -> req.fields.containsKey("data") ? SchoolRoutes.hotList(req, store) : page(req, store));
+        s.route("/hlq/", WebRoutes::page);
         s.route("/artschool/", WebRoutes::page);
     }
 

@@ -43,7 +43,7 @@ public class NormalSearchActivity extends BaseActivity implements XXListView.XXL
     private String flag;//资讯类型:"专题","专业","视频","图库"
     private String searchKeyword;
     private boolean needRefresh;
-    private Integer typeId;//二级栏目ID，小于0时不按栏目筛选
+    private Integer typeId = -1;//二级栏目ID，小于0时不按栏目筛选
 
     @Override
     public String getPageName() {
@@ -175,7 +175,7 @@ public class NormalSearchActivity extends BaseActivity implements XXListView.XXL
         } else {
             params.put("curPage", pageInfo.nextPageNo());
         }
-        doPost(false, ReqApi.QuestionApi.SEARCH, params, type, 1);
+        doPost(false, ReqApi.IndexApi.SEARCH, params, type, 1);
     }
 
     @Override

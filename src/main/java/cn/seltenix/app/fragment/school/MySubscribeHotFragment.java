@@ -145,7 +145,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
         if (schoolTypeId != null && schoolTypeId != -1) {
             params.put("schoolType", schoolTypeId);
         }
-        doPost(false, ReqApi.QuestionApi.SEARCH, params, type, 4004);
+        doPost(false, ReqApi.SchoolApi.QUERY, params, type, 4004);
     }
 
     private void startRefresh() {
@@ -204,7 +204,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("schoolID", school.getXueXiaoID());
 
-        doPost(false, ReqApi.ColumnApi.SUBSCRIBE, params, null, 4002);
+        doPost(false, ReqApi.SchoolApi.ADDSUBSCRIBE, params, null, 4002);
     }
 
     @Override

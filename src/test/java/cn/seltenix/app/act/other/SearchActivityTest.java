@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -52,5 +53,18 @@ public class SearchActivityTest {
         View listPage = list.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(listPage).contains("示范美术学院"), 8000));
         assertTrue(!texts(listPage).contains("示范音乐学院"));
+    }
+
+    /** The news search (NormalSearchActivity, opened by its page link) lists the news whose title holds the word. */
+    @Test
+    public void newsSearchListsTheNewsOfAWord() throws Exception {
+        TestSupport.start();
+        NormalSearchActivity search = TestSupport.openLink(NormalSearchActivity.class, "yks://page?name=other.NormalSearch");
+        EditText box = search.findViewById(R.id.search);
+        box.setText("招生");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View list = search.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("示范艺术学院招生简章"), 8000));
+        assertTrue(!texts(list).contains("校考报名时间汇总"));
     }
 }

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,9 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.adapter.FragmentViewPageAdapter;
+import cn.seltenix.app.fragment.school.MySubscribeHotFragment;
+import cn.seltenix.app.model.school.AskSchoolInfo;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.app.widget.drawsort.DragSortListView;
+import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Managing subscriptions (订阅管理, yks://page?name=school.MySubscribe) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +69,28 @@ public class MySubscribeTest {
         assertTrue(waitFor(() -> texts(hot).contains("示范音乐学院") && !texts(hot).contains("示范美术学院"), 8000));
         assertTrue(texts(hot).contains("示范艺术大学"));
 
-        pager.setCurrentItem(1);
+        // A name searched within the picked type (the school search), then subscribing the school found (the
+        // adapter's callback: the list's rows hide their 订阅 button).
+        EditText search = hot.findViewById(R.id.search);
+        search.setText("音乐");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> texts(hot).contains("示范音乐学院") && !texts(hot).contains("示范艺术大学"), 8000));
+        XXListView rows = hot.findViewById(R.id.listView);
+        Adapter found = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        assertEquals(1, found.getCount());
+        ((MySubscribeHotFragment) pages.getItem(0)).onSchoolAdd((AskSchoolInfo) found.getItem(0), 0);
+        assertTrue(waitFor(() -> subscribed.toString().equals("[20001,20003,20002]"), 8000));
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+
+        // Turning to 我的订阅 reloads it (the subscribe marked it stale).
+        pager.setCurrentItem(1, false);
         View mine = pages.getItem(1).getView();
-        assertTrue(waitFor(() -> texts(mine).containsAll(Arrays.asList("示范美术学院", "示范艺术大学")), 8000));
+        assertTrue(waitFor(() -> texts(mine).containsAll(Arrays.asList("示范美术学院", "示范艺术大学", "示范音乐学院")), 8000));
         DragSortListView list = mine.findViewById(R.id.listView);
         Field drop = DragSortListView.class.getDeclaredField("dropListener");
         drop.setAccessible(true);
         ((DragSortListView.DropListener) drop.get(list)).drop(1, 0);
         act.finish();
-        assertEquals("20003;20001", AppPrefs.getStringPref(act, "my_subscribe_school"));
+        assertEquals("20003;20001;20002", AppPrefs.getStringPref(act, "my_subscribe_school"));
     }
 }
