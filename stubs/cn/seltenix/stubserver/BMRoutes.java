@@ -3,8 +3,9 @@
  * an exam of a school, its sites, each site's schedules of majors, the pledge notice, the major directions), the exam
  * sites (bmSites), the province papers (bmPapers), the candidate's data (the user's stdInfo), the majors applied for
  * (examApplies rows naming their userId, which the personal centre lists too: written by profApply, changed by
- * deleteProf, saveProfOrder and saveProfVol) and the first-round scores (profScores rows, whose esList the score
- * screens read). Every answer is computed from the Store and the request; what a request writes shows in the next.
+ * deleteProf, saveProfOrder and saveProfVol, submitted with their unpaid fee order by submitApply) and the
+ * first-round scores (profScores rows, whose esList the score screens read). Every answer is computed from the Store
+ * and the request; what a request writes shows in the next.
  * The app asks siteList.ws for three things: the exams of a school (xueXiaoID), the exam sites (paged), and the user's
  * registrations (baoKaoBZList, answered by MyRoutes); registered after MyRoutes, this group answers the path.
  * The candidate's province and area pickers read the provinces (seed provinces) and a province's areas (provinceZones).
@@ -36,6 +37,7 @@ final class BMRoutes {
         s.route(EXAM + "saveProfOrder.ws", BMRoutes::saveProfOrder);
         s.route(EXAM + "profDirectList.ws", BMRoutes::profDirectList);
         s.route(EXAM + "saveProfVol.ws", BMRoutes::saveProfVol);
+        s.route(EXAM + "submitApply.ws", BMRoutes::submitApply);
         s.route(EXAM + "paper.ws", BMRoutes::paper);
         s.route(EXAM + "provincePaper.ws", BMRoutes::paper);
         s.route(EXAM + "stdInfo.ws", BMRoutes::stdInfo);
@@ -372,6 +374,46 @@ final class BMRoutes {
             }
         }
         return Reply.json(Envelope.fail("bm-404", "专业不存在"));
+    }
+
+    /**
+     * Submits the user's unsubmitted applied majors of baoKaoIDs: they become submitted and unpaid (baoKaoBZ 2), and
+     * the pay service makes an unpaid registration-fee order (type 1) of their fees, answered with its Alipay request
+     * parameters (unsigned: no merchant key or payment provider is here; the order stays unpaid until paid).
+     */
+    static Reply submitApply(StubRequest req, Store store) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : req.p.has("baoKaoIDs") ? req.p.getAsJsonArray("baoKaoIDs") : new JsonArray()) {
+            ids.add(id.getAsString());
+        }
+        JsonArray services = new JsonArray();
+        double total = 0;
+        synchronized (store) {
+            for (JsonObject a : objects(MyRoutes.mine(store, req, "examApplies"))) {
+                if (ids.contains(text(a, "baoKaoID")) && longOf(a, "baoKaoBZ") == 1) {
+                    double fee = text(a, "baoMingFei").isEmpty() ? 0 : Double.parseDouble(text(a, "baoMingFei"));
+                    JsonObject service = new JsonObject();
+                    service.addProperty("sId", longOf(a, "baoKaoID"));
+                    service.addProperty("serviceName", text(a, "xueXiaoMC") + " " + text(a, "zhuanYeMC"));
+                    service.addProperty("fee", fee);
+                    services.add(service);
+                    total += fee;
+                    a.addProperty("baoKaoBZ", 2);
+                }
+            }
+        }
+        if (services.size() == 0) {
+            return Reply.json(Envelope.fail("bm-303", "请勾选未提交的专业"));
+        }
+        JsonObject order = PayRoutes.newOrder(store, store.userOfTicket(req.ticket), 1, services);
+        JsonObject obj = PayRoutes.shown(order);
+        String request = "out_trade_no=" + order.get("orderId").getAsString() + "&total_amount="
+                + String.format("%.2f", total) + "&subject=报名费";
+        obj.addProperty("payInfoStr", "ali" + java.util.Base64.getEncoder().encodeToString(
+                request.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        JsonObject datas = new JsonObject();
+        datas.add("obj", obj);
+        return ok(datas);
     }
 
     // ---- candidate's data

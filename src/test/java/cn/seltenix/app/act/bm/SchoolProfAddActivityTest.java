@@ -19,8 +19,11 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
 import cn.seltenix.app.model.school.SchoolInfo;
+import cn.seltenix.stubserver.PayRoutes;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 2 and 3 (the pledge) of registration: a school's page adds a major of its exam site after the pledge, the
- * selected majors are listed, ordered and given their pre-exam choices.
+ * selected majors are listed, ordered, given their pre-exam choices and submitted with their fee order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolProfAddActivityTest {
@@ -157,13 +160,13 @@ public class SchoolProfAddActivityTest {
     }
 
     @Test
-    public void selectedMajorsAreOrderedAndTheirChoicesSaved() throws Exception {
+    public void selectedMajorsAreOrderedGivenTheirChoicesAndSubmittedWithAnUnpaidFeeOrder() throws Exception {
         applies.add(applied(41, "5001", "造型艺术", "301", 7));
-        applies.add(applied(42, "5002", "设计学", "302", 9));
-        // as the registration records open it
-        SchoolProfSelectedActivity selected = open(new Intent(app, SchoolProfSelectedActivity.class)
-                .putExtra("school", school(20001, "示范美术学院")).putExtra("fromSchool", true),
-                SchoolProfSelectedActivity.class);
+        JsonObject design = applied(42, "5002", "设计学", "302", 9);
+        // (设计学's schedule takes no pre-exam choices)
+        design.addProperty("zhiYuanShu", 0);
+        applies.add(design);
+        SchoolProfSelectedActivity selected = selectedList();
         ListView list = selected.findViewById(R.id.listView);
         assertTrue(waitFor(() -> majors(list).containsAll(Arrays.asList("造型艺术", "设计学")), 5000));
 
@@ -193,5 +196,29 @@ public class SchoolProfAddActivityTest {
         direct.onClick(direct.findViewById(R.id.submitBtn));
         assertTrue(waitFor(() -> row("5001").has("profVol"), 5000));
         assertEquals("中国画、油画", row("5001").get("profVolStr").getAsString());
+
+        // submitted with their fee order, whose pay screen opens unpaid
+        selected = selectedList();
+        ListView again = selected.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> majors(again).contains("设计学"), 5000));
+        selected.onClick(selected.findViewById(R.id.submitBtn));
+        confirm("确认");
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
+                && WebActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
+        String payUrl = next().getStringExtra("url");
+        assertTrue(payUrl, payUrl.startsWith(ReqApi.PayApi.GOPAY));
+        assertEquals(2, row("5001").get("baoKaoBZ").getAsInt());
+        assertEquals(2, row("5002").get("baoKaoBZ").getAsInt());
+        JsonObject order = PayRoutes.order(server.store(), Long.parseLong(payUrl.replaceAll(".*orderId=(\\d+).*", "$1")));
+        assertEquals(false, order.get("paid").getAsBoolean());
+        assertEquals(2, order.getAsJsonArray("serviceList").size());
+        assertTrue(selected.isFinishing());
+    }
+
+    /** The selected majors of the school with the exam site of two majors, as the registration records open it. */
+    private SchoolProfSelectedActivity selectedList() {
+        return open(new Intent(app, SchoolProfSelectedActivity.class)
+                .putExtra("school", school(20001, "示范美术学院")).putExtra("fromSchool", true),
+                SchoolProfSelectedActivity.class);
     }
 }
