@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend servers: the routes the start path and the five home tabs call. Every answer is
- * computed from the request and the Store's collections (seed.json: sysArgs, appVersion, ads, banners,
+ * computed from the request and the Store's collections (seed.json: sysArgs, sysNotice, appVersion, ads, banners,
  * indexSearches, accesses, infoCategories, infos, recommends, quickAccess, schoolTypes, provinces, schools, groups,
  * posts, bkIndex, questions; per user: subscribedSchools, toBServices, audit): paging by curPage/pageSize or lastID,
  * filtering by the params sent, the signed-in user of the ticket; ad clicks are recorded in the Store, and the ad
@@ -28,6 +28,7 @@ final class HomeRoutes {
 
     static void register(StubServer s) {
         s.route("/api/m/app/check_version.ws", HomeRoutes::checkVersion);
+        s.route("/api/m/notice/getNotice.ws", HomeRoutes::notice);
         s.route("/api/m/adv/advert/v4/check_advertise.ws", HomeRoutes::checkAdvertise);
         s.route("/api/m/adv/advert/v3/click_advertise.ws", HomeRoutes::clickAdvertise);
         s.routePrefix("/adimg/", HomeRoutes::adImage);
@@ -61,6 +62,11 @@ final class HomeRoutes {
             datas.add("obj", latest.deepCopy());
         }
         return Reply.json(Envelope.ok(datas));
+    }
+
+    /** The system notice the store holds ({notice}, shown over home at start); none, which the app passes over. */
+    static Reply notice(StubRequest req, Store store) {
+        return Reply.json(Envelope.ok(store.object("sysNotice").deepCopy()));
     }
 
     // ---- ads

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start path as the launcher runs it: LaunchActivity (first launch, launch ad, unusable ad), the home shell's
@@ -72,6 +73,8 @@ public class HomeStartTest {
     // Job 1
     @Test
     public void firstLaunchStoresFlagAndOpensHomeTabWithItsData() throws Exception {
+        // The system notice the backend holds shows over home (the stand-in's seed holds none).
+        server.store().object("sysNotice").addProperty("notice", " 系统维护通知 ");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertTrue(AppPrefs.getBoolPref("normal_enter_app"));
         assertNull(nextStarted());
@@ -85,6 +88,8 @@ public class HomeStartTest {
         // The placeholder pager has one tab; the stand-in's categories (request 4001) replace it.
         TabLayout tabs = index.getCurrentFragment().getView().findViewById(R.id.tabLayout);
         assertTrue(waitFor(() -> tabs.getTabCount() > 1, 5000));
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("系统维护通知")), 5000));
     }
 
     // Job 2
@@ -145,6 +150,9 @@ public class HomeStartTest {
             String text = shown[i];
             assertTrue(text, waitFor(() -> texts(page).contains(text), 8000));
         }
+        // No request of the tabs went unanswered (ApiClient shows the network dialog for each).
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> texts(d.getWindow().getDecorView()).contains("当前网络不太稳定哦~")));
         // 100 keeps the tab shown; back on another tab returns to home.
         index.onNewIntent(new Intent(app, IndexActivity.class).putExtra("tab", 100));
         assertTrue(index.getCurrentFragment() instanceof MyIndexFragment);
