@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend servers, search (indexUrl api/m/v2/index/search.ws): the items of the store whose
- * title or name holds the keyword ("content"): news (infos.infoTitle), groups (groupName), colleges (schools.schoolName),
- * users (nickName, answered as the app's user rows with userID) and columns (columnName). searchType 5 answers the
+ * title or name holds the keyword ("content"): news (infos.infoTitle), groups (groupName, with member and post counts),
+ * colleges (schools.schoolName, with subscribeNum), users (nickName, answered as the app's user rows with userID, status
+ * and follow counts) and columns (columnName). searchType 5 answers the
  * first page of each kind (obj: infoPage, groupPage, collegePage, userPage, columnInfoPage); 1, 2, 6, 7 and 8 answer a
  * page of one kind ({page, list}).
  */
@@ -30,8 +31,8 @@ final class SearchRoutes {
         if ("5".equals(type)) {
             JsonObject obj = new JsonObject();
             obj.add("infoPage", HomeRoutes.page(matches(store.list("infos"), "infoTitle", keyword), req, "infoID"));
-            obj.add("groupPage", HomeRoutes.page(matches(store.list("groups"), "groupName", keyword), req, "groupID"));
-            obj.add("collegePage", HomeRoutes.page(matches(store.list("schools"), "schoolName", keyword), req, "schoolId"));
+            obj.add("groupPage", HomeRoutes.page(groups(req, store, keyword), req, "groupID"));
+            obj.add("collegePage", HomeRoutes.page(schools(store, keyword), req, "schoolId"));
             obj.add("userPage", HomeRoutes.page(users(store, keyword), req, "userID"));
             obj.add("columnInfoPage", HomeRoutes.page(matches(store.list("columns"), "columnName", keyword), req, "columnID"));
             datas.add("obj", obj);
@@ -43,10 +44,10 @@ final class SearchRoutes {
             found = matches(store.list("infos"), "infoTitle", keyword);
             idKey = "infoID";
         } else if ("2".equals(type)) {
-            found = matches(store.list("groups"), "groupName", keyword);
+            found = groups(req, store, keyword);
             idKey = "groupID";
         } else if ("6".equals(type)) {
-            found = matches(store.list("schools"), "schoolName", keyword);
+            found = schools(store, keyword);
             idKey = "schoolId";
         } else if ("7".equals(type)) {
             found = users(store, keyword);
@@ -76,21 +77,34 @@ final class SearchRoutes {
         return out;
     }
 
-    /** The users whose nickname holds the keyword, as the app's user rows (no login data). */
+    /** The groups whose name holds the keyword, with their member and post counts as the group lists send them. */
+    private static JsonArray groups(StubRequest req, Store store, String keyword) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        JsonArray out = new JsonArray();
+        for (JsonElement g : matches(store.list("groups"), "groupName", keyword)) {
+            out.add(GroupsRoutes.shownGroup(g.getAsJsonObject(), user, store));
+        }
+        return out;
+    }
+
+    /** The schools whose name holds the keyword, with their subscriber count (subscribeNum). */
+    private static JsonArray schools(Store store, String keyword) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : matches(store.list("schools"), "schoolName", keyword)) {
+            JsonObject school = e.getAsJsonObject().deepCopy();
+            school.add("subscribeNum", school.get("totalSubCount"));
+            out.add(school);
+        }
+        return out;
+    }
+
+    /** The users whose nickname holds the keyword, as the app's user rows (GroupsRoutes.userExtend: no login data). */
     private static JsonArray users(Store store, String keyword) {
         JsonArray out = new JsonArray();
         for (JsonObject u : store.users()) {
             String nick = Store.text(u, "nickName");
             if (nick != null && nick.contains(keyword)) {
-                JsonObject row = new JsonObject();
-                row.add("userID", u.get("userId"));
-                row.addProperty("nickName", nick);
-                for (String key : new String[] {"remark", "sex", "yearNum", "provCityName", "userLogo"}) {
-                    if (u.has(key)) {
-                        row.add(key, u.get(key));
-                    }
-                }
-                out.add(row);
+                out.add(GroupsRoutes.userExtend(store, u.get("userId").getAsLong()));
             }
         }
         return out;

@@ -18,6 +18,8 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.widget.SearchLayout;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,8 @@ public class SearchActivityTest {
         box.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View page = search.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(page).contains("示范美术学院") && texts(page).contains("美术生交流圈"), 8000));
+        // a school row with its subscribers, a group row with its members and posts
+        assertTrue(texts(page).containsAll(List.of("订阅数：1200", "粉丝:3", "帖子:4")));
 
         search.onClick(search.findViewById(R.id.moreSchoolLayout));
         Intent more = shadowOf(app).getNextStartedActivity();
@@ -53,6 +57,12 @@ public class SearchActivityTest {
         View listPage = list.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(listPage).contains("示范美术学院"), 8000));
         assertTrue(!texts(listPage).contains("示范音乐学院"));
+        assertTrue(texts(listPage).contains("1200人订阅"));
+
+        // a user row, with the user's fans and follows
+        box.setText("色彩");
+        box.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> texts(page).containsAll(List.of("色彩达人", "粉丝 1", "关注 1")), 8000));
     }
 
     /** The news search (NormalSearchActivity, opened by its page link) lists the news whose title holds the word. */
