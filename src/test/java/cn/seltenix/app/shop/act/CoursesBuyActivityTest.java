@@ -2,6 +2,7 @@ package cn.seltenix.app.shop.act;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 2 and 5: buying a course from its detail with the best coupon, paying (unpaid until the test's own provider
+ * Jobs 2 and 5: buying a course from its detail with the best coupon or one picked from the coupon list, paying (unpaid until the test's own provider
  * notice), the success screen, and the bought course on the shelf.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,14 +73,27 @@ public class CoursesBuyActivityTest {
         // The best of the two seeded coupons (5 of 9.9) is applied.
         assertEquals("优惠5.0元", ((TextView) buy.findViewById(R.id.disCount)).getText().toString().trim());
         assertTrue(((TextView) buy.findViewById(R.id.payPrice)).getText().toString().contains("4.9"));
+        // The coupon row lists both (each drawn as a coupon row); the other one is picked.
+        buy.findViewById(R.id.couponLayout).performClick();
+        Intent pick = started(GoodsCouponActivity.class);
+        GoodsCouponActivity coupons = Robolectric.buildActivity(GoodsCouponActivity.class, pick).setup().visible().get();
+        View list = coupons.getWindow().getDecorView();
+        assertTrue(texts(list).contains("课程优惠券"));
+        View row = withText(list, "新人券");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(buy).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("优惠2.0元", ((TextView) buy.findViewById(R.id.disCount)).getText().toString().trim());
         buy.findViewById(R.id.pay).performClick();
 
         Intent pay = started(PaySelectActivity.class);
         long orderId = pay.getLongExtra("dingDanID", 0);
         JsonObject record = server.store().list("shopOrders").get(2).getAsJsonObject();
         assertEquals(orderId, record.get("orderId").getAsLong());
-        assertEquals(4.9, record.get("payPrice").getAsDouble(), 0.001);
-        assertEquals(1, record.get("userDiscountsID").getAsInt());
+        assertEquals(7.9, record.get("payPrice").getAsDouble(), 0.001);
+        assertEquals(2, record.get("userDiscountsID").getAsInt());
         assertFalse(PayRoutes.order(server.store(), orderId).get("paid").getAsBoolean());
 
         ActivityController<PaySelectActivity> c = Robolectric.buildActivity(PaySelectActivity.class, pay).setup();
