@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
-import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.app.core.YksSysKeyValues;
+import cn.seltenix.app.utils.StringUtils;
+import cn.seltenix.app.utils.callbacks.UpdateChecker;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
@@ -26,14 +29,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A refund request (job 6), opened by its link (yks://page?name=other.Refund): sent, kept, and shown locked. */
+/** A refund request (job 6), opened from settings' 退款 (its link yks://page?name=other.Refund): sent, kept, and shown locked. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private RefundActivity open() {
-        YksLinkRouter.handleYksLink("yks://page?name=other.Refund");
+    /**
+     * The form as settings open it: the start's version check stores the sys args, whose refund link shows 退款; a tap
+     * hands the link to WebActivity, which routes it.
+     */
+    private RefundActivity open() throws InterruptedException {
+        MoreKotlinActivity settings = Robolectric.buildActivity(MoreKotlinActivity.class).setup().get();
+        View refund = settings.findViewById(R.id.refund);
+        assertEquals(View.VISIBLE, refund.getVisibility());
+        settings.onClick(refund);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Robolectric.buildActivity(WebActivity.class, web).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(RefundActivity.class, next).setup().get();
@@ -43,8 +56,10 @@ public class RefundActivityTest {
     public void aRefundRequestIsCheckedSentAndShownUnderReview() throws Exception {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
+        UpdateChecker.checkUpdate(null);
+        assertTrue(waitFor(() -> !StringUtils.isBlank(YksSysKeyValues.getRefundUrl()), 8000));
         RefundActivity form = open();
-        assertTrue(waitFor(() -> form.findViewById(R.id.processLayout).getVisibility() != android.view.View.VISIBLE, 5000));
+        assertTrue(waitFor(() -> form.findViewById(R.id.processLayout).getVisibility() != View.VISIBLE, 5000));
         form.onClick(form.findViewById(R.id.submitBtn));
         assertEquals("请输入证件号码", ShadowToast.getTextOfLatestToast());
 
