@@ -243,7 +243,7 @@ final class ShopRoutes {
         return Reply.json(Envelope.ok(null).message("已加入书架"));
     }
 
-    /** The user's shelf of one goods type; paid records put their goods on it. */
+    /** The user's shelf of one goods type (a course with its newest chapter); paid records put their goods on it. */
     static Reply shelfList(StubRequest req, Store store) {
         long userId = userId(req, store);
         int type = intParam(req, "goodsType", 1);
@@ -264,6 +264,13 @@ final class ShopRoutes {
                 row.add(k.equals("totalPage") ? "totalPeriods" : k, g.get(k));
             }
             row.addProperty("coverUrl", text(shown(g, req), "coverUrl"));
+            if (g.has("coursesJson")) {
+                // A course tells its newest chapter, the last of its chapters.
+                JsonArray chapters = g.getAsJsonObject("coursesJson").getAsJsonArray("courseInfo");
+                JsonObject newest = chapters.get(chapters.size() - 1).getAsJsonObject();
+                row.addProperty("newPeriodsNum", text(newest, "c_index"));
+                row.addProperty("newPeriodsName", text(newest, "c_name"));
+            }
             int buyStat = buyStat(store, userId, g);
             row.addProperty("buyStat", buyStat);
             row.addProperty("buyStatStr", buyStat == 2 ? "已购买" : "未购买");

@@ -114,6 +114,8 @@ public class CoursesBuyActivityTest {
         MyShelfActivity shelf = Robolectric.buildActivity(MyShelfActivity.class, shelfIntent).setup().get();
         View root = shelf.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("速写入门"), 8000));
+        // Each course row tells its newest chapter.
+        assertTrue(texts(root).contains("更新至第3期:第三课 明暗"));
         assertTrue(texts(root).contains("素描头像进阶"));
     }
 
