@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.core.UserInfoCache;
 import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.stubserver.StubServer;
 
@@ -84,6 +86,14 @@ public class MyPostActivityTest {
         assertTrue(waitFor(() -> "中央美术学院".equals(
                 server.store().findUser("student01").get("schoolRemark") == null ? null
                         : server.store().findUser("student01").get("schoolRemark").getAsString()), 8000));
+
+        // Where the device holds no goal (another phone), the "me" tab's profile refresh brings it from the account.
+        UserInfoCache.getInstance().setGoalSchool("");
+        IndexActivity again = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("tab", 4)).setup().get();
+        TextView title = again.getCurrentFragment().getView().findViewById(R.id.topTitle);
+        assertEquals("个人中心", title.getText().toString());
+        assertTrue(waitFor(() -> "中央美术学院".equals(title.getText().toString()), 8000));
     }
 
     @Test
