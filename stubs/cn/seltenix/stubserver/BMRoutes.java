@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend servers, registration (bm) routes: the exams that schools hold (seed.json bmExams:
  * an exam of a school, its sites, each site's schedules of majors, the pledge notice, the major directions), the exam
- * sites (bmSites), the province papers (bmPapers), the candidate's data (the user's stdInfo), the majors applied for
+ * sites (bmSites), the province papers (bmPapers), the candidate's data (the user's stdInfo, one record with the
+ * account's ID number, name, sex and province), the majors applied for
  * (examApplies rows naming their userId, which the personal centre lists too: written by profApply, changed by
  * deleteProf, saveProfOrder and saveProfVol, submitted with their unpaid fee order by submitApply) and the
  * first-round scores (profScores rows, whose esList the score screens read). Every answer is computed from the Store
@@ -440,7 +441,11 @@ final class BMRoutes {
         return ok(datas);
     }
 
-    /** Stores the candidate's data as sent (family members as parallel arrays) and marks the data complete. */
+    /**
+     * Stores the candidate's data as sent (family members as parallel arrays) and marks the data complete. The account
+     * keeps one candidate record: its ID number and type, name, sex and province (which sign-in and the other routes
+     * answer) become the confirmed ones.
+     */
     static Reply submitStdInfo(StubRequest req, Store store) {
         if (req.param("kaoShengXM") == null || req.param("shenFenZH") == null) {
             return Reply.json(Envelope.fail("bm-201", "考生信息不完整"));
@@ -466,6 +471,15 @@ final class BMRoutes {
         synchronized (store) {
             user.add("stdInfo", info);
             user.addProperty("xinXiYT", 1);
+            user.addProperty("idNO", req.param("shenFenZH"));
+            if (req.param("zhengJianLX") != null && req.param("zhengJianLX").matches("\\d+")) {
+                user.addProperty("idType", Integer.parseInt(req.param("zhengJianLX")));
+            }
+            for (String key : new String[] {"kaoShengXM", "xingBie", "gaoKaoSF"}) {
+                if (req.param(key) != null) {
+                    user.addProperty(key, req.param(key));
+                }
+            }
         }
         return Reply.json(Envelope.ok(null).message("考生信息已提交"));
     }

@@ -17,6 +17,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.other.ListSelectActivity;
+import cn.seltenix.app.act.user.LoginActivity;
 import cn.seltenix.app.model.bm.StdFamilyInfo;
 import cn.seltenix.app.model.bm.StdInfo;
 import cn.seltenix.app.utils.JsonUtils;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 3 (the province paper), 4 and 5 of registration: the candidate's data, from the menu's 考生信息 through the
- * basic info and the family members to the province paper, the confirmation and its submission.
+ * basic info and the family members to the province paper, the confirmation and its submission, read back after the
+ * next sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StdInfoActivityTest {
@@ -171,6 +173,33 @@ public class StdInfoActivityTest {
         assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("考生信息已提交"), 5000));
         confirm("确定");
         assertEquals(IndexActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfirmedDataReadsBackInTheBasicInfo() throws Exception {
+        StdInfoActivity info = basicInfo();
+        ((EditText) info.findViewById(R.id.idnum)).setText("110101200802020024");
+        info.onClick(info.findViewById(R.id.submitBtn));
+        StdParentsActivity parents = open(next(), StdParentsActivity.class);
+        parents.onClick(parents.findViewById(R.id.submitBtn));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        BMProvincePaperActivity paper = open(next(), BMProvincePaperActivity.class);
+        paper.onClick(paper.findViewById(R.id.submitBtn));
+        StdConfirmActivity confirmPage = open(next(), StdConfirmActivity.class);
+        confirmPage.onClick(confirmPage.findViewById(R.id.submitBtn));
+        confirm("确认");
+        assertTrue(waitFor(() -> "110101200802020024".equals(user.getAsJsonObject("stdInfo").get("shenFenZH").getAsString()), 5000));
+        assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("考生信息已提交"), 5000));
+        confirm("确定");
+        next();
+
+        // the account's next sign-in carries the confirmed number, which the basic info shows
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)
+                .putExtra("name", "student01").putExtra("pwd", "pass1234")).setup().get();
+        login.findViewById(R.id.loginBtn).performClick();
+        assertTrue(waitFor(login::isFinishing, 5000));
+        StdInfoActivity again = basicInfo();
+        assertEquals("110101200802020024", ((EditText) again.findViewById(R.id.idnum)).getText().toString());
     }
 
     /** A family member's editor, opened with the member as the family list opens it: a one-letter name is refused. */
