@@ -9,7 +9,7 @@
  * {userId, email}; the email is changed with an SMS code sent to the account's phone. Binding an ID number: the
  * account's rebind applications ("rebindApplies", none seeded), the candidate register looked up by ID number (the
  * accounts' stdInfo), and the bind itself (refused with the holder's record when another account holds the number). Accounts are the Store's
- * users; a new one gets the next userId.
+ * users; a new one gets the next userId and its IM account (ImRoutes).
  */
 package cn.seltenix.stubserver;
 
@@ -224,6 +224,7 @@ final class AccountRoutes {
         user.addProperty("idNO", "");
         user.addProperty("authFlag", 0);
         store.addUser(user);
+        ImRoutes.account(store, id);
         return user;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend servers, IM accounts (befexamUrl api/m/auth/im/v1/config.ws): the signed-in user's IM
- * account id (the user id) and token, which the backend has the IM cloud (com.netease.nimlib.sdk.ImCloud, the cloud's
- * stand-in) create with the user's nickname and logo on first ask, and keeps in the store's "imAccounts"
+ * account id (the user id) and token. The backend has the IM cloud (com.netease.nimlib.sdk.ImCloud, the cloud's
+ * stand-in) create an account for every user of the store at start and for each new one at registration
+ * (AccountRoutes), with the user's nickname and logo, renewed on each ask, and keeps them in the store's "imAccounts"
  * ({userId, token}). At start the seeded conversations ("imMessages": {from, to, text, time}) are sent through the cloud
  * from the accounts of their users.
  */
@@ -22,6 +23,9 @@ final class ImRoutes {
         server.route("/api/m/auth/im/v1/config.ws", ImRoutes::config);
         Store store = server.store();
         synchronized (store) {
+            for (JsonObject user : store.users()) {
+                account(store, user.get("userId").getAsLong());
+            }
             for (JsonElement e : store.list("imMessages")) {
                 JsonObject m = e.getAsJsonObject();
                 String from = account(store, m.get("from").getAsLong());
@@ -32,7 +36,7 @@ final class ImRoutes {
     }
 
     /** The user's IM account id, created in the cloud with a new token the first time. Call under the store's lock. */
-    private static String account(Store store, long userId) {
+    static String account(Store store, long userId) {
         JsonObject user = store.userById(userId);
         JsonArray accounts = store.list("imAccounts");
         JsonObject row = null;

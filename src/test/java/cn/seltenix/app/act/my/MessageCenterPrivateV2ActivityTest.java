@@ -71,14 +71,15 @@ public class MessageCenterPrivateV2ActivityTest {
         return false;
     }
 
-    private boolean chatOpened(String account) {
+    /** The chat with the account, among the screens started since the last look; null when none. */
+    private Intent chatStarted(String account) {
         for (Intent i : started()) {
             if (i.getComponent() != null && P2PMessageActivity.class.getName().equals(i.getComponent().getClassName())
                     && account.equals(i.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT))) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return null;
     }
 
     private String issuedToken() {
@@ -114,7 +115,7 @@ public class MessageCenterPrivateV2ActivityTest {
         assertTrue(waitFor(() -> "10001".equals(NimLoginManager.getStoredUserId()), 8000));
         // a chat link (as a user's page or a message sends) opens the chat with that user
         Robolectric.buildActivity(YksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("yks://chat?userID=10002"))).setup();
-        assertTrue(waitFor(() -> chatOpened("10002"), 8000));
+        assertTrue(waitFor(() -> chatStarted("10002") != null, 8000));
 
         View list = privates.recentContactsFragment.getView();
         assertTrue(waitFor(() -> texts(list).equals(List.of("色彩达人", "我也是，周末一起去画室吧", "2",
@@ -133,6 +134,18 @@ public class MessageCenterPrivateV2ActivityTest {
         privates.recentContactsFragment.refreshList();
         assertTrue(waitFor(() -> texts(list).equals(List.of("王老师", "收到，谢谢老师",
                 "色彩达人", "我也是，周末一起去画室吧", "2")), 8000));
+
+        // a user who never opened IM has an account too (the backend gave every user one): the message goes
+        Robolectric.buildActivity(YksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("yks://chat?userID=10004"))).setup();
+        Intent[] chat2 = new Intent[1];
+        assertTrue(waitFor(() -> (chat2[0] = chatStarted("10004")) != null, 8000));
+        View root2 = Robolectric.buildActivity(P2PMessageActivity.class, chat2[0]).setup().get().findViewById(android.R.id.content);
+        findEdit(root2).setText("陈教授您好，想请教色彩问题");
+        withText(root2, "发送").performClick();
+        assertTrue(waitFor(() -> texts(root2).contains("小画家: 陈教授您好，想请教色彩问题"), 8000));
+        assertEquals("", findEdit(root2).getText().toString());
+        privates.recentContactsFragment.refreshList();
+        assertTrue(waitFor(() -> String.join("|", texts(list)).startsWith("陈教授|陈教授您好，想请教色彩问题|王老师"), 8000));
     }
 
     // Job 4
