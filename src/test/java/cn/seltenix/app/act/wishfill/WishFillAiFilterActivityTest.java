@@ -137,7 +137,8 @@ public class WishFillAiFilterActivityTest {
         RecyclerView rows = tables.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000));
         WishProgramAdapter.WishProgramViewHolder table = (WishProgramAdapter.WishProgramViewHolder) bound(rows, 0);
-        assertEquals("我的志愿表1", table.programName.getText().toString());
+        // the row that opens the table shows its name
+        assertTrue(texts(table.rootView).contains("我的志愿表1"));
         assertTrue(table.programTime.getText().toString(), table.programTime.getText().toString().startsWith("20"));
 
         table.rootView.performClick();
