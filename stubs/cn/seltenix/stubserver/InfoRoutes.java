@@ -2,7 +2,7 @@
  * Stand-in for the app's backend servers, news (infoUrl): an article's detail with its counts and the reader's
  * flags (views are counted on each read), its comments page by page (newest first, each with its replies), a comment
  * and its replies page by page, adding a comment or a reply,
- * and liking or unliking. Articles are the store's "infos"; comments are kept in "infoComments" and likes in
+ * and liking or unliking. Articles are the store's "infos" and the study-abroad news ("abroadInfos"); comments are kept in "infoComments" and likes in
  * "infoPraises" ({infoID, userId}); collecting and the reader's collected articles ("infoCollections": {infoID, userId}) and posts
  * ("collects": {collectionID, collectionType 2, userId}). Also the news categories ("infoCategories"), the articles of an author or a
  * category, and the headlines (the recommended articles).
@@ -86,9 +86,11 @@ final class InfoRoutes {
         if (infoId == null) {
             return null;
         }
-        for (JsonElement e : store.list("infos")) {
-            if (infoId.equals(Store.text(e.getAsJsonObject(), "infoID"))) {
-                return e.getAsJsonObject();
+        for (String articles : new String[] {"infos", "abroadInfos"}) {
+            for (JsonElement e : store.list(articles)) {
+                if (infoId.equals(Store.text(e.getAsJsonObject(), "infoID"))) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;

@@ -2,6 +2,7 @@ package cn.seltenix.app.act.school;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.info.InfoDetailActivity;
 import cn.seltenix.app.adapter.FragmentListAdapter;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,15 +72,31 @@ public class AbroadChoicenessTest {
                 new Intent(RuntimeEnvironment.getApplication(), StudyAbroadTopicInfoActivity.class)).setup().get();
         View root = act.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("作品集") && texts(root).contains("留学常见问题"), 8000));
+        assertTrue(texts(root).contains("640 阅读"));
     }
 
-    // Job 5: the study-abroad news list (yks://page?name=school.StudyAbroadInfo) shows the stand-in's abroad news.
+    // Job 5: the study-abroad news list (yks://page?name=school.StudyAbroadInfo) shows the stand-in's abroad news with
+    // their reads.
     @Test
     public void studyAbroadNewsListsTheStandInsNews() throws Exception {
         YksLinkRouter.handleYksLink("yks://page?name=school.StudyAbroadInfo");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         StudyAbroadInfoActivity act = Robolectric.buildActivity(StudyAbroadInfoActivity.class, started).setup().get();
-        View list = act.findViewById(R.id.recyclerView);
+        RecyclerView list = act.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> texts(list).contains("英国艺术院校申请时间表") && texts(list).contains("美国音乐学院面试准备"), 8000));
+        assertTrue(texts(list).containsAll(List.of("356 阅读", "512 阅读")));
+
+        // reading an article counts: the list shows one read more
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("英国艺术院校申请时间表")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoDetailActivity.class.getName(), read.getComponent().getClassName());
+        View article = Robolectric.buildActivity(InfoDetailActivity.class, read).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(article).contains("357"), 8000));
+        View again = Robolectric.buildActivity(StudyAbroadInfoActivity.class, started).setup().get().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> texts(again).contains("357 阅读"), 8000));
     }
 }
