@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,13 +77,41 @@ public class EatIndexActivityTest {
         Intent confirmIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(order.get("orderInfoId").getAsLong(), confirmIntent.getLongExtra("preOrderID", 0));
 
-        EatOrderConfirmActivity confirm = Robolectric.buildActivity(EatOrderConfirmActivity.class, confirmIntent)
-                .setup().get();
+        ActivityController<EatOrderConfirmActivity> cc = Robolectric.buildActivity(EatOrderConfirmActivity.class,
+                confirmIntent).setup();
+        EatOrderConfirmActivity confirm = cc.get();
         View c = confirm.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(c).contains("考点附近酒店 三晚双人间"), 8000));
         assertTrue(texts(c).contains("预付定金：￥100.0"));
         confirm.findViewById(R.id.submitBtn).performClick();
         assertEquals("请勾选艺考吃住行购买须知", ShadowToast.getTextOfLatestToast());
+
+        // On the way, the order's contact form (完善订单) is filled and sent; the confirm page comes back.
+        confirm.findViewById(R.id.userInfo).performClick();
+        Intent perfectIntent = nextStarted();
+        assertEquals(EatOrderPerfectActivity.class.getName(), perfectIntent.getComponent().getClassName());
+        cc.pause();
+        ActivityController<EatOrderPerfectActivity> pc = Robolectric.buildActivity(EatOrderPerfectActivity.class,
+                perfectIntent).setup();
+        cc.stop();
+        EatOrderPerfectActivity perfect = pc.get();
+        assertTrue(waitFor(() -> perfect.findViewById(R.id.submitBtn).getVisibility() == View.VISIBLE, 8000));
+        int[] fields = {R.id.tel, R.id.weChatNo, R.id.emeTel, R.id.site, R.id.examDate, R.id.travelMode, R.id.trips,
+                R.id.destination, R.id.toDate, R.id.withParents, R.id.onLineConfirm, R.id.print, R.id.backTravelMode,
+                R.id.backTrips, R.id.backDestination, R.id.backDate};
+        String[] values = {"13800000001", "wx001", "13900000002", "中央美术学院考点", "2027-02-10", "火车", "G101",
+                "北京南站", "2027-02-09", "是", "是", "否", "火车", "G102", "北京南站", "2027-02-12"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) perfect.findViewById(fields[i])).setText(values[i]);
+        }
+        perfect.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(perfect::isFinishing, 8000));
+        assertEquals(2, order.get("hasSet").getAsInt());
+        // As Android does when the form closes: the confirm page comes back (its onResume makes it the current screen
+        // again, whose requests' answers the network layer delivers), then the form is destroyed.
+        pc.pause();
+        cc.restart().resume();
+        pc.stop().destroy();
 
         ((CheckBox) confirm.findViewById(R.id.checkBox)).setChecked(true);
         confirm.findViewById(R.id.submitBtn).performClick();
