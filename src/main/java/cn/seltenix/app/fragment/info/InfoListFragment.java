@@ -267,7 +267,7 @@ public class InfoListFragment extends LazyLoadFragment implements InfoListAdapte
         datas.put("infoCategoryID", typeItem.getInfoCategoryID());
         // The recommend endpoint is used only when the ID is -1 and the name is exactly "推荐";
         // every other category uses the regular list.
-        String api = categoryId == -1 && categoryName.equals("推荐") ? ReqApi.InfoApi.RECOMMENDINFOLIST : ReqApi.SchoolApi.INFOLIST;
+        String api = categoryId == -1 && categoryName.equals("推荐") ? ReqApi.InfoApi.RECOMMENDINFOLIST : ReqApi.InfoApi.QUERYINFOLIST;
         requestWithProgress(false, api, datas, type, 4001);
         Log.d("资讯请求", "资讯类别是：" + typeItem.getInfoCategoryName());
     }
