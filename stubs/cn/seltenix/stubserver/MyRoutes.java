@@ -442,7 +442,8 @@ final class MyRoutes {
         if (to == null || !to.isJsonArray() || to.getAsJsonArray().size() == 0 || req.param("messageContent") == null) {
             return Reply.json(Envelope.fail("my-009", "私信内容不完整"));
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        Date sent = new Date();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(sent);
         JsonArray messages = store.list("letterMessages");
         JsonArray conversations = store.list("letters");
         synchronized (conversations) {
@@ -460,6 +461,7 @@ final class MyRoutes {
                 for (JsonElement e : mine(store, req, "letters")) {
                     if (id.getAsString().equals(Store.text(e.getAsJsonObject(), "linkUserID"))) {
                         e.getAsJsonObject().addProperty("messageContent", req.param("messageContent"));
+                        e.getAsJsonObject().addProperty("sendDate", sent.getTime());
                         e.getAsJsonObject().addProperty("sendDateStr", now);
                     }
                 }

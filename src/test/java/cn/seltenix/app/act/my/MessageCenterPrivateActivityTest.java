@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -44,7 +45,7 @@ public class MessageCenterPrivateActivityTest {
         MessageCenterPrivateActivity letters = Robolectric.buildActivity(MessageCenterPrivateActivity.class, started)
                 .setup().get();
         ListView list = letters.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> texts(list).contains("画画的小李") && texts(list).contains("你好，请问你报了哪些学校？"), 8000));
+        assertTrue(waitFor(() -> texts(list).contains("色彩达人") && texts(list).contains("你好，请问你报了哪些学校？"), 8000));
 
         View clear = letters.findViewById(R.id.right_layout);
         letters.onClick(clear);
@@ -57,7 +58,7 @@ public class MessageCenterPrivateActivityTest {
         letters.onClick(clear);
         assertTrue(waitFor(() -> server.store().list("letters").size() == 1, 8000));
         assertEquals("10003", server.store().list("letters").get(0).getAsJsonObject().get("linkUserID").getAsString());
-        assertTrue(waitFor(() -> !texts(list).contains("画画的小李") && texts(list).contains("色彩王老师"), 8000));
+        assertTrue(waitFor(() -> !texts(list).contains("色彩达人") && texts(list).contains("王老师"), 8000));
     }
 
     /** How many of the user's messages the stand-in keeps in a list of marks (messageReads, messageDeletes). */
@@ -71,7 +72,7 @@ public class MessageCenterPrivateActivityTest {
         synchronized (server.store().list("letterMessages")) {
             for (JsonElement e : server.store().list("letterMessages")) {
                 if (text.equals(e.getAsJsonObject().get("messageContent").getAsString())
-                        && "10002".equals(e.getAsJsonObject().get("toUserID").getAsString())) {
+                        && "10003".equals(e.getAsJsonObject().get("toUserID").getAsString())) {
                     return true;
                 }
             }
@@ -96,13 +97,25 @@ public class MessageCenterPrivateActivityTest {
         assertTrue(waitFor(() -> marks("messageDeletes") == 1, 8000));
         assertTrue(waitFor(() -> !texts(list).contains("请问每天练多久？") && texts(list).contains("构图很稳，色调再统一些会更好"), 8000));
 
-        Intent chat = new Intent(replies, MyLetterDetailActivity.class).putExtra("userID", 10002L).putExtra("userName", "画画的小李");
+        Intent chat = new Intent(replies, MyLetterDetailActivity.class).putExtra("userID", 10003L).putExtra("userName", "王老师");
         MyLetterDetailActivity letter = Robolectric.buildActivity(MyLetterDetailActivity.class, chat).setup().get();
         View letters = letter.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> texts(letters).contains("你好，请问你报了哪些学校？"), 8000));
+        assertTrue(waitFor(() -> texts(letters).contains("明天一起去画室吗？"), 8000));
         ((EditText) letter.findViewById(R.id.replyContent)).setText("我报了中央美院");
         letter.findViewById(R.id.sendBtn).performClick();
         assertTrue(waitFor(() -> sent("我报了中央美院"), 8000));
         assertTrue(waitFor(() -> texts(letters).contains("我报了中央美院"), 8000));
+
+        // The conversation row shows the letter just sent, dated today (a time only), under the user's one name.
+        ListView rows = Robolectric.buildActivity(MessageCenterPrivateActivity.class,
+                TestSupport.linkStarts("yks://page?name=my.MessageCenterPrivate")).setup().get().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(rows).contains("我报了中央美院"), 8000));
+        View row = TestSupport.withText(rows, "我报了中央美院");
+        while (row.findViewById(R.id.time) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("王老师", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        String time = ((TextView) row.findViewById(R.id.time)).getText().toString();
+        assertTrue(time, time.matches("\\d\\d:\\d\\d"));
     }
 }
