@@ -280,7 +280,7 @@ final class ColumnRoutes {
         return Reply.json(Envelope.ok(datas));
     }
 
-    /** A review of an article, or a reply to a review (reviewParentID, beReplayUser). */
+    /** A review of an article, or a reply to a review (reviewParentID, and beReplayUser when sent). */
     static Reply addReview(StubRequest req, Store store) {
         String content = req.param("content");
         if (content == null || content.trim().isEmpty()) {
@@ -299,9 +299,12 @@ final class ColumnRoutes {
             r.addProperty("createdOnStr", "刚刚");
             if (req.param("reviewParentID") != null) {
                 r.addProperty("reviewParentID", Long.parseLong(req.param("reviewParentID")));
-                long to = Long.parseLong(req.param("beReplayUser"));
-                r.addProperty("beReplayUser", to);
-                r.addProperty("beReplayUserName", Store.text(GroupsRoutes.userExtend(store, to), "nickName"));
+                // the user answered, when the app names one (a reply page opened by a link names none at first)
+                if (req.param("beReplayUser") != null) {
+                    long to = Long.parseLong(req.param("beReplayUser"));
+                    r.addProperty("beReplayUser", to);
+                    r.addProperty("beReplayUserName", Store.text(GroupsRoutes.userExtend(store, to), "nickName"));
+                }
             }
             all.add(r);
         }

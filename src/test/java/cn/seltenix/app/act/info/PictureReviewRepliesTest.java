@@ -74,4 +74,17 @@ public class PictureReviewRepliesTest {
         ListView replyList = page.findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows(replyList).contains("想看更多这样的组图, 回复(1)") && rows(replyList).contains("我也想看"), 8000));
     }
+
+    // Job 2: a review's link (yks://postSubReply?reviewID=N) opens its replies, and the page takes one
+    @Test
+    public void aReviewsLinkOpensItsRepliesAndTakesOne() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        GroupsPostSubReplysActivity page = TestSupport.openLink(GroupsPostSubReplysActivity.class, "yks://postSubReply?reviewID=1");
+        ListView replyList = page.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(replyList).contains("色彩练习讲得很细，收藏了"), 8000));
+        ((EditText) page.findViewById(R.id.replyContent)).setText("同感，讲得很清楚");
+        page.onClick(page.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> rows(replyList).contains("同感，讲得很清楚"), 8000));
+    }
 }
