@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend servers, app service: the confirmations of received pushes
  * (noticeUrl updateConfirmNum: the batch id, the user and the push client id when known) and the crash
- * reports (monitorUrl add_trace). Both are kept in the store's collections "pushConfirms" and "traces".
+ * reports (monitorUrl add_trace) and the install and open reports (sysUrl saveInstallOpenData). They are kept in
+ * the store's collections "pushConfirms", "traces" and "installs".
  */
 package cn.seltenix.stubserver;
 
@@ -14,6 +15,7 @@ final class AppRoutes {
     static void register(StubServer server) {
         server.route("/api/m/auth/push/v190910/updateConfirmNum.ws", AppRoutes::confirmPush);
         server.route("/api/m/app/add_trace.ws", AppRoutes::addTrace);
+        server.route("/api/m/app/saveInstallOpenData.ws", AppRoutes::saveInstall);
     }
 
     static Reply confirmPush(StubRequest req, Store store) {
@@ -22,6 +24,11 @@ final class AppRoutes {
 
     static Reply addTrace(StubRequest req, Store store) {
         return keep(req, store, "traces", "trace", "platform");
+    }
+
+    static Reply saveInstall(StubRequest req, Store store) {
+        return keep(req, store, "installs", "installUuid", "appVersion", "appOldVersion", "osVersion",
+                "platformType", "vendor", "hvga");
     }
 
     /** Keeps the named params of the request as one row of the collection; the first one is required. */

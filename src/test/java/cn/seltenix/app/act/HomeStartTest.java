@@ -90,6 +90,10 @@ public class HomeStartTest {
         assertTrue(waitFor(() -> tabs.getTabCount() > 1, 5000));
         assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("系统维护通知")), 5000));
+        // The install report reaches the backend, so no network dialog shows over home.
+        assertTrue(waitFor(() -> server.store().list("installs").size() > 0, 5000));
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> texts(d.getWindow().getDecorView()).contains("当前网络不太稳定哦~")));
     }
 
     // Job 2

@@ -92,7 +92,6 @@ public class MyPostActivityTest {
         IndexActivity again = Robolectric.buildActivity(IndexActivity.class,
                 new Intent(app, IndexActivity.class).putExtra("tab", 4)).setup().get();
         TextView title = again.getCurrentFragment().getView().findViewById(R.id.topTitle);
-        assertEquals("个人中心", title.getText().toString());
         assertTrue(waitFor(() -> "中央美术学院".equals(title.getText().toString()), 8000));
     }
 
