@@ -79,8 +79,10 @@ public class MySubscribeTest {
         Adapter found = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         assertEquals(1, found.getCount());
         ((MySubscribeHotFragment) pages.getItem(0)).onSchoolAdd((AskSchoolInfo) found.getItem(0), 0);
-        assertTrue(waitFor(() -> subscribed.toString().equals("[20001,20003,20002]"), 8000));
-        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        synchronized (server.store()) {
+            assertEquals("[20001,20003,20002]", subscribed.toString());
+        }
 
         // Turning to 我的订阅 reloads it (the subscribe marked it stale).
         pager.setCurrentItem(1, false);
