@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.seltenix.app.R;
+import cn.seltenix.app.act.bm.BMEnterActivity;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
 import cn.seltenix.app.fragment.groups.GroupsPageFragment;
 import cn.seltenix.app.fragment.index.BKIndexFragment;
@@ -195,6 +196,14 @@ public class HomeStartTest {
         AppPrefs.putPref(app, "app_start_mode", 2);
         GuideActivity simple = Robolectric.buildActivity(GuideActivity.class).setup().get();
         simple.onClick(simple.findViewById(R.id.ignore));
-        assertEquals(SimpleModeV2Activity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent simpleHome = nextStarted();
+        assertEquals(SimpleModeV2Activity.class.getName(), simpleHome.getComponent().getClassName());
+        // Its menu is the app's own bundled one: 我要报名 opens the registration.
+        TestSupport.signIn(server, "student01");
+        SimpleModeV2Activity home = Robolectric.buildActivity(SimpleModeV2Activity.class, simpleHome).setup().get();
+        View enter = TestSupport.withText(home.getWindow().getDecorView(), "我要报名");
+        assertNotNull(enter);
+        enter.performClick();
+        assertEquals(BMEnterActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
