@@ -309,6 +309,13 @@ public class YksLinkRouter {
             ActivityLauncher.startActivity(MyPayActivity.class);
             return true;
         }
+        if (link.startsWith("yks://myxzq")) {
+            Long myId = YksUserBaseModel.getInstance().getUserId();
+            if (myId != null) {
+                openShareUrl(myId.toString());
+            }
+            return true;
+        }
         if (link.startsWith("yks://setting")) {
             ActivityLauncher.startActivity(MoreKotlinActivity.class);
             return true;

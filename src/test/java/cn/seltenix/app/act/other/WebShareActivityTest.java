@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.user.UserIndexActivity;
 import cn.seltenix.app.core.FeatureFlags;
 import cn.seltenix.app.model.YksUserBaseModel;
@@ -61,6 +62,17 @@ public class WebShareActivityTest {
         share.performClick();
         assertTrue(TestSupport.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("正在生成分享，请稍后..."));
+    }
+
+    @Test
+    public void theMeTabsMedalsOpenTheOwnMedalWall() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("tab", 4)).setup().get();
+        index.getCurrentFragment().getView().findViewById(R.id.medalLayout1).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebShareActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isShare", false));
     }
 
     @Test
