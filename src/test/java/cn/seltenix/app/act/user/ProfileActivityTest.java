@@ -96,13 +96,17 @@ public class ProfileActivityTest {
         profile.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>()));
         assertEquals("您没有选择任何照片", ShadowToast.getTextOfLatestToast());
 
+        profile.onActivityResult(188, Activity.RESULT_OK, albumPicture());
+        assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
+    }
+
+    /** The album picker's result: one picture the user picked. */
+    private static Intent albumPicture() throws Exception {
         File picture = File.createTempFile("avatar", ".png");
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
-        profile.onActivityResult(188, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
     /**
@@ -115,12 +119,7 @@ public class ProfileActivityTest {
             user.remove(field);
         }
         CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        info.onActivityResult(188, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        info.onActivityResult(188, Activity.RESULT_OK, albumPicture());
         ((EditText) info.findViewById(R.id.name)).setText("小画家");
         ((EditText) info.findViewById(R.id.sign)).setText("每天进步一点点");
 
