@@ -79,6 +79,7 @@ public class CoursesBuyActivityTest {
         GoodsCouponActivity coupons = Robolectric.buildActivity(GoodsCouponActivity.class, pick).setup().visible().get();
         View list = coupons.getWindow().getDecorView();
         assertTrue(texts(list).contains("课程优惠券"));
+        assertTrue(texts(list).contains("5元"));
         View row = withText(list, "新人券");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
