@@ -2,6 +2,7 @@ package cn.seltenix.app.adapter.eat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsInfo> {
         }
         ViewBinder.loadImage(goods.getAttach(), (ImageView) convertView.findViewById(R.id.image));
         ((TextView) convertView.findViewById(R.id.title)).setText(goods.getGoodsTitle());
-        ((TextView) convertView.findViewById(R.id.desc)).setText(goods.getGoodsDesc());
+        ((TextView) convertView.findViewById(R.id.desc)).setText(Html.fromHtml(goods.getGoodsDesc()));
         ((TextView) convertView.findViewById(R.id.fee)).setText(goods.getRealPrice() == null ? "" : "￥" + goods.getRealPrice() + "起");
         ((TextView) convertView.findViewById(R.id.salesNum)).setText(goods.getSalesNum() == null ? "" : "已售" + goods.getSalesNum());
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class EatIndexActivityTest {
         EatIndexActivity index = Robolectric.buildActivity(EatIndexActivity.class, started).setup().get();
         View root = index.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("考点附近酒店"), 8000));
-        assertTrue(texts(root).contains("火车站接站"));
+        assertTrue(texts(root).contains("火车站接站") && texts(root).contains("双人间，含早餐"));
 
         EatServiceDetailActivity detail = Robolectric.buildActivity(EatServiceDetailActivity.class,
                 new Intent().putExtra("goodsID", 501L)).setup().get();
