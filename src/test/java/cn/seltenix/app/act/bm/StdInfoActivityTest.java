@@ -154,7 +154,7 @@ public class StdInfoActivityTest {
         StdParentsActivity parents = open(new Intent(app, StdParentsActivity.class).putExtra("stdInfo", std)
                 .putExtra("idTypeName", "身份证").putExtra("provinceID", "11"), StdParentsActivity.class);
         ((EditText) parents.findViewById(R.id.companyName2)).setText("新单位");
-        parents.onClick(parents.findViewById(R.id.submitBtn));
+        parents.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
         Intent paperIntent = next();
         assertTrue(paperIntent.getStringExtra("html").contains("统考文件说明"));
