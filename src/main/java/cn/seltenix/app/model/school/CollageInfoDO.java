@@ -59,7 +59,7 @@ public class CollageInfoDO extends InfoListItem {
         this.viewType = listItem.getViewType();
         setInfoID(listItem.getInfoID());
         setInfoTitle(listItem.getInfoTitle());
-        setInfoTitle(listItem.getInfoTitle());
+        setLayout(listItem.getLayout());
         setInfoCategoryID(listItem.getInfoCategoryID());
         setInfoCategoryName(listItem.getInfoCategoryName());
         setAuthor(listItem.getAuthor());

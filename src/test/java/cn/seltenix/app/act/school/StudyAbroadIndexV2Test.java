@@ -2,6 +2,7 @@ package cn.seltenix.app.act.school;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.info.InfoDetailActivity;
 import cn.seltenix.app.act.user.LoginActivity;
 import cn.seltenix.app.adapter.FragmentViewPageAdapter;
 import cn.seltenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +55,15 @@ public class StudyAbroadIndexV2Test {
         RecyclerView recommends = shown(pager).findViewById(R.id.recyclerView);
         recommends.scrollToPosition(recommends.getAdapter().getItemCount() - 1); // below the schools: the news
         assertTrue(waitFor(() -> texts(recommends).contains("留学常见问题"), 8000));
+        View news = TestSupport.withText(recommends, "留学常见问题");
+        while (news.getParent() != recommends) {
+            news = (View) news.getParent();
+        }
+        news.performClick(); // the news row opens its article
+        Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoDetailActivity.class.getName(), read.getComponent().getClassName());
+        View article = Robolectric.buildActivity(InfoDetailActivity.class, read).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(article).contains("641"), 8000));
 
         pager.setCurrentItem(3); // 美国
         assertTrue(waitFor(() -> texts(shown(pager)).contains("Overseas Demo College of Music"), 8000));
