@@ -68,8 +68,8 @@ public class MyBindActivity extends BaseActivity {
     public void initData() {
         //手机
         String phone=LoginInfoCache.getInstance().getBindPhone();
-        // Only null counts as unbound here; an empty string goes to the bound branch.
-        if(phone==null){
+        // A null or empty phone counts as unbound, as the row's click takes it.
+        if(phone==null||phone.length()==0){
             phoneStatusText.setText("未绑定");
             phoneStatusText.setTextColor(DeviceUtils.getColor(R.color.gray60));
             phoneIcon.setImageResource(R.mipmap.ic_phone_unbind);
@@ -85,7 +85,7 @@ public class MyBindActivity extends BaseActivity {
 
         //证件号码
         String idNo=LoginInfoCache.getMaskedIdNo();
-        // Unlike the phone check, an empty ID number also counts as unbound.
+        // As with the phone, an empty ID number also counts as unbound.
         if(idNo==null||idNo.length()==0){
             idStatusText.setText("未绑定");
             idStatusText.setTextColor(DeviceUtils.getColor(R.color.gray60));

@@ -89,6 +89,7 @@ public class ChangePhoneActivityTest {
         MyBindActivity bind = page.get();
         View row = bind.findViewById(R.id.bindPhoneLayout);
         assertTrue(TestSupport.texts(row).contains("手机"));
+        assertEquals("未绑定", ((TextView) bind.findViewById(R.id.phoneStatus)).getText().toString());
         row.performClick();
         Intent started = shadowOf(bind).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), started.getComponent().getClassName());
