@@ -395,6 +395,7 @@ final class BMRoutes {
                     double fee = text(a, "baoMingFei").isEmpty() ? 0 : Double.parseDouble(text(a, "baoMingFei"));
                     JsonObject service = new JsonObject();
                     service.addProperty("sId", longOf(a, "baoKaoID"));
+                    service.addProperty("baoKaoID", longOf(a, "baoKaoID"));
                     service.addProperty("serviceName", text(a, "xueXiaoMC") + " " + text(a, "zhuanYeMC"));
                     service.addProperty("fee", fee);
                     services.add(service);

@@ -362,7 +362,8 @@ final class MyRoutes {
 
     /**
      * My payment records: the seeded ones, and the orders other routes made (orderId, paid) shown by their number and
-     * as paid (dingDanZT 2) or waiting for payment (1).
+     * as paid (dingDanZT 2) or waiting for payment (1), with their id, type and services (a registration's with its
+     * baoKaoID).
      */
     static Reply payList(StubRequest req, Store store) {
         JsonArray out = new JsonArray();
@@ -371,6 +372,12 @@ final class MyRoutes {
             if (!order.has("dingDanBH")) {
                 order.addProperty("dingDanBH", Store.text(order, "orderId"));
                 order.addProperty("dingDanZT", bool(order, "paid") ? 2 : 1);
+                order.add("dingDanID", order.get("orderId"));
+                order.add("dingDanLX", order.get("orderType"));
+                for (JsonElement item : order.getAsJsonArray("serviceList")) {
+                    item.getAsJsonObject().addProperty("yingFuJE", Store.text(item.getAsJsonObject(), "fee"));
+                }
+                order.add("subList", order.get("serviceList"));
             }
             out.add(order);
         }

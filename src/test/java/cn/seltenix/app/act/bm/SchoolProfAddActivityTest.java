@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.my.MyProfApplyActivity;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 2 and 3 (the pledge) of registration: a school's page adds a major of its exam site after the pledge, the
- * selected majors are listed, ordered, given their pre-exam choices and submitted with their fee order.
+ * selected majors are listed, ordered, given their pre-exam choices and submitted with their fee order, paid later from 我的报考.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolProfAddActivityTest {
@@ -213,6 +214,22 @@ public class SchoolProfAddActivityTest {
         assertEquals(false, order.get("paid").getAsBoolean());
         assertEquals(2, order.getAsJsonArray("serviceList").size());
         assertTrue(selected.isFinishing());
+
+        // paid later from 我的报考: the unpaid row's 支付 opens the same order's pay screen, still unpaid
+        MyProfApplyActivity records = open(TestSupport.linkStarts("yks://page?name=my.MyProfApply"), MyProfApplyActivity.class);
+        ListView rows = records.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() > 5, 5000));
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View v = rows.getAdapter().getView(i, null, rows);
+            row = v != null && texts(v).contains("设计学") ? v : null;
+        }
+        assertEquals("支付", ((TextView) row.findViewById(R.id.actionBtn)).getText().toString());
+        row.findViewById(R.id.actionBtn).performClick();
+        confirm("确认");
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        assertEquals(payUrl, next().getStringExtra("url"));
+        assertEquals(false, order.get("paid").getAsBoolean());
     }
 
     /** The selected majors of the school with the exam site of two majors, as the registration records open it. */
