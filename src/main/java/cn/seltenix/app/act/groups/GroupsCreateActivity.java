@@ -26,6 +26,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 
 import com.lljjcoder.citylist.utils.CityCodeUtils;
 import com.lljjcoder.citypickerview.widget.CityPicker;
@@ -340,6 +341,7 @@ public class GroupsCreateActivity extends BaseActivity {
     public void startCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .enableCrop(true)
                 .circleDimmedLayer(true)
@@ -367,6 +369,7 @@ public class GroupsCreateActivity extends BaseActivity {
     public void openGallery2() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .enableCrop(true)
                 .selectionMode(PictureConfig.SINGLE) // PictureConfig.SINGLE(1)  单选 PictureConfig.MULTIPLE(2) 多选

@@ -34,6 +34,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.ModelListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.file.FileUtils;
 
@@ -190,6 +191,7 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
     public void startCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .enableCrop(false)
                 .compress(true)
@@ -200,6 +202,7 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
     public void openGallery3() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .selectionMode(1)
                 .isCamera(false)

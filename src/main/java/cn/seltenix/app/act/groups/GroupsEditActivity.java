@@ -20,6 +20,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.GroupsCacheUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -325,6 +326,7 @@ public class GroupsEditActivity extends BaseActivity {
      */
     public void startCamera() {
         PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).
+                imageEngine(new PickerImageEngine()).
                 theme(R.style.picture_white_style).
                 enableCrop(true).
                 circleDimmedLayer(true).
@@ -343,6 +345,7 @@ public class GroupsEditActivity extends BaseActivity {
      */
     public void openGallery4() {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).
+                imageEngine(new PickerImageEngine()).
                 theme(R.style.picture_white_style).
                 selectionMode(1).
                 isCamera(false).

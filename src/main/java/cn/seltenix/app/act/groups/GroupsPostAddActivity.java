@@ -45,6 +45,7 @@ import cn.seltenix.app.utils.ImageCacheUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.ModelListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 import cn.seltenix.app.utils.QrCodeUtils;
 import cn.seltenix.app.utils.StringUtils2;
 import cn.seltenix.app.utils.UiHelper;
@@ -876,6 +877,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
     public void startCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .enableCrop(false)
                 .compress(true)
@@ -1118,6 +1120,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
     public void openGalleryPicker() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .selectionMode(2)
                 .maxSelectNum(9 - photoPaths.size() + 1)

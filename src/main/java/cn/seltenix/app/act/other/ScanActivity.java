@@ -36,6 +36,7 @@ import cn.seltenix.app.utils.CameraDialogUtils;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 import cn.seltenix.app.utils.ScoreParser;
 import cn.seltenix.app.utils.VideoUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
@@ -307,7 +308,7 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
         }
         int id = view.getId();
         if (id == R.id.rightView || id == R.id.right_layout) {
-            PictureSelector.create(DeviceUtils.getActivity()).openGallery(PictureMimeType.ofImage()).theme(R.style.picture_white_style).selectionMode(1).isCamera(false).enableCrop(false).compress(false).minimumCompressSize(100).forResult(188);
+            PictureSelector.create(DeviceUtils.getActivity()).openGallery(PictureMimeType.ofImage()).imageEngine(new PickerImageEngine()).theme(R.style.picture_white_style).selectionMode(1).isCamera(false).enableCrop(false).compress(false).minimumCompressSize(100).forResult(188);
             return true;
         }
         return false;

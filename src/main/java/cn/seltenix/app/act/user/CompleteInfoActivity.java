@@ -24,6 +24,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 import cn.seltenix.app.utils.ViewTextUtils;
 
 import com.lljjcoder.citypickerview.widget.CityPicker;
@@ -370,6 +371,7 @@ public class CompleteInfoActivity extends BaseActivity {
 	public void openGallery5() {
 		PictureSelector.create(this)
 				.openGallery(PictureMimeType.ofImage())
+				.imageEngine(new PickerImageEngine())
 				.theme(R.style.picture_white_style)
 				.selectionMode(PictureConfig.SINGLE)
 				.isCamera(false)
@@ -396,6 +398,7 @@ public class CompleteInfoActivity extends BaseActivity {
 	public void startCamera() {
 		PictureSelector.create(this)
 				.openCamera(PictureMimeType.ofImage())
+				.imageEngine(new PickerImageEngine())
 				.theme(R.style.picture_white_style)
 				.enableCrop(true)
 				.circleDimmedLayer(true)

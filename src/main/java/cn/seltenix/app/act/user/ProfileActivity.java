@@ -27,6 +27,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 import cn.seltenix.app.utils.QrCodeUtils;
 import cn.seltenix.app.utils.ViewTextUtils;
 
@@ -573,6 +574,7 @@ public class ProfileActivity extends BaseActivity {
     public void startCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .enableCrop(true)    // 裁剪
                 .circleDimmedLayer(true)    // 圆形裁剪
@@ -620,6 +622,7 @@ public class ProfileActivity extends BaseActivity {
     public void startGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .selectionMode(1)
                 .isCamera(false)

@@ -21,6 +21,7 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.ModelListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 import cn.seltenix.app.utils.file.FileUtils;
 import cn.seltenix.app.widget.MyGridView;
 import cn.seltenix.app.widget.YksRatingBar;
@@ -127,6 +128,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
     public void startCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .enableCrop(false)
                 .compress(true)
@@ -152,6 +154,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
     public void openGalleryPicker() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_white_style)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .maxSelectNum(3 - imagePaths.size() + 1)

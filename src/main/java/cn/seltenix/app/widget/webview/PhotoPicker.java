@@ -8,6 +8,7 @@ import cn.seltenix.app.core.BackgroundExecutor;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -53,6 +54,7 @@ class PhotoPicker {
 		if (actionID == 10) {
 			PictureSelector.create(activity)
 			.openCamera(PictureMimeType.ofImage())
+			.imageEngine(new PickerImageEngine())
 			.theme(R.style.picture_white_style)
 			.enableCrop(false)
 			.compress(true)
@@ -62,6 +64,7 @@ class PhotoPicker {
 		} else if (actionID == 9) {
 			PictureSelector.create(activity)
 			.openGallery(PictureMimeType.ofImage())
+			.imageEngine(new PickerImageEngine())
 			.theme(R.style.picture_white_style)
 			.maxSelectNum(maxCount)
 			.selectionMode(maxCount > 1 ? 2 : 1)

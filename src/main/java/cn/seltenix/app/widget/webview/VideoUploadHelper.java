@@ -16,6 +16,7 @@ import cn.seltenix.app.model.video.VideoUploadParamsModel;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListUtils;
+import cn.seltenix.app.utils.PickerImageEngine;
 import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.video.VideoCacheUtils;
 import cn.seltenix.app.utils.video.VideoUploadDialog;
@@ -254,6 +255,7 @@ public class VideoUploadHelper implements VideoUploadDialog.UploadEventListener 
 	private void openGallery6() {
 		PictureSelector.create(DeviceUtils.getActivity())
 		.openGallery(PictureMimeType.ofVideo())
+		.imageEngine(new PickerImageEngine())
 		.theme(R.style.picture_white_style) //主题样式设置
 		.selectionMode(1) //单选
 		.isCamera(false)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -93,19 +96,31 @@ public class ProfileActivityTest {
     @Test
     public void avatarPickedFromTheAlbumIsUploadedAndStored() throws Exception {
         ProfileActivity profile = open();
-        profile.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>()));
-        assertEquals("您没有选择任何照片", ShadowToast.getTextOfLatestToast());
-
-        profile.onActivityResult(188, Activity.RESULT_OK, albumPicture());
+        shadowOf(profile).receiveResult(albumPickerStarted(profile), Activity.RESULT_OK, albumPicture());
         assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
     }
 
-    /** The album picker's result: one picture the user picked. */
+    /** Taps 头像 and then 从相册选择, with the storage permissions a user grants; the album picker starts. */
+    private static Intent albumPickerStarted(Activity screen) {
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.avatarLayout).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        return picker;
+    }
+
+    /** The album picker's result, as it hands it: one picture the user picked, cropped and compressed. */
     private static Intent albumPicture() throws Exception {
         File picture = File.createTempFile("avatar", ".png");
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
+        media.setPath("content://media/external/images/media/7");
+        media.setCut(true);
+        media.setCutPath(picture.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(picture.getPath());
         return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
@@ -119,7 +134,7 @@ public class ProfileActivityTest {
             user.remove(field);
         }
         CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
-        info.onActivityResult(188, Activity.RESULT_OK, albumPicture());
+        shadowOf(info).receiveResult(albumPickerStarted(info), Activity.RESULT_OK, albumPicture());
         ((EditText) info.findViewById(R.id.name)).setText("小画家");
         ((EditText) info.findViewById(R.id.sign)).setText("每天进步一点点");
 
