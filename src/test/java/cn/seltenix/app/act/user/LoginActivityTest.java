@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,15 +17,19 @@ import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.stubserver.StubServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: signing in with name and password, then the "me" tab shows the signed-in user. */
+/** Job 1: signing in with name and password, then the "me" tab shows the signed-in user, with no network dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -54,6 +59,17 @@ public class LoginActivityTest {
         assertTrue(waitFor(() -> "2".equals(fans.getText().toString()), 5000));
         assertEquals("1", ((TextView) home.findViewById(R.id.careNum)).getText().toString());
         assertTrue(texts(home.getWindow().getDecorView()).contains("小画家"));
+        // the sign-in's push message request (loginCallback) is answered: no network dialog covers home
+        assertFalse(waitFor(() -> shown().contains("当前网络不太稳定哦~"), 1000));
+    }
+
+    /** The texts of every dialog shown so far. */
+    private static List<String> shown() {
+        List<String> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            out.addAll(texts(d.getWindow().getDecorView()));
+        }
+        return out;
     }
 
     @Test
