@@ -133,7 +133,7 @@ final class EatRoutes {
             }
             o.addProperty("hasSet", 2);
         }
-        return Reply.json(Envelope.ok(null));
+        return Reply.json(Envelope.ok(null).message("订单信息已完善"));
     }
 
     /** The user's orders of one pay status (1 unpaid, 2 paid), newest first. */

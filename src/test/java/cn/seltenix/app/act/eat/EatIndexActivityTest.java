@@ -107,6 +107,7 @@ public class EatIndexActivityTest {
         perfect.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(perfect::isFinishing, 8000));
         assertEquals(2, order.get("hasSet").getAsInt());
+        assertEquals("订单信息已完善", ShadowToast.getTextOfLatestToast());
         // As Android does when the form closes: the confirm page comes back (its onResume makes it the current screen
         // again, whose requests' answers the network layer delivers), then the form is destroyed.
         pc.pause();
