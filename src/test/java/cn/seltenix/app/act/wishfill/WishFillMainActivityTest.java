@@ -85,6 +85,11 @@ public class WishFillMainActivityTest {
         server.store().findUser("student01").addProperty("wishPaid", true);
         WishFillMainActivity a = open();
         assertEquals(View.GONE, a.findViewById(R.id.purchaseTipsTextView).getVisibility());
+        // The saved-wish row holds its name, and a tap on it opens the wish list.
+        View wishRow = a.findViewById(R.id.myWishListLayoutItem1);
+        assertTrue(waitFor(() -> texts(wishRow).contains("我的志愿表"), 15000));
+        wishRow.performClick();
+        assertEquals(WishFillWishListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Intent started = tapSearch(a);
         assertEquals(WishFillSearchActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(waitFor(() -> SchoolExamDao.countAll() == 3, 15000));
