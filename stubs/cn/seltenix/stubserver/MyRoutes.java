@@ -442,7 +442,10 @@ final class MyRoutes {
         return pageReply(out, req);
     }
 
-    /** Sends my letter (text or a picture's link) to each of toUserIDs; it becomes the conversation's last letter. */
+    /**
+     * Sends my letter (text or a picture's link) to each of toUserIDs; it becomes the last letter of the conversation
+     * on both sides, which is added where there is none yet.
+     */
     static Reply sendLetter(StubRequest req, Store store) {
         JsonObject user = store.userOfTicket(req.ticket);
         JsonElement to = req.p.get("toUserIDs");
@@ -465,16 +468,35 @@ final class MyRoutes {
                 synchronized (messages) {
                     messages.add(letter);
                 }
-                for (JsonElement e : mine(store, req, "letters")) {
-                    if (id.getAsString().equals(Store.text(e.getAsJsonObject(), "linkUserID"))) {
-                        e.getAsJsonObject().addProperty("messageContent", req.param("messageContent"));
-                        e.getAsJsonObject().addProperty("sendDate", sent.getTime());
-                        e.getAsJsonObject().addProperty("sendDateStr", now);
-                    }
+                for (String[] side : new String[][] {{Store.text(user, "userId"), id.getAsString()},
+                        {id.getAsString(), Store.text(user, "userId")}}) {
+                    JsonObject row = conversationRow(store, conversations, side[0], side[1]);
+                    row.addProperty("messageType", req.param("messageType"));
+                    row.addProperty("messageContent", req.param("messageContent"));
+                    row.addProperty("sendDate", sent.getTime());
+                    row.addProperty("sendDateStr", now);
                 }
             }
         }
         return Reply.json(Envelope.ok(null));
+    }
+
+    /** The owner's conversation with the linked user, added (as both users' profiles) when there is none. */
+    private static JsonObject conversationRow(Store store, JsonArray conversations, String owner, String link) {
+        for (JsonElement e : conversations) {
+            JsonObject row = e.getAsJsonObject();
+            if (owner.equals(Store.text(row, "userId")) && link.equals(Store.text(row, "linkUserID"))) {
+                return row;
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", Long.parseLong(owner));
+        row.addProperty("linkUserID", link);
+        row.addProperty("checkable", false);
+        row.add("userExtendDO", GroupsRoutes.userExtend(store, Long.parseLong(owner)));
+        row.add("linkUserExtendDO", GroupsRoutes.userExtend(store, Long.parseLong(link)));
+        conversations.add(row);
+        return row;
     }
 
     /** The reply messages of every kind (on my posts, on my replies), as MessageRoutes makes them from the replies. */

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.bm.AskSchoolsActivity;
+import cn.seltenix.app.act.my.MessageCenterPrivateActivity;
 import cn.seltenix.app.act.my.MyLetterDetailActivity;
 import cn.seltenix.app.model.school.AskSchoolInfo;
 import cn.seltenix.stubserver.StubServer;
@@ -143,5 +145,21 @@ public class SchoolPageTest {
         synchronized (server.store()) {
             assertTrue(server.store().list("follows").toString().contains("{\"userId\":" + userId + ",\"toUserId\":10004}"));
         }
+
+        // the first letter to the teacher starts a conversation in both users' 私信
+        MyLetterDetailActivity letter = Robolectric.buildActivity(MyLetterDetailActivity.class, letters[0]).setup().get();
+        ((EditText) letter.findViewById(R.id.replyContent)).setText("请问今年在哪些城市设考点？");
+        letter.findViewById(R.id.sendBtn).performClick();
+        ListView mine = privateLetters();
+        assertTrue(waitFor(() -> texts(mine).contains("陈教授") && texts(mine).contains("请问今年在哪些城市设考点？"), 8000));
+        TestSupport.signIn(server, "teacher02");
+        ListView theirs = privateLetters();
+        assertTrue(waitFor(() -> texts(theirs).contains("小画家") && texts(theirs).contains("请问今年在哪些城市设考点？"), 8000));
+    }
+
+    /** The signed-in user's 私信 conversations, as the app's link opens them. */
+    private static ListView privateLetters() {
+        return Robolectric.buildActivity(MessageCenterPrivateActivity.class,
+                TestSupport.linkStarts("yks://page?name=my.MessageCenterPrivate")).setup().get().findViewById(R.id.listView);
     }
 }
