@@ -169,7 +169,8 @@ public class SchoolProfAddActivityTest {
         applies.add(design);
         SchoolProfSelectedActivity selected = selectedList();
         ListView list = selected.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> majors(list).containsAll(Arrays.asList("造型艺术", "设计学")), 5000));
+        // the school's own rows only (the user's seeded registrations are at other schools)
+        assertTrue(waitFor(() -> majors(list).equals(Arrays.asList("造型艺术", "设计学")), 5000));
 
         selected.onClick(selected.findViewById(R.id.sort));
         SchoolProfSelectedSortActivity sort = Robolectric.buildActivity(SchoolProfSelectedSortActivity.class,
@@ -181,7 +182,7 @@ public class SchoolProfAddActivityTest {
         assertEquals(row("5001").get("showOrder").getAsInt() + 1, row("5002").get("showOrder").getAsInt());
         assertTrue(waitFor(sort::isFinishing, 5000));
 
-        // the row of the major added above (a seeded, submitted one of the same name comes first)
+        // the row of the major added above
         int at = 0;
         while (((ProfSelectedInfo) list.getAdapter().getItem(at)).getBaoKaoID() != 41) {
             at++;

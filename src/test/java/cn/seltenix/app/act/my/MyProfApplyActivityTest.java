@@ -184,9 +184,9 @@ public class MyProfApplyActivityTest {
         ((CheckBox) wishes.findViewById(R.id.checkBox)).setChecked(true);
         wishes.findViewById(R.id.submitBtn).performClick();
         TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        assertTrue(waitFor(() -> wish(20001).has("examWishList"), 8000));
-        assertEquals("301", wish(20001).getAsJsonArray("examWishList").get(0).getAsJsonObject().get("profId").getAsString());
-        assertEquals("100102", wish(20001).getAsJsonObject("wishStudentDO").get("zip").getAsString());
+        assertTrue(waitFor(() -> wish(20004).has("examWishList"), 8000));
+        assertEquals("301", wish(20004).getAsJsonArray("examWishList").get(0).getAsJsonObject().get("profId").getAsString());
+        assertEquals("100102", wish(20004).getAsJsonObject("wishStudentDO").get("zip").getAsString());
 
         TestSupport.withText(form, "查看一分段表").performClick();
 
