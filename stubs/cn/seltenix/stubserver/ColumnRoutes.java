@@ -4,8 +4,9 @@
  * past ones from the store's "infos" named by the column's infoIDs, newest first), subscribing and cancelling
  * ("columnSubs": {columnID, userId}) and the reader's subscribed columns. Columns are the store's "columns". Also a
  * column's articles page by page, a column article with its column, and the article's reviews ("infoReviews": reviewID,
- * infoID, content, reviewer, reviewParentID and beReplayUser for a reply) with adding one, one review and the replies
- * to a review; a picture post's detail (act.info.PictureDetailActivity) lists and adds its reviews through the same.
+ * infoID, content, reviewer, reviewParentID and beReplayUser for a reply) with adding one, deleting one's own, one
+ * review and the replies to a review; a picture post's detail (act.info.PictureDetailActivity) lists and adds its
+ * reviews through the same.
  */
 package cn.seltenix.stubserver;
 
@@ -27,6 +28,7 @@ final class ColumnRoutes {
         server.route("/api/m/column/v4/historyDetail.ws", ColumnRoutes::historyDetail);
         server.route("/api/m/info/review/v3/waterfall_query.ws", ColumnRoutes::reviews);
         server.route("/api/m/auth/info/review/v3/add.ws", ColumnRoutes::addReview);
+        server.route("/api/m/auth/info/review/v3/delete.ws", ColumnRoutes::deleteReview);
         server.route("/api/m/v3/info/v190910/infoReviewList.ws", ColumnRoutes::reviews);
         server.route("/api/m/v3/info/v190910/infoReviewPublish.ws", ColumnRoutes::addReview);
         server.route("/api/m/info/review/v3/detail.ws", ColumnRoutes::reviewDetail);
@@ -289,8 +291,12 @@ final class ColumnRoutes {
         long userId = store.userOfTicket(req.ticket).get("userId").getAsLong();
         synchronized (store) {
             JsonArray all = store.list("infoReviews");
+            long id = 1;
+            for (JsonElement e : all) {
+                id = Math.max(id, e.getAsJsonObject().get("reviewID").getAsLong() + 1);
+            }
             JsonObject r = new JsonObject();
-            r.addProperty("reviewID", all.size() + 1);
+            r.addProperty("reviewID", id);
             r.addProperty("infoID", Long.parseLong(req.param("infoID")));
             r.addProperty("content", content.trim());
             r.addProperty("reviewType", 1);
@@ -309,5 +315,24 @@ final class ColumnRoutes {
             all.add(r);
         }
         return Reply.json(Envelope.ok(new JsonObject()).message("评论成功"));
+    }
+
+    /** Deletes a review or reply of the signed-in user's own. */
+    static Reply deleteReview(StubRequest req, Store store) {
+        long userId = store.userOfTicket(req.ticket).get("userId").getAsLong();
+        String id = String.valueOf(req.param("reviewID"));
+        synchronized (store) {
+            for (JsonElement e : store.list("infoReviews")) {
+                JsonObject r = e.getAsJsonObject();
+                if (id.equals(Store.text(r, "reviewID"))) {
+                    if (r.get("reviewer").getAsLong() != userId) {
+                        return Reply.json(Envelope.fail("info-review-403", "只能删除自己的评论"));
+                    }
+                    store.list("infoReviews").remove(e);
+                    return Reply.json(Envelope.ok(null));
+                }
+            }
+        }
+        return Reply.json(Envelope.fail("info-review-002", "该评论已删除"));
     }
 }

@@ -4,6 +4,8 @@ import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static cn.seltenix.app.act.info.PictureDetailActivityTest.open;
 import static cn.seltenix.app.act.info.PictureDetailActivityTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A review's replies, from the picture post's page (yks://page?name=info.PictureDetail with the post in its "info"
@@ -75,7 +78,8 @@ public class PictureReviewRepliesTest {
         assertTrue(waitFor(() -> rows(replyList).contains("想看更多这样的组图, 回复(1)") && rows(replyList).contains("我也想看"), 8000));
     }
 
-    // Job 2: a review's link (yks://postSubReply?reviewID=N) opens its replies, and the page takes one
+    // Job 2: a review's link (yks://postSubReply?reviewID=N) opens its replies, the page takes one, and its writer
+    // deletes it
     @Test
     public void aReviewsLinkOpensItsRepliesAndTakesOne() throws Exception {
         StubServer server = TestSupport.start();
@@ -86,5 +90,14 @@ public class PictureReviewRepliesTest {
         ((EditText) page.findViewById(R.id.replyContent)).setText("同感，讲得很清楚");
         page.onClick(page.findViewById(R.id.sendBtn));
         assertTrue(waitFor(() -> rows(replyList).contains("同感，讲得很清楚"), 8000));
+
+        // the user's own reply goes: long press → 删除, with no network dialog
+        TestSupport.withText(row(replyList, "同感，讲得很清楚"), "同感，讲得很清楚").performLongClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals("删除", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> !rows(replyList).contains("同感，讲得很清楚"), 8000));
+        assertTrue(rows(replyList).contains("色彩练习讲得很细，收藏了"));
+        assertFalse(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络不太稳定哦~"));
     }
 }
