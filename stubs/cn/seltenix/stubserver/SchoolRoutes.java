@@ -47,6 +47,9 @@ final class SchoolRoutes {
         s.route("/api/m/school/abroad/v191221/subscribeAdd.ws", SchoolRoutes::addSubscribes);
         s.route("/api/m/school/abroad/v191221/schoolIndex.ws", SchoolRoutes::schoolIndex);
         s.route("/api/m/v3/info/v190910/infoPageQuery.ws", SchoolRoutes::schoolInfos);
+        // SchoolApi.SCHOOL_INDEX / INFO_PAGE_QUERY: the same page as 招办's subscribed-school tabs (SchoolPageFragment) read it
+        s.route("/api/m/auth/guide/schoolSubscribe/schoolIndex.ws", SchoolRoutes::schoolIndex);
+        s.route("/api/m/auth/guide/schoolSubscribe/infoPageQuery.ws", SchoolRoutes::schoolInfos);
         s.route("/api/m/school/abroad/v191221/subscribeSchool.ws", SchoolRoutes::addSubscribe);
         s.route("/api/m/school/abroad/v191221/unsubscribeSchool.ws", SchoolRoutes::cancelSubscribe);
         s.route("/api/m/school/abroad/v191221/attendUser.ws", UserRoutes::follow);
@@ -91,6 +94,7 @@ final class SchoolRoutes {
         obj.addProperty("attendFLag", user != null && school.has("chatUser")
                 && UserRoutes.follows(store, user.get("userId").getAsLong(), school.get("chatUser").getAsLong()) ? 3 : 1);
         obj.add("typeList", store.list("schoolInfoTypes").deepCopy());
+        obj.add("infoList", matching(store.list("schoolInfos"), "schoolID", Store.text(school, "schoolId")).deepCopy());
         JsonObject datas = new JsonObject();
         datas.add("obj", obj);
         return Reply.json(Envelope.ok(datas));

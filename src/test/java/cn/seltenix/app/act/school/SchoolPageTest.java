@@ -17,9 +17,11 @@ import android.widget.ListView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.bm.AskSchoolsActivity;
+import cn.seltenix.app.act.bm.SchoolProfAddActivity;
 import cn.seltenix.app.act.my.MessageCenterPrivateActivity;
 import cn.seltenix.app.act.my.MyLetterDetailActivity;
 import cn.seltenix.app.model.school.AskSchoolInfo;
+import cn.seltenix.app.model.school.SchoolInfo;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
@@ -114,6 +116,32 @@ public class SchoolPageTest {
         SchoolPageActivity act = Robolectric.buildActivity(SchoolPageActivity.class, page).setup().get();
         ListView list = act.findViewById(R.id.listView);
         assertTrue(waitFor(() -> shown(list).containsAll(Arrays.asList("海外示范音乐学院", "国外院校", "150人订阅")), 15000));
+    }
+
+    // 招办 for a user with subscriptions shows each subscribed school's page (SchoolPageFragment): its header's 报名
+    // opens the registration form for that school, 在线咨询 the school's question page.
+    @Test
+    public void subscribedSchoolsPageInAskSchoolsOpensBmAndConsulting() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        AskSchoolsActivity schools = TestSupport.openLink(AskSchoolsActivity.class, "yks://page?name=bm.AskSchools");
+        View page = schools.getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(page, "在线咨询") != null, 15000));
+        View header = (View) withText(page, "在线咨询").getParent();
+        withText(header, "报名").performClick();
+        assertEquals(Long.valueOf(20001L), ((SchoolInfo) next(app, SchoolProfAddActivity.class).getSerializableExtra("school")).getXueXiaoID());
+        withText(header, "在线咨询").performClick();
+        assertEquals(Long.valueOf(20001L), ((SchoolInfo) next(app, AskActivity.class).getSerializableExtra("school")).getXueXiaoID());
+    }
+
+    /** The next screen of the given type that the app started. */
+    private static Intent next(Application app, Class<?> type) {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        while (i != null && !type.getName().equals(i.getComponent().getClassName())) {
+            i = shadowOf(app).getNextStartedActivity();
+        }
+        return i;
     }
 
     // Consulting a school whose admissions teacher takes private letters: the user who does not follow the teacher is
