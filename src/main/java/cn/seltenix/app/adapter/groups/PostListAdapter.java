@@ -4,19 +4,22 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.adapter.BaseListAdapter;
 import cn.seltenix.app.model.groups.GroupPostType;
 import cn.seltenix.app.model.groups.PostInfo;
+import cn.seltenix.app.utils.PostHelper;
+import cn.seltenix.app.utils.PraiseHelper;
 
 import java.util.List;
 
 /**
  * Posts in a plain list (my posts, the collected posts): author, text, time and group per row.
  * A tap on a row opens the post, on its comment count opens it at its replies; a tap on its like
- * area hands the post to the listener's action.
+ * area likes or unlikes the post and hands it to the listener's action.
  */
 public class PostListAdapter extends BaseListAdapter<PostInfo> {
 
@@ -68,6 +71,9 @@ public class PostListAdapter extends BaseListAdapter<PostInfo> {
         TextView groupName = (TextView) convertView.findViewById(R.id.groupName);
         groupName.setText(info.getGroupName());
         groupName.setVisibility(showGroupName && postType != GroupPostType.TOP ? View.VISIBLE : View.GONE);
+        final TextView likeNum = (TextView) convertView.findViewById(R.id.likeNum);
+        final ImageView likeImg = (ImageView) convertView.findViewById(R.id.likeImg);
+        PostHelper.bindNewsStats((TextView) convertView.findViewById(R.id.attentNum), (TextView) convertView.findViewById(R.id.commentNum), null, likeNum, likeImg, info);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,6 +93,7 @@ public class PostListAdapter extends BaseListAdapter<PostInfo> {
         convertView.findViewById(R.id.likeLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                PraiseHelper.togglePraise(v, likeImg, likeNum, info);
                 if (listener != null) {
                     listener.onPostAction(info);
                 }

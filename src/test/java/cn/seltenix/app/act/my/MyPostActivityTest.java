@@ -2,6 +2,7 @@ package cn.seltenix.app.act.my;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,14 @@ public class MyPostActivityTest {
         assertTrue(waitFor(() -> texts(list).contains("我的第一张速写"), 8000));
         assertEquals(Arrays.asList("我的第一张速写", "求推荐色彩教材"), contents(list));
         assertFalse(texts(posts.findViewById(R.id.tip)).contains("您还没有发过帖子哦"));
+
+        // The like under my first post: a tap counts me, and the stand-in keeps it
+        View row = (View) withText(list, "我的第一张速写").getParent();
+        TextView likeNum = row.findViewById(R.id.likeNum);
+        assertEquals("0", likeNum.getText().toString());
+        row.findViewById(R.id.likeLayout).performClick();
+        assertEquals("1", likeNum.getText().toString());
+        assertTrue(waitFor(() -> server.store().list("postPraises").toString().contains("{\"postID\":9101,\"userId\":10001}"), 8000));
     }
 
     /** The texts of the posts the list holds, shown or scrolled off. */
