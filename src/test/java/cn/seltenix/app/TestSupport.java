@@ -67,6 +67,47 @@ public final class TestSupport {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
     }
 
+    /**
+     * Taps the row (拍照, 从相册选择, 拍摄) of the screen's open source sheet, with the camera and storage permissions a
+     * user grants; the tap must start that picker screen, which the manifest declares. The picker ignores a start within
+     * 800 ms of its last (a double tap): the tap waits that out, as a user's taps are apart. Returns the picker's intent.
+     */
+    public static android.content.Intent pickerFrom(android.app.Activity screen, String row, Class<?> picker)
+            throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Thread.sleep(800);
+        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), row).performClick();
+        android.content.Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        if (!picker.getName().equals(started.getComponent().getClassName())
+                || screen.getPackageManager().resolveActivity(started, 0) == null) {
+            throw new AssertionError(row + " started " + started + ", not a declared " + picker.getName());
+        }
+        return started;
+    }
+
+    /** What the picker hands back for one picked file of these bytes, at its path (PictureSelector's own result). */
+    public static android.content.Intent picked(String suffix, byte[] content) throws IOException {
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file(suffix, content));
+        return com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media)));
+    }
+
+    /** What a picker that compresses (.compress(true)) hands back for one picked picture: the album's picture, compressed. */
+    public static android.content.Intent pickedPicture() throws IOException {
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath("content://media/external/images/media/7");
+        media.setCompressed(true);
+        media.setCompressPath(file(".png", new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}));
+        return com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media)));
+    }
+
+    private static String file(String suffix, byte[] content) throws IOException {
+        java.io.File file = java.io.File.createTempFile("picked", suffix);
+        java.nio.file.Files.write(file.toPath(), content);
+        return file.getPath();
+    }
+
     /** Signs the account in with a session that the stand-in opened, stored as the app stores its login. */
     public static long signIn(StubServer server, String loginName) {
         long userId = server.store().findUser(loginName).get("userId").getAsLong();

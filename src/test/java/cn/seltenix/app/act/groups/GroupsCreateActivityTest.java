@@ -24,14 +24,8 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,12 +79,11 @@ public class GroupsCreateActivityTest {
         type.setTypeID(1L);
         type.setTypeName("美术");
         create.onActivityResult(9009, Activity.RESULT_OK, new Intent().putExtra("groupType", type));
-        File logo = File.createTempFile("logo", ".png");
-        Files.write(logo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(logo.getPath());
-        create.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        create.findViewById(R.id.uploadLogo).performClick();
+        TestSupport.pickerFrom(create, "拍照", PictureSelectorCameraEmptyActivity.class);
+        create.findViewById(R.id.uploadLogo).performClick();
+        Intent album = TestSupport.pickerFrom(create, "从相册选择", PictureSelectorActivity.class);
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
         create.onClick(create.findViewById(R.id.submitBtn));
         assertTrue(waitFor(create::isFinishing, 8000));
         assertEquals("圈子已提交，等待审核", ShadowToast.getTextOfLatestToast());
@@ -127,6 +120,12 @@ public class GroupsCreateActivityTest {
         remark.onClick(remark.findViewById(R.id.submitBtn));
         shadowOf(edit).receiveResult(remarkIntent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         assertTrue(waitFor(() -> "美术考生的速写与色彩交流".equals(group("groupID", "501").get("remark").getAsString()), 8000));
+        edit.findViewById(R.id.groupLogoLayout).performClick();
+        TestSupport.pickerFrom(edit, "拍照", PictureSelectorCameraEmptyActivity.class);
+        edit.findViewById(R.id.groupLogoLayout).performClick();
+        Intent album = TestSupport.pickerFrom(edit, "从相册选择", PictureSelectorActivity.class);
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
+        assertTrue(waitFor(() -> group("groupID", "501").get("iconURL").getAsString().startsWith("http"), 8000));
 
         detail.openMemberEdit();
         GroupsMemberEditActivity members = Robolectric.buildActivity(GroupsMemberEditActivity.class,

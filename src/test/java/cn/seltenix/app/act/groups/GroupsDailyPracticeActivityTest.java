@@ -2,8 +2,10 @@ package cn.seltenix.app.act.groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import cn.seltenix.app.R;
@@ -13,13 +15,8 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +37,11 @@ public class GroupsDailyPracticeActivityTest {
         daily.onClick(daily.findViewById(R.id.rightView));
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 
-        File picture = File.createTempFile("daily", ".png");
-        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        daily.onActivityResult(188, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        daily.findViewById(R.id.imgAddBtn).performClick();
+        TestSupport.pickerFrom(daily, "拍照", PictureSelectorCameraEmptyActivity.class);
+        daily.findViewById(R.id.imgAddBtn).performClick();
+        Intent album = TestSupport.pickerFrom(daily, "从相册选择", PictureSelectorActivity.class);
+        shadowOf(daily).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
         ((EditText) daily.findViewById(R.id.content)).setText("今天的速写");
         daily.onClick(daily.findViewById(R.id.rightView));
         assertTrue(TestSupport.waitFor(() -> kept(server) != null, 8000));

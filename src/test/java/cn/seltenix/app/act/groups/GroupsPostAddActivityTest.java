@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,13 +23,11 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +51,12 @@ public class GroupsPostAddActivityTest {
             }
         }
         return null;
+    }
+
+    private static void tapAddCell(GroupsPostAddActivity add) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup grid = add.findViewById(R.id.recyclerView);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img).performClick();
     }
 
     @Test
@@ -83,12 +88,13 @@ public class GroupsPostAddActivityTest {
         add.onClick(add.findViewById(R.id.rightView));
         assertEquals("帖子内容不得少于4个字", ShadowToast.getTextOfLatestToast());
 
-        File photo = File.createTempFile("post", ".png");
-        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        add.onActivityResult(909, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        // the photo grid's last cell adds a photo: one taken with the camera, then one from the album
+        tapAddCell(add);
+        Intent camera = TestSupport.pickerFrom(add, "拍照", PictureSelectorCameraEmptyActivity.class);
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, TestSupport.pickedPicture());
+        tapAddCell(add);
+        Intent album = TestSupport.pickerFrom(add, "从相册选择", PictureSelectorActivity.class);
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
         content.setText("今天的静物素描练习");
         add.onClick(add.findViewById(R.id.rightView));
         assertTrue(waitFor(add::isFinishing, 8000));
@@ -103,7 +109,8 @@ public class GroupsPostAddActivityTest {
         }
         assertEquals(501, post.get("groupID").getAsLong());
         assertEquals(10001, post.get("createdUser").getAsLong());
-        assertTrue(post.get("attachmentJSON").getAsString(), post.get("attachmentJSON").getAsString().startsWith("http"));
+        String photos = post.get("attachmentJSON").getAsString();
+        assertTrue(photos, photos.matches("http[^;]+;http[^;]+"));
 
         GroupsDetailActivity again = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
         View page = again.getWindow().getDecorView();

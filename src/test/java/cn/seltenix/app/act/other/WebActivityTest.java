@@ -24,6 +24,8 @@ import cn.seltenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,24 @@ public class WebActivityTest {
         yksapp.executeMethod("{\"action\":\"closeWebPage\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.get().isFinishing());
+    }
+
+    /** A page asks for a picture (its "photo" call): the camera or the album picker starts, and the picked one is uploaded for the page. */
+    @Test
+    public void aPagesPictureIsTakenOrPickedAndUploadedForThePage() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", ReqApi.WebApi.MYSERVICES)).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        JavascriptBridge yksapp = (JavascriptBridge) shadowOf(web).getJavascriptInterface("yksapp");
+        yksapp.executeMethod("{\"action\":\"photo\",\"camera\":true,\"photos\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.pickerFrom(page, "拍照", PictureSelectorCameraEmptyActivity.class);
+        yksapp.executeMethod("{\"action\":\"photo\",\"camera\":true,\"photos\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent album = TestSupport.pickerFrom(page, "从相册选择", PictureSelectorActivity.class);
+        shadowOf(page).receiveResult(album, android.app.Activity.RESULT_OK, TestSupport.pickedPicture());
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().matches("javascript:appPhotoUploadResult\\('http[^']+'\\)"), 8000));
     }
 
     private static JsonObject orderOf(StubServer server, long userId, int serviceId) {

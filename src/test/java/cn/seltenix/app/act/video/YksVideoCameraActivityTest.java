@@ -26,6 +26,9 @@ import cn.seltenix.app.widget.webview.JsBridge;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,15 +81,20 @@ public class YksVideoCameraActivityTest {
         return params;
     }
 
-    /** The exam page asks for a recording; the camera screen opens with the device's preview. */
-    private YksVideoCameraActivity openCamera(JsonObject params) throws Exception {
-        String orientation = params.get("orientation").getAsString();
+    /** The exam page asks for the exam's video. */
+    private void askForVideo(JsonObject params) {
         JsonObject call = new JsonObject();
         call.addProperty("action", "video");
         call.addProperty("params", params.toString());
         JsBridge bridge = (JsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
         bridge.executeMethod(call.toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The exam page asks for a recording; the camera screen opens with the device's preview. */
+    private YksVideoCameraActivity openCamera(JsonObject params) throws Exception {
+        String orientation = params.get("orientation").getAsString();
+        askForVideo(params);
         Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
         Class<? extends YksVideoCameraActivity> screenClass = "landscape".equals(orientation)
                 ? YksVideoCameraLandscapeActivity.class : YksVideoCameraActivity.class;
@@ -130,23 +138,33 @@ public class YksVideoCameraActivityTest {
         assertTrue(VideoExamLogDao.buildLogText().contains("录制自然结束了"));
     }
 
-    /**
-     * Records exam item 5 of a school's major (the ids its upload names), the device's recorder writing the given
-     * bytes (Robolectric's writes none), and hands the take back to the exam page, which uploads it to the bucket of
-     * the stand-in's token and then posts its record; the upload dialog shows how that ended.
-     */
-    private List<String> recordAndUpload(byte[] video) throws Exception {
+    /** Exam item 5 of a school's major (the ids its upload names), whose take is uploaded with its size and MD5. */
+    private static JsonObject uploadedExam() {
         JsonObject exam = exam("portrait", 3);
         exam.addProperty("xueXiaoID", 1001);
         exam.addProperty("profId", 21);
         exam.addProperty("esId", 5);
         exam.addProperty("minFileSize", 1);
         exam.addProperty("filemd5", true);
-        YksVideoCameraActivity screen = startRecording(exam);
+        return exam;
+    }
+
+    /**
+     * Records the uploaded exam item, the device's recorder writing the given bytes (Robolectric's writes none), and
+     * hands the take back to the exam page, which uploads it to the bucket of the stand-in's token and then posts its
+     * record; the upload dialog shows how that ended.
+     */
+    private List<String> recordAndUpload(byte[] video) throws Exception {
+        YksVideoCameraActivity screen = startRecording(uploadedExam());
         new java.util.Random(5).nextBytes(video);
         Files.write(new File(screen.cameraContainer.getFilePath()).toPath(), video);
         assertTrue(waitFor(screen::isFinishing, 15000));
-        shadowOf(page).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        return handBack(screen.getIntent(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Hands a screen's result to the exam page; returns what the upload dialog shows once the upload ended. */
+    private List<String> handBack(Intent started, Intent result) throws Exception {
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, result);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && !texts(ShadowDialog.getLatestDialog().getWindow()
                 .getDecorView()).contains("视频正在提交，您可以离开此页面，但不要离开APP"), 20000);
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -169,6 +187,22 @@ public class YksVideoCameraActivityTest {
         assertTrue(url, url.matches("http://video\\.example/pr/1001/21/5/\\w+_uid\\d+\\.mp4"));
         assertEquals("javascript:appVideoUploadResult('submitSuccess','5','" + url + "')",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void examVideoPickedFromTheAlbumIsUploaded() throws Exception {
+        JsonObject exam = uploadedExam();
+        exam.addProperty("album", true);
+        askForVideo(exam);
+        Intent album = TestSupport.pickerFrom(page, "从相册选择", PictureSelectorActivity.class);
+        assertEquals(PictureMimeType.ofVideo(), PictureSelectionConfig.getInstance().chooseMode);
+        byte[] video = new byte[1100 * 1024];
+        new java.util.Random(7).nextBytes(video);
+        assertTrue(handBack(album, TestSupport.picked(".mp4", video)).contains("视频已提交成功"));
+        synchronized (server.store()) {
+            com.google.gson.JsonArray records = server.store().list("examVideos");
+            assertEquals(video.length, records.get(records.size() - 1).getAsJsonObject().get("videoFileSize").getAsLong());
+        }
     }
 
     @Test
