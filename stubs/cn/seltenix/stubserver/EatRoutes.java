@@ -17,6 +17,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 final class EatRoutes {
     private static final String AUTH = "/api/m/auth/v1/shop/goodsDetail/";
     /** The travel details an order is completed with. */
@@ -97,7 +100,7 @@ final class EatRoutes {
             order.addProperty("hasSet", 1);
             order.addProperty("userName", text(user, "kaoShengXM"));
             order.addProperty("phone", text(user, "mobile"));
-            order.addProperty("createdOnStr", "2026-12-16 08:00");
+            order.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             all.add(order);
         }
         JsonObject datas = new JsonObject();

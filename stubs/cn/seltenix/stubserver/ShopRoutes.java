@@ -12,8 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 final class ShopRoutes {
@@ -356,8 +358,9 @@ final class ShopRoutes {
         if (couponId != null) {
             order.addProperty("userDiscountsID", Long.parseLong(couponId));
         }
-        order.addProperty("createdOn", System.currentTimeMillis());
-        order.addProperty("createdOnStr", "2026-12-16 08:00");
+        Date made = new Date();
+        order.addProperty("createdOn", made.getTime());
+        order.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(made));
         JsonArray all = store.list("shopOrders");
         synchronized (store) {
             all.add(order);

@@ -24,6 +24,9 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,8 +72,12 @@ public class EatIndexActivityTest {
         detail.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(0) != null, 8000));
+        // the order is dated when it is made, to the minute
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String before = "创建时间：" + minute.format(new Date());
         ShadowDialog.getLatestDialog().findViewById(0).performClick();
         assertTrue(waitFor(() -> server.store().list("eatOrders").size() == 3, 8000));
+        String after = "创建时间：" + minute.format(new Date());
         JsonObject order = server.store().list("eatOrders").get(2).getAsJsonObject();
         assertEquals(5011, order.get("skuId").getAsInt());
         assertTrue(waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null, 8000));
@@ -131,7 +138,8 @@ public class EatIndexActivityTest {
         assertTrue(PayRoutes.markPaid(server.store(), payOrderId));
         EatOrderDetailActivity paid = Robolectric.buildActivity(EatOrderDetailActivity.class,
                 new Intent().putExtra("orderInfo", shown)).setup().get();
-        assertTrue(waitFor(() -> texts(paid.getWindow().getDecorView()).contains("创建时间：2026-12-16 08:00"), 8000));
+        assertTrue(waitFor(() -> texts(paid.getWindow().getDecorView()).contains(before)
+                || texts(paid.getWindow().getDecorView()).contains(after), 8000));
         assertEquals(View.GONE, paid.findViewById(R.id.bottomLayout).getVisibility());
     }
 
