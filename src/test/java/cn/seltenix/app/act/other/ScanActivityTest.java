@@ -20,6 +20,7 @@ import cn.seltenix.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.zxing.encoding.EncodingUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -58,6 +59,15 @@ public class ScanActivityTest {
         return found[0];
     }
 
+    /** Taps 相册: the album picker starts and hands back a picture of a code holding the text (null: plain white). */
+    private static void pickFromAlbum(ScanActivity scan, String text) throws Exception {
+        Thread.sleep(800); // the picker ignores a start within 800 ms of its last (a double tap)
+        scan.findViewById(R.id.rightView).performClick();
+        Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, picture(text));
+    }
+
     /** The album's answer for a picture of a code holding the text (null: a plain white picture). */
     private static Intent picture(String text) throws Exception {
         Bitmap bitmap = text == null ? Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
@@ -85,13 +95,13 @@ public class ScanActivityTest {
         Intent open = started(ScanActivity.class);
 
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, open).setup().get();
-        shadowOf(scan).callOnActivityResult(188, Activity.RESULT_OK, picture(null));
+        pickFromAlbum(scan, null);
         assertTrue(waitFor(() -> "未识别到二维码".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        shadowOf(scan).callOnActivityResult(188, Activity.RESULT_OK, picture("https://tpl.mainsite.example/hlq/#/column"));
+        pickFromAlbum(scan, "https://tpl.mainsite.example/hlq/#/column");
         assertTrue(started(WebActivity.class).getStringExtra("url").startsWith("https://tpl.mainsite.example/hlq/#/column?tm="));
 
-        shadowOf(scan).callOnActivityResult(188, Activity.RESULT_OK, picture("pc-login-9b21"));
+        pickFromAlbum(scan, "pc-login-9b21");
         assertTrue(waitFor(scan::isFinishing, 8000));
         assertEquals("pc-login-9b21", started(PCLoginConfirmActivity.class).getStringExtra("result"));
         JsonObject scanned = server.store().list("pcLogins").get(0).getAsJsonObject();

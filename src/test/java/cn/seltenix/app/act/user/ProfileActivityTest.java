@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
-import static cn.seltenix.app.TestSupport.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,14 +17,8 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -34,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -96,32 +88,15 @@ public class ProfileActivityTest {
     @Test
     public void avatarPickedFromTheAlbumIsUploadedAndStored() throws Exception {
         ProfileActivity profile = open();
-        shadowOf(profile).receiveResult(albumPickerStarted(profile), Activity.RESULT_OK, albumPicture());
+        avatarFromTheAlbum(profile);
         assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
     }
 
-    /** Taps 头像 and then 从相册选择, with the storage permissions a user grants; the album picker starts. */
-    private static Intent albumPickerStarted(Activity screen) {
-        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    /** Taps 头像 and then 从相册选择: the album picker starts and hands back a picture. */
+    private static void avatarFromTheAlbum(Activity screen) throws Exception {
         screen.findViewById(R.id.avatarLayout).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        return picker;
-    }
-
-    /** The album picker's result, as it hands it: one picture the user picked, cropped and compressed. */
-    private static Intent albumPicture() throws Exception {
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath("content://media/external/images/media/7");
-        media.setCut(true);
-        media.setCutPath(picture.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(picture.getPath());
-        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+        Intent album = TestSupport.pickerFrom(screen, "从相册选择", PictureSelectorActivity.class);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
     }
 
     /**
@@ -134,7 +109,7 @@ public class ProfileActivityTest {
             user.remove(field);
         }
         CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
-        shadowOf(info).receiveResult(albumPickerStarted(info), Activity.RESULT_OK, albumPicture());
+        avatarFromTheAlbum(info);
         ((EditText) info.findViewById(R.id.name)).setText("小画家");
         ((EditText) info.findViewById(R.id.sign)).setText("每天进步一点点");
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.seltenix.app.R;
@@ -20,14 +21,7 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.PictureSelector;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +65,12 @@ public class GoodsOrderDetailActivityTest {
         review.findViewById(R.id.right_layout).performClick();
         assertEquals("给个评价呗~", ShadowToast.getTextOfLatestToast());
 
-        File picture = File.createTempFile("review", ".png");
-        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getAbsolutePath());
-        Intent picked = PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
-        shadowOf(review).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked);
+        ViewGroup photos = review.findViewById(R.id.gridView);
+        assertTrue(waitFor(() -> photos.getChildCount() == 1, 5000));
+        photos.getChildAt(0).performClick(); // the add tile
+        Intent album = TestSupport.pickerFrom(review, "从相册选择", PictureSelectorActivity.class);
+        assertEquals(album, shadowOf(app).getNextStartedActivity());
+        shadowOf(review).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
         ((EditText) review.findViewById(R.id.editText)).setText("范画很清楚，照着练进步快");
         ((YksRatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
         review.findViewById(R.id.right_layout).performClick();
