@@ -18,6 +18,7 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
 import java.util.List;
 
@@ -88,12 +89,14 @@ public class ProfileActivityTest {
     @Test
     public void avatarPickedFromTheAlbumIsUploadedAndStored() throws Exception {
         ProfileActivity profile = open();
-        avatarFromTheAlbum(profile);
+        avatarPicked(profile);
         assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
     }
 
-    /** Taps 头像 and then 从相册选择: the album picker starts and hands back a picture. */
-    private static void avatarFromTheAlbum(Activity screen) throws Exception {
+    /** Taps 头像 then 拍照 (the camera picker starts), and 头像 then 从相册选择: the album picker hands back a picture. */
+    private static void avatarPicked(Activity screen) throws Exception {
+        screen.findViewById(R.id.avatarLayout).performClick();
+        TestSupport.pickerFrom(screen, "拍照", PictureSelectorCameraEmptyActivity.class);
         screen.findViewById(R.id.avatarLayout).performClick();
         Intent album = TestSupport.pickerFrom(screen, "从相册选择", PictureSelectorActivity.class);
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
@@ -109,7 +112,7 @@ public class ProfileActivityTest {
             user.remove(field);
         }
         CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
-        avatarFromTheAlbum(info);
+        avatarPicked(info);
         ((EditText) info.findViewById(R.id.name)).setText("小画家");
         ((EditText) info.findViewById(R.id.sign)).setText("每天进步一点点");
 

@@ -22,6 +22,7 @@ import cn.seltenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,9 @@ public class GoodsOrderDetailActivityTest {
         ViewGroup photos = review.findViewById(R.id.gridView);
         assertTrue(waitFor(() -> photos.getChildCount() == 1, 5000));
         photos.getChildAt(0).performClick(); // the add tile
+        Intent camera = TestSupport.pickerFrom(review, "拍照", PictureSelectorCameraEmptyActivity.class);
+        assertEquals(camera, shadowOf(app).getNextStartedActivity());
+        photos.getChildAt(0).performClick();
         Intent album = TestSupport.pickerFrom(review, "从相册选择", PictureSelectorActivity.class);
         assertEquals(album, shadowOf(app).getNextStartedActivity());
         shadowOf(review).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
