@@ -176,8 +176,10 @@ public class SchoolPageTest {
 
         // the first letter to the teacher starts a conversation in both users' 私信
         MyLetterDetailActivity letter = Robolectric.buildActivity(MyLetterDetailActivity.class, letters[0]).setup().get();
+        assertTrue(waitFor(() -> letter.findViewById(R.id.loading).getVisibility() == View.GONE, 8000));
         ((EditText) letter.findViewById(R.id.replyContent)).setText("请问今年在哪些城市设考点？");
         letter.findViewById(R.id.sendBtn).performClick();
+        assertTrue(waitFor(() -> texts(letter.findViewById(R.id.listView)).contains("请问今年在哪些城市设考点？"), 8000));
         ListView mine = privateLetters();
         assertTrue(waitFor(() -> texts(mine).contains("陈教授") && texts(mine).contains("请问今年在哪些城市设考点？"), 8000));
         TestSupport.signIn(server, "teacher02");
