@@ -69,7 +69,8 @@ public final class TestSupport {
 
     /**
      * Taps the row (拍照, 从相册选择, 拍摄) of the screen's open source sheet, with the camera and storage permissions a
-     * user grants; the tap must start that picker screen, which the manifest declares. The picker ignores a start within
+     * user grants; the tap must start that picker screen, which the manifest declares. The picker opens, and back
+     * closes it (closing drops its image engine, so each start must hand its own). The picker ignores a start within
      * 800 ms of its last (a double tap): the tap waits that out, as a user's taps are apart. Returns the picker's intent.
      */
     public static android.content.Intent pickerFrom(android.app.Activity screen, String row, Class<?> picker)
@@ -83,6 +84,8 @@ public final class TestSupport {
                 || screen.getPackageManager().resolveActivity(started, 0) == null) {
             throw new AssertionError(row + " started " + started + ", not a declared " + picker.getName());
         }
+        org.robolectric.Robolectric.buildActivity(picker.asSubclass(android.app.Activity.class), started).setup().get()
+                .onBackPressed();
         return started;
     }
 
