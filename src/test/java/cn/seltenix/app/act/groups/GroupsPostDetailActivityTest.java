@@ -115,7 +115,8 @@ public class GroupsPostDetailActivityTest {
             row(list, "欢迎大家，有问题随时问").performClick();
             input.setText(answer);
             detail.onClick(detail.findViewById(R.id.sendBtn));
-            assertTrue(waitFor(() -> replied(answer), 8000));
+            // the page takes the next tap once this answer is in (its input cleared, no request pending)
+            assertTrue(waitFor(() -> replied(answer) && input.length() == 0 && !detail.isloading, 8000));
         }
         assertTrue(waitFor(() -> row(list, "收到") != null
                 && row(list, "收到").findViewById(R.id.subContentMore).getVisibility() == View.VISIBLE, 8000));
