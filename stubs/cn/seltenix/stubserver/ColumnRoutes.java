@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend servers, columns (befexamUrl api/m/column, columnSubs): the columns page by page, a
  * column's detail (the column with its author, the reader's subscription and its subscriber count, its latest article and the
- * past ones from the store's "infos" named by the column's infoIDs, newest first), subscribing and cancelling
+ * past ones from the store's "infos" named by the column's infoIDs, newest first, and the store's "groups" named by its
+ * groupIDs), subscribing and cancelling
  * ("columnSubs": {columnID, userId}) and the reader's subscribed columns. Columns are the store's "columns". Also a
  * column's articles page by page, a column article with its column, and the article's reviews ("infoReviews": reviewID,
  * infoID, content, reviewer, reviewParentID and beReplayUser for a reply) with adding one, deleting one's own, one
@@ -113,7 +114,14 @@ final class ColumnRoutes {
                 }
             }
             obj.add("pastInfoList", past);
-            obj.add("groupList", new JsonArray());
+            JsonArray groups = new JsonArray();
+            for (JsonElement id : column.has("groupIDs") ? column.getAsJsonArray("groupIDs") : new JsonArray()) {
+                JsonObject group = GroupsRoutes.group(store, id.getAsString());
+                if (group != null) {
+                    groups.add(GroupsRoutes.shownGroup(group, user, store));
+                }
+            }
+            obj.add("groupList", groups);
             JsonObject datas = new JsonObject();
             datas.add("obj", obj);
             return Reply.json(Envelope.ok(datas));

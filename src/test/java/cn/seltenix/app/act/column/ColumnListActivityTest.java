@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.groups.GroupsDetailActivity;
 import cn.seltenix.app.act.my.MyColumnActivity;
 import cn.seltenix.stubserver.StubServer;
 
@@ -53,6 +54,14 @@ public class ColumnListActivityTest {
         }
         TextView name = header.findViewById(R.id.columnName);
         assertTrue(waitFor(() -> "色彩专栏".contentEquals(name.getText()), 8000));
+        // the column's groups show under it, and a tap opens that group
+        assertEquals(View.VISIBLE, header.findViewById(R.id.groupsLayout).getVisibility());
+        assertEquals("美术生交流圈", ((TextView) header.findViewById(R.id.group1Text)).getText().toString());
+        assertEquals("音乐生交流圈", ((TextView) header.findViewById(R.id.group2Text)).getText().toString());
+        header.findViewById(R.id.group2Layout).performClick();
+        GroupsDetailActivity group = Robolectric.buildActivity(GroupsDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> TestSupport.texts(group.getWindow().getDecorView()).contains("音乐考生的练习与备考交流"), 8000));
         Button subscribe = header.findViewById(R.id.subBtn);
         subscribe.performClick();
         assertEquals("已订阅", subscribe.getText().toString());
