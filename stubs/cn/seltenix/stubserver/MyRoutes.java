@@ -56,9 +56,9 @@ final class MyRoutes {
         s.route("/api/m/groups/v3/dailyList.ws", (req, store) -> pageReply(mine(store, req, "dailies"), req));
         s.route("/api/m/school/abroad/v191221/myAskList.ws", (req, store) -> pageReply(mine(store, req, "schoolAsks"), req));
         s.route("/api/m/auth/my/info/updateSchoolRemark.ws", MyRoutes::updateSchoolRemark);
-        s.route("/api/m/auth/my/privatechat/v4/query/user.ws", (req, store) -> pageReply(mine(store, req, "letters"), req));
+        s.route("/api/m/auth/my/privatechat/v4/query/user.ws", (req, store) -> pageReply(conversations(store, req), req));
         s.route("/api/m/auth/my/privatechat/v3/deleted/user.ws", MyRoutes::deleteConversations);
-        s.route("/api/m/auth/security/myLetterList.ws", (req, store) -> pageReply(mine(store, req, "letters"), req));
+        s.route("/api/m/auth/security/myLetterList.ws", (req, store) -> pageReply(conversations(store, req), req));
         s.route("/api/m/auth/security/letterDelete.ws", MyRoutes::deleteConversations);
         s.route("/api/m/auth/security/letterList.ws", MyRoutes::conversation);
         s.route("/api/m/auth/security/sendLetter.ws", MyRoutes::sendLetter);
@@ -403,6 +403,14 @@ final class MyRoutes {
             user.addProperty("schoolRemark", req.param("schoolRemark") == null ? "" : req.param("schoolRemark"));
         }
         return Reply.json(Envelope.ok(null));
+    }
+
+    /** My conversations, the one with the newest last letter first. */
+    private static JsonArray conversations(Store store, StubRequest req) {
+        JsonArray mine = mine(store, req, "letters");
+        mine.asList().sort((a, b) -> Long.compare(b.getAsJsonObject().get("sendDate").getAsLong(),
+                a.getAsJsonObject().get("sendDate").getAsLong()));
+        return mine;
     }
 
     /** Removes my conversations with the users in linkUserIDList. */

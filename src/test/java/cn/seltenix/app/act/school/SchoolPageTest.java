@@ -182,6 +182,8 @@ public class SchoolPageTest {
         assertTrue(waitFor(() -> texts(letter.findViewById(R.id.listView)).contains("请问今年在哪些城市设考点？"), 8000));
         ListView mine = privateLetters();
         assertTrue(waitFor(() -> texts(mine).contains("陈教授") && texts(mine).contains("请问今年在哪些城市设考点？"), 8000));
+        // its letter is the newest, so the new conversation is on top
+        assertTrue(texts(mine.getAdapter().getView(mine.getHeaderViewsCount(), null, mine)).contains("陈教授"));
         TestSupport.signIn(server, "teacher02");
         ListView theirs = privateLetters();
         assertTrue(waitFor(() -> texts(theirs).contains("小画家") && texts(theirs).contains("请问今年在哪些城市设考点？"), 8000));
