@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend servers, account security: image codes (a placeholder image per sid, its code kept
+ * Stand-in for the app's backend servers, account security: image codes (a picture per sid that shows its code, kept
  * in the Store's "captchas" as {sid, code}, asked for before an SMS code when the app sends a sid), SMS codes (kept
  * in the Store's "smsCodes" as {phone, code}; a test reads the code there as a user reads the message), sign-in with
  * an SMS code, confirming a PC sign-in from a scanned code, binding, unbinding and changing the phone, registration
@@ -22,6 +22,14 @@ import java.security.SecureRandom;
 
 final class AccountRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String CODE_LETTERS = "ABCDEFGHJKMNPQRSTUVWXYZ23456789";
+    /** CODE_LETTERS' shapes, 5x7 dots: seven rows a letter, each two hex digits whose low five bits are its dots. */
+    private static final String[] GLYPHS = {"0E1111111F1111", "1E11111E11111E", "0E11101010110E", "1C12111111121C",
+        "1F10101E10101F", "1F10101E101010", "0E11101711110F", "1111111F111111", "0702020202120C", "11121418141211",
+        "111B1515111111", "11111915131111", "1E11111E101010", "0E11111115120D", "1E11111E141211", "0F10100E01011E",
+        "1F040404040404", "1111111111110E", "11111111110A04", "1111111515150A", "11110A040A1111", "1111110A040404",
+        "1F01020408101F", "0E11010204081F", "1F02040201110E", "02060A121F0202", "1F101E0101110E", "0608101E11110E",
+        "1F010204080808", "0E11110E11110E", "0E11110F01020C"};
 
     private AccountRoutes() {
     }
@@ -58,7 +66,7 @@ final class AccountRoutes {
 
     // ---- image codes
 
-    /** A new image code for the sid; the image is a plain placeholder, the code is kept in the Store. */
+    /** A new image code for the sid, kept in the Store; the picture shows it dark on light, each dot 3x3 px. */
     static Reply imageCode(StubRequest req, Store store) throws IOException {
         String sid = req.fields.get("sid");
         if (sid == null) {
@@ -66,7 +74,7 @@ final class AccountRoutes {
         }
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 5; i++) {
-            code.append("ABCDEFGHJKMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(31)));
+            code.append(CODE_LETTERS.charAt(RANDOM.nextInt(31)));
         }
         JsonObject captcha = new JsonObject();
         captcha.addProperty("sid", sid);
@@ -74,7 +82,15 @@ final class AccountRoutes {
         synchronized (store) {
             store.list("captchas").add(captcha);
         }
-        return Reply.bytes("image/png", HomeRoutes.png(100, 40, 0xFFE0E0E0));
+        return Reply.bytes("image/png", HomeRoutes.png(100, 40, (x, y) -> {
+            int letter = (x - 7) / 18, col = (x - 7) % 18 / 3, row = (y - 10) / 3;
+            if (x < 7 || letter > 4 || col > 4 || y < 10 || row > 6) {
+                return 0xFFE0E0E0;
+            }
+            String rows = GLYPHS[CODE_LETTERS.indexOf(code.charAt(letter))];
+            int dots = Integer.parseInt(rows.substring(2 * row, 2 * row + 2), 16);
+            return (dots >> (4 - col) & 1) == 1 ? 0xFF202020 : 0xFFE0E0E0;
+        }));
     }
 
     /** Uses up the image code of the sid: true when the code matches (case aside). */

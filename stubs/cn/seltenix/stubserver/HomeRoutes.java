@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntBinaryOperator;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -483,10 +484,16 @@ final class HomeRoutes {
 
     /** A w x h PNG of one colour (8-bit RGB, no filter). */
     static byte[] png(int w, int h, int argb) throws IOException {
+        return png(w, h, (x, y) -> argb);
+    }
+
+    /** A w x h PNG whose pixel x, y has the colour colourAt gives (8-bit RGB, no filter). */
+    static byte[] png(int w, int h, IntBinaryOperator colourAt) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {
             raw.write(0);
             for (int x = 0; x < w; x++) {
+                int argb = colourAt.applyAsInt(x, y);
                 raw.write(argb >> 16);
                 raw.write(argb >> 8);
                 raw.write(argb);

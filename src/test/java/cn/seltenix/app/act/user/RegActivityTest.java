@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
@@ -48,11 +49,19 @@ public class RegActivityTest {
         reg = Robolectric.buildActivity(RegActivity.class).setup().get();
     }
 
-    /** The code of the image that the screen shows (the image itself is a placeholder). */
+    /** The code that the screen's image shows, read from the store as a user reads it off the picture. */
     private String imageCode() throws InterruptedException {
         assertTrue(waitFor(() -> server.store().list("captchas").size() > 0, 10000));
         JsonArray codes = server.store().list("captchas");
         return codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
+    }
+
+    /** The image code shows as a picture a user can read: its 100x40 picture, laid out at least 80dp x 30dp. */
+    private static void assertCodePictureShows(ImageView img) throws InterruptedException {
+        assertTrue(waitFor(() -> img.getDrawable() != null && img.getDrawable().getIntrinsicWidth() == 100
+                && img.getDrawable().getIntrinsicHeight() == 40, 10000));
+        float dp = img.getResources().getDisplayMetrics().density;
+        assertTrue(img.getWidth() + "x" + img.getHeight(), img.getWidth() >= 80 * dp && img.getHeight() >= 30 * dp);
     }
 
     private String codeSentTo(String phone) {
@@ -67,6 +76,7 @@ public class RegActivityTest {
     @Test
     public void phoneCodeThenPasswordRegistersAndSignsIn() throws Exception {
         ((YXUserEditText) reg.findViewById(R.id.tel)).setText(PHONE);
+        assertCodePictureShows(reg.findViewById(R.id.imgCode));
         ((EditText) reg.findViewById(R.id.imgCodeEdit)).setText(imageCode());
         reg.findViewById(R.id.sendCode).performClick();
         assertTrue(waitFor(() -> codeSentTo(PHONE) != null, 10000));
@@ -102,6 +112,7 @@ public class RegActivityTest {
         ((EditText) byId.findViewById(R.id.pwd)).setText("Draw2026a");
         ((TextView) byId.findViewById(R.id.question)).setText("你最喜欢的画家是谁？");
         ((EditText) byId.findViewById(R.id.answer)).setText("齐白石");
+        assertCodePictureShows(byId.findViewById(R.id.imgCode));
         ((EditText) byId.findViewById(R.id.imgCodeEdit)).setText(imageCode());
         ((CheckBox) byId.findViewById(R.id.checkBox)).setChecked(true);
         byId.findViewById(R.id.submitBtn).performClick();
