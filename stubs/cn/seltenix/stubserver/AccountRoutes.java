@@ -53,6 +53,7 @@ final class AccountRoutes {
         s.route("/api/m/security/get_question.ws", AccountRoutes::getQuestion);
         s.route("/api/m/security/verify_question.ws", AccountRoutes::verifyQuestion);
         s.route("/api/m/security/set_new_pwd.ws", AccountRoutes::setNewPwd);
+        s.route("/api/m/security/verify_sms_code.ws", AccountRoutes::checkSmsForPwd);
         s.routeOpen("/api/m/auth/security/sendCodeToEmail.ws", AccountRoutes::emailCode);
         s.route("/api/m/security/verify_email_randomCode.ws", AccountRoutes::verifyEmailCode);
         s.route("/api/m/auth/user/getUserEmail.ws", AccountRoutes::userEmail);
@@ -288,17 +289,20 @@ final class AccountRoutes {
     }
 
     /**
-     * Type 2 (signed out, recovering a password): checks the code sent to a registered phone, which stays valid for
-     * setting the new password. Otherwise binds the phone that the code was sent to to the signed-in account.
+     * Type 2 (signed out, recovering a password): after the image code of the sid, sends a code to a registered
+     * phone. Otherwise binds the phone that the code was sent to to the signed-in account.
      */
     static Reply bindPhone(StubRequest req, Store store) {
         String phone = req.param("phone");
         String code = req.param("smsCode");
         if ("2".equals(req.param("type"))) {
-            if (store.findUser(phone) == null || !codeMatches(store, phone, code)) {
-                return Reply.json(Envelope.fail("SMS_004", "短信验证码不正确"));
+            if (req.param("sid") != null && !takeImageCode(store, req.param("sid"), req.param("authCode"))) {
+                return Reply.json(Envelope.fail("AUTH_CODE_001", "动态码不正确"));
             }
-            return Reply.json(Envelope.ok(null));
+            if (store.findUser(phone) == null) {
+                return Reply.json(Envelope.fail("sms-002", "该手机号尚未注册"));
+            }
+            return sendCode(store, phone);
         }
         JsonObject user = store.userOfTicket(req.ticket);
         if (user == null) {
@@ -402,6 +406,15 @@ final class AccountRoutes {
     private static JsonObject answerOf(Store store, String idNo, String answer) {
         JsonObject user = idNo == null ? null : store.findUserByIdNo(idNo.trim());
         return user != null && answer != null && answer.trim().equals(Store.text(user, "daAn")) ? user : null;
+    }
+
+    /** Checks the code sent to a registered phone, which stays valid for setting the new password. */
+    static Reply checkSmsForPwd(StubRequest req, Store store) {
+        String phone = req.param("phone");
+        if (store.findUser(phone) == null || !codeMatches(store, phone, req.param("smsCode"))) {
+            return Reply.json(Envelope.fail("SMS_004", "短信验证码不正确"));
+        }
+        return Reply.json(Envelope.ok(null));
     }
 
     /** Type 1: after the security question; 2: after an SMS code to the phone. */

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.stubserver.StubServer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -22,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: recovering a password by the security question, changing it signed in, setting the question. */
+/**
+ * Job 4: recovering a password by the security question or by a code sent to the phone, changing it signed in,
+ * setting the question.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 
@@ -56,6 +61,33 @@ public class ForgetPwdActivityTest {
         setPwd.findViewById(R.id.submitBtn).performClick();
         JsonObject user = server.store().findUser("student02");
         assertTrue(waitFor(() -> "Color2026".equals(user.get("password").getAsString()), 5000));
+    }
+
+    @Test
+    public void phoneCodeReadOffThePictureSetsANewPassword() throws Exception {
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        forget.findViewById(R.id.phoneBtn).performClick();
+        Intent byPhone = shadowOf(forget).getNextStartedActivity();
+        FindPwdPhoneActivity find = Robolectric.buildActivity(FindPwdPhoneActivity.class, byPhone).setup().get();
+        ((EditText) find.findViewById(R.id.tel)).setText("13800000004");
+        ImageView picture = find.findViewById(R.id.imgCode);
+        assertTrue(waitFor(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 100, 10000));
+        JsonArray codes = server.store().list("captchas");
+        String shown = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
+        ((EditText) find.findViewById(R.id.imgCodeEdit)).setText(shown);
+        find.findViewById(R.id.sendCode).performClick();
+        assertTrue(waitFor(() -> server.store().list("smsCodes").size() > 0, 10000));
+        String sent = server.store().list("smsCodes").get(0).getAsJsonObject().get("code").getAsString();
+        ((EditText) find.findViewById(R.id.code)).setText(sent);
+        find.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> shadowOf(find).peekNextStartedActivity() != null, 10000));
+
+        SetNewPwdActivity setPwd = Robolectric.buildActivity(SetNewPwdActivity.class,
+                shadowOf(find).getNextStartedActivity()).setup().get();
+        ((EditText) setPwd.findViewById(R.id.pwd)).setText("Brush2026");
+        setPwd.findViewById(R.id.submitBtn).performClick();
+        JsonObject user = server.store().findUser("13800000004");
+        assertTrue(waitFor(() -> "Brush2026".equals(user.get("password").getAsString()), 10000));
     }
 
     @Test

@@ -106,6 +106,7 @@ public class RegActivityTest {
 
     @Test
     public void idNumberWithQuestionRegistersAndSignsIn() throws Exception {
+        assertCodePictureShows(reg.findViewById(R.id.imgCode)); // setUp's code first, so the newest is byId's
         RegIDNumActivity byId = Robolectric.buildActivity(RegIDNumActivity.class).setup().get();
         ((TextView) byId.findViewById(R.id.idType)).setText("身份证");
         ((EditText) byId.findViewById(R.id.idnum)).setText("110101199901011232");
