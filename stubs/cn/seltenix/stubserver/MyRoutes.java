@@ -362,11 +362,12 @@ final class MyRoutes {
 
     /**
      * My payment records: the seeded ones, and the orders other routes made (orderId, paid) shown by their number and
-     * as paid (dingDanZT 2) or waiting for payment (1), with their id, type and services (a registration's with its
-     * baoKaoID).
+     * as paid (dingDanZT 2) or waiting for payment (1), with their id, type, services (a registration's with its
+     * baoKaoID), the sum of their fees (yingFuJE) and, for a registration's, its school as the payee (shouKuanDW).
      */
     static Reply payList(StubRequest req, Store store) {
         JsonArray out = new JsonArray();
+        JsonArray applies = mine(store, req, "examApplies");
         for (JsonElement e : mine(store, req, "orders")) {
             JsonObject order = e.getAsJsonObject().deepCopy();
             if (!order.has("dingDanBH")) {
@@ -374,9 +375,19 @@ final class MyRoutes {
                 order.addProperty("dingDanZT", bool(order, "paid") ? 2 : 1);
                 order.add("dingDanID", order.get("orderId"));
                 order.add("dingDanLX", order.get("orderType"));
-                for (JsonElement item : order.getAsJsonArray("serviceList")) {
-                    item.getAsJsonObject().addProperty("yingFuJE", Store.text(item.getAsJsonObject(), "fee"));
+                double total = 0;
+                for (JsonElement service : order.getAsJsonArray("serviceList")) {
+                    JsonObject item = service.getAsJsonObject();
+                    String fee = Store.text(item, "fee");
+                    item.addProperty("yingFuJE", fee);
+                    total += fee == null ? 0 : Double.parseDouble(fee);
+                    for (JsonElement a : item.has("baoKaoID") ? applies : new JsonArray()) {
+                        if (Objects.equals(Store.text(a.getAsJsonObject(), "baoKaoID"), Store.text(item, "baoKaoID"))) {
+                            order.add("shouKuanDW", a.getAsJsonObject().get("xueXiaoMC"));
+                        }
+                    }
                 }
+                order.addProperty("yingFuJE", String.format("%.2f", total));
                 order.add("subList", order.get("serviceList"));
             }
             out.add(order);

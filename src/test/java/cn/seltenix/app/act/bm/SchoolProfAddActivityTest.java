@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.my.MyPayActivity;
 import cn.seltenix.app.act.my.MyProfApplyActivity;
+import cn.seltenix.app.act.my.MyProfExamDetailActivity;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.my.ProfSelectedInfo;
@@ -231,6 +233,48 @@ public class SchoolProfAddActivityTest {
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
         assertEquals(payUrl, next().getStringExtra("url"));
         assertEquals(false, order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void theSeededUnsubmittedRegistrationGoesToPayFromItsDetailAndPayRecordsShowItsUnpaidOrder() throws Exception {
+        MyProfApplyActivity records = open(TestSupport.linkStarts("yks://page?name=my.MyProfApply"), MyProfApplyActivity.class);
+        ListView rows = records.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() > 2, 5000));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View v = rows.getAdapter().getView(i, null, rows);
+            if (v != null && texts(v).contains("环境设计")) {
+                v.performClick();
+            }
+        }
+        MyProfExamDetailActivity detail = open(next(), MyProfExamDetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(screen).contains("去支付"), 5000));
+        withText(screen, "去支付").performClick();
+        SchoolProfSelectedActivity selected = open(next(), SchoolProfSelectedActivity.class);
+        ListView list = selected.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> majors(list).equals(Arrays.asList("环境设计")), 5000));
+        selected.onClick(selected.findViewById(R.id.submitBtn));
+        confirm("确认");
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        String payUrl = next().getStringExtra("url");
+        assertTrue(payUrl, payUrl.startsWith(ReqApi.PayApi.GOPAY));
+        long orderId = Long.parseLong(payUrl.replaceAll(".*orderId=(\\d+).*", "$1"));
+        assertEquals(false, PayRoutes.order(server.store(), orderId).get("paid").getAsBoolean());
+
+        // 付款记录: the order, unpaid, with its school as the payee and its fee as the total
+        MyPayActivity pay = open(new Intent(app, MyPayActivity.class), MyPayActivity.class);
+        ListView orders = pay.findViewById(R.id.listView);
+        List<String> shown = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            for (int i = 0; orders.getAdapter() != null && i < orders.getAdapter().getCount(); i++) {
+                View v = orders.getAdapter().getView(i, null, orders);
+                if (v != null && texts(v).contains("No." + orderId)) {
+                    shown.addAll(texts(v));
+                }
+            }
+            return !shown.isEmpty();
+        }, 5000));
+        assertTrue(shown.toString(), shown.contains("清华大学美术学院") && shown.contains("合计 : 200元") && shown.contains("支付"));
     }
 
     /** The selected majors of the school with the exam site of two majors, as the registration records open it. */
