@@ -197,11 +197,16 @@ final class EatRoutes {
         return Reply.json(Envelope.ok(datas));
     }
 
-    /** The order with its goods and the goods' chosen package (goodsDO.skuDO). */
+    /** The order with its goods and the goods' chosen package (goodsDO.skuDO), its dates also as shown (yyyy-MM-dd). */
     private static JsonObject shown(Store store, JsonObject o) {
         JsonObject c = o.deepCopy();
         c.addProperty("payStatus", payStatus(store, o));
         c.remove("payOrderId");
+        for (String k : new String[] {"examDate", "arriveDate", "backDate"}) {
+            if (o.has(k)) {
+                c.add(k + "Str", o.get(k));
+            }
+        }
         JsonObject g = goods(store, text(o, "goodsId")).deepCopy();
         g.add("skuDO", sku(store, text(o, "skuId")).deepCopy());
         c.add("goodsDO", g);

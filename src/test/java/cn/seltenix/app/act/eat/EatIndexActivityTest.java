@@ -135,6 +135,14 @@ public class EatIndexActivityTest {
         EatOrderDetailActivity unpaid = Robolectric.buildActivity(EatOrderDetailActivity.class,
                 new Intent().putExtra("orderInfo", shown)).setup().get();
         assertTrue(waitFor(() -> unpaid.findViewById(R.id.bottomLayout).getVisibility() == View.VISIBLE, 8000));
+        // 点击查看报考信息 reads back the dates the form sent
+        TestSupport.withText(unpaid.getWindow().getDecorView(), "点击查看报考信息").performClick();
+        Intent readBack = nextStarted();
+        assertEquals(EatOrderPerfectActivity.class.getName(), readBack.getComponent().getClassName());
+        EatOrderPerfectActivity form = Robolectric.buildActivity(EatOrderPerfectActivity.class, readBack).setup().get();
+        assertTrue(waitFor(() -> texts(form.findViewById(R.id.examDate)).contains("2027-02-10"), 8000));
+        assertEquals("2027-02-09", ((TextView) form.findViewById(R.id.toDate)).getText().toString());
+        assertEquals("2027-02-12", ((TextView) form.findViewById(R.id.backDate)).getText().toString());
         assertTrue(PayRoutes.markPaid(server.store(), payOrderId));
         EatOrderDetailActivity paid = Robolectric.buildActivity(EatOrderDetailActivity.class,
                 new Intent().putExtra("orderInfo", shown)).setup().get();
