@@ -56,7 +56,11 @@ public class GroupsPostAddActivityTest {
     private static void tapAddCell(GroupsPostAddActivity add) {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup grid = add.findViewById(R.id.recyclerView);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img).performClick();
+        View cell = grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img);
+        // a user sees the add cell and can tap it: at least 48dp a side once laid out
+        float dp = add.getResources().getDisplayMetrics().density;
+        assertTrue(cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() >= 48 * dp && cell.getHeight() >= 48 * dp);
+        cell.performClick();
     }
 
     @Test
