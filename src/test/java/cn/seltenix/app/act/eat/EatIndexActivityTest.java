@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: 吃住行 goods from yks://page?name=eat.EatIndex, ordering a package, confirming and paying, the order lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EatIndexActivityTest {
 
     private StubServer server;
