@@ -241,12 +241,13 @@ final class HomeRoutes {
 
     // ---- groups tab
 
-    /** Recommended groups (hot ones first), pageSize of them. */
+    /** Recommended groups (hot ones first, none the signed-in user is in), pageSize of them. */
     static Reply recommendGroup(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
         List<JsonObject> groups = objects(store.list("groups"));
+        groups.removeIf(g -> GroupsRoutes.isMember(g, user));
         groups.sort((a, b) -> Integer.compare(intOf(b, "isHot", 0), intOf(a, "isHot", 0)));
         int size = intParam(req, "pageSize", PAGE_SIZE);
-        JsonObject user = store.userOfTicket(req.ticket);
         JsonArray list = new JsonArray();
         for (int i = 0; i < groups.size() && i < size; i++) {
             list.add(GroupsRoutes.shownGroup(groups.get(i), user, store));

@@ -2,19 +2,26 @@ package cn.seltenix.app.fragment.groups;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.act.groups.GroupsDetailActivity;
 import cn.seltenix.app.act.groups.GroupsActivity;
 import cn.seltenix.app.model.groups.GroupsInfo;
 import cn.seltenix.stubserver.StubServer;
@@ -56,7 +63,7 @@ public class GroupsPageFragmentTest {
     }
 
     @Test
-    public void likingAPostOfTheGroupsTabIsStoredAndCounted() throws Exception {
+    public void likingAPostOfTheGroupsTabIsStoredAndCountedAndAPullRecommendsGroupsToOpen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("tab", 2);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,6 +75,42 @@ public class GroupsPageFragmentTest {
         page.findViewById(R.id.likeLayout).performClick();
         assertTrue(waitFor(() -> liked(9002), 8000));
         assertEquals("4", likeNum.getText().toString());
+
+        // the user pulls the posts down (again while the groups to recommend are on their way): the first page comes
+        // again with a row of recommended groups, shown when scrolled to
+        RecyclerView posts = page.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<?> feed = ((ConcatAdapter) posts.getAdapter()).getAdapters().get(2);
+        assertTrue(waitFor(() -> {
+            if (!posts.canScrollVertically(-1)) {
+                pull(posts);
+            }
+            for (int i = 0; i < feed.getItemCount(); i++) {
+                if (feed.getItemViewType(i) == 2) {
+                    return true;
+                }
+            }
+            return false;
+        }, 8000));
+        assertTrue(waitFor(() -> {
+            posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+            return page.findViewById(R.id.moreGroups) != null;
+        }, 8000));
+        View row = (View) page.findViewById(R.id.moreGroups).getParent();
+        assertEquals(Arrays.asList("音乐生交流圈", "粉丝 2", "速写打卡圈", "粉丝 1", "声乐练习圈", "粉丝 1", "更多圈子"), texts(row));
+        ((View) withText(row, "速写打卡圈").getParent()).performClick();
+        GroupsDetailActivity group = Robolectric.buildActivity(GroupsDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shows(group.getWindow().getDecorView(), "每天一张速写，互相点评");
+    }
+
+    /** A finger drawn down the list from its top. */
+    private static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     @Test
@@ -81,7 +124,7 @@ public class GroupsPageFragmentTest {
         shadowOf(types).populateItems();
         types.getChildAt(1).performClick();
         // 最热: the groups with most members first
-        assertTrue(names(list).toString(), waitFor(() -> names(list).equals(Arrays.asList("美术生交流圈", "音乐生交流圈")), 8000));
+        assertTrue(names(list).toString(), waitFor(() -> names(list).equals(Arrays.asList("美术生交流圈", "音乐生交流圈", "速写打卡圈", "声乐练习圈")), 8000));
     }
 
     private static List<String> names(ListView list) {
