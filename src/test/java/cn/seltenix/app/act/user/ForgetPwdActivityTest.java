@@ -6,6 +6,7 @@ import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,14 +54,18 @@ public class ForgetPwdActivityTest {
         assertEquals("请输入问题答案", ShadowToast.getTextOfLatestToast());
         ((EditText) question.findViewById(R.id.answer)).setText("李");
         question.findViewById(R.id.submitBtn).performClick();
-        assertTrue(waitFor(() -> shadowOf(question).peekNextStartedActivity() != null, 5000));
+        setsNewPasswordAfter(question, "student02", "Color2026");
+    }
 
+    /** The checked step opens SetNewPwdActivity, where the new password is typed and stored for the account. */
+    private void setsNewPasswordAfter(Activity checked, String account, String pwd) throws InterruptedException {
+        assertTrue(waitFor(() -> shadowOf(checked).peekNextStartedActivity() != null, 10000));
         SetNewPwdActivity setPwd = Robolectric.buildActivity(SetNewPwdActivity.class,
-                shadowOf(question).getNextStartedActivity()).setup().get();
-        ((EditText) setPwd.findViewById(R.id.pwd)).setText("Color2026");
+                shadowOf(checked).getNextStartedActivity()).setup().get();
+        ((EditText) setPwd.findViewById(R.id.pwd)).setText(pwd);
         setPwd.findViewById(R.id.submitBtn).performClick();
-        JsonObject user = server.store().findUser("student02");
-        assertTrue(waitFor(() -> "Color2026".equals(user.get("password").getAsString()), 5000));
+        JsonObject user = server.store().findUser(account);
+        assertTrue(waitFor(() -> pwd.equals(user.get("password").getAsString()), 10000));
     }
 
     @Test
@@ -80,14 +85,7 @@ public class ForgetPwdActivityTest {
         String sent = server.store().list("smsCodes").get(0).getAsJsonObject().get("code").getAsString();
         ((EditText) find.findViewById(R.id.code)).setText(sent);
         find.findViewById(R.id.submitBtn).performClick();
-        assertTrue(waitFor(() -> shadowOf(find).peekNextStartedActivity() != null, 10000));
-
-        SetNewPwdActivity setPwd = Robolectric.buildActivity(SetNewPwdActivity.class,
-                shadowOf(find).getNextStartedActivity()).setup().get();
-        ((EditText) setPwd.findViewById(R.id.pwd)).setText("Brush2026");
-        setPwd.findViewById(R.id.submitBtn).performClick();
-        JsonObject user = server.store().findUser("13800000004");
-        assertTrue(waitFor(() -> "Brush2026".equals(user.get("password").getAsString()), 10000));
+        setsNewPasswordAfter(find, "13800000004", "Brush2026");
     }
 
     @Test
