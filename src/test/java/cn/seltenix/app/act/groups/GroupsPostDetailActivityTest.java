@@ -51,12 +51,14 @@ public class GroupsPostDetailActivityTest {
     }
 
     private boolean replied(String content) {
-        for (JsonElement e : server.store().list("postReplies")) {
-            if (content.equals(e.getAsJsonObject().get("content").getAsString())) {
-                return true;
+        synchronized (server.store()) { // the stand-in adds replies under the store's lock
+            for (JsonElement e : server.store().list("postReplies")) {
+                if (content.equals(e.getAsJsonObject().get("content").getAsString())) {
+                    return true;
+                }
             }
+            return false;
         }
-        return false;
     }
 
     @Test
