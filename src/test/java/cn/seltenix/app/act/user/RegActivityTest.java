@@ -75,6 +75,7 @@ public class RegActivityTest {
 
     @Test
     public void phoneCodeThenPasswordRegistersAndSignsIn() throws Exception {
+        assertEquals("获取验证码", ((TextView) reg.findViewById(R.id.sendCode)).getText().toString());
         ((YXUserEditText) reg.findViewById(R.id.tel)).setText(PHONE);
         assertCodePictureShows(reg.findViewById(R.id.imgCode));
         ((EditText) reg.findViewById(R.id.imgCodeEdit)).setText(imageCode());
