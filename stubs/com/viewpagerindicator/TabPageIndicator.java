@@ -3,6 +3,9 @@
 package com.viewpagerindicator;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -115,9 +118,17 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         tab.setPadding(pad, 0, pad, 0);
         if (tabBackgroundRes != 0) {
             tab.setBackgroundResource(tabBackgroundRes);
+        } else {
+            // The library's own tab style marks the current tab: plain light blue here.
+            StateListDrawable bg = new StateListDrawable();
+            bg.addState(new int[] {android.R.attr.state_selected}, new ColorDrawable(0xFFE3F2FD));
+            tab.setBackground(bg);
         }
         if (tabColorRes != 0) {
             tab.setTextColor(getResources().getColorStateList(tabColorRes, getContext().getTheme()));
+        } else {
+            tab.setTextColor(new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}},
+                    new int[] {0xFF1565C0, 0xFF333333}));
         }
         if (tabTextSizeSp > 0) {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSizeSp);

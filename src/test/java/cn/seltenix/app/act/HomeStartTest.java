@@ -1,6 +1,7 @@
 package cn.seltenix.app.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.bm.BMEnterActivity;
@@ -142,6 +144,7 @@ public class HomeStartTest {
         assertTrue(index.getCurrentFragment() instanceof GroupsPageFragment);
 
         int[] tabs = {R.id.homelayout, R.id.schoollayout, R.id.groupsLayout, R.id.proflayout, R.id.melayout};
+        int[] words = {R.id.hometext, R.id.schooltext, R.id.groupstext, R.id.proftext, R.id.metext};
         Class<?>[] frgs = {IndexFragment.class, CollegesIndexFragment.class, GroupsPageFragment.class,
                 BKIndexFragment.class, MyIndexFragment.class};
         // A news title, a college, a post, a registration bulletin and the user's service, all from the stand-in.
@@ -151,6 +154,10 @@ public class HomeStartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(frgs[i], index.getCurrentFragment().getClass());
             assertTrue(index.getCurrentFragment().isVisible());
+            // The current tab's word shows in another colour than the others'.
+            TextView on = index.findViewById(words[i]);
+            TextView off = index.findViewById(words[(i + 1) % words.length]);
+            assertNotEquals(off.getCurrentTextColor(), on.getCurrentTextColor());
             View page = index.getCurrentFragment().getView();
             String text = shown[i];
             assertTrue(text, waitFor(() -> texts(page).contains(text), 8000));
