@@ -72,7 +72,9 @@ public class GroupsDetailActivityTest {
         shows(root, "粉丝：2");
         assertFalse(member(501));
 
-        detail.onClick(detail.findViewById(R.id.joinBtn));
+        View join = detail.findViewById(R.id.joinBtn);
+        assertTrue(waitFor(join::isShown, 8000));
+        join.performClick();
         assertTrue(waitFor(() -> member(501), 8000));
         shows(root, "粉丝：3");
     }
