@@ -47,7 +47,7 @@ public class GroupsVoicePostAddActivity extends BaseActivity {
     /**
      * Always 15 entries once built, with the newest level at index 0.
      */
-    private List<Integer> levelHeights;//最近15次录音音量，用于左右音浪的高度
+    private List<Integer> levelHeights = new ArrayList<>();//最近15次录音音量，用于左右音浪的高度
     private TextView leftLabel1;
     private TextView leftLabel2;
     private TextView leftLabel3;

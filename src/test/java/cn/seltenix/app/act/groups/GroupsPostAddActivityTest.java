@@ -164,4 +164,22 @@ public class GroupsPostAddActivityTest {
         assertEquals("5", post.get("radioDuration").getAsString());
         assertTrue(post.get("attachmentJSON").getAsString().startsWith("http"));
     }
+
+    @Test
+    public void voiceRecorderOpensReadyToRecordWhenMicrophoneAndStorageAreAllowed() throws Exception {
+        StubServer server = TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        cn.seltenix.app.model.groups.GroupsInfo info = new cn.seltenix.app.model.groups.GroupsInfo();
+        info.setGroupID(server.store().list("groups").get(0).getAsJsonObject().get("groupID").getAsLong());
+        // as GroupsDetailActivity's addVoiceBtn opens it
+        Intent open = new Intent(app, GroupsVoicePostAddActivity.class).putExtra("groups", info);
+        GroupsVoicePostAddActivity voice = Robolectric.buildActivity(GroupsVoicePostAddActivity.class, open).setup().get();
+        assertTrue(!voice.isFinishing() && voice.findViewById(R.id.recordingLayout).isShown());
+        assertTrue(!voice.findViewById(R.id.submit).isEnabled());
+        float density = app.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(3 * density), voice.findViewById(R.id.left1).getLayoutParams().height);
+    }
 }
