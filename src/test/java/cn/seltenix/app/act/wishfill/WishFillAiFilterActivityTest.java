@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -90,6 +93,24 @@ public class WishFillAiFilterActivityTest {
         // Position 0 is the list's refresh header.
         RecyclerView.ViewHolder row = bound(firstBatchResults(), 1);
         assertTrue(texts(row.itemView).toString(), texts(row.itemView).contains("中央美术学院"));
+    }
+
+    /** The filter's tags show whole, three a row, and one taken by a tap is what 智能填报 searches with. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyTagShowsWholeAndATappedTypeIsSearched() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = filter.getWindow().getDecorView();
+        for (String tag : new String[]{"稳妥", "保底", "冲刺", "公办", "北京"}) {
+            View shown = TestSupport.withText(root, tag);
+            Rect seen = new Rect();
+            assertTrue(tag, shown.getHeight() > 0 && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight());
+        }
+        TestSupport.withText(root, "保底").performClick();
+        filter.findViewById(R.id.reportBtn).performClick();
+        WishFillAiResultActivity result = Robolectric.buildActivity(WishFillAiResultActivity.class,
+                shadowOf(filter).getNextStartedActivity()).setup().get();
+        assertTrue(texts(result.getWindow().getDecorView()).contains("填报类型：保底"));
     }
 
     /** Adds the first result to the wish list and saves it as a table; answers the (unsaved) list's screen. */
