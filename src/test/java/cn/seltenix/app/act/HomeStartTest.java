@@ -11,14 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.bm.BMEnterActivity;
+import cn.seltenix.app.act.my.MyProfScoreActivity;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
+import cn.seltenix.app.act.wishfill.WishFillMainActivity;
 import cn.seltenix.app.fragment.groups.GroupsPageFragment;
 import cn.seltenix.app.fragment.index.BKIndexFragment;
 import cn.seltenix.app.fragment.index.CollegesIndexFragment;
@@ -212,5 +217,28 @@ public class HomeStartTest {
         assertNotNull(enter);
         enter.performClick();
         assertEquals(BMEnterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 7
+    @Test
+    public void homeEntriesShowTheirPicturesAndEachOpensItsOwnScreen() throws Exception {
+        IndexActivity index = home(new Intent(app, IndexActivity.class));
+        ViewGroup entries = index.getCurrentFragment().getView().findViewById(R.id.recommendAccessRecyclerView);
+        assertTrue(waitFor(() -> entries.getChildCount() == 5, 8000));
+        for (int i = 0; i < 5; i++) {
+            ImageView icon = entries.getChildAt(i).findViewById(R.id.accessImg);
+            // The stand-in's 6x8 picture, not the square loading placeholder.
+            assertTrue(waitFor(() -> icon.getDrawable() instanceof BitmapDrawable
+                    && 4 * icon.getDrawable().getIntrinsicWidth() == 3 * icon.getDrawable().getIntrinsicHeight(), 8000));
+        }
+        // 院校 opens home's colleges tab, 成绩 the score list, 志愿 the wish filling.
+        String[] names = {"院校", "成绩", "志愿"};
+        Class<?>[] screens = {IndexActivity.class, MyProfScoreActivity.class, WishFillMainActivity.class};
+        for (int i = 0; i < names.length; i++) {
+            ((View) TestSupport.withText(entries, names[i]).getParent()).performClick();
+            Intent started = nextStarted();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(i == 0 ? 1 : 0, started.getIntExtra("tab", 0));
+        }
     }
 }
