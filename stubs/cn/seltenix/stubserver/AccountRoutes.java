@@ -122,7 +122,7 @@ final class AccountRoutes {
     static Reply smsCode(StubRequest req, Store store) {
         String phone = req.param("phone");
         if (req.param("sid") != null && !takeImageCode(store, req.param("sid"), req.param("authCode"))) {
-            return Reply.json(Envelope.fail("sms-005", "动态码不正确"));
+            return Reply.json(Envelope.fail("AUTH_CODE_001", "动态码不正确"));
         }
         boolean registered = store.findUser(phone) != null;
         if ("3".equals(req.param("type")) && registered) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -103,6 +104,22 @@ public class RegActivityTest {
         dialog.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 10000));
+    }
+
+    @Test
+    public void aWrongImageCodeBringsANewPictureWhoseCodeSendsTheSmsCode() throws Exception {
+        ((YXUserEditText) reg.findViewById(R.id.tel)).setText("13900000010");
+        ImageView img = reg.findViewById(R.id.imgCode);
+        assertCodePictureShows(img);
+        Drawable first = img.getDrawable();
+        ((EditText) reg.findViewById(R.id.imgCodeEdit)).setText("00000"); // no code holds a 0
+        reg.findViewById(R.id.sendCode).performClick();
+        assertTrue("picture changed", waitFor(() -> img.getDrawable() != first, 10000));
+        assertCodePictureShows(img);
+        assertNull(codeSentTo("13900000010"));
+        ((EditText) reg.findViewById(R.id.imgCodeEdit)).setText(imageCode());
+        reg.findViewById(R.id.sendCode).performClick();
+        assertTrue(waitFor(() -> codeSentTo("13900000010") != null, 10000));
     }
 
     @Test
