@@ -100,7 +100,7 @@ public class SchoolProfAddActivityTest {
     }
 
     @Test
-    public void siteMajorIsAddedAfterThePledgeAndListedAsSelected() throws Exception {
+    public void siteMajorIsAddedAfterThePledgeListedAsSelectedAndDeletedByItsRow() throws Exception {
         // two sites: nothing is chosen yet, and the screen says so
         SchoolProfAddActivity many = Robolectric.buildActivity(SchoolProfAddActivity.class,
                 new Intent(app, SchoolProfAddActivity.class).putExtra("school", school(20001, "示范美术学院"))).setup().get();
@@ -132,6 +132,12 @@ public class SchoolProfAddActivityTest {
         SchoolProfSelectedActivity selected = open(next(), SchoolProfSelectedActivity.class);
         ListView list = selected.findViewById(R.id.listView);
         assertTrue(waitFor(() -> majors(list).contains("音乐表演"), 5000));
+
+        // the unsubmitted row's 删除, confirmed, removes it
+        View item = list.getAdapter().getView(majors(list).indexOf("音乐表演"), null, list);
+        withText(item, "删除").performClick();
+        confirm("删除");
+        assertTrue(waitFor(() -> row("5005") == null, 5000));
     }
 
     /** The majors that the selected list holds. */
