@@ -241,4 +241,22 @@ public class HomeStartTest {
             assertEquals(i == 0 ? 1 : 0, started.getIntExtra("tab", 0));
         }
     }
+
+    @Test
+    public void homeBannerShowsThePicturesTheStandInServes() throws Exception {
+        IndexActivity index = home(new Intent(app, IndexActivity.class));
+        View banner = index.getCurrentFragment().getView().findViewById(R.id.banner);
+        // A picture cropped to the page, not the 24dp loading or load-failed placeholder.
+        int placeholder = app.getDrawable(R.mipmap.img_loading_fail).getIntrinsicWidth();
+        assertTrue(waitFor(() -> widestPicture(banner) > placeholder, 8000));
+    }
+
+    private static int widestPicture(View view) {
+        int widest = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                ? ((ImageView) view).getDrawable().getIntrinsicWidth() : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            widest = Math.max(widest, widestPicture(((ViewGroup) view).getChildAt(i)));
+        }
+        return widest;
+    }
 }
