@@ -170,6 +170,8 @@ public class GroupsPostAddActivityTest {
         StubServer server = TestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        assertTrue(cn.seltenix.app.utils.UiHelper.canPostDefault()); // as addVoiceBtn checks before it opens the recorder
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
         cn.seltenix.app.model.groups.GroupsInfo info = new cn.seltenix.app.model.groups.GroupsInfo();

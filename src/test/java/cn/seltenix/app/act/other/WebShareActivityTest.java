@@ -36,8 +36,9 @@ public class WebShareActivityTest {
     private WebShareActivity medalWallOf(String userId) throws Exception {
         Intent intent = new Intent(app, UserIndexActivity.class).putExtra("userID", userId);
         UserIndexActivity home = Robolectric.buildActivity(UserIndexActivity.class, intent).setup().get();
-        TextView fans = home.findViewById(R.id.fans);
-        assertTrue(waitFor(() -> fans.getText().toString().startsWith("粉丝"), 5000));
+        // The wall opens once the user's data is in: 粉丝 0 shows before, the signature only with it.
+        TextView sign = home.findViewById(R.id.sign);
+        assertTrue(waitFor(() -> sign.getText().toString().startsWith("签名"), 5000));
         home.findViewById(R.id.medalWallLayout).performClick();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
