@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,6 +153,7 @@ public class StdInfoActivityTest {
     public void familyGoesThroughTheProvincePaperToTheConfirmationWhichStoresTheData() throws Exception {
         // the candidate's data as the basic-info page hands it on
         StdInfo std = JsonUtils.fromJson(user.get("stdInfo").toString(), StdInfo.class);
+        std.setHeight("168");
         user.remove("stdInfo");
         StdParentsActivity parents = open(new Intent(app, StdParentsActivity.class).putExtra("stdInfo", std)
                 .putExtra("idTypeName", "身份证").putExtra("provinceID", "11"), StdParentsActivity.class);
@@ -163,7 +167,13 @@ public class StdInfoActivityTest {
 
         StdConfirmActivity confirmPage = open(next(), StdConfirmActivity.class);
         assertTrue(texts(confirmPage.findViewById(android.R.id.content)).contains("单位：新单位"));
-        confirmPage.onClick(confirmPage.findViewById(R.id.submitBtn));
+        // the page scrolls, the members and the media rows stack, 提交 stays on the screen
+        View submit = confirmPage.findViewById(R.id.submitBtn);
+        assertTrue(submit.getGlobalVisibleRect(new Rect()) && submit.getHeight() > 0);
+        assertTrue(confirmPage.findViewById(R.id.introduction).getWidth() > 0);
+        ViewGroup family = confirmPage.findViewById(R.id.familyLayout);
+        assertTrue(family.getChildAt(1).getTop() >= family.getChildAt(0).getBottom());
+        submit.performClick();
         confirm("确认");
         assertTrue(waitFor(() -> user.has("stdInfo"), 5000));
         JsonObject stored = user.getAsJsonObject("stdInfo");

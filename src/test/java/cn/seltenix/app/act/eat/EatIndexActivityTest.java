@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
@@ -110,8 +111,14 @@ public class EatIndexActivityTest {
                 R.id.backTrips, R.id.backDestination, R.id.backDate};
         String[] values = {"13800000001", "wx001", "13900000002", "中央美术学院考点", "2027-02-10", "火车", "G101",
                 "北京南站", "2027-02-09", "是", "是", "否", "火车", "G102", "北京南站", "2027-02-12"};
+        // each field says what it takes; the typed ones take typing, the pickers are chosen by a tap
+        java.util.List<Integer> typed = java.util.Arrays.asList(R.id.tel, R.id.weChatNo, R.id.emeTel, R.id.site,
+                R.id.trips, R.id.destination, R.id.backTrips, R.id.backDestination);
         for (int i = 0; i < fields.length; i++) {
-            ((TextView) perfect.findViewById(fields[i])).setText(values[i]);
+            TextView field = perfect.findViewById(fields[i]);
+            assertTrue(field.getHint().length() > 0);
+            assertEquals(typed.contains(fields[i]), field instanceof EditText);
+            field.setText(values[i]);
         }
         perfect.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(perfect::isFinishing, 8000));
