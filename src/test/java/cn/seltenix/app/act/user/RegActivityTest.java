@@ -126,6 +126,7 @@ public class RegActivityTest {
     public void idNumberWithQuestionRegistersAndSignsIn() throws Exception {
         assertCodePictureShows(reg.findViewById(R.id.imgCode)); // setUp's code first, so the newest is byId's
         RegIDNumActivity byId = Robolectric.buildActivity(RegIDNumActivity.class).setup().get();
+        assertEquals("请选择证件类型", ((TextView) byId.findViewById(R.id.idType)).getHint().toString());
         ((TextView) byId.findViewById(R.id.idType)).setText("身份证");
         ((EditText) byId.findViewById(R.id.idnum)).setText("110101199901011232");
         ((EditText) byId.findViewById(R.id.pwd)).setText("Draw2026a");

@@ -51,7 +51,9 @@ public class WishFillInfoActivityTest {
                 .get();
         TextView category = info.findViewById(R.id.category);
         assertTrue(waitFor(() -> "美术类".equals(category.getText().toString()), 15000));
-        ((CheckBox) info.findViewById(R.id.checkBox)).setChecked(true);
+        CheckBox agree = info.findViewById(R.id.checkBox);
+        assertEquals("同意平台协议", agree.getText().toString()); // what the box agrees to, as 平台协议 below links it
+        agree.setChecked(true);
     }
 
     @Test

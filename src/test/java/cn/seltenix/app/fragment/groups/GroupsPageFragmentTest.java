@@ -69,6 +69,8 @@ public class GroupsPageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         View page = index.getCurrentFragment().getView();
         shows(page, "欢迎新同学");
+        TextView newBtn = page.findViewById(R.id.newBtn), hotBtn = page.findViewById(R.id.hotBtn);
+        current(newBtn, hotBtn); // the list shown on opening is 最新
         // the first row is the pinned notice of post 9002, liked by 3
         TextView likeNum = page.findViewById(R.id.likeNum);
         assertEquals("3", likeNum.getText().toString());
@@ -101,6 +103,13 @@ public class GroupsPageFragmentTest {
         GroupsDetailActivity group = Robolectric.buildActivity(GroupsDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shows(group.getWindow().getDecorView(), "每天一张速写，互相点评");
+        hotBtn.performClick();
+        current(hotBtn, newBtn);
+    }
+
+    private static void current(TextView on, TextView off) {
+        assertEquals(on.getContext().getColor(R.color.common_theme_color), on.getCurrentTextColor());
+        assertEquals(on.getContext().getColor(R.color.graya), off.getCurrentTextColor());
     }
 
     /** A finger drawn down the list from its top. */
