@@ -125,6 +125,7 @@ public class StdInfoActivityTest {
         info.onClick(info.findViewById(R.id.submitBtn));
         StdExtInfoActivity ext = open(next(), StdExtInfoActivity.class);
         assertEquals("172", ((EditText) ext.findViewById(R.id.height)).getText().toString());
+        assertEquals("美术类省统考成绩", ((EditText) ext.findViewById(R.id.score)).getHint().toString());
         // the specialities page answers the ticked items and the other one
         ext.onClick(ext.findViewById(R.id.forte));
         Intent pick = shadowOf(ext).getNextStartedActivityForResult().intent;

@@ -113,6 +113,7 @@ public class GroupsCreateActivityTest {
         detail.manageGroup();
         GroupsEditActivity edit = Robolectric.buildActivity(GroupsEditActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("所在地区", ((TextView) edit.findViewById(R.id.location)).getHint().toString()); // the group has none
         edit.onClick(edit.findViewById(R.id.remark));
         Intent remarkIntent = shadowOf(edit).getNextStartedActivity();
         CommonEditActivity remark = Robolectric.buildActivity(CommonEditActivity.class, remarkIntent).setup().get();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -43,6 +44,7 @@ public class SearchActivityTest {
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         SearchLayout box = search.findViewById(R.id.searchLayout);
+        assertEquals("取消", ((TextView) box.findViewById(R.id.closeBtn)).getText().toString());
         box.setText("美术");
         box.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View page = search.getWindow().getDecorView();
@@ -71,6 +73,7 @@ public class SearchActivityTest {
         TestSupport.start();
         NormalSearchActivity search = TestSupport.openLink(NormalSearchActivity.class, "yks://page?name=other.NormalSearch");
         EditText box = search.findViewById(R.id.search);
+        assertEquals("搜索你感兴趣的资讯", box.getHint().toString());
         box.setText("招生");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View list = search.findViewById(R.id.listView);
