@@ -99,6 +99,7 @@ final class EatRoutes {
             order.addProperty("payStatus", 1);
             order.addProperty("hasSet", 1);
             order.addProperty("userName", text(user, "kaoShengXM"));
+            order.addProperty("sex", text(user, "xingBie"));
             order.addProperty("phone", text(user, "mobile"));
             order.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             all.add(order);

@@ -152,6 +152,7 @@ public class EatIndexActivityTest {
         assertTrue(waitFor(() -> texts(form.findViewById(R.id.examDate)).contains("2027-02-10"), 8000));
         assertEquals("2027-02-09", ((TextView) form.findViewById(R.id.toDate)).getText().toString());
         assertEquals("2027-02-12", ((TextView) form.findViewById(R.id.backDate)).getText().toString());
+        assertEquals("女", ((TextView) form.findViewById(R.id.sex)).getText().toString());
         assertTrue(PayRoutes.markPaid(server.store(), payOrderId));
         EatOrderDetailActivity paid = Robolectric.buildActivity(EatOrderDetailActivity.class,
                 new Intent().putExtra("orderInfo", shown)).setup().get();
