@@ -24,6 +24,7 @@ import cn.seltenix.app.act.bm.BMEnterActivity;
 import cn.seltenix.app.act.my.MyProfScoreActivity;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
 import cn.seltenix.app.act.wishfill.WishFillMainActivity;
+import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.groups.GroupsPageFragment;
 import cn.seltenix.app.fragment.index.BKIndexFragment;
 import cn.seltenix.app.fragment.index.CollegesIndexFragment;
@@ -243,12 +244,18 @@ public class HomeStartTest {
     }
 
     @Test
-    public void homeBannerShowsThePicturesTheStandInServes() throws Exception {
+    public void homeBannerAndQuickAccessShowThePicturesTheStandInServesAndAQuestionOpensItsPage() throws Exception {
         IndexActivity index = home(new Intent(app, IndexActivity.class));
         View banner = index.getCurrentFragment().getView().findViewById(R.id.banner);
         // A picture cropped to the page, not the 24dp loading or load-failed placeholder.
         int placeholder = app.getDrawable(R.mipmap.img_loading_fail).getIntrinsicWidth();
         assertTrue(waitFor(() -> widestPicture(banner) > placeholder, 8000));
+        ImageView quick = index.findViewById(R.id.quickAccessImg);
+        assertTrue(waitFor(() -> quick.getVisibility() == View.VISIBLE && quick.getDrawable() instanceof BitmapDrawable, 8000));
+        // 热门问答's question opens that question's page.
+        View question = TestSupport.withText(index.getCurrentFragment().getView(), "美术统考多少分能过线？");
+        ((View) question.getParent()).performClick();
+        assertEquals(String.format(ReqApi.QuestionApi.QUESTIONDETAIL, 804), nextStarted().getStringExtra("url"));
     }
 
     private static int widestPicture(View view) {

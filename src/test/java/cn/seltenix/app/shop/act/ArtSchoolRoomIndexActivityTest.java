@@ -40,6 +40,11 @@ public class ArtSchoolRoomIndexActivityTest {
         View root = hall.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("素描头像常见问题"), 8000));
         assertTrue(texts(root).containsAll(Arrays.asList("推荐 统考冲刺讲座", "速写入门", "考前答疑直播")));
+        android.view.ViewGroup recommends = hall.findViewById(R.id.recommendRecyclerView);
+        for (int i = 0; i < recommends.getChildCount(); i++) {
+            android.widget.ImageView logo = recommends.getChildAt(i).findViewById(R.id.recommendLogo);
+            assertTrue(waitFor(() -> logo.getDrawable() != null, 8000));
+        }
         hall.findViewById(R.id.audioSeeAll).performClick();
         Intent guides = shadowOf(hall).getNextStartedActivity();
         assertEquals(ArtFMIndexActivity.class.getName(), guides.getComponent().getClassName());
