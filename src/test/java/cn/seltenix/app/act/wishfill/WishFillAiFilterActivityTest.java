@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,11 +138,31 @@ public class WishFillAiFilterActivityTest {
 
     @Test
     public void aResultAddedToTheWishListIsSavedAsATable() throws Exception {
-        savedTable();
+        WishFillWishListActivity wishList = savedTable();
         JsonObject saved = server.store().object("wishUsers").getAsJsonObject("10001")
                 .getAsJsonArray("programs").get(0).getAsJsonObject();
         assertEquals(1, saved.getAsJsonArray("wishList").size());
         assertEquals(101, saved.getAsJsonArray("wishList").get(0).getAsJsonObject().get("expressionId").getAsInt());
+
+        // A swipe to the left on the school's row reveals 删除; its tap, confirmed, takes the school off the list.
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView schools = wishList.findViewById(R.id.schoolRecyclerView);
+        View swipe = schools.getChildAt(0).findViewById(R.id.swipeMenuLayout);
+        Rect seen = new Rect();
+        assertTrue(swipe.getGlobalVisibleRect(seen));
+        int[][] moves = {{MotionEvent.ACTION_DOWN, seen.right - 10}, {MotionEvent.ACTION_MOVE, seen.centerX()},
+                {MotionEvent.ACTION_MOVE, seen.left + 10}, {MotionEvent.ACTION_UP, seen.left + 10}};
+        for (int[] m : moves) {
+            wishList.dispatchTouchEvent(MotionEvent.obtain(0, 0, m[0], m[1], seen.centerY(), 0));
+        }
+        View delete = swipe.findViewById(R.id.delete);
+        assertTrue(delete.getWidth() > 0 && swipe.getScrollX() == delete.getWidth());
+        delete.performClick();
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return schools.getAdapter().getItemCount() == 0;
+        }, 5000));
     }
 
     @Test
