@@ -5,6 +5,7 @@ import static cn.seltenix.app.TestSupport.waitFor;
 import static cn.seltenix.app.act.bm.BMEnterActivityTest.open;
 import static cn.seltenix.app.act.bm.SchoolProfAddActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,7 @@ public class StdInfoActivityTest {
         StdExtInfoActivity ext = open(next(), StdExtInfoActivity.class);
         assertEquals("172", ((EditText) ext.findViewById(R.id.height)).getText().toString());
         assertEquals("美术类省统考成绩", ((EditText) ext.findViewById(R.id.score)).getHint().toString());
+        assertFalse("no drawing score: its rows hide", ext.findViewById(R.id.score).isShown() || ext.findViewById(R.id.passFlag).isShown());
         // the specialities page answers the ticked items and the other one
         ext.onClick(ext.findViewById(R.id.forte));
         Intent pick = shadowOf(ext).getNextStartedActivityForResult().intent;
