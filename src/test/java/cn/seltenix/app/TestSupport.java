@@ -78,7 +78,7 @@ public final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Thread.sleep(800);
-        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), row).performClick();
+        touch(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), row));
         android.content.Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         if (!picker.getName().equals(started.getComponent().getClassName())
                 || screen.getPackageManager().resolveActivity(started, 0) == null) {
@@ -154,6 +154,25 @@ public final class TestSupport {
             throw new AssertionError("the papers page shows " + items.getChildCount() + " items");
         }
         items.getChildAt(position).performClick();
+    }
+
+    /** Taps the view as a finger does: a touch at its centre given to its window, which a view laid out away misses. */
+    public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Opens the screen's toolbar menu (rightView) and touches the entry of the popup menu that shows. */
+    public static void menu(android.app.Activity screen, String entry) {
+        screen.findViewById(cn.seltenix.app.R.id.rightView).performClick();
+        touch(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
     }
 
     /** The view under the given one (itself included) whose text is the given one, or null. */

@@ -110,7 +110,7 @@ public class GroupsCreateActivityTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("粉丝：3"), 8000));
 
-        detail.manageGroup();
+        TestSupport.menu(detail, "信息修改"); // the owner's menu, each entry below the one before
         GroupsEditActivity edit = Robolectric.buildActivity(GroupsEditActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("所在地区", ((TextView) edit.findViewById(R.id.location)).getHint().toString()); // the group has none
@@ -128,7 +128,7 @@ public class GroupsCreateActivityTest {
         shadowOf(edit).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
         assertTrue(waitFor(() -> group("groupID", "501").get("iconURL").getAsString().startsWith("http"), 8000));
 
-        detail.openMemberEdit();
+        TestSupport.menu(detail, "移除成员");
         GroupsMemberEditActivity members = Robolectric.buildActivity(GroupsMemberEditActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = members.findViewById(R.id.listView);
@@ -148,7 +148,7 @@ public class GroupsCreateActivityTest {
 
         // back on the detail, the owner dissolves the group: it leaves the stand-in and the detail closes
         shown.pause().resume();
-        detail.confirmDisband();
+        TestSupport.menu(detail, "解散圈子");
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null, 8000));
         TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();

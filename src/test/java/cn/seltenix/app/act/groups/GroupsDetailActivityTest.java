@@ -68,7 +68,7 @@ public class GroupsDetailActivityTest {
         View root = detail.getWindow().getDecorView();
         shows(root, "粉丝：3", "帖子：4", "美术考生一起练画、交流经验");
 
-        detail.quitGroup();
+        TestSupport.menu(detail, "退出圈子"); // the menu's second entry, under 分享圈子
         shows(root, "粉丝：2");
         assertFalse(member(501));
 

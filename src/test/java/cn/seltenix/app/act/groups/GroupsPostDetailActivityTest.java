@@ -18,6 +18,7 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.model.ReplyInfo;
 import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.act.other.ComplaintsActivity;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
@@ -83,6 +84,14 @@ public class GroupsPostDetailActivityTest {
         detail.findViewById(R.id.likeLayout).performClick();
         assertEquals(String.valueOf(likes + 1), likeNum.getText().toString());
         assertTrue(waitFor(() -> server.store().list("postPraises").size() == 1, 8000));
+
+        // the post's menu: 收藏, then 取消收藏 (its word once collected); 投诉 opens the complaint form
+        TestSupport.menu(detail, "收藏");
+        assertTrue(waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        TestSupport.menu(detail, "取消收藏");
+        assertTrue(waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        TestSupport.menu(detail, "投诉");
+        assertEquals(ComplaintsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         EditText input = detail.findViewById(R.id.replyContent);
         detail.onClick(detail.findViewById(R.id.sendBtn));

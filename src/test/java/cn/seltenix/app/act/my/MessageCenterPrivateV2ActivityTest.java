@@ -146,6 +146,14 @@ public class MessageCenterPrivateV2ActivityTest {
         assertEquals("", findEdit(root2).getText().toString());
         privates.recentContactsFragment.refreshList();
         assertTrue(waitFor(() -> String.join("|", texts(list)).startsWith("陈教授|陈教授您好，想请教色彩问题|王老师"), 8000));
+
+        // the menu's 全部已读 clears the unread counts, 清空消息 the conversations
+        TestSupport.menu(privates, "全部已读");
+        privates.recentContactsFragment.refreshList();
+        assertTrue(waitFor(() -> texts(list).contains("色彩达人") && !texts(list).contains("2"), 8000));
+        TestSupport.menu(privates, "清空消息");
+        privates.recentContactsFragment.refreshList();
+        assertTrue(waitFor(() -> texts(list).isEmpty(), 8000));
     }
 
     // Job 4
