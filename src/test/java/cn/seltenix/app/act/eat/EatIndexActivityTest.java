@@ -120,9 +120,19 @@ public class EatIndexActivityTest {
             assertEquals(typed.contains(fields[i]), field instanceof EditText);
             field.setText(values[i]);
         }
+        perfect.findViewById(R.id.travelMode).performClick();
+        View modes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitFor(() -> TestSupport.withText(modes, "飞机") != null, 2000));
+        View plane = TestSupport.withText(modes, "飞机");
+        while (!plane.hasOnClickListeners()) {
+            plane = (View) plane.getParent();
+        }
+        plane.performClick();
+        TestSupport.withText(modes, "确定").performClick();
         perfect.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(perfect::isFinishing, 8000));
         assertEquals(2, order.get("hasSet").getAsInt());
+        assertEquals(1, order.get("transport").getAsInt());
         assertEquals("订单信息已完善", ShadowToast.getTextOfLatestToast());
         // As Android does when the form closes: the confirm page comes back (its onResume makes it the current screen
         // again, whose requests' answers the network layer delivers), then the form is destroyed.
