@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend servers, search (indexUrl api/m/v2/index/search.ws): the items of the store whose
  * title or name holds the keyword ("content"): news (infos.infoTitle), groups (groupName, with member and post counts),
- * colleges (schools.schoolName, with subscribeNum), users (nickName, answered as the app's user rows with userID, status
- * and follow counts) and columns (columnName). searchType 5 answers the
+ * colleges (schools.schoolName, with subscribeNum and the user's subscribeFlag), users (nickName, answered as the
+ * app's user rows with userID, status and follow counts) and columns (columnName). searchType 5 answers the
  * first page of each kind (obj: infoPage, groupPage, collegePage, userPage, columnInfoPage); 1, 2, 6, 7 and 8 answer a
  * page of one kind ({page, list}).
  */
@@ -32,7 +32,7 @@ final class SearchRoutes {
             JsonObject obj = new JsonObject();
             obj.add("infoPage", HomeRoutes.page(matches(store.list("infos"), "infoTitle", keyword), req, "infoID"));
             obj.add("groupPage", HomeRoutes.page(groups(req, store, keyword), req, "groupID"));
-            obj.add("collegePage", HomeRoutes.page(schools(store, keyword), req, "schoolId"));
+            obj.add("collegePage", HomeRoutes.page(schools(req, store, keyword), req, "schoolId"));
             obj.add("userPage", HomeRoutes.page(users(store, keyword), req, "userID"));
             obj.add("columnInfoPage", HomeRoutes.page(matches(store.list("columns"), "columnName", keyword), req, "columnID"));
             datas.add("obj", obj);
@@ -47,7 +47,7 @@ final class SearchRoutes {
             found = groups(req, store, keyword);
             idKey = "groupID";
         } else if ("6".equals(type)) {
-            found = schools(store, keyword);
+            found = schools(req, store, keyword);
             idKey = "schoolId";
         } else if ("7".equals(type)) {
             found = users(store, keyword);
@@ -87,12 +87,17 @@ final class SearchRoutes {
         return out;
     }
 
-    /** The schools whose name holds the keyword, with their subscriber count (subscribeNum). */
-    private static JsonArray schools(Store store, String keyword) {
+    /**
+     * The schools whose name holds the keyword, with their subscriber count (subscribeNum) and whether the user
+     * subscribed them (SchoolRoutes' flag, which the search's rows read as true / false).
+     */
+    private static JsonArray schools(StubRequest req, Store store, String keyword) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : matches(store.list("schools"), "schoolName", keyword)) {
-            JsonObject school = e.getAsJsonObject().deepCopy();
+        JsonArray found = matches(store.list("schools"), "schoolName", keyword);
+        for (JsonElement e : SchoolRoutes.withSubscribeFlags(GroupsRoutes.objects(found), store, req.ticket)) {
+            JsonObject school = e.getAsJsonObject();
             school.add("subscribeNum", school.get("totalSubCount"));
+            school.addProperty("subscribeFlag", Store.text(school, "subscribeFlag").equals("1"));
             out.add(school);
         }
         return out;

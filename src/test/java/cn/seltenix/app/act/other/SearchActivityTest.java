@@ -34,7 +34,7 @@ public class SearchActivityTest {
     // Job 3
     @Test
     public void homeSearchBarSearchesTheStandInAndMoreListsOneCategory() throws Exception {
-        TestSupport.start();
+        TestSupport.signIn(TestSupport.start(), "student01");
         Application app = RuntimeEnvironment.getApplication();
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +60,8 @@ public class SearchActivityTest {
         assertTrue(waitFor(() -> texts(listPage).contains("示范美术学院"), 8000));
         assertTrue(!texts(listPage).contains("示范音乐学院"));
         assertTrue(texts(listPage).contains("1200人订阅"));
+        // student01 subscribed it
+        assertTrue(texts(listPage).contains("已订阅"));
 
         // a user row, with the user's fans and follows
         box.setText("色彩");
