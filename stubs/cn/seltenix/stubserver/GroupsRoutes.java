@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend servers, groups (community) service: group types and lists, a group's detail,
- * members, joining and leaving, a post's detail, replies, likes, deleting, new posts, and reports. Every answer is
- * computed from the Store's collections (seed.json: groups with their memberIds, groupTypes, posts with their
+ * members, joining and leaving, a post's detail, replies, likes, deleting, new posts (and whether a voice post may
+ * be made), and reports. Every answer is computed from the Store's collections (seed.json: groups with their memberIds, groupTypes, posts with their
  * postStatisticalDO (authors' profiles as UserRoutes gives them), postReplies (one with the replies to it), postPraises, complainTypes; complaints are kept as sent) and the signed-in user
  * of the ticket; what a request writes shows in the next read.
  */
@@ -33,6 +33,7 @@ final class GroupsRoutes {
         s.route("/api/m/groups/post/v3/detail.ws", GroupsRoutes::postDetail);
         s.route("/api/m/auth/my/info/v3/check.ws", GroupsRoutes::checkInfo);
         s.route("/api/m/auth/groups/post/v3/add.ws", GroupsRoutes::addPost);
+        s.route("/api/m/auth/groups/post/v3/checkVoicePost.ws", GroupsRoutes::checkVoicePost);
         s.route("/api/m/auth/groups/post/v3/deletePost.ws", GroupsRoutes::deletePost);
         s.route("/api/m/groups/post/review/v3/waterfall_query.ws", GroupsRoutes::replies);
         s.route("/api/m/groups/post/review/v3/detail.ws", GroupsRoutes::replyDetail);
@@ -382,6 +383,18 @@ final class GroupsRoutes {
         JsonObject user = store.userOfTicket(req.ticket);
         if (text(user, "nickName").isEmpty() && text(user, "kaoShengXM").isEmpty()) {
             return Reply.json(Envelope.fail("hlq-my-001", "请先完善个人资料"));
+        }
+        return Reply.json(Envelope.ok(null));
+    }
+
+    /** Whether the signed-in user may post a voice post in the group: its members may, others are refused. */
+    static Reply checkVoicePost(StubRequest req, Store store) {
+        JsonObject group = group(store, req.param("groupID"));
+        if (group == null) {
+            return Reply.json(Envelope.fail("hlq-group-404", "圈子不存在"));
+        }
+        if (!isMember(group, store.userOfTicket(req.ticket))) {
+            return Reply.json(Envelope.fail("hlq-groups-034", "加入圈子后才能发语音帖"));
         }
         return Reply.json(Envelope.ok(null));
     }

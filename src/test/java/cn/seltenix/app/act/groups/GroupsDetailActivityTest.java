@@ -2,19 +2,24 @@ package cn.seltenix.app.act.groups;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.stubserver.StubServer;
 
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: a group opened from the groups tab: its detail, latest posts and members; joining and leaving it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,7 @@ public class GroupsDetailActivityTest {
         GroupsDetailActivity detail = Robolectric.buildActivity(GroupsDetailActivity.class, started).setup().get();
         View root = detail.getWindow().getDecorView();
         shows(root, "粉丝：3", "帖子：4", "美术考生一起练画、交流经验");
+        assertTrue(inBottomCorner(root, detail.findViewById(R.id.addPostBtn)));
 
         TestSupport.menu(detail, "退出圈子"); // the menu's second entry, under 分享圈子
         shows(root, "粉丝：2");
@@ -77,6 +84,37 @@ public class GroupsDetailActivityTest {
         join.performClick();
         assertTrue(waitFor(() -> member(501), 8000));
         shows(root, "粉丝：3");
+    }
+
+    @Test
+    public void ownersPostMenuShowsInTheCornerSaysItsPostsAndKeepsVoiceOn() throws Exception {
+        TestSupport.signIn(server, "teacher01"); // the owner of 501
+        LoginInfoCache.saveBindPhone("13800000003"); // as the login stores it (posting asks for one)
+        GroupsDetailActivity detail = Robolectric.buildActivity(GroupsDetailActivity.class,
+                new Intent(app, GroupsDetailActivity.class).putExtra("groupID", 501L)).setup().get();
+        View root = detail.getWindow().getDecorView();
+        shows(root, "帖子：4");
+        FloatingActionMenu menu = detail.findViewById(R.id.rightBtn);
+        assertTrue(inBottomCorner(root, menu));
+        for (int i = 0; i < menu.getChildCount(); i++) { // the menu's own button (no id) opens it
+            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        shows(root, "发文字帖", "发语音帖");
+        // the voice-post check is answered: the button stays on, with no network toast
+        View voice = detail.findViewById(R.id.addVoiceBtn);
+        assertFalse(waitFor(() -> !voice.isEnabled() || ShadowToast.shownToastCount() > 0, 3000));
+        voice.performClick();
+        assertEquals(GroupsVoicePostAddActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether the view shows whole in the screen's bottom right corner. */
+    private static boolean inBottomCorner(View root, View view) {
+        Rect r = new Rect();
+        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
+                && r.right > root.getWidth() * 3 / 4 && r.bottom > root.getHeight() * 3 / 4;
     }
 
     private static void shows(View view, String... want) throws InterruptedException {
