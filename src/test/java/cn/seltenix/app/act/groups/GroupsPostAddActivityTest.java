@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: a member posts text and a photo from a group's 发帖; the photo is uploaded first, the post shows in the group. */
@@ -135,22 +140,44 @@ public class GroupsPostAddActivityTest {
     }
 
     @Test
-    public void recordedVoiceIsUploadedAndPostedAsAVoicePost() throws Exception {
+    public void voiceHeldOnTheRecorderIsRecordedAndPostedAsAVoicePost() throws Exception {
         StubServer server = TestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
         LoginInfoCache.saveBindPhone("13800000001");
-        File voice = File.createTempFile("voice", ".amr");
-        Files.write(voice.toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
-        JsonObject group = server.store().list("groups").get(0).getAsJsonObject();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where it records
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
         cn.seltenix.app.model.groups.GroupsInfo info = new cn.seltenix.app.model.groups.GroupsInfo();
-        info.setGroupID(group.get("groupID").getAsLong());
-        info.setGroupName(group.get("groupName").getAsString());
-        // as the voice recorder (GroupsVoicePostAddActivity) hands its recording on
-        Intent recorded = new Intent(app, GroupsPostAddActivity.class).putExtra("groups", info)
-                .putExtra("voiceFilePath", voice.getPath()).putExtra("time", 5);
+        info.setGroupID(501L);
+        info.setGroupName("美术生交流圈");
+        // as GroupsDetailActivity's addVoiceBtn opens it
+        Intent open = new Intent(app, GroupsVoicePostAddActivity.class).putExtra("groups", info);
+        GroupsVoicePostAddActivity voice = Robolectric.buildActivity(GroupsVoicePostAddActivity.class, open).setup().get();
+        View record = voice.findViewById(R.id.recordImageView);
+        TextView level = voice.findViewById(R.id.recordingTime);
+        float dp = app.getResources().getDisplayMetrics().density;
+        assertTrue(record.getWidth() >= 48 * dp && record.getHeight() >= 48 * dp);
+        // pressed and held until the recording passes 3 seconds, then released
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(waitFor(() -> "4''".equals(level.getText().toString()), 8000));
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        TextView time = voice.findViewById(R.id.time);
+        String shown = time.getText().toString(); // the length recorded: 4'' (5'' if this run was slow)
+        assertTrue(time.isShown() && shown.matches("[45]''"));
+        View next = voice.findViewById(R.id.submit);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        Intent recorded = shadowOf(app).getNextStartedActivity();
+        while (!GroupsPostAddActivity.class.getName().equals(recorded.getComponent().getClassName())) {
+            recorded = shadowOf(app).getNextStartedActivity(); // the recorder, closing as the last screen, opens home too
+        }
+        assertEquals(shown, recorded.getIntExtra("time", 0) + "''");
+        // Robolectric's recorder writes no sound: the file gets the bytes a microphone would have made
+        Files.write(new File(recorded.getStringExtra("voiceFilePath")).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
         GroupsPostAddActivity add = Robolectric.buildActivity(GroupsPostAddActivity.class, recorded).setup().get();
-        add.onClick(add.findViewById(R.id.rightView));
+        add.findViewById(R.id.rightView).performClick();
         assertTrue(waitFor(add::isFinishing, 8000));
         JsonObject post = null;
         synchronized (server.store()) {
@@ -161,7 +188,7 @@ public class GroupsPostAddActivityTest {
             }
         }
         assertEquals("3", post.get("postType").getAsString());
-        assertEquals("5", post.get("radioDuration").getAsString());
+        assertEquals(shown, post.get("radioDuration").getAsString() + "''");
         assertTrue(post.get("attachmentJSON").getAsString().startsWith("http"));
     }
 
