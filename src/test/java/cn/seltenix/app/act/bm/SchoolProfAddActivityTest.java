@@ -82,6 +82,18 @@ public class SchoolProfAddActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the row, then the entry of the list it opens, then 确定. */
+    private static void pick(View row, String entry) {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        confirm("确定");
+    }
+
     private static void longTap(View v) {
         while (!v.isLongClickable()) {
             v = (View) v.getParent();
@@ -107,6 +119,15 @@ public class SchoolProfAddActivityTest {
         waitFor(() -> false, 1500);
         many.onClick(many.findViewById(R.id.rightBtn));
         assertEquals("请先选择考点", ShadowToast.getTextOfLatestToast());
+        // each row says what to choose, and the choices read in the order they are made
+        assertEquals("请选择考点", ((TextView) many.findViewById(R.id.siteID)).getHint().toString());
+        assertEquals("请选择报考专业", ((TextView) many.findViewById(R.id.profID)).getHint().toString());
+        pick(many.findViewById(R.id.siteID), "上海考点");
+        pick(many.findViewById(R.id.profID), "设计学");
+        pick(many.findViewById(R.id.profDictID), "2026-02-13 上午");
+        List<String> shown = texts(many.getWindow().getDecorView());
+        int at = shown.indexOf("上海考点");
+        assertEquals(Arrays.asList("上海考点", "设计学", "考试时间:", "2026-02-13 上午"), shown.subList(at, at + 4));
 
         // one site with one major: both are filled in from the stand-in
         SchoolProfAddActivity add = Robolectric.buildActivity(SchoolProfAddActivity.class,
