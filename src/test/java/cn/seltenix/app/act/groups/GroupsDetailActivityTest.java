@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: a group opened from the groups tab: its detail, latest posts and members; joining and leaving it. */
@@ -75,7 +76,11 @@ public class GroupsDetailActivityTest {
         shows(root, "粉丝：3", "帖子：4", "美术考生一起练画、交流经验");
         assertTrue(inBottomCorner(root, detail.findViewById(R.id.addPostBtn)));
 
-        TestSupport.menu(detail, "退出圈子"); // the menu's second entry, under 分享圈子
+        // a touch on the area above the menu closes it; its second entry, under 分享圈子, leaves the group
+        detail.findViewById(R.id.rightView).performClick();
+        TestSupport.touch(ShadowDialog.getLatestDialog().findViewById(R.id.topLayout));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.menu(detail, "退出圈子");
         shows(root, "粉丝：2");
         assertFalse(member(501));
 
