@@ -160,6 +160,7 @@ final class HomeRoutes {
         JsonObject datas = new JsonObject();
         datas.add("quickAccess", store.object("quickAccess").deepCopy());
         datas.add("recommend", forProvince(store.list("recommends"), req.param("province")));
+        datas.add("userUseCountDO", store.object("wish").getAsJsonObject("index").get("userUseCount").deepCopy());
         return Reply.json(Envelope.ok(datas));
     }
 

@@ -23,6 +23,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.bm.BMEnterActivity;
 import cn.seltenix.app.act.my.MyProfScoreActivity;
 import cn.seltenix.app.act.rtcplayer.BMIndexActivity;
+import cn.seltenix.app.act.school.AbroadChoicenessActivity;
 import cn.seltenix.app.act.wishfill.WishFillMainActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.groups.GroupsPageFragment;
@@ -35,6 +36,8 @@ import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.time.Duration;
 
@@ -168,6 +171,10 @@ public class HomeStartTest {
             String text = shown[i];
             assertTrue(text, waitFor(() -> texts(page).contains(text), 8000));
         }
+        // The user's two services stack, each a row of its own.
+        View second = (View) TestSupport.withText(index.getCurrentFragment().getView(), "艺考规划工作室").getParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.getTop() > 0 && second.getLeft() == 0);
         // No request of the tabs went unanswered (ApiClient shows the network dialog for each).
         assertTrue(ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> texts(d.getWindow().getDecorView()).contains("当前网络不太稳定哦~")));
@@ -256,6 +263,35 @@ public class HomeStartTest {
         View question = TestSupport.withText(index.getCurrentFragment().getView(), "美术统考多少分能过线？");
         ((View) question.getParent()).performClick();
         assertEquals(String.format(ReqApi.QuestionApi.QUESTIONDETAIL, 804), nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void homeShowsTheSevenRecommendedModulesWholeAndTheirRowsOpenTheirPages() throws Exception {
+        // A third school: the abroad module's three-column layout.
+        for (JsonElement m : server.store().list("recommends")) {
+            JsonArray schools = m.getAsJsonObject().getAsJsonArray("abroads");
+            if (schools != null) schools.add(schools.get(0).deepCopy());
+        }
+        IndexActivity index = home(new Intent(app, IndexActivity.class));
+        ViewGroup modules = index.getCurrentFragment().getView().findViewById(R.id.recommendLayout);
+        assertTrue(waitFor(() -> modules.getChildCount() == 7, 8000));
+        for (String word : texts(modules)) {
+            View v = TestSupport.withText(modules, word);
+            int[] at = new int[2], in = new int[2];
+            v.getLocationInWindow(at);
+            modules.getLocationInWindow(in);
+            assertTrue(word, v.getHeight() > 0 && v.getWidth() > 0 && at[0] - in[0] + v.getWidth() <= modules.getWidth());
+        }
+        String[] rows = {"冲刺院校", "海外示范音乐学院", "院校风采", "示范留学工作室"};
+        String[] pages = {WishFillMainActivity.class.getName(), "cn.seltenix.app.act.other.WebActivity",
+                "cn.seltenix.app.act.other.WebActivity", AbroadChoicenessActivity.class.getName()};
+        String[] urls = {null, "schoolabroad?schoolID=20102", "schooldetails?schoolID=20003", null};
+        for (int i = 0; i < rows.length; i++) {
+            ((View) TestSupport.withText(modules, rows[i]).getParent()).performClick();
+            Intent started = nextStarted();
+            assertEquals(pages[i], started.getComponent().getClassName());
+            assertTrue(urls[i] == null || started.getStringExtra("url").contains(urls[i]));
+        }
     }
 
     private static int widestPicture(View view) {

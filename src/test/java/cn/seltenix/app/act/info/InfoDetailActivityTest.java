@@ -68,6 +68,10 @@ public class InfoDetailActivityTest {
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
         View page = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(page).contains("评论(3)") && comments(detail).contains("收藏了，谢谢整理"), 8000));
+        // Its recommended articles stack as rows of the list's width.
+        android.view.ViewGroup recs = detail.findViewById(R.id.recommendInfoListLayout);
+        assertTrue(waitFor(() -> recs.getChildCount() == 2 && recs.getWidth() > 0, 8000));
+        assertTrue(recs.getChildAt(0).getWidth() == recs.getWidth() && recs.getChildAt(1).getTop() >= recs.getChildAt(0).getBottom());
 
         detail.onClick(detail.findViewById(R.id.replyContentBtn));
         detail.onClick(detail.findViewById(R.id.sendBtn));

@@ -65,6 +65,9 @@ public class WebActivityTest {
         home.findViewById(R.id.myServiceLyaout).performClick();
         ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, started(WebActivity.class)).setup();
         WebView web = page.get().findViewById(R.id.webview);
+        // The title bar's right button and search field leave the title its room.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().findViewById(R.id.title).getWidth() > 0);
         String ticket = YksUserBaseModel.getInstance().getToken();
         assertEquals(ReqApi.WebApi.MYSERVICES + "?ticket=" + ticket, shadowOf(web).getLastLoadedUrl());
 

@@ -139,6 +139,12 @@ public class WishFillAiFilterActivityTest {
     @Test
     public void aResultAddedToTheWishListIsSavedAsATable() throws Exception {
         WishFillWishListActivity wishList = savedTable();
+        // The list's tip shows its close button beside the words, and the button closes it.
+        wishList.findViewById(R.id.wishTip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        android.view.View close = tip.findViewById(R.id.closeImg);
+        assertTrue(close.getWidth() > 0 && close.performClick() && !tip.isShowing());
         JsonObject saved = server.store().object("wishUsers").getAsJsonObject("10001")
                 .getAsJsonArray("programs").get(0).getAsJsonObject();
         assertEquals(1, saved.getAsJsonArray("wishList").size());
