@@ -80,6 +80,10 @@ public class StdInfoActivityTest {
     @Test
     public void candidateDataShowsTheStoredInfoAndGoesOnToTheFamily() throws Exception {
         StdInfoActivity info = basicInfo();
+        // no stored area: 高考地区 hides; the stored exam number shows
+        assertFalse(info.findViewById(R.id.area).isShown());
+        assertEquals("26110101000123", ((EditText) info.findViewById(R.id.studentID)).getText().toString());
+        assertTrue(info.findViewById(R.id.studentID).isShown());
         // the ID number comes from the login's bound number, which this account has not yet
         EditText idNum = info.findViewById(R.id.idnum);
         info.onClick(info.findViewById(R.id.submitBtn));
