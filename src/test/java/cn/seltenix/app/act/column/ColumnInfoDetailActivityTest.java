@@ -4,6 +4,7 @@ import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,12 @@ public class ColumnInfoDetailActivityTest {
         // the bound phone that the login stores, which posting asks for
         LoginInfoCache.saveBindPhone("13800000001");
         Application app = RuntimeEnvironment.getApplication();
+        // a column of one article has no past ones: 查看往期文章 and the past slots hide
+        ColumnDetailActivity one = Robolectric.buildActivity(ColumnDetailActivity.class,
+                new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 502L)).setup().get();
+        ListView oneList = one.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(oneList).contains("示范艺术学院招生简章"), 8000));
+        assertFalse(one.findViewById(R.id.moreColumnInfo).isShown() || one.findViewById(R.id.firstHisColumnLayout).isShown());
         Intent column = new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L);
         ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class, column).setup().get();
         ListView detailList = detail.findViewById(R.id.listView);
@@ -66,6 +73,7 @@ public class ColumnInfoDetailActivityTest {
         for (int i = 1; header.findViewById(R.id.moreColumnInfo) == null; i++) {
             header = detailList.getAdapter().getView(i, null, detailList);
         }
+        assertTrue(header.findViewById(R.id.moreColumnInfo).isShown());
         header.findViewById(R.id.moreColumnInfo).performClick();
 
         ColumnInfoListActivity past = Robolectric.buildActivity(ColumnInfoListActivity.class, started(ColumnInfoListActivity.class)).setup().get();
