@@ -22,6 +22,7 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,10 @@ public class MyOrderActivityTest {
 
     @Test
     public void paymentRecordsListTheStandInsOrders() throws Exception {
+        JsonObject review = server.store().list("orders").get(0).getAsJsonObject().deepCopy();
+        review.addProperty("dingDanBH", "BM202612030003");
+        review.addProperty("shouKuanDW", "亦闲信息科技");
+        server.store().list("orders").add(review);
         MyPayActivity pay = Robolectric.buildActivity(MyPayActivity.class, new Intent(app, MyPayActivity.class))
                 .setup().get();
         View list = pay.findViewById(R.id.listView);
@@ -65,6 +70,13 @@ public class MyOrderActivityTest {
             url = i.hasExtra("url") ? i.getStringExtra("url") : url;
         }
         assertTrue(url, url.endsWith("#/order/detail?orderType=1&orderNo=BM202612020002"));
+        // the row reused for an order with an info line hides the last row's fee line with its layout
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (texts(rows.getView(i, null, (ViewGroup) list)).contains("No.BM202612030003")) {
+                List<String> shown = texts(rows.getView(i, row, (ViewGroup) list));
+                assertTrue(shown.toString(), shown.contains("报考资料审核服务") && !shown.contains("报名费"));
+            }
+        }
     }
 
     @Test
