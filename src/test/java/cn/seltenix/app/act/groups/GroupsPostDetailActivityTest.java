@@ -3,6 +3,7 @@ package cn.seltenix.app.act.groups;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,12 +70,15 @@ public class GroupsPostDetailActivityTest {
         View page = index.getCurrentFragment().getView();
         // the first row is the group's pinned notice, post 9002
         assertTrue(waitFor(() -> texts(page).contains("欢迎新同学"), 8000));
+        // the row's medal slots and location line, which the code hides, take no room
+        assertFalse(page.findViewById(R.id.logo1).isShown() || page.findViewById(R.id.location).isShown());
         page.findViewById(R.id.content).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         GroupsPostDetailActivity detail = Robolectric.buildActivity(GroupsPostDetailActivity.class, started)
                 .setup().get();
         View root = detail.getWindow().getDecorView();
         shows(root, "欢迎新同学", "评论(2)");
+        assertFalse("no ad came: its picture and 关闭 hide", detail.findViewById(R.id.adImg).isShown());
         ListView list = detail.findViewById(R.id.listView);
         assertEquals(Arrays.asList("欢迎大家，有问题随时问", "新同学报到，请多关照"), replies(list));
 
