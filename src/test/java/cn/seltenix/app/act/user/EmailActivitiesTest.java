@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
@@ -88,13 +89,15 @@ public class EmailActivitiesTest {
         ChangeEmailActivity change = Robolectric.buildActivity(ChangeEmailActivity.class,
                 shadowOf(bound).getNextStartedActivity()).setup().get();
         EditText email = change.findViewById(R.id.email);
+        assertFalse("the code step waits for a sent code", change.findViewById(R.id.code).isShown());
         email.setText("student01@example.com");
         change.findViewById(R.id.sendCodeBtn).performClick();
         assertTrue(texts(change.findViewById(R.id.emailErrorTipLayout)).contains("新邮箱地址与原邮箱地址重复"));
 
         email.setText("student01@example.org");
         change.findViewById(R.id.sendCodeBtn).performClick();
-        assertTrue(waitFor(() -> codeSentTo("13800000001") != null, 5000));
+        assertTrue(waitFor(() -> codeSentTo("13800000001") != null && change.findViewById(R.id.code).isShown(), 5000));
+        assertFalse("the email step hides once its code is sent", email.isShown());
         ((EditText) change.findViewById(R.id.code)).setText(codeSentTo("13800000001"));
         change.findViewById(R.id.submitBtn).performClick();
         JsonObject user = server.store().findUser("student01");

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -91,7 +93,11 @@ public class ForgetPwdActivityTest {
     @Test
     public void passwordChangedSignedIn() throws Exception {
         TestSupport.signIn(server, "student01");
+        // What the login keeps for a candidate: the page shows the candidate's name in place of the login name.
+        AppPrefs.putPref(RuntimeEnvironment.getApplication(), "yks_kaoShengXM", "测试考生");
+        AppPrefs.putPref(RuntimeEnvironment.getApplication(), "yks_user_login_name", "student01");
         UpdatePwdActivity update = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
+        assertTrue(update.findViewById(R.id.name).isShown() && !update.findViewById(R.id.loginName).isShown());
         ((EditText) update.findViewById(R.id.oldpwd)).setText("pass1234");
         ((EditText) update.findViewById(R.id.pwd)).setText("Sketch2026");
         ((EditText) update.findViewById(R.id.repwd)).setText("Sketch2026");
