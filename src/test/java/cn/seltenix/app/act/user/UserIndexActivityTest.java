@@ -79,6 +79,10 @@ public class UserIndexActivityTest {
         assertTrue(waitFor(() -> texts(page.getWindow().getDecorView()).contains("校考需要准备哪些材料？"), 5000));
         pager.setCurrentItem(2);
         assertTrue(waitFor(() -> texts(page.getWindow().getDecorView()).contains("静物素描"), 5000));
+        // 色彩风景 was drawn at no place: its row shows no place line.
+        ArrayList<View> rows = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(rows, "色彩风景", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(((View) rows.get(0).getParent()).findViewById(R.id.location).isShown());
     }
 
     @Test
