@@ -83,6 +83,11 @@ public class UserIndexActivityTest {
         ArrayList<View> rows = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(rows, "色彩风景", View.FIND_VIEWS_WITH_TEXT);
         assertFalse(((View) rows.get(0).getParent()).findViewById(R.id.location).isShown());
+        // the drawings start at the top of their tab
+        int[] row = new int[2], tab = new int[2];
+        rows.get(0).getLocationInWindow(row);
+        pager.getLocationInWindow(tab);
+        assertTrue(row[1] - tab[1] < pager.getHeight() / 3);
     }
 
     @Test
