@@ -56,13 +56,19 @@ public class WishFillFilterListActivityTest {
         return Robolectric.buildActivity(WishFillFilterListActivity.class, list).setup().get();
     }
 
-    /** The texts of the list's row at the position, as the screen's adapter binds it. */
-    private static java.util.List<String> row(WishFillFilterListActivity a, int position) {
+    /** The list's row at the position, as the screen's adapter binds it, laid out at the screen's width. */
+    private static View rowView(WishFillFilterListActivity a, int position) {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         RecyclerView.Adapter adapter = a.adapter;
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return texts(holder.itemView);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        holder.itemView.layout(0, 0, 540, holder.itemView.getMeasuredHeight());
+        return holder.itemView;
+    }
+
+    private static java.util.List<String> row(WishFillFilterListActivity a, int position) {
+        return texts(rowView(a, position));
     }
 
     @Test
@@ -71,6 +77,10 @@ public class WishFillFilterListActivityTest {
         assertTrue(waitFor(() -> a.adapter != null && a.adapter.getItemCount() > 0, 10000));
         assertTrue(row(a, 0).toString(), row(a, 0).contains("中央美术学院"));
         assertTrue(row(a, 0).contains("绘画"));
+        // the school's tags (公办, 美术学) stand side by side on one line
+        View shown = rowView(a, 0), tag2 = shown.findViewById(R.id.schoolTag2);
+        assertEquals(View.VISIBLE, tag2.getVisibility());
+        assertEquals(shown.findViewById(R.id.schoolTag1).getTop(), tag2.getTop());
         assertEquals(View.GONE, a.findViewById(R.id.schoolEmpty).getVisibility());
         a.onClick(a.findViewById(R.id.batchLayout));
         Intent next = shadowOf(app).getNextStartedActivity();

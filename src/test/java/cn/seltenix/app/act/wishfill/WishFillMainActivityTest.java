@@ -3,6 +3,7 @@ package cn.seltenix.app.act.wishfill;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class WishFillMainActivityTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
         server.store().findUser("student01").remove("wishPaid"); // the stand-in is shared by this class's tests
+        server.store().object("wishUsers").getAsJsonObject("10001").addProperty("profTypeStatus", 1);
     }
 
     private WishFillMainActivity open() throws InterruptedException {
@@ -110,5 +112,28 @@ public class WishFillMainActivityTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertTrue(texts(row.itemView).toString(), texts(row.itemView).contains("中央美术学院"));
         assertTrue(AppPrefs.getStringPref(search, "wishfill_search_history_v2").contains("雕塑"));
+    }
+
+    /** A candidate who has entered no scores sees no empty batch tabs and pages. */
+    @Test
+    public void candidateWithoutScoresSeesNoEmptyProbabilityPages() throws Exception {
+        TestSupport.signIn(server, "student02");
+        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
+        WishFillMainActivity a = Robolectric.buildActivity(WishFillMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> !a.findViewById(R.id.viewPager).isShown() && !a.findViewById(R.id.tabLayout).isShown(), 15000));
+    }
+
+    /** A category without a joint exam (status 3): the home and 修改信息's score page hide its joint score. */
+    @Test
+    public void categoryWithoutJointExamHidesItsScore() throws Exception {
+        server.store().object("wishUsers").getAsJsonObject("10001").addProperty("profTypeStatus", 3);
+        WishFillMainActivity a = open();
+        assertFalse(a.findViewById(R.id.jointExamScore).isShown());
+        a.findViewById(R.id.modifyInfo).performClick();
+        WishFillScoreManagementV2Activity scores = Robolectric.buildActivity(WishFillScoreManagementV2Activity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView cultural = scores.findViewById(R.id.culturalScore);
+        assertTrue(waitFor(() -> "450".equals(cultural.getText().toString()), 15000));
+        assertFalse(scores.findViewById(R.id.jointExamScore).isShown() || scores.findViewById(R.id.jointExamScoreCanModifyNum).isShown());
     }
 }
