@@ -122,10 +122,14 @@ public class GroupsPostAddActivityTest {
         assertTrue(photos, photos.matches("http[^;]+;http[^;]+"));
 
         GroupsDetailActivity again = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
-        View page = again.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(page).contains(after), 8000));
-        // the group's post lists are taller than the screen: scroll them row by row until the new post shows
-        ViewGroup pager = again.findViewById(R.id.pager);
+        assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains(after), 8000));
+        scrollTo(again, "今天的静物素描练习");
+    }
+
+    /** Scrolls the group's post lists (taller than the screen) row by row until a row shows the text. */
+    private static View scrollTo(GroupsDetailActivity detail, String text) throws InterruptedException {
+        View page = detail.getWindow().getDecorView();
+        ViewGroup pager = detail.findViewById(R.id.pager);
         int[] row = {0};
         assertTrue(waitFor(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
@@ -135,8 +139,9 @@ public class GroupsPostAddActivityTest {
                 }
             }
             row[0]++;
-            return texts(page).contains("今天的静物素描练习");
+            return texts(page).contains(text);
         }, 8000));
+        return TestSupport.withText(page, text);
     }
 
     @Test
@@ -190,6 +195,11 @@ public class GroupsPostAddActivityTest {
         assertEquals("3", post.get("postType").getAsString());
         assertEquals(shown, post.get("radioDuration").getAsString() + "''");
         assertTrue(post.get("attachmentJSON").getAsString().startsWith("http"));
+        // in the group's list the voice post's play area shows its length and takes the tap
+        View length = scrollTo(Robolectric.buildActivity(GroupsDetailActivity.class,
+                new Intent(app, GroupsDetailActivity.class).putExtra("groupID", 501L)).setup().get(), shown);
+        View play = (View) length.getParent();
+        assertTrue(play.getId() == R.id.voiceContentLayout && play.isShown() && play.getHeight() > 0);
     }
 
     @Test
