@@ -77,6 +77,9 @@ public class WishFillMainActivityTest {
         TabLayout tabs = a.findViewById(R.id.tabLayout);
         assertEquals("本科批", tabs.getTabAt(0).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.purchaseTipsTextView).getVisibility());
+        // the videos' row shows each cover the stand-in serves
+        androidx.recyclerview.widget.RecyclerView videos = a.findViewById(R.id.videoRecyclerView);
+        assertTrue(waitFor(() -> videos.getChildCount() > 0 && ((android.widget.ImageView) videos.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 8000));
         Intent next = tapSearch(a);
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ReqApi.WebApi.wishPackAgain, next.getStringExtra("url"));
