@@ -62,6 +62,9 @@ public class SearchActivityTest {
         assertTrue(texts(listPage).contains("1200人订阅"));
         // student01 subscribed it
         assertTrue(texts(listPage).contains("已订阅"));
+        java.util.ArrayList<View> subscribed = new java.util.ArrayList<>();
+        listPage.findViewsWithText(subscribed, "已订阅", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0xFF1565C0, ((TextView) subscribed.get(0)).getCurrentTextColor()); // marked selected
 
         // a user row, with the user's fans and follows
         box.setText("色彩");
