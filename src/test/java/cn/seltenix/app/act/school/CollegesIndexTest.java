@@ -47,6 +47,13 @@ public class CollegesIndexTest {
         server = TestSupport.start();
         long userId = TestSupport.signIn(server, "student01");
         subscribed = server.store().userById(userId).getAsJsonArray("subscribedSchools");
+        // The stand-in lives as long as the JVM: each test starts from the seed's one subscription (20001).
+        synchronized (server.store()) {
+            while (subscribed.size() > 0) {
+                subscribed.remove(0);
+            }
+            subscribed.add(20001);
+        }
     }
 
     /** The user's subscriptions, read under the lock the routes change them under. */
@@ -141,7 +148,9 @@ public class CollegesIndexTest {
         search(act, "音乐");
         assertTrue(waitFor(() -> results.getVisibility() == View.VISIBLE && texts(results).contains("示范音乐学院"), 8000));
         assertTrue(!texts(results).contains("示范艺术大学"));
-        row(results, "示范音乐学院").findViewById(R.id.subscribe).performClick();
+        Button subscribe = row(results, "示范音乐学院").findViewById(R.id.subscribe);
+        assertEquals("订阅", subscribe.getText().toString());
+        subscribe.performClick();
         assertTrue(waitFor(() -> subscribedNow().contains("20002"), 8000));
 
         search(act, "无此院校");
