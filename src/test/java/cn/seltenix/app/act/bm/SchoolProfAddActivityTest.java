@@ -116,7 +116,8 @@ public class SchoolProfAddActivityTest {
         // two sites: nothing is chosen yet, and the screen says so
         SchoolProfAddActivity many = Robolectric.buildActivity(SchoolProfAddActivity.class,
                 new Intent(app, SchoolProfAddActivity.class).putExtra("school", school(20001, "示范美术学院"))).setup().get();
-        waitFor(() -> false, 1500);
+        // the sites have come (the answer sets the last row's hint)
+        assertTrue(waitFor(() -> ((TextView) many.findViewById(R.id.profDictID)).getHint() != null, 5000));
         many.onClick(many.findViewById(R.id.rightBtn));
         assertEquals("请先选择考点", ShadowToast.getTextOfLatestToast());
         // each row says what to choose, and the choices read in the order they are made
@@ -170,12 +171,14 @@ public class SchoolProfAddActivityTest {
         return out;
     }
 
-    /** The user's applied major of the schedule, or null. */
+    /** The user's applied major of the schedule, or null (read under the lock the routes change it under). */
     private JsonObject row(String schedule) {
-        for (int i = 0; i < applies.size(); i++) {
-            JsonObject a = applies.get(i).getAsJsonObject();
-            if (a.get("userId").getAsLong() == user.get("userId").getAsLong() && a.get("riChengID").getAsString().equals(schedule)) {
-                return a;
+        synchronized (server.store()) {
+            for (int i = 0; i < applies.size(); i++) {
+                JsonObject a = applies.get(i).getAsJsonObject();
+                if (a.get("userId").getAsLong() == user.get("userId").getAsLong() && a.get("riChengID").getAsString().equals(schedule)) {
+                    return a;
+                }
             }
         }
         return null;
