@@ -14,6 +14,7 @@ import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -41,10 +42,13 @@ public class PayNoteTest {
         act.onClick(act.findViewById(R.id.buyNowBtn));
         JsonObject[] order = new JsonObject[1];
         assertTrue(waitFor(() -> {
-            for (JsonElement e : server.store().list("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.has("orderId") && o.get("userId").getAsLong() == userId && o.get("serviceList").toString().contains("3001")) {
-                    order[0] = o;
+            JsonArray orders = server.store().list("orders");
+            synchronized (orders) { // the lock PayRoutes adds an order under
+                for (JsonElement e : orders) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.has("orderId") && o.get("userId").getAsLong() == userId && o.get("serviceList").toString().contains("3001")) {
+                        order[0] = o;
+                    }
                 }
             }
             return order[0] != null && act.isFinishing();
