@@ -23,6 +23,7 @@ import cn.seltenix.app.adapter.FragmentListAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.db.WishFillWishListDao;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.app.wishfill.WishProgramAdapter;
 import cn.seltenix.stubserver.StubServer;
@@ -62,7 +63,9 @@ public class WishFillAiFilterActivityTest {
         WishFillMainActivity main = Robolectric.buildActivity(WishFillMainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView tools = main.findViewById(R.id.toolsRecyclerView);
-        assertTrue(waitFor(() -> SchoolExamDao.countAll() == 3 && tools.getAdapter() != null, 15000));
+        // the home's load ends by storing the data's versions (the rows may be left by an earlier test)
+        assertTrue(waitFor(() -> SchoolExamDao.countAll() == 3 && tools.getAdapter() != null
+                && !AppPrefs.getStringPref(app, "wishfill_school_exam_express_version_v2_10001").isEmpty(), 15000));
         bound(tools, 0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
