@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.core.FeatureFlags;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.stubserver.Store;
 import cn.seltenix.stubserver.StubServer;
 
@@ -79,7 +81,9 @@ public class UpdateCheckTest {
     public void theSameVersionShowsNothing() throws Exception {
         server.store().object("appVersion").addProperty("version", FeatureFlags.getFeatureVersion());
         openHomeAndRunItsUpdateService();
-        waitFor(() -> false, 3000);
+        // the check is answered once it stores the answer's start mode
+        assertTrue(waitFor(() -> !AppPrefs.getStringPref(app, "app_start_mode").isEmpty(), 8000));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
