@@ -66,7 +66,8 @@ public class CoursesBuyActivityTest {
         CoursesDetailActivity detail = Robolectric.buildActivity(CoursesDetailActivity.class,
                 new Intent().putExtra("goodsId", "1")).setup().get();
         TextView goBuy = detail.findViewById(R.id.goBuy);
-        assertTrue(waitFor(() -> "立即购买".equals(goBuy.getText().toString()), 8000));
+        // the JVM's first request (its tunnel and client start up): 4.7 s of 8 here with four classes at once
+        assertTrue(waitFor(() -> "立即购买".equals(goBuy.getText().toString()), 15000));
         goBuy.performClick();
         CoursesBuyActivity buy = Robolectric.buildActivity(CoursesBuyActivity.class, started(CoursesBuyActivity.class))
                 .setup().get();
