@@ -45,6 +45,10 @@ public class ProfileActivityTest {
         server = TestSupport.start();
         TestSupport.signIn(server, "student01");
         user = server.store().findUser("student01");
+        // The stand-in lives as long as the JVM: an avatar an earlier test uploaded goes (the seed's user has none).
+        synchronized (server.store()) {
+            user.remove("logo");
+        }
     }
 
     /** As the homepage's edit button starts it; shows the stand-in's profile. */
@@ -126,7 +130,9 @@ public class ProfileActivityTest {
         // Submitting waits for the avatar's upload (until then it stops at the avatar check).
         assertTrue(waitFor(() -> {
             info.findViewById(R.id.submitBtn).performClick();
-            return user.has("nickName");
+            synchronized (server.store()) { // the stand-in stores the fields sent together, under its lock
+                return user.has("nickName");
+            }
         }, 8000));
         assertEquals(List.of("小画家", "每天进步一点点", "女"), List.of(user.get("nickName").getAsString(),
                 user.get("remark").getAsString(), user.get("sex").getAsString()));
