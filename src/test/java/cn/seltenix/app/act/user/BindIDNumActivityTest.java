@@ -56,7 +56,11 @@ public class BindIDNumActivityTest {
         idNum.findViewById(R.id.submitBtn).performClick();
         pick("确认提交");
         JsonObject user = server.store().findUser("student01");
-        assertTrue(waitFor(() -> "110101200801010027".equals(user.get("idNO").getAsString()), 5000));
+        assertTrue(waitFor(() -> { // the route stores the number, name, question and answer together under this lock
+            synchronized (server.store()) {
+                return "110101200801010027".equals(user.get("idNO").getAsString());
+            }
+        }, 5000));
         assertEquals("王芳", user.get("daAn").getAsString());
     }
 }

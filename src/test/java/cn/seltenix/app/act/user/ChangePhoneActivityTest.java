@@ -42,9 +42,11 @@ public class ChangePhoneActivityTest {
     }
 
     private String codeSentTo(String phone) {
-        for (JsonElement e : server.store().list("smsCodes")) {
-            if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {
-                return e.getAsJsonObject().get("code").getAsString();
+        synchronized (server.store()) { // the SMS route drops and adds codes under this lock
+            for (JsonElement e : server.store().list("smsCodes")) {
+                if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                    return e.getAsJsonObject().get("code").getAsString();
+                }
             }
         }
         return null;

@@ -66,9 +66,11 @@ public class RegActivityTest {
     }
 
     private String codeSentTo(String phone) {
-        for (JsonElement e : server.store().list("smsCodes")) {
-            if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {
-                return e.getAsJsonObject().get("code").getAsString();
+        synchronized (server.store()) { // the SMS route drops and adds codes under this lock
+            for (JsonElement e : server.store().list("smsCodes")) {
+                if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                    return e.getAsJsonObject().get("code").getAsString();
+                }
             }
         }
         return null;
