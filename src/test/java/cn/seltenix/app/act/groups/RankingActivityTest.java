@@ -39,7 +39,8 @@ public class RankingActivityTest {
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         View root = ranking.getWindow().getDecorView();
-        assertTrue(texts(root).toString(), waitFor(() -> texts(root).containsAll(java.util.List.of("美术生交流圈", "音乐生交流圈")), 8000));
+        // the JVM's first request (its tunnel and client start up): 3.4 s of 8 here with four classes at once
+        assertTrue(texts(root).toString(), waitFor(() -> texts(root).containsAll(java.util.List.of("美术生交流圈", "音乐生交流圈")), 15000));
 
         // student01 is in 501, not in 502: 502's row offers 加入
         withText(row(root, "音乐生交流圈"), "加入").performClick();

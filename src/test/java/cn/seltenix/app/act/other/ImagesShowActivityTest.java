@@ -67,8 +67,9 @@ public class ImagesShowActivityTest {
 
         Intent intent = new Intent(app, UserIndexActivity.class).putExtra("userID", userId);
         UserIndexActivity homepage = Robolectric.buildActivity(UserIndexActivity.class, intent).setup().get();
+        // the JVM's first request (its tunnel and client start up): 2.2 s of 5 here with four classes at once
         assertTrue(waitFor(() -> homepage.onClick(homepage.findViewById(R.id.logo))
-                && shadowOf(app).peekNextStartedActivity() != null, 5000));
+                && shadowOf(app).peekNextStartedActivity() != null, 15000));
         Intent open = started(ImagesShowActivity.class);
         assertEquals(logo, open.getStringExtra("imgUrl"));
 
