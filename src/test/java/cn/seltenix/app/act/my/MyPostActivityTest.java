@@ -64,7 +64,11 @@ public class MyPostActivityTest {
         assertEquals("0", likeNum.getText().toString());
         row.findViewById(R.id.likeLayout).performClick();
         assertEquals("1", likeNum.getText().toString());
-        assertTrue(waitFor(() -> server.store().list("postPraises").toString().contains("{\"postID\":9101,\"userId\":10001}"), 8000));
+        assertTrue(waitFor(() -> {
+            synchronized (server.store()) { // the lock the like route adds under
+                return server.store().list("postPraises").toString().contains("{\"postID\":9101,\"userId\":10001}");
+            }
+        }, 8000));
     }
 
     /** The texts of the posts the list holds, shown or scrolled off. */

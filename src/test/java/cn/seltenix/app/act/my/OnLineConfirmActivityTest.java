@@ -64,10 +64,13 @@ public class OnLineConfirmActivityTest {
         return null;
     }
 
+    /** A copy of the registration, taken under the lock the confirm route changes it under. */
     private JsonObject apply(long baoKaoID) {
-        for (JsonElement e : server.store().list("examApplies")) {
-            if (e.getAsJsonObject().get("baoKaoID").getAsLong() == baoKaoID) {
-                return e.getAsJsonObject();
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("examApplies")) {
+                if (e.getAsJsonObject().get("baoKaoID").getAsLong() == baoKaoID) {
+                    return e.getAsJsonObject().deepCopy();
+                }
             }
         }
         return null;

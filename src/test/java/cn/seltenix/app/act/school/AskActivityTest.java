@@ -13,6 +13,8 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.stubserver.StubServer;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,12 @@ public class AskActivityTest {
 
         content.setText("请问有奖学金吗");
         act.onClick(act.findViewById(R.id.sendBtn));
-        assertTrue(waitFor(() -> server.store().list("schoolAsks").toString().contains("\"content\":\"请问有奖学金吗\""), 8000));
-        assertTrue(server.store().list("schoolAsks").toString().contains("\"schoolId\":\"20001\""));
+        JsonArray asks = server.store().list("schoolAsks");
+        assertTrue(waitFor(() -> {
+            synchronized (asks) { // the lock the ask route adds under
+                return asks.toString().contains("\"content\":\"请问有奖学金吗\"");
+            }
+        }, 8000));
+        assertTrue(asks.toString().contains("\"schoolId\":\"20001\""));
     }
 }

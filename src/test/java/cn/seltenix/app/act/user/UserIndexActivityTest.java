@@ -44,18 +44,23 @@ public class UserIndexActivityTest {
         TestSupport.signIn(server, "student01");
     }
 
+    /** Read under the lock that the follow routes change "follows" under, while a tap's request may be changing it. */
     private int links(boolean from, long userId) {
         int n = 0;
-        for (JsonElement e : server.store().list("follows")) {
-            n += e.getAsJsonObject().get(from ? "userId" : "toUserId").getAsLong() == userId ? 1 : 0;
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("follows")) {
+                n += e.getAsJsonObject().get(from ? "userId" : "toUserId").getAsLong() == userId ? 1 : 0;
+            }
         }
         return n;
     }
 
     private boolean follows(long from, long to) {
-        for (JsonElement e : server.store().list("follows")) {
-            if (e.getAsJsonObject().get("userId").getAsLong() == from && e.getAsJsonObject().get("toUserId").getAsLong() == to) {
-                return true;
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("follows")) {
+                if (e.getAsJsonObject().get("userId").getAsLong() == from && e.getAsJsonObject().get("toUserId").getAsLong() == to) {
+                    return true;
+                }
             }
         }
         return false;
