@@ -105,7 +105,9 @@ public class EatIndexActivityTest {
                 perfectIntent).setup();
         cc.stop();
         EatOrderPerfectActivity perfect = pc.get();
-        assertTrue(waitFor(() -> perfect.findViewById(R.id.submitBtn).getVisibility() == View.VISIBLE, 8000));
+        // the order's details fill the form (its fields too) once they come: the loading bar then goes
+        assertTrue(waitFor(() -> perfect.findViewById(R.id.loading).getVisibility() == View.GONE
+                && perfect.findViewById(R.id.submitBtn).getVisibility() == View.VISIBLE, 8000));
         int[] fields = {R.id.tel, R.id.weChatNo, R.id.emeTel, R.id.site, R.id.examDate, R.id.travelMode, R.id.trips,
                 R.id.destination, R.id.toDate, R.id.withParents, R.id.onLineConfirm, R.id.print, R.id.backTravelMode,
                 R.id.backTrips, R.id.backDestination, R.id.backDate};
