@@ -49,12 +49,14 @@ public class GroupsDetailActivityTest {
     }
 
     private boolean member(long groupId) {
-        for (JsonElement e : server.store().list("groups")) {
-            JsonObject g = e.getAsJsonObject();
-            if (g.get("groupID").getAsLong() == groupId) {
-                for (JsonElement id : g.getAsJsonArray("memberIds")) {
-                    if (id.getAsLong() == 10001) {
-                        return true;
+        synchronized (server.store()) { // the stand-in joins and quits under the store's lock
+            for (JsonElement e : server.store().list("groups")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("groupID").getAsLong() == groupId) {
+                    for (JsonElement id : g.getAsJsonArray("memberIds")) {
+                        if (id.getAsLong() == 10001) {
+                            return true;
+                        }
                     }
                 }
             }
@@ -78,8 +80,9 @@ public class GroupsDetailActivityTest {
 
         // a touch on the area above the menu closes it; its second entry, under 分享圈子, leaves the group
         detail.findViewById(R.id.rightView).performClick();
-        TestSupport.touch(ShadowDialog.getLatestDialog().findViewById(R.id.topLayout));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog menu = ShadowDialog.getLatestDialog(); // (the home's popup ad may come after it)
+        TestSupport.touch(menu.findViewById(R.id.topLayout));
+        assertFalse(menu.isShowing());
         TestSupport.menu(detail, "退出圈子");
         shows(root, "粉丝：2");
         assertFalse(member(501));
