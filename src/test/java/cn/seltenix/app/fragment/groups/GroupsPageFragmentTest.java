@@ -53,10 +53,12 @@ public class GroupsPageFragmentTest {
     }
 
     private boolean liked(long postId) {
-        for (JsonElement e : server.store().list("postPraises")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("postID").getAsLong() == postId && p.get("userId").getAsLong() == 10001) {
-                return true;
+        synchronized (server.store()) { // the stand-in adds likes under the store's lock
+            for (JsonElement e : server.store().list("postPraises")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("postID").getAsLong() == postId && p.get("userId").getAsLong() == 10001) {
+                    return true;
+                }
             }
         }
         return false;
