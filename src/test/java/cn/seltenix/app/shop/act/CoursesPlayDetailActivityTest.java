@@ -38,8 +38,9 @@ public class CoursesPlayDetailActivityTest {
         CoursesPlayDetailActivity player = Robolectric.buildActivity(CoursesPlayDetailActivity.class, play)
                 .setup().get();
         View root = player.getWindow().getDecorView();
-        assertTrue(waitFor(() -> player.findViewById(R.id.rootLayout).getVisibility() == View.VISIBLE, 8000));
-        assertTrue(texts(root).contains("素描头像进阶"));
+        // (rootLayout shows from the start: the course's detail is what comes)
+        assertTrue(waitFor(() -> player.findViewById(R.id.rootLayout).getVisibility() == View.VISIBLE
+                && texts(root).contains("素描头像进阶"), 8000));
     }
 
     @Test
