@@ -209,6 +209,9 @@ public class YksVideoCameraActivityTest {
     public void aTakeUnderTheExamsLeastSizeIsRefused() throws Exception {
         int records = server.store().list("examVideos").size();
         assertTrue(recordAndUpload(new byte[300 * 1024]).contains("文件提交失败(文件不符合要求)"));
+        // the page hears of it after the dialog; only then is item 5's upload over (a later take gets a new dialog)
+        assertTrue(waitFor(() -> "javascript:appVideoUploadResult('uploadFail','5','')".equals(
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()), 8000));
         assertEquals(records, server.store().list("examVideos").size());
     }
 
