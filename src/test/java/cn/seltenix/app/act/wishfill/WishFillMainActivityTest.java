@@ -123,7 +123,9 @@ public class WishFillMainActivityTest {
         TestSupport.signIn(server, "student02");
         assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
         WishFillMainActivity a = Robolectric.buildActivity(WishFillMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertTrue(waitFor(() -> !a.findViewById(R.id.viewPager).isShown() && !a.findViewById(R.id.tabLayout).isShown(), 15000));
+        // (the pages are hidden from the start: the stand-in's answer is what shows the candidate's unimproved state)
+        assertTrue(waitFor(() -> a.findViewById(R.id.improvedLayout).getVisibility() == View.GONE
+                && !a.findViewById(R.id.viewPager).isShown() && !a.findViewById(R.id.tabLayout).isShown(), 15000));
     }
 
     /** A category without a joint exam (status 3): the home and 修改信息's score page hide its joint score. */
