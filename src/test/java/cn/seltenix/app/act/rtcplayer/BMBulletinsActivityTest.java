@@ -46,7 +46,8 @@ public class BMBulletinsActivityTest {
         }
 
         BMIndexActivity host = Robolectric.buildActivity(BMIndexActivity.class).setup().get();
-        assertTrue(waitFor(() -> texts(host.findViewById(R.id.bulletinLayout)).contains("2026年校考成绩查询通知"), 8000));
+        // the JVM's first request (its tunnel and client start up): 2.9 s of 8 here with four classes at once
+        assertTrue(waitFor(() -> texts(host.findViewById(R.id.bulletinLayout)).contains("2026年校考成绩查询通知"), 15000));
         host.findViewById(R.id.bulletinLayout).performClick();
         Intent open = null;
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
