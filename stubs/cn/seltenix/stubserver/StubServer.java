@@ -192,7 +192,9 @@ public class StubServer {
             if (req.path.contains("/auth/") && !openPaths.contains(req.path) && store.userOfTicket(req.ticket) == null) {
                 return Reply.json(Envelope.fail("011", "登录状态已失效，请重新登录"));
             }
-            return route.answer(req, store);
+            synchronized (store) { // one request at a time: the routes and the tests share the store's JSON
+                return route.answer(req, store);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return Reply.status(500, String.valueOf(e));

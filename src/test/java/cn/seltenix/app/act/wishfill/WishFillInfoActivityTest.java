@@ -63,7 +63,11 @@ public class WishFillInfoActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirm).performClick();
         JsonObject saved = server.store().object("wishUsers").getAsJsonObject("10001");
-        assertTrue(waitFor(() -> saved.get("collEntrExamScore").getAsDouble() == 480.0, 15000));
+        assertTrue(waitFor(() -> {
+            synchronized (server.store()) { // the lock the stand-in answers under: the counts are stored with the score
+                return saved.get("collEntrExamScore").getAsDouble() == 480.0;
+            }
+        }, 15000));
         assertEquals(2, saved.get("canModifyCollEntrNum").getAsInt());
         assertEquals(3, saved.get("canModifyJointScoreNum").getAsInt());
         assertTrue(waitFor(() -> {
