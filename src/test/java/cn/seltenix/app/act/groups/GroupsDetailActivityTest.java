@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.app.model.groups.PostInfo;
 import cn.seltenix.stubserver.StubServer;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +100,7 @@ public class GroupsDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi") // 540x960, as the issue drew it
     public void ownersPostMenuShowsInTheCornerSaysItsPostsAndKeepsVoiceOn() throws Exception {
         TestSupport.signIn(server, "teacher01"); // the owner of 501
         LoginInfoCache.saveBindPhone("13800000003"); // as the login stores it (posting asks for one)
@@ -104,9 +110,23 @@ public class GroupsDetailActivityTest {
         shows(root, "帖子：4");
         FloatingActionMenu menu = detail.findViewById(R.id.rightBtn);
         assertTrue(inBottomCorner(root, menu));
+        // a touch on a post row where the closed menu's box reaches (its comment count) opens that post
+        shows(root, "欢迎新同学");
+        Rect at = new Rect(), box = new Rect();
+        ((View) TestSupport.withText(root, "欢迎新同学").getParent()).findViewById(R.id.commentLayout).getGlobalVisibleRect(at);
+        menu.getGlobalVisibleRect(box);
+        assertTrue(at.intersect(box));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupsPostDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9002L, ((PostInfo) opened.getSerializableExtra("postInfo")).getPostID().longValue());
         for (int i = 0; i < menu.getChildCount(); i++) { // the menu's own button (no id) opens it
             if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
-                menu.getChildAt(i).performClick();
+                TestSupport.touch(menu.getChildAt(i));
             }
         }
         shows(root, "发文字帖", "发语音帖");
