@@ -147,6 +147,7 @@ public class WishFillAiFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog tip = ShadowDialog.getLatestDialog();
         android.view.View close = tip.findViewById(R.id.closeImg);
+        assertTrue("the tip is a panel, not words over the page", ((View) close.getParent()).getBackground() != null);
         assertTrue(close.getWidth() > 0 && close.performClick() && !tip.isShowing());
         JsonObject saved = server.store().object("wishUsers").getAsJsonObject("10001")
                 .getAsJsonArray("programs").get(0).getAsJsonObject();

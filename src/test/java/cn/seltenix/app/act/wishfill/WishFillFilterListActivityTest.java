@@ -3,11 +3,14 @@ package cn.seltenix.app.act.wishfill;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A probability tier of one batch, opened from its count on the wish-fill home; its filters sit behind the purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,7 @@ public class WishFillFilterListActivityTest {
         server = TestSupport.start();
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
+        server.store().findUser("student01").remove("wishPaid"); // the stand-in is shared by this class's tests
     }
 
     /** Opens the home, taps the tier's count on the first batch's page, and opens the list it starts. */
@@ -49,7 +54,9 @@ public class WishFillFilterListActivityTest {
         WishFillMainActivity main = Robolectric.buildActivity(WishFillMainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
-        assertTrue(waitFor(() -> tabs.getTabCount() == 2 && SchoolExamDao.countAll() == 3, 15000));
+        // (the scores' answer, which comes after the purchase state is stored, hides unImprovedLayout)
+        assertTrue(waitFor(() -> tabs.getTabCount() == 2 && SchoolExamDao.countAll() == 3
+                && main.findViewById(R.id.unImprovedLayout).getVisibility() == View.GONE, 15000));
         main.onClick(main.findViewById(tierLayout));
         Intent list = shadowOf(app).getNextStartedActivity();
         assertEquals(WishFillFilterListActivity.class.getName(), list.getComponent().getClassName());
@@ -86,5 +93,26 @@ public class WishFillFilterListActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ReqApi.WebApi.wishPackAgain, next.getStringExtra("url"));
+    }
+
+    /** A paid user's list shows whole; 概率 opens the filter panel over it, and a touch on the dim behind the panel closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void filterPanelOpensOverTheListAndItsDimClosesIt() throws Exception {
+        server.store().findUser("student01").addProperty("wishPaid", true);
+        WishFillFilterListActivity a = openTier(R.id.safeLayout);
+        View panel = a.findViewById(R.id.conditionLayout), submit = a.findViewById(R.id.submitBtn);
+        assertFalse(submit.isShown() || a.findViewById(R.id.minView).isShown());
+        TestSupport.touch(a.findViewById(R.id.wbcText));
+        assertTrue(panel.isShown() && submit.isShown() && a.findViewById(R.id.minView).isShown());
+        // a finger on the dim, just below the top of the list it covers
+        int[] dim = new int[2];
+        a.findViewById(R.id.conditionBackground).getLocationInWindow(dim);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, dim[0] + 20, dim[1] + 20, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.isShown() || submit.isShown());
+        assertTrue(a.findViewById(R.id.recyclerView).getHeight() > a.getWindow().getDecorView().getHeight() / 2);
     }
 }

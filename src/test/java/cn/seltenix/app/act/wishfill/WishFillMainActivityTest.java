@@ -73,6 +73,8 @@ public class WishFillMainActivityTest {
     public void showsScoresAndBatchesAndStopsUnpaidSearchAtPurchase() throws Exception {
         WishFillMainActivity a = open();
         assertEquals("北京", ((TextView) a.findViewById(R.id.province)).getText().toString());
+        // the scores show with 修改信息, and 完善信息 (the unimproved state's entry) does not
+        assertTrue(a.findViewById(R.id.province).isShown() && a.findViewById(R.id.modifyInfo).isShown() && !a.findViewById(R.id.perfectInfo).isShown());
         assertTrue(texts(a.getWindow().getDecorView()).contains("450"));
         TabLayout tabs = a.findViewById(R.id.tabLayout);
         assertEquals("本科批", tabs.getTabAt(0).getText().toString());
@@ -106,6 +108,8 @@ public class WishFillMainActivityTest {
         input.setText("雕塑");
         search.onEditorAction(input.getEditText(), EditorInfo.IME_ACTION_SEARCH, null);
         shadowOf(Looper.getMainLooper()).idle();
+        // the results take the history's place, 清空历史记录 with it
+        assertFalse(search.findViewById(R.id.clear).isShown());
         // The major tab lists the downloaded rows whose major matches, with their school.
         ViewPager pager = search.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
@@ -117,7 +121,7 @@ public class WishFillMainActivityTest {
         assertTrue(AppPrefs.getStringPref(search, "wishfill_search_history_v2").contains("雕塑"));
     }
 
-    /** A candidate who has entered no scores sees no empty batch tabs and pages. */
+    /** A candidate who has entered no scores sees no empty batch tabs, pages or score rows. */
     @Test
     public void candidateWithoutScoresSeesNoEmptyProbabilityPages() throws Exception {
         TestSupport.signIn(server, "student02");
@@ -126,6 +130,8 @@ public class WishFillMainActivityTest {
         // (the pages are hidden from the start: the stand-in's answer is what shows the candidate's unimproved state)
         assertTrue(waitFor(() -> a.findViewById(R.id.improvedLayout).getVisibility() == View.GONE
                 && !a.findViewById(R.id.viewPager).isShown() && !a.findViewById(R.id.tabLayout).isShown(), 15000));
+        // no empty score rows and no 修改信息: 完善信息 shows instead
+        assertTrue(a.findViewById(R.id.perfectInfo).isShown() && !a.findViewById(R.id.province).isShown() && !a.findViewById(R.id.modifyInfo).isShown());
     }
 
     /** A category without a joint exam (status 3): the home and 修改信息's score page hide its joint score. */
