@@ -24,7 +24,7 @@ public class ActionSheetItems {
     public static final String[] passFlags = {"统考合格", "统考不合格", "未参加统考", "无需参加统考"};
 
     /** 证件类型，下标 i 对应代码 i + 1，1 为身份证 */
-    public static final String[] idTypeItems = {"身份证", "军官证", "港澳台居民证件", "护照"};
+    public static final String[] idTypeItems = {"身份证", "军官证", "港澳台居民证件"};
 
     /** 未开放证件号注册时可选的证件类型 */
     public static final String[] legacyIdTypes = {"身份证"};

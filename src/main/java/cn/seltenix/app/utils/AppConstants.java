@@ -6,7 +6,7 @@ package cn.seltenix.app.utils;
 public class AppConstants {
 
     /** 出行方式 / 返程方式 */
-    public static final String[] TRANSPORT_OPTIONS = {"飞机", "火车", "汽车", "自驾", "其他"};
+    public static final String[] TRANSPORT_OPTIONS = {"飞机", "火车", "汽车"};
 
     /** 是 / 否 */
     public static final String[] YES_NO_OPTIONS = {"是", "否"};

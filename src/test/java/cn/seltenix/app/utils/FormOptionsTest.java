@@ -28,7 +28,7 @@ public class FormOptionsTest {
         assertEquals(null, StdInfo.getStuTypeInt("其他"));
         assertEquals(1, ActionSheetItems.parseIdType(" 身份证 "));
         assertEquals(0, ActionSheetItems.parseIdType("学生证"));
-        assertEquals("护照", ActionSheetItems.getIdTypeName(ActionSheetItems.parseIdType("护照")));
+        assertEquals("军官证", ActionSheetItems.getIdTypeName(ActionSheetItems.parseIdType("军官证")));
         assertEquals("2", AppState.getHuKouCode(AppState.getHuKouName("2")));
         assertEquals("x9", AppState.getHuKouName("x9"));
         assertEquals("", AppState.getForteFlagStr(null));

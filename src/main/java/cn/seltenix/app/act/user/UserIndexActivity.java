@@ -433,10 +433,10 @@ public class UserIndexActivity extends BaseActivity implements XXListView.OnRefr
         // new ones for the new id.
         this.setupTabs();
 
-        // Any currentItem above 1 selects the second tab (index 1). The default of 1 leaves the
-        // pager on its first tab.
+        // A currentItem above 1 selects the tab of that index (2 is 每日一画). The default of 1
+        // leaves the pager on its first tab.
         if (this.currentItem > 1) {
-            this.viewPager.setCurrentItem(1);
+            this.viewPager.setCurrentItem(this.currentItem);
         }
 
         // 立即去服务器加载用户信息

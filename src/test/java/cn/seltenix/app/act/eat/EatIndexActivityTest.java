@@ -124,17 +124,19 @@ public class EatIndexActivityTest {
         }
         perfect.findViewById(R.id.travelMode).performClick();
         View modes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(waitFor(() -> TestSupport.withText(modes, "飞机") != null, 2000));
-        View plane = TestSupport.withText(modes, "飞机");
-        while (!plane.hasOnClickListeners()) {
-            plane = (View) plane.getParent();
+        assertTrue(waitFor(() -> TestSupport.withText(modes, "汽车") != null, 2000));
+        // the list offers only what the order stores (OrderInfo.getTransportInt)
+        assertEquals(java.util.Arrays.asList("请选择出行方式", "飞机", "火车", "汽车", "确定"), texts(modes));
+        View bus = TestSupport.withText(modes, "汽车");
+        while (!bus.hasOnClickListeners()) {
+            bus = (View) bus.getParent();
         }
-        plane.performClick();
+        bus.performClick();
         TestSupport.withText(modes, "确定").performClick();
         perfect.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(perfect::isFinishing, 8000));
         assertEquals(2, order.get("hasSet").getAsInt());
-        assertEquals(1, order.get("transport").getAsInt());
+        assertEquals(3, order.get("transport").getAsInt());
         assertEquals("订单信息已完善", ShadowToast.getTextOfLatestToast());
         // As Android does when the form closes: the confirm page comes back (its onResume makes it the current screen
         // again, whose requests' answers the network layer delivers), then the form is destroyed.
@@ -164,6 +166,8 @@ public class EatIndexActivityTest {
         assertTrue(waitFor(() -> texts(form.findViewById(R.id.examDate)).contains("2027-02-10"), 8000));
         assertEquals("2027-02-09", ((TextView) form.findViewById(R.id.toDate)).getText().toString());
         assertEquals("2027-02-12", ((TextView) form.findViewById(R.id.backDate)).getText().toString());
+        assertEquals("汽车", ((TextView) form.findViewById(R.id.travelMode)).getText().toString());
+        assertEquals("火车", ((TextView) form.findViewById(R.id.backTravelMode)).getText().toString());
         assertEquals("女", ((TextView) form.findViewById(R.id.sex)).getText().toString());
         assertTrue(PayRoutes.markPaid(server.store(), payOrderId));
         EatOrderDetailActivity paid = Robolectric.buildActivity(EatOrderDetailActivity.class,

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -148,6 +149,26 @@ public class RegActivityTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 10000));
+    }
+
+    /** Each 证件类型 the sheet offers gets the code's message for a number that isn't one (no choice does nothing). */
+    @Test
+    public void eachIdTypeChoiceGetsTheCodesMessage() throws Exception {
+        RegIDNumActivity byId = Robolectric.buildActivity(RegIDNumActivity.class).setup().get();
+        TestSupport.touch(byId.findViewById(R.id.idType));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int i = 0; sheet.findViewById(i) != null; i++) {
+            TestSupport.touch(sheet.findViewById(i));
+            ((EditText) byId.findViewById(R.id.idnum)).setText("AB1");
+            byId.findViewById(R.id.submitBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // (the message fills in on the dialog's first layout)
+            Dialog said = ShadowDialog.getLatestDialog();
+            assertTrue(i + " " + texts(said.getWindow().getDecorView()), said != sheet
+                    && texts(said.getWindow().getDecorView()).contains("证件号码格式不正确"));
+            said.dismiss();
+            TestSupport.touch(byId.findViewById(R.id.idType));
+            sheet = ShadowDialog.getLatestDialog();
+        }
     }
 
     @Test

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.core.UserInfoCache;
 import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.stubserver.StubServer;
@@ -93,6 +97,27 @@ public class UserIndexActivityTest {
         rows.get(0).getLocationInWindow(row);
         pager.getLocationInWindow(tab);
         assertTrue(row[1] - tab[1] < pager.getHeight() / 3);
+    }
+
+    /** 我的 → 每日一画 opens the homepage on the drawings, 我的帖子 on the posts (touched as a finger does). */
+    @Test
+    public void meTabsDailyDrawingOpensOnTheDrawingsAndMyPostsOnThePosts() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("tab", 4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScrollView me = (ScrollView) index.getCurrentFragment().getView();
+        int[][] entries = {{R.id.myDailyPracticeLayout, 2}, {R.id.myPostLayout, 0}};
+        for (int[] entry : entries) {
+            View item = me.findViewById(entry[0]);
+            me.scrollTo(0, item.getTop());
+            TestSupport.touch(item);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (!UserIndexActivity.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            UserIndexActivity page = Robolectric.buildActivity(UserIndexActivity.class, started).setup().get();
+            assertEquals(entry[1], ((ViewPager) page.findViewById(R.id.pager)).getCurrentItem());
+        }
     }
 
     @Test
