@@ -4,6 +4,7 @@ import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,21 @@ public class InfoDetailActivityTest {
         android.view.ViewGroup recs = detail.findViewById(R.id.recommendInfoListLayout);
         assertTrue(waitFor(() -> recs.getChildCount() == 2 && recs.getWidth() > 0, 8000));
         assertTrue(recs.getChildAt(0).getWidth() == recs.getWidth() && recs.getChildAt(1).getTop() >= recs.getChildAt(0).getBottom());
+        // No ad came with it: no 关闭 and no blank picture band.
+        ListView list = detail.findViewById(R.id.listView);
+        assertFalse(list.findViewById(R.id.adCloseView).isShown() || list.findViewById(R.id.adImg).isShown());
+        // A touch on the author opens the author's articles.
+        TestSupport.touch(list.findViewById(R.id.author));
+        Intent byAuthor = shadowOf(app).getNextStartedActivity();
+        assertEquals(InfoListActivity.class.getName(), byAuthor.getComponent().getClassName());
+        assertEquals("编辑部", byAuthor.getStringExtra("author"));
+        View authors = Robolectric.buildActivity(InfoListActivity.class, byAuthor).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(authors).contains("统考成绩查询说明"), 8000));
+        // A reply under a comment reads across its row's whole width, not in what the name and time leave.
+        list.setSelection(list.getHeaderViewsCount() + 1);
+        assertTrue(waitFor(() -> withText(list, "报名材料清单在招生简章里有写") != null, 8000));
+        View reply = withText(list, "报名材料清单在招生简章里有写");
+        assertEquals(((View) reply.getParent()).getWidth(), reply.getWidth());
 
         detail.onClick(detail.findViewById(R.id.replyContentBtn));
         detail.onClick(detail.findViewById(R.id.sendBtn));

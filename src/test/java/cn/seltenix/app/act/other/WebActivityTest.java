@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import cn.seltenix.app.R;
@@ -68,10 +69,16 @@ public class WebActivityTest {
         // The title bar's right button and search field leave the title its room.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.get().findViewById(R.id.title).getWidth() > 0);
+        // A page's search bar: the field fills the row from the back button to 搜索.
+        JavascriptBridge yksapp = (JavascriptBridge) shadowOf(web).getJavascriptInterface("yksapp");
+        yksapp.executeMethod("{\"action\":\"navigationBar\",\"search\":true,\"hint\":\"搜索院校\",\"rightBtn\":\"搜索\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View field = page.get().findViewById(R.id.topSearchInputLayout);
+        assertEquals(page.get().findViewById(R.id.back_layout).getRight(), field.getLeft());
+        assertTrue(page.get().findViewById(R.id.right_layout).getLeft() - field.getRight() <= 12 * app.getResources().getDisplayMetrics().density);
         String ticket = YksUserBaseModel.getInstance().getToken();
         assertEquals(ReqApi.WebApi.MYSERVICES + "?ticket=" + ticket, shadowOf(web).getLastLoadedUrl());
 
-        JavascriptBridge yksapp = (JavascriptBridge) shadowOf(web).getJavascriptInterface("yksapp");
         JsBridge2 user = (JsBridge2) shadowOf(web).getJavascriptInterface("yksapp_user");
         assertEquals(ticket, user.executeMethod("{\"action\":\"getTicket\"}"));
 
