@@ -119,6 +119,11 @@ public class WishFillMainActivityTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertTrue(texts(row.itemView).toString(), texts(row.itemView).contains("中央美术学院"));
         assertTrue(AppPrefs.getStringPref(search, "wishfill_search_history_v2").contains("雕塑"));
+        // an emptied field shows the history again: the word whole, its × only after a long press
+        input.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TextView word = search.findViewById(R.id.flexboxLayout).findViewById(R.id.flag);
+        assertTrue(word.isShown() && word.getLineCount() == 1 && !((View) word.getParent()).findViewById(R.id.delete).isShown());
     }
 
     /** A candidate who has entered no scores sees no empty batch tabs, pages or score rows. */
