@@ -59,12 +59,15 @@ public class ColumnInfoDetailActivityTest {
         // the bound phone that the login stores, which posting asks for
         LoginInfoCache.saveBindPhone("13800000001");
         Application app = RuntimeEnvironment.getApplication();
-        // a column of one article has no past ones: 查看往期文章 and the past slots hide
+        // a column of one past article shows it without 查看往期文章 (that comes from three), and its newest
+        // article has comments off: no input bar
         ColumnDetailActivity one = Robolectric.buildActivity(ColumnDetailActivity.class,
                 new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 502L)).setup().get();
         ListView oneList = one.findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows(oneList).contains("示范艺术学院招生简章"), 8000));
-        assertFalse(one.findViewById(R.id.moreColumnInfo).isShown() || one.findViewById(R.id.firstHisColumnLayout).isShown());
+        assertTrue(one.findViewById(R.id.firstHisColumnLayout).isShown());
+        assertFalse(one.findViewById(R.id.moreColumnInfo).isShown());
+        assertFalse(one.findViewById(R.id.replyContent).isShown());
         Intent column = new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L);
         ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class, column).setup().get();
         ListView detailList = detail.findViewById(R.id.listView);
@@ -99,5 +102,16 @@ public class ColumnInfoDetailActivityTest {
         synchronized (stored) {
             assertEquals(301L, stored.get(stored.size() - 1).getAsJsonObject().get("infoID").getAsLong());
         }
+
+        // a past article with comments off shows no input bar
+        View closed = withText(pastPage, "示范艺术学院招生简章");
+        while (!closed.hasOnClickListeners()) {
+            closed = (View) closed.getParent();
+        }
+        closed.performClick();
+        ColumnInfoDetailActivity off = Robolectric.buildActivity(ColumnInfoDetailActivity.class, started(ColumnInfoDetailActivity.class)).setup().get();
+        ListView offList = off.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(offList).contains("示范艺术学院招生简章"), 8000));
+        assertFalse(off.findViewById(R.id.replyContent).isShown());
     }
 }
