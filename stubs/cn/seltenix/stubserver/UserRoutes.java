@@ -18,7 +18,7 @@ final class UserRoutes {
     private static final String[] PROFILE_FIELDS = {"nickName", "logo", "remark", "sex", "userStatus", "yearNum",
         "userFlag", "userFlagStr", "schoolName", "simpleName", "provCityName", "cityCode", "proviceCode", "authFlag",
         "organiz", "highSchool", "college", "abecedarian", "orgTeacher", "highTeacher", "collTeacher", "qq", "weChat",
-        "userGrade", "schoolRemark"};
+        "userGrade", "schoolRemark", "identifyFlag"};
     /** The profile fields that the user may change. */
     private static final String[] EDITABLE_FIELDS = {"nickName", "logo", "remark", "sex", "userStatus", "yearNum",
         "provCityName", "cityCode", "proviceCode", "organiz", "highSchool", "college", "abecedarian", "orgTeacher",

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,13 +20,19 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.app.core.UserInfoCache;
 import cn.seltenix.app.model.ReplyInfo;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.other.ComplaintsActivity;
+import cn.seltenix.app.act.user.LoginActivity;
+import cn.seltenix.app.widget.audio.AudioRecorder;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: a post opened from the groups tab: its detail and replies; replying. */
@@ -78,6 +89,8 @@ public class GroupsPostDetailActivityTest {
                 .setup().get();
         View root = detail.getWindow().getDecorView();
         shows(root, "欢迎新同学", "评论(2)");
+        // the reply bar opens with 写评论…, not the voice mode's keyboard icon and 按住 说话
+        assertFalse(detail.findViewById(R.id.keyboardImg).isShown() || detail.findViewById(R.id.recordBtn).isShown());
         assertFalse("no ad came: its picture and 关闭 hide", detail.findViewById(R.id.adImg).isShown());
         ListView list = detail.findViewById(R.id.listView);
         assertEquals(Arrays.asList("欢迎大家，有问题随时问", "新同学报到，请多关照"), replies(list));
@@ -106,6 +119,53 @@ public class GroupsPostDetailActivityTest {
         assertTrue(waitFor(() -> replied("老师好，我是新来的"), 8000));
         assertTrue(waitFor(() -> replies(list).contains("老师好，我是新来的"), 8000));
         shows(root, "老师好，我是新来的");
+    }
+
+    @Test
+    public void theIdentifiedTeacherRepliesByVoiceHeldOnTheRecordButton() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where it records
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)
+                .putExtra("name", "teacher01").putExtra("pwd", "pass9012")).setup().get();
+        login.findViewById(R.id.loginBtn).performClick();
+        assertTrue(waitFor(login::isFinishing, 15000));
+        // the sign-in saves the user extend, which says the teacher is identified
+        assertTrue(waitFor(() -> UserInfoCache.getInstance().getIdentifyFlag() == 1, 15000));
+        // a post of the teacher's group that the class's other tests leave alone
+        GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9102");
+        View voice = detail.findViewById(R.id.voiceImg);
+        View record = detail.findViewById(R.id.recordBtn);
+        assertTrue(waitFor(voice::isShown, 8000));
+        assertFalse(record.isShown());
+        TestSupport.touch(voice);
+        assertTrue(record.isShown() && !detail.findViewById(R.id.replyContent).isShown());
+        // pressed and held: the recorder starts (its dialog shows), then released after two seconds
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice) != null, 8000));
+        // Robolectric's recorder writes no sound: the file gets the bytes a microphone would have made
+        Files.write(new File(AudioRecorder.getInstance(null).getOutputPath()).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        waitFor(() -> false, 2000);
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        JsonObject[] stored = new JsonObject[1];
+        assertTrue(waitFor(() -> {
+            synchronized (server.store()) { // the stand-in adds replies under the store's lock
+                for (JsonElement e : server.store().list("postReplies")) {
+                    if (e.getAsJsonObject().get("reviewType").getAsInt() == 3) {
+                        stored[0] = e.getAsJsonObject();
+                    }
+                }
+            }
+            return stored[0] != null;
+        }, 8000));
+        assertTrue(stored[0].get("content").getAsString().startsWith("http") && stored[0].get("radioDuration").getAsInt() >= 1);
+        // under the post, the voice reply shows its length and its writer
+        ListView list = detail.findViewById(R.id.listView);
+        String length = stored[0].get("radioDuration").getAsInt() + "''";
+        assertTrue(waitFor(() -> row(list, length) != null, 8000));
+        assertTrue(texts(row(list, length)).contains("王老师"));
     }
 
     /** A new view of the list's row that shows the text (in one of its texts), or null. */
