@@ -3,6 +3,7 @@ package cn.seltenix.app.act.groups;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,8 @@ public class GroupsPostAddActivityTest {
                 new Intent(app, GroupsDetailActivity.class).putExtra("groupID", 501L)).setup().get(), shown);
         View play = (View) length.getParent();
         assertTrue(play.getId() == R.id.voiceContentLayout && play.isShown() && play.getHeight() > 0);
+        // and the row ends without a blank slot for the post logo, which the voice row's binder never loads
+        assertFalse(((View) play.getParent().getParent()).findViewById(R.id.userPostLogo).isShown());
     }
 
     @Test

@@ -26,6 +26,7 @@ import cn.seltenix.stubserver.StubServer;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,7 +164,8 @@ public class UserIndexActivityTest {
         assertEquals(1, found.size());
         found.get(0).performClick();
         assertTrue(waitFor(() -> follows(10001, 10003), 5000));
-        assertTrue(waitFor(() -> texts(fans.getWindow().getDecorView()).contains("已关注"), 5000));
+        // the teacher is identified (a VIP), for whom the code marks a follow 互相关注 rather than 已关注
+        assertTrue(waitFor(() -> Collections.frequency(texts(fans.getWindow().getDecorView()), "互相关注") == 2, 5000));
     }
 
     /** The user's groups (nothing in the app starts the page; it is opened with the userID a homepage holds). */
