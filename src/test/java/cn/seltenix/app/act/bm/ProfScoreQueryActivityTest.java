@@ -51,5 +51,7 @@ public class ProfScoreQueryActivityTest {
         assertTrue(waitFor(() -> "173".equals(total.getText().toString()), 5000));
         assertEquals("测试考生", ((TextView) detail.findViewById(R.id.cnname)).getText().toString());
         assertEquals("通过初试", ((TextView) detail.findViewById(R.id.passFlag)).getText().toString());
+        // the exam's two subjects show; the third and fourth have no name, so their rows hide
+        assertTrue(detail.findViewById(R.id.keMu2).isShown() && !detail.findViewById(R.id.keMu3).isShown());
     }
 }
