@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the e-book shop (yks://goods?type=1), a book's detail (yks://ebook?ebookID=), search and reading. */
@@ -66,11 +67,17 @@ public class EbookDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void bookLinkShowsItsDetailAndAnUnboughtBookReadsItsTrialPagesOnly() throws Exception {
         EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
         View d = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
         assertTrue(texts(d).toString(), texts(d).contains("作者:艺考编辑部"));
+        // 评价: a comment without pictures shows no empty picture slots under it
+        ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2);
+        assertTrue(waitFor(() -> texts(d).contains("适合入门"), 8000));
+        View comment = (View) TestSupport.withText(d, "适合入门").getParent();
+        assertFalse(comment.findViewById(R.id.img1).isShown());
 
         EbookReadActivity read = Robolectric.buildActivity(EbookReadActivity.class,
                 new Intent().putExtra("goodsId", "101")).setup().get();

@@ -87,7 +87,15 @@ public class GoodsOrderDetailActivityTest {
         assertEquals("范画很清楚，照着练进步快", e.get("evalContent").getAsString());
         assertTrue(e.get("evalPicture").getAsString().contains("/file/"));
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 8000));
-        assertEquals(GoodsEvaluationSuccessActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent done = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodsEvaluationSuccessActivity.class.getName(), done.getComponent().getClassName());
+        // the review's picture shows in the picture row, the next slot beside it, not under it
+        GoodsEvaluationSuccessActivity success = Robolectric.buildActivity(GoodsEvaluationSuccessActivity.class, done)
+                .setup().visible().get();
+        int[] first = new int[2], second = new int[2];
+        success.findViewById(R.id.img1).getLocationInWindow(first);
+        success.findViewById(R.id.img2).getLocationInWindow(second);
+        assertTrue(success.findViewById(R.id.img1).isShown());
+        assertTrue(first[1] == second[1] && second[0] > first[0]);
     }
 }
