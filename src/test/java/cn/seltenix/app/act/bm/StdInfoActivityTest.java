@@ -77,9 +77,29 @@ public class StdInfoActivityTest {
         return info;
     }
 
+    /** Each shown field stands in a row after its label, left of it at the same height. */
+    private static void assertLabelled(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            TextView label = (TextView) ((ViewGroup) view.getParent()).getChildAt(0);
+            assertTrue(label.getText() + " / " + ((EditText) view).getHint(), label != view && label.getText().length() > 0
+                    && label.getWidth() > 0 && label.getRight() <= view.getLeft() && label.getTop() < view.getBottom() && label.getBottom() > view.getTop());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertLabelled(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     @Test
     public void candidateDataShowsTheStoredInfoAndGoesOnToTheFamily() throws Exception {
         StdInfoActivity info = basicInfo();
+        // each field beside its label (*语种 hides with its field), 提交 below the form
+        assertLabelled(info.findViewById(R.id.scrollView));
+        assertEquals(info.findViewById(R.id.languageLayout), info.findViewById(R.id.languageTitle).getParent());
+        int[] submitAt = new int[2], formAt = new int[2];
+        info.findViewById(R.id.submitBtn).getLocationInWindow(submitAt);
+        info.findViewById(R.id.scrollView).getLocationInWindow(formAt);
+        assertTrue(submitAt[1] >= formAt[1] + info.findViewById(R.id.scrollView).getHeight());
         // no stored area: 高考地区 hides; the stored exam number shows
         assertFalse(info.findViewById(R.id.area).isShown());
         assertEquals("26110101000123", ((EditText) info.findViewById(R.id.studentID)).getText().toString());
@@ -92,6 +112,7 @@ public class StdInfoActivityTest {
         info.onClick(info.findViewById(R.id.submitBtn));
         StdParentsActivity parents = open(next(), StdParentsActivity.class);
         assertEquals("测试家长", ((TextView) parents.findViewById(R.id.parentName1)).getText().toString());
+        assertLabelled(parents.findViewById(R.id.parentName1).getRootView());
         ((EditText) parents.findViewById(R.id.parentName1)).setText("");
         parents.onClick(parents.findViewById(R.id.submitBtn));
         assertEquals("家属1的姓名不能为空", ShadowToast.getTextOfLatestToast());

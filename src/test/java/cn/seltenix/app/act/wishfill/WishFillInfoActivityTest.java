@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,7 +63,23 @@ public class WishFillInfoActivityTest {
         ((EditText) info.findViewById(R.id.culturalScore)).setText("480");
         info.onClick(info.findViewById(R.id.submitBtn));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.confirm).performClick();
+        // each value stands beside its label (and its count of changes left), 确认 below them all
+        View ok = confirm.findViewById(R.id.confirm), panel = (View) ok.getParent();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        panel.layout(0, 0, 540, panel.getMeasuredHeight()); // (as the dialog lays it out on a 540px screen)
+        for (int id : new int[] {R.id.examArea, R.id.category, R.id.wenLiKe, R.id.jointExamScore, R.id.culturalScore,
+                R.id.chineseScore, R.id.englishScore, R.id.englishScoreNum}) {
+            View value = confirm.findViewById(id);
+            TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+            assertTrue(label.getText().toString(), label != value && label.getText().length() > 0 && label.getWidth() > 0
+                    && label.getRight() <= value.getLeft() && label.getTop() == value.getTop());
+            int bottom = value.getBottom();
+            for (View p = (View) value.getParent(); p != panel; p = (View) p.getParent()) {
+                bottom += p.getTop();
+            }
+            assertTrue(bottom <= ok.getTop());
+        }
+        ok.performClick();
         JsonObject saved = server.store().object("wishUsers").getAsJsonObject("10001");
         assertTrue(waitFor(() -> {
             synchronized (server.store()) { // the lock the stand-in answers under: the counts are stored with the score
