@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,6 +174,40 @@ public class WishFillAiFilterActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             return schools.getAdapter().getItemCount() == 0;
         }, 5000));
+    }
+
+    /** The school first in the stored list (the order the wish list keeps and opens with). */
+    private static String firstStored() {
+        java.util.List<cn.seltenix.app.model.wishfill.WishFillWishListInfo> wishes = WishFillWishListDao.loadWishes(null);
+        return wishes == null || wishes.isEmpty() ? null : wishes.get(0).getSchoolName();
+    }
+
+    /** 排序's arrows, touched, move a school down and back up; 志愿表 opens again in the order they left. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void sortMovesASchoolDownAndUpAndTheListKeepsTheOrder() throws Exception {
+        RecyclerView results = firstBatchResults();
+        bound(results, 1).itemView.findViewById(R.id.addToWishList).performClick();
+        bound(results, 2).itemView.findViewById(R.id.addToWishList).performClick();
+        assertTrue(waitFor(() -> WishFillWishListDao.loadWishes(null).size() == 2, 5000));
+        assertEquals("中央美术学院", firstStored());
+        filter.onClick(filter.findViewById(R.id.rightView));
+        Intent opened = shadowOf(filter).getNextStartedActivity();
+        String[][] moves = {{"中央美术学院", "0", "movedown", "北京服装学院"}, {"北京服装学院", "1", "moveup", "中央美术学院"}};
+        for (String[] move : moves) {
+            WishFillWishListActivity wishList = Robolectric.buildActivity(WishFillWishListActivity.class, opened).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView schools = wishList.findViewById(R.id.schoolRecyclerView);
+            assertTrue(texts(schools.getChildAt(0)).contains(move[0]));
+            TestSupport.touch(wishList.findViewById(R.id.orderBtn));
+            View arrow = schools.getChildAt(Integer.parseInt(move[1])).findViewById(
+                    move[2].equals("moveup") ? R.id.moveup : R.id.movedown);
+            float dp = arrow.getResources().getDisplayMetrics().density;
+            assertTrue(arrow.getWidth() >= 24 * dp && arrow.getHeight() >= 24 * dp && ((android.widget.ImageView) arrow).getDrawable() != null);
+            TestSupport.touch(arrow);
+            assertTrue(texts(schools.getChildAt(0)).contains(move[3]));
+            assertTrue(waitFor(() -> move[3].equals(firstStored()), 5000));
+        }
     }
 
     @Test
