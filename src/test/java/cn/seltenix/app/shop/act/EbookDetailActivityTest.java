@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -84,6 +88,33 @@ public class EbookDetailActivityTest {
         View r = read.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(r).toString().contains("封面"), 8000));
         assertFalse(texts(r).toString(), texts(r).toString().contains("第二章 评分标准"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void bookHeaderShowsCoverAndFactsAndADragOnTheTabCollapsesIt() throws Exception {
+        EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
+        View d = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
+        Rect seen = new Rect();
+        for (int id : new int[] {R.id.viewPager, R.id.bookName, R.id.author, R.id.pageNum, R.id.score, R.id.bookPrice}) {
+            assertTrue(detail.getResources().getResourceEntryName(id), detail.findViewById(id).getGlobalVisibleRect(seen));
+        }
+        View bottom = detail.findViewById(R.id.bottomLayout);
+        int[] at = new int[2];
+        bottom.getLocationInWindow(at);
+        assertEquals(d.getHeight(), at[1] + bottom.getHeight());
+        // a finger drags 详情's page up: the header scrolls away and the book's name shows in the title bar
+        View pager = detail.findViewById(R.id.pager);
+        pager.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            d.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 200, at[1] + 150 - Math.min(i, 10) * 50, 0));
+        }
+        assertTrue(waitFor(() -> "美术统考指南".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()), 2000));
+        pager.getGlobalVisibleRect(seen);
+        assertTrue(seen.toString(), seen.height() > d.getHeight() * 3 / 4);
     }
 
     @Test
