@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import cn.seltenix.app.model.ReplyInfo;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.other.ComplaintsActivity;
 import cn.seltenix.app.act.user.LoginActivity;
+import cn.seltenix.app.widget.audio.AudioPlayer;
 import cn.seltenix.app.widget.audio.AudioRecorder;
 import cn.seltenix.stubserver.StubServer;
 
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: a post opened from the groups tab: its detail and replies; replying. */
@@ -166,6 +169,99 @@ public class GroupsPostDetailActivityTest {
         String length = stored[0].get("radioDuration").getAsInt() + "''";
         assertTrue(waitFor(() -> row(list, length) != null, 8000));
         assertTrue(texts(row(list, length)).contains("王老师"));
+    }
+
+    /** Signs teacher01 in through the login screen and opens post 9102 with its reply bar in voice mode (按住 说话). */
+    private GroupsPostDetailActivity teacherHoldsTheRecordButton() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)
+                .putExtra("name", "teacher01").putExtra("pwd", "pass9012")).setup().get();
+        login.findViewById(R.id.loginBtn).performClick();
+        assertTrue(waitFor(login::isFinishing, 15000));
+        assertTrue(waitFor(() -> UserInfoCache.getInstance().getIdentifyFlag() == 1, 15000));
+        GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9102");
+        View voice = detail.findViewById(R.id.voiceImg);
+        assertTrue(waitFor(voice::isShown, 8000));
+        TestSupport.touch(voice);
+        return detail;
+    }
+
+    /** The list's row on the screen whose view holds the id and shows the text, or null. */
+    private static View shownRow(ListView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(id) != null && texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVoiceReplyPlaysOnATouchOfItsBarAndAnAnswerReadsUnderItsName() throws Exception {
+        GroupsPostDetailActivity detail = teacherHoldsTheRecordButton();
+        assertFalse("no 勋章墙 under the post", texts(detail.getWindow().getDecorView()).contains("勋章墙"));
+        View record = detail.findViewById(R.id.recordBtn);
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice) != null, 8000));
+        Files.write(new File(AudioRecorder.getInstance(null).getOutputPath()).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        waitFor(() -> false, 1500);
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        ListView list = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> shownRow(list, R.id.voiceTime, "王老师") != null, 8000));
+        View row = shownRow(list, R.id.voiceTime, "王老师");
+        // the voice's length shows in the bar that takes the touch, and no answer's avatar slot shows
+        View bar = row.findViewById(R.id.contentLayout);
+        TextView length = row.findViewById(R.id.voiceTime);
+        assertTrue(length.getText().toString().endsWith("''") && bar.getHeight() > 0 && length.getParent() == bar);
+        assertFalse(row.findViewById(R.id.logo1).isShown() || row.findViewById(R.id.logo2).isShown());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        TestSupport.touch(bar);
+        assertTrue("a touch on the bar plays the voice", waitFor(AudioPlayer::isPlaying, 2000));
+        AudioPlayer.stop();
+
+        // an answer to the voice reply reads under its writer's name
+        row.performClick();
+        ((EditText) detail.findViewById(R.id.replyContent)).setText("语音收到");
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> shownRow(list, R.id.voiceTime, "语音收到") != null, 8000));
+        View answered = shownRow(list, R.id.voiceTime, "语音收到");
+        int[] name = new int[2];
+        int[] text = new int[2];
+        answered.findViewById(R.id.name1).getLocationInWindow(name);
+        answered.findViewById(R.id.content1).getLocationInWindow(text);
+        assertTrue(text[1] >= name[1] + answered.findViewById(R.id.name1).getHeight());
+    }
+
+    @Test
+    public void holdingTheRecordButtonShowsTheRecorderPanelAndTooShortReadsWhole() throws Exception {
+        GroupsPostDetailActivity detail = teacherHoldsTheRecordButton();
+        View record = detail.findViewById(R.id.recordBtn);
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice) != null, 8000));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // its own panel in the transparent window: the recorder picture and 手指上滑，取消发送
+        View panel = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(panel.getBackground() != null);
+        ImageView icon = dialog.findViewById(R.id.dialog_icon);
+        assertTrue(icon.isShown() && icon.getDrawable() != null && icon.getHeight() > 0);
+        assertEquals("手指上滑，取消发送", ((TextView) dialog.findViewById(R.id.recorder_dialogtext)).getText().toString());
+        // while it records, the volume ticks show a volume picture
+        waitFor(() -> false, 250);
+        ImageView volume = dialog.findViewById(R.id.dialog_voice);
+        assertTrue(volume.isShown() && volume.getDrawable() != null);
+        // let go at once: 录音时间太短, on one line of the panel
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TextView words = dialog.findViewById(R.id.recorder_dialogtext);
+        assertEquals("录音时间太短", words.getText().toString());
+        assertTrue(dialog.isShowing() && words.getLineCount() == 1 && words.getLayout().getLineWidth(0) <= words.getWidth());
     }
 
     /** A new view of the list's row that shows the text (in one of its texts), or null. */
