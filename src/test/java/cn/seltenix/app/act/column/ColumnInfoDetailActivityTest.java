@@ -114,4 +114,49 @@ public class ColumnInfoDetailActivityTest {
         assertTrue(waitFor(() -> rows(offList).contains("示范艺术学院招生简章"), 8000));
         assertFalse(off.findViewById(R.id.replyContent).isShown());
     }
+
+    /**
+     * The column's and its article's share icon sits at the title bar's right end; a touch on it opens the share.
+     * (Its name orders it after the check above, which stores the bound phone before any screen is open, while the
+     * app's current screen, utils.DeviceUtils', is static and would still be this check's.)
+     */
+    @Test
+    public void aColumnsShareIconSitsInTheTitleBarAndShares() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        ColumnDetailActivity column = Robolectric.buildActivity(ColumnDetailActivity.class,
+                new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L)).setup().get();
+        ListView list = column.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(list).contains("校考报名时间汇总"), 8000));
+        sharesFromTheBar(column);
+        View header = list.getAdapter().getView(0, null, list);
+        for (int i = 1; header.findViewById(R.id.moreColumnInfo) == null; i++) {
+            header = list.getAdapter().getView(i, null, list);
+        }
+        header.findViewById(R.id.moreColumnInfo).performClick();
+        View pastPage = Robolectric.buildActivity(ColumnInfoListActivity.class, started(ColumnInfoListActivity.class)).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(pastPage, "校考报名时间汇总") != null, 8000));
+        View row = withText(pastPage, "校考报名时间汇总");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ColumnInfoDetailActivity article = Robolectric.buildActivity(ColumnInfoDetailActivity.class, started(ColumnInfoDetailActivity.class)).setup().get();
+        ListView reviews = article.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(reviews).contains("色彩练习讲得很细，收藏了"), 8000));
+        sharesFromTheBar(article);
+    }
+
+    /** The screen's share icon lies inside its title bar's height at the screen's right end, and a touch shares. */
+    private static void sharesFromTheBar(android.app.Activity screen) {
+        android.graphics.Rect bar = new android.graphics.Rect(), icon = new android.graphics.Rect();
+        screen.findViewById(R.id.titleLayout).getGlobalVisibleRect(bar);
+        View share = screen.findViewById(R.id.rightView);
+        share.getGlobalVisibleRect(icon);
+        assertTrue(bar + " " + icon, icon.top >= bar.top && icon.bottom <= bar.bottom && icon.left >= bar.right - bar.height()
+                && icon.right == screen.getWindow().getDecorView().getWidth());
+        TestSupport.touch(share);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信好友"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+    }
 }

@@ -102,4 +102,30 @@ public class InfoDetailActivityTest {
         detail.onClick(like);
         assertTrue(waitFor(() -> server.store().list("infoPraises").size() == 1, 5000));
     }
+
+    /** The article's menu icon sits at the title bar's right end and a touch on it opens 分享/收藏/投诉. */
+    @Test
+    public void theArticlesMenuIconSitsInTheTitleBarAndOpensItsMenu() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        View homePage = Robolectric.buildActivity(IndexActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(homePage, "校考报名时间汇总") != null, 8000));
+        View row = withText(homePage, "校考报名时间汇总");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(page).contains("评论(3)"), 8000));
+        android.graphics.Rect bar = new android.graphics.Rect(), icon = new android.graphics.Rect();
+        detail.findViewById(R.id.titleLayout).getGlobalVisibleRect(bar);
+        View menu = detail.findViewById(R.id.rightView);
+        menu.getGlobalVisibleRect(icon);
+        assertTrue(bar + " " + icon, icon.top >= bar.top && icon.bottom <= bar.bottom && icon.left >= bar.right - bar.height() && icon.right == page.getWidth());
+        TestSupport.touch(menu);
+        List<String> items = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(items.toString(), items.contains("分享") && items.contains("收藏") && items.contains("投诉"));
+    }
 }

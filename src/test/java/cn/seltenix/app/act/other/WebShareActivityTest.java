@@ -82,4 +82,20 @@ public class WebShareActivityTest {
         WebShareActivity wall = medalWallOf("10002");
         assertEquals(View.INVISIBLE, wall.findViewById(R.id.rightView).getVisibility());
     }
+
+    /** A page's 搜索 in the title bar reads whole beside the share icon's kept room. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPagesRightButtonReadsWhole() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        WebShareActivity wall = medalWallOf("10002");
+        cn.seltenix.app.widget.webview.JavascriptBridge yksapp = (cn.seltenix.app.widget.webview.JavascriptBridge)
+                shadowOf((WebView) wall.findViewById(R.id.webview)).getJavascriptInterface("yksapp");
+        yksapp.executeMethod("{\"action\":\"navigationBar\",\"title\":\"勋章墙\",\"rightBtn\":\"搜索\"}");
+        TextView search = wall.findViewById(R.id.rightBtn);
+        assertTrue(waitFor(() -> search.isShown() && search.getWidth() > 0, 5000));
+        assertEquals("搜索", search.getText().toString());
+        assertTrue(search.getWidth() + " " + search.getLineCount(), search.getLineCount() == 1
+                && search.getWidth() >= search.getPaint().measureText("搜索") + search.getTotalPaddingLeft() + search.getTotalPaddingRight());
+    }
 }

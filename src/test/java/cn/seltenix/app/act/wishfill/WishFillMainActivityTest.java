@@ -152,4 +152,34 @@ public class WishFillMainActivityTest {
         assertTrue(waitFor(() -> "450".equals(cultural.getText().toString()), 15000));
         assertFalse(scores.findViewById(R.id.jointExamScore).isShown() || scores.findViewById(R.id.jointExamScoreCanModifyNum).isShown());
     }
+
+    /** A long-pressed history word shows its × beside it and stays whole. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongPressedHistoryWordStaysWholeBesideItsDelete() throws Exception {
+        server.store().findUser("student01").addProperty("wishPaid", true);
+        WishFillSearchActivity search = Robolectric.buildActivity(WishFillSearchActivity.class, tapSearch(open())).setup().get();
+        YXUserEditText input = search.findViewById(R.id.search);
+        input.setText("服装与服饰设计");
+        search.onEditorAction(input.getEditText(), EditorInfo.IME_ACTION_SEARCH, null);
+        input.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TextView word = (TextView) TestSupport.withText(search.findViewById(R.id.flexboxLayout), "服装与服饰设计");
+        // a long press: the finger stays down past the long-press time
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        word.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+        long up = android.os.SystemClock.uptimeMillis();
+        word.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View delete = ((View) word.getParent()).findViewById(R.id.delete);
+        assertTrue(delete.isShown());
+        assertTrue(word.getWidth() + " " + word.getLineCount(), word.getLineCount() == 1
+                && word.getWidth() >= word.getPaint().measureText("服装与服饰设计") + word.getTotalPaddingLeft() + word.getTotalPaddingRight());
+        // beside it: the × starts where the word ends, on the word's row
+        assertTrue(delete.getLeft() >= word.getRight() && delete.getTop() < word.getBottom() && delete.getBottom() > word.getTop());
+    }
 }
