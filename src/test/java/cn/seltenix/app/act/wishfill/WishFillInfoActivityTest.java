@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.other.ListSelectActivity;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
 
@@ -67,6 +69,12 @@ public class WishFillInfoActivityTest {
         View ok = confirm.findViewById(R.id.confirm), panel = (View) ok.getParent();
         panel.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         panel.layout(0, 0, 540, panel.getMeasuredHeight()); // (as the dialog lays it out on a 540px screen)
+        // the dialog's window is transparent (R.style.Dialog): its rows stand on a panel of their own, not on the page's
+        boolean opaque = false;
+        for (View p = panel; p != null && !opaque; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            opaque = p.getBackground() != null && p.getBackground().getOpacity() == PixelFormat.OPAQUE;
+        }
+        assertTrue(opaque);
         for (int id : new int[] {R.id.examArea, R.id.category, R.id.wenLiKe, R.id.jointExamScore, R.id.culturalScore,
                 R.id.chineseScore, R.id.englishScore, R.id.englishScoreNum}) {
             View value = confirm.findViewById(id);
@@ -92,6 +100,15 @@ public class WishFillInfoActivityTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && WishFillMainActivity.class.getName().equals(next.getComponent().getClassName());
         }, 5000));
+    }
+
+    @Test
+    public void touchOnAreaValueOpensAreaPicker() {
+        TestSupport.touch(info.findViewById(R.id.examArea)); // 北京, beside 高考地区
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertTrue(picker != null);
+        assertEquals(ListSelectActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(2012, picker.getIntExtra("type", 0));
     }
 
     @Test
