@@ -51,7 +51,9 @@ public class FeedbackActivityTest {
         page.onClick(page.findViewById(R.id.sendBtn));
         Dialog types = ShadowDialog.getLatestDialog();
         ListView typeList = types.findViewById(R.id.listView);
-        assertTrue(texts(typeList.getAdapter().getView(1, null, typeList)).contains("程序错误"));
+        // a row scrolled away is handed back for the next one
+        View recycled = typeList.getAdapter().getView(0, null, typeList);
+        assertTrue(texts(typeList.getAdapter().getView(1, recycled, typeList)).contains("程序错误"));
         typeList.performItemClick(typeList.getChildAt(1), 1, 1);
         JsonArray feedbacks = server.store().list("feedbacks");
         assertTrue(waitFor(() -> {
