@@ -218,6 +218,8 @@ public class WishFillAiFilterActivityTest {
             java.util.List<cn.seltenix.app.model.wishfill.WishFillWishListInfo> kept = WishFillWishListDao.loadWishes(1L);
             return kept != null && kept.size() == 1 && "101".equals(kept.get(0).getWishListId());
         }, 5000));
+        // the bar's action reads 我的志愿表, what the code sets in it
+        assertEquals("[我的志愿表]", texts(wishList.findViewById(R.id.right_layout)).toString());
         wishList.onClick(wishList.findViewById(R.id.rightView));
         WishFillWishProgramListActivity tables = Robolectric.buildActivity(WishFillWishProgramListActivity.class,
                 shadowOf(wishList).getNextStartedActivity()).setup().get();
