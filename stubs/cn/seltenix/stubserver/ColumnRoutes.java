@@ -15,6 +15,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 final class ColumnRoutes {
     private ColumnRoutes() {
     }
@@ -108,7 +111,7 @@ final class ColumnRoutes {
                         if (obj.has("info")) {
                             past.add(e.deepCopy());
                         } else {
-                            obj.add("info", e.deepCopy());
+                            obj.add("info", reviewed(store, e.getAsJsonObject()));
                         }
                     }
                 }
@@ -180,7 +183,7 @@ final class ColumnRoutes {
         for (int i = ids.size() - 1; i >= 0; i--) {
             for (JsonElement e : store.list("infos")) {
                 if (ids.get(i).getAsString().equals(Store.text(e.getAsJsonObject(), "infoID"))) {
-                    out.add(e.deepCopy());
+                    out.add(reviewed(store, e.getAsJsonObject()));
                 }
             }
         }
@@ -211,13 +214,9 @@ final class ColumnRoutes {
                         JsonObject shown = counted(store, column);
                         shown.addProperty("subsColumn", user != null
                                 && subscriber(store, Store.text(column, "columnID"), user.get("userId").getAsString()) > 0);
-                        JsonObject article = info.getAsJsonObject();
-                        JsonObject stats = article.has("infoStatisticalDO") ? article.getAsJsonObject("infoStatisticalDO") : new JsonObject();
-                        stats.addProperty("reviewNum", reviewsOf(store, infoId, null).size());
-                        article.add("infoStatisticalDO", stats);
                         JsonObject obj = new JsonObject();
                         obj.add("column", shown);
-                        obj.add("info", article);
+                        obj.add("info", info);
                         JsonObject datas = new JsonObject();
                         datas.add("obj", obj);
                         return Reply.json(Envelope.ok(datas));
@@ -226,6 +225,26 @@ final class ColumnRoutes {
             }
         }
         return Reply.json(Envelope.fail("column-002", "文章不存在"));
+    }
+
+    /** The number of an article's reviews that its review list shows: the top ones and the replies under them. */
+    static int reviewCount(Store store, String infoId) {
+        int n = 0;
+        for (JsonElement e : store.list("infoReviews")) {
+            if (infoId.equals(Store.text(e.getAsJsonObject(), "infoID"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A copy of the article with its review count. */
+    private static JsonObject reviewed(Store store, JsonObject info) {
+        JsonObject article = info.deepCopy();
+        JsonObject stats = article.has("infoStatisticalDO") ? article.getAsJsonObject("infoStatisticalDO") : new JsonObject();
+        stats.addProperty("reviewNum", reviewCount(store, Store.text(info, "infoID")));
+        article.add("infoStatisticalDO", stats);
+        return article;
     }
 
     /** An article's reviews under a parent review (null: the top ones), oldest first, with their writers. */
@@ -310,7 +329,7 @@ final class ColumnRoutes {
             r.addProperty("reviewType", 1);
             r.addProperty("reviewer", userId);
             r.addProperty("reviewerName", Store.text(GroupsRoutes.userExtend(store, userId), "nickName"));
-            r.addProperty("createdOnStr", "刚刚");
+            r.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             if (req.param("reviewParentID") != null) {
                 r.addProperty("reviewParentID", Long.parseLong(req.param("reviewParentID")));
                 // the user answered, when the app names one (a reply page opened by a link names none at first)

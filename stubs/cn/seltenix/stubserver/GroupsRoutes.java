@@ -11,7 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 final class GroupsRoutes {
@@ -586,7 +588,7 @@ final class GroupsRoutes {
             reply.addProperty("reviewType", intParam(req, "reviewType", 1));
             reply.addProperty("reviewer", userId);
             reply.addProperty("reviewerName", text(extend, "nickName"));
-            reply.addProperty("createdOnStr", "刚刚");
+            reply.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             String parent = req.param("reviewParentID");
             if (parent != null && !parent.equals("-1")) {
                 reply.addProperty("reviewParentID", Long.parseLong(parent));

@@ -127,10 +127,17 @@ final class InfoRoutes {
             int views = stats.has("browseNum") ? stats.get("browseNum").getAsInt() : 0;
             stats.addProperty("browseNum", views + 1);
             stats.addProperty("praiseNum", count(store.list("infoPraises"), infoId));
-            stats.addProperty("reviewNum", count(store.list("infoComments"), infoId));
+            // a picture post (its pictures in contentDO) lists the reviews of "infoReviews", an article its comments
+            stats.addProperty("reviewNum", info.has("contentDO") ? ColumnRoutes.reviewCount(store, infoId)
+                    : count(store.list("infoComments"), infoId));
             info.add("infoStatisticalDO", stats);
             JsonObject user = store.userOfTicket(req.ticket);
             JsonObject obj = info.deepCopy();
+            // the day of publishDateStr, which the lists send, for the article's date line
+            String published = Store.text(info, "publishDateStr");
+            if (published != null) {
+                obj.addProperty("publishDateDayStr", published.substring(0, Math.min(10, published.length())));
+            }
             obj.addProperty("praiseFlag", user != null && liked(store, infoId, user.get("userId").getAsString()) ? 1 : 0);
             obj.addProperty("praise", obj.get("praiseFlag").getAsInt() == 1);
             if (!obj.has("needPay")) {

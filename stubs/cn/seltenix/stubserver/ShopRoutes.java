@@ -453,7 +453,7 @@ final class ShopRoutes {
             e.addProperty("evalScore", score);
             e.addProperty("evalContent", content.trim());
             e.addProperty("evalPicture", req.param("evalPicture"));
-            e.addProperty("createdOnStr", "刚刚");
+            e.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             all.add(e);
         }
         JsonObject datas = new JsonObject();

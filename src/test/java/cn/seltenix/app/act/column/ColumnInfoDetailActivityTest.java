@@ -159,4 +159,92 @@ public class ColumnInfoDetailActivityTest {
         assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信好友"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
     }
+
+    /** The reviews that a review list shows, the replies under them included; -1 before its first page came. */
+    private static int listed(ListView list) {
+        int n = -1;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof cn.seltenix.app.model.info.ReviewInfo) {
+                cn.seltenix.app.model.info.ReviewInfo review = (cn.seltenix.app.model.info.ReviewInfo) item;
+                n = Math.max(n, 0) + (review.getReviewType() == 99 ? 0 : 1 + (review.getReviewList() == null ? 0 : review.getReviewList().size()));
+            }
+        }
+        return n;
+    }
+
+    /** Waits for the review list's first page and the 评论(n) of the n reviews that it shows; gives n. */
+    private static int countsWhatItLists(ListView list) throws InterruptedException {
+        assertTrue(waitFor(() -> listed(list) >= 0, 8000));
+        int n = listed(list);
+        assertTrue(rows(list), rows(list).contains("评论(" + n + ")"));
+        return n;
+    }
+
+    // a column and a column article count the reviews that they list, and one more after one more is stored
+    @Test
+    public void aColumnAndAColumnArticleShowTheCountOfTheReviewsTheyList() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent column = new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L);
+        ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class, column).setup().get();
+        ListView list = detail.findViewById(R.id.listView);
+        int n = countsWhatItLists(list);
+        assertTrue(waitFor(() -> !detail.isloading, 8000));
+        ((EditText) detail.findViewById(R.id.replyContent)).setText("期待下一期讲评");
+        detail.findViewById(R.id.sendBtn).performClick();
+        assertTrue(waitFor(() -> listed(list) == n + 1 && rows(list).contains("评论(" + (n + 1) + ")"), 8000));
+        ColumnDetailActivity again = Robolectric.buildActivity(ColumnDetailActivity.class, column).setup().get();
+        assertEquals(n + 1, countsWhatItLists(again.findViewById(R.id.listView)));
+
+        // its third past article, the picture post, with a review and a reply to it
+        ListView againList = again.findViewById(R.id.listView);
+        View header = againList.getAdapter().getView(0, null, againList);
+        for (int i = 1; header.findViewById(R.id.thirdHisColumnLayout) == null; i++) {
+            header = againList.getAdapter().getView(i, null, againList);
+        }
+        header.findViewById(R.id.thirdHisColumnLayout).performClick();
+        Intent past = started(ColumnInfoDetailActivity.class);
+        assertEquals(304L, past.getLongExtra("infoID", 0));
+        ColumnInfoDetailActivity article = Robolectric.buildActivity(ColumnInfoDetailActivity.class, past).setup().get();
+        ListView reviews = article.findViewById(R.id.listView);
+        int m = countsWhatItLists(reviews);
+        assertTrue(waitFor(() -> !article.isloading, 8000));
+        // the account's bound phone again, which a sign-in left over from an earlier test of the class may have cleared
+        LoginInfoCache.saveBindPhone("13800000001");
+        ((EditText) article.findViewById(R.id.replyContent)).setText("第一张的头发画得真好");
+        article.onClick(article.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> rows(reviews).contains("第一张的头发画得真好"), 8000));
+        for (int i = 0; i < reviews.getAdapter().getCount(); i++) {
+            View row = reviews.getAdapter().getView(i, null, reviews);
+            if (texts(row).contains("第一张的头发画得真好")) {
+                row.performClick();
+            }
+        }
+        assertTrue(waitFor(() -> !article.isloading, 8000));
+        ((EditText) article.findViewById(R.id.replyContent)).setText("同意");
+        article.onClick(article.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> listed(reviews) == m + 2, 8000));
+        ColumnInfoDetailActivity reopened = Robolectric.buildActivity(ColumnInfoDetailActivity.class, past).setup().get();
+        assertEquals(m + 2, countsWhatItLists(reopened.findViewById(R.id.listView)));
+    }
+
+    // a column review shows the day that it was written
+    @Test
+    public void aColumnReviewShowsItsTime() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class,
+                new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L)).setup().get();
+        ListView list = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> listed(list) >= 0 && !detail.isloading, 8000));
+        ((EditText) detail.findViewById(R.id.replyContent)).setText("这期的配色讲得透");
+        detail.findViewById(R.id.sendBtn).performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(waitFor(() -> rows(list).contains("这期的配色讲得透, " + today), 8000));
+    }
 }

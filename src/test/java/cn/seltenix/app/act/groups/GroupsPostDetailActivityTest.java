@@ -321,4 +321,18 @@ public class GroupsPostDetailActivityTest {
         boolean ok = waitFor(() -> texts(view).containsAll(Arrays.asList(want)), 8000);
         assertTrue(texts(view).toString(), ok);
     }
+
+    // a reply to a post shows the day that it was written, the seed's and a new one alike
+    @Test
+    public void aPostsRepliesShowTheirTime() throws Exception {
+        GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9001");
+        ListView list = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> row(list, "构图很稳，色调再统一些会更好") != null, 8000));
+        assertTrue(texts(row(list, "构图很稳，色调再统一些会更好")).contains("2026-01-12"));
+        ((EditText) detail.findViewById(R.id.replyContent)).setText("今天的打卡交了");
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> row(list, "今天的打卡交了") != null, 8000));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(texts(row(list, "今天的打卡交了")).toString(), texts(row(list, "今天的打卡交了")).contains(today));
+    }
 }

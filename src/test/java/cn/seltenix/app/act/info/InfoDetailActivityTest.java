@@ -128,4 +128,49 @@ public class InfoDetailActivityTest {
         List<String> items = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(items.toString(), items.contains("分享") && items.contains("收藏") && items.contains("投诉"));
     }
+
+    /** The article that the home's news item of the title opens, as a touch on the item starts it. */
+    private static InfoDetailActivity articleFromHome(String title) throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        View homePage = Robolectric.buildActivity(IndexActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(homePage, title) != null, 8000));
+        View row = withText(homePage, title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(InfoDetailActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void anArticleOpenedFromTheHomeShowsItsDate() throws Exception {
+        InfoDetailActivity detail = articleFromHome("校考报名时间汇总");
+        android.widget.TextView date = ((ListView) detail.findViewById(R.id.listView)).findViewById(R.id.date);
+        assertTrue(waitFor(() -> "2026-01-05".equals(date.getText().toString()) && date.isShown(), 8000));
+    }
+
+    @Test
+    public void theAuthorsListShowsThePicturePostAsAnArticleRowThatOpensIt() throws Exception {
+        InfoDetailActivity detail = articleFromHome("校考报名时间汇总");
+        ListView list = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("编辑部"), 8000));
+        TestSupport.touch(list.findViewById(R.id.author));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent byAuthor = shadowOf(app).getNextStartedActivity();
+        assertEquals(InfoListActivity.class.getName(), byAuthor.getComponent().getClassName());
+        View authors = Robolectric.buildActivity(InfoListActivity.class, byAuthor).setup().get().getWindow().getDecorView();
+        // the picture post is a row with its title, not the 分类与话题 row
+        assertTrue(waitFor(() -> withText(authors, "素描头像写生组图") != null, 8000));
+        View row = withText(authors, "素描头像写生组图");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        TestSupport.touch(row);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(InfoDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(304L, (long) ((cn.seltenix.app.model.info.InfoListItem) open.getSerializableExtra("info")).getInfoID());
+    }
 }

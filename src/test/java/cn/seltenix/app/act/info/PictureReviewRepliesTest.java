@@ -75,7 +75,9 @@ public class PictureReviewRepliesTest {
         }
         GroupsPostSubReplysActivity page = Robolectric.buildActivity(GroupsPostSubReplysActivity.class, replies).setup().get();
         ListView replyList = page.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> rows(replyList).contains("想看更多这样的组图, 回复(1)") && rows(replyList).contains("我也想看"), 8000));
+        // the review's row shows its day between its text and its replies' count
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(waitFor(() -> rows(replyList).contains("想看更多这样的组图, " + today + ", 回复(1)") && rows(replyList).contains("我也想看"), 8000));
     }
 
     // Job 2: a review's link (yks://postSubReply?reviewID=N) opens its replies, the page takes one, and its writer
@@ -99,5 +101,37 @@ public class PictureReviewRepliesTest {
         assertTrue(waitFor(() -> !rows(replyList).contains("同感，讲得很清楚"), 8000));
         assertTrue(rows(replyList).contains("色彩练习讲得很细，收藏了"));
         assertFalse(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络不太稳定哦~"));
+    }
+
+    /** The reviews that the page lists, the replies under them included; -1 before its first page came. */
+    private static int listed(ListView list) {
+        int n = -1;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof cn.seltenix.app.model.info.ReviewInfo) {
+                cn.seltenix.app.model.info.ReviewInfo review = (cn.seltenix.app.model.info.ReviewInfo) item;
+                n = Math.max(n, 0) + (review.getReviewType() == 99 ? 0 : 1 + (review.getReviewList() == null ? 0 : review.getReviewList().size()));
+            }
+        }
+        return n;
+    }
+
+    // the page's 评论(n) counts the reviews that it lists, and one more after one more is stored
+    @Test
+    public void thePicturePostCountsTheReviewsItLists() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        PictureDetailActivity detail = open();
+        ListView list = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> listed(list) >= 0, 8000));
+        int n = listed(list);
+        assertTrue(rows(list), rows(list).contains("评论(" + n + ")"));
+        ((EditText) detail.findViewById(R.id.replyContent)).setText("第三张的构图最好");
+        detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> listed(list) == n + 1, 8000));
+        ListView again = open().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> listed(again) == n + 1, 8000));
+        assertTrue(rows(again), rows(again).contains("评论(" + (n + 1) + ")"));
     }
 }
