@@ -56,13 +56,14 @@ public class ColumnInfoDetailActivityTest {
     public void pastArticlesOfAColumnOpenWithTheirReviewsAndTakeTheReadersReview() throws Exception {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
-        // the bound phone that the login stores, which posting asks for
-        LoginInfoCache.saveBindPhone("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         // a column of one past article shows it without 查看往期文章 (that comes from three), and its newest
         // article has comments off: no input bar
         ColumnDetailActivity one = Robolectric.buildActivity(ColumnDetailActivity.class,
                 new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 502L)).setup().get();
+        // the bound phone that the login stores, which posting asks for (stored once a screen of this run is the
+        // app's current one, utils.DeviceUtils' static, which would still hold an earlier test's screen)
+        LoginInfoCache.saveBindPhone("13800000001");
         ListView oneList = one.findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows(oneList).contains("示范艺术学院招生简章"), 8000));
         assertTrue(one.findViewById(R.id.firstHisColumnLayout).isShown());
@@ -117,8 +118,6 @@ public class ColumnInfoDetailActivityTest {
 
     /**
      * The column's and its article's share icon sits at the title bar's right end; a touch on it opens the share.
-     * (Its name orders it after the check above, which stores the bound phone before any screen is open, while the
-     * app's current screen, utils.DeviceUtils', is static and would still be this check's.)
      */
     @Test
     public void aColumnsShareIconSitsInTheTitleBarAndShares() throws Exception {
@@ -186,10 +185,10 @@ public class ColumnInfoDetailActivityTest {
     public void aColumnAndAColumnArticleShowTheCountOfTheReviewsTheyList() throws Exception {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
-        LoginInfoCache.saveBindPhone("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         Intent column = new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L);
         ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class, column).setup().get();
+        LoginInfoCache.saveBindPhone("13800000001");
         ListView list = detail.findViewById(R.id.listView);
         int n = countsWhatItLists(list);
         assertTrue(waitFor(() -> !detail.isloading, 8000));
@@ -212,8 +211,6 @@ public class ColumnInfoDetailActivityTest {
         ListView reviews = article.findViewById(R.id.listView);
         int m = countsWhatItLists(reviews);
         assertTrue(waitFor(() -> !article.isloading, 8000));
-        // the account's bound phone again, which a sign-in left over from an earlier test of the class may have cleared
-        LoginInfoCache.saveBindPhone("13800000001");
         ((EditText) article.findViewById(R.id.replyContent)).setText("第一张的头发画得真好");
         article.onClick(article.findViewById(R.id.sendBtn));
         assertTrue(waitFor(() -> rows(reviews).contains("第一张的头发画得真好"), 8000));
@@ -236,10 +233,10 @@ public class ColumnInfoDetailActivityTest {
     public void aColumnReviewShowsItsTime() throws Exception {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
-        LoginInfoCache.saveBindPhone("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class,
                 new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L)).setup().get();
+        LoginInfoCache.saveBindPhone("13800000001");
         ListView list = detail.findViewById(R.id.listView);
         assertTrue(waitFor(() -> listed(list) >= 0 && !detail.isloading, 8000));
         ((EditText) detail.findViewById(R.id.replyContent)).setText("这期的配色讲得透");
