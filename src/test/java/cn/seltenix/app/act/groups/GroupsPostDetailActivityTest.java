@@ -329,6 +329,8 @@ public class GroupsPostDetailActivityTest {
         ListView list = detail.findViewById(R.id.listView);
         assertTrue(waitFor(() -> row(list, "构图很稳，色调再统一些会更好") != null, 8000));
         assertTrue(texts(row(list, "构图很稳，色调再统一些会更好")).contains("2026-01-12"));
+        // the count is that of the replies listed
+        shows(detail.getWindow().getDecorView(), "评论(1)");
         ((EditText) detail.findViewById(R.id.replyContent)).setText("今天的打卡交了");
         detail.onClick(detail.findViewById(R.id.sendBtn));
         assertTrue(waitFor(() -> row(list, "今天的打卡交了") != null, 8000));
