@@ -121,6 +121,7 @@ public class GroupsPostDetailActivityTest {
         detail.onClick(detail.findViewById(R.id.sendBtn));
         assertTrue(waitFor(() -> replied("老师好，我是新来的"), 8000));
         assertTrue(waitFor(() -> replies(list).contains("老师好，我是新来的"), 8000));
+        scrollTo(list, "老师好，我是新来的"); // the new reply is last, below the post
         shows(root, "老师好，我是新来的");
     }
 
@@ -204,6 +205,7 @@ public class GroupsPostDetailActivityTest {
         GroupsPostDetailActivity detail = teacherHoldsTheRecordButton();
         assertFalse("no 勋章墙 under the post", texts(detail.getWindow().getDecorView()).contains("勋章墙"));
         View record = detail.findViewById(R.id.recordBtn);
+        int voices = server.store().list("postReplies").size(); // other tests' replies may stand in the list too
         long down = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -212,7 +214,8 @@ public class GroupsPostDetailActivityTest {
         waitFor(() -> false, 1500);
         record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         ListView list = detail.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> shownRow(list, R.id.voiceTime, "王老师") != null, 8000));
+        assertTrue(waitFor(() -> server.store().list("postReplies").size() > voices && !detail.isloading
+                && shownRow(list, R.id.voiceTime, "王老师") != null, 8000));
         View row = shownRow(list, R.id.voiceTime, "王老师");
         // the voice's length shows in the bar that takes the touch, and no answer's avatar slot shows
         View bar = row.findViewById(R.id.contentLayout);
@@ -227,7 +230,10 @@ public class GroupsPostDetailActivityTest {
         // an answer to the voice reply reads under its writer's name
         row.performClick();
         ((EditText) detail.findViewById(R.id.replyContent)).setText("语音收到");
+        assertTrue(waitFor(() -> !detail.isloading, 8000)); // the page drops a send while a request is pending
         detail.onClick(detail.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> row(list, "语音收到") != null, 8000));
+        scrollTo(list, "语音收到");
         assertTrue(waitFor(() -> shownRow(list, R.id.voiceTime, "语音收到") != null, 8000));
         View answered = shownRow(list, R.id.voiceTime, "语音收到");
         int[] name = new int[2];
@@ -262,6 +268,36 @@ public class GroupsPostDetailActivityTest {
         TextView words = dialog.findViewById(R.id.recorder_dialogtext);
         assertEquals("录音时间太短", words.getText().toString());
         assertTrue(dialog.isShowing() && words.getLineCount() == 1 && words.getLayout().getLineWidth(0) <= words.getWidth());
+    }
+
+    @Test
+    public void thePostsAuthorStandsInARowWithTheTextUnderItAndTheCountsInARow() throws Exception {
+        GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9003");
+        assertTrue(waitFor(() -> detail.findViewById(R.id.content).isShown()
+                && "每天坚持半小时".equals(((TextView) detail.findViewById(R.id.content)).getText().toString()), 8000));
+        int[] logo = at(detail, R.id.logo), name = at(detail, R.id.name), text = at(detail, R.id.content);
+        int[] time = at(detail, R.id.timestamp), like = at(detail, R.id.likeLayout);
+        int avatar = detail.findViewById(R.id.logo).getHeight();
+        // the name right of the avatar, in its row; the post's text under them; time and likes in one row
+        assertTrue(name[0] >= logo[0] + detail.findViewById(R.id.logo).getWidth() && name[1] < logo[1] + avatar);
+        assertTrue(text[1] >= logo[1] + avatar);
+        assertTrue(like[0] > time[0] && like[1] < time[1] + detail.findViewById(R.id.timestamp).getHeight());
+    }
+
+    /** Scrolls the list to the row that shows the text, as a user scrolls down to it. */
+    private static void scrollTo(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.join("\n", texts(list.getAdapter().getView(i, null, list))).contains(text)) {
+                list.smoothScrollToPosition(i);
+                return;
+            }
+        }
+    }
+
+    private static int[] at(android.app.Activity screen, int id) {
+        int[] xy = new int[2];
+        screen.findViewById(id).getLocationInWindow(xy);
+        return xy;
     }
 
     /** A new view of the list's row that shows the text (in one of its texts), or null. */

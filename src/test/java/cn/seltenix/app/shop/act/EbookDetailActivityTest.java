@@ -118,6 +118,39 @@ public class EbookDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void theCoverShowsInsideItsCard() throws Exception {
+        EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
+        assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("美术统考指南"), 8000));
+        ViewPager covers = detail.findViewById(R.id.viewPager);
+        View card = ((cn.seltenix.app.adapter4.CoverPagerAdapter) covers.getAdapter()).getCardAt(covers.getCurrentItem());
+        android.widget.ImageView cover = ((View) card.getParent()).findViewById(R.id.img);
+        assertTrue(cover.getParent() == card && cover.isShown() && cover.getDrawable() != null
+                && card.getGlobalVisibleRect(new Rect()) && card.getHeight() >= cover.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void aReviewReadsUnderItsWritersAvatarNameAndStars() throws Exception {
+        EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
+        View d = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
+        ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2);
+        assertTrue(waitFor(() -> TestSupport.withText(d, "适合入门") != null, 8000));
+        View text = TestSupport.withText(d, "适合入门");
+        View review = (View) text.getParent();
+        int[] logo = new int[2], name = new int[2], stars = new int[2], under = new int[2];
+        review.findViewById(R.id.logo).getLocationInWindow(logo);
+        review.findViewById(R.id.name).getLocationInWindow(name);
+        review.findViewById(R.id.rating).getLocationInWindow(stars);
+        text.getLocationInWindow(under);
+        int avatar = review.findViewById(R.id.logo).getHeight();
+        // avatar, name and stars in one row, the review's text under it
+        assertTrue(name[0] >= logo[0] + review.findViewById(R.id.logo).getWidth() && name[1] < logo[1] + avatar
+                && stars[0] > name[0] && stars[1] < logo[1] + avatar && under[1] >= logo[1] + avatar);
+    }
+
+    @Test
     public void searchFindsBooksByNameAndAnEmptyKeywordIsRefused() throws Exception {
         GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class,
                 new Intent().putExtra("goodsType", 1)).setup().get();
