@@ -282,6 +282,10 @@ public class GroupsPostDetailActivityTest {
         assertTrue(name[0] >= logo[0] + detail.findViewById(R.id.logo).getWidth() && name[1] < logo[1] + avatar);
         assertTrue(text[1] >= logo[1] + avatar);
         assertTrue(like[0] > time[0] && like[1] < time[1] + detail.findViewById(R.id.timestamp).getHeight());
+        // a touch on the post's group opens the group
+        TestSupport.touch(detail.findViewById(R.id.groupName));
+        Intent group = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GroupsDetailActivity.class.getName(), group.getComponent().getClassName());
     }
 
     /** Scrolls the list to the row that shows the text, as a user scrolls down to it. */

@@ -124,9 +124,13 @@ public class EbookDetailActivityTest {
         assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("美术统考指南"), 8000));
         ViewPager covers = detail.findViewById(R.id.viewPager);
         View card = ((cn.seltenix.app.adapter4.CoverPagerAdapter) covers.getAdapter()).getCardAt(covers.getCurrentItem());
-        android.widget.ImageView cover = ((View) card.getParent()).findViewById(R.id.img);
+        android.widget.ImageView cover = card.findViewById(R.id.img);
         assertTrue(cover.getParent() == card && cover.isShown() && cover.getDrawable() != null
                 && card.getGlobalVisibleRect(new Rect()) && card.getHeight() >= cover.getHeight());
+        // pages scrolled past are taken away: the pager holds the shown one and three each side
+        covers.setCurrentItem(covers.getCurrentItem() + 8, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(covers.getChildCount()), covers.getChildCount() <= 7);
     }
 
     @Test
