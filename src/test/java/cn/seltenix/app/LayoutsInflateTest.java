@@ -39,10 +39,11 @@ public class LayoutsInflateTest {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private static final Pattern INFLATING = Pattern.compile("Error inflating class ([\\w.$]+)");
 
-    @Test
-    public void everyLayoutInflates() throws Exception {
-        // As on a screen of the app: its views read the current activity from utils.DeviceUtils (looked up by name, so
-        // this test still compiles while that class is out of the build).
+    /**
+     * An inflater as on a screen of the app: its views read the current activity from utils.DeviceUtils (looked up by
+     * name, so this test still compiles while that class is out of the build).
+     */
+    private static LayoutInflater inflater() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         try {
             Class.forName("cn.seltenix.app.utils.DeviceUtils").getMethod("setContext", Context.class).invoke(null, activity);
@@ -52,6 +53,13 @@ public class LayoutsInflateTest {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context).cloneInContext(context);
         inflater.setFactory2(new FragmentTagFactory());
+        return inflater;
+    }
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        LayoutInflater inflater = inflater();
+        ContextThemeWrapper context = (ContextThemeWrapper) inflater.getContext();
         List<String> failures = new ArrayList<>();
         String[] layouts = new File("src/main/res/layout").list();
         for (String file : layouts) {
@@ -78,15 +86,8 @@ public class LayoutsInflateTest {
     public void titleBarActionsSitAtTheBarsRightEnd() throws Exception {
         List<String> notTitleBarActions = java.util.Arrays.asList("act_my_msg_reply", "act_qa_index_list",
                 "act_wish_college_guide", "act_wish_enrollment_college", "act_info", "act_images_show/rightView");
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        try {
-            Class.forName("cn.seltenix.app.utils.DeviceUtils").getMethod("setContext", Context.class).invoke(null, activity);
-        } catch (ClassNotFoundException notInBuild) {
-            // nothing to tell
-        }
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context).cloneInContext(context);
-        inflater.setFactory2(new FragmentTagFactory());
+        LayoutInflater inflater = inflater();
+        ContextThemeWrapper context = (ContextThemeWrapper) inflater.getContext();
         java.util.Set<String> built = builtLayouts(new File("src/main/java"), new java.util.TreeSet<>());
         List<String> failures = new ArrayList<>();
         int checked = 0;

@@ -156,6 +156,19 @@ public final class TestSupport {
         items.getChildAt(position).performClick();
     }
 
+    /** The reviews that a review list shows, the replies under them included; -1 before its first page came. */
+    public static int listed(android.widget.ListView list) {
+        int n = -1;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof cn.seltenix.app.model.info.ReviewInfo) {
+                cn.seltenix.app.model.info.ReviewInfo review = (cn.seltenix.app.model.info.ReviewInfo) item;
+                n = Math.max(n, 0) + (review.getReviewType() == 99 ? 0 : 1 + (review.getReviewList() == null ? 0 : review.getReviewList().size()));
+            }
+        }
+        return n;
+    }
+
     /** Taps the view as a finger does: a touch at its centre given to its window, which a view laid out away misses. */
     public static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

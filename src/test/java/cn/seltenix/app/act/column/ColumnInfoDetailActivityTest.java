@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.column;
 
+import static cn.seltenix.app.TestSupport.listed;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static cn.seltenix.app.TestSupport.withText;
@@ -157,19 +158,6 @@ public class ColumnInfoDetailActivityTest {
         TestSupport.touch(share);
         assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信好友"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-    }
-
-    /** The reviews that a review list shows, the replies under them included; -1 before its first page came. */
-    private static int listed(ListView list) {
-        int n = -1;
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof cn.seltenix.app.model.info.ReviewInfo) {
-                cn.seltenix.app.model.info.ReviewInfo review = (cn.seltenix.app.model.info.ReviewInfo) item;
-                n = Math.max(n, 0) + (review.getReviewType() == 99 ? 0 : 1 + (review.getReviewList() == null ? 0 : review.getReviewList().size()));
-            }
-        }
-        return n;
     }
 
     /** Waits for the review list's first page and the 评论(n) of the n reviews that it shows; gives n. */

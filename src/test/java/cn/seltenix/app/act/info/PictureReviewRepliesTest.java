@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.info;
 
+import static cn.seltenix.app.TestSupport.listed;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static cn.seltenix.app.act.info.PictureDetailActivityTest.open;
@@ -51,9 +52,9 @@ public class PictureReviewRepliesTest {
     public void aReplyToAReviewShowsUnderItAndOpensTheReviewsReplies() throws Exception {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
-        // the bound phone that the login stores, which answering a review asks for
-        LoginInfoCache.saveBindPhone("13800000001");
         PictureDetailActivity detail = open();
+        // the bound phone that the login stores, which answering a review asks for (once a screen of this run is open)
+        LoginInfoCache.saveBindPhone("13800000001");
         ListView list = detail.findViewById(R.id.listView);
         EditText box = detail.findViewById(R.id.replyContent);
         assertTrue(waitFor(() -> rows(list).contains("一组学员的素描头像写生"), 8000));
@@ -103,26 +104,13 @@ public class PictureReviewRepliesTest {
         assertFalse(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络不太稳定哦~"));
     }
 
-    /** The reviews that the page lists, the replies under them included; -1 before its first page came. */
-    private static int listed(ListView list) {
-        int n = -1;
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof cn.seltenix.app.model.info.ReviewInfo) {
-                cn.seltenix.app.model.info.ReviewInfo review = (cn.seltenix.app.model.info.ReviewInfo) item;
-                n = Math.max(n, 0) + (review.getReviewType() == 99 ? 0 : 1 + (review.getReviewList() == null ? 0 : review.getReviewList().size()));
-            }
-        }
-        return n;
-    }
-
     // the page's 评论(n) counts the reviews that it lists, and one more after one more is stored
     @Test
     public void thePicturePostCountsTheReviewsItLists() throws Exception {
         StubServer server = TestSupport.start();
         TestSupport.signIn(server, "student01");
-        LoginInfoCache.saveBindPhone("13800000001");
         PictureDetailActivity detail = open();
+        LoginInfoCache.saveBindPhone("13800000001");
         ListView list = detail.findViewById(R.id.listView);
         assertTrue(waitFor(() -> listed(list) >= 0, 8000));
         int n = listed(list);
