@@ -127,20 +127,9 @@ public class GroupsPostDetailActivityTest {
 
     @Test
     public void theIdentifiedTeacherRepliesByVoiceHeldOnTheRecordButton() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where it records
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)
-                .putExtra("name", "teacher01").putExtra("pwd", "pass9012")).setup().get();
-        login.findViewById(R.id.loginBtn).performClick();
-        assertTrue(waitFor(login::isFinishing, 15000));
-        // the sign-in saves the user extend, which says the teacher is identified
-        assertTrue(waitFor(() -> UserInfoCache.getInstance().getIdentifyFlag() == 1, 15000));
-        // a post of the teacher's group that the class's other tests leave alone
-        GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9102");
+        GroupsPostDetailActivity detail = teacherOpensPost9102();
         View voice = detail.findViewById(R.id.voiceImg);
         View record = detail.findViewById(R.id.recordBtn);
-        assertTrue(waitFor(voice::isShown, 8000));
         assertFalse(record.isShown());
         TestSupport.touch(voice);
         assertTrue(record.isShown() && !detail.findViewById(R.id.replyContent).isShown());
@@ -172,20 +161,27 @@ public class GroupsPostDetailActivityTest {
         assertTrue(texts(row(list, length)).contains("王老师"));
     }
 
-    /** Signs teacher01 in through the login screen and opens post 9102 with its reply bar in voice mode (按住 说话). */
-    private GroupsPostDetailActivity teacherHoldsTheRecordButton() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    /** Signs teacher01 in through the login screen and opens post 9102, its voice switch shown. */
+    private GroupsPostDetailActivity teacherOpensPost9102() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where it records
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)
                 .putExtra("name", "teacher01").putExtra("pwd", "pass9012")).setup().get();
         login.findViewById(R.id.loginBtn).performClick();
         assertTrue(waitFor(login::isFinishing, 15000));
+        // the sign-in saves the user extend, which says the teacher is identified
         assertTrue(waitFor(() -> UserInfoCache.getInstance().getIdentifyFlag() == 1, 15000));
+        // a post of the teacher's group that the class's other tests leave alone
         GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9102");
-        View voice = detail.findViewById(R.id.voiceImg);
-        assertTrue(waitFor(voice::isShown, 8000));
-        TestSupport.touch(voice);
+        assertTrue(waitFor(detail.findViewById(R.id.voiceImg)::isShown, 8000));
+        return detail;
+    }
+
+    /** teacherOpensPost9102, with its reply bar in voice mode (按住 说话). */
+    private GroupsPostDetailActivity teacherHoldsTheRecordButton() throws Exception {
+        GroupsPostDetailActivity detail = teacherOpensPost9102();
+        TestSupport.touch(detail.findViewById(R.id.voiceImg));
         return detail;
     }
 

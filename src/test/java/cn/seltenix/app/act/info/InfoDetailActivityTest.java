@@ -106,17 +106,7 @@ public class InfoDetailActivityTest {
     /** The article's menu icon sits at the title bar's right end and a touch on it opens 分享/收藏/投诉. */
     @Test
     public void theArticlesMenuIconSitsInTheTitleBarAndOpensItsMenu() throws Exception {
-        StubServer server = TestSupport.start();
-        TestSupport.signIn(server, "student01");
-        Application app = RuntimeEnvironment.getApplication();
-        View homePage = Robolectric.buildActivity(IndexActivity.class).setup().get().getWindow().getDecorView();
-        assertTrue(waitFor(() -> withText(homePage, "校考报名时间汇总") != null, 8000));
-        View row = withText(homePage, "校考报名时间汇总");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        InfoDetailActivity detail = articleFromHome("校考报名时间汇总");
         View page = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(page).contains("评论(3)"), 8000));
         android.graphics.Rect bar = new android.graphics.Rect(), icon = new android.graphics.Rect();
