@@ -50,6 +50,7 @@ public class GoodsOrderDetailActivityTest {
     public void paidOrderIsReviewedWithRatingTextAndAnUploadedPicture() throws Exception {
         GoodsDetailInfo goods = new GoodsDetailInfo();
         goods.setGoodsType(1);
+        goods.setGoodsId("102");
         GoodsOrderDetailActivity detail = Robolectric.buildActivity(GoodsOrderDetailActivity.class,
                 new Intent().putExtra("sId", 1001L).putExtra("goodsDetailInfo", goods)).setup().get();
         View root = detail.getWindow().getDecorView();
@@ -62,7 +63,7 @@ public class GoodsOrderDetailActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(GoodsEvaluateActivity.class.getName(), next.getComponent().getClassName());
 
-        GoodsEvaluateActivity review = Robolectric.buildActivity(GoodsEvaluateActivity.class, next).setup().get();
+        GoodsEvaluateActivity review = Robolectric.buildActivity(GoodsEvaluateActivity.class, next).setup().visible().get();
         review.findViewById(R.id.right_layout).performClick();
         assertEquals("给个评价呗~", ShadowToast.getTextOfLatestToast());
 
@@ -76,7 +77,8 @@ public class GoodsOrderDetailActivityTest {
         assertEquals(album, shadowOf(app).getNextStartedActivity());
         shadowOf(review).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
         ((EditText) review.findViewById(R.id.editText)).setText("范画很清楚，照着练进步快");
-        ((YksRatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        TestSupport.touch(((ViewGroup) review.findViewById(R.id.ratingBar)).getChildAt(3)); // the 4th star
+        assertEquals(4f, ((YksRatingBar) review.findViewById(R.id.ratingBar)).getSelect_num(), 0f);
         review.findViewById(R.id.right_layout).performClick();
 
         JsonArray evaluations = server.store().list("shopEvaluations");
@@ -97,5 +99,14 @@ public class GoodsOrderDetailActivityTest {
         success.findViewById(R.id.img2).getLocationInWindow(second);
         assertTrue(success.findViewById(R.id.img1).isShown());
         assertTrue(first[1] == second[1] && second[0] > first[0]);
+        // the book's 评价 tab, opened from the order, lists the review with its 4 stars, read back from the stand-in
+        detail.findViewById(R.id.goodsLayout).performClick();
+        EbookDetailActivity book = Robolectric.buildActivity(EbookDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View reviewed = book.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(reviewed).contains("速写范画集"), 8000));
+        ((androidx.viewpager.widget.ViewPager) book.findViewById(R.id.pager)).setCurrentItem(2);
+        assertTrue(waitFor(() -> texts(reviewed).contains("范画很清楚，照着练进步快"), 8000));
+        assertTrue(texts(reviewed).toString(), texts(reviewed).contains("4.0分"));
     }
 }
