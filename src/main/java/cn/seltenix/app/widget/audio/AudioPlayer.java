@@ -16,8 +16,10 @@ import cn.seltenix.app.utils.DeviceUtils;
 public class AudioPlayer {
     private static final String TAG = "AudioPlayer";
     static MediaPlayer mediaPlayer;
+    static boolean preparing; // a streamed clip counts as playing from play() until it is prepared
 
     private static MediaPlayer player() {
+        preparing = false;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         } else {
@@ -37,12 +39,14 @@ public class AudioPlayer {
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer p) {
+                preparing = false;
                 p.start();
             }
         });
         try {
             mp.setDataSource(url);
             mp.prepareAsync();
+            preparing = true;
         } catch (Exception e) {
             Log.w(TAG, "play " + url, e);
             mp.reset();
@@ -98,7 +102,7 @@ public class AudioPlayer {
 
     public static boolean isPlaying() {
         try {
-            return mediaPlayer != null && mediaPlayer.isPlaying();
+            return mediaPlayer != null && (preparing || mediaPlayer.isPlaying());
         } catch (IllegalStateException e) {
             return false;
         }
@@ -108,6 +112,7 @@ public class AudioPlayer {
         if (mediaPlayer == null) {
             return;
         }
+        preparing = false;
         try {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();

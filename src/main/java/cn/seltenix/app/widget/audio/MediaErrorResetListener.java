@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 final class MediaErrorResetListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        AudioPlayer.preparing = false;
         AudioPlayer.mediaPlayer.reset();
         // Returning false lets MediaPlayer also call its completion listener.
         return false;

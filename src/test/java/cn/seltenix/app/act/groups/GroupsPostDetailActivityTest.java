@@ -218,8 +218,14 @@ public class GroupsPostDetailActivityTest {
         TextView length = row.findViewById(R.id.voiceTime);
         assertTrue(length.getText().toString().endsWith("''") && bar.getHeight() > 0 && length.getParent() == bar);
         assertFalse(row.findViewById(R.id.logo1).isShown() || row.findViewById(R.id.logo2).isShown());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 300)); // 300 ms to load
         TestSupport.touch(bar);
+        // the bar shows its playing picture from the touch on, while the clip loads and plays, until the clip ends
+        for (int ms : new int[] {0, 400, 4000}) {
+            waitFor(() -> false, ms);
+            assertTrue(ms + " ms", shownRow(list, R.id.voiceTime, "王老师").findViewById(R.id.v_anime).getBackground()
+                    instanceof android.graphics.drawable.AnimationDrawable);
+        }
         assertTrue("a touch on the bar plays the voice", waitFor(AudioPlayer::isPlaying, 2000));
         AudioPlayer.stop();
 
