@@ -76,6 +76,11 @@ public class GroupsPageFragmentTest {
         // the first row is the pinned notice of post 9002, liked by 3
         TextView likeNum = page.findViewById(R.id.likeNum);
         assertEquals("3", likeNum.getText().toString());
+        // the row reads as a post: name and 高二 badge in the avatar's row, the badge its own width; time and counts in one row
+        View post = likeNum;
+        while (!(post.getParent() instanceof RecyclerView)) post = (View) post.getParent();
+        View badge = post.findViewById(R.id.schoolName);
+        assertTrue(oneRow(post.findViewById(R.id.name), badge) && oneRow(post.findViewById(R.id.timestamp), likeNum) && badge.getWidth() < post.getWidth() / 2);
         page.findViewById(R.id.likeLayout).performClick();
         assertTrue(waitFor(() -> liked(9002), 8000));
         assertEquals("4", likeNum.getText().toString());
@@ -112,6 +117,13 @@ public class GroupsPageFragmentTest {
     private static void current(TextView on, TextView off) {
         assertEquals(on.getContext().getColor(R.color.common_theme_color), on.getCurrentTextColor());
         assertEquals(on.getContext().getColor(R.color.graya), off.getCurrentTextColor());
+    }
+
+    private static boolean oneRow(View a, View b) {
+        int[] p = new int[2], q = new int[2];
+        a.getLocationInWindow(p);
+        b.getLocationInWindow(q);
+        return p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
     }
 
     /** A finger drawn down the list from its top. */
