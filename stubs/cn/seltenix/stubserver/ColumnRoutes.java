@@ -317,31 +317,48 @@ final class ColumnRoutes {
         }
         long userId = store.userOfTicket(req.ticket).get("userId").getAsLong();
         synchronized (store) {
-            JsonArray all = store.list("infoReviews");
-            long id = 1;
-            for (JsonElement e : all) {
-                id = Math.max(id, e.getAsJsonObject().get("reviewID").getAsLong() + 1);
-            }
-            JsonObject r = new JsonObject();
-            r.addProperty("reviewID", id);
-            r.addProperty("infoID", Long.parseLong(req.param("infoID")));
-            r.addProperty("content", content.trim());
-            r.addProperty("reviewType", 1);
-            r.addProperty("reviewer", userId);
-            r.addProperty("reviewerName", Store.text(GroupsRoutes.userExtend(store, userId), "nickName"));
-            r.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            if (req.param("reviewParentID") != null) {
-                r.addProperty("reviewParentID", Long.parseLong(req.param("reviewParentID")));
-                // the user answered, when the app names one (a reply page opened by a link names none at first)
-                if (req.param("beReplayUser") != null) {
-                    long to = Long.parseLong(req.param("beReplayUser"));
-                    r.addProperty("beReplayUser", to);
-                    r.addProperty("beReplayUserName", Store.text(GroupsRoutes.userExtend(store, to), "nickName"));
-                }
-            }
-            all.add(r);
+            store.list("infoReviews").add(review(store, userId, req.param("infoID"), content, req.param("reviewParentID"), req.param("beReplayUser")));
         }
         return Reply.json(Envelope.ok(new JsonObject()).message("评论成功"));
+    }
+
+    /**
+     * A new review (or reply to parentId, answering the user "to" when named), also in the fields of an article's
+     * comment (InfoRoutes), as a picture post's reviews are its article's comments; its id is taken by neither kind.
+     */
+    static JsonObject review(Store store, long userId, String infoId, String content, String parentId, String to) {
+        long id = 1;
+        for (JsonElement e : store.list("infoReviews")) {
+            id = Math.max(id, e.getAsJsonObject().get("reviewID").getAsLong() + 1);
+        }
+        for (JsonElement e : store.list("infoComments")) {
+            id = Math.max(id, e.getAsJsonObject().get("commentID").getAsLong() + 1);
+        }
+        long now = System.currentTimeMillis();
+        String name = Store.text(GroupsRoutes.userExtend(store, userId), "nickName");
+        JsonObject r = new JsonObject();
+        r.addProperty("reviewID", id);
+        r.addProperty("commentID", id);
+        r.addProperty("infoID", Long.parseLong(infoId));
+        r.addProperty("content", content.trim());
+        r.addProperty("reviewType", 1);
+        r.addProperty("reviewer", userId);
+        r.addProperty("commentUserID", userId);
+        r.addProperty("reviewerName", name);
+        r.addProperty("commentNickName", name);
+        r.addProperty("createdOn", now);
+        r.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
+        if (parentId != null) {
+            r.addProperty("reviewParentID", Long.parseLong(parentId));
+            r.addProperty("pCommentID", Long.parseLong(parentId));
+            // the user answered, when the app names one (a reply page opened by a link names none at first)
+            if (to != null) {
+                r.addProperty("beReplayUser", Long.parseLong(to));
+                r.addProperty("pCommentUserID", Long.parseLong(to));
+                r.addProperty("beReplayUserName", Store.text(GroupsRoutes.userExtend(store, Long.parseLong(to)), "nickName"));
+            }
+        }
+        return r;
     }
 
     /** Deletes a review or reply of the signed-in user's own. */

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend servers, news (infoUrl): an article's detail with its counts and the reader's
  * flags (views are counted on each read), its comments page by page (newest first, each with its replies), a comment
  * and its replies page by page, adding a comment or a reply,
- * and liking or unliking. Articles are the store's "infos" and the study-abroad news ("abroadInfos"); comments are kept in "infoComments" and likes in
+ * and liking or unliking. Articles are the store's "infos" and the study-abroad news ("abroadInfos"); comments are kept in "infoComments" (a picture post's in its reviews, "infoReviews") and likes in
  * "infoPraises" ({infoID, userId}); collecting and the reader's collected articles ("infoCollections": {infoID, userId}) and posts
  * ("collects": {collectionID, collectionType 2, userId}). Also the news categories ("infoCategories"), the articles of an author or a
  * category, and the headlines (the recommended articles).
@@ -12,9 +12,6 @@ package cn.seltenix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 final class InfoRoutes {
     private InfoRoutes() {
@@ -127,9 +124,7 @@ final class InfoRoutes {
             int views = stats.has("browseNum") ? stats.get("browseNum").getAsInt() : 0;
             stats.addProperty("browseNum", views + 1);
             stats.addProperty("praiseNum", count(store.list("infoPraises"), infoId));
-            // a picture post (its pictures in contentDO) lists the reviews of "infoReviews", an article its comments
-            stats.addProperty("reviewNum", info.has("contentDO") ? ColumnRoutes.reviewCount(store, infoId)
-                    : count(store.list("infoComments"), infoId));
+            stats.addProperty("reviewNum", count(commentsOf(store, infoId), infoId));
             info.add("infoStatisticalDO", stats);
             JsonObject user = store.userOfTicket(req.ticket);
             JsonObject obj = info.deepCopy();
@@ -175,10 +170,16 @@ final class InfoRoutes {
         return c;
     }
 
+    /** Where an article's comments are kept: a picture post's (its pictures in contentDO) are the reviews its picture page lists. */
+    private static JsonArray commentsOf(Store store, String infoId) {
+        JsonObject info = info(store, infoId);
+        return store.list(info != null && info.has("contentDO") ? "infoReviews" : "infoComments");
+    }
+
     /** The replies under a comment, oldest first. */
-    private static JsonArray repliesOf(Store store, String commentId) {
+    private static JsonArray repliesOf(Store store, JsonArray all, String commentId) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : store.list("infoComments")) {
+        for (JsonElement e : all) {
             if (commentId.equals(Store.text(e.getAsJsonObject(), "pCommentID"))) {
                 out.add(shown(store, e.getAsJsonObject()));
             }
@@ -191,12 +192,12 @@ final class InfoRoutes {
         String infoId = req.param("infoID");
         JsonArray items = new JsonArray();
         synchronized (store) {
-            JsonArray all = store.list("infoComments");
+            JsonArray all = commentsOf(store, infoId);
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject c = all.get(i).getAsJsonObject();
                 if (String.valueOf(infoId).equals(Store.text(c, "infoID")) && !c.has("pCommentID")) {
                     JsonObject row = shown(store, c);
-                    row.add("subCommentList", repliesOf(store, Store.text(c, "commentID")));
+                    row.add("subCommentList", repliesOf(store, all, Store.text(c, "commentID")));
                     items.add(row);
                 }
             }
@@ -209,11 +210,13 @@ final class InfoRoutes {
     static Reply commentDetail(StubRequest req, Store store) {
         String commentId = req.param("commentID");
         synchronized (store) {
-            for (JsonElement e : store.list("infoComments")) {
-                if (String.valueOf(commentId).equals(Store.text(e.getAsJsonObject(), "commentID"))) {
-                    JsonObject datas = new JsonObject();
-                    datas.add("obj", shown(store, e.getAsJsonObject()));
-                    return Reply.json(Envelope.ok(datas));
+            for (String kept : new String[] {"infoComments", "infoReviews"}) {
+                for (JsonElement e : store.list(kept)) {
+                    if (String.valueOf(commentId).equals(Store.text(e.getAsJsonObject(), "commentID"))) {
+                        JsonObject datas = new JsonObject();
+                        datas.add("obj", shown(store, e.getAsJsonObject()));
+                        return Reply.json(Envelope.ok(datas));
+                    }
                 }
             }
         }
@@ -224,7 +227,7 @@ final class InfoRoutes {
     static Reply replies(StubRequest req, Store store) {
         JsonArray items;
         synchronized (store) {
-            items = repliesOf(store, String.valueOf(req.param("pCommentID")));
+            items = repliesOf(store, commentsOf(store, req.param("infoID")), String.valueOf(req.param("pCommentID")));
         }
         JsonObject datas = new JsonObject();
         datas.add("page", HomeRoutes.page(items, req, "commentID"));
@@ -241,22 +244,10 @@ final class InfoRoutes {
             if (info(store, req.param("infoID")) == null) {
                 return Reply.json(Envelope.fail("info-info-005", "该资讯已下线"));
             }
-            JsonArray all = store.list("infoComments");
-            long now = System.currentTimeMillis();
-            JsonObject c = new JsonObject();
-            c.addProperty("commentID", all.size() + 1);
-            c.addProperty("infoID", Long.parseLong(req.param("infoID")));
+            JsonObject c = ColumnRoutes.review(store, user.get("userId").getAsLong(), req.param("infoID"), content,
+                    req.param("commentID"), req.param("pCommentUserID"));
             c.addProperty("infoTitle", req.param("infoTitle"));
-            c.addProperty("content", content.trim());
-            c.add("commentUserID", user.get("userId"));
-            c.addProperty("commentNickName", Store.text(user, "nickName"));
-            c.addProperty("createdOn", now);
-            c.addProperty("createdOnStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
-            if (req.param("commentID") != null) {
-                c.addProperty("pCommentID", Long.parseLong(req.param("commentID")));
-                c.addProperty("pCommentUserID", Long.parseLong(req.param("pCommentUserID")));
-            }
-            all.add(c);
+            commentsOf(store, req.param("infoID")).add(c);
         }
         return Reply.json(Envelope.ok(new JsonObject()).message("评论成功"));
     }

@@ -162,5 +162,16 @@ public class InfoDetailActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(InfoDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(304L, (long) ((cn.seltenix.app.model.info.InfoListItem) open.getSerializableExtra("info")).getInfoID());
+        // its comments are one set: the article and its picture page list them under 评论(n) of their number
+        InfoDetailActivity post = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> texts(post.getWindow().getDecorView()).contains("评论(0)"), 8000));
+        post.onClick(post.findViewById(R.id.replyContentBtn));
+        ((EditText) post.findViewById(R.id.replyContent)).setText("第四张的明暗最到位");
+        post.onClick(post.findViewById(R.id.sendBtn));
+        assertTrue(waitFor(() -> comments(post).contains("第四张的明暗最到位"), 8000));
+        InfoDetailActivity again = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> comments(again).size() == 1 && texts(again.getWindow().getDecorView()).contains("评论(1)"), 8000));
+        ListView reviews = PictureDetailActivityTest.open().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> TestSupport.listed(reviews) == 1 && PictureDetailActivityTest.rows(reviews).contains("评论(1)") && PictureDetailActivityTest.rows(reviews).contains("第四张的明暗最到位"), 8000));
     }
 }
