@@ -174,6 +174,11 @@ final class ShopRoutes {
         info.addProperty("buyStat", buyStat(store, userId, g));
         info.addProperty("bookShelfStat", onShelf(store, userId, text(g, "goodsId")));
         info.addProperty("evaluatStat", evaluated(store, userId, text(g, "goodsId")));
+        int reviews = 0; // 评价(n): the goods' reviews that evaluationList sends
+        for (JsonObject e : objects(store.list("shopEvaluations"))) {
+            reviews += text(e, "goodsId").equals(text(g, "goodsId")) ? 1 : 0;
+        }
+        info.addProperty("showPersonsStr", String.valueOf(reviews));
         info.add("userDiscountsList", coupons(store, userId));
         return Reply.json(Envelope.ok(info));
     }
