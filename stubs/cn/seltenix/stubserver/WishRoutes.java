@@ -462,7 +462,7 @@ final class WishRoutes {
         return user != null && user.has("wishPaid") && user.get("wishPaid").getAsBoolean();
     }
 
-    /** The signed-in user's wish record (created empty on first use). */
+    /** The signed-in user's wish record (created on first use, with the changes that modifyNum answers). */
     static JsonObject wishUser(StubRequest req, Store store) {
         JsonObject user = store.userOfTicket(req.ticket);
         String key = user == null ? "0" : user.get("userId").getAsString();
@@ -472,6 +472,12 @@ final class WishRoutes {
                 JsonObject u = new JsonObject();
                 u.add("schoolExams", new JsonArray());
                 u.add("programs", new JsonArray());
+                JsonObject n = store.object("wish").getAsJsonObject("modifyNum");
+                String[][] counts = {{"provinceNum", "probabilityCanModProvNum"}, {"jointExamNum", "canModifyJointScoreNum"},
+                        {"cultureExamNum", "canModifyCollEntrNum"}, {"chineseNum", "chineseLeftNum"}, {"englishNum", "englishLeftNum"}};
+                for (String[] c : counts) {
+                    u.add(c[1], n.get(c[0]));
+                }
                 all.add(key, u);
             }
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +111,87 @@ public class WishFillInfoActivityTest {
         assertTrue(picker != null);
         assertEquals(ListSelectActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(2012, picker.getIntExtra("type", 0));
+    }
+
+    /** 保存 of a first 完善信息 → 添加校考成绩: the home already open takes the request and opens 校考成绩. */
+    @Test
+    public void addSchoolExamAfterFirstSaveOpensSchoolExams() throws Exception {
+        firstSave().findViewById(R.id.leftBtn).performClick();
+        toHome(shadowOf(app).getNextStartedActivity());
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && WishFillSchoolExamEditActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 15000));
+    }
+
+    /** After a first save (计算概率), the reopened 完善信息 keeps the changes the confirm dialog told of. */
+    @Test
+    public void firstSaveLeavesItsChanges() throws Exception {
+        firstSave().findViewById(R.id.rightBtn).performClick();
+        WishFillMainActivity home = toHome(shadowOf(app).getNextStartedActivity());
+        TextView province = home.findViewById(R.id.province);
+        assertTrue(waitFor(() -> "北京".equals(province.getText().toString()), 15000));
+        home.onClick(home.findViewById(R.id.perfectInfo));
+        info = Robolectric.buildActivity(WishFillInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("您还有2次修改机会", ((TextView) info.findViewById(R.id.provinceCanModifyNum)).getText().toString());
+        while (shadowOf(app).getNextStartedActivity() != null) { // (the check reads the touch's own start)
+        }
+        touchOnAreaValueOpensAreaPicker();
+    }
+
+    private ActivityController<WishFillMainActivity> home;
+
+    /** A candidate without info (student02) fills 完善信息 from the home: 北京, 文科, 美术类, scores; saved, it asks for 校考成绩. */
+    private Dialog firstSave() throws Exception {
+        server.store().object("wishUsers").remove("10002"); // (the stand-in runs once per class: a check before saved one)
+        TestSupport.signIn(server, "student02");
+        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
+        home = Robolectric.buildActivity(WishFillMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View perfect = home.get().findViewById(R.id.perfectInfo);
+        assertTrue(waitFor(perfect::isShown, 15000));
+        home.get().onClick(perfect);
+        info = Robolectric.buildActivity(WishFillInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent[] picked = new Intent[1];
+        assertTrue(waitFor(() -> { // (a touch before the areas came opens an empty list: the user touches again)
+            TestSupport.touch(info.findViewById(R.id.examArea));
+            picked[0] = shadowOf(info).getNextStartedActivityForResult().intent;
+            java.util.List<?> areas = (java.util.List<?>) picked[0].getSerializableExtra("list");
+            return areas != null && !areas.isEmpty();
+        }, 15000));
+        Intent picker = picked[0];
+        ListSelectActivity areas = Robolectric.buildActivity(ListSelectActivity.class, picker).setup().get();
+        TestSupport.touch(TestSupport.withText(areas.findViewById(R.id.listView), "北京"));
+        areas.findViewById(R.id.submitBtn).performClick();
+        shadowOf(info).receiveResult(picker, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        TextView aos = info.findViewById(R.id.wenLiKe), category = info.findViewById(R.id.category);
+        for (TextView pick : new TextView[] {aos, category}) {
+            View[] done = new View[1];
+            assertTrue(waitFor(() -> { // (touched again until the picker shows, once the answers that fill it came)
+                TestSupport.touch(pick);
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && (done[0] = TestSupport.withText(d.getWindow().getDecorView(), "完成")) != null;
+            }, 15000));
+            TestSupport.touch(done[0]);
+        }
+        assertEquals("文科 美术类", aos.getText() + " " + category.getText());
+        for (int id : new int[] {R.id.jointExamScore, R.id.culturalScore, R.id.chineseScore, R.id.englishScore}) {
+            ((EditText) info.findViewById(id)).setText("100");
+        }
+        ((CheckBox) info.findViewById(R.id.checkBox)).setChecked(true);
+        info.onClick(info.findViewById(R.id.submitBtn));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("还有2次修改机会", ((TextView) confirm.findViewById(R.id.provinceNum)).getText().toString());
+        confirm.findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn) != null, 15000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The home that a start opens, as the manifest launches it: a singleTask home already open takes the intent. */
+    private WishFillMainActivity toHome(Intent start) throws Exception {
+        if (app.getPackageManager().getActivityInfo(start.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return home.pause().stop().newIntent(start).restart().resume().get(); // (stopped under the screens opened over it)
+        }
+        return Robolectric.buildActivity(WishFillMainActivity.class, start).setup().get();
     }
 
     @Test
