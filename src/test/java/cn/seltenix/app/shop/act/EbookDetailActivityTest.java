@@ -195,6 +195,36 @@ public class EbookDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void onReviewsADragDownBringsTheHeaderBackAndAFurtherDragPullsToRefresh() throws Exception {
+        EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
+        View d = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
+        ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2, false);
+        assertTrue(waitFor(() -> TestSupport.withText(d, "适合入门") != null, 8000));
+        View header = detail.findViewById(R.id.appBarLayout);
+        drag(d, 800, -50, true); // up: the header scrolls away
+        assertTrue(waitFor(() -> header.getBottom() < header.getHeight() / 2, 2000));
+        drag(d, 300, 50, true); // down: the header comes back whole
+        assertTrue(String.valueOf(header.getTop()), waitFor(() -> header.getTop() == 0, 2000));
+        int[] at = new int[2], pulled = new int[2];
+        TestSupport.withText(d, "适合入门").getLocationInWindow(at);
+        drag(d, 700, 20, false); // down again, at the list's top: the refresh row opens above the reviews
+        waitFor(() -> false, 100);
+        TestSupport.withText(d, "适合入门").getLocationInWindow(pulled);
+        assertTrue(pulled[1] > at[1]);
+    }
+
+    /** A finger at (200, y) moves ten steps of step px, then lifts if lift. */
+    private static void drag(View d, int y, int step, boolean lift) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= (lift ? 11 : 10); i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            d.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 200, y + Math.min(i, 10) * step, 0));
+        }
+    }
+
+    @Test
     public void searchFindsBooksByNameAndAnEmptyKeywordIsRefused() throws Exception {
         GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class,
                 new Intent().putExtra("goodsType", 1)).setup().get();
