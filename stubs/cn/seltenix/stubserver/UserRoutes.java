@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend servers, user and account service: the signed-in user's profile with its counts
- * (follows, fans, posts, questions) computed from the store, and whether the app should ask the user's status; a
+ * (follows, fans, posts, questions) computed from the store, whether the app should ask the user's status and the
+ * status given; a
  * user's homepage (profile with the follow state, visits, posts, daily drawings); follows and fans, following and
  * unfollowing. Profile fields live on the user's record in the Store (seed.json "users"); follows in "follows"
  * ({userId, toUserId}), visits in "visits" ({userId, toUserId}), daily drawings in "dailies" (by userId).
@@ -30,6 +31,7 @@ final class UserRoutes {
     static void register(StubServer s) {
         s.route("/api/m/auth/my/info/v3/get.ws", UserRoutes::myInfo);
         s.route("/api/m/auth/my/info/v20200616/checkPop.ws", UserRoutes::checkPop);
+        s.route("/api/m/auth/my/info/v4/addUserStatus.ws", UserRoutes::addUserStatus);
         s.route("/api/m/auth/my/info/v3/add.ws", UserRoutes::saveInfo);
         s.route("/api/m/my/info/info/v3/get.ws", UserRoutes::userInfo);
         s.route("/api/m/auth/my/visit/v191126/add.ws", UserRoutes::visitAdd);
@@ -75,6 +77,19 @@ final class UserRoutes {
         JsonObject datas = new JsonObject();
         datas.addProperty("obj", !store.userOfTicket(req.ticket).has("userStatus"));
         return Reply.json(Envelope.ok(datas));
+    }
+
+    /** Stores the status that the user gives in the home's popup (a skip gives none). */
+    static Reply addUserStatus(StubRequest req, Store store) {
+        JsonObject user = store.userOfTicket(req.ticket);
+        synchronized (store) {
+            for (String f : new String[] {"userStatus", "yearNum", "artType"}) {
+                if (req.param(f) != null) {
+                    user.addProperty(f, req.param(f));
+                }
+            }
+        }
+        return Reply.json(Envelope.ok(null));
     }
 
     /** A user's homepage profile with the follow state between the signed-in user and them (attendFLag). */

@@ -408,7 +408,7 @@ public class DialogUtils {
     }
 
     /**
-     * A full-screen pop-up in the "yks" slot (clipboard link, user pop, ad); closeYksDialog
+     * A full-screen pop-up in the "yks" slot (clipboard link); closeYksDialog
      * closes it.
      */
     public static void showYksFullScreenDialog(View view) {
@@ -424,11 +424,11 @@ public class DialogUtils {
     }
 
     public static void showUserPopFullScreenDialog(View view) {
-        showYksFullScreenDialog(view);
+        showFullScreenDialog(view);
     }
 
     public static void showADDialog(View view) {
-        showYksFullScreenDialog(view);
+        showFullScreenDialog(view);
     }
 
     private static void showViewDialog(View view, boolean fullScreen, boolean cancelable) {

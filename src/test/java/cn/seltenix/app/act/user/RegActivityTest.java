@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.widget.YXUserEditText;
 import cn.seltenix.stubserver.StubServer;
@@ -77,6 +80,21 @@ public class RegActivityTest {
         return null;
     }
 
+    /** The home that 注册成功's 确定 opens, and the popup it shows the new user (asked again 0.5 s after sign-in). */
+    private Dialog homePopup() throws InterruptedException {
+        Intent home = shadowOf(reg).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(IndexActivity.class, home).setup();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.jump) != null).count() == 2, 10000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Touches a control that shows on the screen (a touch off the screen lands outside the popup and cancels it). */
+    private static void tap(View control) {
+        assertTrue(control.getGlobalVisibleRect(new Rect()));
+        TestSupport.touch(control);
+    }
+
     @Test
     public void phoneCodeThenPasswordRegistersAndSignsIn() throws Exception {
         assertEquals("获取验证码", ((TextView) reg.findViewById(R.id.sendCode)).getText().toString());
@@ -107,6 +125,23 @@ public class RegActivityTest {
         dialog.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 10000));
+
+        // The home's popup takes a grade and a category, and 提交 closes it with the status stored.
+        Dialog pop = homePopup();
+        tap(TestSupport.withText(pop.getWindow().getDecorView(), "高三"));
+        tap(TestSupport.withText(pop.getWindow().getDecorView(), "美术类"));
+        View submit = pop.findViewById(R.id.submitBtn);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true); // scrolls to it
+        tap(submit);
+        assertFalse(pop.isShowing());
+        assertTrue(waitFor(() -> user.has("artType"), 10000));
+        assertEquals("3", user.get("yearNum").getAsString());
+        // The home, opened again, shows its ad, and the ad's close icon closes it.
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.close_ad) != null, 10000));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        tap(ad.findViewById(R.id.close_ad));
+        assertFalse(ad.isShowing());
     }
 
     @Test
@@ -149,6 +184,11 @@ public class RegActivityTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 10000));
+
+        // 跳过 closes the home's popup.
+        Dialog pop = homePopup();
+        tap(pop.findViewById(R.id.jump));
+        assertFalse(pop.isShowing());
     }
 
     /** Each 证件类型 the sheet offers gets the code's message for a number that isn't one (no choice does nothing). */
