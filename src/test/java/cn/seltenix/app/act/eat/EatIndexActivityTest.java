@@ -177,6 +177,26 @@ public class EatIndexActivityTest {
         assertEquals(View.GONE, paid.findViewById(R.id.bottomLayout).getVisibility());
     }
 
+    /** Leaving the detail that a confirmed order opens (fromConfirm) brings back the open 吃住行 on its 已支付 tab. */
+    @Test
+    public void leavingAConfirmedOrdersDetailShowsThePaidTab() throws Exception {
+        ActivityController<EatIndexActivity> ic = Robolectric.buildActivity(EatIndexActivity.class,
+                TestSupport.linkStarts("yks://page?name=eat.EatIndex")).setup();
+        OrderInfo paid = new OrderInfo();
+        paid.setOrderInfoId(1L);
+        ic.pause().stop();
+        Robolectric.buildActivity(EatOrderDetailActivity.class, new Intent().putExtra("orderInfo", paid)
+                .putExtra("fromConfirm", true)).setup().get().finish(); // (back)
+        Intent back = nextStarted();
+        // as the manifest launches it: a singleTask 吃住行 already open comes back and takes the intent, else a new one opens
+        EatIndexActivity shown = app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode
+                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK ? ic.restart().resume().newIntent(back).get()
+                : Robolectric.buildActivity(EatIndexActivity.class, back).setup().get();
+        assertTrue(shown.findViewById(R.id.paidBtn).isSelected());
+        // the paid order 1, made at 2026-12-01 09:00, is listed
+        assertTrue(waitFor(() -> texts(shown.getWindow().getDecorView()).contains("2026-12-01 09:00"), 8000));
+    }
+
     @Test
     public void unpaidAndPaidTabsListTheUsersOrders() throws Exception {
         EatIndexActivity index = Robolectric.buildActivity(EatIndexActivity.class).setup().get();
