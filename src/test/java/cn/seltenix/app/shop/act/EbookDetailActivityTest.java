@@ -155,46 +155,6 @@ public class EbookDetailActivityTest {
     }
 
     @Test
-    public void reviewTabCountsTheReviewsItListsAndOneMoreOnceTheBookIsReviewed() throws Exception {
-        assertEquals("评价 0", reviewTab("102"));
-        // student01's paid order of 102 reviewed as the app does it: 评价 on the order, a star, a text, 提交
-        cn.seltenix.app.shop.model.GoodsDetailInfo goods = new cn.seltenix.app.shop.model.GoodsDetailInfo();
-        goods.setGoodsType(1);
-        goods.setGoodsId("102");
-        GoodsOrderDetailActivity order = Robolectric.buildActivity(GoodsOrderDetailActivity.class,
-                new Intent().putExtra("sId", 1001L).putExtra("goodsDetailInfo", goods)).setup().get();
-        assertTrue(waitFor(() -> order.findViewById(R.id.evaluate).getVisibility() == View.VISIBLE, 8000));
-        order.findViewById(R.id.evaluate).performClick();
-        GoodsEvaluateActivity review = Robolectric.buildActivity(GoodsEvaluateActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
-        TestSupport.touch(((android.view.ViewGroup) review.findViewById(R.id.ratingBar)).getChildAt(4));
-        ((EditText) review.findViewById(R.id.editText)).setText("好书");
-        review.findViewById(R.id.right_layout).performClick();
-        assertTrue(waitFor(review::isFinishing, 8000));
-        assertEquals("评价(1) 1", reviewTab("102"));
-    }
-
-    /** The book's 评价 tab title and the number of reviews its list shows, the book opened from its link. */
-    private static String reviewTab(String id) throws Exception {
-        EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=" + id);
-        ViewPager tabs = detail.findViewById(R.id.pager);
-        assertTrue(waitFor(() -> tabs.getAdapter() != null, 8000));
-        tabs.setCurrentItem(2);
-        View page = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2).getView();
-        assertTrue(waitFor(() -> page.findViewById(R.id.loading).getVisibility() == View.GONE, 8000));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.view.ViewGroup list = page.findViewById(R.id.recyclerView);
-        int rows = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows += texts(list.getChildAt(i)).stream().anyMatch(t -> t.endsWith("分")) ? 1 : 0; // a review shows its score
-        }
-        for (String t : texts(detail.findViewById(R.id.indicator))) {
-            if (t.startsWith("评价")) return t + " " + rows;
-        }
-        return "no 评价 tab";
-    }
-
-    @Test
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void onReviewsADragDownBringsTheHeaderBackAndAFurtherDragPullsToRefresh() throws Exception {
         EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");

@@ -108,5 +108,7 @@ public class GoodsOrderDetailActivityTest {
         ((androidx.viewpager.widget.ViewPager) book.findViewById(R.id.pager)).setCurrentItem(2);
         assertTrue(waitFor(() -> texts(reviewed).contains("范画很清楚，照着练进步快"), 8000));
         assertTrue(texts(reviewed).toString(), texts(reviewed).contains("4.0分"));
+        // 评价(n) counts the book's reviews: the one listed (the seed gives 102 none)
+        assertTrue(texts(reviewed).toString(), texts(book.findViewById(R.id.indicator)).contains("评价(1)"));
     }
 }
