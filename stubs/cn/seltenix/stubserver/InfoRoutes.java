@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend servers, news (infoUrl): an article's detail with its counts and the reader's
  * flags (views are counted on each read), its comments page by page (newest first, each with its replies), a comment
- * and its replies page by page, adding a comment or a reply,
+ * and its replies page by page, adding a comment or a reply, deleting one's own,
  * and liking or unliking. Articles are the store's "infos" and the study-abroad news ("abroadInfos"); comments are kept in "infoComments" (a picture post's in its reviews, "infoReviews") and likes in
  * "infoPraises" ({infoID, userId}); collecting and the reader's collected articles ("infoCollections": {infoID, userId}) and posts
  * ("collects": {collectionID, collectionType 2, userId}). Also the news categories ("infoCategories"), the articles of an author or a
@@ -23,6 +23,7 @@ final class InfoRoutes {
         server.route("/api/m/v1/info/comment/getInfoCommentDetail.ws", InfoRoutes::commentDetail);
         server.route("/api/m/auth/v1/info/comment/queryComment.ws", InfoRoutes::replies);
         server.route("/api/m/auth/v1/info/comment/addInfoComment.ws", InfoRoutes::addComment);
+        server.route("/api/m/auth/v1/info/comment/deleteInfoComment.ws", InfoRoutes::deleteComment);
         server.route("/api/m/auth/v1/info/praise/addOrCancelPraise.ws", InfoRoutes::praise);
         server.route("/api/m/v1/info/category/queryInfoCategoryList.ws", InfoRoutes::categories);
         server.route("/api/m/v1/index/queryInfoCateList.ws", InfoRoutes::categories);
@@ -250,6 +251,26 @@ final class InfoRoutes {
             commentsOf(store, req.param("infoID")).add(c);
         }
         return Reply.json(Envelope.ok(new JsonObject()).message("评论成功"));
+    }
+
+    /** Deletes a comment (commentID) of the signed-in user's own, from the set it is kept in. */
+    static Reply deleteComment(StubRequest req, Store store) {
+        String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
+        String commentId = String.valueOf(req.param("commentID"));
+        synchronized (store) {
+            for (String kept : new String[] {"infoComments", "infoReviews"}) {
+                for (JsonElement e : store.list(kept)) {
+                    if (commentId.equals(Store.text(e.getAsJsonObject(), "commentID"))) {
+                        if (!userId.equals(Store.text(e.getAsJsonObject(), "commentUserID"))) {
+                            return Reply.json(Envelope.fail("info-comment-403", "只能删除自己的评论"));
+                        }
+                        store.list(kept).remove(e);
+                        return Reply.json(Envelope.ok(new JsonObject()).message("删除成功"));
+                    }
+                }
+            }
+        }
+        return Reply.json(Envelope.fail("info-comment-002", "该评论已删除"));
     }
 
     /** Where the reader's collection of the article is in "infoCollections", or -1. */

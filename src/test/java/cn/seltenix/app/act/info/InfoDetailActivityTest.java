@@ -49,6 +49,17 @@ public class InfoDetailActivityTest {
         return out;
     }
 
+    /** Taps the reader's own comment in the article's list and 删除 in the menu it offers; the list loses it. */
+    private static void deleteOwn(InfoDetailActivity detail, String comment) throws Exception {
+        ListView list = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> comments(detail).contains(comment), 8000));
+        list.setSelection(list.getHeaderViewsCount() + comments(detail).indexOf(comment));
+        assertTrue(waitFor(() -> withText(list, comment) != null, 8000));
+        TestSupport.touch(withText(list, comment));
+        TestSupport.touch(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        assertTrue(waitFor(() -> !comments(detail).contains(comment), 8000));
+    }
+
     // Job 2
     @Test
     public void homeNewsItemOpensItsArticleWhereTheReaderCommentsAndLikes() throws Exception {
@@ -96,6 +107,11 @@ public class InfoDetailActivityTest {
         detail.onClick(detail.findViewById(R.id.sendBtn));
         assertTrue(waitFor(() -> comments(detail).get(0).equals("请问今年的报名时间有变化吗"), 8000));
         assertEquals(4, server.store().list("infoComments").size());
+        // the reader deletes it: reopened, the article reads 评论(3) without it
+        deleteOwn(detail, "请问今年的报名时间有变化吗");
+        InfoDetailActivity again = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains("评论(3)") && comments(again).contains("收藏了，谢谢整理"), 8000));
+        assertFalse(comments(again).contains("请问今年的报名时间有变化吗"));
 
         View like = detail.findViewById(R.id.likeLayout);
         assertNotNull(like);
@@ -173,5 +189,10 @@ public class InfoDetailActivityTest {
         assertTrue(waitFor(() -> comments(again).size() == 1 && texts(again.getWindow().getDecorView()).contains("评论(1)"), 8000));
         ListView reviews = PictureDetailActivityTest.open().findViewById(R.id.listView);
         assertTrue(waitFor(() -> TestSupport.listed(reviews) == 1 && PictureDetailActivityTest.rows(reviews).contains("评论(1)") && PictureDetailActivityTest.rows(reviews).contains("第四张的明暗最到位"), 8000));
+        // the writer deletes it from the article: reopened, it reads 评论(0) without it
+        deleteOwn(Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get(), "第四张的明暗最到位");
+        InfoDetailActivity after = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> texts(after.getWindow().getDecorView()).contains("评论(0)") && comments(after).contains("抢沙发，快来发表你的观点"), 8000));
+        assertFalse(comments(after).contains("第四张的明暗最到位"));
     }
 }
