@@ -361,14 +361,17 @@ final class MyRoutes {
     }
 
     /**
-     * My payment records: the seeded ones, and the orders other routes made (orderId, paid) shown by their number and
+     * My payment records: the seeded ones, and the orders other routes made (orderId, paid; a seeded shop buy record's
+     * made from it by ShopRoutes) shown by their number and
      * as paid (dingDanZT 2) or waiting for payment (1), with their id, type, services (a registration's with its
      * baoKaoID), the sum of their fees (yingFuJE) and, for a registration's, its school as the payee (shouKuanDW).
      */
     static Reply payList(StubRequest req, Store store) {
         JsonArray out = new JsonArray();
         JsonArray applies = mine(store, req, "examApplies");
-        for (JsonElement e : mine(store, req, "orders")) {
+        JsonArray orders = mine(store, req, "orders");
+        ShopRoutes.recordPayOrders(req, store).forEach(orders::add);
+        for (JsonElement e : orders) {
             JsonObject order = e.getAsJsonObject().deepCopy();
             if (!order.has("dingDanBH")) {
                 order.addProperty("dingDanBH", Store.text(order, "orderId"));

@@ -349,17 +349,13 @@ final class ShopRoutes {
             price = Math.max(0, Math.round((price - coupon.get("discountsAmount").getAsDouble()) * 100) / 100.0);
         }
         JsonArray services = new JsonArray();
-        JsonObject service = new JsonObject();
-        service.addProperty("sId", Integer.parseInt(text(g, "goodsId")));
-        service.add("serviceName", g.get("goodsName"));
-        service.addProperty("fee", price);
-        services.add(service);
-        JsonObject payOrder = PayRoutes.newOrder(store, store.userOfTicket(req.ticket), 2, services);
+        JsonObject payOrder = PayRoutes.newOrder(store, store.userOfTicket(req.ticket), 8, services);
         JsonObject order = new JsonObject();
         order.add("orderId", payOrder.get("orderId"));
         order.addProperty("userId", userId);
         order.addProperty("goodsId", text(g, "goodsId"));
         order.addProperty("payPrice", price);
+        services.add(payLine(order, g, req));
         if (couponId != null) {
             order.addProperty("userDiscountsID", Long.parseLong(couponId));
         }
@@ -373,6 +369,38 @@ final class ShopRoutes {
         JsonObject datas = new JsonObject();
         datas.add("obj", PayRoutes.shown(payOrder));
         return Reply.json(Envelope.ok(datas));
+    }
+
+    /** A buy record's line of its goods pay order (dingDanLX 8): sId the record's id, the goods in its remark. */
+    private static JsonObject payLine(JsonObject record, JsonObject g, StubRequest req) {
+        JsonObject goods = shown(g, req);
+        goods.remove("coursesJson");
+        goods.addProperty("goodsTypeStr", intOf(g, "goodsType", 0) == 1 ? "电子书" : "公开课");
+        JsonObject line = new JsonObject();
+        line.add("sId", record.get("orderId"));
+        line.add("serviceName", g.get("goodsName"));
+        line.add("fee", record.get("payPrice"));
+        line.addProperty("dingDanLX", 8);
+        line.addProperty("remark", goods.toString());
+        return line;
+    }
+
+    /** The user's buy records that have no pay order of their own (the seeded ones), as pay orders for the pay list. */
+    static List<JsonObject> recordPayOrders(StubRequest req, Store store) {
+        long userId = userId(req, store);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : objects(store.list("shopOrders"))) {
+            if (longOf(o, "userId") == userId && PayRoutes.order(store, longOf(o, "orderId")) == null) {
+                JsonObject order = new JsonObject();
+                order.add("orderId", o.get("orderId"));
+                order.addProperty("orderType", 8);
+                order.add("serviceList", new JsonArray());
+                order.getAsJsonArray("serviceList").add(payLine(o, goods(store, text(o, "goodsId")), req));
+                order.addProperty("paid", paid(store, o));
+                out.add(order);
+            }
+        }
+        return out;
     }
 
     /** One of the user's buy records (recordId is the order id) with its goods. */

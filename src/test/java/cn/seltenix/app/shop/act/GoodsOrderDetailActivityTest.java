@@ -9,14 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
-import cn.seltenix.app.shop.model.GoodsDetailInfo;
+import cn.seltenix.app.act.my.MyPayActivity;
+import cn.seltenix.app.act.verify.PaySelectActivity;
 import cn.seltenix.app.widget.YksRatingBar;
+import cn.seltenix.stubserver.PayRoutes;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
@@ -32,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a paid order's detail (opened from an order message) and a review with rating, text and a picture. */
+/** Job 6: a paid order's detail (opened from its row in 我的交费记录) and a review with rating, text and a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderDetailActivityTest {
 
@@ -46,13 +51,44 @@ public class GoodsOrderDetailActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /** Touches the row of 我的交费记录 that shows the text (scrolled to it) and opens the order detail it starts. */
+    private GoodsOrderDetailActivity openRow(ListView list, String text) {
+        int at = -1;
+        for (int i = 0; at < 0 && i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            at = v != null && texts(v).contains(text) ? i : -1;
+        }
+        assertTrue(text + " is not listed", at >= 0);
+        list.setSelection(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.touch(list.getChildAt(at - list.getFirstVisiblePosition()));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodsOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(GoodsOrderDetailActivity.class, next).setup().get();
+    }
+
     @Test
     public void paidOrderIsReviewedWithRatingTextAndAnUploadedPicture() throws Exception {
-        GoodsDetailInfo goods = new GoodsDetailInfo();
-        goods.setGoodsType(1);
-        goods.setGoodsId("102");
-        GoodsOrderDetailActivity detail = Robolectric.buildActivity(GoodsOrderDetailActivity.class,
-                new Intent().putExtra("sId", 1001L).putExtra("goodsDetailInfo", goods)).setup().get();
+        // 美术统考指南 bought through 立即购买 on its detail, paid by the provider's notice (the test's own call)
+        EbookDetailActivity book101 = TestSupport.openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
+        TextView goBuy = book101.findViewById(R.id.goBuy);
+        assertTrue(waitFor(() -> "立即购买".equals(goBuy.getText().toString()), 15000));
+        goBuy.performClick();
+        Robolectric.buildActivity(EbookBuyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.pay).performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 8000));
+        Intent paySelect = shadowOf(app).getNextStartedActivity();
+        assertEquals(PaySelectActivity.class.getName(), paySelect.getComponent().getClassName());
+        assertTrue(PayRoutes.markPaid(server.store(), paySelect.getLongExtra("dingDanID", 0)));
+        // 我的交费记录 lists it and the seeded paid orders 1001 (速写范画集) and 1002 (素描头像进阶); a touch opens each
+        MyPayActivity pay = TestSupport.openLink(MyPayActivity.class, "yks://myPay");
+        ListView list = pay.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4, 8000));
+        View bought = openRow(list, "美术统考指南").getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(bought).contains("作者：艺考编辑部"), 8000));
+        View course = openRow(list, "素描头像进阶").getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(course).contains("作者：李老师"), 8000));
+        GoodsOrderDetailActivity detail = openRow(list, "速写范画集");
         View root = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("速写范画集"), 8000));
         assertTrue(texts(root).contains("作者：张老师"));
