@@ -290,6 +290,29 @@ public class GroupsPostDetailActivityTest {
         assertEquals(GroupsDetailActivity.class.getName(), group.getComponent().getClassName());
     }
 
+    @Test
+    public void aTwoPicturePostOpenedFromTheTabShowsItsPicturesInOneRow() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("tab", 2)).setup().get();
+        View page = index.getCurrentFragment().getView();
+        androidx.recyclerview.widget.RecyclerView posts = page.findViewById(R.id.recyclerView);
+        int[] at = {0};
+        // scrolled down to post 9101, a touch on its text opens it
+        assertTrue(waitFor(() -> {
+            if (posts.getAdapter() != null && posts.getAdapter().getItemCount() > 0) {
+                posts.scrollToPosition(at[0]++ % posts.getAdapter().getItemCount());
+            }
+            return TestSupport.withText(page, "我的第一张速写") != null;
+        }, 8000));
+        TestSupport.withText(page, "我的第一张速写").performClick();
+        GroupsPostDetailActivity detail = Robolectric.buildActivity(GroupsPostDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup cells = detail.findViewById(R.id.imgLayout);
+        // its two pictures stand side by side
+        assertTrue(waitFor(() -> cells.getChildCount() == 2 && cells.getChildAt(0).getTop() == cells.getChildAt(1).getTop()
+                && cells.getChildAt(1).getLeft() >= cells.getChildAt(0).getRight(), 8000));
+    }
+
     /** Scrolls the list to the row that shows the text, as a user scrolls down to it. */
     private static void scrollTo(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,10 +85,22 @@ public class GroupsPageFragmentTest {
         page.findViewById(R.id.likeLayout).performClick();
         assertTrue(waitFor(() -> liked(9002), 8000));
         assertEquals("4", likeNum.getText().toString());
+        // scrolled to post 9101, its two pictures stand side by side in one row
+        RecyclerView posts = page.findViewById(R.id.recyclerView);
+        int[] at = {0};
+        assertTrue(waitFor(() -> {
+            View sketch = withText(page, "我的第一张速写");
+            ViewGroup cells = sketch == null ? null : ((View) sketch.getParent()).findViewById(R.id.imgLayout);
+            if (cells == null || cells.getChildCount() < 2) {
+                posts.scrollToPosition(at[0]++ % posts.getAdapter().getItemCount());
+                return false;
+            }
+            return oneRow(cells.getChildAt(0), cells.getChildAt(1)) && cells.getChildAt(1).getLeft() >= cells.getChildAt(0).getRight();
+        }, 8000));
+        posts.scrollToPosition(0);
 
         // the user pulls the posts down (again while the groups to recommend are on their way): the first page comes
         // again with a row of recommended groups, shown when scrolled to
-        RecyclerView posts = page.findViewById(R.id.recyclerView);
         RecyclerView.Adapter<?> feed = ((ConcatAdapter) posts.getAdapter()).getAdapters().get(2);
         assertTrue(waitFor(() -> {
             if (!posts.canScrollVertically(-1)) {
