@@ -124,6 +124,7 @@ public class GoodsCommentFragment extends BaseFragment implements XRecyclerView.
                 if (page.isFirstPage()) {
                     adapter = new GoodsCommentAdapter2(DeviceUtils.getCurrentContext(), dataList);
                     recyclerView.setAdapter(adapter);
+                    recyclerView.refreshComplete();
                 } else {
                     recyclerView.loadMoreComplete();
                     recyclerView.setNoMore(true);

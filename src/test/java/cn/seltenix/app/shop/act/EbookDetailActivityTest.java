@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
@@ -173,6 +174,25 @@ public class EbookDetailActivityTest {
         waitFor(() -> false, 100);
         TestSupport.withText(d, "适合入门").getLocationInWindow(pulled);
         assertTrue(pulled[1] > at[1]);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void onReviewsOfABookWithNoReviewAPullClosesItsRefreshRowOnceRefreshed() throws Exception {
+        EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=102");
+        View d = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(d).contains("速写范画集"), 8000));
+        ViewPager pager = detail.findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        RecyclerView[] reviews = new RecyclerView[1];
+        assertTrue(waitFor(() -> (reviews[0] = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.recyclerView)).isShown() && reviews[0].getAdapter() != null, 8000));
+        int[] at = new int[2];
+        reviews[0].getLocationInWindow(at);
+        drag(d, at[1] + 20, 50, true); // down on the empty list: the refresh row opens and the reviews load again
+        assertTrue(reviews[0].getLayoutManager().findViewByPosition(0).getLayoutParams().height > 0);
+        assertTrue(waitFor(() -> reviews[0].getLayoutManager().findViewByPosition(0) != null
+                && reviews[0].getLayoutManager().findViewByPosition(0).getHeight() == 0, 5000));
     }
 
     /** A finger at (200, y) moves ten steps of step px, then lifts if lift. */
