@@ -19,7 +19,8 @@ import cn.seltenix.app.widget.dialog.LoadingDialog;
  * The app's toasts, progress dialog and message/confirm dialogs, all shown over the current
  * activity (DeviceUtils.getActivity()). One message dialog, one progress dialog and one
  * "yks" dialog (full-screen pop-ups and link dialogs) are open at a time; showing another of the
- * same kind closes the previous one. A call from a worker thread is moved to the main thread.
+ * same kind closes the previous one; the home's notice, ad and user popup take turns instead (showInTurn).
+ * A call from a worker thread is moved to the main thread.
  * Buttons close their dialog before running their action.
  */
 public class DialogUtils {
@@ -29,6 +30,11 @@ public class DialogUtils {
     private static Dialog dialog;
     private static LoadingDialog progressDialog;
     private static Dialog yksDialog;
+    /** The home's notice, ad or user popup that shows, its kind and screen, and the other kinds that wait for it. */
+    private static Dialog turnDialog;
+    private static String turnKind;
+    private static Activity turnActivity;
+    private static final java.util.Map<String, Runnable> waiting = new java.util.LinkedHashMap<>();
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -423,12 +429,43 @@ public class DialogUtils {
         show(yksDialog);
     }
 
-    public static void showUserPopFullScreenDialog(View view) {
-        showFullScreenDialog(view);
+    public static void showUserPopFullScreenDialog(final View view) {
+        showInTurn("pop", () -> showFullScreenDialog(view));
     }
 
-    public static void showADDialog(View view) {
-        showFullScreenDialog(view);
+    public static void showADDialog(final View view) {
+        showInTurn("ad", () -> showFullScreenDialog(view));
+    }
+
+    /** The home's system notice: a titled message with one "确定" button, shown in turn. */
+    public static void showNoticeDialog(final String title, final CharSequence message) {
+        showInTurn("notice", () -> showDialog(title, message));
+    }
+
+    /**
+     * Shows the home's notice, ad or user popup now or, while one of another kind shows, once that one is
+     * dismissed, each kind in the order it came; one of the same kind replaces the one showing or waiting.
+     */
+    private static void showInTurn(String kind, Runnable show) {
+        if (turnActivity != liveActivity()) {
+            waiting.clear(); // those of a screen that is gone
+        } else if (turnDialog != null && turnDialog.isShowing() && !kind.equals(turnKind)) {
+            waiting.put(kind, show);
+            return;
+        }
+        Dialog before = dialog;
+        show.run();
+        if (dialog != null && dialog != before) {
+            turnDialog = dialog;
+            turnKind = kind;
+            turnActivity = liveActivity();
+            dialog.setOnDismissListener(d -> {
+                if (d == turnDialog && !waiting.isEmpty()) {
+                    String next = waiting.keySet().iterator().next();
+                    showInTurn(next, waiting.remove(next));
+                }
+            });
+        }
     }
 
     private static void showViewDialog(View view, boolean fullScreen, boolean cancelable) {

@@ -1,6 +1,7 @@
 package cn.seltenix.app.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import static cn.seltenix.app.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -39,7 +41,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,17 +103,114 @@ public class HomeStartTest {
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
 
+        AtomicBoolean ad = hold("/api/m/adv/advert/v4/check_advertise.ws");
         IndexActivity index = home(next);
         assertTrue(index.getCurrentFragment() instanceof IndexFragment);
         // The placeholder pager has one tab; the stand-in's categories (request 4001) replace it.
         TabLayout tabs = index.getCurrentFragment().getView().findViewById(R.id.tabLayout);
         assertTrue(waitFor(() -> tabs.getTabCount() > 1, 5000));
-        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("系统维护通知")), 5000));
+        // The notice shows with its text, and the ad, which comes after it, waits for its 确定 (AdUtils marks
+        // ad_show before it shows an ad), then shows until its close icon.
+        assertTrue(waitFor(() -> showing(NOTICE) != null, 10000));
+        Dialog notice = showing(NOTICE);
+        ad.set(true);
+        assertTrue(waitFor(() -> AppPrefs.getIntPref("ad_show", 0) == 2, 10000));
+        assertTrue(notice.isShowing());
+        TestSupport.touch(TestSupport.withText(notice.getWindow().getDecorView(), "确定"));
+        assertFalse(notice.isShowing());
+        assertTrue(waitFor(() -> showing(AD) != null, 10000));
+        Dialog shownAd = showing(AD);
+        TestSupport.touch(shownAd.findViewById(R.id.close_ad));
+        assertFalse(shownAd.isShowing());
         // The install report reaches the backend, so no network dialog shows over home.
         assertTrue(waitFor(() -> server.store().list("installs").size() > 0, 5000));
         assertTrue(ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> texts(d.getWindow().getDecorView()).contains("当前网络不太稳定哦~")));
+    }
+
+    @Test
+    public void aNoticeThatComesWhileTheAdShowsWaitsForTheAdsClose() throws Exception {
+        server.store().object("sysNotice").addProperty("notice", "系统维护通知");
+        AtomicBoolean notice = hold("/api/m/notice/getNotice.ws");
+        home(new Intent(app, IndexActivity.class));
+        assertTrue(waitFor(() -> showing(AD) != null, 10000));
+        Dialog ad = showing(AD);
+        letGo(notice, "cn.seltenix.app.utils.callbacks.SysNoticeLoadTask");
+        assertTrue(ad.isShowing());
+        TestSupport.touch(ad.findViewById(R.id.close_ad));
+        assertFalse(ad.isShowing());
+        assertTrue(waitFor(() -> showing(NOTICE) != null, 10000));
+        Dialog shown = showing(NOTICE);
+        TestSupport.touch(TestSupport.withText(shown.getWindow().getDecorView(), "确定"));
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void aNewUsersPopupWaitsForTheNoticeAndTheAdForThePopup() throws Exception {
+        server.store().object("sysNotice").addProperty("notice", "系统维护通知");
+        server.store().findUser("student02").remove("userStatus"); // not yet asked who they are
+        TestSupport.signIn(server, "student02");
+        AtomicBoolean pop = hold("/api/m/auth/my/info/v20200616/checkPop.ws");
+        home(new Intent(app, IndexActivity.class));
+        assertTrue(waitFor(() -> showing(NOTICE) != null, 10000));
+        Dialog notice = showing(NOTICE);
+        letGo(pop, "cn.seltenix.app.utils.callbacks.UserPopRequest");
+        assertTrue(notice.isShowing());
+        TestSupport.touch(TestSupport.withText(notice.getWindow().getDecorView(), "确定"));
+        assertFalse(notice.isShowing());
+        Predicate<Dialog> popup = d -> d.findViewById(R.id.jump) != null;
+        assertTrue(waitFor(() -> showing(popup) != null, 10000));
+        Dialog shown = showing(popup);
+        TestSupport.touch(shown.findViewById(R.id.jump));
+        assertFalse(shown.isShowing());
+        // 跳过 lets the ad come.
+        assertTrue(waitFor(() -> showing(AD) != null, 10000));
+        TestSupport.touch(showing(AD).findViewById(R.id.close_ad));
+        assertNull(showing(AD));
+    }
+
+    private static final Predicate<Dialog> NOTICE = d -> texts(d.getWindow().getDecorView()).contains("系统维护通知");
+    private static final Predicate<Dialog> AD = d -> d.findViewById(R.id.close_ad) != null;
+
+    /** The dialog that shows (not one shown and closed) and is of the given kind, or null. */
+    private static Dialog showing(Predicate<Dialog> kind) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && kind.test(d)).findFirst().orElse(null);
+    }
+
+    /**
+     * Holds the stand-in's answer to a path, as a slow network would (the other answers go on), until the returned
+     * flag is set or 30 s have passed.
+     */
+    @SuppressWarnings("unchecked")
+    private AtomicBoolean hold(String path) throws ReflectiveOperationException {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route route = ((Map<String, StubServer.Route>) routes.get(server)).get(path);
+        AtomicBoolean go = new AtomicBoolean();
+        long end = System.currentTimeMillis() + 30000;
+        server.route(path, (req, store) -> {
+            try {
+                while (!go.get() && System.currentTimeMillis() < end) {
+                    store.wait(20); // the stand-in answers one request at a time, holding the store
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return route.answer(req, store);
+        });
+        return go;
+    }
+
+    /** Lets a held answer go, waits until the app's task that asked for it has handed it to the main thread, and runs that. */
+    private static void letGo(AtomicBoolean held, String task) throws InterruptedException {
+        assertTrue(waitFor(() -> running(task), 5000));
+        held.set(true);
+        assertTrue(waitFor(() -> !running(task), 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean running(String task) {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).anyMatch(f -> f.getClassName().equals(task));
     }
 
     // Job 2

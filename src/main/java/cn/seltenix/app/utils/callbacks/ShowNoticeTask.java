@@ -24,7 +24,7 @@ class ShowNoticeTask implements Runnable {
                 owner.owner.onSuccess.run();
             }
         } else {
-            DialogUtils.showDialog("提示", notice.getNotice().trim());
+            DialogUtils.showNoticeDialog("提示", notice.getNotice().trim());
             if (owner.owner.onFailure != null) {
                 owner.owner.onFailure.run();
             }
