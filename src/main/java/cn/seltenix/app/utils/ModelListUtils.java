@@ -386,6 +386,7 @@ public class ModelListUtils {
 			steps = page.getP_steps1();
 			if (steps == null) {
 				steps = new ArrayList<EbookStepInfo>();
+				page.setP_steps1(steps);
 			}
 			
 			// Each page's existing steps are reversed before a step carrying the page URL is

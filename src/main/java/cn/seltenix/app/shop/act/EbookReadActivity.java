@@ -89,6 +89,7 @@ public class EbookReadActivity extends BaseActivity implements
     YksViewPager coverViewPager;
     YksViewPager contentViewPager;
     EbookPageAdapter2 contentAdapter;
+    private EbookPageChangeListener pageChangeListener;
     TextView pageNum;
     TextView pageTitle;
 
@@ -748,10 +749,11 @@ public class EbookReadActivity extends BaseActivity implements
         contentViewPager.setAdapter(contentAdapter);
         contentViewPager.setCurrentItem(curPage);
 
-        // Old listeners are cleared first, so calling this again does not stack page-change
+        // The earlier listener is removed first, so calling this again does not stack page-change
         // listeners.
-        contentViewPager.clearOnPageChangeListeners();
-        contentViewPager.addOnPageChangeListener(new EbookPageChangeListener(this));
+        contentViewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new EbookPageChangeListener(this);
+        contentViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     // 不加入书架，直接关闭

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the e-book shop (yks://goods?type=1), a book's detail (yks://ebook?ebookID=), search and reading. */
@@ -84,11 +87,74 @@ public class EbookDetailActivityTest {
         View comment = (View) TestSupport.withText(d, "适合入门").getParent();
         assertFalse(comment.findViewById(R.id.img1).isShown());
 
-        EbookReadActivity read = Robolectric.buildActivity(EbookReadActivity.class,
-                new Intent().putExtra("goodsId", "101")).setup().get();
+        EbookReadActivity read = read(detail, "试看").get();
         View r = read.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(r).toString().contains("封面"), 8000));
         assertFalse(texts(r).toString(), texts(r).toString().contains("第二章 评分标准"));
+        // a drag past the trial's last page offers the book to buy
+        ViewPager pages = read.findViewById(R.id.contentViewPager);
+        swipe(pages, -1);
+        assertEquals("第一章 考试科目", ((TextView) read.findViewById(R.id.pageTitle)).getText().toString());
+        swipe(pages, -1);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing() && texts(sheet.getWindow().getDecorView()).contains("立即购买"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void aPaidReaderDragsThroughEveryPageAndPastTheEndsOfTheBook() throws Exception {
+        EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=102");
+        assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("速写范画集"), 8000));
+        ActivityController<EbookReadActivity> reader = read(detail, "阅读");
+        ViewPager pages = reader.get().findViewById(R.id.contentViewPager);
+        assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 8000));
+        swipe(pages, 1); // back on page 1
+        assertEquals("已经是第一页了", ShadowToast.getTextOfLatestToast());
+        swipe(pages, -1);
+        swipe(pages, -1);
+        assertEquals("场景速写", ((TextView) reader.get().findViewById(R.id.pageTitle)).getText().toString());
+        swipe(pages, -1); // past the last page: 发表评价
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsEvaluateActivity.class.getName(), next.getComponent().getClassName());
+        GoodsEvaluateActivity review = Robolectric.buildActivity(GoodsEvaluateActivity.class, next).setup().visible().get();
+        ((EditText) review.findViewById(R.id.editText)).setText("线条很干净");
+        TestSupport.touch(((ViewGroup) review.findViewById(R.id.ratingBar)).getChildAt(4));
+        review.findViewById(R.id.right_layout).performClick();
+        assertTrue(waitFor(review::isFinishing, 8000));
+        reader.pause().resume(); // back in the reader, reviewed: a page back, on again and past the end
+        swipe(pages, 1);
+        swipe(pages, -1);
+        swipe(pages, -1);
+        assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Touches 电子书详情's 阅读 / 试看 (showing the word given) and opens, shown, the reader that it starts. */
+    private static ActivityController<EbookReadActivity> read(EbookDetailActivity detail, String word) {
+        assertEquals(word, ((TextView) detail.findViewById(R.id.read)).getText().toString());
+        detail.findViewById(R.id.experLayout).performClick();
+        return Robolectric.buildActivity(EbookReadActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+    }
+
+    /** A finger drags across the pager's middle, 300 px the way dir says (-1: leftwards, to the next page); the pager settles. */
+    private static void swipe(ViewPager pager, int dir) throws InterruptedException {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        int x = at[0] + pager.getWidth() / 2 - dir * 150, y = at[1] + pager.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, x + dir * Math.min(i, 10) * 30, y, 0));
+        }
+        // the pager settles frame by frame (computeScroll, which Robolectric's frames don't call) till a whole page shows
+        waitFor(() -> {
+            pager.computeScroll();
+            boolean whole = false;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                whole |= pager.getChildAt(i).getLeft() == pager.getScrollX();
+            }
+            return whole;
+        }, 3000);
     }
 
     @Test
