@@ -102,10 +102,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
 
     @Override
     public void onResume() {
-        super.onResume();
-        // The screen becomes the current context again, and answers of requests made before a
-        // pause reach it.
+        // The screen becomes the current context again before its fragments resume (in
+        // super.onResume), so the requests they make as it resumes and those made before a pause
+        // reach it.
         AppUtils.setCurrentContext(this);
+        super.onResume();
         AnalyticsHelper.startPage(getPageName());
         if (requestHelper != null) {
             requestHelper.setContext(this);

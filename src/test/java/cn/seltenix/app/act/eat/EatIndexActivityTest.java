@@ -188,9 +188,10 @@ public class EatIndexActivityTest {
         Robolectric.buildActivity(EatOrderDetailActivity.class, new Intent().putExtra("orderInfo", paid)
                 .putExtra("fromConfirm", true)).setup().get().finish(); // (back)
         Intent back = nextStarted();
-        // as the manifest launches it: a singleTask 吃住行 already open comes back and takes the intent, else a new one opens
+        // as the manifest launches it: a singleTask 吃住行 already open comes back and takes the intent before its
+        // onResume, as Android hands it, else a new one opens
         EatIndexActivity shown = app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode
-                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK ? ic.restart().resume().newIntent(back).get()
+                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK ? ic.restart().newIntent(back).resume().get()
                 : Robolectric.buildActivity(EatIndexActivity.class, back).setup().get();
         assertTrue(shown.findViewById(R.id.paidBtn).isSelected());
         // the paid order 1, made at 2026-12-01 09:00, is listed
