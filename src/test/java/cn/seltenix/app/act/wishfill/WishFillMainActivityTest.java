@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wish-fill home as yks://wishFillIndex opens it: scores, batch probability pages, and the purchase check. */
@@ -151,6 +154,44 @@ public class WishFillMainActivityTest {
         TextView cultural = scores.findViewById(R.id.culturalScore);
         assertTrue(waitFor(() -> "450".equals(cultural.getText().toString()), 15000));
         assertFalse(scores.findViewById(R.id.jointExamScore).isShown() || scores.findViewById(R.id.jointExamScoreCanModifyNum).isShown());
+    }
+
+    /** 录取概率 opened by its link alone, a score changed through 成绩管理 → 完善信息: the home's back key opens the app's home. */
+    @Test
+    public void backFromTheHomeAfterAScoreChangeOpensTheAppsHome() throws Exception {
+        cn.seltenix.app.ActivityStackManager.clearStack(); // nothing else open (the screens of earlier checks stay)
+        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
+        ActivityController<WishFillMainActivity> home = Robolectric.buildActivity(WishFillMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        View modify = home.get().findViewById(R.id.modifyInfo);
+        assertTrue(waitFor(modify::isShown, 15000));
+        modify.performClick();
+        ActivityController<WishFillScoreManagementV2Activity> scores = Robolectric.buildActivity(
+                WishFillScoreManagementV2Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        home.pause().stop();
+        assertTrue(waitFor(() -> "105".equals(((TextView) scores.get().findViewById(R.id.englishScore)).getText().toString()), 15000));
+        scores.get().findViewById(R.id.submitBtn).performClick();
+        ActivityController<WishFillInfoActivity> info = Robolectric.buildActivity(WishFillInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        scores.pause().stop();
+        assertTrue(waitFor(() -> "美术类".equals(((TextView) info.get().findViewById(R.id.category)).getText().toString()), 15000));
+        ((TextView) info.get().findViewById(R.id.englishScore)).setText("110");
+        ((android.widget.CheckBox) info.get().findViewById(R.id.checkBox)).setChecked(true);
+        info.get().findViewById(R.id.submitBtn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Intent[] back = new Intent[1];
+        assertTrue(waitFor(() -> (back[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
+        // As Android brings back the singleTask home: it takes the intent, and the screens above it are destroyed
+        // (成绩管理 without finish())
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(back[0].getComponent(), 0).launchMode);
+        assertTrue(info.get().isFinishing());
+        home.restart().newIntent(back[0]).resume();
+        info.pause().stop().destroy();
+        scores.destroy();
+        home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(next != null && "cn.seltenix.app.act.IndexActivity".equals(next.getComponent().getClassName()));
     }
 
     /** A long-pressed history word shows its × beside it and stays whole. */
