@@ -105,12 +105,12 @@ public class WishFillInfoActivityTest {
     }
 
     @Test
-    public void touchOnAreaValueOpensAreaPicker() {
+    public void touchOnAreaValueOpensAreaPicker() throws Exception {
         TestSupport.touch(info.findViewById(R.id.examArea)); // 北京, beside 高考地区
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        assertTrue(picker != null);
-        assertEquals(ListSelectActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(2012, picker.getIntExtra("type", 0));
+        Intent[] picker = new Intent[1]; // (the start the touch makes, once the main thread has run it)
+        assertTrue(waitFor(() -> (picker[0] = shadowOf(app).getNextStartedActivity()) != null, 5000));
+        assertEquals(ListSelectActivity.class.getName(), picker[0].getComponent().getClassName());
+        assertEquals(2012, picker[0].getIntExtra("type", 0));
     }
 
     /** 保存 of a first 完善信息 → 添加校考成绩: the home already open takes the request and opens 校考成绩. */
