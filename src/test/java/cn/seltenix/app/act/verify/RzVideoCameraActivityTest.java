@@ -97,11 +97,13 @@ public class RzVideoCameraActivityTest {
         assertTrue(waitFor(() -> tips.addAll(started()) && !video.recording, 5000));
         Intent tipIntent = tips.get(tips.size() - 1);
         assertEquals(VideoTipActivity.class.getName(), tipIntent.getComponent().getClassName());
+        vc.pause(); // (under the tip, as Android pauses it; resumed when the tip is gone)
         ActivityController<VideoTipActivity> tc = Robolectric.buildActivity(VideoTipActivity.class, tipIntent).setup();
         assertFalse(tc.get().findViewById(R.id.nextBtn).isEnabled());
         tc.get().onBackPressed();
         assertFalse(tc.get().isFinishing());
         tc.pause().stop().destroy();
+        vc.resume();
 
         // A gallery video longer than 8 s is refused (read where the app reads an external storage file).
         File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/long.mp4");
