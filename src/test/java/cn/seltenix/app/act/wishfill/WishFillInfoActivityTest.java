@@ -182,8 +182,10 @@ public class WishFillInfoActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("还有2次修改机会", ((TextView) confirm.findViewById(R.id.provinceNum)).getText().toString());
         confirm.findViewById(R.id.confirm).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn) != null, 15000));
-        return ShadowDialog.getLatestDialog();
+        Dialog[] saved = new Dialog[1]; // (found among the shown dialogs: another, such as a loading one, may come after it)
+        assertTrue(waitFor(() -> (saved[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.leftBtn) != null).findFirst().orElse(null)) != null, 15000));
+        return saved[0];
     }
 
     /** The home that a start opens, as the manifest launches it: a singleTask home already open takes the intent. */
