@@ -19,6 +19,7 @@ import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -129,6 +130,47 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The dialog that shows (not one shown and closed) and is of the given kind, or null. */
+    public static android.app.Dialog showing(java.util.function.Predicate<android.app.Dialog> kind) {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && kind.test(d)).findFirst().orElse(null);
+    }
+
+    /**
+     * Holds the stand-in's answer to a path, as a slow network would (the other answers go on), until the returned
+     * flag is set or 30 s have passed.
+     */
+    @SuppressWarnings("unchecked")
+    public static AtomicBoolean hold(StubServer server, String path) throws ReflectiveOperationException {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route route = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        AtomicBoolean go = new AtomicBoolean();
+        long end = System.currentTimeMillis() + 30000;
+        server.route(path, (req, store) -> {
+            try {
+                while (!go.get() && System.currentTimeMillis() < end) {
+                    store.wait(20); // the stand-in answers one request at a time, holding the store
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return route.answer(req, store);
+        });
+        return go;
+    }
+
+    /** Lets a held answer go, waits until the app's task that asked for it has handed it to the main thread, and runs that. */
+    public static void letGo(AtomicBoolean held, String task) throws InterruptedException {
+        org.junit.Assert.assertTrue(waitFor(() -> running(task), 5000));
+        held.set(true);
+        org.junit.Assert.assertTrue(waitFor(() -> !running(task), 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean running(String task) {
+        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream).anyMatch(f -> f.getClassName().equals(task));
     }
 
     /** The screen that a link starts through the app's link entry (YksActivity), as a tapped link starts it. */

@@ -30,7 +30,10 @@ public class DialogUtils {
     private static Dialog dialog;
     private static LoadingDialog progressDialog;
     private static Dialog yksDialog;
-    /** The home's notice, ad or user popup that shows, its kind and screen, and the other kinds that wait for it. */
+    /**
+     * The home's notice, ad or user popup that shows (or the dialog shown meanwhile, kind null), its kind and
+     * screen, and the other kinds that wait for it.
+     */
     private static Dialog turnDialog;
     private static String turnKind;
     private static Activity turnActivity;
@@ -444,7 +447,8 @@ public class DialogUtils {
 
     /**
      * Shows the home's notice, ad or user popup now or, while one of another kind shows, once that one is
-     * dismissed, each kind in the order it came; one of the same kind replaces the one showing or waiting.
+     * dismissed and no other dialog holds the slot, each kind in the order it came; one of the same kind replaces
+     * the one showing or waiting.
      */
     private static void showInTurn(String kind, Runnable show) {
         if (turnActivity != liveActivity()) {
@@ -459,12 +463,20 @@ public class DialogUtils {
             turnDialog = dialog;
             turnKind = kind;
             turnActivity = liveActivity();
-            dialog.setOnDismissListener(d -> {
-                if (d == turnDialog && !waiting.isEmpty()) {
-                    String next = waiting.keySet().iterator().next();
-                    showInTurn(next, waiting.remove(next));
-                }
-            });
+            dialog.setOnDismissListener(DialogUtils::showNextInTurn);
+        }
+    }
+
+    private static void showNextInTurn(DialogInterface d) {
+        if (d == turnDialog && !waiting.isEmpty()) {
+            if (dialog != null && dialog.isShowing()) { // shown meanwhile (an alert, a prompt): wait for it too
+                turnDialog = dialog;
+                turnKind = null;
+                dialog.setOnDismissListener(DialogUtils::showNextInTurn);
+                return;
+            }
+            String next = waiting.keySet().iterator().next();
+            showInTurn(next, waiting.remove(next));
         }
     }
 

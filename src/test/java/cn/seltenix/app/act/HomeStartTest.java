@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.seltenix.app.TestSupport.showing;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
@@ -103,7 +100,7 @@ public class HomeStartTest {
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
 
-        AtomicBoolean ad = hold("/api/m/adv/advert/v4/check_advertise.ws");
+        AtomicBoolean ad = TestSupport.hold(server, "/api/m/adv/advert/v4/check_advertise.ws");
         IndexActivity index = home(next);
         assertTrue(index.getCurrentFragment() instanceof IndexFragment);
         // The placeholder pager has one tab; the stand-in's categories (request 4001) replace it.
@@ -131,11 +128,11 @@ public class HomeStartTest {
     @Test
     public void aNoticeThatComesWhileTheAdShowsWaitsForTheAdsClose() throws Exception {
         server.store().object("sysNotice").addProperty("notice", "系统维护通知");
-        AtomicBoolean notice = hold("/api/m/notice/getNotice.ws");
+        AtomicBoolean notice = TestSupport.hold(server, "/api/m/notice/getNotice.ws");
         home(new Intent(app, IndexActivity.class));
         assertTrue(waitFor(() -> showing(AD) != null, 10000));
         Dialog ad = showing(AD);
-        letGo(notice, "cn.seltenix.app.utils.callbacks.SysNoticeLoadTask");
+        TestSupport.letGo(notice, "cn.seltenix.app.utils.callbacks.SysNoticeLoadTask");
         assertTrue(ad.isShowing());
         TestSupport.touch(ad.findViewById(R.id.close_ad));
         assertFalse(ad.isShowing());
@@ -150,11 +147,11 @@ public class HomeStartTest {
         server.store().object("sysNotice").addProperty("notice", "系统维护通知");
         server.store().findUser("student02").remove("userStatus"); // not yet asked who they are
         TestSupport.signIn(server, "student02");
-        AtomicBoolean pop = hold("/api/m/auth/my/info/v20200616/checkPop.ws");
+        AtomicBoolean pop = TestSupport.hold(server, "/api/m/auth/my/info/v20200616/checkPop.ws");
         home(new Intent(app, IndexActivity.class));
         assertTrue(waitFor(() -> showing(NOTICE) != null, 10000));
         Dialog notice = showing(NOTICE);
-        letGo(pop, "cn.seltenix.app.utils.callbacks.UserPopRequest");
+        TestSupport.letGo(pop, "cn.seltenix.app.utils.callbacks.UserPopRequest");
         assertTrue(notice.isShowing());
         TestSupport.touch(TestSupport.withText(notice.getWindow().getDecorView(), "确定"));
         assertFalse(notice.isShowing());
@@ -169,49 +166,32 @@ public class HomeStartTest {
         assertNull(showing(AD));
     }
 
+    @Test
+    public void anAlertThatComesWhileTheNoticeShowsStaysUntilItsOwnButtonAndTheAdWaitsForIt() throws Exception {
+        server.store().object("sysNotice").addProperty("notice", "系统维护通知");
+        String recommend = "/api/m/v1/index/v190617/recommend.ws";
+        server.route(recommend, (req, store) -> cn.seltenix.stubserver.Reply.bytes("application/json;charset=UTF-8",
+                "{\"success\":true,\"code\":\"\",\"message\":\"\",\"alert\":\"报名即将截止\"}".getBytes("UTF-8")));
+        AtomicBoolean alert = TestSupport.hold(server, recommend);
+        AtomicBoolean ad = TestSupport.hold(server, "/api/m/adv/advert/v4/check_advertise.ws");
+        home(new Intent(app, IndexActivity.class));
+        assertTrue(waitFor(() -> showing(NOTICE) != null, 10000));
+        ad.set(true);
+        assertTrue(waitFor(() -> AppPrefs.getIntPref("ad_show", 0) == 2, 10000));
+        alert.set(true);
+        Predicate<Dialog> said = d -> texts(d.getWindow().getDecorView()).contains("报名即将截止");
+        assertTrue(waitFor(() -> showing(said) != null, 10000));
+        Dialog shown = showing(said);
+        assertFalse(waitFor(() -> showing(AD) != null || !shown.isShowing(), 1000));
+        TestSupport.touch(TestSupport.withText(shown.getWindow().getDecorView(), "确定"));
+        assertFalse(shown.isShowing());
+        assertTrue(waitFor(() -> showing(AD) != null, 10000));
+        TestSupport.touch(showing(AD).findViewById(R.id.close_ad));
+        assertNull(showing(AD));
+    }
+
     private static final Predicate<Dialog> NOTICE = d -> texts(d.getWindow().getDecorView()).contains("系统维护通知");
     private static final Predicate<Dialog> AD = d -> d.findViewById(R.id.close_ad) != null;
-
-    /** The dialog that shows (not one shown and closed) and is of the given kind, or null. */
-    private static Dialog showing(Predicate<Dialog> kind) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && kind.test(d)).findFirst().orElse(null);
-    }
-
-    /**
-     * Holds the stand-in's answer to a path, as a slow network would (the other answers go on), until the returned
-     * flag is set or 30 s have passed.
-     */
-    @SuppressWarnings("unchecked")
-    private AtomicBoolean hold(String path) throws ReflectiveOperationException {
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        StubServer.Route route = ((Map<String, StubServer.Route>) routes.get(server)).get(path);
-        AtomicBoolean go = new AtomicBoolean();
-        long end = System.currentTimeMillis() + 30000;
-        server.route(path, (req, store) -> {
-            try {
-                while (!go.get() && System.currentTimeMillis() < end) {
-                    store.wait(20); // the stand-in answers one request at a time, holding the store
-                }
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return route.answer(req, store);
-        });
-        return go;
-    }
-
-    /** Lets a held answer go, waits until the app's task that asked for it has handed it to the main thread, and runs that. */
-    private static void letGo(AtomicBoolean held, String task) throws InterruptedException {
-        assertTrue(waitFor(() -> running(task), 5000));
-        held.set(true);
-        assertTrue(waitFor(() -> !running(task), 5000));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean running(String task) {
-        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).anyMatch(f -> f.getClassName().equals(task));
-    }
 
     // Job 2
     @Test

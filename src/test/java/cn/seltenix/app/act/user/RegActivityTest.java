@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.seltenix.app.TestSupport.showing;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +100,8 @@ public class RegActivityTest {
 
     @Test
     public void phoneCodeThenPasswordRegistersAndSignsIn() throws Exception {
+        server.store().object("sysNotice").addProperty("notice", "系统维护通知");
+        AtomicBoolean notice = TestSupport.hold(server, "/api/m/notice/getNotice.ws");
         assertEquals("获取验证码", ((TextView) reg.findViewById(R.id.sendCode)).getText().toString());
         ((YXUserEditText) reg.findViewById(R.id.tel)).setText(PHONE);
         assertCodePictureShows(reg.findViewById(R.id.imgCode));
@@ -126,17 +131,34 @@ public class RegActivityTest {
         ok.get(0).performClick();
         assertTrue(waitFor(() -> Long.valueOf(user.get("userId").getAsLong()).equals(YksUserBaseModel.getInstance().getUserId()), 10000));
 
-        // The home's popup takes a grade and a category, and 提交 closes it with the status stored.
+        // The home's popup takes a grade and a category, and 提交 closes it with the status stored; the home's notice,
+        // which came while the popup showed, waits for it and for the sign-in's 绑定邮箱 prompt, which stays until its
+        // own button.
         Dialog pop = homePopup();
-        tap(TestSupport.withText(pop.getWindow().getDecorView(), "高三"));
-        tap(TestSupport.withText(pop.getWindow().getDecorView(), "美术类"));
+        TestSupport.letGo(notice, "cn.seltenix.app.utils.callbacks.SysNoticeLoadTask");
+        tap(TestSupport.withText(pop.getWindow().getDecorView(), "高二"));
+        tap(TestSupport.withText(pop.getWindow().getDecorView(), "舞蹈类"));
         View submit = pop.findViewById(R.id.submitBtn);
         submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true); // scrolls to it
         tap(submit);
         assertFalse(pop.isShowing());
+        Predicate<Dialog> bindEmail = d -> texts(d.getWindow().getDecorView()).contains("绑定邮箱");
+        Predicate<Dialog> sysNotice = d -> texts(d.getWindow().getDecorView()).contains("系统维护通知");
+        assertTrue(waitFor(() -> showing(bindEmail) != null, 10000));
+        Dialog bind = showing(bindEmail);
         assertTrue(waitFor(() -> user.has("artType"), 10000));
-        assertEquals("3", user.get("yearNum").getAsString());
-        // The home, opened again, shows its ad, and the ad's close icon closes it.
+        assertEquals("2", user.get("yearNum").getAsString());
+        assertEquals(5, user.get("artType").getAsInt());
+        assertTrue(bind.isShowing());
+        assertNull(showing(sysNotice));
+        tap(TestSupport.withText(bind.getWindow().getDecorView(), "没有邮箱，暂不绑定"));
+        assertFalse(bind.isShowing());
+        assertTrue(waitFor(() -> showing(sysNotice) != null, 10000));
+        Dialog shown = showing(sysNotice);
+        tap(TestSupport.withText(shown.getWindow().getDecorView(), "确定"));
+        assertFalse(shown.isShowing());
+        // The home, opened again (the backend's notice taken back), shows its ad, and the ad's close icon closes it.
+        server.store().object("sysNotice").remove("notice");
         Robolectric.buildActivity(IndexActivity.class).setup();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.close_ad) != null, 10000));
         Dialog ad = ShadowDialog.getLatestDialog();
