@@ -93,6 +93,7 @@ public class GoodsOrderDetailActivityTest {
         assertTrue(waitFor(() -> texts(root).contains("速写范画集"), 8000));
         assertTrue(texts(root).contains("作者：张老师"));
         assertTrue(texts(root).contains("￥ 25.0"));
+        assertTrue(texts(root).toString(), texts(root).contains("支付时间：2026-12-01"));
         View evaluate = detail.findViewById(R.id.evaluate);
         assertEquals(View.VISIBLE, evaluate.getVisibility());
         evaluate.performClick();
