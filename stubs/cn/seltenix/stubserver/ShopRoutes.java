@@ -425,7 +425,7 @@ final class ShopRoutes {
             if (paid) {
                 obj.add("zhiFuBaoSJ", o.get("createdOn"));
             } else {
-                obj.addProperty("remainTime", 30 * 60);
+                obj.addProperty("remainTime", longOf(o, "createdOn") + 30 * 60 * 1000L - System.currentTimeMillis());
             }
             obj.addProperty("buyStatStr", paid ? "已支付" : "待支付");
             obj.add("createdOnStr", o.get("createdOnStr"));

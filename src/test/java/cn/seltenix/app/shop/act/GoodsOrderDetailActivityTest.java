@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +80,17 @@ public class GoodsOrderDetailActivityTest {
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 8000));
         Intent paySelect = shadowOf(app).getNextStartedActivity();
         assertEquals(PaySelectActivity.class.getName(), paySelect.getComponent().getClassName());
+        // 支付宝 (chosen at first) is confirmed; no Alipay app here, so its web pay page opens and the order waits
+        Button confirm = Robolectric.buildActivity(PaySelectActivity.class, paySelect).setup().get()
+                .findViewById(R.id.submitBtn);
+        assertTrue(waitFor(confirm::isEnabled, 8000));
+        TestSupport.touch(confirm);
+        assertTrue(waitFor(() -> shadowOf(app).getNextStartedActivity() != null, 8000));
+        // its detail, opened from its row in 我的交费记录, counts down the about 30 minutes left to pay
+        ListView waiting = TestSupport.openLink(MyPayActivity.class, "yks://myPay").findViewById(R.id.listView);
+        assertTrue(waitFor(() -> waiting.getAdapter() != null && waiting.getAdapter().getCount() > 4, 8000));
+        TextView left = openRow(waiting, "美术统考指南").findViewById(R.id.payTime);
+        assertTrue(waitFor(() -> left.getText().toString().matches("2\\d:\\d\\d"), 8000));
         assertTrue(PayRoutes.markPaid(server.store(), paySelect.getLongExtra("dingDanID", 0)));
         // 我的交费记录 lists it and the seeded paid orders 1001 (速写范画集) and 1002 (素描头像进阶); a touch opens each
         MyPayActivity pay = TestSupport.openLink(MyPayActivity.class, "yks://myPay");
