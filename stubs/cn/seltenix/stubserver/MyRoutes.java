@@ -362,7 +362,7 @@ final class MyRoutes {
 
     /**
      * My payment records: the seeded ones, and the orders other routes made (orderId, paid; a seeded shop buy record's
-     * made from it by ShopRoutes) shown by their number and
+     * made from it by ShopRoutes) shown by their number, a paid one's pay way (fuKuanFSStr) and
      * as paid (dingDanZT 2) or waiting for payment (1), with their id, type, services (a registration's with its
      * baoKaoID), the sum of their fees (yingFuJE) and, for a registration's, its school as the payee (shouKuanDW).
      */
@@ -378,6 +378,8 @@ final class MyRoutes {
                 order.addProperty("dingDanZT", bool(order, "paid") ? 2 : 1);
                 order.add("dingDanID", order.get("orderId"));
                 order.add("dingDanLX", order.get("orderType"));
+                String way = bool(order, "paid") ? Store.text(order, "payWay") : null;
+                order.addProperty("fuKuanFSStr", way == null ? null : "1".equals(way) ? "支付宝" : "微信支付");
                 double total = 0;
                 for (JsonElement service : order.getAsJsonArray("serviceList")) {
                     JsonObject item = service.getAsJsonObject();

@@ -397,6 +397,7 @@ final class ShopRoutes {
                 order.add("serviceList", new JsonArray());
                 order.getAsJsonArray("serviceList").add(payLine(o, goods(store, text(o, "goodsId")), req));
                 order.addProperty("paid", paid(store, o));
+                order.add("payWay", o.get("payWay"));
                 out.add(order);
             }
         }

@@ -96,6 +96,12 @@ public class GoodsOrderDetailActivityTest {
         MyPayActivity pay = TestSupport.openLink(MyPayActivity.class, "yks://myPay");
         ListView list = pay.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4, 8000));
+        // each paid row names the way it was paid: 美术统考指南's 支付宝, and the seeded ones theirs
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String row = texts(list.getAdapter().getView(i, null, list)).toString();
+            assertTrue(row, !row.contains("支付方式：null")
+                    && (!row.contains("美术统考指南") || row.contains("支付方式：支付宝")));
+        }
         View bought = openRow(list, "美术统考指南").getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(bought).contains("作者：艺考编辑部"), 8000));
         View course = openRow(list, "素描头像进阶").getWindow().getDecorView();
