@@ -131,6 +131,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A screen taking a new intent is the current one for the requests it makes there.
+        AppUtils.setCurrentContext(this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The screen that was opened may have changed the current context.

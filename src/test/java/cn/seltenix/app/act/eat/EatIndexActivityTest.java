@@ -177,8 +177,9 @@ public class EatIndexActivityTest {
         assertEquals(View.GONE, paid.findViewById(R.id.bottomLayout).getVisibility());
     }
 
-    /** Leaving the detail that a confirmed order opens (fromConfirm) brings back the open 吃住行 on its 已支付 tab. */
+    /** Leaving the detail that a confirmed order opens (fromConfirm) brings back the open 吃住行 on its 已支付 tab, each time. */
     @Test
+    @SuppressWarnings("unchecked")
     public void leavingAConfirmedOrdersDetailShowsThePaidTab() throws Exception {
         ActivityController<EatIndexActivity> ic = Robolectric.buildActivity(EatIndexActivity.class,
                 TestSupport.linkStarts("yks://page?name=eat.EatIndex")).setup();
@@ -196,6 +197,36 @@ public class EatIndexActivityTest {
         assertTrue(shown.findViewById(R.id.paidBtn).isSelected());
         // the paid order 1, made at 2026-12-01 09:00, is listed
         assertTrue(waitFor(() -> texts(shown.getWindow().getDecorView()).contains("2026-12-01 09:00"), 8000));
+
+        // A second order paid (the seeded order 2, of 2026-12-02 09:00), after a tap on 首页 for its goods, its detail
+        // left too: the payment makes it paid, and 已付款 is marked to reload (as the order's 报考信息 sent on the way marks it)
+        shown.findViewById(R.id.homeBtn).performClick();
+        ic.pause().stop();
+        JsonObject second = server.store().list("eatOrders").get(1).getAsJsonObject();
+        // 吃住行's 已付款 page exists now: it asks for its list as the screen takes the intent; resumed only once asked
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String path = "/api/m/auth/v1/shop/goodsDetail/orderList.ws";
+        StubServer.Route list = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        server.route(path, (req, store) -> {
+            asked.set(true);
+            return list.answer(req, store);
+        });
+        try {
+            second.addProperty("payStatus", 2);
+            ((cn.seltenix.app.BaoMingApp) app).markForRefresh(cn.seltenix.app.fragment.eat.EatPaidFragment.class);
+            paid.setOrderInfoId(2L);
+            Robolectric.buildActivity(EatOrderDetailActivity.class, new Intent().putExtra("orderInfo", paid)
+                    .putExtra("fromConfirm", true)).setup().get().finish();
+            ic.restart().newIntent(nextStarted());
+            assertTrue(waitFor(asked::get, 8000));
+            ic.resume();
+            assertTrue(waitFor(() -> texts(shown.getWindow().getDecorView()).contains("2026-12-02 09:00"), 8000));
+        } finally { // (the stand-in is shared by the checks)
+            second.addProperty("payStatus", 1);
+            server.route(path, list);
+        }
     }
 
     @Test
