@@ -65,6 +65,9 @@ public class EbookDetailActivityTest {
         }
         assertTrue(rows.toString(), rows.indexOf("美术统考指南") >= 0 && rows.indexOf("速写范画集") >= 0);
         assertFalse(rows.toString(), rows.indexOf("速写入门") >= 0);
+        // a book's row reads its introduction without tags, and no 共N期 (a course's count)
+        assertTrue(rows.toString(), rows.indexOf("美术统考指南：图文讲解。") >= 0 && rows.indexOf("<p>") < 0
+                && !rows.toString().matches("(?s).*共\\d*期.*"));
 
         // the header's price sort lists the dearest book first
         ListAdapter before = featured.getAdapter();
