@@ -148,7 +148,8 @@ public class WishFillInfoActivityTest {
         assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
         home = Robolectric.buildActivity(WishFillMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         View perfect = home.get().findViewById(R.id.perfectInfo);
-        assertTrue(waitFor(perfect::isShown, 15000));
+        View scores = home.get().findViewById(R.id.improvedLayout); // (shown with 完善信息 until the user's answer hides it)
+        assertTrue(waitFor(() -> perfect.isShown() && !scores.isShown(), 15000));
         home.get().onClick(perfect);
         info = Robolectric.buildActivity(WishFillInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Intent[] picked = new Intent[1];
