@@ -36,12 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailActivityTest {
 
-    /** The shown view whose text is the given one, or null. */
-    /** The comments that the article's list holds, in order. */
+    /** The comments that the article's list holds, in order (none while the list has no adapter yet). */
     private static List<String> comments(InfoDetailActivity detail) {
         ListAdapter adapter = ((ListView) detail.findViewById(R.id.listView)).getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof InfoCommentItem) {
                 out.add(((InfoCommentItem) adapter.getItem(i)).getContent());
             }
