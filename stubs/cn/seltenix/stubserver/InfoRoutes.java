@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend servers, news (infoUrl): an article's detail with its counts and the reader's
  * flags (views are counted on each read), its comments page by page (newest first, each with its replies), a comment
- * and its replies page by page, adding a comment or a reply, deleting one's own,
+ * and its replies page by page, adding a comment or a reply, deleting one's own (with the replies to it),
  * and liking or unliking. Articles are the store's "infos" and the study-abroad news ("abroadInfos"); comments are kept in "infoComments" (a picture post's in its reviews, "infoReviews") and likes in
  * "infoPraises" ({infoID, userId}); collecting and the reader's collected articles ("infoCollections": {infoID, userId}) and posts
  * ("collects": {collectionID, collectionType 2, userId}). Also the news categories ("infoCategories"), the articles of an author or a
@@ -253,7 +253,7 @@ final class InfoRoutes {
         return Reply.json(Envelope.ok(new JsonObject()).message("评论成功"));
     }
 
-    /** Deletes a comment (commentID) of the signed-in user's own, from the set it is kept in. */
+    /** Deletes a comment (commentID) of the signed-in user's own, and the replies to it (pCommentID), from the set they are kept in. */
     static Reply deleteComment(StubRequest req, Store store) {
         String userId = store.userOfTicket(req.ticket).get("userId").getAsString();
         String commentId = String.valueOf(req.param("commentID"));
@@ -265,6 +265,11 @@ final class InfoRoutes {
                             return Reply.json(Envelope.fail("info-comment-403", "只能删除自己的评论"));
                         }
                         store.list(kept).remove(e);
+                        for (int i = store.list(kept).size() - 1; i >= 0; i--) {
+                            if (commentId.equals(Store.text(store.list(kept).get(i).getAsJsonObject(), "pCommentID"))) {
+                                store.list(kept).remove(i);
+                            }
+                        }
                         return Reply.json(Envelope.ok(new JsonObject()).message("删除成功"));
                     }
                 }

@@ -48,6 +48,18 @@ public class InfoDetailActivityTest {
         return out;
     }
 
+    /** The entries that the article's list holds: its comments and the replies under them. */
+    private static int entries(InfoDetailActivity detail) {
+        ListAdapter adapter = ((ListView) detail.findViewById(R.id.listView)).getAdapter();
+        int n = comments(detail).size();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof InfoCommentItem && ((InfoCommentItem) adapter.getItem(i)).getSubCommentList() != null) {
+                n += ((InfoCommentItem) adapter.getItem(i)).getSubCommentList().size();
+            }
+        }
+        return n;
+    }
+
     /** Taps the reader's own comment in the article's list and 删除 in the menu it offers; the list loses it. */
     private static void deleteOwn(InfoDetailActivity detail, String comment) throws Exception {
         ListView list = detail.findViewById(R.id.listView);
@@ -78,7 +90,7 @@ public class InfoDetailActivityTest {
 
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
         View page = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(page).contains("评论(3)") && comments(detail).contains("收藏了，谢谢整理"), 8000));
+        assertTrue(waitFor(() -> texts(page).contains("评论(5)") && comments(detail).contains("收藏了，谢谢整理"), 8000));
         // Its recommended articles stack as rows of the list's width.
         android.view.ViewGroup recs = detail.findViewById(R.id.recommendInfoListLayout);
         assertTrue(waitFor(() -> recs.getChildCount() == 2 && recs.getWidth() > 0, 8000));
@@ -105,12 +117,13 @@ public class InfoDetailActivityTest {
         ((EditText) detail.findViewById(R.id.replyContent)).setText("请问今年的报名时间有变化吗");
         detail.onClick(detail.findViewById(R.id.sendBtn));
         assertTrue(waitFor(() -> comments(detail).get(0).equals("请问今年的报名时间有变化吗"), 8000));
-        assertEquals(4, server.store().list("infoComments").size());
-        // the reader deletes it: reopened, the article reads 评论(3) without it
-        deleteOwn(detail, "请问今年的报名时间有变化吗");
+        assertEquals(6, server.store().list("infoComments").size());
+        // the reader deletes an own comment that has a reply: reopened, the article reads 评论(4) over the 4 entries it lists, without either
+        deleteOwn(detail, "报名最后两天系统很卡，建议早点报");
         InfoDetailActivity again = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
-        assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains("评论(3)") && comments(again).contains("收藏了，谢谢整理"), 8000));
-        assertFalse(comments(again).contains("请问今年的报名时间有变化吗"));
+        assertTrue(waitFor(() -> comments(again).contains("请问今年的报名时间有变化吗"), 8000));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("评论(4)") && entries(again) == 4);
+        assertFalse(comments(again).contains("报名最后两天系统很卡，建议早点报"));
 
         View like = detail.findViewById(R.id.likeLayout);
         assertNotNull(like);
@@ -123,7 +136,7 @@ public class InfoDetailActivityTest {
     public void theArticlesMenuIconSitsInTheTitleBarAndOpensItsMenu() throws Exception {
         InfoDetailActivity detail = articleFromHome("校考报名时间汇总");
         View page = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(page).contains("评论(3)"), 8000));
+        assertTrue(waitFor(() -> texts(page).contains("评论(5)"), 8000));
         android.graphics.Rect bar = new android.graphics.Rect(), icon = new android.graphics.Rect();
         detail.findViewById(R.id.titleLayout).getGlobalVisibleRect(bar);
         View menu = detail.findViewById(R.id.rightView);
