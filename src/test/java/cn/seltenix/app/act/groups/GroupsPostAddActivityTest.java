@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.act.other.ListSelectActivity;
 import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.stubserver.StubServer;
 
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +129,47 @@ public class GroupsPostAddActivityTest {
         GroupsDetailActivity again = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
         assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains(after), 8000));
         scrollTo(again, "今天的静物素描练习");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void memberPostsFromTheGroupsTabAfterPickingTheGroupInItsSelector() throws Exception {
+        StubServer server = TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("tab", 2)).setup();
+        View tab = home.get().getCurrentFragment().getView();
+        assertTrue(waitFor(() -> texts(tab).contains("欢迎新同学"), 8000));
+        TestSupport.touch(tab.findViewById(R.id.addPostBtn));
+        Intent[] editor = {null};
+        assertTrue(waitFor(() -> (editor[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
+        GroupsPostAddActivity add = Robolectric.buildActivity(GroupsPostAddActivity.class, editor[0]).setup().get();
+        TestSupport.touch(add.findViewById(R.id.groupsSelLayout));
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        ListSelectActivity select = Robolectric.buildActivity(ListSelectActivity.class, pick).setup().get();
+        View list = select.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> TestSupport.withText(list, "美术生交流圈") != null, 8000));
+        // the row shows its checkbox, the group's picture and its name side by side
+        View row = (View) TestSupport.withText(list, "美术生交流圈").getParent().getParent();
+        View icon = row.findViewById(R.id.icon), img = row.findViewById(R.id.img), name = row.findViewById(R.id.name);
+        assertTrue(icon.isShown() && img.isShown() && icon.getRight() <= img.getLeft() && img.getRight() <= ((View) name.getParent()).getLeft());
+        TestSupport.touch(row);
+        TestSupport.touch(select.findViewById(R.id.submitBtn));
+        shadowOf(add).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        ((EditText) add.findViewById(R.id.content)).setText("圈子页发的静物速写");
+        tapAddCell(add);
+        Intent album = TestSupport.pickerFrom(add, "从相册选择", PictureSelectorActivity.class);
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
+        TestSupport.touch(add.findViewById(R.id.rightView));
+        assertTrue(waitFor(add::isFinishing, 8000));
+        home.pause().resume(); // back on the tab, which reloads its posts
+        assertTrue(waitFor(() -> { // the post shows there with its picture
+            View post = TestSupport.withText(tab, "圈子页发的静物速写");
+            View picture = post == null ? null : ((View) post.getParent()).findViewById(R.id.img1);
+            return picture != null && picture.isShown() && picture.getHeight() > 0;
+        }, 8000));
     }
 
     /** Scrolls the group's post lists (taller than the screen) row by row until a row shows the text. */
