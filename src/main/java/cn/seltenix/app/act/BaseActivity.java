@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Base of the app's screens. It joins the app's activity stack in onCreate and leaves it in
- * finish or onDestroy; setContentView fills the title bar (titleLayout/title) with getPageName()
+ * finish or a finishing onDestroy; setContentView fills the title bar (titleLayout/title) with getPageName()
  * and then runs the initViews, initListeners, initView and initData hooks. Requests go out through
  * {@link #doPost} / {@link #doUpload} (ApiClient, with a RequestDispatcher of this screen) and
  * come back on the main thread to {@link #httpReqSuccess}, {@link #httpReqError} or
@@ -124,9 +124,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
         if (requestHelper != null) {
             requestHelper.clearMessages();
         }
-        // Android also destroys screens without finish() (those above a singleTask screen it
-        // brings back): they leave the stack too.
-        ((BaoMingApp) getApplication()).removeActivity(this);
+        // Android also finishes screens without finish() (those above a singleTask screen it
+        // brings back): they leave the stack too. A screen it reclaims (not finishing) stays.
+        if (isFinishing()) {
+            ((BaoMingApp) getApplication()).removeActivity(this);
+        }
         super.onDestroy();
     }
 

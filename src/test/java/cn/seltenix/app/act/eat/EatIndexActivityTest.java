@@ -229,6 +229,25 @@ public class EatIndexActivityTest {
         }
     }
 
+    /** 商品详情 opened from 吃住行's goods, 吃住行 reclaimed below it: its back closes it, and restarts no home. */
+    @Test
+    public void backFromAGoodsDetailOverAReclaimedIndexRestartsNoHome() throws Exception {
+        cn.seltenix.app.ActivityStackManager.clearStack(); // nothing else open (the screens of earlier checks stay)
+        ActivityController<EatIndexActivity> ic = Robolectric.buildActivity(EatIndexActivity.class,
+                TestSupport.linkStarts("yks://page?name=eat.EatIndex")).setup();
+        View root = ic.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("考点附近酒店"), 8000));
+        TestSupport.touch(TestSupport.withText(root, "考点附近酒店"));
+        Intent open = nextStarted();
+        assertEquals(EatServiceDetailActivity.class.getName(), open.getComponent().getClassName());
+        ic.pause();
+        EatServiceDetailActivity detail = Robolectric.buildActivity(EatServiceDetailActivity.class, open).setup().get();
+        ic.stop().destroy(); // reclaimed, as Android does under memory pressure: destroyed, not finishing
+        TestSupport.touch(detail.findViewById(R.id.back_layout)); // its 返回 (Robolectric's back key skips finish())
+        assertTrue(detail.isFinishing());
+        assertEquals(null, nextStarted());
+    }
+
     @Test
     public void unpaidAndPaidTabsListTheUsersOrders() throws Exception {
         EatIndexActivity index = Robolectric.buildActivity(EatIndexActivity.class).setup().get();

@@ -181,12 +181,13 @@ public class WishFillMainActivityTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Intent[] back = new Intent[1];
         assertTrue(waitFor(() -> (back[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
-        // As Android brings back the singleTask home: it takes the intent, and the screens above it are destroyed
-        // (成绩管理 without finish())
+        // As Android brings back the singleTask home: it takes the intent, and the screens above it are destroyed,
+        // finishing (成绩管理 without finish())
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(back[0].getComponent(), 0).launchMode);
         assertTrue(info.get().isFinishing());
         home.restart().newIntent(back[0]).resume();
         info.pause().stop().destroy();
+        org.robolectric.util.ReflectionHelpers.setField(scores.get(), "mFinished", true);
         scores.destroy();
         home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
