@@ -53,7 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start path as the launcher runs it: LaunchActivity (first launch, launch ad, unusable ad), the home shell's
@@ -119,10 +119,10 @@ public class HomeStartTest {
         Dialog shownAd = showing(AD);
         TestSupport.touch(shownAd.findViewById(R.id.close_ad));
         assertFalse(shownAd.isShowing());
-        // The install report reaches the backend, so no network dialog shows over home.
+        // The install report reaches the backend, and no request of the home went unanswered (the home's error
+        // handlers show each as the network toast).
         assertTrue(waitFor(() -> server.store().list("installs").size() > 0, 5000));
-        assertTrue(ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> texts(d.getWindow().getDecorView()).contains("当前网络不太稳定哦~")));
+        assertFalse(ShadowToast.showedToast("当前网络不太稳定哦~"));
     }
 
     @Test
@@ -260,9 +260,8 @@ public class HomeStartTest {
         View second = (View) TestSupport.withText(index.getCurrentFragment().getView(), "艺考规划工作室").getParent();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(second.getTop() > 0 && second.getLeft() == 0);
-        // No request of the tabs went unanswered (ApiClient shows the network dialog for each).
-        assertTrue(ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> texts(d.getWindow().getDecorView()).contains("当前网络不太稳定哦~")));
+        // No request of the tabs went unanswered (their error handlers show the network toast for each).
+        assertFalse(ShadowToast.showedToast("当前网络不太稳定哦~"));
         // 100 keeps the tab shown; back on another tab returns to home.
         index.onNewIntent(new Intent(app, IndexActivity.class).putExtra("tab", 100));
         assertTrue(index.getCurrentFragment() instanceof MyIndexFragment);
@@ -345,6 +344,7 @@ public class HomeStartTest {
         ImageView quick = index.findViewById(R.id.quickAccessImg);
         assertTrue(waitFor(() -> quick.getVisibility() == View.VISIBLE && quick.getDrawable() instanceof BitmapDrawable, 8000));
         // 热门问答's question opens that question's page.
+        assertTrue(waitFor(() -> TestSupport.withText(index.getCurrentFragment().getView(), "美术统考多少分能过线？") != null, 8000));
         View question = TestSupport.withText(index.getCurrentFragment().getView(), "美术统考多少分能过线？");
         ((View) question.getParent()).performClick();
         assertEquals(String.format(ReqApi.QuestionApi.QUESTIONDETAIL, 804), nextStarted().getStringExtra("url"));
