@@ -87,9 +87,9 @@ public class WebActivityTest {
 
         // A player call without readable parameters shows the bridge's own message; a good one opens the player.
         yksapp.executeMethod("{\"action\":\"player\",\"params\":\"{url\"}");
-        shadowOf(Looper.getMainLooper()).idle();
         // (the home's ad, loaded in the background, may show after it)
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("参数不正确")));
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("参数不正确")), 5000));
         yksapp.executeMethod("{\"action\":\"player\",\"params\":\"{\\\"url\\\":\\\"https://v.example/a.mp4\\\",\\\"title\\\":\\\"示范课\\\"}\"}");
         assertEquals("示范课", started(cn.seltenix.app.act.common.YksCommonPlayerActivity.class).getStringExtra("title"));
 
