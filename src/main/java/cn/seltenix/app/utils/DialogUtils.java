@@ -446,15 +446,23 @@ public class DialogUtils {
     }
 
     /**
-     * Shows the home's notice, ad or user popup now or, while one of another kind shows, once that one is
-     * dismissed and no other dialog holds the slot, each kind in the order it came; one of the same kind replaces
-     * the one showing or waiting.
+     * Shows the home's notice, ad or user popup now or, while one of another kind or any other dialog shows, once
+     * that one is dismissed and no other dialog holds the slot, each kind in the order it came; one of the same kind
+     * replaces the one showing or waiting.
      */
     private static void showInTurn(String kind, Runnable show) {
         if (turnActivity != liveActivity()) {
             waiting.clear(); // those of a screen that is gone
         } else if (turnDialog != null && turnDialog.isShowing() && !kind.equals(turnKind)) {
             waiting.put(kind, show);
+            return;
+        }
+        if (dialog != null && dialog.isShowing() && dialog != turnDialog) { // another (an alert, a prompt) holds the slot
+            waiting.put(kind, show);
+            turnDialog = dialog;
+            turnKind = null;
+            turnActivity = liveActivity();
+            dialog.setOnDismissListener(DialogUtils::showNextInTurn);
             return;
         }
         Dialog before = dialog;

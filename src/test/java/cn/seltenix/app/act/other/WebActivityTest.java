@@ -1,13 +1,16 @@
 package cn.seltenix.app.act.other;
 
+import static cn.seltenix.app.TestSupport.showing;
 import static cn.seltenix.app.TestSupport.texts;
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,9 +21,12 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.YksUserBaseModel;
+import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.webview.JavascriptBridge;
 import cn.seltenix.app.widget.webview.JsBridge2;
 import cn.seltenix.stubserver.StubServer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -34,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The in-app browser (job 1): "me" → 我的服务 opens the tpl page with the session's ticket, and its JS bridge does
@@ -60,6 +65,7 @@ public class WebActivityTest {
     public void myServicesPageCarriesTheTicketAndItsBridgeOpensPaysPlaysAndCloses() throws Exception {
         StubServer server = TestSupport.start();
         long userId = TestSupport.signIn(server, "student01");
+        AtomicBoolean ad = TestSupport.hold(server, "/api/m/adv/advert/v4/check_advertise.ws");
         Intent me = new Intent(app, IndexActivity.class).putExtra("tab", 4);
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class, me).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,9 +93,14 @@ public class WebActivityTest {
 
         // A player call without readable parameters shows the bridge's own message; a good one opens the player.
         yksapp.executeMethod("{\"action\":\"player\",\"params\":\"{url\"}");
-        // (the home's ad, loaded in the background, may show after it)
-        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("参数不正确")), 5000));
+        assertTrue(waitFor(() -> showing(d -> texts(d.getWindow().getDecorView()).contains("参数不正确")) != null, 5000));
+        Dialog said = showing(d -> texts(d.getWindow().getDecorView()).contains("参数不正确"));
+        // The home's ad, come meanwhile, waits for the message's 确定 (AdUtils marks ad_show before it shows an ad).
+        ad.set(true);
+        assertTrue(waitFor(() -> AppPrefs.getIntPref("ad_show", 0) == 2, 10000));
+        assertFalse(waitFor(() -> !said.isShowing(), 1000));
+        TestSupport.touch(TestSupport.withText(said.getWindow().getDecorView(), "确定"));
+        assertTrue(waitFor(() -> showing(d -> d.findViewById(R.id.close_ad) != null) != null, 10000));
         yksapp.executeMethod("{\"action\":\"player\",\"params\":\"{\\\"url\\\":\\\"https://v.example/a.mp4\\\",\\\"title\\\":\\\"示范课\\\"}\"}");
         assertEquals("示范课", started(cn.seltenix.app.act.common.YksCommonPlayerActivity.class).getStringExtra("title"));
 
