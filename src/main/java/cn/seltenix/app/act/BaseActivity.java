@@ -125,8 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ManagedA
             requestHelper.clearMessages();
         }
         // Android also finishes screens without finish() (those above a singleTask screen it
-        // brings back): they leave the stack too. A screen it reclaims (not finishing) stays.
-        if (isFinishing()) {
+        // brings back) and destroys a turned one to make it again: they leave the stack too.
+        // A screen it reclaims (neither) stays.
+        if (isFinishing() || isChangingConfigurations()) {
             ((BaoMingApp) getApplication()).removeActivity(this);
         }
         super.onDestroy();

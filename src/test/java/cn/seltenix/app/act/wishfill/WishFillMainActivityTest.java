@@ -195,6 +195,22 @@ public class WishFillMainActivityTest {
         assertTrue(next != null && "cn.seltenix.app.act.IndexActivity".equals(next.getComponent().getClassName()));
     }
 
+    /** 录取概率 opened by its link alone, then the phone turned (Android makes the screen again): the back key opens the app's home. */
+    @Test
+    public void backAfterTheScreenTurnedOpensTheAppsHome() throws Exception {
+        cn.seltenix.app.ActivityStackManager.clearStack(); // nothing else open (the screens of earlier checks stay)
+        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
+        ActivityController<WishFillMainActivity> home = Robolectric.buildActivity(WishFillMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        android.content.res.Configuration turned = new android.content.res.Configuration(app.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        home.configurationChange(turned).visible(); // (Robolectric leaves the remade screen's window unattached)
+        home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(next != null && "cn.seltenix.app.act.IndexActivity".equals(next.getComponent().getClassName()));
+    }
+
     /** A long-pressed history word shows its × beside it and stays whole. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
