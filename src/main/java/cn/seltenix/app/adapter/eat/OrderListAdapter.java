@@ -12,6 +12,7 @@ import cn.seltenix.app.act.eat.EatOrderDetailActivity;
 import cn.seltenix.app.adapter.BaseListAdapter;
 import cn.seltenix.app.model.eat.GoodsInfo;
 import cn.seltenix.app.model.eat.OrderInfo;
+import cn.seltenix.app.model.eat.SkuInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
 
 import java.util.List;
@@ -48,7 +49,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         ((TextView) convertView.findViewById(R.id.title)).setText(order.getGoodsTitle());
         ((TextView) convertView.findViewById(R.id.time)).setText(order.getCreatedOnStr());
         GoodsInfo goods = order.getGoodsDO();
-        ((TextView) convertView.findViewById(R.id.fee)).setText(goods == null || goods.getRealPrice() == null ? "" : "￥" + goods.getRealPrice());
+        // the order's price, the package's (skuDO), as its 订单详情 reads it
+        SkuInfo sku = goods == null ? null : goods.getSkuDO();
+        ((TextView) convertView.findViewById(R.id.fee)).setText(sku == null || sku.getSkuPrice() == null ? "" : "￥" + sku.getSkuPrice());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -257,5 +257,12 @@ public class EatIndexActivityTest {
         index.findViewById(R.id.paidBtn).performClick();
         assertTrue(waitFor(() -> texts(root).toString().contains("中央美术学院考点")
                 || texts(root).toString().contains("考点附近酒店"), 8000));
+        // the paid 三晚双人间 (order 1) reads the price its 订单详情 reads, the package's, not the goods' starting price
+        assertTrue(waitFor(() -> TestSupport.withText(root, "2026-12-01 09:00") != null, 8000));
+        View row = (View) TestSupport.withText(root, "2026-12-01 09:00").getParent();
+        assertTrue(texts(row).toString(), texts(row).contains("￥597.0"));
+        row.performClick();
+        EatOrderDetailActivity detail = Robolectric.buildActivity(EatOrderDetailActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("合计：￥597.0"), 8000));
     }
 }
