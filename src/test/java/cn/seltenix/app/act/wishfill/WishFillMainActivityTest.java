@@ -66,6 +66,20 @@ public class WishFillMainActivityTest {
         return a;
     }
 
+    /** 录取概率 by its link alone, nothing else open (the screens of earlier checks stay). */
+    private ActivityController<WishFillMainActivity> openAlone() {
+        cn.seltenix.app.ActivityStackManager.clearStack();
+        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
+        return Robolectric.buildActivity(WishFillMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    private void assertBackOpensTheAppsHome(WishFillMainActivity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(next != null && "cn.seltenix.app.act.IndexActivity".equals(next.getComponent().getClassName()));
+    }
+
     private Intent tapSearch(WishFillMainActivity a) {
         View search = a.findViewById(R.id.search);
         a.onClick(search);
@@ -159,10 +173,7 @@ public class WishFillMainActivityTest {
     /** 录取概率 opened by its link alone, a score changed through 成绩管理 → 完善信息: the home's back key opens the app's home. */
     @Test
     public void backFromTheHomeAfterAScoreChangeOpensTheAppsHome() throws Exception {
-        cn.seltenix.app.ActivityStackManager.clearStack(); // nothing else open (the screens of earlier checks stay)
-        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
-        ActivityController<WishFillMainActivity> home = Robolectric.buildActivity(WishFillMainActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<WishFillMainActivity> home = openAlone();
         View modify = home.get().findViewById(R.id.modifyInfo);
         assertTrue(waitFor(modify::isShown, 15000));
         modify.performClick();
@@ -189,26 +200,17 @@ public class WishFillMainActivityTest {
         info.pause().stop().destroy();
         org.robolectric.util.ReflectionHelpers.setField(scores.get(), "mFinished", true);
         scores.destroy();
-        home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next != null && "cn.seltenix.app.act.IndexActivity".equals(next.getComponent().getClassName()));
+        assertBackOpensTheAppsHome(home.get());
     }
 
     /** 录取概率 opened by its link alone, then the phone turned (Android makes the screen again): the back key opens the app's home. */
     @Test
     public void backAfterTheScreenTurnedOpensTheAppsHome() throws Exception {
-        cn.seltenix.app.ActivityStackManager.clearStack(); // nothing else open (the screens of earlier checks stay)
-        assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
-        ActivityController<WishFillMainActivity> home = Robolectric.buildActivity(WishFillMainActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<WishFillMainActivity> home = openAlone();
         android.content.res.Configuration turned = new android.content.res.Configuration(app.getResources().getConfiguration());
         turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         home.configurationChange(turned).visible(); // (Robolectric leaves the remade screen's window unattached)
-        home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next != null && "cn.seltenix.app.act.IndexActivity".equals(next.getComponent().getClassName()));
+        assertBackOpensTheAppsHome(home.get());
     }
 
     /** A long-pressed history word shows its × beside it and stays whole. */
