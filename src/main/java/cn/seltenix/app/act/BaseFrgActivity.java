@@ -173,7 +173,8 @@ public abstract class BaseFrgActivity extends FragmentActivity implements
         // 让view根据键盘弹起的高度自适应高度不被键盘遮挡
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
         DeviceUtils.setContext(this);
         BaoMingApp application = (BaoMingApp) getApplication();
