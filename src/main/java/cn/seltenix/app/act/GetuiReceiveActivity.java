@@ -17,11 +17,12 @@ public class GetuiReceiveActivity extends BaseActivity {
      * 导航到首页，根据启动模式选择进入普通模式或极简模式。
      */
     private void navigateToHome() {
-        // Mode 2 opens simple mode without finishing this page. Any other value, including the
+        // Mode 2 opens simple mode and finishes this page. Any other value, including the
         // default 0, opens IndexActivity and finishes.
         int startMode = AppPrefs.getIntPref("app_start_mode", 0);
         if (startMode == 2) {
             ActivityLauncher.start(SimpleModeV2Activity.class);
+            finish();
         } else {
             startActivity(new Intent(this, IndexActivity.class));
             finish();
