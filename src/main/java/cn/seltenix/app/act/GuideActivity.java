@@ -47,10 +47,11 @@ public class GuideActivity extends BaseActivity implements MyScrollLayout.OnOver
             }
         }
         int startMode = AppPrefs.getIntPref("app_start_mode", 0);
-        // Mode 2 starts simple mode and leaves this activity open. Any other mode opens
+        // Mode 2 starts simple mode and finishes. Any other mode opens
         // IndexActivity with fromGuide=true and finishes.
         if (startMode == 2) {
             ActivityLauncher.start(SimpleModeV2Activity.class);
+            finish();
         } else {
             Intent intent = new Intent(this, IndexActivity.class);
             intent.putExtra("fromGuide", true);
