@@ -532,12 +532,25 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 	}
 
 	public void refreshRedPoints(){
+        if(profRedPoint != null){
+			// The point is hidden first and shown only while "bk_bulletin" is set.
+			boolean hasBulletin = AppPrefs.getBoolPref("bk_bulletin");
+			profRedPoint.setVisibility(View.GONE);
+			if(hasBulletin){
+				profRedPoint.setVisibility(View.VISIBLE);
+				profRedPoint.setContent("");// 设置内容
+				profRedPoint.setSizeContent(5);
+				
+				if(bkFragment != null){
+				}
+			}
+        }
+        
         if(meRedPoint != null){
 			meRedPoint.setVisibility(View.GONE);
 			
 			// Priority order: unread count above 9, then 1 to 9, then badge value, then
-			// MessageChecker. Each hit returns early, which also skips the profRedPoint update
-			// below.
+			// MessageChecker. Each hit returns early.
 			String unreadCountKey = UnreadKeys.unreadMsgKey();
 			if(unreadCountKey != null){
 				int unreadCount = AppPrefs.getIntPref(unreadCountKey, 0);
@@ -598,20 +611,6 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 				return;
 			}else{
 				this.meRedPoint.setVisibility(View.GONE);
-			}
-        }
-        
-        if(profRedPoint != null){
-			// The point is hidden first and shown only while "bk_bulletin" is set.
-			boolean hasBulletin = AppPrefs.getBoolPref("bk_bulletin");
-			profRedPoint.setVisibility(View.GONE);
-			if(hasBulletin){
-				profRedPoint.setVisibility(View.VISIBLE);
-				profRedPoint.setContent("");// 设置内容
-				profRedPoint.setSizeContent(5);
-				
-				if(bkFragment != null){
-				}
 			}
         }
 	}
@@ -892,7 +891,10 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 		boolean committed = false;
 		if (transaction != null) {
 			try {
-				transaction.commit();
+				if (fragmentManager.isStateSaved())
+					transaction.commitAllowingStateLoss();
+				else
+					transaction.commit();
 				committed = true;
 			} catch (Exception e) {
 				try {
