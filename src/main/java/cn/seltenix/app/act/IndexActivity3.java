@@ -529,7 +529,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 	 * onResume里面调用
 	 */
 	public void updateRedPoints(){
-		if(mePoint != null){
+		meCheck: if(mePoint != null){
 			mePoint.setVisibility(View.GONE); //默认是不展示红点
 
 			String userId = UserUtils.getUserId();
@@ -543,7 +543,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 					mePoint.setContent("");
 					mePoint.setSizeContent(5);
 					mePoint.setVisibility(View.VISIBLE);
-					return;
+					break meCheck;
 				}else if(msgTotal > 0){
 					mePoint.setContent("");
 					float density = DisplayUtils.getDensity(this);
@@ -556,19 +556,19 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 					}
 					mePoint.setVisibility(View.VISIBLE);
 					if(myFragment != null) myFragment.showMessagePoint();
-					return;
+					break meCheck;
 				}
 			}
 
 			// Priority order: per-user count, then the account message key, then notices. The
-			// first one that matches returns early, so later checks never run.
+			// first one that matches leaves this block, so later checks never run.
 			info = UserUtils.getAccountMsgKey();
 			if(userId != null && AppPrefs.getIntPref(info, 0) > 0){
 				mePoint.setVisibility(View.VISIBLE);
 				mePoint.setContent("");
 				mePoint.setSizeContent(5);
 				if(myFragment != null) myFragment.showMessagePoint();
-				return;
+				break meCheck;
 			}
 
 			if(NoticeManager.hasNotice(this)){
@@ -576,7 +576,7 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 				mePoint.setContent("");
 				mePoint.setSizeContent(5);
 				if(myFragment != null) myFragment.showNoticePoint();
-				return;
+				break meCheck;
 			}
 
 			mePoint.setVisibility(View.GONE);
@@ -584,8 +584,8 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 
 		//布告小红点
 		if(profPoint != null){
-			// Runs only when mePoint is null or none of the checks above returned, because the
-			// earlier branches return from the method.
+			// Runs after the checks above, whichever of them matched, because the earlier
+			// branches only leave their own block.
 			boolean hasLog = AppPrefs.getBoolPref("bk_bulletin");
 			profPoint.setVisibility(View.GONE); //默认不展示
 			if(hasLog){
