@@ -35,9 +35,9 @@ class LaunchLayoutRunnable implements Runnable {
         imgW = activity.adInfo.getWidth();
         imgH = activity.adInfo.getHeight();
 
-        // The ad is dropped only when both sides are under 100. One side at 100 or more is enough
-        // to continue.
-        if (imgW < 100 && imgH < 100) {
+        // The ad is dropped when it has no width or when both sides are under 100. Otherwise one
+        // side at 100 or more is enough to continue.
+        if (imgW == 0 || (imgW < 100 && imgH < 100)) {
             activity.scheduleEnterApp();
             return;
         }
