@@ -292,10 +292,12 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 			}
 			showSchoolPages();
 		} else if (biz == 4004 || biz == 4003) {
-			// Every list result clears the keyword. Later onLoadMore or onRefresh calls therefore
-			// query by type only.
-			keyword = null;
-			searchEdit.setText("");
+			// Only the unfiltered first load clears the keyword. Search and paging results keep it,
+			// so later onLoadMore or onRefresh calls stay filtered by name.
+			if (biz == 4003) {
+				keyword = null;
+				searchEdit.setText("");
+			}
 			updateLayoutVisibility(true);
 			if (resp == null || resp.getDatas() == null) {
 				listView.setVisibility(View.GONE);
