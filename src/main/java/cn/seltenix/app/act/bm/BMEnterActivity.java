@@ -34,6 +34,7 @@ public class BMEnterActivity extends BaseActivity{
 	private GridView schoolGrid;
 	private EditText keywordInput;
 	private RecommendSchoolAdapter recommendAdapter;
+	private String searchKeyword;
 
 	@Override
 	public String getPageName() {
@@ -89,9 +90,9 @@ public class BMEnterActivity extends BaseActivity{
 					((BMSiteSchoolResp)respData.getDatas()).getList().size()!=0){
 				final Intent intent = new Intent(this,BMSchoolSearchActivity.class);
 				intent.putExtra("schoolSearchResp", respData);
-				// The keyword is read from the input when the reply arrives, not when the search
-				// was sent.
-				intent.putExtra("keyword", keywordInput.getText().toString().trim());
+				// The keyword is the one saved when the search was sent, not the current
+				// input.
+				intent.putExtra("keyword", searchKeyword);
 				startActivity(intent);
 			}else {
 				DialogUtils.showToast("未找到到您搜索的院校");
@@ -114,6 +115,7 @@ public class BMEnterActivity extends BaseActivity{
 				fieldMap.put("keyword", keyword);
 				// A search always starts from the first page.
 				fieldMap.put("curPage", 1);
+				searchKeyword = keyword;
 				doPost(ReqApi.ExamApi.SEARCH_SCHOOLS,fieldMap, type, 4001);
 			}
 		}else if(id==R.id.siteBtn){
