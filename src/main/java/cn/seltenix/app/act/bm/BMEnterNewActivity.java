@@ -228,6 +228,9 @@ public class BMEnterNewActivity extends BaseActivity implements SchoolAdapter.Sc
 		} else if (dataCode == 4004) {
 			siteLoaded = 1;
 			siteLoading.setVisibility(View.GONE);
+			if (respData == null || respData.getDatas() == null) {
+				return;
+			}
 			sitePageInfo = ((SiteResp) respData.getDatas()).getPage();
 			List<SiteSimpleInfo> sites = ((SiteResp) respData.getDatas()).getList();
 			if (sites != null && sites.size() != 0) {
