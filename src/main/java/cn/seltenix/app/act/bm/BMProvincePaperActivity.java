@@ -117,7 +117,7 @@ public class BMProvincePaperActivity extends BaseActivity implements WebViewList
     public void initView(RespDataBase resp, boolean fromCache, int id) {
         if (id == 60002) {
             ProvincePaperResp paperResp = (ProvincePaperResp) resp.getDatas();
-            String html = paperResp.getObj();
+            String html = paperResp == null ? null : paperResp.getObj();
             // An empty paper from the server is treated like no paper and skips to confirm.
             if (html == null || html.length() == 0) {
                 jumpToConfirm();
