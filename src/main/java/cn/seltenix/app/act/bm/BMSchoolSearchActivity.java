@@ -59,7 +59,7 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
     private View loadingView;
 
     /**
-     * Set when the box text differs from the last searched keyword. search only sends a request
+     * Set when the box text differs from the last searched keyword or the box is emptied. search only sends a request
      * while it is true, so searching the same keyword again does nothing.
      */
     private boolean keywordChanged;
@@ -101,6 +101,7 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
                 if (tmpStr == null || tmpStr.length() == 0) {
                     clearButton.setVisibility(View.GONE);
                     showHistory(true);
+                    keywordChanged = true;
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
                 }
@@ -256,9 +257,11 @@ public class BMSchoolSearchActivity extends BaseActivity implements SchoolAdapte
     @Override
     public void initView(RespDataBase resp, boolean fromCache, int id) {
         if (id == 4001) {
-            // Runs on every 4001 response, including later pages. It saves the box text as shown,
-            // not the trimmed keyword.
-            saveKeyword(searchEdit.getText().toString());
+            // Runs on every 4001 response, including later pages. Only the first page saves the
+            // trimmed keyword, and a blank keyword is not saved.
+            if (pageInfo == null && keyword != null && keyword.trim().length() > 0) {
+                saveKeyword(keyword.trim());
+            }
             loadingView.setVisibility(View.GONE);
             if (resp == null || resp.getDatas() == null) {
                 showHistory(false);
