@@ -159,7 +159,7 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 			return;
 		}
 		
-		new ListDialogHelper().show(this, "专业列表", items, "", new SiteSelectListener(this));
+		new ListDialogHelper().show(this, "考点列表", items, "", new SiteSelectListener(this));
 	}
 	
 	private void showProfessions(List<ProfInfo> profs) {
@@ -332,6 +332,7 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 	@Override
 	public boolean onRequestError(int bizCode, String error) {
 		if (bizCode == 1001) {
+			listView.stopRefresh();
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.GONE);
@@ -350,6 +351,7 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 	@Override
 	public void onRequestResult(RespDataBase responseDataBase, boolean isCachedData, int bizCode) {
 		if (bizCode == 1001) {
+			listView.stopRefresh();
 			listView.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);
 
@@ -382,8 +384,8 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 			
 			// The 1002 reply replaces schools but not schoolListPage, so the local name filter
 			// still works on the full list.
-			SchoolQueryResp respObj = (SchoolQueryResp) responseDataBase.getDatas();
-			this.schools = respObj.getList();
+			SchoolQueryResp respObj = responseDataBase != null ? (SchoolQueryResp) responseDataBase.getDatas() : null;
+			this.schools = respObj != null ? respObj.getList() : null;
 			
 			if (this.schools == null || this.schools.size() == 0) {
 				listView.setVisibility(View.GONE);
@@ -446,8 +448,10 @@ public class BMSchoolsActivity1 extends BaseActivity implements OnSchoolClickLis
 	public void onRefresh() {
 		String keyword = keywordInput.getText().toString().trim();
 		// Pull-to-refresh does nothing while a keyword is typed.
-		if (keyword.length() > 0)
+		if (keyword.length() > 0) {
+			listView.stopRefresh();
 			return;
+		}
 		
 		final long now = System.currentTimeMillis();
 		
