@@ -74,12 +74,18 @@ public class BMSiteListActivity1 extends BaseActivity implements XXListViewListe
 		pageInfo = ((SiteResp) responseDataBase.getDatas()).getPage();
 
 		List<SiteSimpleInfo> sites = ((SiteResp) responseDataBase.getDatas()).getList();
-		// An empty reply also hides the keyword input. It reappears only when a reply reports a
-		// next page.
+		// An empty further page keeps the loaded list; an empty first page shows the empty view
+		// and keeps the keyword input visible.
 		if (sites == null || sites.size() ==0) {
+			if (adapter != null && pageInfo != null && !pageInfo.isFirstPage()) {
+				listView.stopLoad(true);
+				listView.setPullLoadEnable(false);
+				return;
+			}
+			listView.stopLoad(false);
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			keywordInput.setVisibility(View.GONE);
+			keywordInput.setVisibility(View.VISIBLE);
 			return;
 		} else {
 			emptyView.setVisibility(View.GONE);
