@@ -288,9 +288,11 @@ public class SchoolProfAddActivity extends BaseActivity {
 			// A site passed in by the caller fixes the choice. The picker is skipped whenever that
 			// site is in the list.
 			if (selectedSiteSimple != null) {
-				for (ListItem item : itemList) {
-					if (item.getId().equals(selectedSiteSimple.getKaoDianID())) {
-						siteView.setText(item.getName());
+				for (SiteInfo siteInfo : siteList) {
+					String kaoDianId = siteInfo.getKaoDianID();
+					if (kaoDianId != null && kaoDianId.equals(selectedSiteSimple.getKaoDianID())) {
+						examPointId = siteInfo.getKaoShiKDID();
+						siteView.setText(siteInfo.getSiteName());
 						
 						return true;
 					}
@@ -443,6 +445,8 @@ public class SchoolProfAddActivity extends BaseActivity {
 					continue;
 				
 				List<SiteSchedule> scheduleList = profInfo.getExamScheduleList();
+				if (scheduleList == null)
+					continue;
 				
 				// One confirmation dialog is shown for each schedule of the chosen prof whose time
 				// equals the picked time.
@@ -545,7 +549,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 				
 				profDictView.setVisibility(View.VISIBLE);
 				
-				profDictView.setText(schedule.getProfName());
+				profDictView.setText(schedule.getProfTime());
 				
 				rightButton.setEnabled(true);
 			}
@@ -638,6 +642,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 					if (siteItems != null && siteItems.size() == 1) {
 						ListItem siteItem = siteItems.get(0);
 						
+						examPointId = siteItem.getId();
 						siteView.setText(siteItem.getName());
 					}
 				} else if (requestCode == PICK_SITE) {
@@ -696,7 +701,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 							
 							profDictView.setVisibility(View.VISIBLE);
 						} else if (siteList != null && siteList.size() > 0) {
-							SiteInfo info = siteList.get(0);
+							SiteInfo info = selectedSiteInfo;
 							if (info == null)
 								return true;
 							
