@@ -229,7 +229,7 @@ public class SchoolProfAddActivity2 extends BaseActivity {
             return null;
         }
         for (SiteInfo s : sites) {
-            if (s.getSiteName().equals(siteName)) {
+            if (siteName.equals(s.getSiteName())) {
                 List<ProfInfo> profs = s.getExamProfList();
                 if (profs == null) {
                     return null;
@@ -263,7 +263,7 @@ public class SchoolProfAddActivity2 extends BaseActivity {
             return null;
         }
         for (SiteInfo s : sites) {
-            if (s.getSiteName().equals(siteName)) {
+            if (siteName.equals(s.getSiteName())) {
                 List<SiteSchedule> schedules = s.getExamScheduleList();
                 if (schedules == null) {
                     return null;
@@ -370,6 +370,9 @@ public class SchoolProfAddActivity2 extends BaseActivity {
                     // passed on.
                     for (ProfInfo p : profs) {
                         if (this.selectedProfName.equals(p.getZhuanYeMC())) {
+                            if (p.getExamScheduleList() == null) {
+                                continue;
+                            }
                             for (SiteSchedule s2 : p.getExamScheduleList()) {
                                 if (s2 != null && this.selectedProfTime != null && this.selectedProfTime.equals(s2.getProfTime())) {
                                     String alarmDate = s2.getRiChengID();
@@ -526,6 +529,9 @@ public class SchoolProfAddActivity2 extends BaseActivity {
             }
         } else if (reqCode == 4002) {
         //报名公告
+            if (result == null || result.getDatas() == null) {
+                return;
+            }
             ar = (BMProfAddNoticeResp) result.getDatas();
             String applyNotice = ar.getApplyNotice();
             // A blank or whitespace-only notice skips the protocol screen. Otherwise that screen's
@@ -610,6 +616,9 @@ public class SchoolProfAddActivity2 extends BaseActivity {
                     // May be empty. In mode 2, submitApply compares it with each schedule's time
                     // text.
                     this.selectedProfTime = this.scheduleText.getText().toString();
+                    if (this.siteList == null) {
+                        return true;
+                    }
                     Iterator it = this.siteList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -658,6 +667,9 @@ public class SchoolProfAddActivity2 extends BaseActivity {
             List<ListItem> profs2;
             if ("1".equals(this.applyMode)) {
             //统招专业
+                if (this.siteList == null) {
+                    return true;
+                }
                 Iterator it2 = this.siteList.iterator();
                 SiteInfo ss = null;
                 profs = null;
@@ -724,6 +736,9 @@ public class SchoolProfAddActivity2 extends BaseActivity {
                 showPickerDialog("选择报考专业", 2007, selected, profs2, profName, this.limit.intValue(), maxHint);
             } else if ("2".equals(this.applyMode)) { // 折传专业
                 profs = null;
+                if (this.siteList == null) {
+                    return true;
+                }
                 Iterator it3 = this.siteList.iterator();
                 SiteInfo ss2 = null;
                 while (true) {
