@@ -138,10 +138,39 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
         super.onNewIntent(intent);
         if (intent != null) {
             school = (SchoolInfo) intent.getSerializableExtra("school");
+            if (school == null) {
+                Long schoolId = intent.getLongExtra("schoolID", -1L);
+                if (schoolId != null && schoolId > 0) {
+                    school = new SchoolInfo();
+                    school.setSchoolId(schoolId);
+                    school.setSchoolID(schoolId);
+                    school.setXueXiaoID(schoolId);
+
+                    String schoolName = intent.getStringExtra("schoolName");
+                    if (schoolName == null) {
+                        schoolName = "";
+                    }
+                    school.setSchoolName(schoolName);
+                    school.setXueXiaoMC(schoolName);
+                }
+            }
             fromSchool = intent.getBooleanExtra("fromSchool", false);
+            site = (SiteSimpleInfo) intent.getSerializableExtra("site");
         }
         if (school == null) {
             finish();
+            return;
+        }
+
+        TextView schoolView = (TextView) findViewById(R.id.schoolName);
+        if (schoolView != null) {
+            SpannableStringBuilder style = new SpannableStringBuilder("当前报考院校 " + school.getXueXiaoMC());
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#555555")),
+                    0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            schoolView.setText(style);
+        }
+        if (loadingView != null && listView != null) {
+            initData();
         }
     }
 
