@@ -67,8 +67,12 @@ public class SchoolsActivity extends BaseActivity {
 	@Override
 	public final void onLoadError(String errorCode, int tag) {
 				    	
-		// Stores the error code under cache key 1001, the same key loadSchools reads first.
-		CacheManager.putCache(1001,0,errorCode);
+		// Stores the error code under cache key 1001, the same key loadSchools reads first, unless a
+		// list is already shown.
+		if(adapter==null) {
+			
+			CacheManager.putCache(1001,0,errorCode);
+		}
 	}		
 	
 	/**
