@@ -443,7 +443,14 @@ public class SiteAddActivity extends BaseActivity {
 		            if(sites==null || sites.size()<=0)
 		            	return;
 		            		            	
-		            site0 = sites.get(0);
+		            for(SiteInfo site : sites) {
+		            	
+		            	if(site!=null && siteText.getText().toString().equals(site.getKaoDianMC())) {
+		            		
+		            		site0 = site;
+		            		break;
+		            	}
+		            }
 		            		            	
 		            if(site0==null)
 		            	return;
