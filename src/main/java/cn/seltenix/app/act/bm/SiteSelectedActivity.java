@@ -238,6 +238,9 @@ public class SiteSelectedActivity extends BaseActivity implements SiteSelectedLi
             } else {
                 this.siteList = response.getList();
                 if (this.siteList == null || this.siteList.size() == 0) {
+                    this.addButton.setVisibility(View.GONE);
+                    this.submitButton.setVisibility(View.GONE);
+                    this.listView.setVisibility(View.GONE);
                     navigateToAddSite();
                     return;
                 }
@@ -294,7 +297,7 @@ public class SiteSelectedActivity extends BaseActivity implements SiteSelectedLi
                     //解析转型错误
                 }
             }
-            DialogUtils.showDialog(resp.getMessage(), new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(resp != null ? resp.getMessage() : "操作失败", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     loadData();
                 }
