@@ -51,8 +51,8 @@ public class SpecialWishActivity extends BaseActivity implements SpecialWishList
   private SpecialWishAdapter wishAdapter;
   
   /**
-   * Always replaced in onCreate by ZhiYuanShu, then lowered to the number of remaining candidates.
-   * For example, ZhiYuanShu 4 with 3 candidates left gives 3. Submit needs exactly this many
+   * Always replaced in onCreate by ZhiYuanShu, then lowered to the number of candidates.
+   * For example, ZhiYuanShu 4 with 3 candidates gives 3. Submit needs exactly this many
    * choices.
    */
   private int maxWishCount = 4;
@@ -96,14 +96,13 @@ public class SpecialWishActivity extends BaseActivity implements SpecialWishList
    */
   @Override
   public final void onWishClicked(SpecialWishInfo info) {
-    // With no chosen section, the click creates one only if the candidate list has at least two
-    // entries. If it has fewer, the last candidate is not moved: the list is rebuilt around it and
-    // submit stays disabled.
+    // With no chosen section, the click creates one only if the candidate list has at least one
+    // entry. If it is empty, the list is rebuilt around the clicked item and submit stays disabled.
     if (this.wishItems.size() < 2) {
       // 未填写志愿或志愿已删除
       SpecialItem item = new SpecialItem();
       List<SpecialWishInfo> listForAdd = this.wishItems.get(0).getList();
-      if (listForAdd != null && listForAdd.size() >= 2) {
+      if (listForAdd != null && listForAdd.size() >= 1) {
         info.setType(1);
         item.setType(1);
         item.setTitle("已选择志愿(拖动排序)");
@@ -171,8 +170,7 @@ public class SpecialWishActivity extends BaseActivity implements SpecialWishList
    */
   @Override
   public final void onWishSelected(SpecialWishInfo info) {
-    // Unlike onWishClicked, submit is enabled before any check, and the candidate section is
-    // dropped when it empties.
+    // Unlike onWishClicked, submit is enabled before any check.
     this.submitButton.setEnabled(true);
     if (this.wishItems.size() < 2) {
       // 之前的志愿已删除
@@ -187,9 +185,6 @@ public class SpecialWishActivity extends BaseActivity implements SpecialWishList
       // 删除志愿列表中原对象
       List<SpecialWishInfo> list1 = this.wishItems.get(1).getList();
       list1.remove(info);
-      if (list1.size() == 0) {
-        this.wishItems.remove(1);
-      }
       this.wishAdapter.setData(this.wishItems);
     } else {
       if (info.getType() == null) {
@@ -227,6 +222,7 @@ public class SpecialWishActivity extends BaseActivity implements SpecialWishList
         SpecialWishResp listResp = (SpecialWishResp) resp.getDatas();
         List<SpecialWishInfo> specialList = listResp.getList();
         if (specialList != null && specialList.size() > 0) {
+          int candidateCount = specialList.size();
           this.wishItems = new ArrayList<SpecialItem>();
           List<ProfVol> wishList = this.site.getProfVol();
           if (wishList != null && wishList.size() > 0) {
@@ -269,9 +265,9 @@ public class SpecialWishActivity extends BaseActivity implements SpecialWishList
           item.setList(specialList);
           this.wishItems.add(item);
           
-          // The limit cannot exceed what is left to choose from.
-          if (specialList.size() < this.maxWishCount) {
-            this.maxWishCount = specialList.size();
+          // The limit cannot exceed the number of candidates.
+          if (candidateCount < this.maxWishCount) {
+            this.maxWishCount = candidateCount;
           }
           
           this.wishAdapter = new SpecialWishAdapter(this, this.wishItems);
