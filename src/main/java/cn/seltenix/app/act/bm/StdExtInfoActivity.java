@@ -254,7 +254,7 @@ public class StdExtInfoActivity extends BaseActivity {
             if(forte != null && forte.length() > 0) {
                 forteEdit.setText(forteStr + "," + forte);
             } else {
-                forteEdit.setText(forteStr + forte);
+                forteEdit.setText(forteStr);
             }
         } else if(forte != null && forte.length() > 0) {
             forteEdit.setText(forte);
