@@ -160,7 +160,7 @@ public class StdInfoActivity2 extends BaseActivity {
         // exam number, so the row is hidden. A positive length is both the input cap and the exact
         // length demanded on submit.
         if(maxLength==null || maxLength<=0) {
-            examNoLength = maxLength;
+            examNoLength = maxLength == null ? 0 : maxLength;
             if (examNoLength == -1) { // -1表示该省市没有考生号
                 examNoInput.setHint(examNoHintNone);
                 stdIdLayout.setVisibility(View.GONE);
@@ -598,9 +598,9 @@ public class StdInfoActivity2 extends BaseActivity {
                 // province kind is cleared, so the user must pick again.
                 if(this.provinceInfo!=null && this.wenLiLayout.getVisibility()==View.VISIBLE){  // 根据省份设置，判断对应文理科值是否正确
                     boolean wenLi=this.provinceInfo.isWenLi();
-                    if(wenLi && stdInfo.getWenLiKe().equals("不分文理")){
+                    if(wenLi && "不分文理".equals(stdInfo.getWenLiKe())){
                         this.wenLiInput.setText("");
-                    }else if(!wenLi && (stdInfo.getWenLiKe().equals("文科")||stdInfo.getWenLiKe().equals("理科"))){
+                    }else if(!wenLi && ("文科".equals(stdInfo.getWenLiKe())||"理科".equals(stdInfo.getWenLiKe()))){
                         this.wenLiInput.setText("");
                     }
                 }
