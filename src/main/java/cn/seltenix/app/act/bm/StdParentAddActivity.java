@@ -24,6 +24,7 @@ public class StdParentAddActivity extends BaseActivity {
 
     private StdFamilyInfo familyInfo;
     private boolean edited;
+    private boolean watchersAdded;
 
     private TextView nameTitle, relationTitle, jobTitle;
 
@@ -197,11 +198,14 @@ public class StdParentAddActivity extends BaseActivity {
         super.onResume();
         // Watchers are attached here, so text filled in before this point does not set edited. Any
         // later change to any of the five fields does.
-        addEditWatcher(nameEdit);
-        addEditWatcher(relationEdit);
-        addEditWatcher(companyNameEdit);
-        addEditWatcher(jobEdit);
-        addEditWatcher(phoneEdit);
+        if (!watchersAdded) {
+            addEditWatcher(nameEdit);
+            addEditWatcher(relationEdit);
+            addEditWatcher(companyNameEdit);
+            addEditWatcher(jobEdit);
+            addEditWatcher(phoneEdit);
+            watchersAdded = true;
+        }
     }
 
 }
