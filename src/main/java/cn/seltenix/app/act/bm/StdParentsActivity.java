@@ -2,6 +2,8 @@ package cn.seltenix.app.act.bm;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,6 +74,7 @@ public class StdParentsActivity extends BaseActivity {
         // Without stdInfo nothing happens. With it, this screen closes after starting the
         // confirmation page.
         if (stdInfo != null) {
+            edited = false;
             Intent intent = new Intent(this, StdConfirmActivity.class);
             intent.putExtra("stdInfo", stdInfo);
             intent.putExtra("idTypeName", idTypeName);
@@ -161,7 +164,29 @@ public class StdParentsActivity extends BaseActivity {
                     phone2.setText(schoolInfo.getPhoneNumber());
 
                 }
+                watchEdits(parent1Name, relation1, companyName1, job1, phone1, parent2Name, relation2, companyName2,
+                        job2, phone2);
             }
+        }
+    }
+
+    private void watchEdits(EditText... fields) {
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                edited = true;
+            }
+        };
+        for (EditText field : fields) {
+            field.addTextChangedListener(watcher);
         }
     }
 
