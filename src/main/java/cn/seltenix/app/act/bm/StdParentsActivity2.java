@@ -134,10 +134,11 @@ public class StdParentsActivity2 extends BaseActivity implements FamilyItemListe
 				break;
 			case 9010:
 				info = (StdFamilyInfo)data.getSerializableExtra("familyInfo");
-				dataChanged = data.getBooleanExtra("dataChanged",false);
+				boolean edited = data.getBooleanExtra("dataChanged",false);
 				// Replaces the entry opened by editFamilyMember; an edit reported as unchanged
 				// leaves the list as it is.
-				if(dataChanged&&editPosition != -1){
+				if(edited&&editPosition != -1){
+					dataChanged = true;
 					familyList.set(editPosition, info);
 					adapter.notifyDataSetChanged();
 				}
@@ -154,7 +155,12 @@ public class StdParentsActivity2 extends BaseActivity implements FamilyItemListe
 		// Ignores positions outside the list.
 		if(position >= 0 && position < familyList.size()){
 			familyList.remove(position);
+			dataChanged = true;
 			adapter.updateData(familyList);
+			if(familyList.size() == 0){
+				listView.setVisibility(View.GONE);
+				emptyView.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
