@@ -874,8 +874,8 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 			}
 		
 		} else {
-			// With no content the web view is taken out of the list header.
-			listView.removeHeaderView(webView);
+			// With no content the web view is hidden.
+			webView.setVisibility(View.GONE);
 		}
 	}
 
