@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.column;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
@@ -352,7 +353,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
         webView.setListener(this);
         webView.setIWebViewImgOnClickListener(this);
         webView.setVerticalScrollBarEnabled(true);
-        webView.setWebContentsDebuggingEnabled(true);
+        webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         replyLayout = headerView.findViewById(R.id.replyLayout);
         replyNumView = headerView.findViewById(R.id.replyNum);
         // The whole header, web view included, scrolls as the first list row.
