@@ -151,9 +151,11 @@ public class ColumnSearchActivity extends BaseActivity implements XXListView.XXL
 				return;
 			}
 			showHistory(false);
-			// A search that returns rows also adds the current box text to the stored history and
-			// the chips.
-			saveKeyword(searchEdit.getText().toString());
+			// A first page that returns rows also adds the searched keyword to the stored history
+			// and the chips.
+			if(pageInfo == null || pageInfo.isFirstPage()) {
+				saveKeyword(keyword);
+			}
 			tipView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			if(adapter == null) {
