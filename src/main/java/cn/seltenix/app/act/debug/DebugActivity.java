@@ -45,19 +45,20 @@ public class DebugActivity extends BaseActivity {
     if (this.logView != null) {
       String log = EventUploader.getDebugLog();
       String errorLog = EventUploader.getErrorLog();
-      String debugInfo = null;
-      if (log != null) {
-        debugInfo = "日志信息:\n\n" + log + "\n\n异常信息:\n\n" + errorLog;
+      String debugInfo = "";
+      // The log section leads only while a debug or error log is stored.
+      if ((log != null && log.length() > 0) || (errorLog != null && errorLog.length() > 0)) {
+        debugInfo = "日志信息:\n\n" + log + "\n\n异常信息:\n\n" + errorLog + "\n\n";
       }
       String netExamLog = VideoExamLogDao.buildLogText();
       // The install time is shown only for a non-empty stored value; otherwise only the network
-      // exam log is shown.
+      // exam log is appended.
       String lastInstallTime = AppPrefs.getStringPref(this, "app_last_install_time");
       if (lastInstallTime != null && lastInstallTime.length() > 0) {
-        debugInfo = "最近安装时间:" + lastInstallTime + ";\n\n "
+        debugInfo += "最近安装时间:" + lastInstallTime + ";\n\n "
             + "网络考试日志：\n" + netExamLog;
       } else {
-        debugInfo = "网络考试日志：\n" + netExamLog;
+        debugInfo += "网络考试日志：\n" + netExamLog;
       }
       this.logView.setText(debugInfo);
     }
