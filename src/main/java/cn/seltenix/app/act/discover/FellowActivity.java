@@ -143,12 +143,14 @@ public class FellowActivity extends BaseActivity implements
 							adapter.setItems(userList);
 						}
 					}
-					listView.setPullLoadEnable(false);
-					listView.setFooterVisible(false);
+					// Load-more stays on only while the server has a next page.
+					listView.setPageInfo(pageInfo);
 				} else {
 					// An empty later page leaves the rows already shown. Only an empty first page
 					// shows the tip layout.
 					if (pageInfo != null && !pageInfo.isFirstPage()) {
+						listView.setPullLoadEnable(false);
+						listView.setFooterVisible(false);
 					} else {
 						listView.setVisibility(View.GONE);
 						tipLayout.setVisibility(View.VISIBLE);
