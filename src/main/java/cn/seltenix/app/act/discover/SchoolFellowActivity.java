@@ -161,11 +161,13 @@ public class SchoolFellowActivity extends BaseActivity implements
 							adapter.setItems(userList);
 						}
 					}
-					listView.setPullLoadEnable(false);
-					listView.setFooterVisible(false);
+					// Load-more stays on only while the server has a next page.
+					listView.setPageInfo(pageInfo);
 				} else {
 					// An empty later page leaves the rows already shown. Only an empty first page
 					// shows the tip layout.
+					listView.setPullLoadEnable(false);
+					listView.setFooterVisible(false);
 					if (pageInfo != null && !pageInfo.isFirstPage()) {
 					} else {
 						listView.setVisibility(View.GONE);
