@@ -2,6 +2,7 @@ package cn.seltenix.app.act.eat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
@@ -167,14 +168,18 @@ public class EatIndexActivity extends BaseActivity {
     }
 
     /**
-     * commit() throws once state has been saved; commitAllowingStateLoss is the fallback. Returns
+     * commit() throws once state has been saved, so commitAllowingStateLoss is used then. Returns
      * false only for a null transaction or when both commits fail.
      */
     private boolean commitTransaction(FragmentTransaction fragmentTransaction) {
         boolean res = false;
         if (fragmentTransaction != null) {
             try {
-                fragmentTransaction.commit();
+                if (fragmentManager.isStateSaved()) {
+                    fragmentTransaction.commitAllowingStateLoss();
+                } else {
+                    fragmentTransaction.commit();
+                }
             } catch (Exception e) {
                 try {
                     fragmentTransaction.commitAllowingStateLoss();
@@ -236,6 +241,17 @@ public class EatIndexActivity extends BaseActivity {
     public void initData() {
         // Must be set before navigateTo, because showFragment uses it.
         fragmentManager = getSupportFragmentManager();
+        // Tab fragments restored from saved state are not tracked here, so they are removed.
+        FragmentTransaction restoredTransaction = null;
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.bodyLayout) {
+                if (restoredTransaction == null) {
+                    restoredTransaction = fragmentManager.beginTransaction();
+                }
+                restoredTransaction.remove(restored);
+            }
+        }
+        commitTransaction(restoredTransaction);
         navigateTo(101, null);
     }
 
