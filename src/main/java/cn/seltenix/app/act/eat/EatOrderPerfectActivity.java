@@ -354,18 +354,19 @@ public class EatOrderPerfectActivity extends BaseActivity {
 			// With no data, the empty form is still shown so the user can fill it in from scratch.
 			if (rdb == null || rdb.getDatas() == null) {
 				scrollView.setVisibility(View.VISIBLE);
-				submitButton.setVisibility(View.VISIBLE);
+				submitButton.setVisibility(hideButton ? View.GONE : View.VISIBLE);
 				loadingView.setVisibility(View.GONE);
 				return;
 			}
-			// The server copy replaces the order passed in the intent, so later submits use its
-			// id.
-			orderInfo = ((PreOrderObj) rdb.getDatas()).getObj();
-			if (orderInfo == null) {
+			// When present, the server copy replaces the order passed in the intent, so later
+			// submits use its id.
+			OrderInfo loadedOrder = ((PreOrderObj) rdb.getDatas()).getObj();
+			if (loadedOrder == null) {
 				scrollView.setVisibility(View.VISIBLE);
-				submitButton.setVisibility(View.VISIBLE);
+				submitButton.setVisibility(hideButton ? View.GONE : View.VISIBLE);
 				loadingView.setVisibility(View.GONE);
 			} else {
+				orderInfo = loadedOrder;
 				fillOrderView();
 			}
 		}
