@@ -137,11 +137,13 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
         // Reached with no URL only if an upload finished without one. The send button is
         // re-enabled so the user can tap again.
         if (uploadedUrl == null || uploadedUrl.length() == 0) {
+            DialogUtils.closeProgress();
             sendView.setEnabled(true);
             return;
         }
         String content = contentEdit.getText().toString().trim();
         if (content.length() == 0) {
+            DialogUtils.closeProgress();
             DialogUtils.showToast("请写下您的心情");
             sendView.setEnabled(true);
             return;
