@@ -294,6 +294,8 @@ public class GroupsDetailActivity extends BaseActivity {
         	try {
         		groupId = intent.getLongExtra("groupID", -1);
         	} catch (Exception e) {
+        	}
+        	if (groupId == null || groupId < 1) {
         		try {
         			String id = intent.getStringExtra("groupID");
         			if (id != null) {
