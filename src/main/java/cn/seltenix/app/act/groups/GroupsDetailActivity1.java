@@ -236,8 +236,8 @@ public class GroupsDetailActivity1 extends BaseFrgActivity implements GroupPostA
         }
 
 
-        // Unlike the post handlers, this dereferences the new pageInfo without a null check.
-        if (pageInfo.hasNextPage()) {
+        // As in the post handlers, a missing pageInfo disables pull-to-load.
+        if (pageInfo != null && pageInfo.hasNextPage()) {
             memberGridView.setPullLoadEnable(true);
         } else {
             memberGridView.setPullLoadEnable(false);
@@ -766,9 +766,9 @@ public class GroupsDetailActivity1 extends BaseFrgActivity implements GroupPostA
         if (CollectionUtils.isNotEmpty(doyens)) {
             gridDoyenLayout.setVisibility(View.VISIBLE);
             int doyenCount = 5;
-            // Slots are filled only when at least five entries are present. Inside this block each
-            // per-index check below always passes, and entries after the fifth are ignored.
-            if (doyens.size() >= doyenCount) {
+            // Slots are filled for each entry present, up to five; entries after the fifth are
+            // ignored.
+            if (doyens.size() >= 1) {
                 if (doyens.size() >= 1) {
                     GroupUserInfo head = doyens.get(0);
                     bindDoyen(head, gridDoyenOneLayout, gridDoyenOneLogo, gridDoyenOneVip, gridDoyenOneName);
@@ -825,7 +825,7 @@ public class GroupsDetailActivity1 extends BaseFrgActivity implements GroupPostA
         if (CollectionUtils.isNotEmpty(doyens)) {
             listDoyenLayout.setVisibility(View.VISIBLE);
             int doyenCount = 5;
-            if (doyens.size() >= doyenCount) {
+            if (doyens.size() >= 1) {
 
                 if (doyens.size() >= 1) {
                     GroupUserInfo head = doyens.get(0);
@@ -954,7 +954,9 @@ public class GroupsDetailActivity1 extends BaseFrgActivity implements GroupPostA
             // Their responses can arrive in either order.
             requestGroupDetail();
 
-            refreshData();
+            if (groupsInfo != null) {
+                refreshData();
+            }
 
             // Boolean.valueOf returns false for a null or unrecognised preference value, so in
             // that case the ad loads.
