@@ -259,6 +259,7 @@ public class GroupsDetailActivity2 extends BaseActivity implements GroupPostAdap
                 app.markNeedRefresh(GroupsIndexHotItemFragment.class);
                 app.markNeedRefresh(GroupsIndexLastItemFragment.class);
                 app.markNeedRefresh(GroupsIndexMeItemFragment.class);
+                app.markNeedRefresh(GroupsSearchActivity.class);
                 app.markNeedRefresh(MyGroupsActivity.class);
                 app.markNeedRefresh(SchoolGroupsListActivity.class);
             }
@@ -314,6 +315,7 @@ public class GroupsDetailActivity2 extends BaseActivity implements GroupPostAdap
     private void bindGroupInfo(GroupsInfo gInfo) {
         if (gInfo != null) {
             loadingView.setVisibility(View.GONE);
+            rightLayout.setVisibility(View.VISIBLE);
             rightLayout.setEnabled(true);
             rightImageView.setEnabled(true);
             joinButton.setEnabled(true);
@@ -359,6 +361,7 @@ public class GroupsDetailActivity2 extends BaseActivity implements GroupPostAdap
                     membersMoreView.setVisibility(View.GONE);
                 }
 
+                membersLayout.removeAllViews();
                 for (int i = 0, len = groupUserList.size(); i < len; i++) {
                     View avatarView = LayoutInflater.from(this).inflate(R.layout.layout_avatar_groups, null);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
