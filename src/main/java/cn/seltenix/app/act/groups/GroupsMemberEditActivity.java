@@ -268,6 +268,10 @@ public class GroupsMemberEditActivity extends BaseActivity implements MemberList
 		{
 			// The first tap turns on selection mode. Later taps act on the current selection, or
 			// show a toast if nothing is selected.
+			if (adapter == null)
+			{
+				return true;
+			}
 			if (adapter.isEditable())
 			{
 				if (selectedUsers != null && selectedUsers.size() != 0)
