@@ -65,7 +65,9 @@ public class GroupsMembersActivity extends BaseActivity implements XGridView.Loa
 		// 4001 is the request code sent by requestMembers.
 		if (requestCode == 4001) {
 			if ((response == null) || (response.getDatas() == null)) {
+				this.loadingView.setVisibility(View.GONE);
 				this.gridView.setVisibility(View.GONE);
+				this.tipView.setVisibility(View.VISIBLE);
 			} else {
 				GroupUserResp data = (GroupUserResp)response.getDatas();
 				this.pageInfo = data.getPage();
