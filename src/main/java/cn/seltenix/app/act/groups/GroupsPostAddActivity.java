@@ -111,6 +111,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
     private Map<String, String> uploadedUrls;
     private int voiceDuration;
     String voicePath;
+    private String voiceUrl;
     int maxLength = 160;
     private List<String> attachmentUrls;
     private String contentText;
@@ -214,7 +215,8 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
     /**
      * Uploads one image. Its request code is 5000 + position, and the response handlers accept
      * 5000..5009, which covers the nine possible images. Placeholder entries and images that
-     * already have a remote URL are skipped, and no request is made for them.
+     * already have a remote URL are skipped, and no request is made for them; the chain then
+     * moves on, or sends the post once every image has a URL.
      */
     private void uploadPhoto(int position) {
         if (photoPaths.size() <= position) {
@@ -225,6 +227,13 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
             return;
         }
         if (uploadedUrls != null && uploadedUrls.get(key) != null) {
+            int count = uploadedUrls.size();
+            if (count >= photoPaths.size() || (count >= photoPaths.size() - 1 && photoPaths.get(photoPaths.size() - 1) == null)) {
+                attachmentUrls = collectUploadUrls();
+                sendPost(true, false);
+            } else {
+                uploadPhoto(position + 1);
+            }
             return;
         }
         Map<String, Object> fileParams = new HashMap<>();
@@ -328,6 +337,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         }
         // Per-file upload limit is 4 MB (4,194,304 bytes). It drops to 3 MB when photoPaths has
         // more than five entries, and the placeholder counts as an entry.
+        attachmentUrls = null;
         uploadSizeLimit = 4 * 1024 * 1024;
         if (photoPaths.size() > 0) {
             // A list holding only the placeholder means no images were picked.
@@ -351,8 +361,8 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
     }
 
     /**
-     * The join-group error keeps the progress dialog open and offers to join. A successful join
-     * calls submitPost again.
+     * The join-group error keeps the progress dialog open and offers to join; declining closes it.
+     * A successful join calls submitPost again.
      */
     @Override
     public boolean httpReqDataError(int code, String errorCode, String errorMessage) {
@@ -366,7 +376,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
                     errorMessage,
                     negative,
                     positive,
-                    null,
+                    () -> DialogUtils.closeProgress(),
                     new PostAddUpdateRunnable(this)
             );
             return false;
@@ -460,9 +470,9 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
             }
         } else if (reqCode == REQUEST_UPLOAD_FILE_VOICE_CODE) {
             if (resp != null && resp.getDatas() != null) {
-                voicePath = ((UploadResp) resp.getDatas()).getLongUrl();
-                // voicePath now holds the remote URL rather than the local file. Passing useText
-                // false skips the duplicate check.
+                voiceUrl = ((UploadResp) resp.getDatas()).getLongUrl();
+                // voiceUrl holds the remote URL while voicePath keeps the local file. Passing
+                // useText false skips the duplicate check.
                 sendPost(false, true);
             }
         }
@@ -942,14 +952,18 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         params.put("groupID", groupId);
         if (contentText != null && contentText.trim().length() > 0) {
             // Text with a phone number or an external URL is not sent for ordinary accounts. Only
-            // the progress dialog is closed.
+            // the progress dialog is closed, a toast is shown and the send button is enabled again.
             if (!YssAccountCheck.isYssAccount()) {
                 if (StringUtils2.containsPhoneNumber(contentText)) {
                     DialogUtils.closeProgress();
+                    sendButton.setEnabled(true);
+                    DialogUtils.showToast("帖子内容不能包含手机号码");
                     return;
                 }
                 if (StringUtils2.isExternalUrl(contentText)) {
                     DialogUtils.closeProgress();
+                    sendButton.setEnabled(true);
+                    DialogUtils.showToast("帖子内容不能包含外部链接");
                     return;
                 }
             }
@@ -958,7 +972,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
         }
         if (useVoice) {
             params.put("postType", 3);
-            params.put("attachmentJSON", voicePath);
+            params.put("attachmentJSON", voiceUrl);
             params.put("radioDuration", voiceDuration);
         } else {
             params.put("postType", 1);
