@@ -739,6 +739,8 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
                 voiceAnimeView.setBackgroundResource(R.mipmap.ic_record_pause);
                 AudioPlayer.play(audioURL, new PostDetailPlayerCompletionListener(this));
             } catch (Exception e) {
+                voicePlaying = false;
+                voiceAnimeView.setBackgroundResource(R.mipmap.ic_record_play);
                 DialogUtils.showToast("\u8bed\u97f3\u64ad\u653e\u51fa\u73b0\u95ee\u9898\uff0c\u8bf7\u786e\u8ba4\u76f8\u5173\u6743\u9650\u662f\u5426\u6253\u5f00");
             }
             return true;
