@@ -583,7 +583,7 @@ public class GroupsPostDetailActivity2 extends BaseActivity implements ReplyList
             DialogUtils.showToast(resp.getMessage());
             // The list is reloaded only when page 1 is the current page. After load-more, the new
             // reply does not appear until the next refresh.
-            if (pageInfo.isFirstPage()) {
+            if (pageInfo == null || pageInfo.isFirstPage()) {
                 refreshReplies();
             }
         } else if (flag == 4003) {
