@@ -172,7 +172,7 @@ public class GroupsPostSearchActivity extends BaseActivity implements XXListView
 		Map<String, Object> params = new HashMap<String,Object>();
 		params.put("searchType", 3);
 		params.put("content", keyword);
-		params.put("curPage", 1);
+		params.put("curPage", (null == pageInfo) ? 1 : pageInfo.nextPageNo());
 		doPost(false,ReqApi.GroupApi.POST_SEARCH, params, type, 1);
 
 		// Shown after the request is issued. initView hides it on every response, including empty
