@@ -134,7 +134,9 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
             }
             listView.setPageInfo(pageInfo);
 
-            ((TextView )headerView.findViewById(R.id.reviewNum)).setText("回复(" +pageInfo.getTotalSize()+ ")");
+            if (pageInfo != null) {
+                ((TextView )headerView.findViewById(R.id.reviewNum)).setText("回复(" +pageInfo.getTotalSize()+ ")");
+            }
 
             listView.setVisibility(View.VISIBLE);
         } else if (reqCode == 4001) {
