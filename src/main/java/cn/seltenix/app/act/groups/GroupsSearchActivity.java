@@ -120,13 +120,14 @@ public class GroupsSearchActivity extends BaseActivity implements XXListView.XXL
 
     @Override
     public void httpReqSuccess(RespDataBase res, boolean cancacheData, int reqCode) {
-        // Runs on every response before the empty check, paging included. It saves the search box
-        // text, which may differ from the keyword that was searched.
-        saveKeyword(searchLayout.getText().toString());
         if(res == null || res.getDatas() == null) {
             return;
         }
         pageInfo = ((GroupsResp)res.getDatas()).getPage();
+        // Saves the keyword that was searched, once per search, on the first page.
+        if ((pageInfo == null || pageInfo.isFirstPage()) && !ViewTextUtils.isCharSequenceEmpty(keyword)) {
+            saveKeyword(keyword);
+        }
         List<GroupsInfo> list = ((GroupsResp)res.getDatas()).getList();
 
         loadingView.setVisibility(View.GONE);
