@@ -20,6 +20,6 @@ class GroupsSelectTypeCallback implements BooleanCallback {
     public void onResult(boolean result) {
         Map<String, Object> params = new HashMap<>();
         params.put("typeFlag", 2);
-        activity.doPost(false, ReqApi.GroupApi.QUERYGROUPTYPE, null, type, 0);
+        activity.doPost(false, ReqApi.GroupApi.QUERYGROUPTYPE, params, type, 0);
     }
 }
