@@ -123,7 +123,7 @@ class PostDetailMenuListener implements DialogUtil.ItemClickListener {
             }
         }
         if (position == 4) {
-            AnalyticsHelper.trackEvent("hlq_post_detail_onclick", "分享");
+            AnalyticsHelper.trackEvent("hlq_post_detail_onclick", "删除帖子");
             String ownerId = "";
             if (this.activity.postInfo.getCreatedUser() != null) {
                 ownerId = this.activity.postInfo.getCreatedUser().toString();
