@@ -237,7 +237,9 @@ public class UserSearchActivity extends BaseActivity implements XXListView.XXLis
             loadingView.setVisibility(View.GONE);
 
             //保存搜索关键词
-            saveSearchHistory(searchEdit.getText().toString());
+            if (pageInfo == null || pageInfo.isFirstPage()) {
+                saveSearchHistory(keyword.trim());
+            }
             // An empty result hides the list but keeps the adapter's old rows.
             if (users == null || users.size() == 0) {
                 tipView.setVisibility(View.VISIBLE);
