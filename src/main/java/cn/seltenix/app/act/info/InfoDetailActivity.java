@@ -607,10 +607,11 @@ public class InfoDetailActivity extends BaseActivity implements
 			if (detailResp != null && detailResp.getDatas() != null) {
 				// The server object replaces the item built from the intent. If it is null, the
 				// views keep the intent values.
-				info = detailResp.getDatas().getObj();
-				if (info == null) {
+				InfoListItem respInfo = detailResp.getDatas().getObj();
+				if (respInfo == null) {
 					return;
 				}
+				info = respInfo;
 				loadTime = System.currentTimeMillis();
 				browseNumView.setText(info.getBrowseNumStr());
 				titleView.setText(info.getInfoTitle());
@@ -712,7 +713,7 @@ public class InfoDetailActivity extends BaseActivity implements
                             if (summTxt == null || summTxt.length() == 0) {
                                 summView.setVisibility(View.GONE);
                             } else {
-                            	summView.setVisibility(View.GONE);
+                            	summView.setVisibility(View.VISIBLE);
                                 summView.setText(summTxt);
                             }
 	                    }
