@@ -30,7 +30,7 @@ class InfoDetailScrollListener implements AbsListView.OnScrollListener {
         // A first visible position beyond 1 counts as fully past the banner. Example: banner 200px
         // and child top -150 give 150, so url is still shown.
         if (i <= 1) {
-            View childAt = absListView.getChildAt(i);
+            View childAt = absListView.getChildAt(0);
             i4 = childAt == null ? 0 : -childAt.getTop();
         } else {
             i4 = dimension2;
