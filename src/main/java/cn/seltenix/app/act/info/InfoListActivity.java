@@ -116,7 +116,8 @@ public class InfoListActivity extends BaseActivity implements ManagedActivity, X
             if(((PageInfoObj) respData.getDatas()).getPage()!= null){
                 pageInfo = ((PageInfoObj) respData.getDatas()).getPage();
             }
-            List<InfoListItem> dataList = ((PageInfoObj) respData.getDatas()).getPage().getDataList();
+            List<InfoListItem> dataList = ((PageInfoObj) respData.getDatas()).getPage() != null
+                    ? ((PageInfoObj) respData.getDatas()).getPage().getDataList() : null;
             List<InfoListItem> list = ((PageInfoObj) respData.getDatas()).getList();
             // Rows may arrive either in page.dataList or in the top-level list. A non-empty
             // dataList wins.
