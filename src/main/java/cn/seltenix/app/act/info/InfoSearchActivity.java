@@ -204,7 +204,9 @@ public class InfoSearchActivity extends BaseActivity implements XXListView.XXLis
         // 由于没有数据已经进行返回，因此此处可将搜索历史隐藏并显示列表
         setHistoryVisible(false);
         // 并将搜索关键字存储 (注意编辑内容为空已经返回，因此此处记录有效搜索关键字)
-        saveKeyword(searchEdit.getText().toString());
+        if (pageInfo == null || pageInfo.isFirstPage()) {
+            saveKeyword(keyword);
+        }
 
         tipView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
