@@ -686,9 +686,7 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 			replyParentId = null;
 			DialogUtils.showToast(resp.getMessage());
 			//刷新评论列表
-			if ( pageInfo == null || pageInfo.isFirstPage() ) {
-				resetReviewPage();
-			}
+			resetReviewPage();
 			return;
 		}
 		//赞评论成功
