@@ -131,6 +131,7 @@ public class ExamSiteReferActivity extends BaseActivity implements XXListView.On
 		
 		switch (reqId) {
 			case 10021:
+				listView.stopRefresh();
 				loadingView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				tipView.setVisibility(View.GONE);
