@@ -178,6 +178,7 @@ public class ModifyApplyActivity extends BaseActivity {
                     areaLine.setVisibility(View.GONE);
                     areaLayout.setVisibility(View.GONE);
                 } else {
+                    areaId = id;
                     if (AreaUtils.needsAreaInput(provinceId)) {
                         areaLine.setVisibility(View.VISIBLE);
                         areaLayout.setVisibility(View.VISIBLE);
