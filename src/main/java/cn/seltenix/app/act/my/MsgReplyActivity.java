@@ -316,10 +316,11 @@ public class MsgReplyActivity extends BaseActivity implements MessageAdapter.OnM
 			letterList = ((MyLetterResp) result.getDatas()).getList();
 			loadingView.setVisibility(View.GONE);
 			// The user is on the message tab, so the letter result only fills the adapter.
-			// Visibility is untouched, and no click listener or list binding is set here.
+			// Visibility is untouched, and no list binding is set here.
 			if (tabIndex == 0) {
 				if (letterAdapter == null){
 					letterAdapter = new LetterAdapter2(this, letterList);
+					letterAdapter.setOnLetterClickListener(this);
 				} else {
 					letterAdapter.setList(letterList);
 				}
@@ -369,6 +370,7 @@ public class MsgReplyActivity extends BaseActivity implements MessageAdapter.OnM
 			if (tabIndex == 1) {
 				if (messageAdapter == null){
 					messageAdapter = new MessageAdapter(this, messageList);
+					messageAdapter.setOnMessageClickListener(this);
 				} else {
 						messageAdapter.setList(messageList);
 				}
