@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.my;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,9 +143,8 @@ public class MyBindActivity extends BaseActivity {
             return true;
         }else if(id==R.id.bindIdLayout){ //证件绑定
             String cnsrptNum=LoginInfoCache.getMaskedIdNo();
-            // Any non-null masked number, even an empty one, blocks a new binding and only shows
-            // the toast.
-            if(cnsrptNum!=null){ //已绑定
+            // A non-empty masked number blocks a new binding and only shows the toast.
+            if(cnsrptNum!=null&&cnsrptNum.length()!=0){ //已绑定
                 DialogUtils.showToast("证件号绑定后不能修改");
                 return true;
             }
@@ -193,7 +193,7 @@ public class MyBindActivity extends BaseActivity {
                 // fields as query parameters. A null or any other flag goes to BindIDNumActivity.
                 if(auditFlag!=null&&auditFlag==3){
                     String text=info.getAuditDesc();
-                    ActivityLauncher.openUrl(ReqApi.WebApi.APPLYPROCESS+"?zhengJianLX="+info.getZhengJianLX()+"&shenFenZH="+info.getShenFenZH()+"&kaoShengXM="+info.getKaoShengXM()+"&zhuCeSJ="+info.getZhuCeSJ()+"&text="+text);
+                    ActivityLauncher.openUrl(ReqApi.WebApi.APPLYPROCESS+"?zhengJianLX="+Uri.encode(String.valueOf(info.getZhengJianLX()))+"&shenFenZH="+Uri.encode(String.valueOf(info.getShenFenZH()))+"&kaoShengXM="+Uri.encode(String.valueOf(info.getKaoShengXM()))+"&zhuCeSJ="+Uri.encode(String.valueOf(info.getZhuCeSJ()))+"&text="+Uri.encode(String.valueOf(text)));
                     return;
                 }
             }
