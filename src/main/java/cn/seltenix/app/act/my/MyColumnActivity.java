@@ -83,12 +83,14 @@ public class MyColumnActivity extends BaseActivity implements XXListView.XXListV
     public void httpReqSuccess(RespDataBase result, boolean isHitCache, int requestCode) {
         if(requestCode==4001){
             loadingView.setVisibility(View.GONE);
-            // Any empty response hides the list and shows the tip, even when it is a later page.
+            // An empty response hides the list and shows the tip only when it answers a page 1 request.
             if(result==null||result.getDatas()==null
                     ||((ColumnResp)result.getDatas()).getList()==null
                     ||((ColumnResp)result.getDatas()).getList().size()==0){ //无数据
-                tipView.setVisibility(View.VISIBLE);
-                listView.setVisibility(View.GONE);
+                if(pageInfo==null){
+                    tipView.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                }
                 return;
             }else{
                 tipView.setVisibility(View.GONE);
