@@ -82,10 +82,9 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 		// The send request id is index + 4803. Subtracting recovers the image index, and removing
 		// it lets the next sendMessage call pick the following key.
 		uploadUrls.remove(Integer.valueOf(reqID - 4803));
-		// uploadedCount equals pendingImages.size() once uploads are done, so this runs after one
-		// send response per image. Otherwise the lowest remaining index in uploadUrls is sent
-		// next.
-		if (sentCount == this.uploadedCount) {
+		// Once every uploaded image has had a send response, uploadUrls is empty and this runs.
+		// Otherwise the lowest remaining index in uploadUrls is sent next.
+		if (uploadUrls.isEmpty()) {
 			int i;
 			// Every entry of the batch is flagged first. Then only the indices recorded in
 			// sendResults are cleared, so images whose send failed keep the warning.
@@ -196,8 +195,9 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			listView.setSelection(letterList.size() - 1);
 			replyEditText.setText("");
 		} else if (reqID == 4004) {
-			if ("hlq-my-005".equals(code)) {
-				this.onRefresh();
+			this.onRefresh();
+			if (!"hlq-my-005".equals(code)) {
+				return super.httpReqDataError(reqID, code, msg);
 			}
 		} else {
 			if (reqID >= 5001 && reqID < pendingImages.size() + 5001) {
@@ -205,7 +205,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 				// Upload and send failures advance the batch counters instead of going to the
 				// superclass handler.
 				return false;
-			} else if (reqID >= 4803 && reqID < uploadUrls.size() + 4803) {
+			} else if (reqID >= 4803 && reqID < pendingImages.size() + 4803) {
 				onSendFinished(reqID);
 				if (code.equals("hlq-my-017")) {
 					DialogUtils.showDialog("提示", msg);
@@ -238,7 +238,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			if (reqID >= 5001 && reqID < pendingImages.size() + 5001) {
 				onUploadDone();
 				return false;
-			} else if (reqID >= 4803 && reqID < uploadUrls.size() + 4803) {
+			} else if (reqID >= 4803 && reqID < pendingImages.size() + 4803) {
 				onSendFinished(reqID);
 				return false;
 			} else {
@@ -266,7 +266,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 				GetuiMsgDispatcher.handleNotificationIntent(intent);
 
 				// With care set, the conversation loads only after the care request answers,
-				// either through 4004 in initView or the hlq-my-005 error.
+				// either through 4004 in initView or its error in httpReqDataError.
 				if (care) {// 关注
 					requestCare();
 				} else {
@@ -348,7 +348,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 
 			onUploadDone();
 
-		} else if (reqID >= 4803 && reqID < uploadUrls.size() + 4803) {
+		} else if (reqID >= 4803 && reqID < pendingImages.size() + 4803) {
 			sendResults.put(reqID - 4803, "success");
 			onSendFinished(reqID);
 		} else if (reqID == 4004) {
@@ -548,11 +548,15 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			Integer type = info.getMessageType();
 			if (type != null) {
 				// Type 1 copies the text into the input. Type 2 re-adds the image path as a new
-				// local entry and uploads it as a one-image batch.
+				// local entry and uploads it as a one-image batch, once no other batch is pending.
 				if (type.intValue() == 1) {
 					String text = info.getMessageContent();
 					replyEditText.setText(text);
 				} else if (type.intValue() == 2) {
+					if (pendingImages.size() != 0) {
+						DialogUtils.showToast("选择发送的图片尚未发送成功，请等待");
+						return;
+					}
 					if (imagePicker == null) {
 						initImagePicker();
 					}
@@ -668,7 +672,11 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 		// Upload errors also call this, so the count reaches the batch size whether or not each
 		// upload succeeded. Only then does sending start, one image at a time.
 		if (uploadedCount == pendingImages.size()) {
-			sendMessage(uploadUrls);
+			if (uploadUrls.isEmpty()) {
+				onSendFinished(4803);
+			} else {
+				sendMessage(uploadUrls);
+			}
 		}
 	}
 
