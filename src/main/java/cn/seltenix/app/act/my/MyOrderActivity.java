@@ -212,6 +212,7 @@ public class MyOrderActivity extends BaseActivity implements PayManager.HandlerP
 	@Override
 	public void initView(RespDataBase respData, boolean fromCache, int reqId) {
 		if(reqId == 10021) {
+			orderListView.stopRefresh();
 			this.loadingView.setVisibility(View.GONE);
 			orderListView.setVisibility(View.VISIBLE);
 			emptyTipView.setVisibility(View.GONE);
