@@ -92,12 +92,15 @@ public class MyPostActivity extends BaseActivity implements PostListAdapter.Post
 				this.postList = ((PostResp) respData.getDatas()).getList();
 
 				loadingView.setVisibility(View.GONE);
-				// An empty or null list hides the list view and shows the "no posts yet" tip
-				// instead.
+				// An empty or null first page hides the list view and shows the "no posts yet"
+				// tip instead; an empty later page keeps the rows already shown.
 				if (postList == null || postList.size() == 0) {
-					listView.setVisibility(View.GONE);
-					tipView.setVisibility(View.VISIBLE);
+					if (adapter == null || pageInfo == null || pageInfo.isFirstPage()) {
+						listView.setVisibility(View.GONE);
+						tipView.setVisibility(View.VISIBLE);
+					}
 				} else {
+					tipView.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 					// The first non-empty response creates and attaches the adapter; later
 					// responses reuse it.
