@@ -162,7 +162,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
             // The schedules from the detail come first. The 4007 request is only sent after this,
             // and its list is appended after them.
             BaoKaoResp baoKaoResp = (BaoKaoResp) respData.getDatas();
-            schedules = baoKaoResp.getList();
+            schedules = baoKaoResp != null ? baoKaoResp.getList() : null;
 
             Type type = new TypeToken<RespDataBase<BaoKaoResp>>(){}.getType();
             Map<String, Object> params = new HashMap<String, Object>();
@@ -177,7 +177,7 @@ public class MyProfExamDetailActivity extends BaseActivity implements RespHandle
                 schedules = new ArrayList<>();
             }
             BaoKaoResp baoKaoResp = (BaoKaoResp) respData.getDatas();
-            List<MyProfExamSchedule> examSchedules = baoKaoResp.getList();
+            List<MyProfExamSchedule> examSchedules = baoKaoResp != null ? baoKaoResp.getList() : null;
             if (examSchedules != null) {
                 schedules.addAll(examSchedules);
             }
