@@ -106,6 +106,7 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
                 // An empty result still shows the list, so the name and province header stays
                 // visible, together with the empty tip.
                 if (schools == null || schools.size() == 0) {
+                    scoreAdapter.setList(schools);
                     listView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                     tipText.setVisibility(View.VISIBLE);
@@ -171,8 +172,8 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
 
     //加载广告
     private void loadAd() {
-        // The ad request runs this fallback when it fails. The listener below does nothing when info
-        // is null or has no width or height.
+        // The ad request runs this fallback when it fails. The listener below shows the list at once
+        // when info is null or has no width or height.
         Runnable fallback = new Runnable() {
             @Override
             public void run() {
@@ -183,6 +184,10 @@ public class MyProfScoreActivity extends BaseActivity implements XXListView.XXLi
             @Override
             public void onAdLoaded(AdInfo info) {
                 int MAX_HEIGHT = 200;//广告图最大显示高度
+                if (info == null || info.getWidth() <= 0 || info.getHeight() <= 0) {
+                    showList();
+                    return;
+                }
                 if (info != null) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adLayout.getLayoutParams();
                     if (info.getWidth() > 0 && info.getHeight() > 0) {
