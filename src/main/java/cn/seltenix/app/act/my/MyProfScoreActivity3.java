@@ -130,8 +130,7 @@ public class MyProfScoreActivity3 extends BaseActivity implements XXListView.OnL
                         noMedalWallLayout.setVisibility(View.GONE);
                         medalWallLayout.setVisibility(View.VISIBLE);
                         // Only the first five credentials are shown; extra entries are ignored.
-                        // When there are fewer than five, the unused slots are not touched and
-                        // keep their current visibility.
+                        // When there are fewer than five, the unused slots are made invisible.
                         if (list.size() >= 5) {
                             setCredentialsLogo(logobg1Layout, logo1, list.get(0));
                             setCredentialsLogo(logobg2Layout, logo2, list.get(1));
@@ -143,15 +142,25 @@ public class MyProfScoreActivity3 extends BaseActivity implements XXListView.OnL
                             setCredentialsLogo(logobg2Layout, logo2, list.get(1));
                             setCredentialsLogo(logobg3Layout, logo3, list.get(2));
                             setCredentialsLogo(logobg4Layout, logo4, list.get(3));
+                            setCredentialsLogo(logobg5Layout, logo5, null);
                         } else if (list.size() == 3) {
                             setCredentialsLogo(logobg1Layout, logo1, list.get(0));
                             setCredentialsLogo(logobg2Layout, logo2, list.get(1));
                             setCredentialsLogo(logobg3Layout, logo3, list.get(2));
+                            setCredentialsLogo(logobg4Layout, logo4, null);
+                            setCredentialsLogo(logobg5Layout, logo5, null);
                         } else if (list.size() == 2) {
                             setCredentialsLogo(logobg1Layout, logo1, list.get(0));
                             setCredentialsLogo(logobg2Layout, logo2, list.get(1));
+                            setCredentialsLogo(logobg3Layout, logo3, null);
+                            setCredentialsLogo(logobg4Layout, logo4, null);
+                            setCredentialsLogo(logobg5Layout, logo5, null);
                         } else if (list.size() == 1) {
                             setCredentialsLogo(logobg1Layout, logo1, list.get(0));
+                            setCredentialsLogo(logobg2Layout, logo2, null);
+                            setCredentialsLogo(logobg3Layout, logo3, null);
+                            setCredentialsLogo(logobg4Layout, logo4, null);
+                            setCredentialsLogo(logobg5Layout, logo5, null);
                         }
 
                         // The listener is replaced on each response and opens the medal wall for
