@@ -164,10 +164,14 @@ public class MyProfWishActivity extends BaseActivity {
 			return;
 		}
 		Integer subWishMax = prof.getWishMaxNum();
-		// The sub row count is clamped to the range 1 to the list size. A null or too-large
-		// maximum shows every sub prof, and a zero or negative maximum still shows one row.
+		// The sub row count is clamped to the range 1 to the list size, and to the number of
+		// ordinal labels. A null or too-large maximum shows every sub prof up to that label
+		// count, and a zero or negative maximum still shows one row.
 		if (subWishMax == null || subWishMax > subSize) {
 			subWishMax = subSize;
+		}
+		if (subWishMax > chineseOrdinals.length) {
+			subWishMax = chineseOrdinals.length;
 		}
 		if (subWishMax < 1) {
 			subWishMax = 1;
@@ -306,7 +310,7 @@ public class MyProfWishActivity extends BaseActivity {
 											break;
 										}
 									}
-									ViewGroup subVolLayout = (ViewGroup) volLayout.findViewById(R.id.volSubLayout);
+									ViewGroup subVolLayout = (ViewGroup) row.findViewById(R.id.volSubLayout);
 									if (subVolLayout == null) {
 									} else {
 										subVolLayout.setVisibility(View.VISIBLE);
@@ -316,7 +320,7 @@ public class MyProfWishActivity extends BaseActivity {
 								}
 							} else if (eq) {
 								if (wishType == 1 || wishType == 3) {
-									ViewGroup subVolLayout = (ViewGroup) volLayout.findViewById(R.id.volSubLayout);
+									ViewGroup subVolLayout = (ViewGroup) row.findViewById(R.id.volSubLayout);
 									if (subVolLayout == null) {
 									} else {
 										subVolLayout.setVisibility(View.GONE);
