@@ -93,6 +93,7 @@ public class OnLineConfirmActivity extends BaseActivity implements OnLineConfirm
     @Override
     public void initView(final RespDataBase resp, boolean fromCache, int requestType) {
         if (requestType == 4001) {
+            listView.stopRefresh();
             loadingView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.GONE);
