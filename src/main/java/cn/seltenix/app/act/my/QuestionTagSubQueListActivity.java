@@ -127,10 +127,11 @@ public class QuestionTagSubQueListActivity extends BaseActivity implements XRecy
 						recyclerView.setVisibility(View.VISIBLE);
 						if(ListUtils.isEmpty(objList)){
 							// An empty first page replaces the adapter with one over the empty
-							// list, which clears old rows; setCategoryId is not applied to that
+							// list, which clears old rows; setCategoryId is applied to that
 							// adapter.
 							if(pageInfo.isFirstPage()) {
 								adapter = new QuestionAnswerAdapter(DeviceUtils.getCurrentContext(), objList);
+								adapter.setCategoryId(topicId);
 								recyclerView.setAdapter(adapter);
 								recyclerView.refreshComplete();
 								return;
