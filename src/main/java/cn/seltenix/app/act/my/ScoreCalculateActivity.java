@@ -49,6 +49,7 @@ public class ScoreCalculateActivity extends BaseActivity {
                         String name = selectedItem.getName();
                         if (name == null || name.length() == 0) {
                             DialogUtils.closeDialog();
+                            return true;
                         }
                         if (type == 1001) {
                             // Switching to a different school clears the exam field, so an exam
