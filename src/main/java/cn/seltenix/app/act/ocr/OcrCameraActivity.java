@@ -441,7 +441,7 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 		// bar.
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -857,6 +857,8 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 		}
 		// Kept for the preview and the uploads. Index 2, when present, is the portrait.
 		this.picPaths = picPaths;
+		frontUploadResp = null;
+		backUploadResp = null;
 		// 获取证件的身份证号，名字信息：
 		idNo = ManageIDCardRecogResult.getIdNo(message);
 		String idName = ManageIDCardRecogResult.getName(message);
@@ -898,6 +900,8 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 			return;
 		}
 		this.picPaths = imagePath;
+		frontUploadResp = null;
+		backUploadResp = null;
 		// A failed recognition never counts as a card match. The name counts as matched only when
 		// there is no stored name.
 		cardFlag = 2;
