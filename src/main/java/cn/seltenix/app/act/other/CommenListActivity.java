@@ -56,11 +56,15 @@ public abstract class CommenListActivity extends BaseActivity implements XXListV
 
     private void refreshView() {
         loadingView.setVisibility(View.GONE);
-        // An empty result hides the list and shows the tip. This applies to load more as well as
-        // refresh.
+        // An empty result hides the list and shows the tip on refresh. An empty load more keeps
+        // the rows already shown.
         if (dataList == null || dataList.size() == 0) {
-            listView.setVisibility(View.GONE);
-            tipView.setVisibility(View.VISIBLE);
+            if (pageInfo == null || pageInfo.isFirstPage()) {
+                listView.setVisibility(View.GONE);
+                tipView.setVisibility(View.VISIBLE);
+            } else {
+                listView.setPageInfo(pageInfo);
+            }
         } else {
             listView.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.GONE);
