@@ -93,12 +93,12 @@ public class FeedbackActivity extends BaseActivity implements XXListView.XXListV
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Whichever row is tapped, qType 1 and an empty contact are sent. The text is
-                // trimmed and read at tap time.
+                // The tapped row's 1-based position is sent as qType, with an empty contact. The
+                // text is trimmed and read at tap time.
                 DialogUtils.closeDialog();
                 String description = contentEdit.getText().toString().trim();
                 Map<String, Object> params = new HashMap<>();
-                params.put("qType", 1);
+                params.put("qType", position + 1);
                 params.put("qDesc", description);
                 params.put("contact", "");
                 // The submit result returns to initView with tag 10012 and no response type.
