@@ -206,12 +206,12 @@ public class ImageActivity extends BaseActivity
    		switch(requestCode){   		
 		case 60011:
 			
-			// The album result replaces mUri with the picked image, and the crop then writes back
-			// to that same Uri.
-			mUri = data.getData();
+			// The album result is the crop source, and the crop then writes to the prepared
+			// output file in mUri.
+			Uri picked = data.getData();
 			
 			Intent intent = new Intent("com.android.camera.action.CROP");
-			intent.setDataAndType(mUri, "image/*");
+			intent.setDataAndType(picked, "image/*");
 			
 			intent.putExtra("output", mUri);
 			
