@@ -110,6 +110,8 @@ public class ImagesShowActivity extends BaseActivity {
 		if(content!=null && content.trim().length()>0){
 			contentLayout.setVisibility(View.VISIBLE);
 			contentView.setText(content);
+		} else {
+			contentLayout.setVisibility(View.GONE);
 		}
 		this.urls = new ArrayList<String>();
 		String singleUrl = intent.getStringExtra("imgUrl");
