@@ -57,6 +57,7 @@ public class ListSelectActivity extends BaseActivity implements SelectAdapter.Se
     private int selectType;
     View submitView;
     boolean showSearch = false;
+    private SearchTextWatcher searchTextWatcher;
 
     /**
      * Kept only for type 2001. On submit, it is searched by id when the adapter reports no
@@ -452,7 +453,10 @@ public class ListSelectActivity extends BaseActivity implements SelectAdapter.Se
         showSearch = intent.getBooleanExtra("showSearch", false);
         if (showSearch) {
             keywordView.setVisibility(View.VISIBLE);
-            keywordView.addTextChangedListener(new SearchTextWatcher(this));
+            if (searchTextWatcher == null) {
+                searchTextWatcher = new SearchTextWatcher(this);
+                keywordView.addTextChangedListener(searchTextWatcher);
+            }
         } else {
             keywordView.setVisibility(View.GONE);
         }
@@ -597,7 +601,7 @@ public class ListSelectActivity extends BaseActivity implements SelectAdapter.Se
                 RespDataBase studioResp = (RespDataBase) JsonUtils.fromJson(result, studioListRespType);
                 if (studioResp != null && studioResp.getDatas() != null) {
                     // [画室信息]
-                    List<ListItem> items = toStudioItems((List<StudioInfo>) studioResp.getDatas());
+                    List<ListItem> items = toStudioItems(((StudioListResp) studioResp.getDatas()).getList());
                     if (showSearch) {
                         searchSourceItems = items;
                     }
