@@ -20,7 +20,6 @@ class LogoutRunnable implements Runnable {
         UserSession.logout2();
         Intent intent = new Intent(this.activity.getBaseContext(), LoginActivity.class);
         this.activity.startActivity(intent);
-        ActivityLauncher.launch(LoginActivity.class);
         this.activity.finish();
     }
 }
