@@ -222,7 +222,6 @@ class MoreKotlinActivity : BaseActivity() {
             val intent = Intent(activity.baseContext, LoginActivity::class.java)
             activity.startActivity(intent)
 
-            ActivityLauncher.launchActivity(LoginActivity::class.java)
             activity.finish()
         }
     }
