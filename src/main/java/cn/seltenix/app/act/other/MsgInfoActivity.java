@@ -68,6 +68,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 
 	// 业务参数
 	private int clickedPosition = -1;
+	private List<MessageInfo> pendingReadMessages = new ArrayList<MessageInfo>();
 	public int currentTab = 0;// 0：消息；1：系统
 
 	@Override
@@ -84,6 +85,10 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 		currentTab = 0;
 		msgTab.setSelected(true);
 		sysMsgTab.setSelected(false);
+		if (messageAdapter != null) {
+			listView.setAdapter(messageAdapter);
+		}
+		listView.setPullRefreshEnable(true);
 		reloadFirstPage();
 	}
 
@@ -132,6 +137,9 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				DialogUtils.closeDialog();
+				if (position != 0) {
+					return;
+				}
 				List<Long> ids = new ArrayList<Long>();
 				ids.add(message.getMessageID());
 				deleteMessages(ids);
@@ -167,6 +175,9 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 			}
 
 			if (result == null || result.getDatas() == null) {
+				return;
+			}
+			if (currentTab != 0) {
 				return;
 			}
 			pageInfo = ((MessageResp) result.getDatas()).getPage();
@@ -229,10 +240,12 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 			reloadFirstPage();
 		}
 		else if (tag == 4003) {
-			// clickedPosition is set in onMessageResourceClick before the read request goes out.
-			// This response marks whichever row was clicked most recently, with readFlag 2.
-			messageAdapter.getItem(clickedPosition).setReadFlag(2);
-			messageAdapter.notifyDataSetChanged();
+			// Clicked messages are queued in markAsRead before the read request goes out.
+			// This response marks the oldest queued message, with readFlag 2.
+			if (!pendingReadMessages.isEmpty()) {
+				pendingReadMessages.remove(0).setReadFlag(2);
+				messageAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -310,6 +323,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 		if (message != null) {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("messageID", message.getMessageID());
+			pendingReadMessages.add(message);
 			this.sendRequest(false, ApiConfig.ApiEndpoints.REQ_MESSAGE_READ_URL, params, null, 4003);
 		}
 	}
@@ -514,6 +528,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 			sysMsgTab.setSelected(false);
 			tipView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
+			listView.setPullRefreshEnable(true);
 			// The cached message page is reused only once a first page has loaded. Otherwise the
 			// tab fetches page 1 again.
 			if (pageInfo == null || messageList == null || messageAdapter == null) {
@@ -523,6 +538,7 @@ public class MsgInfoActivity extends BaseActivity implements MessageAdapter.Mess
 
 			loadingView.setVisibility(View.GONE);
 			listView.setAdapter(messageAdapter);
+			listView.setPullLoadEnable(pageInfo.hasNextPage());
 
 			if (messageList.size() == 0) {
 				tipView.setVisibility(View.VISIBLE);
