@@ -112,6 +112,11 @@ public class NormalSearchActivity extends BaseActivity implements XXListView.XXL
                     listView.setPullLoadEnable(true);
                 }
             }
+        } else {
+            loadingView.setVisibility(View.GONE);
+            if (listView.getVisibility() != View.VISIBLE) {
+                tipView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
