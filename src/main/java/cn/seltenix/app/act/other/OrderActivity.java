@@ -92,6 +92,7 @@ public class OrderActivity extends BaseActivity implements HttpCallback, ListRef
 			DialogUtils.showDialog("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5", new RequestFailedListener(this));
 			return false;
 		}
+		listView.stopRefresh();
 		return true;
 	}
 	
@@ -127,6 +128,7 @@ public class OrderActivity extends BaseActivity implements HttpCallback, ListRef
 				}
 			}
 			reloading = false;
+			listView.stopRefresh();
 		}else if(requestCode == 10022){ // 重新调起第三方支付
 			if(jsonObj instanceof RespDataBase){
 				BuyServiceResp info = (BuyServiceResp) ((RespDataBase) jsonObj).getDatas();
@@ -146,6 +148,7 @@ public class OrderActivity extends BaseActivity implements HttpCallback, ListRef
 	public final void onDataError(String msg, int requestCode) {
 		if(requestCode == 10021){
 			CacheManager.save(1002, 0, msg);
+			listView.stopRefresh();
 		}
 	}
 	
