@@ -199,10 +199,14 @@ public class RzImageActivity extends BaseActivity {
 			}
 			break;
 		// 9502 resolves the returned URI to a file path and wraps it again through the
-		// FileProvider authority.
+		// FileProvider authority. A URI with no file path is passed straight through, as in 9501.
 		case 9502:
 			try {
 				String path = ImagePathResolver.getPath(this, data.getData());
+				if (path == null) {
+					handleImageUri(requestCode, data.getData());
+					break;
+				}
 				Uri imgPathUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", new File(path));
 				handleImageUri(requestCode, imgPathUri);
 			} catch (Exception e) {
@@ -294,7 +298,7 @@ public class RzImageActivity extends BaseActivity {
 					public void onItemSelected(int index, String option) {
 						if (index == 0) {
 							pickFromAlbum = false;
-							if (AppPermissions.hasPermissions()) {
+							if (!AppPermissions.hasPermissions()) {
 								return;
 							}
 							Intent intent = new Intent(getBaseContext(), MyCameraActivity.class);
