@@ -198,6 +198,7 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
                     intent.putExtra("isPreview", true);
                     ActivityLauncher.launch(intent);
                 } catch (Exception unused) {
+                    DialogUtils.showToast("预览编号无效");
                 }
                 return;
             } else if (text.startsWith("yks://debug")) {
@@ -257,6 +258,11 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public boolean httpReqError(int i, String message) {
+        if (this.captureHandler != null) {
+            this.captureHandler.quitSynchronously();
+            this.captureHandler = null;
+        }
+        this.cameraManager.closeDriver();
         initCamera();
         return super.httpReqError(i, message);
     }
