@@ -107,6 +107,10 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public void onBackPressed() {
+		if (userAdapter == null) {
+			super.onBackPressed();
+			return;
+		}
 		List<DragGridDataItem> list = userAdapter.getItems();
 
 		List<GridIndexItem> temp = toIndexItems(list);
@@ -234,8 +238,8 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 					otherAdapter.setLastItemVisible(false);
 					otherAdapter.addItem(item);
 					// The 50 ms delay lets the target grid lay out the added item before its
-					// location is read. Any exception skips the animation and the removal mark for
-					// this tap.
+					// location is read. Any exception skips the animation and the move is then
+					// completed directly.
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							try {
@@ -252,6 +256,10 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 								userAdapter.setRemovePosition(position);
 							}
 							catch (Exception localException) {
+								otherAdapter.setLastItemVisible(true);
+								otherAdapter.notifyDataSetChanged();
+								userAdapter.setRemovePosition(position);
+								userAdapter.removeMarked();
 							}
 						}
 					}, 50L);
@@ -286,6 +294,10 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 							otherAdapter.setRemovePosition(position);
 						}
 						catch (Exception localException) {
+							userAdapter.setLastItemVisible(true);
+							userAdapter.notifyDataSetChanged();
+							otherAdapter.setRemovePosition(position);
+							otherAdapter.removeMarked();
 						}
 					}
 				}, 50L);
@@ -326,6 +338,7 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				overlayLayer.removeView(dragLine);
+				((ViewGroup) getWindow().getDecorView()).removeView(overlayLayer);
 				// gridView is the source grid. When the source is the DragGrid, the item went to
 				// the other grid, which now shows it, and the user grid drops its marked item.
 				if (gridView instanceof DragGrid) {
