@@ -616,11 +616,11 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Runs a combined search for the current keyword. The empty check runs on the untrimmed value,
+     * Runs a combined search for the current keyword. The empty check ignores surrounding spaces,
      * before trimming.
      */
     final void doSearch() {
-        if ((keyword == null) || (keyword.length() == 0)) {
+        if ((keyword == null) || (keyword.trim().length() == 0)) {
             searchLayout.setText("");
             DialogUtils.showToast("关键字不能为空！");
             return;
@@ -1019,11 +1019,15 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Null or blank text leaves the view's previous text in place. Other text is rendered as HTML,
+     * Null or blank text clears the view. Other text is rendered as HTML,
      * so markup is not shown literally.
      */
     private void setHtmlText(TextView view, String text) {
-        if ((view == null) || (text == null) || (text.trim().length() == 0)) {
+        if (view == null) {
+            return;
+        }
+        if ((text == null) || (text.trim().length() == 0)) {
+            view.setText("");
             return;
         }
         view.setText(Html.fromHtml(text));
