@@ -44,7 +44,7 @@ public class SysMsgInfoActivity extends BaseActivity {
                         listView.setVisibility(View.GONE);
                     } else {
                         listView.setVisibility(View.VISIBLE);
-                        tipView.setVisibility(View.VISIBLE);
+                        tipView.setVisibility(View.GONE);
                     }
                     // 新建MsgInfoAdapter
                     adapter = new MsgInfoAdapter(getBaseContext(), msgList);
