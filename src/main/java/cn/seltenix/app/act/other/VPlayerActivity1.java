@@ -149,6 +149,9 @@ public class VPlayerActivity1 extends Activity {
 		// counts as absent. With no source at all the activity finishes.
 		Uri uri = this.getIntent().getData();
 		if (uri != null) {
+			if(rzItem == null) {
+				photoButton.setText("关闭");
+			}
 			videoView.stopPlayback();
 			videoView.setVideoURI(uri);
 		} else {
@@ -215,7 +218,7 @@ public class VPlayerActivity1 extends Activity {
 					ImageLoader.fadeIn(loadingLayout);
 					loadingLayout.setVisibility(View.VISIBLE);
 				}
-				tipView.setVisibility(View.GONE);
+				tipView.setVisibility(View.VISIBLE);
 				playBtnLayout.setVisibility(View.GONE);
 				videoView.startPlayback();
 			}
