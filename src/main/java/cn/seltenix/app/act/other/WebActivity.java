@@ -235,7 +235,6 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
         if (url.equals(ReqApi.QuestionApi.ANSWER)) {
             UnreadBadgeHelper.clearSecondUnread();
         }
-        UnreadBadgeHelper.clearSecondUnread();
 
         if (url.contains("isLandscape=true") && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -582,7 +581,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
                 int index2 = url.indexOf("?");
                 if (index2 != -1 && index2 < index) {
                     // 字串出现在参数部分，不是支付完成页面
-                    return true;
+                    return false;
                 }
 
                 payReturned = true;// 表示是支付完成后的页面
@@ -615,10 +614,10 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
                         app.addPageCache(WebActivity.class, "paySuccess");// 刷新原来的H5页面
                         this.finish();
                     } else {
-                        this.finish();
                         if (FeatureFlags.isPushEnabled()) {
                             loadUrl(ReqApi.WebApi.MYPAY);
                         } else {
+                            this.finish();
                             ActivityLauncher.launchActivity(MyPayActivity.class);
                         }
                     }
@@ -730,8 +729,8 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
         } catch (NumberFormatException e) {
             e.printStackTrace();
             // 按数值格式重新解析
-            String orderIdNew = new BigDecimal(orderId).toPlainString();
             try {
+                String orderIdNew = new BigDecimal(orderId).toPlainString();
                 id = Long.parseLong(orderIdNew);
             } catch (NumberFormatException e1) {
                 e1.printStackTrace();
