@@ -85,6 +85,14 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
         loggedIn = ((BaoMingApp) this.getApplication()).isLoggedIn();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
     /**
      * 此处接口我们传递的url，不用 intent 传递的 url
      */
@@ -337,6 +345,9 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
                 } else {
                     url += "&yksrandom=" + temp;
                 }
+
+                this.loadUrl(url);
+                return true;
             }
         }
 
