@@ -106,7 +106,7 @@ public class WishFillWebActivity extends WebActivity implements WebActionCallbac
     }
     @Override
     public boolean handleRemove(String examType, String expressionId) {
-        boolean ret = true;
+        boolean ret = false;
         // Both ids for the request come from schoolDetail. The expressionId argument is only
         // checked for being non-empty.
         if(!TextUtils.isEmpty(examType) && !TextUtils.isEmpty(expressionId)
@@ -116,7 +116,7 @@ public class WishFillWebActivity extends WebActivity implements WebActionCallbac
             } else if (String.valueOf(2).equals(examType)) {
                 removeSchoolWish(schoolDetail.getId(), schoolDetail.getWishListId());
             }
-            ret = false;
+            ret = String.valueOf(1).equals(examType) || String.valueOf(2).equals(examType);
         }
         return ret;
     }
