@@ -64,12 +64,12 @@ class RtcEngineEventListener extends AliRtcEngineEventListener {
 
     @Override
     public void onNetworkQualityChanged(String userId, AliRtcEngine.AliRtcNetworkQuality quality, AliRtcEngine.AliRtcNetworkQuality quality2) {
-        // Only ids that begin with the logged-in user's id as text count. For example, user 123
-        // matches "123_0".
+        // Only ids equal to the logged-in user's id, or beginning with it followed by "_", count.
+        // For example, user 123 matches "123_0" but not "1234_0".
         Long longUserId = YksUserBaseModel.getInstance().getUserId();
         if (!StringUtils.isBlank(userId)) {
 
-            if (userId.startsWith("" + longUserId)) {
+            if (longUserId != null && (userId.equals("" + longUserId) || userId.startsWith(longUserId + "_"))) {
                 String Audioup = "";
                 String mDisplayStrAudiodown = "";
                 // A quality value above 1 counts as unstable. If both directions are unstable, the
