@@ -290,6 +290,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
 			camera.setPreviewDisplay(surfaceHolder);
 		} catch (IOException e) {
 			// With camera null, a following surfaceChanged skips all setup.
+			camera.release();
 			camera = null;
 			e.printStackTrace();
 		}
