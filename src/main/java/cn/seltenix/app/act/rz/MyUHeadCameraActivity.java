@@ -48,6 +48,7 @@ public class MyUHeadCameraActivity extends BaseActivity implements CameraContain
     private ImageView photoPreview;
 
     private Bitmap photoBitmap;
+    private final Object saveLock = new Object();
     private View doneButton,qaButton;
     private String photoPath = null;
     private UploadResp uploadResp;
@@ -178,8 +179,12 @@ public class MyUHeadCameraActivity extends BaseActivity implements CameraContain
                 cameraContainer.takePicture(MyUHeadCameraActivity.this);
             }catch(Exception ex){
                 ex.printStackTrace();
+                DialogUtils.closeProgress();
+                doneButton.setClickable(true);
             }catch(Error err){
                 err.printStackTrace();
+                DialogUtils.closeProgress();
+                doneButton.setClickable(true);
             }
             return true;
         }else if( id == R.id.qaBtn){
@@ -277,6 +282,8 @@ public class MyUHeadCameraActivity extends BaseActivity implements CameraContain
     @Override
     public void onPreviewReady(final Bitmap bitmap,final boolean hasFace) {
         if(bitmap != null) {
+            photoPath = null;
+            uploadResp = null;
             cameraContainer.setVisibility(View.GONE);
             clipLayout.setImageBitmap(bitmap);
             // The image must be set on the clip layout before clip() is called. It is cleared
@@ -338,8 +345,13 @@ public class MyUHeadCameraActivity extends BaseActivity implements CameraContain
     }
 
     private void saveUploadFile(Bitmap bitmap) {
-        byte[] imgBits = BitmapUtils.toByteArray(bitmap);
-        photoPath = CacheFileUtils.save(imgBits, "user_photo.png");
+        synchronized (saveLock) {
+            if (bitmap == null || bitmap.isRecycled() || bitmap != photoBitmap) {
+                return;
+            }
+            byte[] imgBits = BitmapUtils.toByteArray(bitmap);
+            photoPath = CacheFileUtils.save(imgBits, "user_photo.png");
+        }
     }
 
     @Override
@@ -431,12 +443,14 @@ public class MyUHeadCameraActivity extends BaseActivity implements CameraContain
         if(cameraContainer != null){
             cameraContainer.releaseCamera();
         }
-        if(photoBitmap != null){
-            try{
-                photoBitmap.recycle();
-                photoBitmap = null;
-            }catch(Exception ex){
-            }catch(Error ex){}
+        synchronized (saveLock) {
+            if(photoBitmap != null){
+                try{
+                    photoBitmap.recycle();
+                    photoBitmap = null;
+                }catch(Exception ex){
+                }catch(Error ex){}
+            }
         }
         super.finish();
     }
