@@ -209,9 +209,10 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
 
     @Override
     public boolean onClick(View v) {
-        // All clicks are ignored while the tip delay or a recording is running.
-        if (busy) return true;
+        // All clicks are ignored while the tip delay or a recording is running, except the done
+        // button once its countdown has ended.
         int id = v.getId();
+        if (busy && !(id == R.id.doneBtn && countdownDone)) return true;
         if (id == R.id.closeBtn) {
             finish();
         } else if (id == R.id.btn_back || id == R.id.rePhotoBtn) { //重新拍摄
@@ -252,7 +253,6 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
                 return true;
             }
             countdownDone = false;
-            uploading = true;
             final String filePath = this.cameraContainer.getFilePath();
             if (filePath == null || filePath.length() == 0) {
                 return true;
@@ -261,6 +261,7 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
             if (idCard == null || idCard.length() == 0) {
                 return true;
             }
+            uploading = true;
             // If an earlier upload succeeded but saving failed, only the metadata is sent again
             // and the file is not uploaded twice. uploadResult is cleared after a successful save.
             if (uploadResult != null) {
