@@ -211,13 +211,12 @@ public class RzIndexActivity2 extends BaseActivity implements OnDataLoadedListen
 		{
 			//相册选择
 			case 60011:
-				// The picked image URI replaces the file URI prepared in startImagePicker and is
-				// also the crop output, so the crop writes back to it. Result 60012 then passes
-				// this same URI on.
-				imageUri = data.getData();
+				// The picked image URI is the crop source, and the file URI prepared in
+				// startImagePicker is the crop output. Result 60012 then passes that file URI on.
+				Uri pickedUri = data.getData();
 				//进入裁剪
 				Intent intent = new Intent("com.android.camera.action.CROP");
-				intent.setDataAndType(imageUri, "image/*");
+				intent.setDataAndType(pickedUri, "image/*");
 				//传入目标uri
 				intent.putExtra("output", imageUri);
 				this.startActivityForResult(intent, 60012);
@@ -503,9 +502,13 @@ public class RzIndexActivity2 extends BaseActivity implements OnDataLoadedListen
 					if (needPay) {
 						//提示第一个未上传的资料
 						if (null != itemList) {
-							// Every item is checked, including those marked as not required, and
+							// Every required item is checked (a null must counts as required), and
 							// the first one with a null or empty URL stops the submit.
 							for (RzItemInfo item : itemList) {
+								Integer must = item.getMust();
+								if (null != must && must != 1) {
+									continue;
+								}
 								String url = item.getResUrl();
 								if (null == url || url.length() == 0) {
 									//资料未完成
