@@ -644,7 +644,7 @@ public class RzIndexV4Activity extends BaseActivity {
                             info.setAddOrderSelected(isChecked);
 
                             //根据勾选状态更新底部按钮
-                            if (RzIndexV4Activity.this.buttonStatus == null) {
+                            if (RzIndexV4Activity.this.buttonStatus == null || info != RzIndexV4Activity.this.getSpeedServiceItem()) {
                                 return;
                             }
 
@@ -974,12 +974,13 @@ public class RzIndexV4Activity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are ignored unless an item was tapped and the result carries an Intent.
+        // Results are ignored unless an item was tapped and the result carries an Intent, except
+        // successful camera results, which write to a file.
         if (this.selectedRzItem == null) {
             return;
         }
 
-        if (data == null) {
+        if (data == null && (requestCode != 9503 || resultCode != RESULT_OK)) {
             return;
         }
 
