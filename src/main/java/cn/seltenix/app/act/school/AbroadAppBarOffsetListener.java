@@ -28,7 +28,7 @@ class AbroadAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
                     activity.swipeRefreshLayout.setEnabled(false);
                     collapsed = true;
                 } else if (collapsed) {
-                    activity.swipeRefreshLayout.setEnabled(false);
+                    activity.swipeRefreshLayout.setEnabled(verticalOffset == 0);
                     collapsed = false;
                 }  else if (verticalOffset == 0) {
                     activity.swipeRefreshLayout.setEnabled(true);
