@@ -59,10 +59,11 @@ import java.util.Map;
 public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Only one banner controller runs at a time. onPause and onDestroy stop it, and a 4001
-     * response restarts it only while it is non-null.
+     * Only one banner controller runs at a time. onPause and onDestroy stop it, and onResume and
+     * a 4001 response restart it only while it is non-null.
      */
     private AppBarLayout appBarLayout;
+    private boolean appBarListenerBound = false;
     YXSwipeRefreshLayout swipeRefreshLayout;
 
     View callLayout;
@@ -110,7 +111,11 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
      * Runs after every school-type (4002) response, once setupSchoolTypes has rebuilt the tabs.
      */
     private void     bindAppBarListener() {
+        if (appBarListenerBound) {
+            return;
+        }
         appBarLayout.addOnOffsetChangedListener(new AbroadAppBarOffsetListener(this));
+        appBarListenerBound = true;
     }
 
     /**
@@ -185,8 +190,8 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
     @Override
     public void httpReqSuccess(RespDataBase respData, boolean showLoadDlg, int reqCode) {
         if (reqCode == 4001) {
-            // Both early returns leave setRefreshing(false) below unreached, and they keep the
-            // previous infoList and consultBanners.
+            // Both early returns keep the previous infoList and consultBanners.
+            swipeRefreshLayout.setRefreshing(false);
             if (respData == null) {
                 return;
             }
@@ -366,6 +371,9 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
     @Override
     public void onResume() {
         super.onResume();
+        if (this.bannerHelper != null) {
+            this.bannerHelper.startPlaying();
+        }
         if (((BaoMingApp) getApplication()).unregisterClass(AbroadChoicenessActivity.class)) {
             this.initData();
         }
