@@ -88,7 +88,7 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
                     Thread.sleep(20000);
                 } catch (Exception ex) {
                 }
-                // The loop only ends when finish() sets finished.
+                // The loop ends when finish() or onDestroy sets finished.
                 while (!finished) {
                     long ct = System.currentTimeMillis();
                     // Time since the last load. onRefresh resets it, so a manual refresh also
@@ -96,7 +96,7 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
                     long tt = ct - lastRefreshTime;
                     if (tt < 20000) {
                         try {
-                            Thread.sleep(tt);
+                            Thread.sleep(20000 - tt);
                         } catch (Exception ex) {
                         }
                     } else {
@@ -121,6 +121,12 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
     public void finish() {
         finished = true;
         super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        finished = true;
+        super.onDestroy();
     }
 
     @Override
@@ -362,12 +368,12 @@ public class AskActivity extends BaseActivity implements XXListView.XXListViewLi
             checkLogin();
         }
 
-        // The poll thread is created once, on the first resume.
+        // The poll thread is created on the first resume, and again if finish() stopped it.
         if (refreshThread == null) {
             startRefreshTimer();
         } else if (finished) {
             finished = false;
-            refreshThread.start();
+            startRefreshTimer();
         }
     }
 }
