@@ -157,11 +157,12 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
                     intro = intro.substring(0, 30) + "...";
                 }
                 introText.setText(intro);
+                moreButton.setVisibility(View.VISIBLE);
 
             }
             else {
-                // The more button is only hidden here, never shown again, so it stays hidden after
-                // a later load that has an intro.
+                // The more button is hidden here, and a later load that has an intro shows it
+                // again.
                 moreButton.setVisibility(View.GONE);
                 introText.setText("暂无院校简介");
             }
@@ -468,12 +469,12 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
         else if (id == R.id.bannerItemlayout4) {
             // 艺考助手/电话咨询
             if(collegeInfo != null) {
-                // The telephone field can hold a URL. With studyFlag 2, an http(s) value opens in
+                // The telephone field can hold a URL. In phone-consult mode, an http(s) value opens in
                 // WebActivity and anything else is dialed. An empty value or another flag falls
                 // back to the assistant page after a login check.
                 String telephoneUrl = collegeInfo.getObj().getTelephone();
                 if(telephoneUrl != null && telephoneUrl.length() != 0) {
-                    if(collegeInfo.getObj().getStudyFlag() != null && collegeInfo.getObj().getStudyFlag() == 2) {
+                    if(isPhoneConsult) {
                         if (telephoneUrl.startsWith("http://") || telephoneUrl.startsWith("https://")) {
                             Intent intent = new Intent(this, WebActivity.class);
                             intent.putExtra("url", telephoneUrl);
@@ -789,7 +790,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
     private void openConsultChat() {
         // Chat needs the school to be followed first. Otherwise, after confirming, the follow
         // request is sent, and the chat opens from initView once it succeeds.
-        if (collegeInfo.getObj().isAttendFLag()) {
+        if (collegeInfo.getObj().isAttendFLag() && collegeInfo.getObj().getChatUser() != null) {
             openChatWithUser(collegeInfo.getObj().getChatUser(), collegeInfo.getObj().getSchoolName());
         } else {
             if (collegeInfo.getObj().getChatUser() == null || collegeInfo.getObj().getChatUserName() == null) {
@@ -956,9 +957,15 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
         super.onNewIntent(intent);
         if (intent != null) {
             try {
-                // The catch below only reads the string form of "schoolID"; a failed parse leaves
-                // schoolId as it was before.
+                // A zero long value falls back to the string form of "schoolID"; a failed parse
+                // leaves schoolId at 0.
                 schoolId = intent.getLongExtra("schoolID", 0);      // 类型转换异常
+                if (schoolId == 0) {
+                    String schStr = intent.getStringExtra("schoolID");
+                    if (schStr != null) {
+                        schoolId = Long.parseLong(schStr);
+                    }
+                }
             } catch (Exception e) {
                 try {
                     String schStr = intent.getStringExtra("schoolID");
