@@ -338,7 +338,7 @@ public class CollegesIndexSearchActivity extends BaseActivity implements XRecycl
         if (this.searchPage != null) {
             // 热门
             this.likeSearchPage = null;
-            int reqCode = REQ_LOAD_MORE;
+            int reqCode = REQ_HOT_LOAD;
 
             if (this.emptyTipView.getVisibility() == View.VISIBLE) {
                 reqCode = REQ_HOT_LOAD;
