@@ -401,7 +401,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 			if (schoolName != null && schoolName.length() > 0) {
 				schoolNameView.setText(schoolName);
 			}
-			careText.setText(subscribed ? "退订" : "订阅");
+			careText.setText(Boolean.TRUE.equals(subscribed) ? "退订" : "订阅");
 			
 			// Prefixing "" turns the count into text, for example 12 becomes "12人订阅".
 			subscribeNumView.setText("" + extendInfo.getSubscribeNum() + "人订阅");
@@ -468,7 +468,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 					
 					// The tag was set to this tab's type ID when the tab was built, so the click
 					// reads back the ID of the tapped tab.
-					typeId = (Long) v.getTag();
+					typeId = v.getTag() != null ? (Long) v.getTag() : 0L;
 					resetTypeTabs();
 					v.setBackgroundResource(R.drawable.indicator_item_bg_selected_style_2);
 					if (typeId == 0) return;
@@ -521,7 +521,7 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 			if (indexObj == null) return;
 			
 			extendInfo = indexObj.getSchoolExtendInfo();
-			if (titleView != null) {
+			if (titleView != null && extendInfo != null) {
 				titleView.setText(extendInfo.getSchoolName());
 			}
 			typeList = indexObj.getTypeList();
