@@ -59,8 +59,8 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 	private PageInfo pageInfo;
 	private List<AskSchoolInfo> schools;
 	/**
-	 * Set when the input differs from the last searched keyword and cleared once that search is
-	 * sent, so repeating the same keyword sends no request.
+	 * Set when the input differs from the last searched keyword or is cleared, and cleared once
+	 * that search is sent, so repeating the same keyword sends no request.
 	 */
 	private boolean keywordChanged;// 标记关键字是否修改
 	/**
@@ -103,6 +103,7 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 				if (keyStr == null || keyStr.length() == 0) {
 					closeButton.setVisibility(View.GONE);
 					setHistoryVisible(true);
+					keywordChanged = true;
 				} else {
 					closeButton.setVisibility(View.VISIBLE);
 				}
@@ -270,9 +271,11 @@ public class SchoolSearchActivity extends BaseActivity implements HotSchoolAdapt
 	@Override
 	public void initView(RespDataBase dataBase, boolean isFetchCache, int requestType) {
 		if (requestType == 4001) {// 搜索院校列表
-			// The current input is saved to history on every search response, before the result is
-			// checked, including later pages and empty results.
-			onHistoryClick(searchInput.getText().toString());
+			// The searched keyword is saved to history on each first-page search response, before
+			// the result is checked, including empty results.
+			if (pageInfo == null) {
+				onHistoryClick(keyword);
+			}
 
 			loadingView.setVisibility(View.GONE);
 			if (dataBase == null || dataBase.getDatas() == null) {
