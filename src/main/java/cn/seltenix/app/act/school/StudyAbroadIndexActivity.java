@@ -82,21 +82,24 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
     public void initData() {
         Type type = new TypeToken<RespDataBase<ListObj<BannerImageInfo>>>() {
         }.getType();
-        // Cached banners are shown first. A request goes out when there is no cache entry, or when
-        // the parsed cached banners are marked invalid.
+        // Cached banners are shown first. A request goes out when there is no usable cache entry,
+        // or when the parsed cached banners are marked invalid.
         CacheData cacheData = CacheManager.getCache(1016);
+        boolean hasBannerCache = false;
         if (cacheData != null) {
             String cacheData1 = cacheData.getData();
             if (cacheData1 != null && cacheData1.length() > 0) {
                 RespDataBase rsp = JsonUtils.fromJson(cacheData1, type);
                 if (rsp != null) {
                     onResponse(rsp, false, 4001);
+                    hasBannerCache = true;
                     if (cacheData.isInvalid()) {
                         requestBanners();
                     }
                 }
             }
-        } else {
+        }
+        if (!hasBannerCache) {
             requestBanners();
         }
 
@@ -179,7 +182,7 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
     @Override
     public void onResponse(RespDataBase rsp, boolean cacheData, int requestCode) {
         if (requestCode == 4001) {
-            if (rsp == null) {
+            if (rsp == null || rsp.getDatas() == null) {
                 return;
             }
 
@@ -223,6 +226,7 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
                 } else {
                     recyclerView.loadMoreComplete();
                 }
+                recyclerView.setLoadingMoreEnabled(true);
                 if (pageInfo != null && pageInfo.hasNextPage()) {
                     recyclerView.setNoMore(false);
                 } else {
@@ -283,6 +287,14 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
             return true;
         }
         return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (bannerController != null) {
+            bannerController.start();
+        }
     }
 
     @Override
