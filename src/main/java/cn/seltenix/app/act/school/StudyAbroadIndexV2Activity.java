@@ -67,6 +67,8 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
 
     private int callLayoutHeight = 0;
 
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+
     @Override
     public String getPageTitle() {
         return "留学精选";
@@ -159,7 +161,10 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
         // refresh and sets the flag, -300 keeps it disabled and clears the flag, and only 0
         // enables it again. Between those points, with the flag clear and a nonzero offset, the
         // state is left as it is.
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (offsetChangedListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             boolean wasCollapsed = false;
             int totalScrollRange = -1;
 
@@ -179,7 +184,8 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
                     swipeRefreshLayout.setEnabled(true);
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
     @Override
@@ -234,13 +240,17 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
     public void onResponse(RespDataBase rsp, boolean cacheData, int requestCode) {
         if (requestCode == 4002) {
             if (rsp == null) {
+                swipeRefreshLayout.setRefreshing(false);
+                requestSchoolTypes();
                 return;
             }
 
             List<BannerImageInfo> bannerImageInfos = ((StudyAbroadIndexResp) rsp.getDatas()).getAboardBanner();
-            // A reply without a banner list returns here, before infoList is stored, before tabs
-            // are requested and before the refresh indicator is cleared.
+            // A reply without a banner list returns here, before infoList is stored. Tabs are
+            // still requested and the refresh indicator is cleared.
             if (bannerImageInfos == null) {
+                swipeRefreshLayout.setRefreshing(false);
+                requestSchoolTypes();
                 return;
             }
 
