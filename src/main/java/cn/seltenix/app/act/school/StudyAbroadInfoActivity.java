@@ -99,6 +99,8 @@ public class StudyAbroadInfoActivity extends BaseActivity implements InfoListAda
                     pageInfo = ((InfoListResp) resp.getDatas()).getPage();
                     if (pageInfo == null)
                     {
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         return;
                     }
 
@@ -146,6 +148,11 @@ public class StudyAbroadInfoActivity extends BaseActivity implements InfoListAda
                     {
                         recyclerView.setNoMore(true);
                     }
+                }
+                else
+                {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
                 break;
         }
