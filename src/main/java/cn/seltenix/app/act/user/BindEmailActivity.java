@@ -40,7 +40,7 @@ public class BindEmailActivity extends BaseActivity {
 
 	@Override
 	public boolean httpReqDataError(int httpCode, String errorCode, String msg) {
-		return super.httpReqError(httpCode, msg);
+		return super.httpReqDataError(httpCode, errorCode, msg);
 	}
 
 	@Override
