@@ -121,6 +121,7 @@ public class BindIDNumActivity extends BaseActivity {
         if (httpCode == 4001) {
             // On this failure the bind form is shown instead of the old-account panel, and false
             // is returned.
+            loadingView.setVisibility(View.GONE);
             bindLayout.setVisibility(View.VISIBLE);
             oldUserLayout.setVisibility(View.GONE);
             return false;
@@ -133,6 +134,7 @@ public class BindIDNumActivity extends BaseActivity {
     public boolean httpReqDataError(int httpCode, String errorCode, String msg) {
 
         if (httpCode == 4001) {
+            loadingView.setVisibility(View.GONE);
             bindLayout.setVisibility(View.VISIBLE);
             oldUserLayout.setVisibility(View.GONE);
             return false;
