@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.user;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.core.ReqApi;
@@ -32,13 +33,13 @@ class BindIDNumResultDialog implements CustomDialog.DialogCallback {
         String idNum = activity.idNumEdit.getText().toString().trim();
         String answer = activity.answerEdit.getText().toString().trim();
         String question = activity.questionEdit.getText().toString().trim();
-        // Builds the URL by plain concatenation. For example, type 1, number 9, name A, question Q
+        // Builds the URL by concatenating URL-encoded values. For example, type 1, number 9, name A, question Q
         // and answer X give bindApply + "?zhengJianLX=1&shenFenZH=9&kaoShengXM=A&wenTi=Q&daAn=X".
         String url = ReqApi.WebApi.BINDAPPLY + "?zhengJianLX=" + activity.idType
-                + "&shenFenZH="+idNum
-                + "&kaoShengXM="+name
-                + "&wenTi=" + question
-                + "&daAn=" + answer;
+                + "&shenFenZH="+Uri.encode(idNum)
+                + "&kaoShengXM="+Uri.encode(name)
+                + "&wenTi=" + Uri.encode(question)
+                + "&daAn=" + Uri.encode(answer);
         ActivityLauncher.openUrl(url);
         activity.finish();
     }
