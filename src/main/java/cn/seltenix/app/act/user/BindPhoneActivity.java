@@ -90,11 +90,11 @@ public class BindPhoneActivity extends BaseActivity {
             }
             Integer mobileAuthFlag = userDo.getMobileAuthFlag(); // 激活状态
             String userPhone = userDo.getShouJi(); // 手机号
-            // boundPhone is kept only if it is a valid number. Otherwise it is null, and the send
+            // boundPhone is kept only if it is a verified, valid number. Otherwise it is null, and the send
             // and submit actions fall back to the typed field.
             this.boundPhone = userPhone;
             boolean isValidPhone = ValidationUtils.isPhoneNumber(this.boundPhone);
-            if(!isValidPhone){
+            if(!isValidPhone || mobileAuthFlag == null || mobileAuthFlag.intValue() != 1){
                 this.boundPhone = null;
             }
             // A verified, valid number goes straight to ChangePhoneActivity. A verified number
