@@ -128,6 +128,9 @@ public class ChangePhoneActivity extends BaseActivity {
             DialogUtils.showToast("短信验证码发送成功，请注意查收");
             // The countdown starts only after the server confirms the SMS was sent: 60 ticks of
             // one second.
+            if(this.smsTimer!=null){
+                this.smsTimer.cancel();
+            }
             this.smsTimer = new SmsCountDown(60 * 1000, 1000);
             this.smsTimer.start();
         } else if (reqCode == 4003) { // 变更手机号
