@@ -225,6 +225,7 @@ public class FindPwdPhoneActivity extends BaseActivity {
                 String imgCode = imgCodeField.getText().toString().trim();
                 if (imgCode == null || imgCode.length() != 5) {
                     ErrorViewHelper.showErrorWithDialog(this, R.id.imgCodeErrorTipLayout, "请输入正确的动态码", true);
+                    phoneField.setEnabled(true);
                     return true;
                 }
                 params.put("sid", sid);
