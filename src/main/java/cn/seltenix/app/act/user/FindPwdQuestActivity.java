@@ -27,12 +27,13 @@ public class FindPwdQuestActivity extends BaseActivity {
     private TextView idNumView;
     private TextView questView;
     private TextView answerView;
+    private String submittedAnswer = null;
 
     @Override
     public void httpReqSuccess(RespDataBase respInfo, boolean fromCache, int reqCode) {
-        // Runs after the answer check succeeds. The answer is read again from the field here, not
-        // taken from the request, so edits made while waiting are what get forwarded.
-        String answer = answerView.getText().toString().trim();
+        // Runs after the answer check succeeds. The answer forwarded is the one sent with the
+        // request, so edits made while waiting are not forwarded.
+        String answer = submittedAnswer;
         Intent intent = new Intent(this.getBaseContext(), SetNewPwdActivity.class);
         intent.putExtra("shenFenZH", userInfo.getShenFenZH());
         intent.putExtra("daAn", answer);
@@ -113,6 +114,7 @@ public class FindPwdQuestActivity extends BaseActivity {
         	Map<String, Object> requestMap = new HashMap<>();
             requestMap.put("shenFenZH", userInfo.getShenFenZH());
             requestMap.put("daAn", answer);
+            submittedAnswer = answer;
             doPost(ReqApi.UserApi.VERIFYQUESTION, requestMap);
             return true;
         }else if (view.getId() == R.id.phoneBtn) {
