@@ -129,7 +129,7 @@ public class LoginSmsActivity extends BaseActivity {
 			}
 			String codeStr = codeInput.getText().toString().trim();
 			if (codeStr.length() == 0) {
-				ErrorViewHelper.showError(this, R.id.userErrorTipLayout, "请输入短信验证码");
+				ErrorViewHelper.showError(this, R.id.codeErrorTipLayout, "请输入短信验证码");
 				return true;
 			}
 			Map<String, Object> params = new HashMap<>();
