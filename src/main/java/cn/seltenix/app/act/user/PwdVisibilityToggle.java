@@ -22,10 +22,10 @@ class PwdVisibilityToggle implements CustomEditText.RightIconClickListener {
 
         Drawable drawable;
         // These are Android InputType values: 1 is plain text, 129 is text with the password
-        // variation (1 | 128), 144 is text with the visible-password variation (1 | 0x90). Plain
+        // variation (1 | 128), 145 is text with the visible-password variation (1 | 0x90). Plain
         // or hidden becomes visible; anything else becomes hidden.
         if (inputType == 1 || inputType == 129) {
-            inputType = 144;
+            inputType = 145;
             drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_close);
         } else {
             inputType = 129;
