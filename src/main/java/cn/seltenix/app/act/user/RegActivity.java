@@ -316,6 +316,7 @@ public class RegActivity extends BaseActivity {
                 // When the flag is on, the image code must be exactly 5 characters. sid ties it to
                 // the image currently shown.
                 if (imgCode == null || imgCode.length() != 5) {
+                    phoneEdit.setEnabled(true);
                     DialogUtils.showDialog("请输入正确的动态码");
                     return true;
                 }
