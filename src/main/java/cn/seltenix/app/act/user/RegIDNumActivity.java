@@ -407,7 +407,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
                 return false;
             } else if (idNum.toLowerCase().startsWith("yss")) {
                 ErrorViewHelper.showError(this, R.id.idnumErrorTipLayout, "证件号码格式不正确");
-                return true;
+                return false;
             }
         }
         ErrorViewHelper.hideView(this, R.id.idnumErrorTipLayout);
