@@ -107,7 +107,7 @@ public class RegIDNumV2Activity extends BaseActivity {
                             inputType != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                         drawable = ResUtils.getDrawable(R.mipmap.ic_login_pwd_close);
                     } else {
-                        newInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                        newInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
                         drawable = ResUtils.getDrawable(R.mipmap.ic_login_pwd_open);
                     }
                     edittext.setRightIocnDrawable(drawable);
