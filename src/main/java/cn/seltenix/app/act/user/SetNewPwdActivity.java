@@ -104,7 +104,7 @@ public class SetNewPwdActivity extends BaseActivity {
                 return true;
             }
 
-            if (!ValidationUtils.isValidUsername(pwd)) {
+            if (!ValidationUtils.isStrongPassword(pwd)) {
                 ErrorViewHelper.showError(this, R.id.pwdErrorTipLayout, "请填写6-18位，必须同时包含数字、小写和大写字母");
                 return true;
             }
