@@ -104,7 +104,7 @@ public class SetPwdActivity extends BaseActivity {
                 return true;
             }
 
-            if (!ValidationUtils.isValidUsername(password)) {
+            if (!ValidationUtils.isStrongPassword(password)) {
                 ErrorViewHelper.showError(this, R.id.errorTipLayout, "请填写6-18位，必须同时包含数字、小写和大写字母");
                 return true;
             }
