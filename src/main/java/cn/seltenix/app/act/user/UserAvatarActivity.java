@@ -107,10 +107,11 @@ public class UserAvatarActivity extends BaseActivity {
 
                 // The saved file path is what submit later requires. The preview changes only
                 // after a non-blank path is obtained, so the preview and the upload stay in step.
-                avatarFilePath = FileUtils.saveBitmap(avatarBitmap,"avatar");
-                if (avatarFilePath == null || avatarFilePath.trim().length() == 0) {
+                final String savedPath = FileUtils.saveBitmap(avatarBitmap,"avatar");
+                if (savedPath == null || savedPath.trim().length() == 0) {
                     DialogUtils.showToast("图片获取异常");
                 } else {
+                    avatarFilePath = savedPath;
                     avatarView.setImageBitmap(avatarBitmap);
                 }
 
