@@ -182,8 +182,8 @@ public class UserIndexActivity extends BaseActivity implements XXListView.OnRefr
             postFragment.onRefresh();
         }
 
-        if (app.needRefresh(DailyFragment.class) && this.topicFragment != null) {
-            topicFragment.onRefresh();
+        if (app.needRefresh(DailyFragment.class) && this.dailyFragment != null) {
+            dailyFragment.onRefresh();
         }
     }
 
@@ -286,7 +286,7 @@ public class UserIndexActivity extends BaseActivity implements XXListView.OnRefr
         fansView.setOnClickListener(listener);
         careView.setOnClickListener(listener);
         medalWallLayout.setOnClickListener(listener);
-        View shareLayout = findViewById(R.id.medalWallLayout);
+        View shareLayout = findViewById(R.id.chatLayout);
         if (shareLayout != null) {
             shareLayout.setOnClickListener(listener);
         }
