@@ -189,7 +189,7 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
                 loadingView.setVisibility(View.GONE);
                 postList = ListUtils.preparePosts(postList);
                 // An empty or missing post page becomes one blank PostInfo, so the adapter always
-                // has at least one row to draw. The daily branch instead hides the list.
+                // has at least one row to draw. The daily branch instead uses an empty list.
                 if (postList == null || postList.size() == 0){
                     postList = new ArrayList<PostInfo>();
                     PostInfo pTemp = new PostInfo();
@@ -233,11 +233,10 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
                 dailyList = ((DailyResp) resp.getDatas()).getList();
 
                 loadingView.setVisibility(View.GONE);
-                // Hiding the list also hides the header that initViews added to it. This path
-                // returns before stopLoad and the pull-load setting are updated.
+                // An empty or missing daily page becomes an empty list, so the header that
+                // initViews added to the list stays on screen.
                 if (dailyList == null || dailyList.size() == 0){
-                    listView.setVisibility(View.GONE);
-                    return;
+                    dailyList = new ArrayList<DailyInfo>();
                 }
                 listView.setVisibility(View.VISIBLE);
                 // A new adapter or a first page gets prepareDailies. Later pages are appended as
@@ -345,7 +344,12 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
                     nomedalWallLayout.setVisibility(View.GONE);
                     medalWallLayout.setVisibility(View.VISIBLE);
                     // The wall has five slots filled in list order. Entries past the fifth are not
-                    // shown, and slots past the list's size are not touched by this bind.
+                    // shown, and slots past the list's size are hidden by this bind.
+                    showCredential(logoBg1Layout, logo1, null);
+                    showCredential(logoBg2Layout, logo2, null);
+                    showCredential(logoBg3Layout, logo3, null);
+                    showCredential(logoBg4Layout, logo4, null);
+                    showCredential(logoBg5Layout, logo5, null);
                     if (credentialsList.size() >= 5) {
                         showCredential(logoBg1Layout, logo1, credentialsList.get(0));
                         showCredential(logoBg2Layout, logo2, credentialsList.get(1));
@@ -845,6 +849,9 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
             }
         } else if (i == R.id.medalMore || i == R.id.medalWallLayout) {
             // 勋章墙
+            if (userExtend == null) {
+                return true;
+            }
             Intent intent = new Intent(this, WebShareActivity.class);
             // The medal wall URL is built from the loaded user's desUserId, so this path needs
             // userExtend to be set.
@@ -888,8 +895,8 @@ public class UserIndexActivity1 extends BaseFrgActivity implements GroupPostAdap
             nameText.setText(event.getNickName());
         }
         if (signText != null && !signText.getText().toString().equals(event.getSign())) {
-            // While the placeholder signature is shown, an update event leaves it unchanged.
-            if (!"签名：这家伙很懒，什么都没留下！".equals(signText.getText().toString())) {
+            // While the placeholder signature is shown, only a non-empty signature replaces it.
+            if (StringUtils.isNotEmpty(event.getSign()) || !"签名：这家伙很懒，什么都没留下！".equals(signText.getText().toString())) {
                 signText.setText("签名：" + event.getSign());
             }
         }
