@@ -441,9 +441,13 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
                     } else {
                         noMedalWallLayout.setVisibility(View.GONE);
                         medalWallLayout.setVisibility(View.VISIBLE);
-                        // At most five medals are shown. Slots past the list size are not touched
-                        // in this pass, so they keep whatever state the layout or an earlier reply
-                        // gave them.
+                        // At most five medals are shown. All slots are hidden first, so slots past
+                        // the list size do not keep an earlier reply's medals.
+                        bindCredential(logoBg1Layout, credentialLogo1, null);
+                        bindCredential(logoBg2Layout, credentialLogo2, null);
+                        bindCredential(logoBg3Layout, credentialLogo3, null);
+                        bindCredential(logoBg4Layout, credentialLogo4, null);
+                        bindCredential(logoBg5Layout, credentialLogo5, null);
                         if (credentialsInfos.size() >= 5) {
                             bindCredential(logoBg1Layout, credentialLogo1, credentialsInfos.get(0));
                             bindCredential(logoBg2Layout, credentialLogo2, credentialsInfos.get(1));
@@ -656,6 +660,8 @@ public class UserIndexActivity2 extends BaseFrgActivity implements GroupPostAdap
 
             case R.id.medalMore:// 获得的勋章
             case R.id.medalWallLayout:
+                if (userInfo == null)
+                    return true;
                 Intent webIntent = new Intent(this, WebShareActivity.class);
                 // The medal wall URL is built from the loaded profile's des user id, so userInfo
                 // must already be set.
