@@ -360,6 +360,9 @@ public class UserIndexActivity3 extends BaseAppCompatActivity implements GroupPo
 			AppUtils.startActivity(intent);
 			return true;
 		}else if(id == R.id.medalMore || id == R.id.medalWallLayout){
+			if (userExtend == null) {
+				return true;
+			}
 			Intent intent = new Intent(this, WebShareActivity.class);
 			intent.putExtra("url",
 					String.format(ApiConstants.ApiPaths.MEDAL_WALL_URL,this.userExtend.getDesUserId()));
@@ -537,7 +540,12 @@ public class UserIndexActivity3 extends BaseAppCompatActivity implements GroupPo
 				medalWallLayout.setVisibility(View.VISIBLE);
 
 				// At most five medals are shown and entries past the fifth are ignored. With fewer
-				// entries the unused slots are not touched, e.g. 2 medals bind slots 1 and 2 only.
+				// entries the unused slots are hidden, e.g. 2 medals bind slots 1 and 2 only.
+				bindCredentialLogo(logoBg1Layout,credentialLogo1,null);
+				bindCredentialLogo(logoBg2Layout,credentialLogo2,null);
+				bindCredentialLogo(logoBg3Layout,credentialLogo3,null);
+				bindCredentialLogo(logoBg4Layout,credentialLogo4,null);
+				bindCredentialLogo(logoBg5Layout,credentialLogo5,null);
 				if(credentialsList.size() >= 5){
 					bindCredentialLogo(logoBg1Layout,credentialLogo1,credentialsList.get(0));
 					bindCredentialLogo(logoBg2Layout,credentialLogo2,credentialsList.get(1));
@@ -692,8 +700,8 @@ public class UserIndexActivity3 extends BaseAppCompatActivity implements GroupPo
 
 		}
 
-		// New fragments and a new adapter are built for each user. The tabs always start at the
-		// first page.
+		// New fragments and a new adapter are built for each user. The tabs start at the page
+		// requested by currentItem.
 		postFragment = GroupsPostFragment.newInstance(userId,null,null,false, GroupPostType.OTHER, false);
 		dailyFragment = new GroupsUserIndexDailyFragment();
 		dailyFragment.setUserId(userId);
@@ -705,7 +713,7 @@ public class UserIndexActivity3 extends BaseAppCompatActivity implements GroupPo
 		viewPager.setAdapter(viewPagerAdapter);
 
 		tabIndicator.setViewPager(viewPager);
-		tabIndicator.setCurrentItem(0);
+		tabIndicator.setCurrentItem(currentItem);
 	}
 
 	boolean initialized = true;
