@@ -108,6 +108,8 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
     // 透明度变化方向：true 表示从默认标题栏渐变到收起后的标题栏
     boolean alphaForward = true;
 
+    private boolean appBarListenerAdded = false;
+
     /**
      * A null medal hides its slot with INVISIBLE, so the slot keeps its space in the row. An empty
      * school logo leaves the slot's previous image in place.
@@ -164,6 +166,10 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
     }
 
     private void initAppBarListener() {
+        if (appBarListenerAdded) {
+            return;
+        }
+        appBarListenerAdded = true;
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // The scroll offset is turned into a fraction quantised to whole percent: it is
@@ -277,7 +283,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
 
-        tabIndicator.setCurrentItem(0);
+        tabIndicator.setCurrentItem(currentItem);
 
     }
 
@@ -377,9 +383,13 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
                         noMedalWallLayout.setVisibility(View.GONE);
                         medalWallLayout.setVisibility(View.VISIBLE);
 
-                        // At most five medal slots exist, so extra medals are not shown. Slots
-                        // beyond the list size are not touched and keep whatever an earlier
-                        // response put there.
+                        // At most five medal slots exist, so extra medals are not shown. All
+                        // slots are hidden first, so slots beyond the list size stay hidden.
+                        showCredential(logoBg1Layout, logo1, null);
+                        showCredential(logoBg2Layout, logo2, null);
+                        showCredential(logoBg3Layout, logo3, null);
+                        showCredential(logoBg4Layout, logo4, null);
+                        showCredential(logoBg5Layout, logo5, null);
                         if (medalList.size() >= 5) {
                             showCredential(logoBg1Layout, logo1, medalList.get(0));
                             showCredential(logoBg2Layout, logo2, medalList.get(1));
@@ -598,6 +608,10 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
 
         } else if (resId == R.id.medalMore || resId == R.id.medalWallLayout) {
 
+            if (userExtend == null) {
+                return true;
+            }
+
             Intent intent = new Intent(this, WebShareActivity.class);
 
             // MEDAL_WALL is a format string that takes the value of getDesUserId. Sharing is
@@ -643,6 +657,10 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileUpdateEvent event) {
         LogUtils.log(TAG, "收到消息");
+
+        if (!isSelf) {
+            return;
+        }
 
         if (nameText != null) {
             if (!nameText.getText().toString().equals(event.getNickName())) {
@@ -743,6 +761,7 @@ public class UserIndexActivity4 extends BaseAppCompatActivity implements GroupPo
             editView2.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
             noMedalText.setText("TA还没有获得勋章！");
+            isSelf = false;
         }
 
         // Fields from the previous user are cleared before the new request, so that user's name,
