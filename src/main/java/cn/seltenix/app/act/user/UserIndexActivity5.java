@@ -214,7 +214,12 @@ public class UserIndexActivity5 extends BaseFrgActivity implements GroupPostAdap
 					medalWallLayout.setVisibility(View.VISIBLE);
 					int size = credentialsInfos.size();
 					// At most five medal slots exist, so only the first five credentials are
-					// shown. Slots past the list size are not changed by this method.
+					// shown. Slots past the list size are hidden.
+					showCredential(logoBg1Layout, logo1Image, null);
+					showCredential(logoBg2Layout, logo2Image, null);
+					showCredential(logoBg3Layout, logo3Image, null);
+					showCredential(logoBg4Layout, logo4Image, null);
+					showCredential(logoBg5Layout, logo5Image, null);
 					if (size >= 5) {
 						CredentialsInfo credentialsInfo = credentialsInfos
 								.get(0);
@@ -279,6 +284,7 @@ public class UserIndexActivity5 extends BaseFrgActivity implements GroupPostAdap
                     pagerLayout.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
                     setupViewPager();
+                    loadingView.setVisibility(View.GONE);
                 }
             }
         }
@@ -452,6 +458,7 @@ public class UserIndexActivity5 extends BaseFrgActivity implements GroupPostAdap
                 	editView.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.VISIBLE);
                     this.noMedalText.setText("TA还没有获得勋章！");
+                    this.isOwnProfile=false;
                 }
 				// Opening the same user again, as through onNewIntent, keeps the loaded data. Only
 				// a different id clears the header, sets the counts to 0 and reloads.
@@ -684,6 +691,9 @@ public class UserIndexActivity5 extends BaseFrgActivity implements GroupPostAdap
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void onMessageEvent(ProfileUpdateEvent profileUpdateEvent) {
     	LogUtils.log(tag, "收到消息");
+    	if(!isOwnProfile) {
+    		return;
+    	}
     	if(nameText!=null&&!nameText.getText().toString().equals(profileUpdateEvent.getNickName())) {
     		nameText.setText(profileUpdateEvent.getNickName());
     	}
