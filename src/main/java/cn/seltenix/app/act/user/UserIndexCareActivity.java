@@ -112,9 +112,12 @@ public class UserIndexCareActivity extends BaseActivity implements
                 // The loading view is hidden only when a list response carries data.
                 loadingView.setVisibility(View.GONE);
 
-                if(careList == null || careList.size() == 0) {
+                if((careList == null || careList.size() == 0)
+                        && (adapter == null || pageInfo == null || pageInfo.isFirstPage())) {
                     tipView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
+                } else if (careList == null || careList.size() == 0) {
+                    listView.setPageInfo(pageInfo);
                 } else {
                     tipView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
