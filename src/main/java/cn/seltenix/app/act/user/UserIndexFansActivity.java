@@ -109,8 +109,12 @@ public class UserIndexFansActivity extends BaseActivity implements
                 fansList  = ((UserCareResp)retData.getDatas()).getList();
 
                 if(fansList == null || fansList.size() == 0) {
-                    tipView.setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
+                    if (adapter == null || pageInfo == null || pageInfo.isFirstPage()) {
+                        tipView.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
+                    } else {
+                        listView.setPageInfo(pageInfo);
+                    }
                 } else {
                     // The adapter is built on the first non-empty page. Plain CareAdapter keeps
                     // the follow buttons visible on every row.
