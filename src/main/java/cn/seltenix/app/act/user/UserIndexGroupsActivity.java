@@ -62,11 +62,16 @@ public class UserIndexGroupsActivity extends BaseActivity implements XXListView.
 					&& srvResp.getDatas() != null){
 				pageInfo = ((GroupsResp)srvResp.getDatas()).getPage();
 				groups = ((GroupsResp)srvResp.getDatas()).getList();
-				// A reply with no items shows the empty tip, whichever page it was for.
+				// A reply with no items shows the empty tip, unless earlier pages are already shown.
 				if(groups == null
 						|| groups.size() == 0){
-					emptyTipView.setVisibility(View.VISIBLE);
-					listView.setVisibility(View.GONE);
+					if(adapter == null || pageInfo == null
+							|| pageInfo.isFirstPage()){
+						emptyTipView.setVisibility(View.VISIBLE);
+						listView.setVisibility(View.GONE);
+					} else {
+						listView.setPullLoadEnable(false);
+					}
 				} else {
 					if(adapter == null){
 						adapter = new GroupsAdapter(DeviceUtils.getCurrentContext(), groups);
@@ -133,8 +138,7 @@ public class UserIndexGroupsActivity extends BaseActivity implements XXListView.
 			requestData(false, ReqApi.GroupApi.GROUP_QUERY, params, type,
 					4001);
 		} else {
-			// Without a user id, page 1 is always requested.
-			params.put("curPage", 1);
+			// Without a user id, the general groups list is requested.
 			requestData(false, ReqApi.GroupApi.GROUP_LIST, params, type,
 					4001);
 		}
