@@ -167,6 +167,7 @@ public class CameraResultActivity extends BaseActivity {
             // A sample size of 1 decodes at full resolution.
             options.inSampleSize = 1;
             Bitmap bitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length, options);
+            if(bitmap == null) return;
             // Mutable ARGB_8888 copy; this copy is the one shown, saved and cropped.
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             ImageView preview = findViewById(R.id.image);
