@@ -201,7 +201,7 @@ public class OcrOldCameraActivity extends BaseActivity implements SurfaceHolder.
 	 */
 	private boolean chooseBestPreviewSize() {
 		// Expects at least one supported size, since get(0) is the fallback. Example: for
-		// [640x480, 1024x576, 960x540], 1024x576 wins because 307200 < 589824. 960x540 then loses
+		// [640x480, 1024x576, 960x540], 1024x576 wins as the first preferred size found. 960x540 then loses
 		// because 518400 is not below 589824. The method returns true, and false only when none of
 		// the three sizes appears.
 		List<Camera.Size> mSupportedPreviewSizes = this.cameraParams.getSupportedPreviewSizes();
@@ -218,14 +218,14 @@ public class OcrOldCameraActivity extends BaseActivity implements SurfaceHolder.
 				break;
 			}
 			if( width == 1024 && height==576) {
-				if(this.previewWidth*this.previewHeight < 1024*576) {
+				if(!setted || this.previewWidth*this.previewHeight < 1024*576) {
 					this.previewWidth = mSupportedPreviewSizes.get(i).width;
 					this.previewHeight = mSupportedPreviewSizes.get(i).height;
 					setted = true;
 				}
 			}
 			if( width == 960 && height==540) {
-				if ( this.previewWidth*this.previewHeight < 960*540) {
+				if (!setted || this.previewWidth*this.previewHeight < 960*540) {
 					this.previewWidth = mSupportedPreviewSizes.get(i).width;
 					this.previewHeight = mSupportedPreviewSizes.get(i).height;
 					setted = true;
@@ -261,6 +261,7 @@ public class OcrOldCameraActivity extends BaseActivity implements SurfaceHolder.
 			this.camera.setPreviewDisplay(holder); // 通过surfaceview显示取景画面
 		} catch (IOException e) {
 			// Dropping the reference makes surfaceChanged return early.
+			this.camera.release();
 			this.camera = null;
 			e.printStackTrace();
 		}
