@@ -104,6 +104,10 @@ public class PayConfirmActivity extends BaseActivity implements WebViewListener2
 				url = info.getProtocolUrl();
 			}
 		}
+		if(url==null) {
+			this.finish();
+			return;
+		}
 		// The ticket goes on with "?" or "&", depending on whether the URL already has a query.
 		if(url.indexOf("?")==-1)
 			url += "?ticket="+ticket;
