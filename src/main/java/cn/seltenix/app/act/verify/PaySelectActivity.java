@@ -82,6 +82,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
     private BuyServiceInfo buyServiceInfo;
 
     private TimerTask countdownTask;
+    private Timer countdownTimer;
     Long leftTime = 0L; //倒计时
 
     private Intent goIntent;
@@ -94,6 +95,15 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_pay_select);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -342,6 +352,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
                         if (!FeatureFlags.isPushEnabled()) {
                             app.addPageCache(MyPayActivity.class, "payBMSuccess");
                         }
+                        return false;
                     }
                 } else if (msg.arg1 == BuyServiceInfo.PAY_WAY_WECHAT) { // 微信支付返回
                     // For WeChat, obj must be a non-null Integer. -1 exits only for an H5 entry;
@@ -372,6 +383,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
                         if (!FeatureFlags.isPushEnabled()) {
                             app.addPageCache(MyPayActivity.class, "payBMSuccess");
                         }
+                        return false;
                     } else if (result == -1 && fromH5) {
                         // 退出支付页面
                         exitOnPayFail();
@@ -511,7 +523,7 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
 
         setupPayWays(payWays);
 
-        submitButton.setEnabled(true);
+        submitButton.setEnabled(leftTime > 0);
         // Shows the Double as-is: a total of 50 displays as "确认支付  50.0元".
         submitButton.setText("确认支付  " + totalFee + "元");
     }
@@ -602,16 +614,20 @@ public class PaySelectActivity extends BaseActivity implements PayManager.Handle
     private void startCountdown() {
         // Cancels the previous task so only one ticks. The new task runs immediately and then
         // every 1000 ms.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         if (leftTime == null || leftTime <= 0) {
             leftTimeView.setText("00:00");
             submitButton.setEnabled(false);
             return;
         }
-        final Timer timer = new Timer();
+        countdownTimer = new Timer();
         if (countdownTask != null) {
             countdownTask.cancel();
         }
         countdownTask = new CountdownTask(this);
-        timer.schedule(countdownTask, 0, 1000);
+        countdownTimer.schedule(countdownTask, 0, 1000);
     }
 }
