@@ -66,8 +66,8 @@ public class RzCameraActivity extends BaseActivity
     String filePath = null;
     private Uri pickedUri;
     /**
-     * Set by the file upload and cleared only after the record post succeeds, so a retried submit
-     * skips the file upload and only re-posts the record.
+     * Set by the file upload and cleared after the record post succeeds or when a new photo is
+     * taken or picked, so a retried submit skips the file upload and only re-posts the record.
      */
     private UploadResp uploadResult;
     private String token;
@@ -362,6 +362,7 @@ public class RzCameraActivity extends BaseActivity
 
         pickedUri = data.getData();
         if(pickedUri==null) return;
+        uploadResult = null;
 
         filePath = pickedUri.toString();
 
@@ -538,15 +539,15 @@ public class RzCameraActivity extends BaseActivity
 
         } else if (id == R.id.lightBtn) {
 
-            // Toggles between OFF and TORCH only. The icon is switched even when setFlashMode
-            // throws.
+            // Toggles between OFF and TORCH only. The on icon is shown only once TORCH is
+            // accepted.
             if(cameraContainer.getFlashMode()==CameraView.FlashMode.OFF){
                 try{
                     cameraContainer.setFlashMode(CameraView.FlashMode.TORCH);
+                    lightButton.setImageResource(R.mipmap.ic_light_on);
                 }catch (Exception e){
-
+                    e.printStackTrace();
                 }
-                lightButton.setImageResource(R.mipmap.ic_light_on);
             }else{
                 try{
                     cameraContainer.setFlashMode(CameraView.FlashMode.OFF);
@@ -633,6 +634,7 @@ public class RzCameraActivity extends BaseActivity
             cameraLayout.setVisibility(View.GONE);
             confirmLayout.setVisibility(View.VISIBLE);
             confirmImage.setImageBitmap(bitmap);
+            uploadResult = null;
 
             // The captured bitmap is saved off the UI thread while it is already shown for
             // confirmation.
