@@ -53,9 +53,9 @@ public class RzImageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // All three request codes need non-null data and itemInfo, including the camera result
-        // 9503 that reads from ImageFileHelper.photoFile.
-        if(data==null || itemInfo==null) {
+        // All three request codes need itemInfo. The gallery results need non-null data, while the
+        // camera result 9503 reads from ImageFileHelper.photoFile and only needs RESULT_OK.
+        if(itemInfo==null || (requestCode==9503 ? resultCode!=RESULT_OK : data==null)) {
             return;
         }
 
@@ -69,8 +69,12 @@ public class RzImageActivity extends BaseActivity {
         } else if (requestCode==9502){
             try {
                 Uri uri = data.getData();
-                // A null path makes new File throw, which is caught below, so nothing is launched.
+                // A null path shows a toast and launches nothing.
                 String path = ImagePathResolver.getPath(this, uri);
+                if(path==null){
+                    DialogUtils.showToast("无法读取所选图片");
+                    return;
+                }
 
                 uri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", new File(path));
                 handlePickedImage(requestCode, uri);
