@@ -410,6 +410,7 @@ public class RzIndexActivity extends BaseActivity {
 		String link = otherTip.getUrl();
 		if (TextUtils.isEmpty(link)) {
 			tip.setEnabled(false);
+			return;
 		}
 		tip.setEnabled(true);
 		tip.setOnClickListener(new WebLinkClickListener(this, link));
@@ -816,8 +817,8 @@ public class RzIndexActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Results need RESULT_OK, a selected item and non-null data before any request code is
-		// handled.
+		// Results need RESULT_OK, a selected item and non-null data (except 9503, which reads
+		// ImageFileHelper.photoFile) before any request code is handled.
 		if (resultCode != RESULT_OK) {
 			return;
 		}
@@ -825,7 +826,7 @@ public class RzIndexActivity extends BaseActivity {
 			return;
 		}
 		
-		if (data == null) {
+		if (data == null && requestCode != 9503) {
 			return;
 		}
 		switch (requestCode) {
@@ -885,6 +886,7 @@ public class RzIndexActivity extends BaseActivity {
 			intent.putExtra("fromAlbum", true);
 			startActivity(intent);
 		} catch (Exception ex) {
+			DialogUtils.showToast("图片读取失败，请重新选择");
 		}
 	}
 	
