@@ -36,6 +36,8 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,14 +107,18 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
             }
             DialogUtils.showProgressDialog(false, "正在处理图片...");
             try {
-                // Stays unclickable until onCaptured, so a second tap cannot start another capture
-                // while one is running.
+                // Stays unclickable until onCaptured or a failed capture, so a second tap cannot
+                // start another capture while one is running.
                 doneBtn.setClickable(false);
                 cameraContainer.takePicture(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                doneBtn.setClickable(true);
+                DialogUtils.closeProgress();
             } catch (Error e) {
                 e.printStackTrace();
+                doneBtn.setClickable(true);
+                DialogUtils.closeProgress();
             }
             return true;
         }
@@ -278,10 +284,12 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
             if (data != null) {
                 Uri uri = UCrop.getOutput(data);
                 if (uri != null) {
-                    try {
-                        photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        photoBitmap = BitmapFactory.decodeStream(in);
                         processPhoto();
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -295,6 +303,7 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
             }
             processPhoto();
         } else if (resultCode == RESULT_CANCELED && requestCode == 9001) {
+            DialogUtils.closeProgress();
             cameraContainer.setVisibility(View.VISIBLE);
             clipLayout.setImageBitmap(null);
             confirmLayout.setVisibility(View.GONE);
@@ -344,6 +353,7 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
             builder.build().detect(new ImageProgressListener(this));
         } else {
             resultImage.setImageBitmap(photoBitmap);
+            DialogUtils.closeProgress();
         }
         cameraLayout.setVisibility(View.GONE);
         cameraContainer.setVisibility(View.VISIBLE);
@@ -382,11 +392,11 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
                     String target = Uri.fromFile(new File(outputFilePath, System.currentTimeMillis() + suffix)).getPath();
                     clipBuilder.setOutputPath(target);
                     clipBuilder.startForResult(this, 9001);
+                    // Returning here skips closing the progress dialog while the crop screen is open.
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Returning here skips closing the progress dialog while the crop screen is open.
-                return;
             }
             showPreview();
         }
