@@ -252,6 +252,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
             }
             if (!StringUtils.isBlank(videoPath)) {
                 localVideoPath = videoPath;
+                uploadResult = null;
                 Bitmap bitmap = VideoMediaHelper.getVideoThumbnail(this,null, localVideoPath);
                 if (bitmap != null) {
                     coverImage.setImageBitmap(bitmap);
@@ -262,10 +263,8 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
             cameraLayout.setVisibility(View.GONE);
             confirmLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            // The failure dialog only appears while the rewrite flag is active; otherwise the
-            // error is only logged.
-            if(FeatureFlags.isUrlRewriteActive())
-                DialogUtils.showDialog("文件路径获取失败");
+            // The failure dialog is shown and the error is logged.
+            DialogUtils.showDialog("文件路径获取失败");
             e.printStackTrace();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -345,7 +344,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                     return true;
                 startRecordDelayed(0);
                 break;
-           // The recorded file wins over a chosen one. If an upload already succeeded, only the
+           // The latest recorded or chosen file is used. If an upload already succeeded, only the
            // info post is repeated. Otherwise the path is saved in the background and the file is
            // uploaded with the ID number as idCard.
            case R.id.submitBtn:
@@ -354,10 +353,9 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                     return true;
                 }
                 stopRequested = false;
-                uploading = true;
-               String videoLocalPath = cameraContainer.getFilePath();
+               String videoLocalPath = localVideoPath;
                if(StringUtils.isBlank(videoLocalPath))
-                   videoLocalPath = localVideoPath;
+                   videoLocalPath = cameraContainer.getFilePath();
                 if(videoLocalPath == null || videoLocalPath.length() == 0){
                     return true;
                 }
@@ -365,6 +363,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                if(idno == null || idno.length() == 0){
                    return true;
                 }
+                uploading = true;
                 if(uploadResult != null){
                     submitVideoInfo();
                     return true;
@@ -414,7 +413,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
     //开始录制视频
     public void startVideo(){
         // recording is set true first so clicks are blocked while starting, then replaced by
-        // startRecording's result. If that call throws, recording stays true. startRecording
+        // startRecording's result. If that call throws, recording is cleared. startRecording
         // receives !frontCamera.
         stopRequested = false;
         doneButton.setText("5");
@@ -423,8 +422,10 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
         try{
             recording = cameraContainer.startRecording(1, !frontCamera, new VideoCameraCallback(this));
         }catch (Exception e) {
+            recording = false;
             e.printStackTrace();
         }catch (Error e){
+            recording = false;
             e.printStackTrace();
         }
     }
@@ -475,6 +476,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
         stopRequested = false;
         doneButton.setText("开始");
         localVideoPath = cameraContainer.getFilePath();
+        uploadResult = null;
         cameraLayout.setVisibility(View.GONE);
         confirmLayout.setVisibility(View.VISIBLE);
         if(cover != null) {
