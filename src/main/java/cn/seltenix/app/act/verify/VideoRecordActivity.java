@@ -72,6 +72,7 @@ public class VideoRecordActivity extends BaseActivity {
 
     Camera camera;
     private MediaRecorder mediaRecorder;
+    private VideoOrientationListener orientationListener;
     /**
      * Doubles as a click lock: onClick ignores every tap while this is true, including during the
      * delayed tip launch.
@@ -288,6 +289,19 @@ public class VideoRecordActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (orientationListener != null) {
+            orientationListener.disable();
+            orientationListener = null;
+        }
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mediaRecorder = null;
+        }
+        releaseCamera();
         super.onDestroy();
     }
 
@@ -348,8 +362,6 @@ public class VideoRecordActivity extends BaseActivity {
                 DialogUtils.showToast("正在上传,请稍候...");
                 return true;
             }
-            uploading = true;
-
             if(videoPath==null||videoPath.length()==0) {
             	return true;
             }
@@ -358,6 +370,7 @@ public class VideoRecordActivity extends BaseActivity {
             if(cardId==null||cardId.length()==0) {
             	return true;
             }
+            uploading = true;
 
             // Once the file is uploaded, a later tap only posts the record info again and does not
             // upload a second time.
@@ -624,7 +637,17 @@ public class VideoRecordActivity extends BaseActivity {
                 mediaRecorder.start();
                 recording = true;
             } catch (Exception ex) {
+                ex.printStackTrace();
                 recording = false;
+                mediaRecorder.release();
+                mediaRecorder = null;
+                if (camera != null) {
+                    try {
+                        camera.lock();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -681,8 +704,12 @@ public class VideoRecordActivity extends BaseActivity {
     
     //视频录制方向处理
     final void startOrientationListener() {
-        // Each call creates and enables a new listener.
+        // Each call disables the previous listener, then creates and enables a new one.
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         VideoOrientationListener videoOrientationListener = new VideoOrientationListener(this, this);
+        orientationListener = videoOrientationListener;
         videoOrientationListener.enable();
     }
 
