@@ -40,7 +40,7 @@ class RecordTimerRunnable implements Runnable {
                 }
                 long elapsed = SystemClock.elapsedRealtime() - recordStart;
 
-                if (elapsed >= activity.maxLength * 1000) {
+                if (activity.maxLength >= 1 && elapsed >= activity.maxLength * 1000) {
                     break;
                 } else if (elapsed > (activity.maxLength - 1) * 1000 && elapsed < activity.maxLength * 1000) {
                     try {
