@@ -511,7 +511,9 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
     public void onBackPressed() {
         // 屏蔽返回键
         if (cameraLayout.getVisibility() == View.VISIBLE && !FeatureFlags.isUrlRewriteActive() && isRecording) {
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override
