@@ -199,17 +199,19 @@ public class WishCollegeGuideActivity extends BaseActivity implements XXListView
 		}
 		
 		//筛选选项列表
+		optionLists.clear();
 		for(int i=0;i< filterTitles.length;i++){
 			ArrayList<RadioModel> temp=new ArrayList<RadioModel>();
 			optionLists.add(temp);
 			int sub_count=0;
 			if(i==0){
 				if(labelData.getLabelList()==null){
-					// This leaves the whole method, so none of the adapters below are created and
-					// bindListeners is not reached.
-					return;
+					// Without a label list only the "不限" row is shown; the adapters below are
+					// still created and bindListeners is still reached.
+					sub_count=0;
+				}else{
+					sub_count=labelData.getLabelList().size();
 				}
-				sub_count=labelData.getLabelList().size();
 				if(searchCondition.labelList==null||searchCondition.labelList.size()==0){
 					// The "不限" rows of the label and subject lists carry a null id.
 					RadioModel rm=new RadioModel("不限",true,null);
@@ -220,11 +222,12 @@ public class WishCollegeGuideActivity extends BaseActivity implements XXListView
 				}				
 			}else if(i==1){
 				if(labelData.getSubjectList()==null){
-					// Same early exit as for the label list; later setup is skipped when subjects
+					// Same as for the label list; only the "不限" row is shown when subjects
 					// are absent.
-					return;
+					sub_count=0;
+				}else{
+					sub_count=labelData.getSubjectList().size();
 				}
-				sub_count=labelData.getSubjectList().size();
 				if(searchCondition.examSubject==null||searchCondition.examSubject.size()==0){
 					RadioModel rm=new RadioModel("不限",true,null);
 					temp.add(rm);
@@ -893,6 +896,7 @@ public class WishCollegeGuideActivity extends BaseActivity implements XXListView
 		searchCondition.maleFemaleRatio=null;
 		searchCondition.levelOfDifficulty=null;
 		searchCondition.labelList=null;
+		searchCondition.examSubject=null;
 	}
 	
 	/**
