@@ -236,7 +236,9 @@ public class WishCompleteInfoActivity extends BaseActivity {
                         categoryText.setTextColor(AppUtils.getColor(R.color.color_text_60));
                         selectedProfType=new ProfTypeInfo(userInfo.getProfType(),userInfo.getProfTypeStr());
                         //提示剩余修改次数
-                        updateModifyHint(userInfo.getCanModifyProvinceNum());
+                        if (userInfo.getCanModifyProvinceNum()!=null){
+                            updateModifyHint(userInfo.getCanModifyProvinceNum());
+                        }
 
                         int artsOrSciences=userInfo.getArtsOrSciences().isEmpty()?0:Integer.parseInt(userInfo.getArtsOrSciences());
                         if (artsOrSciences==1){
@@ -259,7 +261,9 @@ public class WishCompleteInfoActivity extends BaseActivity {
         }else if (requestType==10003){
             // This list backs the province picker, the lookup in onActivityResult and
             // findProfTypes.
-            provinceList=((WishFillInfoResp)datas.getDatas()).getProvinceList();
+            if (datas!=null&&datas.getDatas()!=null){
+                provinceList=((WishFillInfoResp)datas.getDatas()).getProvinceList();
+            }
         }
     }
 
@@ -547,9 +551,12 @@ public class WishCompleteInfoActivity extends BaseActivity {
      * 取省份列表中的指定省份包含的招生类别列表
      */
     List<ProfTypeInfo> findProfTypes(String provinceID) {
-        // This returns null when no province matches. provinceID and provinceList must be
-        // non-null.
+        // This returns null when no province matches or the list has not loaded. provinceID must
+        // be non-null.
         List<ProfTypeInfo> profTypeList=null;
+        if (provinceList==null){
+            return null;
+        }
         for (WishFillProvinceInfo info:provinceList){
             if (provinceID.equals(info.getProvinceID())){
                 profTypeList=info.getProfTypeList();
