@@ -562,6 +562,8 @@ public class WishMoreCategoryActivity extends BaseActivity {
             provinceList.clear();
         if (typeList != null)
             typeList.clear();
+        if (examSubjectList != null)
+            examSubjectList.clear();
         levelOfDifficulty = null;
         maleFemaleRatio = null;
         cityAbility = null;
@@ -570,12 +572,14 @@ public class WishMoreCategoryActivity extends BaseActivity {
         artMajorView.resetTopItems();
         collegeCategoryView.resetTopItems();
         collegeRegionView.resetTopItems();
+        examSubjectView.resetTopItems();
         difficultyView.resetTopItems();
         genderRatioView.resetTopItems();
         labelFlexBox.clearSelected();
         profFlexBox.clearSelected();
         typeFlexBox.clearSelected();
         provinceFlexBox.clearSelected();
+        subjectFlexBox.clearSelected();
         genderRadioView.clearChecked();
         difficultyAdapter.resetSelection();
         updateSearchButton(false);
