@@ -306,7 +306,10 @@ public class WishSearchResultActivity extends BaseActivity implements XXListView
 
 	@Override
 	public void initView(RespDataBase respData, boolean isLocalData, int requestCode) {
-		// A failed response returns before stopRefresh and stopLoadMore.
+		// Ends both list animations first, as the same callback serves refresh and load-more and
+		// a failed response returns early.
+		schoolListView.stopRefresh();
+		schoolListView.stopLoadMore();
 		if (ResponseUtils.isFailed(respData)) { return; }
 
 		if (requestCode == REQUEST_HOT_SCHOOLS) {
@@ -322,15 +325,17 @@ public class WishSearchResultActivity extends BaseActivity implements XXListView
 			SchoolInfoResp schoolInfoResp = searchResp.getDatas();
 			showSearchResult(schoolInfoResp);
 		}
-		// Ends both list animations, as the same callback serves refresh and load-more.
-		schoolListView.stopRefresh();
-		schoolListView.stopLoadMore();
 	}
 
 	@Override
 	public void initData() {
-		loadHotSchools();
 		keyword = getIntent().getStringExtra("keyword");
+		if (UiUtils.isEmpty(keyword)) {
+			loadHotSchools();
+		} else {
+			searchEdit.setText(keyword);
+			searchSchools(keyword);
+		}
 		refreshHistory();
 	}
 
@@ -358,6 +363,7 @@ public class WishSearchResultActivity extends BaseActivity implements XXListView
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					// 搜索，进行自己要的操作
+					searchResp = null;
 					search();
 					// Returning true consumes the search action; other editor actions are passed
 					// on.
@@ -399,6 +405,7 @@ public class WishSearchResultActivity extends BaseActivity implements XXListView
 				}
 				searchEdit.setText(s);
 				// Searches without saving to history, as the keyword came from history.
+				searchResp = null;
 				searchSchools((String) objects.get(0));
 			}
 		});
@@ -418,6 +425,7 @@ public class WishSearchResultActivity extends BaseActivity implements XXListView
 		if (!super.onClick(v)) {
 			int id = v.getId();
 			if (id == R.id.search_right_button) {
+				searchResp = null;
 				search();
 			} else if (id == R.id.search) {
 				AppUtils.showKeyboard(searchEdit);
