@@ -396,9 +396,13 @@ public class WishFillFilterActivity extends BaseActivity {
 
         if (!min.equals("")) {
             searchCondition.minProbability = Integer.parseInt(min);
+        } else {
+            searchCondition.minProbability = null;
         }
         if (!max.equals("")) {
             searchCondition.maxProbability = Integer.parseInt(max);
+        } else {
+            searchCondition.maxProbability = null;
         }
 
         // The range is checked only when both bounds are present. For example, min 80 with max 60
