@@ -116,7 +116,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
                 }
             }
         } else {
-            listView.removeHeaderView(webView);
+            webView.setVisibility(View.GONE);
         }
     }
 
