@@ -229,12 +229,16 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 	 * 比Android的FragmentTransaction多了一个返回值，true则提交成功，false则提交失败
 	 */
 	private boolean commit(FragmentTransaction trans) {
-		// Tries a normal commit first and falls back to commitAllowingStateLoss if that throws.
+		// Uses commitAllowingStateLoss once state has been saved, else a normal commit, falling
+		// back to commitAllowingStateLoss if that throws.
 		// Returns false only when the transaction is null or both commits throw.
 		boolean sc = false;
 		if (trans != null)
 			try {
-				trans.commit();
+				if (fragmentManager.isStateSaved())
+					trans.commitAllowingStateLoss();
+				else
+					trans.commit();
 				sc = true;
 			} catch (Exception e) {
 				try {
