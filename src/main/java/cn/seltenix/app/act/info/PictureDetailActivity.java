@@ -477,10 +477,11 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 				return;
 			}
 			InfoDetailResp respObj = (InfoDetailResp) resp.getDatas();
-			infoItem = respObj.getObj();
-			if ( infoItem == null ) {
+			InfoListItem respItem = respObj.getObj();
+			if ( respItem == null ) {
 				return;
 			}
+			infoItem = respItem;
 			// Content holds the picture URLs joined by ';'; without it there is nothing to show,
 			// and the screen closes.
 			if ( (contentText = infoItem.getContentDO().getContent()) == null || contentText.length() == 0 ) {
