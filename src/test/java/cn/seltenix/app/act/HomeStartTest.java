@@ -229,6 +229,16 @@ public class HomeStartTest {
         assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    // Job 3
+    @Test
+    public void cachedAdWithoutAWidthEntersAfterTheDelay() throws Exception {
+        AppPrefs.putPref(app, "normal_enter_app", true);
+        AppPrefs.putPref(app, "ad_info", adJson(1, 3).replace("\"width\":750,", ""));
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     // Job 4
     @Test
     public void tabExtraSelectsATabAndEachTabShowsTheStandInsData() throws Exception {
