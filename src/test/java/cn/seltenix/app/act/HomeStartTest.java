@@ -312,6 +312,7 @@ public class HomeStartTest {
         simple.onClick(simple.findViewById(R.id.ignore));
         Intent simpleHome = nextStarted();
         assertEquals(SimpleModeV2Activity.class.getName(), simpleHome.getComponent().getClassName());
+        assertTrue(simple.isFinishing());
         // Its menu is the app's own bundled one: 我要报名 opens the registration.
         TestSupport.signIn(server, "student01");
         SimpleModeV2Activity home = Robolectric.buildActivity(SimpleModeV2Activity.class, simpleHome).setup().get();
