@@ -248,6 +248,16 @@ public class EatIndexActivityTest {
         assertEquals(null, nextStarted());
     }
 
+    /** 吃住行 recreated from its saved state (a rotation, a restored process) shows its home page once. */
+    @Test
+    public void aRecreatedIndexShowsItsHomeOnce() throws Exception {
+        ActivityController<EatIndexActivity> ic = Robolectric.buildActivity(EatIndexActivity.class).setup();
+        assertTrue(waitFor(() -> texts(ic.get().getWindow().getDecorView()).contains("考点附近酒店"), 8000));
+        ic.recreate();
+        android.view.ViewGroup body = ic.get().findViewById(R.id.bodyLayout);
+        assertTrue(waitFor(() -> body.getChildCount() == 1 && texts(body).contains("考点附近酒店"), 8000));
+    }
+
     @Test
     public void unpaidAndPaidTabsListTheUsersOrders() throws Exception {
         EatIndexActivity index = Robolectric.buildActivity(EatIndexActivity.class).setup().get();
