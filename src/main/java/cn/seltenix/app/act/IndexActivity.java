@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -72,6 +73,14 @@ public class IndexActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
+        // Tab fragments restored from saved state are not tracked here, so they are removed.
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (Fragment frg : fragmentManager.getFragments()) {
+            if (frg.getId() == R.id.bodyLayout) {
+                restored.remove(frg);
+            }
+        }
+        restored.commitAllowingStateLoss();
         setContentView(R.layout.act_index);
 
         Intent intent = getIntent();
