@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.Gravity;
@@ -268,6 +269,14 @@ public class IndexActivity2 extends BaseFrgActivity implements TabNavigator {
 		
 		//根据用户类型设置默认启动页面
 		fragmentManager = this.getSupportFragmentManager();
+		// Tab fragments restored from saved state are not tracked here, so they are removed.
+		FragmentTransaction restored = fragmentManager.beginTransaction();
+		for (Fragment frg : fragmentManager.getFragments()) {
+			if (frg.getId() == R.id.bodyLayout) {
+				restored.remove(frg);
+			}
+		}
+		restored.commitAllowingStateLoss();
 		if(RoleUtils.a()){
 			navigateTo(4001, null);
 		}else{
