@@ -3,6 +3,7 @@ package cn.seltenix.app.act;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.Gravity;
@@ -148,6 +149,14 @@ public class IndexActivity3 extends BaseFrgActivity implements IndexTabCallback 
 		profPoint.setVisibility(View.GONE);
 
 		fragmentManager = getSupportFragmentManager();
+		// Tab fragments restored from saved state are not tracked here, so they are removed.
+		FragmentTransaction restored = fragmentManager.beginTransaction();
+		for (Fragment frg : fragmentManager.getFragments()) {
+			if (frg.getId() == R.id.bodyLayout) {
+				restored.remove(frg);
+			}
+		}
+		restored.commitAllowingStateLoss();
 
 		// In bk mode the first page is the 4001 tab instead of home.
 		if(AppModeUtils.isBkMode()){
