@@ -281,6 +281,16 @@ public class HomeStartTest {
         assertTrue(!index.isFinishing());
     }
 
+    // Job 4
+    @Test
+    public void aRecreatedHomeShowsItsHomeTabOnce() throws Exception {
+        ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class).setup();
+        assertTrue(waitFor(() -> texts(c.get().getWindow().getDecorView()).contains("校考报名时间汇总"), 8000));
+        c.recreate();
+        ViewGroup body = c.get().findViewById(R.id.bodyLayout);
+        assertTrue(waitFor(() -> body.getChildCount() == 1 && texts(body).contains("校考报名时间汇总"), 8000));
+    }
+
     // Job 5
     @Test
     public void deepLinkOpensItsScreenAndAnUnknownOneFallsBackToHome() throws Exception {
