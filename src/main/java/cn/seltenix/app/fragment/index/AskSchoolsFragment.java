@@ -448,10 +448,12 @@ public class AskSchoolsFragment extends BaseFragment implements
 				}
 			}
 		} else if (type == 4004 || type == 4003) { // 加载未选的学校
-			// Every list reply, later pages included, clears the keyword. Load-more after that
-			// sends no schoolName.
-			searchKeyword = null;
-			searchEdit.setText(""); // 清除查找的关键字
+			// Only the unfiltered first load clears the keyword. Search and paging replies keep it,
+			// so load-more and refresh stay filtered by name.
+			if (type == 4003) {
+				searchKeyword = null;
+				searchEdit.setText(""); // 清除查找的关键字
+			}
 			setLoadingState(true);
 
 			if (resp != null && resp.getDatas() != null) {
