@@ -248,15 +248,19 @@ public class BMEnterNewActivity extends BaseActivity implements SchoolAdapter.Sc
 					}
 				}
 				siteListView.setPageInfo(sitePageInfo);
-				// The site keyword field is shown when more pages follow and hidden when the list
-				// is empty.
+				// The site keyword field is shown when more pages follow. An empty reply leaves it as
+				// it was.
 				if (sitePageInfo != null && sitePageInfo.hasNextPage()) {
 					siteKeyword.setVisibility(View.VISIBLE);
 				}
 			} else {
+				// An empty further page keeps the loaded list.
+				if (siteAdapter != null && sitePageInfo != null && !sitePageInfo.isFirstPage()) {
+					siteListView.setPageInfo(null);
+					return;
+				}
 				siteTip.setVisibility(View.VISIBLE);
 				siteListView.setVisibility(View.GONE);
-				siteKeyword.setVisibility(View.GONE);
 			}
 		}
 	}
