@@ -919,7 +919,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 		for (SiteInfo siteInfo : siteList) {
 			String site = siteInfo.getSiteName();
 			
-			if (site.equals(selectedSite)) {
+			if (selectedSite.equals(site)) {
 				List<ProfInfo> profInfoList = siteInfo.getExamProfList();
 				if (profInfoList == null)
 					return null;
@@ -955,7 +955,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 		for (SiteInfo siteInfo : siteList) {
 			String site = siteInfo.getSiteName();
 			
-			if (site.equals(selectedSite)) {
+			if (selectedSite.equals(site)) {
 				List<SiteSchedule> scheduleList = siteInfo.getExamScheduleList();
 				if (scheduleList == null)
 					return null;
@@ -1146,6 +1146,8 @@ public class SchoolProfAddActivity extends BaseActivity {
 				showProfOptions(profList);
 		} else if (apiId == API_ID_PROF_ADD_NOTICE) {
 			BMProfAddNoticeResp noticeResp = (BMProfAddNoticeResp) resp.getDatas();
+			if (noticeResp == null)
+				return;
 			
 			String applyNotice = noticeResp.getApplyNotice();
 			
