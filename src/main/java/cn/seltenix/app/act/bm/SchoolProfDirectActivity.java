@@ -130,13 +130,13 @@ public class SchoolProfDirectActivity extends BaseActivity implements ProfDirect
     public void onItemSelected(ProfDirectInfo item) {
         // Toggled before the item moves, whichever branch runs.
         item.setShowProfDirs(!item.isShowProfDirs());
-        // With fewer than two groups only the pool exists. If it holds 0 or 1 entries, it is
-        // rebuilt as one pool-titled group with the item unmarked. Otherwise the item starts a new
-        // selected group at index 0 and leaves the pool, now at index 1.
+        // With fewer than two groups only the pool exists. If it holds no entry, it is rebuilt as
+        // one pool-titled group with the item unmarked. Otherwise the item starts a new selected
+        // group at index 0 and leaves the pool, now at index 1.
         if (directItems.size() < 2) {
             ProfDirectItem directItem = new ProfDirectItem();
             List<ProfDirectInfo> questions = directItems.get(0).getList();
-            if (questions == null || questions.size() < 2) {
+            if (questions == null || questions.size() < 1) {
                 directItems.remove(0);
                 directItem.setType(null);
                 if (selectedInfo.getYmvol()) {
