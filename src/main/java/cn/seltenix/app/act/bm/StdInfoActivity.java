@@ -826,9 +826,9 @@ public class StdInfoActivity extends BaseActivity{
 						// province splits, and "文科" or "理科" where it does not.
 						if(provinceInfo != null && wenLiLayout.getVisibility() == View.VISIBLE){
 							boolean hasWenLi = provinceInfo.isWenLi();
-							if(hasWenLi && stdInfo.getWenLiKe().equals("不分文理")){
+							if(hasWenLi && "不分文理".equals(stdInfo.getWenLiKe())){
 								wenLiKeEdit.setText("");
-							}else if(!hasWenLi && (stdInfo.getWenLiKe().equals("文科") || stdInfo.getWenLiKe().equals("理科"))){
+							}else if(!hasWenLi && ("文科".equals(stdInfo.getWenLiKe()) || "理科".equals(stdInfo.getWenLiKe()))){
 								wenLiKeEdit.setText("");
 							}
 						}
