@@ -99,6 +99,19 @@ public class BMEnterActivityTest {
         enter.onClick(enter.findViewById(R.id.schoolSearch));
         assertTrue(waitFor(() -> "未找到到您搜索的院校".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
+        // a keyword that schools hold opens the result page; the box cleared, the same keyword searched again lists them again
+        ((EditText) enter.findViewById(R.id.search)).setText("大学");
+        enter.onClick(enter.findViewById(R.id.schoolSearch));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        BMSchoolSearchActivity found = open(next(), BMSchoolSearchActivity.class);
+        View results = found.findViewById(R.id.listView);
+        assertTrue(texts(results).contains("示范艺术大学"));
+        found.onClick(found.findViewById(R.id.closeImg));
+        assertFalse(results.isShown());
+        ((EditText) found.findViewById(R.id.search)).setText("大学");
+        found.onClick(found.findViewById(R.id.search_right_button));
+        assertTrue(waitFor(() -> results.isShown() && texts(results).contains("示范艺术大学"), 5000));
+
         enter.onClick(enter.findViewById(R.id.schoolBtn));
         BMEnterNewActivity schools = open(next(), BMEnterNewActivity.class);
         View list = schools.findViewById(R.id.schoolListView);
