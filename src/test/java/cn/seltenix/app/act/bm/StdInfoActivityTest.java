@@ -186,6 +186,11 @@ public class StdInfoActivityTest {
         StdParentsActivity parents = open(new Intent(app, StdParentsActivity.class).putExtra("stdInfo", std)
                 .putExtra("idTypeName", "身份证").putExtra("provinceID", "11"), StdParentsActivity.class);
         ((EditText) parents.findViewById(R.id.companyName2)).setText("新单位");
+        // leaving with the change unsaved asks first
+        parents.finish();
+        assertFalse(parents.isFinishing());
+        assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您修改了家庭成员信息，是否确定退出？"), 5000));
+        confirm("否");
         parents.findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
         Intent paperIntent = next();
