@@ -895,7 +895,7 @@ public class StdInfoActivity extends BaseActivity{
 			}
 		}else if(requestCode == 60002){
 			ProvincePaperResp resp = (ProvincePaperResp) respObject.getDatas();
-			String htmlText = resp.getObj();
+			String htmlText = resp == null ? null : resp.getObj();
 			// An empty province notice goes straight to the confirm page; otherwise the notice
 			// HTML is shown first.
 			if(htmlText == null || htmlText.length() == 0){
