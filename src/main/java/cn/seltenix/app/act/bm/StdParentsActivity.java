@@ -194,7 +194,8 @@ public class StdParentsActivity extends BaseActivity {
     public void initView(RespDataBase t, boolean cached, int reqID) {
         switch (reqID) {
             case 4002:
-                String html = ((ProvincePaperResp) t.getDatas()).getObj();
+                ProvincePaperResp paperResp = (ProvincePaperResp) t.getDatas();
+                String html = paperResp == null ? null : paperResp.getObj();
                 // No notice text means nothing to show, so go to confirmation. Otherwise the
                 // notice page gets the same extras plus the html, and this activity stays open.
                 if (html == null || html.length() == 0) {
