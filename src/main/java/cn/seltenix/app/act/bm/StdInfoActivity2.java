@@ -636,7 +636,7 @@ public class StdInfoActivity2 extends BaseActivity {
         }else if(requestCode==60002) {
             // With request code 60002, an empty html result skips straight to the confirm page.
             ProvincePaperResp resp = (ProvincePaperResp) values.getDatas();
-            String html = resp.getObj();
+            String html = resp == null ? null : resp.getObj();
             if(html==null || html.length()==0) {
                 openStdConfirm();
             }else{
