@@ -53,7 +53,7 @@ public class ColumnSearchActivity extends BaseActivity implements XXListView.XXL
 	
 	private ColumnSearchAdapter adapter;
 	
-	private boolean keywordChanged; // 搜索关键字内容是否改变
+	boolean keywordChanged; // 搜索关键字内容是否改变
 	
 	/**
 	 * true shows the history chips and hides both list and tip. false hides only the history and

@@ -23,6 +23,7 @@ class ColumnSearchTextWatcher implements TextWatcher {
       } else {
          this.activity.closeImg.setVisibility(View.GONE);
          this.activity.showHistory(true);
+         this.activity.keywordChanged = true;
       }
    }
 
