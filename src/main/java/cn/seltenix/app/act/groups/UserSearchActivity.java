@@ -61,10 +61,10 @@ public class UserSearchActivity extends BaseActivity implements XXListView.XXLis
     private String keyword;
 
     /**
-     * Set when the trimmed input differs from the last searched keyword, and cleared once a search
-     * starts.
+     * Set when the trimmed input differs from the last searched keyword or the box is emptied, and
+     * cleared once a search starts.
      */
-    private boolean keywordChanged = false;
+    boolean keywordChanged = false;
 
     private List<UserExtendDO> users;
 

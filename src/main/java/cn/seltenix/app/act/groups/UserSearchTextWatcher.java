@@ -29,6 +29,7 @@ class UserSearchTextWatcher implements TextWatcher {
         if (trim == null || trim.length() == 0) {
             activity.closeImg.setVisibility(View.GONE);
             activity.showHistory(true);
+            activity.keywordChanged = true;
             return;
         }
         activity.closeImg.setVisibility(View.VISIBLE);
