@@ -49,7 +49,7 @@ public class InfoSearchActivity extends BaseActivity implements XXListView.XXLis
      * keyword is what gets sent as "content", not the live text of the edit box.
      */
     private String keyword; // 上一次点击搜索的关键字
-    private boolean keywordChanged; // 当前输入框里面的值和已经点击搜索的关键字不同时则允许点击搜索
+    boolean keywordChanged; // 当前输入框里面的值和已经点击搜索的关键字不同时则允许点击搜索
 
     private PageInfo pageInfo;
     private InfoSimpleAdapter adapter;

@@ -30,6 +30,7 @@ class SearchTextWatcher implements TextWatcher {
 		if (key == null || key.length() == 0) {
 			activity.clearButton.setVisibility(View.GONE);
 			activity.setHistoryVisible(true);
+			activity.keywordChanged = true;
 		} else {
 			activity.clearButton.setVisibility(View.VISIBLE);
 		}
