@@ -134,7 +134,7 @@ public class SchoolProfAddActivity2 extends BaseActivity {
                     z = (SiteSchedule) profSchedules.get(0);
                     // 0 is View.VISIBLE.
                     this.scheduleText.setVisibility(0);
-                    this.scheduleText.setText(z.getProfName());
+                    this.scheduleText.setText(z.getProfTime());
                     this.submitButton.setEnabled(true);
                     return;
                 } else {
@@ -650,9 +650,10 @@ public class SchoolProfAddActivity2 extends BaseActivity {
                 if (preselectedSite != null) {
                     // If the preselected site's id is among the items, its name is filled in
                     // directly and the picker is not shown.
-                    for (ListItem s : sItems) {
-                        if (s.getId().equals(preselectedSite.getKaoDianID())) {
-                            siteText.setText(s.getName());
+                    for (SiteInfo s : siteList) {
+                        if (preselectedSite.getKaoDianID().equals(s.getKaoDianID())) {
+                            examPointId = preselectedSite.getKaoDianID();
+                            siteText.setText(s.getSiteName());
                             return true;
                         }
                     }
