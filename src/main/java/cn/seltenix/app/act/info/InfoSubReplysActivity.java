@@ -183,7 +183,9 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
             listView.setPageInfo(pageInfo);
             TextView tipText = headerView.findViewById(R.id.reviewNum);
             // The header count uses the server's total size, not the number of rows loaded.
-            tipText.setText("回复(" + pageInfo.getTotalSize() + ")");
+            if (pageInfo != null) {
+                tipText.setText("回复(" + pageInfo.getTotalSize() + ")");
+            }
             listView.setVisibility(View.VISIBLE);
             return;
         } else if (requestCode == 4004) {
