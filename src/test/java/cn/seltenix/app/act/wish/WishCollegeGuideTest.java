@@ -88,6 +88,15 @@ public class WishCollegeGuideTest {
         result.onClick(result.findViewById(R.id.search_right_button));
         assertTrue(waitFor(() -> result.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE
                 && list.getVisibility() == View.GONE, 8000));
+
+        // Back on the search page, a tapped history keyword opens the result page with the schools it finds.
+        info.onClick(info.findViewById(R.id.gaokaoDiQuBtn));
+        WishSearchActivity again = next(WishSearchActivity.class);
+        TestSupport.withText(again.findViewById(R.id.myFlexBoxLayout2), "音乐").performClick();
+        WishSearchResultActivity tapped = next(WishSearchResultActivity.class);
+        ListView found = tapped.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> found.getAdapter() != null && rows(found).equals(List.of("示范音乐学院")), 8000));
+        assertEquals("音乐", ((EditText) tapped.findViewById(R.id.search)).getText().toString());
     }
 
     private static void tapRow(ListView list, int position) {
