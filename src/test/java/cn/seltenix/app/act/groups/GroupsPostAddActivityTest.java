@@ -34,7 +34,12 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +134,56 @@ public class GroupsPostAddActivityTest {
         GroupsDetailActivity again = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
         assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains(after), 8000));
         scrollTo(again, "今天的静物素描练习");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sendingAgainAfterAFailedPhotoUploadSendsThePost() throws Exception {
+        StubServer server = TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        Intent open = new Intent(app, GroupsDetailActivity.class).putExtra("groupID", 501L);
+        GroupsDetailActivity detail = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("美术生交流圈"), 8000));
+        detail.onClick(detail.findViewById(R.id.rightBtn));
+        GroupsPostAddActivity add = Robolectric.buildActivity(GroupsPostAddActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 2; i++) {
+            tapAddCell(add);
+            Intent album = TestSupport.pickerFrom(add, "从相册选择", PictureSelectorActivity.class);
+            shadowOf(add).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
+        }
+        ((EditText) add.findViewById(R.id.content)).setText("两张色彩写生作业");
+
+        // the first photo uploads, the second's upload fails (a broken connection): send is offered again
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route upload = ((Map<String, StubServer.Route>) routes.get(server)).get("/api/m/auth/file/upload.ws");
+        AtomicInteger uploads = new AtomicInteger();
+        AtomicBoolean broken = new AtomicBoolean(true);
+        server.route("/api/m/auth/file/upload.ws", (req, store) -> {
+            if (uploads.incrementAndGet() > 1 && broken.get()) {
+                throw new IOException("connection reset");
+            }
+            return upload.answer(req, store);
+        });
+        View send = add.findViewById(R.id.rightView);
+        add.onClick(send);
+        assertTrue(waitFor(() -> uploads.get() > 1 && send.isEnabled() && !add.isloading, 8000));
+        broken.set(false);
+        add.onClick(send);
+        assertTrue(waitFor(add::isFinishing, 8000));
+        JsonObject post = null;
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("posts")) {
+                if ("两张色彩写生作业".equals(e.getAsJsonObject().get("content").getAsString())) {
+                    post = e.getAsJsonObject();
+                }
+            }
+        }
+        String photos = post.get("attachmentJSON").getAsString();
+        assertTrue(photos, photos.matches("http[^;]+;http[^;]+"));
     }
 
     @Test
