@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,10 +129,14 @@ public class GroupsCreateActivityTest {
         shadowOf(edit).receiveResult(album, Activity.RESULT_OK, TestSupport.pickedPicture());
         assertTrue(waitFor(() -> group("groupID", "501").get("iconURL").getAsString().startsWith("http"), 8000));
 
+        AtomicBoolean slow = TestSupport.hold(server, "/api/m/groups/v3/user.ws");
         TestSupport.menu(detail, "移除成员");
         GroupsMemberEditActivity members = Robolectric.buildActivity(GroupsMemberEditActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = members.findViewById(R.id.listView);
+        // on a slow network, the right button tapped before the members came does nothing
+        members.onClick(members.findViewById(R.id.rightView));
+        slow.set(true);
         assertTrue(waitFor(() -> texts(list).contains("小画家") && texts(list).contains("色彩达人"), 8000));
         assertFalse(texts(list).contains("王老师")); // the owner is not offered
         members.onClick(members.findViewById(R.id.rightView));
