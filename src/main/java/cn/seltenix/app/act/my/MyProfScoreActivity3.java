@@ -107,6 +107,7 @@ public class MyProfScoreActivity3 extends BaseActivity implements XXListView.OnL
 
                     loadAdBanner();
                 } else {
+                    if (adapter != null) adapter.updateData(data);
                     tipView.setVisibility(View.VISIBLE);
                 }
             }
