@@ -90,10 +90,13 @@ public class MyLetterListActivity extends BaseActivity implements XXListView.XXL
 
                 loadingView.setVisibility(View.GONE);
 
-                // An empty page, even a later one, hides the whole list and shows the tip.
+                // An empty first page hides the whole list and shows the tip; an empty later page
+                // keeps the rows already shown.
                 if(letters==null||letters.size()==0){ //无数据
-                    this.listView.setVisibility(View.GONE);
-                    this.tipView.setVisibility(View.VISIBLE);
+                    if(letterAdapter==null||pageInfo==null||pageInfo.isFirstPage()){
+                        this.listView.setVisibility(View.GONE);
+                        this.tipView.setVisibility(View.VISIBLE);
+                    }
                 }else {
                     this.listView.setVisibility(View.VISIBLE);
                     this.tipView.setVisibility(View.GONE);
