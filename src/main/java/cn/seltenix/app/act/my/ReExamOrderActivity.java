@@ -87,6 +87,7 @@ public class ReExamOrderActivity extends BaseActivity implements PayManager.Hand
     @Override
     public void initView(RespDataBase resp, boolean fromCache, int requestType) {
         if (requestType == 10021) {
+            listView.stopRefresh();
             loadingView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.GONE);
