@@ -74,6 +74,7 @@ public class MyCalenderActivity extends BaseActivity implements XXListView.XXLis
 
     @Override
     public void initView(RespDataBase cr, boolean isCache, int requestCode) {
+        listView.stopRefresh();
         loadingView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         List<MyCalendarInfo> calendarList = null;
