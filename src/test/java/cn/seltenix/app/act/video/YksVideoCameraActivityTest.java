@@ -216,6 +216,15 @@ public class YksVideoCameraActivityTest {
     }
 
     @Test
+    public void anExamWithoutALengthKeepsRecording() throws Exception {
+        YksVideoCameraActivity screen = startRecording(exam("portrait", 0));
+        // a maxLength of 0 sets no limit: the take goes on until it is stopped
+        assertFalse(waitFor(screen::isFinishing, 4000));
+        assertTrue(screen.isRecording());
+        screen.finish();
+    }
+
+    @Test
     public void anExamWhosePromptsCanNotBePlayedIsStillRecorded() throws Exception {
         ShadowMediaPlayer.resetStaticState();
         assertTrue(startRecording(exam("portrait", 3)).isRecording());
