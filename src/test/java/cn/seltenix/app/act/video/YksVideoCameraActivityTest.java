@@ -225,6 +225,15 @@ public class YksVideoCameraActivityTest {
     }
 
     @Test
+    public void backLeavesTheCameraScreenBeforeRecording() throws Exception {
+        TestSupport.giveBackCamera(app);
+        YksVideoCameraActivity screen = openCamera(exam("portrait", 3));
+        assertTrue(waitFor(() -> screen.findViewById(R.id.startRecordBtn).isEnabled(), 8000));
+        screen.onBackPressed();
+        assertTrue(waitFor(screen::isFinishing, 3000));
+    }
+
+    @Test
     public void anExamWhosePromptsCanNotBePlayedIsStillRecorded() throws Exception {
         ShadowMediaPlayer.resetStaticState();
         assertTrue(startRecording(exam("portrait", 3)).isRecording());
