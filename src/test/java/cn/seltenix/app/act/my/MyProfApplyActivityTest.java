@@ -66,6 +66,31 @@ public class MyProfApplyActivityTest {
         assertFalse(scores.findViewById(R.id.adImgLayout).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void myScoresShowWhenTheScorePagesAdHasNoSize() throws Exception {
+        JsonObject ad = null;
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("ads")) {
+                if (e.getAsJsonObject().get("showPlace").getAsInt() == 3) {
+                    ad = e.getAsJsonObject();
+                    ad.remove("width");
+                    ad.remove("height");
+                }
+            }
+        }
+        try {
+            MyProfScoreActivity scores = TestSupport.openLink(MyProfScoreActivity.class, "yks://page?name=my.MyProfScore");
+            View list = scores.findViewById(R.id.listView);
+            assertTrue(waitFor(() -> texts(list).contains("造型艺术  268"), 8000));
+            assertFalse(scores.findViewById(R.id.loading).getVisibility() == View.VISIBLE);
+        } finally {
+            synchronized (server.store()) {
+                ad.addProperty("width", 750);
+                ad.addProperty("height", 200);
+            }
+        }
+    }
+
     /** The started screen of this class among those started since the last call. */
     private Intent started(Class<?> screen) {
         for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
