@@ -568,6 +568,8 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
                     } else {
                         url += "&yksrandom=" + System.currentTimeMillis();
                     }
+                    loadUrl(url);
+                    return true;
                 }
             }
 
