@@ -361,7 +361,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             // 支付结果路径出现在问号之后时不处理
             int prefixIndex = url.indexOf("?");
             if (prefixIndex != -1 && prefixIndex < payFeatureIndex) {
-                return true;
+                return false;
             }
 
             this.paySuccess = true;
