@@ -6,6 +6,7 @@ import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,19 @@ public class WebActivityTest {
         Intent album = TestSupport.pickerFrom(page, "从相册选择", PictureSelectorActivity.class);
         shadowOf(page).receiveResult(album, android.app.Activity.RESULT_OK, TestSupport.pickedPicture());
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().matches("javascript:appPhotoUploadResult\\('http[^']+'\\)"), 8000));
+    }
+
+    /** Links a page follows: an order link whose id holds letters opens nothing; a link that only names the pay result in its query loads. */
+    @Test
+    public void anOrderLinkWithLettersOpensNothingAndAQueryNamingThePayResultLoads() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", ReqApi.WebApi.MYSERVICES)).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(page.shouldOverrideUrl("yksorder://12ab"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(page.shouldOverrideUrl(ReqApi.WebApi.MYSERVICES + "?from=/pay/paySuccessForMobile.htm"));
+        assertFalse(page.isFinishing());
     }
 
     private static JsonObject orderOf(StubServer server, long userId, int serviceId) {
