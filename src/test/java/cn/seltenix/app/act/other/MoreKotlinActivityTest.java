@@ -18,6 +18,7 @@ import cn.seltenix.app.act.user.UpdatePwdActivity;
 import cn.seltenix.app.model.YksUserBaseModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,7 +60,8 @@ public class MoreKotlinActivityTest {
         confirm.findViewById(R.id.dialogPositiveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(YksUserBaseModel.getInstance().getToken());
-        assertTrue(started(app).contains(LoginActivity.class.getName()));
+        // one sign-in screen, not two on the back stack
+        assertEquals(1, Collections.frequency(started(app), LoginActivity.class.getName()));
         assertTrue(more.isFinishing());
 
         MoreKotlinActivity signedOut = Robolectric.buildActivity(MoreKotlinActivity.class).setup().get();
