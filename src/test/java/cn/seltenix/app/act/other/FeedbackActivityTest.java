@@ -63,6 +63,8 @@ public class FeedbackActivityTest {
         }, 5000));
         JsonObject sent = feedbacks.get(2).getAsJsonObject();
         assertEquals("考试视频无法播放", sent.get("content").getAsString());
+        // the second type, 程序错误, was tapped
+        assertEquals("2", sent.get("qType").getAsString());
         assertEquals(10001L, sent.get("userId").getAsLong());
         // The answer's message closes into a reload that shows the new row at the bottom.
         assertTrue(waitFor(() -> {
