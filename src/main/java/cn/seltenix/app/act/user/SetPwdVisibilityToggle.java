@@ -7,7 +7,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.widget.CustomEditText;
 
 /**
- * Same toggle as the new-password screen: a field at 1 or 129 switches to 144, and any other type
+ * Same toggle as the new-password screen: a field at 1 or 129 switches to 145, and any other type
  * switches to 129.
  */
 class SetPwdVisibilityToggle implements CustomEditText.RightIconClickListener {
@@ -25,7 +25,7 @@ class SetPwdVisibilityToggle implements CustomEditText.RightIconClickListener {
    drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_open);
    inputType = 129;
   } else {
-   inputType = 144;
+   inputType = 145;
    drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_close);
   }
 
