@@ -7,7 +7,7 @@ import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.widget.CustomEditText;
 
 /**
- * Toggles password visibility. A field at input type 1 or 129 goes to 144 with the close icon, and
+ * Toggles password visibility. A field at input type 1 or 129 goes to 145 with the close icon, and
  * any other type goes to 129 with the open icon.
  */
 class SetNewPwdVisibilityToggle implements CustomEditText.RightIconClickListener {
@@ -25,7 +25,7 @@ class SetNewPwdVisibilityToggle implements CustomEditText.RightIconClickListener
     drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_open);
     inputType = 129;
    } else {
-    inputType = 144;
+    inputType = 145;
     drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_close);
    }
 
