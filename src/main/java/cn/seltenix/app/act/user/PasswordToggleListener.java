@@ -22,7 +22,7 @@ class PasswordToggleListener implements CustomEditText.RightIconClickListener {
         // type, including visible-password, switches back to 129.
         if(inputType == EditorInfo.TYPE_CLASS_TEXT || inputType == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT) {
             drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_close);
-            inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
         } else {
             drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_open);
             inputType = EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
