@@ -45,6 +45,7 @@ public class FindPwdPhoneActivity extends BaseActivity {
      * with the typed image code.
      */
     private String sid = null;
+    private String submittedPhone, submittedCode;
 
     /**
      * Builds a 60 second timer with 1 second ticks bound to the phone field with type 1. It is
@@ -129,11 +130,11 @@ public class FindPwdPhoneActivity extends BaseActivity {
             countDownTimer.start();
             return;
         }
-        // The phone and SMS code are read again and passed on with type 2. This page finishes, so
-        // back does not return to it.
+        // The phone and SMS code sent with the check are passed on with type 2, so edits made
+        // while waiting are not. This page finishes, so back does not return to it.
         if (requestKey == 4002) {
-            String smsCode = codeField.getText().toString().trim();
-            String phone = phoneField.getText().toString().trim();
+            String smsCode = submittedCode;
+            String phone = submittedPhone;
             Intent intent = new Intent(getBaseContext(), SetNewPwdActivity.class);
             intent.putExtra("phone", phone);
             intent.putExtra("smsCode", smsCode);
@@ -261,6 +262,8 @@ public class FindPwdPhoneActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("phone", phone);
             params.put("smsCode", code);
+            submittedPhone = phone;
+            submittedCode = code;
             doPost(ReqApi.UserApi.VERIFYSMS, params, null, 4002);
             return true;
         }
