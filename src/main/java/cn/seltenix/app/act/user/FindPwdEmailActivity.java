@@ -32,6 +32,7 @@ public class FindPwdEmailActivity extends BaseActivity {
     private Button submitButton;
 
     private SmsCodeCountdown countDownTimer;
+    private String submittedEmail, submittedCode;
 
     @Override
     public void finish() {
@@ -74,11 +75,11 @@ public class FindPwdEmailActivity extends BaseActivity {
 
     @Override
     public void httpReqSuccess(RespDataBase respDataBase, boolean fromCache, int requestKey) {
-        // The email and code are read again from the fields and handed to SetNewPwdActivity with
-        // type 3. This page finishes, so back does not return to it.
+        // The email and code sent with the check are handed to SetNewPwdActivity with type 3, so
+        // edits made while waiting are not. This page finishes, so back does not return to it.
         if (requestKey == 4002) {
-            String email = emailField.getText().toString().trim();
-            String smsCode = codeField.getText().toString().trim();
+            String email = submittedEmail;
+            String smsCode = submittedCode;
             Intent intent = new Intent(this, SetNewPwdActivity.class);
             intent.putExtra("email", email);
             intent.putExtra("smsCode", smsCode);
@@ -160,6 +161,8 @@ public class FindPwdEmailActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("email", email);
             params.put("smsCode", code);
+            submittedEmail = email;
+            submittedCode = code;
             doPost(ReqApi.UserApi.VERIFYEMAILRANDOMCODE, params, null, 4002);
             return true;
         }
