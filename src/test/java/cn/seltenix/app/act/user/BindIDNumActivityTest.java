@@ -12,6 +12,8 @@ import android.widget.EditText;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.my.MyBindActivity;
+import cn.seltenix.stubserver.Envelope;
+import cn.seltenix.stubserver.Reply;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
@@ -62,5 +64,25 @@ public class BindIDNumActivityTest {
             }
         }, 5000));
         assertEquals("王芳", user.get("daAn").getAsString());
+    }
+
+    /** The old-account query answered with an error: the spinner goes and the bind form is left to fill. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedOldAccountQueryLeavesTheBindFormWithoutTheSpinner() throws Exception {
+        StubServer server = TestSupport.start();
+        TestSupport.signIn(server, "student01");
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String path = "/api/m/auth/security/get_bindIDCard_apply.ws";
+        StubServer.Route query = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, (req, store) -> Reply.json(Envelope.fail("sys-001", "系统繁忙，请稍后再试")));
+        try {
+            BindIDNumActivity idNum = Robolectric.buildActivity(BindIDNumActivity.class).setup().get();
+            assertTrue(waitFor(() -> !idNum.findViewById(R.id.loading).isShown()
+                    && idNum.findViewById(R.id.bindLayout).isShown(), 5000));
+        } finally { // (the stand-in is shared by the checks)
+            server.route(path, query);
+        }
     }
 }
