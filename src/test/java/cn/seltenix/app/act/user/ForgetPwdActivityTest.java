@@ -81,6 +81,9 @@ public class ForgetPwdActivityTest {
         assertTrue(waitFor(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 100, 10000));
         JsonArray codes = server.store().list("captchas");
         String shown = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
+        ((EditText) find.findViewById(R.id.imgCodeEdit)).setText("AB"); // too short: nothing is sent, the number stays to edit
+        find.findViewById(R.id.sendCode).performClick();
+        assertTrue(find.findViewById(R.id.tel).isEnabled());
         ((EditText) find.findViewById(R.id.imgCodeEdit)).setText(shown);
         find.findViewById(R.id.sendCode).performClick();
         assertTrue(waitFor(() -> server.store().list("smsCodes").size() > 0, 10000));
