@@ -172,6 +172,9 @@ public class RegActivityTest {
         ImageView img = reg.findViewById(R.id.imgCode);
         assertCodePictureShows(img);
         Drawable first = img.getDrawable();
+        ((EditText) reg.findViewById(R.id.imgCodeEdit)).setText("000"); // too short: nothing is sent, the number stays to edit
+        reg.findViewById(R.id.sendCode).performClick();
+        assertTrue(reg.findViewById(R.id.tel).isEnabled());
         ((EditText) reg.findViewById(R.id.imgCodeEdit)).setText("00000"); // no code holds a 0
         reg.findViewById(R.id.sendCode).performClick();
         assertTrue("picture changed", waitFor(() -> img.getDrawable() != first, 10000));
