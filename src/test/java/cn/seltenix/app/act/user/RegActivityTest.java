@@ -216,6 +216,31 @@ public class RegActivityTest {
         assertFalse(pop.isShowing());
     }
 
+    /** A number of another type that starts with the reserved yss is refused and not registered; the corrected one is. */
+    @Test
+    public void aReservedPrefixNumberIsRefusedAndNotRegistered() throws Exception {
+        assertCodePictureShows(reg.findViewById(R.id.imgCode)); // setUp's code first, so the newest is byId's
+        RegIDNumActivity byId = Robolectric.buildActivity(RegIDNumActivity.class).setup().get();
+        TestSupport.touch(byId.findViewById(R.id.idType));
+        TestSupport.touch(ShadowDialog.getLatestDialog().findViewById(1)); // 军官证
+        ((EditText) byId.findViewById(R.id.idnum)).setText("yss2026001");
+        ((EditText) byId.findViewById(R.id.pwd)).setText("Draw2026a");
+        ((TextView) byId.findViewById(R.id.question)).setText("你最喜欢的画家是谁？");
+        ((EditText) byId.findViewById(R.id.answer)).setText("齐白石");
+        assertCodePictureShows(byId.findViewById(R.id.imgCode));
+        ((EditText) byId.findViewById(R.id.imgCodeEdit)).setText(imageCode());
+        ((CheckBox) byId.findViewById(R.id.checkBox)).setChecked(true);
+        byId.findViewById(R.id.submitBtn).performClick();
+        TextView tip = byId.findViewById(R.id.idnumErrorTipLayout).findViewById(R.id.errorInfo);
+        assertEquals("证件号码格式不正确", tip.getText().toString());
+        assertTrue(waitFor(() -> !byId.isloading, 10000)); // (a registration sent would be answered first)
+        ((EditText) byId.findViewById(R.id.idnum)).setText("JG2026001");
+        byId.findViewById(R.id.submitBtn).performClick();
+        assertTrue(waitFor(() -> server.store().findUserByIdNo("JG2026001") != null
+                || server.store().findUserByIdNo("yss2026001") != null, 10000));
+        assertNull(server.store().findUserByIdNo("yss2026001"));
+    }
+
     /** Each 证件类型 the sheet offers gets the code's message for a number that isn't one (no choice does nothing). */
     @Test
     public void eachIdTypeChoiceGetsTheCodesMessage() throws Exception {
