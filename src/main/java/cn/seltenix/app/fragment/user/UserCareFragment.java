@@ -133,10 +133,15 @@ public class UserCareFragment extends BaseFragment implements XXListView.XXListV
                 pageInfo = ((UserCareResp) respData.getDatas()).getPage();
                 this.careList = ((UserCareResp) respData.getDatas()).getList();
                 loadingView.setVisibility(View.GONE);
-                // An empty result on any page hides the list and shows the "no care user" tip.
+                // An empty result hides the list and shows the "no care user" tip, unless earlier
+                // pages are already shown.
                 if (careList == null || careList.size() == 0) {
-                    tipView.setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
+                    if (adapter == null || pageInfo == null || pageInfo.isFirstPage()) {
+                        tipView.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
+                    } else {
+                        listView.setPageInfo(pageInfo);
+                    }
                 } else {
                     tipView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
