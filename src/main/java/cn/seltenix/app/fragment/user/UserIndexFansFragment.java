@@ -113,10 +113,15 @@ public class UserIndexFansFragment extends BaseFragment implements CareAdapter.F
             if(resp != null && resp.getDatas() != null){
                 pageInfo = ((UserCareResp)resp.getDatas()).getPage();
                 fanList = ((UserCareResp)resp.getDatas()).getList();
-                // An empty page shows the tip and hides the list, and the adapter is kept.
+                // An empty page shows the tip and hides the list, and the adapter is kept, unless
+                // earlier pages are already shown.
                 if(fanList == null || fanList.size() == 0){
-                    tipView.setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
+                    if (adapter == null || pageInfo == null || pageInfo.isFirstPage()) {
+                        tipView.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
+                    } else {
+                        listView.setPageInfo(pageInfo);
+                    }
                     return;
                 }
 
