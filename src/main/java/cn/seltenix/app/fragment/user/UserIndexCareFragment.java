@@ -124,10 +124,15 @@ public class UserIndexCareFragment extends BaseFragment implements FansListAdapt
                 careList = ((UserCareResp)resp.getDatas()).getList();
 
                 loadingView.setVisibility(View.GONE);
-                // An empty page shows the empty tip and hides the list. The adapter is kept.
+                // An empty page shows the empty tip and hides the list, unless earlier pages are
+                // already shown. The adapter is kept.
                 if(careList == null || careList.size() == 0){
-                    tipView.setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
+                    if (adapter == null || pageInfo == null || pageInfo.isFirstPage()) {
+                        tipView.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
+                    } else {
+                        listView.setPageInfo(pageInfo);
+                    }
                     return;
                 }
                 tipView.setVisibility(View.GONE);
