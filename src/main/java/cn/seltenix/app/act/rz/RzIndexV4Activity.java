@@ -1033,7 +1033,7 @@ public class RzIndexV4Activity extends BaseActivity {
             }
 
             // IDPhoto goes on only with camera permission; other types always go on. Any exception
-            // in this method is swallowed and no screen opens.
+            // in this method shows a toast and no screen opens.
             if (!AppPermissions.lacksCameraPermission() || !"IDPhoto".equals(this.selectedRzItem.getTypeCode())) {
                 Intent intent;
 
@@ -1049,7 +1049,7 @@ public class RzIndexV4Activity extends BaseActivity {
                 this.startActivity(intent);
             }
         } catch (Exception e) {
-
+            DialogUtils.showToast("图片读取失败，请重新选择");
         }
     }
 
