@@ -996,9 +996,10 @@ public class RzIndexV4Activity extends BaseActivity {
             case 9502: {
                 // The picked content is resolved to a file path and re-exposed through this app's
                 // FileProvider. The authority must match the provider declared in the manifest, or
-                // getUriForFile throws. A path that can't be resolved ends handling here.
+                // getUriForFile throws. A path that can't be resolved shows a toast and ends handling here.
                 String path = ImagePathResolver.getPath(this, data.getData());
                 if (path == null) {
+                    DialogUtils.showToast("图片读取失败，请重新选择");
                     return;
                 }
 
