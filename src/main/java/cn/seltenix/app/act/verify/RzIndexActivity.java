@@ -841,6 +841,7 @@ public class RzIndexActivity extends BaseActivity {
 		case 9502:
 			String path = ImagePathResolver.getPath(this, data.getData());
 			if (null == path) {
+				DialogUtils.showToast("图片读取失败，请重新选择");
 				return;
 			}
 			// The authority must match a provider declared in the manifest, or
