@@ -20,9 +20,9 @@ class RzServiceCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         // The selection is saved before the checks, so it persists even when no button state is
-        // available.
+        // available. Only the speed service (code "002") changes the button.
         info.setAddOrderSelected(checked);
-        if (activity.buttonStatus == null) return;
+        if (activity.buttonStatus == null || !"002".equals(info.getServiceCode())) return;
         ButtonStatusInfo showinfo;
         // Checked and unchecked each have their own button state; if that state is missing, the
         // button stays as it is.
