@@ -196,9 +196,9 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
 	private boolean choosePreviewSize() {
 
 		// Starts from the first supported size, so an empty size list throws
-		// IndexOutOfBoundsException. 1280x720 ends the search at once. The other two sizes replace
-		// the current choice only when it has fewer pixels. A larger first size such as 1920x1080
-		// is therefore kept, and find stays false unless 1280x720 is listed.
+		// IndexOutOfBoundsException. 1280x720 ends the search at once. The first of the other two
+		// sizes found replaces the default; after that they replace the choice only when it has
+		// fewer pixels.
 		boolean find = false;
 		List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
 		// 以第一个支持的尺寸为默认
@@ -213,7 +213,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
 			}
 			if ((sizes.get(i).width == 1024) && (sizes.get(i).height == 576)) {
 				// 589824 = 1024 × 576.
-				if (previewWidth * previewHeight < 589824) {
+				if (!find || previewWidth * previewHeight < 589824) {
 					this.previewWidth = sizes.get(i).width;
 					this.previewHeight = sizes.get(i).height;
 					find = true;
@@ -222,7 +222,7 @@ public class CameraActivity extends BaseActivity implements Camera.AutoFocusCall
 
 			if ((sizes.get(i).width == 960) && (sizes.get(i).height == 540)) {
 				// 518400 = 960 × 540.
-				if (previewWidth * previewHeight < 518400) {
+				if (!find || previewWidth * previewHeight < 518400) {
 					this.previewWidth = sizes.get(i).width;
 					this.previewHeight = sizes.get(i).height;
 					find = true;
