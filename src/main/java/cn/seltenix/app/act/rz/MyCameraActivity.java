@@ -369,8 +369,8 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 					return true;
 				}
 				// An earlier successful upload whose submission did not complete is submitted
-				// again without re-uploading. uploadResult is cleared only after submission
-				// succeeds.
+				// again without re-uploading. uploadResult is cleared after submission succeeds
+				// or when a new photo is taken or picked.
 				if (uploadResult != null) {
 					this.submitResult();
 					return true;
@@ -461,6 +461,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 		if(photoUri==null) {
 			return;
 		}
+		uploadResult = null;
 		// filePath now holds the content URI string. Because it does not start with "/", submit
 		// later parses it back with Uri.parse.
 		filePath=photoUri.toString();
@@ -494,6 +495,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 			cameraLayout.setVisibility(View.GONE);
 			confirmLayout.setVisibility(View.VISIBLE);
 			photoView.setImageBitmap(bitmap);
+			uploadResult = null;
 			// filePath is set only when the background save completes; until then submit sees its
 			// previous value.
 			ScoreDataLoader.execute(new Runnable() {
