@@ -387,8 +387,8 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 			if(cameraContainer.getFlashMode() == CameraView.FlashMode.OFF) {
 				try {
 					cameraContainer.setFlashMode(CameraView.FlashMode.TORCH);
+					lightButton.setImageResource(R.mipmap.ic_light_on);
 				} catch (Exception e) {}
-				lightButton.setImageResource(R.mipmap.ic_light_on);
 			} else {
 				try {
 					cameraContainer.setFlashMode(CameraView.FlashMode.OFF);
