@@ -136,8 +136,8 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
             if (idNo == null || idNo.length() == 0) {
                 return true;
             }
-            // uploadResp is kept until the final post succeeds. If only the 1002 post failed, a
-            // retry reposts the same URL instead of uploading the file again.
+            // uploadResp is kept until the final post succeeds or a new photo is taken. If only the
+            // 1002 post failed, a retry reposts the same URL instead of uploading the file again.
             if (uploadResp != null) {
                 postUploadInfo();
                 return true;
@@ -373,6 +373,7 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
     public void onCaptureReady(Bitmap bitmap, boolean isSuccess) {
         if (null != bitmap) {
             photoBitmap = bitmap;
+            uploadResp = null;
             cameraContainer.setVisibility(View.GONE);
             // imagePath set here is what the submit button later requires.
             saveTempImage(bitmap);
