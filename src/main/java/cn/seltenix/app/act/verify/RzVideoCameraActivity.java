@@ -287,8 +287,9 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
 
     @Override
     public boolean onClick(View v) {
-        // Every click, close included, is ignored while recording is true.
-        if(recording)
+        // Every click, close included, is ignored while recording is true, except the done
+        // button once a stop is requested.
+        if(recording && !(v.getId() == R.id.doneBtn && stopRequested))
             return true;
        switch (v.getId()){
             case R.id.closeBtn:
