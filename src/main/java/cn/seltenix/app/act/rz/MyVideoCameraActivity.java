@@ -324,12 +324,14 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
             });
             try {
                 // busy takes the result of startRecord, so clicks are ignored while recording.
-                // onVideoRecorded clears it.
+                // onVideoRecorded clears it, and so does a failed start.
                 busy = cameraContainer.startRecord();
             } catch (Exception e) {
+                busy = false;
                 e.printStackTrace();
                 return;
             } catch (Error e) {
+                busy = false;
                 e.printStackTrace();
                 return;
             }
