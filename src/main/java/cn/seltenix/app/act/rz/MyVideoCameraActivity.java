@@ -263,7 +263,8 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
             }
             uploading = true;
             // If an earlier upload succeeded but saving failed, only the metadata is sent again
-            // and the file is not uploaded twice. uploadResult is cleared after a successful save.
+            // and the file is not uploaded twice. uploadResult is cleared after a successful save
+            // and when a new video is recorded.
             if (uploadResult != null) {
                 submitRzInfo();
                 return true;
@@ -369,6 +370,7 @@ public class MyVideoCameraActivity extends BaseActivity implements CameraContain
         countdownDone = false;
         doneButton.setText("开始");
         videoPath = cameraContainer.getFilePath();
+        uploadResult = null;
         cameraLayout.setVisibility(View.GONE);
         confirmLayout.setVisibility(View.VISIBLE);
         if (bitmap != null) {
