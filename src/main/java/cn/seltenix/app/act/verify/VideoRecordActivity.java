@@ -373,7 +373,7 @@ public class VideoRecordActivity extends BaseActivity {
             uploading = true;
 
             // Once the file is uploaded, a later tap only posts the record info again and does not
-            // upload a second time.
+            // upload a second time, until a new video is recorded.
             if(uploadResp!=null) {
                 postRecordInfo();
                 return true;
@@ -521,6 +521,7 @@ public class VideoRecordActivity extends BaseActivity {
         try {
             // Fixed file name: each recording overwrites the previous one.
             videoPath =videoDir+ File.separator+"video.3gp";
+            uploadResp = null;
             File file = new File(videoPath);
             mediaRecorder.setOutputFile(file.getAbsolutePath());
         } catch (Exception e) {
