@@ -202,6 +202,8 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
                 // load-more continues from whichever page was shown last.
                 pageInfo = infoListResp.getPage();
                 if (pageInfo == null) {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                     return;
                 }
 
@@ -232,6 +234,9 @@ public class StudyAbroadIndexActivity extends BaseActivity implements InfoListAd
                 } else {
                     recyclerView.setNoMore(true);
                 }
+            } else {
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         }
     }
