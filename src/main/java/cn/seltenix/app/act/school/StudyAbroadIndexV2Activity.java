@@ -159,8 +159,8 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
         // totalScrollRange is captured on the first callback. verticalOffset runs from 0
         // (expanded) down to -totalScrollRange (collapsed). With range 400: offset -400 disables
         // refresh and sets the flag, -300 keeps it disabled and clears the flag, and only 0
-        // enables it again. Between those points, with the flag clear and a nonzero offset, the
-        // state is left as it is.
+        // enables it again, also straight after -400. Between those points, with the flag clear
+        // and a nonzero offset, the state is left as it is.
         if (offsetChangedListener != null) {
             appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
         }
@@ -178,7 +178,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
                     swipeRefreshLayout.setEnabled(false);
                     wasCollapsed = true;
                 } else if (wasCollapsed) {//banner已滑出阈值
-                    swipeRefreshLayout.setEnabled(false);
+                    swipeRefreshLayout.setEnabled(verticalOffset == 0);
                     wasCollapsed = false;
                 } else if (verticalOffset == 0) {//banner在阈值内
                     swipeRefreshLayout.setEnabled(true);
