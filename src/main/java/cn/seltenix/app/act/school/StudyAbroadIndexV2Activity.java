@@ -83,6 +83,9 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
     @Override
     public void onResume() {
         super.onResume();
+        if (bannerController != null) {
+            bannerController.resume();
+        }
         BaoMingApp app = (BaoMingApp) getApplication();
         // When this activity is already in the app's stack, the current page's host fragment is
         // cleared. Before any tabs exist there is no adapter, so nothing happens.
