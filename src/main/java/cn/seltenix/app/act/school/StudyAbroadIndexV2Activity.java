@@ -242,7 +242,7 @@ public class StudyAbroadIndexV2Activity extends BaseActivity implements SwipeRef
     @Override
     public void onResponse(RespDataBase rsp, boolean cacheData, int requestCode) {
         if (requestCode == 4002) {
-            if (rsp == null) {
+            if (rsp == null || rsp.getDatas() == null) {
                 swipeRefreshLayout.setRefreshing(false);
                 requestSchoolTypes();
                 return;
