@@ -192,7 +192,7 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
         if (reqCode == 4001) {
             // Both early returns keep the previous infoList and consultBanners.
             swipeRefreshLayout.setRefreshing(false);
-            if (respData == null) {
+            if (respData == null || respData.getDatas() == null) {
                 return;
             }
             List<BannerImageInfo> bannerImgList = ((StudyAbroadIndexResp) respData.getDatas()).getAboardBanner();
