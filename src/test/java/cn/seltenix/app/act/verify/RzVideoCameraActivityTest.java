@@ -118,6 +118,8 @@ public class RzVideoCameraActivityTest {
                 .contains("视频文件超过8秒不可上传"), 5000));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(View.VISIBLE, video.findViewById(R.id.cameraLayout).getVisibility());
+        // 提交 before there is any video sends nothing, and the upload below still goes out.
+        video.onClick(video.findViewById(R.id.submitBtn));
 
         // Recording: the preview opens the camera, 开始 records five seconds, then the confirm layout shows.
         SurfaceView preview = video.findViewById(R.id.cameraView);
