@@ -74,6 +74,8 @@ public class VideoRecordActivityTest {
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(preview.getHolder());
         }
+        // 提交 before there is any video sends nothing, and the upload below still goes out.
+        recorder.onClick(recorder.findViewById(R.id.submitBtn));
         recorder.onClick(recorder.findViewById(R.id.doneBtn));
         assertTrue(recorder.recording);
         // What the recorder writes, with its first frame.
