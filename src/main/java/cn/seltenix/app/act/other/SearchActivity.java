@@ -657,9 +657,8 @@ public class SearchActivity extends BaseActivity {
         if ((data != null) && (data.getDatas() != null)) {
             showHistoryPanel(false);
             showHotPanel(false);
-            // Saves the search box text rather than the trimmed keyword, so surrounding spaces can
-            // end up in history.
-            saveSearchHistory(searchLayout.getText().toString());
+            // Saves the searched keyword, trimmed by doSearch.
+            saveSearchHistory(keyword);
 
             if (((HomeSearchObj) data.getDatas()).getObj() == null) {
                 searchResultLayout.setVisibility(View.GONE);
