@@ -321,15 +321,21 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
         if (!UiUtils.isEmptyString(name)) {
             HistoryDao.saveHistory(WISHFILL_SEARCH_TYPE, name);
             reqSchoolInfo(name);
+        } else {
+            showProgressBar(false);
         }
     }
 
     @Override
     public void initView(RespDataBase result, boolean isFirst, int method) {
         showProgressBar(false);
-        // Any failed request, including add and delete, replaces the screen with the empty layout.
+        // A failed add rolls back the cart bubble; a failed add or delete keeps the current results.
         if (ResponseUtils.isFailed(result)) {//如果请求失败，显示空白的提示
-            showEmptyTip(true);
+            if (method == REQ_WISH_FILL_ADD_JOINT_WISH) {
+                BubbleUtils.cart.updateCount(false,cardView);
+            } else if (method != REQ_WISH_FILL_DELETE_JOINT_WISH) {
+                showEmptyTip(true);
+            }
         }else if(method == REQ_WISH_FILL_DELETE_JOINT_WISH){//删除志愿
             ObjInfo objInfo = (ObjInfo) result.getDatas();
             if (objInfo != null && objInfo.getObj() != null) {
@@ -507,6 +513,8 @@ public class WishFillFilterSearchActivity extends BaseActivity implements WishFi
             listView.stopLoadMore();
         } else {//空数据，显示空白布局
             showEmptyTip(true);
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 
