@@ -673,7 +673,7 @@ public class WishFillInfoActivity extends BaseActivity {
 			AppPrefs.putPrefTracked(DeviceUtils.getCurrentContext(), "wish_fill_select_batch_id", -1, true);
 
 			//首次填写信息 提示完善校考成绩
-			if (null != wishFillUserInfo&&StringUtils.isBlank(wishFillUserInfo.getProvinceID())) {
+			if (null == wishFillUserInfo||StringUtils.isBlank(wishFillUserInfo.getProvinceID())) {
 				// On a first save the dialog replaces the normal jump to WishFillMainActivity; the
 				// return skips it.
 				View view = View.inflate(this, R.layout.dialog_common_layout, null);
@@ -968,6 +968,10 @@ public class WishFillInfoActivity extends BaseActivity {
 					return true;
 				}
 			} catch (Exception e) {
+				if (chineseScoreEd.getText().toString().trim().length() > 0) {
+					DialogUtils.showToast("语文成绩输入不正确");
+					return true;
+				}
 			}
 
 			try {
@@ -983,6 +987,10 @@ public class WishFillInfoActivity extends BaseActivity {
 					return true;
 				}
 			} catch (Exception e) {
+				if (englishScoreEd.getText().toString().trim().length() > 0) {
+					DialogUtils.showToast("英语成绩输入不正确");
+					return true;
+				}
 			}
 
 			// 正常输出弹框
