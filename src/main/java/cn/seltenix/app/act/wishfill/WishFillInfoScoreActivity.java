@@ -406,8 +406,8 @@ public class WishFillInfoScoreActivity extends BaseActivity {
                     refreshProfileInfo();
                     refreshProInfoIcon();
                     if (!TextUtils.isEmpty(professionalScoreEdit.getText()) && !TextUtils.isEmpty(culturalScoreEdit.getText())) {
-                        saveButton.setBackground(AppUtils.getDrawable(R.drawable.wish_gray_corner_btn_bg_02));
-                        saveButton.setEnabled(false);
+                        saveButton.setBackground(AppUtils.getDrawable(R.drawable.wish_blue_corner_btn_bg_02));
+                        saveButton.setEnabled(true);
                     }
                 }
             } else if (reqCode == 4003) {
