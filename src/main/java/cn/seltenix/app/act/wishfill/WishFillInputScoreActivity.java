@@ -76,6 +76,7 @@ public class WishFillInputScoreActivity extends BaseActivity {
                         Intent intent = new Intent(this, WishFillInfoScoreActivity.class);
                         intent.putExtra("WishScore", scoreInfo);
                         setResult(RESULT_OK, intent);
+                        finish();
                     }
                     break;
 
