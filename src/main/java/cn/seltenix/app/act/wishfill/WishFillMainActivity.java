@@ -144,6 +144,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
         Integer selectedIndex = null;
         final List<String> batchNameList = new ArrayList<>();
         final List<BaseFragment> fragments = new ArrayList<>();
+        final List<WishFillProvinceBatchLineListInfo> shownLines = new ArrayList<>();
         //0-填报日期和批次说明都没有，1-有其一，2-两者都有
         int level = 0;
         for (int i = 0; i < mergedBatchLines.size(); i++) {
@@ -188,10 +189,11 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
             }
             batchNameList.add(batchLine.getBatchName());
             fragments.add(BatchSchoolNumFragment.newInstance(batchLine, level));
-            // selectedIndex is the position in mergedBatchLines, counted before null or unnamed
+            shownLines.add(batchLine);
+            // selectedIndex is the position among the tabs, counted after null or unnamed
             // entries are skipped.
             if (batchLine.getBatch() == selectedBatch) {
-                selectedIndex = i;
+                selectedIndex = fragments.size() - 1;
             }
         }
         if (pagerAdapter == null) {
@@ -211,15 +213,15 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
         int index = 0;
         try {
             if (selectedIndex != null) {
-                index = resolveSelectedBatchIndex(selectedIndex, selectedBatch, mergedBatchLines);
+                index = resolveSelectedBatchIndex(selectedIndex, selectedBatch, shownLines);
             } else {
-                index = findDefaultBatchIndex(mergedBatchLines);
+                index = findDefaultBatchIndex(shownLines);
             }
         } catch (Exception e) {
             index = 0;
         }
         viewPager.setCurrentItem(index);
-        tabLayout.addOnTabSelectedListener(new BatchTabSelectedListener(this, mergedBatchLines));
+        tabLayout.addOnTabSelectedListener(new BatchTabSelectedListener(this, shownLines));
     }
 
     private void showImprovedLayout() {
@@ -729,6 +731,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
             // screen, that screen is reopened once the data is ready.
             if (launchIntent != null) {
                 Class<?> clazz = (Class<?>) launchIntent.getSerializableExtra("intent");
+                launchIntent = null;
                 if (clazz == WishFillSchoolExamEditActivity.class) {
                     startActivity(new Intent(DeviceUtils.getCurrentContext(), clazz));
                 }
@@ -788,6 +791,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
                 resetLoadingState();
                 if (launchIntent != null) {
                     Class<?> clazz = (Class<?>) launchIntent.getSerializableExtra("intent");
+                    launchIntent = null;
                     if (clazz == WishFillSchoolExamEditActivity.class) {
                         startActivity(new Intent(DeviceUtils.getCurrentContext(), clazz));
                     }
@@ -955,7 +959,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
             return true;
         } else if (id == R.id.moreVideo) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "志愿解说");
-            ActivityLauncher.openUrl(ReqApi.WishApi.WISHVIDEO + "?buyStatus=" + (buyStatusResp.getGroupServiceBuyStatus() ? "1" : "0"));
+            ActivityLauncher.openUrl(ReqApi.WishApi.WISHVIDEO + "?buyStatus=" + (buyStatusResp != null && Boolean.TRUE.equals(buyStatusResp.getGroupServiceBuyStatus()) ? "1" : "0"));
             return true;
         }
 
