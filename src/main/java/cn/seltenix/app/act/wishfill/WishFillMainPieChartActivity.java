@@ -239,14 +239,16 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
         Integer selectedIndex = null;
         List<String> batchNames = new ArrayList<>();
         List<BaseFragment> fragments = new ArrayList<>();
+        List<WishFillProvinceBatchLineListInfo> shownLines = new ArrayList<>();
         for (int i = 0; i < batchLines.size(); ++i) {
             WishFillProvinceBatchLineListInfo info = batchLines.get(i);
             // Entries without a batch, a batch id or a name get no tab.
             if (info == null || info.getBatch() == null || info.getBatchName() == null) continue;
             batchNames.add(info.getBatchName());
             fragments.add(WishFillBatchSchoolCountFragment.newInstance(info));
+            shownLines.add(info);
             if (info.getBatch() == selectBatchId) {
-                selectedIndex = i;
+                selectedIndex = fragments.size() - 1;
             }
         }
 
@@ -270,13 +272,13 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
         int pos;
         // Any failure while picking the start page falls back to the first tab.
         try {
-            pos = selectedIndex != null ? findSelectedBatchIndex(selectedIndex, selectBatchId, batchLines) : findDefaultBatchIndex(batchLines);
+            pos = selectedIndex != null ? findSelectedBatchIndex(selectedIndex, selectBatchId, shownLines) : findDefaultBatchIndex(shownLines);
         } catch (Exception e) {
             pos = 0;
         }
         viewPager.setCurrentItem(pos);
 
-        tabLayout.addOnTabSelectedListener(new BatchTabListener(this, batchLines));
+        tabLayout.addOnTabSelectedListener(new BatchTabListener(this, shownLines));
     }
 
     private boolean openScoreManagement() {
