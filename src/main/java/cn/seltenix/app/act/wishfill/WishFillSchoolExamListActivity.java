@@ -127,6 +127,18 @@ public class WishFillSchoolExamListActivity extends BaseActivity implements Wish
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+            Object condition = data.getExtras().get("condition");
+            if (condition instanceof SearchCondition) {
+                searchCondition = (SearchCondition) condition;
+                refresh();
+            }
+        }
+    }
+
+    @Override
     public String getPageName() {
         return "示例应用·校考录取预测";
     }
