@@ -288,11 +288,12 @@ public class WishFillSchoolExamListModifyActivity extends BaseActivity {
     }
     private void showList(List<WishFillSchoolExamLocalInfo> localInfoList)
     {
-        // On an empty list only the empty view is switched on, and the bubble count and pager keep
-        // their previous content.
+        // On an empty list the empty view is switched on and the spinner stopped, and the bubble
+        // count and pager keep their previous content.
         if(UiUtils.isEmpty(localInfoList))
         {
             toggleEmptyView(true);
+            swipeRefreshLayout.setRefreshing(false);
         }
         else
         {
