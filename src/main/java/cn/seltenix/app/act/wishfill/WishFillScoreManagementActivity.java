@@ -126,18 +126,23 @@ public class WishFillScoreManagementActivity extends BaseActivity  implements Ex
     }
 
     /**
-     * A null or empty list returns early and leaves any rows shown earlier in place.
+     * A null or empty list returns early after clearing any rows shown earlier.
      */
     private void setupExamList() {
         List<WishFillSchoolExamLocalInfo> list = SchoolExamDao.getSchoolExamList();
         if (list == null || list.size() == 0) {
+            if (scoreAdapter != null) {
+                scoreAdapter.setData(new ArrayList<WishFillSchoolExamLocalInfo>());
+            }
             return;
         }
         examList.setLayoutManager(new LinearLayoutManager(this));
         GridSpacingDecoration decoration = new GridSpacingDecoration(this);
         // 1dp of bottom spacing converted for screen density, e.g. 3 px at density 3.0.
         decoration.setBottom(DensityUtils.dip2px(this, 1.0F));
-        examList.addItemDecoration(decoration);
+        if (examList.getItemDecorationCount() == 0) {
+            examList.addItemDecoration(decoration);
+        }
         if (scoreAdapter == null) {
             scoreAdapter = new ExamScoreAdapter(this, list);
             examList.setAdapter(scoreAdapter);
