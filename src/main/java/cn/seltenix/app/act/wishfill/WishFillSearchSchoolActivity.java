@@ -300,7 +300,7 @@ public class WishFillSearchSchoolActivity extends BaseActivity implements XXList
             setViewState(1);
             return;
         }
-        setViewState(2);
+        setViewState(hasExactMatch ? 4 : 2);
         //处理搜索结果
         schoolResultAdapter = new SchoolSearchAdapter(this, schools);
         schoolResultAdapter.setShowCheckbox(true);
