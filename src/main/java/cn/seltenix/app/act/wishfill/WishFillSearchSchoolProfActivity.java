@@ -161,6 +161,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(arg0
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     //search key world
+                    if (CommonUtils.isEmpty(searchEdit.getText().toString())) return true;
                     pageInfo = null;
                     showLoading(true);
                     submitSearch();
@@ -634,7 +635,7 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
             }
             // Flag 0 with a null ID marks the stored row as removed. The add branch below writes
             // flag 1 with the new ID.
-            WishFillDao.updateWishListID(info.getWishListId(), 0, null);
+            WishFillDao.updateWishListID(info.getProbabilityID(), 0, null);
             // The cart badge is keyed by this screen's probabilityLevel filter, not by the item's
             // own level.
             CartBadgeUtils.decrease(probabilityLevel);
