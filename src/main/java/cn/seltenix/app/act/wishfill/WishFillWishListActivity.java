@@ -192,6 +192,7 @@ public class WishFillWishListActivity extends BaseActivity implements ValueCallb
             // Saved lists open the report directly. Unsaved lists are submitted first, and the
             // report opens once a group number comes back.
             if (groupNum != null && groupNum > 0) {
+                reportPending = false;
                 // 进入分析报表
                 ActivityLauncher.openUrl(String.format(ReqApi.WishApi.ANALYPAGE, groupNum));
             } else {
