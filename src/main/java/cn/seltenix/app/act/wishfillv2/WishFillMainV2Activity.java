@@ -94,6 +94,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
 
     // ========== ViewPager ==========
     private FragmentViewPageAdapter pagerAdapter;
+    private AppBarLayout.OnOffsetChangedListener appBarOffsetListener;
 
     // ========== Fragment 引用 ==========
 
@@ -413,7 +414,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
             // The purchase flag is stored per user ID, so the 4002 path and loadLocalWishData read
             // the value for the current account.
             AppPrefs.putPrefTracked(this, "wish_fill_group_service_buy_status_" + UserSession.getStoredValue("yks_userId"), groupServiceBuyStatus, true);
-            if (!groupServiceBuyStatus) {
+            if (!Boolean.TRUE.equals(groupServiceBuyStatus)) {
                 purchaseTipsImage.setVisibility(View.VISIBLE);
             } else {
                 purchaseTipsImage.setVisibility(View.GONE);
@@ -424,7 +425,7 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
                 // Without login the chain ends here. The tabs show with initedUserInfo false and
                 // the 4001 in-server values passed directly.
                 showEmptyLayout();
-                setupViewPager(false, false, false, jointExamInServer, schoolExamInServer, 0);
+                setupViewPager(false, false, false, Boolean.TRUE.equals(jointExamInServer), Boolean.TRUE.equals(schoolExamInServer), 0);
                 DialogUtils.closeDialog();
                 return;
             }
@@ -994,7 +995,10 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
      * 设置 AppBarLayout 偏移监听（处理下拉刷新与 AppBar 滚动的冲突）
      */
     private void setupAppBarListener() {
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (appBarOffsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(appBarOffsetListener);
+        }
+        appBarOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
             boolean redirect = false;
             int scrollRange = -1;
 
@@ -1018,7 +1022,8 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
                     refreshLayout.setEnabled(true);
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
     }
 
     @Override
