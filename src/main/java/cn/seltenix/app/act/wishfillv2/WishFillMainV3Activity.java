@@ -457,7 +457,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         if (apiID == 4006){
             // An empty list is stored as null, and the chain always goes on to the wish list
             // request.
-            if (resp.getDatas() == null || ((ListObj)resp.getDatas()).getList() == null
+            if (resp == null || resp.getDatas() == null || ((ListObj)resp.getDatas()).getList() == null
                     || ((ListObj)resp.getDatas()).getList().size() == 0){
                 schoolExamList = null;
             } else {
@@ -546,6 +546,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
 
         List<String> pageTitles = new ArrayList<>();
         List<BaseFragment> fragments = new ArrayList<>();
+        final List<WishFillProvinceBatchLineListV2Info> pageBatchLines = new ArrayList<>();
         Integer defaultTabIndex = null;
         for(int i = 0;i < batchLines.size();i ++){
             WishFillProvinceBatchLineListV2Info batchLine = batchLines.get(i);
@@ -555,8 +556,9 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             }
             pageTitles.add(batchLine.getBatchName());
             fragments.add(WishFillBatchSchNumFragment.newInstance(batchLine));
+            pageBatchLines.add(batchLine);
             if(batchLine.getBatch() == selectBatch) {
-                defaultTabIndex = i;
+                defaultTabIndex = pageBatchLines.size() - 1;
             }
         }
         if(pageAdapter == null){
@@ -578,9 +580,9 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         // aborting setup.
         try{
             if(defaultTabIndex != null) {
-                actualDefaultTabIndex = resolveSelectedBatch(defaultTabIndex, selectBatch, batchLines);
+                actualDefaultTabIndex = resolveSelectedBatch(defaultTabIndex, selectBatch, pageBatchLines);
             }else {
-                actualDefaultTabIndex = findFirstAvailableBatch(batchLines);
+                actualDefaultTabIndex = findFirstAvailableBatch(pageBatchLines);
             }
         } catch (Exception e) {
             actualDefaultTabIndex = 0;
@@ -590,7 +592,7 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The chosen batch id is saved so the next setup opens on the same batch.
-                AppPrefs.putPrefTracked(AppContext.getContext(), "wish_fill_select_batch_id", batchLines.get(tab.getPosition()).getBatch(), true);
+                AppPrefs.putPrefTracked(AppContext.getContext(), "wish_fill_select_batch_id", pageBatchLines.get(tab.getPosition()).getBatch(), true);
             }
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
@@ -983,20 +985,22 @@ public class WishFillMainV3Activity extends BaseActivity implements SwipeRefresh
         MarqueeView marqueeView = (MarqueeView) findViewById(R.id.notice);
 
         List<String> titles = new ArrayList<>();
+        final List<AnnounceInfo> shownAnnounces = new ArrayList<>();
         // Null notices are left out of the titles.
         for(AnnounceInfo info : announces) {
             if(info == null) {
                 continue;
             }
             titles.add(info.getTitle());
+            shownAnnounces.add(info);
         }
 
         marqueeView.startWithList(titles);
         marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {
-                if(!TextUtils.isEmpty(announces.get(position).getResUrl())) {
-                    SchemeRouter.route(announces.get(position).getResUrl());
+                if(!TextUtils.isEmpty(shownAnnounces.get(position).getResUrl())) {
+                    SchemeRouter.route(shownAnnounces.get(position).getResUrl());
                 }
             }
         });
