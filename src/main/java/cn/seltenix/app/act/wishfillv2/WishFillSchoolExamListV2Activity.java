@@ -171,7 +171,7 @@ public class WishFillSchoolExamListV2Activity extends BaseActivity implements Sw
         if (requestCode == 4002) {
             currentInfo.setWishListId(null);
             SchoolExamDao.updateWishListId(currentInfo.getId(), null);
-            ScoreFormatter.setCardState(false, cardView);
+            ScoreFormatter.setCardState(SchoolExamDao.hasWish(), cardView);
             DialogUtils.showToast("已从志愿表删除");
             return;
         }
