@@ -56,8 +56,8 @@ public class WishFillScoreManagementActivity extends BaseActivity implements Sch
     private SchoolExamAdapter schoolExamAdapter;
 
     /**
-     * Adapter position of the entry being deleted. It is set only once the dialog is confirmed and
-     * is read when the 4001 response arrives, so only one pending deletion is tracked.
+     * Adapter position of the entry being deleted. It is set only once the dialog is confirmed, so
+     * only one pending deletion is tracked.
      */
     private int selectedPosition;
 
@@ -165,7 +165,9 @@ public class WishFillScoreManagementActivity extends BaseActivity implements Sch
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration dividerDecoration = new DividerDecoration(this);
         dividerDecoration.setDividerHeight(DensityUtils.dp2px(this, 1.0f));
-        recyclerView.addItemDecoration(dividerDecoration);
+        if (schoolExamAdapter == null) {
+            recyclerView.addItemDecoration(dividerDecoration);
+        }
         // The adapter is created once and then refreshed through setData, so the RecyclerView
         // keeps the same adapter.
         if (schoolExamAdapter == null) {
@@ -255,13 +257,14 @@ public class WishFillScoreManagementActivity extends BaseActivity implements Sch
         } else if (id == 4001) {
             BaoMingApp app = (BaoMingApp) getApplication();
             // A successful delete flags the main screen to refresh "probNum". Then the rows
-            // returned by the server are removed locally, and the row at selectedPosition is
-            // removed from the adapter.
+            // returned by the server are removed locally, and the adapter is reloaded from local
+            // storage.
             app.markRefresh(WishFillMainV3Activity.class, "probNum");
             ListObj<WishFillSchoolExamLocalV2Info> obj = (ListObj<WishFillSchoolExamLocalV2Info>) base.getDatas();
             SchoolExamDao.delete(obj.getList());
             DialogUtils.showToast("已从校考清单删除");
-            schoolExamAdapter.removeItem(selectedPosition);
+            List<WishFillSchoolExamLocalV2Info> remaining = SchoolExamDao.queryAll();
+            schoolExamAdapter.setData(remaining == null ? new ArrayList<WishFillSchoolExamLocalV2Info>() : remaining);
         }
     }
 
