@@ -299,7 +299,9 @@ public class WishFillSearchSchoolV2Activity extends BaseActivity implements XXLi
         }
 
 
-        setViewState(2);
+        if (!hasNoKeyword) {
+            setViewState(2);
+        }
         // A new adapter is built per search, and the slide bar callback always reads the latest
         // one.
         schoolSearchAdapter = new SchoolSearchAdapter(this, items);
