@@ -208,7 +208,11 @@ public class WishFillSearchV3Activity extends BaseActivity implements TextView.O
     public void afterTextChanged(Editable s) {
         // 搜索内容清空时显示历史记录
         if (s == null || s.toString().trim().length() == 0) {
-            showHistoryViews();
+            if (searchHistory != null && searchHistory.size() > 0) {
+                showHistoryViews();
+            } else {
+                hideHistoryViews();
+            }
             searchResultLayout.setVisibility(View.GONE);
         }
     }
@@ -306,8 +310,11 @@ public class WishFillSearchV3Activity extends BaseActivity implements TextView.O
         historyFlexbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (deleteIcon.getVisibility() == View.VISIBLE) {
-                    deleteIcon.setVisibility(View.GONE);
+                for (int i = 0; i < historyFlexbox.getChildCount(); i++) {
+                    View icon = historyFlexbox.getChildAt(i).findViewById(R.id.delete);
+                    if (icon != null && icon.getVisibility() == View.VISIBLE) {
+                        icon.setVisibility(View.GONE);
+                    }
                 }
             }
         });
