@@ -151,7 +151,7 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
             @Override
             public void onSuccess(long wishListId, long recruitId) {
                 // 设置收藏后的志愿单id
-                selectedInfo.setWishListId(wishListId + "");
+                data.setWishListId(wishListId + "");
             }
 
             @Override
@@ -167,7 +167,7 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
             @Override
             public void onSuccess(long wishListId, long recruitId) {
                 // 取消收藏后清空志愿单id
-                selectedInfo.setWishListId(null);
+                data.setWishListId(null);
             }
 
             @Override
