@@ -88,20 +88,17 @@ public class WishFillWishListV2Activity extends BaseActivity {
         final List<WishListV2Info> jointExceptionIdList = new ArrayList<>();
         if (!TextUtils.isEmpty(jointExceptionIdListJson)) {
             List<WishListV2Info> temp = (List<WishListV2Info>) JsonUtils.fromJson(jointExceptionIdListJson, type);
-            // A stored string that parses to nothing ends setup here, before the tip text and the
-            // dismiss handler are set.
-            if (CollectionUtils.isEmpty(temp)) {
-                return;
+            // A stored string that parses to nothing adds no entries to the list.
+            if (!CollectionUtils.isEmpty(temp)) {
+                jointExceptionIdList.addAll(temp);
             }
-            jointExceptionIdList.addAll(temp);
         }
         final List<WishListV2Info> schoolExceptionIdList = new ArrayList<>();
         if (!TextUtils.isEmpty(schoolExceptionIdListJson)) {
             List<WishListV2Info> temp = (List<WishListV2Info>) JsonUtils.fromJson(schoolExceptionIdListJson, type);
-            if (CollectionUtils.isEmpty(temp)) {
-                return;
+            if (!CollectionUtils.isEmpty(temp)) {
+                schoolExceptionIdList.addAll(temp);
             }
-            schoolExceptionIdList.addAll(temp);
         }
 
 
