@@ -71,6 +71,9 @@ public class CareAdapter extends BaseRecyclerAdapter<IndexCareInfo> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rvh, int position) {
         IndexCareInfo item = data.get(position);
+        if (item == null) {
+            return;
+        }
 
         // Each holder class is tested on its own; only the branch matching the holder that
         // onCreateViewHolder made for this view type runs.
