@@ -47,7 +47,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsInfo> {
         }
         ViewBinder.loadImage(goods.getAttach(), (ImageView) convertView.findViewById(R.id.image));
         ((TextView) convertView.findViewById(R.id.title)).setText(goods.getGoodsTitle());
-        ((TextView) convertView.findViewById(R.id.desc)).setText(Html.fromHtml(goods.getGoodsDesc()));
+        ((TextView) convertView.findViewById(R.id.desc)).setText(goods.getGoodsDesc() == null ? "" : Html.fromHtml(goods.getGoodsDesc()));
         ((TextView) convertView.findViewById(R.id.fee)).setText(goods.getRealPrice() == null ? "" : "￥" + goods.getRealPrice() + "起");
         ((TextView) convertView.findViewById(R.id.salesNum)).setText(goods.getSalesNum() == null ? "" : "已售" + goods.getSalesNum());
         convertView.setOnClickListener(new View.OnClickListener() {
