@@ -39,6 +39,10 @@ public class GroupMembersAdapter extends BaseListAdapter<GroupUserInfo> {
             ImageLoader.loadAvatar((ImageView) holder.findView(R.id.logo), udo.getLogo());
             VipBadge.updateVipBadge(udo.getIdentifyFlag(), udo.getUserGrade(), (ImageView) holder.findView(R.id.vip));
             ((TextView) holder.findView(R.id.name)).setText(udo.getNickName());
+        } else {
+            ((ImageView) holder.findView(R.id.logo)).setImageDrawable(null);
+            ((ImageView) holder.findView(R.id.vip)).setImageDrawable(null);
+            ((TextView) holder.findView(R.id.name)).setText("");
         }
         View.OnClickListener open = v -> {
             Intent intent = new Intent(context, UserIndexActivity.class);
