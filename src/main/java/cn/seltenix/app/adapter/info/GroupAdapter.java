@@ -129,7 +129,7 @@ public class GroupAdapter extends BaseRecyclerAdapter<InfoListItem> {
         if (holder.subTitleView != null) {
             String subTitle = item.getInfoSubTitle();
             if (subTitle != null && subTitle.length() != 0) {
-                holder.subTitleView.setVisibility(View.GONE);
+                holder.subTitleView.setVisibility(View.VISIBLE);
                 holder.subTitleView.setText(subTitle);
             } else {
                 holder.subTitleView.setVisibility(View.GONE);
