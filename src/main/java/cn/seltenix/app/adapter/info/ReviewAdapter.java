@@ -47,7 +47,8 @@ public class ReviewAdapter extends BaseListAdapter<ReviewInfo> {
             return 0;
         if (position >= data.size())
             return 0;
-        return data.get(position).getReviewType();
+        Integer type = data.get(position).getReviewType();
+        return type == null ? 1 : type;
     }
 
     @Override
