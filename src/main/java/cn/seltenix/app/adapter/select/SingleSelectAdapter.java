@@ -47,6 +47,8 @@ public class SingleSelectAdapter extends BaseRecyclerAdapter<String> {
             SelectViewHolder selectViewHolder = (SelectViewHolder) holder;
             // Null or empty strings get neither text nor a click listener in this bind.
             if (TextUtils.isEmpty(item)) {
+                selectViewHolder.label.setText(null);
+                selectViewHolder.label.setOnClickListener(null);
                 return;
             }
             selectViewHolder.label.setText(item);
