@@ -185,8 +185,8 @@ public class RadioAdapter extends BaseAdapter {
 
     /** Back to no choice without telling the listener (the caller resets its own conditions). */
     public void resetSelection() {
-        for (RadioModel item : data) {
-            item.setSelected(false);
+        for (int i = 0; i < data.size(); i++) {
+            data.get(i).setSelected(selectMode == MULTI_CHOICE && i == 0);
         }
         notifyDataSetChanged();
     }
@@ -235,7 +235,7 @@ public class RadioAdapter extends BaseAdapter {
         check.setVisibility(showCheckIcon && icon != 0 ? View.VISIBLE : View.INVISIBLE);
         row.findViewById(R.id.divider).setVisibility(showDivider ? View.VISIBLE : View.GONE);
         int background = item.isSelected() && selectedBackground != 0 ? selectedBackground : normalBackground;
-        if (background != 0) {
+        if (background != 0 || selectedBackground != 0) {
             row.setBackgroundResource(background);
         }
         if (itemHeight > 0) {
