@@ -79,9 +79,9 @@ public class WishFillSchoolExamAdapter extends BaseQuickAdapter<WishFillSchoolEx
         // A null score shows "--". This text may be replaced below for rank rows.
         helper.setText(R.id.schoolExamScore, (data.getExamScore() != null ? (data.getExamScore() + "") : "--"));
         helper.setText(R.id.enroll, (data.getShowProbability() != null ? data.getShowProbability() : "--"));
-        // Only types 1 to 4 set the label. For null or any other type the label view is not
-        // written here.
+        // Only types 1 to 4 set the label. For null or any other type the label view is cleared.
         String scoreLabel = "";
+        helper.setText(R.id.scoreLabel, scoreLabel);
         Integer enrollBasisType = data.getEnrollBasisType();
         if (enrollBasisType != null) {
             switch (enrollBasisType) {
