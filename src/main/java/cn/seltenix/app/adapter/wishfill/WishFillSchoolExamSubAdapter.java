@@ -41,10 +41,8 @@ public class WishFillSchoolExamSubAdapter extends BaseQuickAdapter<WishFillSchoo
             // 专业名称
             holder.setGone(R.id.labelLayout, false);
             String profName = info.getProfName();
-            // A null profName leaves the previous row's text in place.
-            if (profName != null) {
-                holder.setText(R.id.profName, profName);
-            }
+            // A null profName clears the previous row's text.
+            holder.setText(R.id.profName, profName != null ? profName : "");
         } else {
             // 关闭编辑模式
             holder.setGone(R.id.probabilityLayout, true);
@@ -115,7 +113,7 @@ public class WishFillSchoolExamSubAdapter extends BaseQuickAdapter<WishFillSchoo
      */
     private int findPositionById(Long schoolId){
         for (int i = 0 ; i < mData.size(); i++) {
-            if(mData.get(i).getId().longValue() == schoolId.intValue()) {
+            if(mData.get(i).getId().longValue() == schoolId.longValue()) {
                 return i;
             }
         }
