@@ -60,9 +60,9 @@ public class CareAdapter extends BaseListAdapter<UserCareInfo> {
             care.setBackgroundResource(R.drawable.btn_user_index_cared_bg);
             care.setText("已关注");
             care.setTextColor(DeviceUtils.getColor(R.color.grayb1));
-            // Rows are recycled, so clearing the listener keeps a tap from firing a follow left
+            // Rows are recycled, so replacing the listener keeps a tap from firing a follow left
             // over from an earlier binding.
-            care.setOnClickListener(null);
+            care.setOnClickListener(unfollowListener);
         } else if (flag != null && flag == 1) {
             care.setBackgroundResource(R.drawable.btn_user_index_care_bg);
             care.setText("+关注");
@@ -72,7 +72,7 @@ public class CareAdapter extends BaseListAdapter<UserCareInfo> {
             care.setBackgroundResource(R.drawable.btn_user_index_cared_bg);
             care.setText("互相关注");
             care.setTextColor(DeviceUtils.getColor(R.color.grayb1));
-            care.setOnClickListener(null);
+            care.setOnClickListener(unfollowListener);
         }
 
         View root = holder.getRoot();
