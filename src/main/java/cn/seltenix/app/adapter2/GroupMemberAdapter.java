@@ -68,8 +68,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     public void onBindViewHolder(MemberViewHolder holder, int position) {
         GroupUserInfo groupUser = members.get(position);
         UserExtendDO udo = groupUser.getUserExtendDO();
-        // Rows without a UserExtendDO are left unbound, so a recycled holder keeps the previous
-        // member's data and click target.
+        // Rows without a UserExtendDO are cleared, so a recycled holder shows no previous
+        // member's data or click target.
         if (udo != null) {
             final String userLogo = udo.getLogo();
             ImageLoader.loadAvatar(holder.logo, userLogo);
@@ -80,6 +80,12 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
             UserProfileClickListener listener = new UserProfileClickListener(this, groupUser);
             holder.itemView.setOnClickListener(listener);
             holder.logoLayout.setOnClickListener(listener);
+        } else {
+            holder.logo.setImageDrawable(null);
+            holder.vip.setVisibility(View.GONE);
+            holder.name.setText(null);
+            holder.itemView.setOnClickListener(null);
+            holder.logoLayout.setOnClickListener(null);
         }
     }
 
