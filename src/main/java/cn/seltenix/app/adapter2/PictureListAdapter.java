@@ -50,6 +50,7 @@ public class PictureListAdapter extends BaseListAdapter<PictureScanInfo> {
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.computeItemHeight());
+            img.setLayoutParams(layoutParams);
         } else {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // The height matches the computed cell width, so cells are square.
