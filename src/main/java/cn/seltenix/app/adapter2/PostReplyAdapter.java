@@ -1,6 +1,7 @@
 package cn.seltenix.app.adapter2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,8 @@ public class PostReplyAdapter extends BaseListAdapter<PostReplyInfo> {
 
     /**
      * The raw review type is used as the view type, so it must stay between 0 and 99 to fit
-     * getViewTypeCount. Null data and out-of-range positions map to 0.
+     * getViewTypeCount. Null data and out-of-range positions map to 0, and a null review type
+     * maps to 1, the text layout.
      */
     @Override
     public int getItemViewType(int position) {
@@ -80,7 +82,8 @@ public class PostReplyAdapter extends BaseListAdapter<PostReplyInfo> {
             return 0;
         }
         PostReplyInfo replyInfo = data.get(position);
-        return replyInfo.getReviewType();
+        Integer reviewType = replyInfo.getReviewType();
+        return reviewType == null ? 1 : reviewType;
     }
 
 
@@ -160,9 +163,14 @@ public class PostReplyAdapter extends BaseListAdapter<PostReplyInfo> {
                     Integer identifyFlag = replyInfo.getIdentifyFlag();
                     VipBadge.updateVipBadge(identifyFlag, replyInfo.getUserGrade(), vipView);
                     if(schoolName != null){
-                        // A flag of 1 switches the school name to the VIP color.
+                        if(schoolName.getTag(R.id.schoolName) == null){
+                            schoolName.setTag(R.id.schoolName, schoolName.getTextColors());
+                        }
+                        // A flag of 1 switches the school name to the VIP color; other flags get the layout color.
                         if(identifyFlag == 1){
                             schoolName.setTextColor(vipColor);
+                        }else{
+                            schoolName.setTextColor((ColorStateList) schoolName.getTag(R.id.schoolName));
                         }
                     }
                     name.setText(replyInfo.getNickName());
