@@ -47,13 +47,18 @@ class ReplyVoicePlayListener implements View.OnClickListener {
             AnimationDrawable magicAD= (AnimationDrawable) animView.getBackground();
             magicAD.start();
             // This is set before playVoice and before the refresh, so the redraw animates only
-            // this row. A RuntimeException from playVoice is only logged, and the list still
-            // refreshes.
+            // this row. A RuntimeException from playVoice restores the previous playing row,
+            // resets this icon and warns the user, and the list still refreshes.
+            int previousPosition = adapter.playingPosition;
             adapter.playingPosition = position;
             try {
                 adapter.replyActionListener.playVoice(animView,audioUrl);
             }catch (RuntimeException ex){
                 ex.printStackTrace();
+                adapter.playingPosition = previousPosition;
+                magicAD.stop();
+                animView.setBackgroundResource(R.mipmap.ic_audio_v_anim3);
+                DialogUtils.showToast("语音播放出现问题，请确认相关权限是否打开");
             }
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
