@@ -17,12 +17,21 @@ class ItemToggleClickListener implements View.OnClickListener {
         ImageView icon = view.findViewById(R.id.icon);
         // A null or 0 type means unchecked, and 1 means checked.
         if(item.getType() == null || item.getType().intValue() == 0) {
+            final String previousId = adapter.selectedId;
+            final String previousName = adapter.selectedName;
+            final ListItem previousItem = adapter.selectedItem;
             adapter.selectedId = item.getId();
             adapter.selectedName = item.getName();
             // The selection fields are set before canSelect, because canSelect counts selectedItem
             // as the clicked item.
             adapter.selectedItem = item;
-            if(!adapter.canSelect(item)) return;
+            if(!adapter.canSelect(item)) {
+                // Rejected: put back the selection that was there before this tap.
+                adapter.selectedItem = previousItem;
+                adapter.selectedId = previousId;
+                adapter.selectedName = previousName;
+                return;
+            }
 
             item.setType(1);
             if(adapter.listener != null) {
