@@ -261,7 +261,7 @@ public class SelectAdapter extends BaseListAdapter<ListItem> {
             if(item_ == null || item_.getType() == null) continue;
             if(item_.getType().intValue() != 1) continue;
 
-            // 遇到在excludedIds中的已选项时，不再累计后续项目
+            // 已选项在excludedIds中时跳过该项，不计入数量
             boolean isExcluded = false;
             if(excludedIds != null && excludedIds.size() > 0) {
                 for(String excludedId : excludedIds) {
@@ -270,7 +270,7 @@ public class SelectAdapter extends BaseListAdapter<ListItem> {
                     }
                 }
             }
-            if(isExcluded) break;
+            if(isExcluded) continue;
 
             selectedCount++;
         }
