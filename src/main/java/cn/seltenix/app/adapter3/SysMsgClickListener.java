@@ -113,7 +113,7 @@ class SysMsgClickListener implements View.OnClickListener {
         }
         else if (adapter.type.equals("type_activity")) {
 
-            String url_ = url.substring(14);
+            String url_ = (url != null && url.length() >= 14) ? url.substring(14) : null;
             // 截取后的地址以"yks"开头时才使用它，否则使用原地址
             if(TextUtils.isEmpty(url_) || !url_.startsWith("yks")){
                 url_ = url;
