@@ -116,6 +116,14 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponInfo> {
      * and 2..3 is small.
      */
     private void bindCouponHolder(CouponViewHolder holder, final CouponInfo item) {
+        if (item == null) {
+            holder.priceView.setText(null);
+            holder.remarkView.setText(null);
+            holder.endTimeView.setText(null);
+            holder.remainingView.setText(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         SpannableStringBuilder spanstr = new SpannableStringBuilder(String.format("%s元", item.getDiscountsAmountStr()));
         spanstr.setSpan(new AbsoluteSizeSpan(36, true), 0, spanstr.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spanstr.setSpan(new AbsoluteSizeSpan(15, true), spanstr.length() - 1, spanstr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
