@@ -166,6 +166,10 @@ public class EbookPageAdapter2 extends PagerAdapter
         // currentPosition.
         pointLayout.setTag(position);
 
+        // Pages appended to the caller's list after construction get their slots here.
+        while (pageLayouts.size() <= position) {
+            pageLayouts.add(null);
+        }
         pageLayouts.set(position, pointLayout);  // 将布局存入布局列表，用于后续资源管理
 
         ImageView img = (ImageView)pageView.findViewById(R.id.img);  // 获取显示图片的ImageView
