@@ -38,11 +38,11 @@ public class GoodsCommentAdapter2 extends BaseRecyclerAdapter<GoodsCommentInfo> 
 
     @Override
     public int getItemViewType(int position) {
-        // A null entry is drawn as a comment row (type 1). Any other type than 1 or 99 falls
+        // A null entry is drawn as the empty placeholder row (type 99). Any other type than 1 or 99 falls
         // through to the base adapter's holder.
         GoodsCommentInfo item = data.get(position);
         if (item == null) {
-            return 1;
+            return 99;
         } else {
             return item.getType();
         }
