@@ -58,7 +58,7 @@ public class OssClientManager {
         if (!StringUtils.isBlank(provinceNo)) {
             reqData.put("provinceNo", provinceNo);
         }
-        ApiClient.request(ReqApi.FileApi.OSSUPLOADINFOOLD, null, type, 0, new OssTokenCallback(this, callback));
+        ApiClient.request(ReqApi.FileApi.OSSUPLOADINFOOLD, reqData, type, 0, new OssTokenCallback(this, callback));
     }
 
     boolean initClient(AliyunOssTokenResp opToken) {
