@@ -32,7 +32,12 @@ public class NestedFABBehavior extends FloatingActionButton.Behavior{
         // Only the consumed vertical distance decides. Positive dyConsumed with a visible button
         // calls hide(), and negative with a hidden one calls show(). A zero value changes nothing.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.hide();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             child.show();
         }
