@@ -507,9 +507,9 @@ public class IdCardOcrResultActivity extends BaseActivity {
 
     @Override
     public void onDataResult(RespDataBase response, boolean isFromCache, int returnCode) {
-        // Once the card upload is done, the save goes out without an avatar and the head photo
-        // upload starts. In verified mode the 5003 branch then sends the save again, this time
-        // with the avatar URL.
+        // Once the card upload is done, a verified scan with a head image path starts the head
+        // photo upload and the 5003 branch sends the save with the avatar URL; otherwise the save
+        // goes out without an avatar.
         if (5000 == returnCode) {
             if (response == null) {
                 return;
@@ -520,9 +520,11 @@ public class IdCardOcrResultActivity extends BaseActivity {
                 uploadedUrl = data.getLongUrl();
             }
 
-            submitImageInfo(uploadedUrl, null);
-
-            uploadHeadImage();
+            if (ocrVerifyMode && headJpgPath != null && headJpgPath.length() > 0) {
+                uploadHeadImage();
+            } else {
+                submitImageInfo(uploadedUrl, null);
+            }
             return;
         }
 
@@ -535,9 +537,7 @@ public class IdCardOcrResultActivity extends BaseActivity {
 
             // Uses uploadedUrl from the card upload, so this save depends on the 5000 branch
             // having run first.
-            if (data != null) {
-                submitImageInfo(uploadedUrl, data.getLongUrl());
-            }
+            submitImageInfo(uploadedUrl, data != null ? data.getLongUrl() : null);
 
             return;
         }
