@@ -3,6 +3,9 @@ package cn.seltenix.app.core;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceUtils;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+
 /**
  * 运行环境与服务器地址
  */
@@ -296,8 +299,12 @@ public class UrlEnvironment {
                 int idx = url.indexOf(".demosite.example/");
                 return idx != -1 && idx < 30;
             } else if (environment == 3) {
-                int idx = url.indexOf(".mainsite.example/");
-                return idx != -1 && idx < 30;
+                try {
+                    String host = new URI(url).getHost();
+                    return host != null && host.endsWith(".mainsite.example");
+                } catch (URISyntaxException e) {
+                    return false;
+                }
             }
             // Unknown environments match nothing.
             return false;
