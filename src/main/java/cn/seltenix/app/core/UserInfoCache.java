@@ -227,7 +227,7 @@ public class UserInfoCache {
     public static void markExtendComplete() {
         UserInfoCache info = userCache;
         if(info != null) {
-            userCache.extendComplete = true;
+            info.extendComplete = true;
         }
         saveValue("user_ext_complete", 1);
     }
