@@ -199,12 +199,12 @@ public class AppEventLogger {
                     }
                     preUrlName = preUrl;
                     if (params != null && params.size() > 0) {
-                        // If the only key is "args", its raw value is stored. Otherwise get
-                        // returns null and the whole map is stored as JSON.
+                        // If the only key is "args", its raw value is stored. Otherwise the
+                        // whole map is stored as JSON.
                         if (params.size() == 1) {
                             paramsStr = params.get("args");
                         }
-                        if (paramsStr == null) {
+                        if (paramsStr == null || params.size() != 1) {
                             paramsStr = JsonUtils.toJson(params);
                         }
                     }
