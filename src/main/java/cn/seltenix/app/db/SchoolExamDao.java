@@ -208,9 +208,10 @@ public  class SchoolExamDao {
         }
 
         SQLiteDatabase database = null;
+        SQLiteStatement stmt = null;
         try {
             database = AppDatabaseHelper.getInstance().getWritableDatabase();
-            SQLiteStatement stmt = database.compileStatement(INSERT_SQL);
+            stmt = database.compileStatement(INSERT_SQL);
             // The statement is compiled once and reused for every row inside one transaction. Any
             // exception skips setTransactionSuccessful, so the whole batch is rolled back.
             database.beginTransaction();
@@ -295,7 +296,7 @@ public  class SchoolExamDao {
 
 
                 stmt.bindString(20, String.valueOf(model.getP0()));
-                String profID = String.valueOf(model.getProfID());
+                String profID = model.getProfID() == null ? null : String.valueOf(model.getProfID());
                 if (!StringUtils.isBlank(profID)) {
                     stmt.bindString(21, profID);
                 }
@@ -611,6 +612,9 @@ public  class SchoolExamDao {
             Log.e(LOG_TAG, "insert: SQL" + e, e);
             return false;
         } finally {
+            if (null != stmt) {
+                stmt.close();
+            }
             // endTransaction commits only if setTransactionSuccessful was reached; otherwise it
             // rolls back. An exception thrown here is printed, not rethrown.
             try {
@@ -651,13 +655,14 @@ public  class SchoolExamDao {
         }
 
         SQLiteDatabase database = null;
+        SQLiteStatement stmt = null;
         try {
             database = AppDatabaseHelper.getInstance().getWritableDatabase();
             String sql =
                     "UPDATE wishfill_school_exam_info_v2" +
                             " SET schoolExamScore = ?, schoolExamRank = ?, schoolExamListId = ?" +
                             " WHERE id = ? ";
-            SQLiteStatement stmt = database.compileStatement(sql);
+            stmt = database.compileStatement(sql);
             database.beginTransaction();
 
             for (WishFillSchoolExamLocalInfo schoolExam : schList) {
@@ -694,6 +699,9 @@ public  class SchoolExamDao {
             Log.e(LOG_TAG, "updateAddToWishList: SQL" + e, e);
             return false;
         } finally {
+            if (null != stmt) {
+                stmt.close();
+            }
             try {
                 if (null != database) {
                     database.endTransaction();
@@ -880,7 +888,7 @@ public  class SchoolExamDao {
                     if (TextUtils.isEmpty(tagName)) {
                         continue;
                     }
-                    if (!tagNames.contains(tagName)) {
+                    if (!tagNames.contains(tagName.trim())) {
                         tagNames.add(tagName.trim());
                     }
                 }
@@ -1975,6 +1983,7 @@ public  class SchoolExamDao {
                 String diplomaStr = cursor.getString(cursor.getColumnIndex("diplomaStr"));
 
                 String enrollBasis = cursor.getString(cursor.getColumnIndex("enrollBasis"));
+                String enrollBasisTypeStr = cursor.getString(cursor.getColumnIndex("enrollBasisTypeStr"));
                 // Nullable columns are read through isNull so that NULL stays null on the model. A
                 // plain getInt or getDouble would give a number instead.
                 Integer enrollBasisType = null;
@@ -2150,6 +2159,7 @@ public  class SchoolExamDao {
                 model.setDiplomaStr(diplomaStr);
 
                 model.setEnrollBasis(enrollBasis);
+                model.setEnrollBasisTypeStr(enrollBasisTypeStr);
                 model.setEnrollBasisType(enrollBasisType);
                 model.setEntrolScoreMin(entrolScoreMin);
                 model.setExamProfTypeName(examProfTypeName);
@@ -2296,9 +2306,10 @@ public  class SchoolExamDao {
         }
 
         SQLiteDatabase database = null;
+        SQLiteStatement stmt = null;
         try {
             database = AppDatabaseHelper.getInstance().getWritableDatabase();
-            SQLiteStatement stmt = database.compileStatement(sql);
+            stmt = database.compileStatement(sql);
             database.beginTransaction();
 
             Set<Long> keys = detailMap.keySet();
@@ -2321,6 +2332,9 @@ public  class SchoolExamDao {
             Log.e(LOG_TAG, "updateAddToWishList: SQL" + e, e);
             return false;
         } finally {
+            if (null != stmt) {
+                stmt.close();
+            }
             try {
                 if (null != database) {
                     database.endTransaction();
@@ -2483,15 +2497,18 @@ public  class SchoolExamDao {
             return false;
         }
         SQLiteDatabase database = null;
+        SQLiteStatement stmt = null;
         try {
             database = AppDatabaseHelper.getInstance().getWritableDatabase();
-            SQLiteStatement stmt = database.compileStatement(sql);
+            stmt = database.compileStatement(sql);
             database.beginTransaction();
             // All models are written in one transaction, so an exception rolls back every update
             // and the method returns false.
             for (WishListInfo wishInfo : models) {
                 if (wishInfo.getId() != null)
                     stmt.bindString(1, String.valueOf(wishInfo.getId()));
+                else
+                    stmt.bindNull(1);
                 stmt.bindString(2, String.valueOf(wishInfo.getShowOrder()));
                 stmt.bindString(3, String.valueOf(wishInfo.getExpressionId()));
                 long td = stmt.executeInsert();
@@ -2505,6 +2522,9 @@ public  class SchoolExamDao {
             Log.e(LOG_TAG, "updateAddToWishList: SQL" + e, e);
             return false;
         } finally {
+            if (null != stmt) {
+                stmt.close();
+            }
             try {
                 if (null != database) {
                     database.endTransaction();
