@@ -98,11 +98,12 @@ public class WishFillProvinceBatchLineDao {
 
         long result = 0;
         SQLiteDatabase rdb = null;
+        SQLiteStatement rs = null;
         try {
             rdb = AppDatabaseHelper.getInstance().getWritableDatabase();
             // The statement is compiled once and reused for every row. clearBindings after each
             // insert stops a row's values from carrying into the next one.
-            SQLiteStatement rs = rdb.compileStatement(insertSql);
+            rs = rdb.compileStatement(insertSql);
 
             rdb.beginTransaction();
             for (WishFillProvinceBatchLineListInfo t : list) {
@@ -113,18 +114,18 @@ public class WishFillProvinceBatchLineDao {
                 // 5 and "12.5" as real 12.5. This keeps numeric comparisons and ordering on these
                 // columns working.
                 rs.bindString(1, String.valueOf(t.getArtsOrSciences()));
-                rs.bindString(2, t.getArtsOrSciencesStr());
+                bindText(rs, 2, t.getArtsOrSciencesStr());
                 rs.bindString(3, String.valueOf(t.getBatch()));
-                rs.bindString(4, t.getBatchName());
+                bindText(rs, 4, t.getBatchName());
                 rs.bindString(5, String.valueOf(t.getCompositeScoreLine()));
                 rs.bindString(6, String.valueOf(t.getCultureScoreLine()));
                 rs.bindString(7, String.valueOf(t.getProfScoreLine()));
                 rs.bindString(8, String.valueOf(t.getDataYear()));
-                rs.bindString(9, t.getJointProfTypeID());
-                rs.bindString(10, t.getJointProfTypeName());
+                bindText(rs, 9, t.getJointProfTypeID());
+                bindText(rs, 10, t.getJointProfTypeName());
                 rs.bindString(11, String.valueOf(t.getLineId()));
-                rs.bindString(12, t.getProvinceID());
-                rs.bindString(13, t.getProvinceName());
+                bindText(rs, 12, t.getProvinceID());
+                bindText(rs, 13, t.getProvinceName());
                 rs.bindString(14, String.valueOf(t.getWishSchoolNum()));
                 rs.bindString(15, String.valueOf(t.getWishProfNum()));
                 rs.bindString(16, String.valueOf(t.getArchiveRule()));
@@ -176,11 +177,21 @@ public class WishFillProvinceBatchLineDao {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
+            if (rs != null) {
+                rs.close();
+            }
         }
         return false;
     }
 
+
+    private static void bindText(SQLiteStatement rs, int index, String value) {
+        if (value == null) {
+            rs.bindNull(index);
+        } else {
+            rs.bindString(index, value);
+        }
+    }
 
     /**
      * Returns true if the statement ran. The static initializer does not run again, so createTable
