@@ -62,9 +62,10 @@ public class WishFillProvinceScoreDao {
 
         WishFillProvinceScoreListInfo dao;
         SQLiteDatabase sdb = null;
+        SQLiteStatement insert = null;
         try {
             sdb = AppDatabaseHelper.getInstance().getWritableDatabase();
-            SQLiteStatement insert = sdb.compileStatement(insertSql);
+            insert = sdb.compileStatement(insertSql);
             sdb.beginTransaction();  //手动设置开始事务
             for (int i = 0; i < list.size(); i++) {
                 dao = list.get(i);
@@ -136,6 +137,9 @@ public class WishFillProvinceScoreDao {
         } catch (Exception e) {
             Log.e(TAG, "insert: SQL"+e,e);
         } finally {
+            if (insert != null) {
+                insert.close();
+            }
             if (sdb != null)
                 try {
                     sdb.endTransaction();
