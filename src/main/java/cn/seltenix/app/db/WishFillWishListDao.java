@@ -71,13 +71,14 @@ public class WishFillWishListDao {
         if (ListUtils.isEmpty(list))
             return false;
         SQLiteDatabase db = null;
+        SQLiteStatement stat = null;
         try {
             AppDatabaseHelper dbHelper = AppDatabaseHelper.getInstance();
             db = dbHelper.getWritableDatabase();
             // One compiled statement is reused for every row. clearBindings after each insert
             // resets all slots, so slots 20 and 22, when skipped, insert as NULL rather than the
             // previous row's value.
-            SQLiteStatement stat = db.compileStatement(insertSql);//insert语句
+            stat = db.compileStatement(insertSql);//insert语句
             // All rows share one transaction. Any exception or failed insert returns before
             // setTransactionSuccessful, so endTransaction rolls back every row already inserted in
             // this call.
@@ -156,6 +157,9 @@ public class WishFillWishListDao {
         } catch (Exception e) {
             Log.e(logTag, "insert: SQL" + e, e);
         } finally {
+            if (stat != null) {
+                stat.close();
+            }
             if (db != null) {
                 try {
                     db.endTransaction();
