@@ -17,6 +17,18 @@ public class LikeEvents {
         this.liked = liked;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
     public static void liked(int type, Long id) {
         EventBus.getDefault().post(new LikeEvents(type, id, true));
     }
