@@ -13,6 +13,22 @@ public class ProfileUpdateEvent {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
     public String getSign() {
         return sign;
     }
