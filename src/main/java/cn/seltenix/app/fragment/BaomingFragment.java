@@ -128,7 +128,7 @@ public class BaomingFragment extends BaseFragment {
 	// 打开在线确认页面
 	static void openOnlineConfirm(Activity activity){
 		Intent intent = new Intent(activity, WebActivity.class);
-        String postParams = "http://www.exam-portal.example/auth/student/h5/onlineCfm.htm";
+        String postParams = "https://www.exam-portal.example/auth/student/h5/onlineCfm.htm";
         intent.putExtra("url", postParams);
         intent.putExtra("title", "在线确认");
         activity.startActivity(intent);
