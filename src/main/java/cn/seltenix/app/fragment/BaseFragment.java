@@ -382,9 +382,8 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
             try {
                 super.startActivity(intent);
             } catch (Exception e2) {
-                if (FeatureFlags.isUrlRewriteActive()) {
-                    DialogUtils.showDialog("异常提示", e2.getMessage());
-                }
+                DialogUtils.showDialog("异常提示", e2.getMessage());
+                return;
             }
         }
         if (isFinish) {
