@@ -62,7 +62,7 @@ public class MeFragment extends BaseFragment {
 		}else if(id == R.id.msg_btn){ // 消息
 			activity.startActivity(new Intent(activity, MsgInfoActivity.class));
 		}else if(id == R.id.question_btn){ // 常见问题
-            String url = "http://www.exam-portal.example/app/h5/question.html?ticket="
+            String url = "https://www.exam-portal.example/app/h5/question.html?ticket="
                     + AppPrefs.getStringPref(AppUtils.getContext(), "login_token");
             Intent intent = new Intent(getHostActivity(), WebActivity.class);
             intent.putExtra("title", "常见问题");
