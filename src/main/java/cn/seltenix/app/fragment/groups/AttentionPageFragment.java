@@ -257,13 +257,14 @@ public class AttentionPageFragment extends BaseFragment implements UserCareAdapt
                         recyclerView.setAdapter(hotPostAdapter);
                     } else if (pageInfo == null || pageInfo.isFirstPage()) {
                         hotPostAdapter.setData(postInfoList);
+                        recyclerView.setAdapter(hotPostAdapter);
                         recyclerView.smoothScrollToPosition(0);
                     } else {
                         hotPostAdapter.addData(postInfoList);
                     }
-                    // The refresh indicator is ended only when pageInfo is present and is the
-                    // first page. Otherwise the load-more indicator is ended.
-                    if (pageInfo != null && pageInfo.isFirstPage()) {
+                    // The refresh indicator is ended when pageInfo is missing or is the first
+                    // page. Otherwise the load-more indicator is ended.
+                    if (pageInfo == null || pageInfo.isFirstPage()) {
                         recyclerView.refreshComplete();
                     } else {
                         recyclerView.loadMoreComplete();
