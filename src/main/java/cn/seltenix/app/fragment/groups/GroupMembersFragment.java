@@ -66,6 +66,9 @@ public class GroupMembersFragment extends BaseFragment implements XRecyclerView.
                     if (pageInfo == null || pageInfo.isFirstPage()) {
                         recyclerView.setVisibility(View.GONE);
                         tipView.setVisibility(View.VISIBLE);
+                        recyclerView.refreshComplete();
+                    } else {
+                        recyclerView.loadMoreComplete();
                     }
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
@@ -89,7 +92,7 @@ public class GroupMembersFragment extends BaseFragment implements XRecyclerView.
                     }
 
                     if (pageInfo != null && pageInfo.isFirstPage()) {
-                        recyclerView.setNoMore(false);
+                        recyclerView.setNoMore(!pageInfo.hasNextPage());
                         recyclerView.refreshComplete();
                     } else {
                         recyclerView.loadMoreComplete();
