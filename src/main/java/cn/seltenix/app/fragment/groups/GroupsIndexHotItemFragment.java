@@ -112,7 +112,7 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
                     initView(respDataBase, false, 4001);
                 }
             }
-            if (cache.isInvalid()) {
+            if (!cache.isInvalid()) {
                 return;
             }
         }
@@ -143,11 +143,11 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
                 postList = dataResp.getList();
                 loadingView.setVisibility(View.GONE);
                 if (postList == null || postList.size() == 0) {
-                    // A logged-in user with an empty first page falls back to the hot list. A
-                    // logged-out user, or an empty later page, gets the empty layout.
+                    // An empty first page of the logged-in user's own list falls back to the hot
+                    // list. Any other empty result gets the empty layout.
                     if (pageInfo == null || pageInfo.isFirstPage()) {
                         BaoMingApp app = getApp();
-                        if (app.isLogin()) {
+                        if (app.isLogin() && reqCode == 4011) {
                             loadHotPosts();
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -280,10 +280,10 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
         } else {
             params.put("curPage", "1");
         }
-        // The user's own list is requested only when logged in and the hot list was not the last
-        // source. Otherwise the hot list is used, going through the cache when starting from page
-        // one.
-        if (app.isLogin() && !needReload) { // 已登录，刷新列表信息
+        // The user's own list is requested when logged in and either starting from page one or the
+        // hot list was not the last source. Otherwise the hot list is used, going through the cache
+        // when starting from page one.
+        if (app.isLogin() && (pageInfo == null || !needReload)) { // 已登录，刷新列表信息
             needReload = false;
             requestAsyncWithProgress(false, ReqApi.GroupApi.USER_POST_LIST, params, loginType, 4011);
         } else { // 请求热门列表
