@@ -173,11 +173,11 @@ public class GroupsIndexHotItemFragment1 extends BaseFragment implements PostIte
 			paramsMap.put("curPage", "1");
 		}
 		//已登录且未改用公共列表
-		if (app.isLoggedIn() && !needRefresh) {
+		if (app.isLoggedIn() && (this.pageInfo == null || !needRefresh)) {
 			needRefresh = false;
-			// The logged-in endpoint is used only when needRefresh is false. Otherwise needRefresh
-			// is set and the public hot list loads, starting with the cache when there is no page
-			// info.
+			// The logged-in endpoint is used for the first page, or when needRefresh is false.
+			// Otherwise needRefresh is set and the public hot list loads, starting with the cache
+			// when there is no page info.
 			this.request(false, ApiEndpoints.HOT_POSTS_MORE, paramsMap, jsonType, 4011);
 		} else {
 			needRefresh = true;
