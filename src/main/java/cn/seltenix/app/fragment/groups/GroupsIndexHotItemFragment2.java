@@ -416,9 +416,9 @@ public class GroupsIndexHotItemFragment2 extends BaseFragment implements View.On
 			loadingView.setVisibility(View.GONE);
 			hideErrorLayout();
 			if(posts == null || posts.size() == 0) {
-				// An empty page shows the follow prompt when it is not the first page or the user
-				// is logged out.
-				if ((pageInfo != null && !pageInfo.isFirstPage()) || !getApp().isLogin()) {
+				// An empty page shows the follow prompt when it is not the first page, the user
+				// is logged out, or the hot list itself is empty.
+				if ((pageInfo != null && !pageInfo.isFirstPage()) || !getApp().isLogin() || reqCode == 4001) {
 					addCareLayout.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				} else {
@@ -759,6 +759,15 @@ public class GroupsIndexHotItemFragment2 extends BaseFragment implements View.On
 			else {
 				request(false, ApiConstants.Groups.HOT_POSTS, params, type, 4001);
 			}
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mainHandler.removeCallbacks(progressUpdater);
+		if (floatVideoContainer != null) {
+			stopVideoPlayback();
 		}
 	}
 
