@@ -111,7 +111,7 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 			loadingView.setVisibility(View.GONE);
 			//没有数据，第一步加载默认数据，第二步显示搜索提示
 			if(postList == null || postList.size() == 0) {
-				// An empty later page leaves the list as it is. An empty first page of 4010 for a
+				// An empty later page keeps the list and ends paging. An empty first page of 4010 for a
 				// logged-in user sets retryOnEmpty and falls back to the public first page. Any
 				// other empty first page shows the search prompt.
 				if(this.pageInfo == null || this.pageInfo.isFirstPage()) {
@@ -122,6 +122,9 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 						emptyView.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
 					}
+				} else {
+					listView.finishLoad(true);
+					listView.setPullLoadEnable(false);
 				}
 			} else {
 				emptyView.setVisibility(View.GONE);
@@ -169,9 +172,9 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 			paramsMap.put("curPage", "1");
 		}
 		//已登录且未改用公共列表
-		if (app.isLoggedIn() && !requestPending) {
+		if (app.isLoggedIn() && !retryOnEmpty) {
 			requestPending = false;
-			// The logged-in endpoint is used only when requestPending is false. Otherwise
+			// The logged-in endpoint is used only when retryOnEmpty is false. Otherwise
 			// requestPending is set and the public latest list loads, starting with the cache when
 			// there is no page info.
 			this.request(false, ApiEndpoints.LATEST_POSTS_MORE, paramsMap, jsonType, 4010);
@@ -214,10 +217,14 @@ public class GroupsIndexLastItemFragment1 extends BaseFragment implements PostIt
 	@Override
 	public void onLoadFailed(String responseString, int requestCode) {
 		//缓存请求结果
-		if(this.pageInfo == null && !this.getBaoMingApp().isLoggedIn() && requestCode == 4000) {
-			// Stored under 1012 only for the first page of 4000 while logged out. loadFirstPage
-			// reads it back.
-			CacheManager.put(1012, responseString);
+		if(!this.getBaoMingApp().isLoggedIn() && requestCode == 4000) {
+			// Stored under 1012 only for the first page of 4000 while logged out, as the response
+			// itself reports it. loadFirstPage reads it back.
+			RespDataBase<PostResp> result = JsonUtils.fromJson(responseString, new TypeToken<RespDataBase<PostResp>>() {}.getType());
+			PageInfo page = result != null && result.getDatas() != null ? result.getDatas().getPage() : null;
+			if(page == null || page.isFirstPage()) {
+				CacheManager.put(1012, responseString);
+			}
 		}
 	}
 	
