@@ -265,6 +265,15 @@ public class GroupsIndexLastItemFragment2 extends BaseFragment
         }
     };
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressRunnable);
+        if (floatVideoContainer != null) {
+            stopPlayback();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         loadingView = findView(R.id.loading);
         addCareLayout = findView(R.id.addCareLayout);
@@ -683,7 +692,7 @@ public class GroupsIndexLastItemFragment2 extends BaseFragment
                 // Only an empty first page changes the view. An empty later page returns before
                 // finishLoading and leaves the list as it is.
                 if (pageInfo == null || pageInfo.isFirstPage()) {
-                    if (getApp().isLogin()) {
+                    if (getApp().isLogin() && respCode == 4010) {
                         showingEmptyState = true;
                         loadFirstPage();
                     } else {
@@ -724,8 +733,11 @@ public class GroupsIndexLastItemFragment2 extends BaseFragment
     public void onResponseJson(String jsonData, int respCode) {
         // Only the first public page of a logged-out user is written to cache key 1012, which
         // loadFirstPage reads.
-        if (pageInfo == null && !getApp().isLogin()) {
-            if (respCode == 4000) {
+        if (respCode == 4000 && !getApp().isLogin()) {
+            RespDataBase resp = JsonUtils.fromJson(jsonData, new TypeToken<RespDataBase<PostResp>>() {
+            }.getType());
+            PageInfo page = resp != null && resp.getDatas() != null ? ((PostResp) resp.getDatas()).getPage() : null;
+            if (page == null || page.isFirstPage()) {
                 CacheManager.put(1012, jsonData);
             }
         }
