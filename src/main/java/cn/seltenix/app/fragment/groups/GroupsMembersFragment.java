@@ -131,6 +131,8 @@ public class GroupsMembersFragment extends BaseFragment implements XRecyclerView
                 if (pageInfo == null || pageInfo.isFirstPage()) {
                     recyclerView.setVisibility(View.GONE);
                     tipView.setVisibility(View.VISIBLE);
+                } else {
+                    recyclerView.loadMoreComplete();
                 }
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -145,8 +147,8 @@ public class GroupsMembersFragment extends BaseFragment implements XRecyclerView
                         membersAdapter.replaceMembers(groupUserList);
                     }
                 }
-                // This sets noMore from hasNextPage, but on page 1 the next block overrides it to
-                // false.
+                // This sets noMore from hasNextPage; on page 1 the next block sets it again after
+                // refreshComplete.
                 if (pageInfo != null && pageInfo.hasNextPage()) {
                     recyclerView.setNoMore(false);
                 } else {
@@ -154,8 +156,8 @@ public class GroupsMembersFragment extends BaseFragment implements XRecyclerView
                 }
                 // The first page ends the pull-to-refresh; later pages end the load-more.
                 if (pageInfo != null && pageInfo.isFirstPage()) {
-                    recyclerView.setNoMore(false);
                     recyclerView.refreshComplete();
+                    recyclerView.setNoMore(!pageInfo.hasNextPage());
                 } else {
                     recyclerView.loadMoreComplete();
                 }
