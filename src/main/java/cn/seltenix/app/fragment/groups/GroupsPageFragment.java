@@ -181,6 +181,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
             // Reuses the tab's cached posts when it has any, restoring "no more" from that tab's
             // own page. Otherwise it loads the first page.
             if (adapter != null && newPosts != null && newPosts.size() > 0) {
+                PostHelper.removeHiddenPosts(newPosts);
                 adapter.setData(newPosts);
                 if (newPage != null && newPage.hasNextPage()) {
                     recyclerView.setNoMore(false);
@@ -203,6 +204,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
             hotBtn.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
             currentTab = 2;
             if (adapter != null && hotPosts != null && hotPosts.size() > 0) {
+                PostHelper.removeHiddenPosts(hotPosts);
                 adapter.setData(hotPosts);
                 if (hotPage != null && hotPage.hasNextPage()) {
                     recyclerView.setNoMore(false);
@@ -347,13 +349,23 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
 
     @Override
     public boolean httpReqDataError(int reqID, String errorCode, String msg) {
-        // Errors only show a toast; list and page state stay as they were.
+        // Errors show a toast and end the list's loading indicators; page state stays as it was.
+        if (reqID == REQ_WATERFALL_POSTS || reqID == REQ_HOT_POSTS) {
+            loadingView.setVisibility(View.GONE);
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
+        }
         DialogUtils.showToast(msg);
         return false;
     }
 
     @Override
     public boolean httpReqError(int reqID, String errorMsg) {
+        if (reqID == REQ_WATERFALL_POSTS || reqID == REQ_HOT_POSTS) {
+            loadingView.setVisibility(View.GONE);
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
+        }
         DialogUtils.showToast(errorMsg);
         return false;
     }
@@ -383,7 +395,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
                 List<PostInfo> mList = ((PostResp)respData.getDatas()).getTopList();
 
                 // An empty later page ends paging. An empty first page, or one with no page info,
-                // clears newPage and requests curPage 1 again.
+                // clears newPage and ends the refresh.
                 if (list == null || list.size() == 0) {
                     if (newPage != null && newPage.isFirstPage() == false) {
                         recyclerView.loadMoreComplete();
@@ -391,7 +403,8 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
                         return;
                     }
                     this.newPage = null;
-                    loadNewPosts();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 } else {
 
 
@@ -400,6 +413,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
                     // 5, or at the end of a short list. With 8 posts the card becomes item 6; with
                     // 3 posts it becomes item 4.
                     if (newPage != null && newPage.isFirstPage()) {
+                        newPosts.clear();
                         BaoMingApp app = ActivityLauncher.getApp();
                         if (app != null && app.isLoggedIn() && "我的圈子".equals(headerTitle.getText().toString().trim())) {
                             if (hotGroups != null && hotGroups.size() > 2) {
@@ -443,12 +457,12 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
 
                     recyclerView.setVisibility(View.VISIBLE);
                     PostHelper.removeHiddenPosts(list);
-                    // Whichever tab loads first creates the shared adapter. After that, later
+                    // Whichever tab loads first while shown creates the shared adapter. After that, later
                     // pages append, and a first page replaces the data and scrolls to the top.
-                    if (adapter == null) {
+                    if (currentTab == 1 && adapter == null) {
                         adapter = new GroupPostAdapter(DeviceUtils.getCurrentContext(), list, GroupPostType.HOT, true, true, true);
                         recyclerView.setAdapter(adapter);
-                    } else {
+                    } else if (currentTab == 1) {
                         if (newPage != null && newPage.isFirstPage() == false) {
                             adapter.addData(list);
                         } else {
@@ -474,13 +488,17 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
                 hotPage = ((PostResp)respData.getDatas()).getPage();
                 List<PostInfo> list = ((PostResp)respData.getDatas()).getList();
 
-                // An empty later page stops paging. An empty first page just ends the refresh and
-                // keeps what is shown.
+                // An empty later page stops paging. An empty first page ends the refresh and
+                // empties the hot list.
                 if (list == null || list.size() == 0) {
                     if (hotPage != null && hotPage.isFirstPage() == false) {
                         recyclerView.loadMoreComplete();
                         recyclerView.setNoMore(true);
                         return;
+                    }
+                    hotPosts.clear();
+                    if (adapter != null && currentTab == 2) {
+                        adapter.setData(new ArrayList<PostInfo>());
                     }
                     recyclerView.refreshComplete();
                 } else {
@@ -492,10 +510,10 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
                     recyclerView.setVisibility(View.VISIBLE);
 
                     PostHelper.removeHiddenPosts(list);
-                    if (adapter == null) {
+                    if (currentTab == 2 && adapter == null) {
                         adapter = new GroupPostAdapter(DeviceUtils.getCurrentContext(), list, GroupPostType.HOT, true, true, true);
                         recyclerView.setAdapter(adapter);
-                    } else {
+                    } else if (currentTab == 2) {
                         if (hotPage != null && hotPage.isFirstPage() == false) {
                             adapter.addData(list);
                         } else {
