@@ -147,6 +147,7 @@ public class GroupsPostFragment extends BaseFragment implements XRecyclerView.Lo
                 tipView.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
+                tipView.setVisibility(View.GONE);
                 if (postAdapter == null) {
                     postAdapter = new PostListAdapter2(AppContext.getContext(), topList);
                     // isOwner is passed to the adapter only when it is created, so setOwner
@@ -199,6 +200,7 @@ public class GroupsPostFragment extends BaseFragment implements XRecyclerView.Lo
                 recyclerView.setNoMore(true);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
+                tipView.setVisibility(View.GONE);
                 if (postAdapter == null) {
                     postAdapter = new PostListAdapter2(AppContext.getContext(), postList);
                     postAdapter.setOwner(isOwner);
