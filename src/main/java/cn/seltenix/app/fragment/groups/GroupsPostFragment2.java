@@ -81,8 +81,8 @@ public class GroupsPostFragment2 extends BaseFragment implements PostListAdapter
 		/** 避免切换视图时重新加载 **/
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_user_index_post2, null);
-			initViews();
 			initArguments();
+			initViews();
 		} else {
 			// rootView is reused, and a view can have only one parent, so it is detached from the
 			// old container first. Adding a view that still has a parent throws
@@ -203,7 +203,7 @@ public class GroupsPostFragment2 extends BaseFragment implements PostListAdapter
 					}
 				}
 
-				if (pageInfo == null || pageInfo.isFirstPage()) {
+				if (pageInfo == null || pageInfo.isFirstPage() || pageInfo.hasNextPage()) {
 					listView.setNoMore(false);
 				} else {
 					listView.setNoMore(true);
