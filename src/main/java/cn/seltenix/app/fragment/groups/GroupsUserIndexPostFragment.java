@@ -24,6 +24,7 @@ import cn.seltenix.app.widget.list.XXListView.XXListViewListener;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,7 @@ public class GroupsUserIndexPostFragment extends BaseFragment implements PostIte
 	
 	private PageInfo pageInfo;
 	private List<PostInfo> postList;
+	private List<PostInfo> shownPosts = new ArrayList<PostInfo>();
 	
 	private void initViews() {
 		listView = (XXListView) findView(R.id.listView);
@@ -56,7 +58,11 @@ public class GroupsUserIndexPostFragment extends BaseFragment implements PostIte
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(DeviceUtils.getActivity(), GroupsPostDetailActivity.class);
-				intent.putExtra("postInfo", postList.get(position));
+				int index = position - listView.getHeaderViewsCount();
+				if(index < 0 || index >= shownPosts.size()) {
+					return;
+				}
+				intent.putExtra("postInfo", shownPosts.get(index));
 				ActivityLauncher.startActivity(intent);
 			}
 		});
@@ -78,11 +84,19 @@ public class GroupsUserIndexPostFragment extends BaseFragment implements PostIte
 			this.postList = result.getDatas().getList();
 			loadingView.setVisibility(View.GONE);
 			//没有数据
-			if(this.postList == null || this.postList.size() == 0) {
-				// This applies on any page, not only the first.
+			boolean firstPage = this.pageInfo == null || this.pageInfo.isFirstPage();
+			if(firstPage && (this.postList == null || this.postList.size() == 0)) {
+				// This applies on the first page only.
 				listView.setVisibility(View.GONE);
 				tipView.setVisibility(View.VISIBLE);
+			} else if(this.postList == null || this.postList.size() == 0) {
+				listView.finishLoad(true);
+				listView.setPullLoadEnable(false);
 			} else {
+				if(firstPage) {
+					shownPosts.clear();
+				}
+				shownPosts.addAll(this.postList);
 				listView.setVisibility(View.VISIBLE);
 				if(adapter == null) {
 					adapter = new PostAdapter(DeviceUtils.getActivity(), postList);
