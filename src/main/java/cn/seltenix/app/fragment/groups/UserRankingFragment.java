@@ -60,7 +60,7 @@ public class UserRankingFragment extends BaseFragment implements UserRankingAdap
 		
 		// 加入轮播条
 		if (headerView != null) {
-			listView.removeView(headerView);
+			listView.removeHeaderView(headerView);
 		}
 		headerView = View.inflate(AppUtils.getContext(), R.layout.layout_ranking_header, null);
 		YXBanner banner = (YXBanner) headerView.findViewById(R.id.banner);
