@@ -267,6 +267,8 @@ public class BKIndexFragment extends BaseFragment
                 applyStatusImage.setVisibility(View.GONE);
             return false;
         }
+        if (funcId == 4001)
+            swipeRefreshLayout.setRefreshing(false);
         return super.httpReqDataError(funcId, reqUrl, errMsg);
     }
 
@@ -277,6 +279,8 @@ public class BKIndexFragment extends BaseFragment
                 applyStatusImage.setVisibility(View.GONE);
             return false;
         }
+        if (funcId == 4001)
+            swipeRefreshLayout.setRefreshing(false);
         return super.httpReqError(funcId, reqId);
     }
 
