@@ -244,7 +244,7 @@ public class CollegesIndexMyListFragment extends LazyLoadFragment implements Ite
                     // Type 99 is a single placeholder item shown when the first page is empty.
                     info.setType(99);
                     list.add(info);
-                    recyclerView.setAdapter(new SchoolPageAdapter(getContext(), list));
+                    recyclerView.setAdapter(listAdapter != null ? listAdapter : new SchoolPageAdapter(getContext(), list));
                 }
 
                 recyclerView.loadMoreComplete();
@@ -354,7 +354,7 @@ public class CollegesIndexMyListFragment extends LazyLoadFragment implements Ite
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        if (hidden) {
             // The pending order is flushed here, in setUserVisibleHint and in onPause.
             saveSubscribeOrder();
         }
