@@ -17,14 +17,14 @@ class CountryOrderComparator implements Comparator<SchoolV4Info>
 		Double number = lhs.getCountryType() == 1 ? lhs.getHotBaseParam() : lhs.getExtOrder();
 		Double number2 = rhs.getCountryType() == 1 ? rhs.getHotBaseParam() : rhs.getExtOrder();
 		/*这里根据逆序排列,倒序*/
-		int result = (int) (number2 - number);
+		int result = Double.compare(number2, number);
 		if (result != 0)
 		{
 			return result;
 		}
-		else if (rhs.getCountryType() == 1)
+		else if ((rhs.getCountryType() == 1) != (lhs.getCountryType() == 1))
 		{
-			return 1;
+			return rhs.getCountryType() == 1 ? 1 : -1;
 		}
 		return result;
 	}
