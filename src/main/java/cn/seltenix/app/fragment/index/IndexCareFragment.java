@@ -91,6 +91,7 @@ public class IndexCareFragment extends ViewStubFragment implements XRecyclerView
                 recyclerView.setVisibility(View.GONE);
                 return false;
             }
+            recyclerView.loadMoreComplete();
         }
         return super.httpReqError(requestId, msg);
     }
@@ -100,6 +101,9 @@ public class IndexCareFragment extends ViewStubFragment implements XRecyclerView
         hideLoading();
         if (requestId == 4001) {
             //关注列表
+            if (errorView != null) {
+                errorView.setVisibility(View.GONE);
+            }
             if (dataBase == null || dataBase.getDatas() == null || ((PageInfoObj) dataBase.getDatas()).getPage() == null) {
                 //返回为空
                 if (unLoginView != null) {
@@ -280,6 +284,10 @@ public class IndexCareFragment extends ViewStubFragment implements XRecyclerView
         if (adapter != null) {
             adapter = null;
         }
+        unLoginView = null;
+        noContentView = null;
+        errorView = null;
+        recommendUserView = null;
     }
 
     @Override
