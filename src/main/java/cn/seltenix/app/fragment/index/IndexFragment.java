@@ -79,6 +79,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     LinearLayout topBannerLayout;
     private BannerController<BannerImageInfo> bannerHelper;
     private AppBarLayout appBarLayout;
+    private AppBarScrollListener appBarOffsetListener;
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -124,12 +125,16 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Runs from initViews and again after each failed 4002 request. Every call registers one more
-     * listener.
+     * Runs from initViews and again after each failed 4002 request. Each call replaces the
+     * previous listener.
      */
     final void addAppBarOffsetListener() {
         if (appBarLayout == null) return;
-        appBarLayout.addOnOffsetChangedListener(new AppBarScrollListener(this));
+        if (appBarOffsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(appBarOffsetListener);
+        }
+        appBarOffsetListener = new AppBarScrollListener(this);
+        appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
     }
 
     /**
