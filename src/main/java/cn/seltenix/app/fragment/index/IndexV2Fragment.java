@@ -95,6 +95,8 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
     private FragmentViewStatePageAdapter pagerAdapter = null;
     private InfoTypeItem selectedInfoType = null;
     private boolean refreshing = false;
+    private List<InfoTypeItem> tabTypeList = null;
+    private AppBarLayout.OnOffsetChangedListener offsetListener = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -215,7 +217,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onPageSelected(int position) {
                 try {
-                    InfoTypeItem itemType = infoTypeList.get(position);
+                    InfoTypeItem itemType = tabTypeList.get(position);
                     if (null == itemType) return;
                     AnalyticsHelper.trackEvent("app_index_info_type_onclick", itemType.getInfoCategoryName());
                 } catch (Exception ignored) {
@@ -321,6 +323,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
 
         List<BaseFragment> fragmentList = new ArrayList<BaseFragment>();
         List<String> titleList = new ArrayList<String>();
+        List<InfoTypeItem> tabItems = new ArrayList<InfoTypeItem>();
         int defaultIndex = 0;
         Integer selectedIndex = null;
 
@@ -337,6 +340,7 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             titleList.add(infoCategoryName);
+            tabItems.add(infoTypeItem);
             tabLayout.addTab(tabLayout.newTab());
             if (infoCategoryID == -2L) {
                 fragmentList.add(IndexCareFragment.newInstance());
@@ -372,7 +376,8 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
         }
         setupTabs(titleList);
 
-        final List<InfoTypeItem> list = infoTypeList;
+        final List<InfoTypeItem> list = tabItems;
+        tabTypeList = tabItems;
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -663,6 +668,10 @@ public class IndexV2Fragment extends BaseFragment implements SwipeRefreshLayout.
             }
         };
 
+        if (null != offsetListener) {
+            appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        }
+        offsetListener = listener;
         appBarLayout.addOnOffsetChangedListener(listener);
     }
 
