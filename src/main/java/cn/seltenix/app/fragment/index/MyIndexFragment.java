@@ -604,6 +604,13 @@ public class MyIndexFragment extends BaseFragment
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
+		super.onDestroyView();
+	}
+
     @Override
     public String getPageName() {
         return "我Frg";
