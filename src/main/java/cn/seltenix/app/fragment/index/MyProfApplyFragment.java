@@ -152,10 +152,12 @@ public class MyProfApplyFragment extends BaseFragment implements RespHandler.Cal
             if (data != null && data.getDatas() != null) {
                 profList = ((SiteSelectedListResp) data.getDatas()).getList();
                 if (profList != null && profList.size() != 0) {
+                    tipText.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     adapter.setData(profList);
                     adapter.notifyDataSetChanged();
                 } else {
+                    listView.setVisibility(View.GONE);
                     tipText.setVisibility(View.VISIBLE);
                 }
             }
