@@ -204,7 +204,9 @@ public class SubscribedCollegesFragment extends ViewStubFragment implements XRec
                     SchoolV4Info item = new SchoolV4Info();
                     item.setType(99);
                     itemList.add(item);
-                    hotRecycler.setAdapter(new SchoolV4Adapter(getContext(), itemList));
+                    if(hotAdapter == null){
+                        hotRecycler.setAdapter(new SchoolV4Adapter(getContext(), itemList));
+                    }
                 }
                 hotRecycler.loadMoreComplete();
                 hotRecycler.setNoMore(true);
@@ -287,8 +289,8 @@ public class SubscribedCollegesFragment extends ViewStubFragment implements XRec
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if(!hidden){
-            // Fragment shown again: the pending sort order is saved.
+        if(hidden){
+            // Fragment hidden: the pending sort order is saved.
             submitOrderChanges();
         }
     }
