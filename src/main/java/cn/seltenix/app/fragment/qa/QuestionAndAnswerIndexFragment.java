@@ -130,6 +130,7 @@ public class QuestionAndAnswerIndexFragment extends BaseFragment implements XRec
                         if (pageInfo.isFirstPage()) {
                             adapter = new QuestionAnswerAdapter(AppContext.getContext(), questionInfos);
                             recyclerView.setAdapter(adapter);
+                            recyclerView.refreshComplete();
                         } else {
                             recyclerView.loadMoreComplete();
                             recyclerView.setNoMore(true);
