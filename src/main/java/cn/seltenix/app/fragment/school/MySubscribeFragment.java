@@ -67,6 +67,8 @@ public class MySubscribeFragment extends BaseFragment {
             @Override
             public void remove(int which) {
                 adapter.removeItem(which);
+
+                AppState.subscribeChanged = true;
             }
         };
         dragListView.setDropListener(dropListener);
