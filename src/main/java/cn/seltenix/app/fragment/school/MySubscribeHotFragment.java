@@ -270,6 +270,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
                     tipView.setVisibility(View.VISIBLE);
                 } else {
                     listView.setVisibility(View.VISIBLE);
+                    tipView.setVisibility(View.GONE);
 
                     if (adapter == null) {
                         adapter = new HotSchoolAdapter(AppUtils.getContext(), schoolList);
@@ -317,10 +318,9 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
                 app.invalidateFragment(SubscribedCollegesFragment.class);
             }
         } else if (reqId == 4004) {//搜索
-            // Later load-more calls go through searchSchools. The keyword field and box are
-            // cleared once results arrive.
+            // Later load-more calls go through searchSchools. The search box is cleared once
+            // results arrive; the keyword field is kept for later pages.
             loadMode = 1;
-            this.keyword = null;
             searchEdit.setText("");
 
             if (resp != null && resp.getDatas() != null) {
@@ -435,6 +435,7 @@ public class MySubscribeHotFragment extends BaseFragment implements HotSchoolAda
         if (app != null && app.isFragmentActive(getClass())) {
             // Resuming while active returns to the plain list, not the search results.
             loadMode = 0;
+            keyword = null;
             startRefresh();
         }
     }
