@@ -319,7 +319,7 @@ public class SchoolPageFragment extends BaseFragment implements InfoListAdapter.
                     }
                     Intent intent = new Intent(AppUtils.getContext(), SchoolGroupsListActivity.class);
                     intent.putExtra("schoolID", schoolInfo.getXueXiaoID());
-                    intent.putExtra("schoolName", schoolExtendInfo.getSchoolName());
+                    intent.putExtra("schoolName", schoolExtendInfo != null ? schoolExtendInfo.getSchoolName() : null);
                     AppUtils.startActivity(intent);
                 }
             };
