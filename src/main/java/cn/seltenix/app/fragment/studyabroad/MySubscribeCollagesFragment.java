@@ -154,14 +154,15 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
                 } else {
                     adapter.addData(collages);
                 }
+                // refreshComplete and loadMoreComplete run after every page, before the no-more
+                // flag is set, and the no-more footer is then hidden.
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 if (pageInfo.hasNextPage()) {
                     recyclerView.setNoMore(false);
                 } else {
                     recyclerView.setNoMore(true);
                 }
-                // refreshComplete runs after every page, including load-more pages, and the
-                // no-more footer is then hidden.
-                recyclerView.refreshComplete();
                 recyclerView.hideNoMore(true);
                 break;
             // Responses with code 4002 are ignored here.
