@@ -16,6 +16,8 @@ import cn.seltenix.app.model.school.StudyAbroadSchTypeListResp;
 import cn.seltenix.app.utils.AppContext;
 import cn.seltenix.app.utils.AppUtils;
 
+import android.os.Bundle;
+
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -35,12 +37,15 @@ public class StudyAbroadInfoFragment extends LazyLoadFragment implements XRecycl
     private PageInfo<CollegeInfo> pageInfo;
 
     /**
-     * typeItem is kept only in a field, not in the arguments Bundle. While it is null, onLoadMore
+     * typeItem is kept in a field and in the arguments Bundle. While it is null, onLoadMore
      * returns without a request.
      */
     public static StudyAbroadInfoFragment newInstance(CollageTypeItem typeItem) {
         StudyAbroadInfoFragment fragment = new StudyAbroadInfoFragment();
         fragment.typeItem = typeItem;
+        Bundle args = new Bundle();
+        args.putSerializable("typeItem", typeItem);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,6 +96,9 @@ public class StudyAbroadInfoFragment extends LazyLoadFragment implements XRecycl
      */
     @Override
     public void onLoadMore() {
+        if (typeItem == null && getArguments() != null) {
+            typeItem = (CollageTypeItem) getArguments().getSerializable("typeItem");
+        }
         if (typeItem == null) {
             return;
         }
