@@ -50,6 +50,10 @@ public class DailyFragment extends BaseFragment implements XRecyclerView.Loading
 
     public static DailyFragment newInstance(Long userId, boolean isOwnProfile) {
         DailyFragment fragment = new DailyFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("userId", userId);
+        args.putBoolean("isOwnProfile", isOwnProfile);
+        fragment.setArguments(args);
         fragment.userId = userId;
         fragment.isOwnProfile = isOwnProfile;
         return fragment;
@@ -58,7 +62,11 @@ public class DailyFragment extends BaseFragment implements XRecyclerView.Loading
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = (Long) args.getSerializable("userId");
+            isOwnProfile = args.getBoolean("isOwnProfile");
+        }
     }
 
     private void initViews() {
