@@ -49,6 +49,9 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
     public static PostListFragment newInstance(Long createdUser) {
         PostListFragment fragment = new PostListFragment();
         fragment.createdUser = createdUser;
+        Bundle args = new Bundle();
+        args.putSerializable("createdUser", createdUser);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,6 +126,9 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            createdUser = (Long) getArguments().getSerializable("createdUser");
+        }
     }
 
     @Override
