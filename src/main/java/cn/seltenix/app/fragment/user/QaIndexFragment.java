@@ -41,12 +41,15 @@ public class QaIndexFragment extends BaseFragment implements XRecyclerView.Loadi
     private PageInfo<QuestionInfo> pageInfo;
 
     /**
-     * userId is kept in a field, not in the arguments bundle. It is sent as "userID" with every
-     * list request.
+     * userId is kept in a field and in the arguments bundle, so it survives recreation. It is sent
+     * as "userID" with every list request.
      */
     public static final QaIndexFragment newInstance(Long userID) {
         QaIndexFragment fragment = new QaIndexFragment();
         fragment.userId = userID;
+        Bundle args = new Bundle();
+        args.putSerializable("userID", userID);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -144,6 +147,9 @@ public class QaIndexFragment extends BaseFragment implements XRecyclerView.Loadi
         // and loaded only once.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_qa_index, null);
+            if (userId == null && getArguments() != null) {
+                userId = (Long) getArguments().getSerializable("userID");
+            }
             initViews();
             loadFirstPage();
         } else {
