@@ -79,9 +79,13 @@ public class QuestionListFragment extends BaseFragment implements XXListView.XXL
             if (respData != null && respData.getDatas() != null && ((PageInfoObj) respData.getDatas()).getPage() != null) {
                 pageInfo = ((PageInfoObj) respData.getDatas()).getPage();
                 List dataList = pageInfo.getDataList();
-                // Any empty page shows the tip and returns before setPageInfo, so the list's
-                // paging state is left unchanged.
+                // An empty later page only updates the list's paging state; an empty first
+                // page shows the tip and returns before setPageInfo.
                 if (ListUtils.isEmpty(dataList)) {
+                    if (!pageInfo.isFirstPage()) {
+                        listView.setPageInfo(pageInfo);
+                        return;
+                    }
                     tipView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                     return;
