@@ -151,8 +151,8 @@ public class UserCareFragment extends BaseFragment implements XXListView.XXListV
                     if (adapter == null) {
                         adapter = new HideableCareAdapter(DeviceUtils.getCurrentContext(),
                                 careList);
-                        YksUserBaseModel.getInstance().getUserId();
-                        if(userId.equals(userId.toLowerCase())){
+                        Long loginUserId = YksUserBaseModel.getInstance().getUserId();
+                        if(userId.equals(String.valueOf(loginUserId))){
                             adapter.setHideCare(true);
                         }
 
