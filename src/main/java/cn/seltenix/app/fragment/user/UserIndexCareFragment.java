@@ -52,17 +52,23 @@ public class UserIndexCareFragment extends BaseFragment implements FansListAdapt
     }
 
     /**
-     * userId is stored in a field, not in the arguments, so it is set only when the fragment is
-     * built through this factory.
+     * userId is stored in a field and in the arguments, so it can be restored when the system
+     * recreates the fragment.
      */
     public static UserIndexCareFragment newInstance(String userId) {
         UserIndexCareFragment fragment = new UserIndexCareFragment ();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
         // The inflated view is kept and reused. On reuse it is first detached from its old parent,
         // because Android will not add a view that still has a parent to another container.
         if (rootView == null) {
