@@ -53,13 +53,21 @@ public class UserIndexDailyFragment extends BaseFragment implements XRecyclerVie
         UserIndexDailyFragment fragment = new UserIndexDailyFragment ();
         fragment.userId = userId;
         fragment.ownOnly = ownOnly;
+        Bundle args = new Bundle();
+        args.putSerializable("userId", userId);
+        args.putBoolean("ownOnly", ownOnly);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = (Long) args.getSerializable("userId");
+            ownOnly = args.getBoolean("ownOnly");
+        }
     }
 
     @Override
