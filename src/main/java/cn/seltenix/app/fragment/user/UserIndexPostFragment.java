@@ -50,12 +50,20 @@ public class UserIndexPostFragment extends BaseFragment implements XRecyclerView
     public static UserIndexPostFragment newInstance(Long userId) {
         UserIndexPostFragment fragment = new UserIndexPostFragment ();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        if (userId != null) {
+            args.putLong("userId", userId);
+        }
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("userId")) {
+            userId = getArguments().getLong("userId");
+        }
     }
 
     @Override
