@@ -140,16 +140,20 @@ public class WishListFragment extends BaseFragment implements SwipeRefreshLayout
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(AppUtils.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         int padding_5 = UiUtils.dp2px(AppUtils.getContext(), 5.0F);
-        new SpaceItemDecoration(AppUtils.getContext()).setSpace(padding_5);
         recyclerView.setLayoutManager(layoutManager);
-        ItemDragCallback dragCallback = new ItemDragCallback(this);
-        //初始化拖动辅助类
-        selectHelper = new WishFillSelectHelper(dragCallback);
-        // Dragging starts off and is only turned on by the edit switch.
-        selectHelper.setDragEnabled(false);
-        selectHelper.setSwipeEnabled(false);
-        selectHelper.attachToRecyclerView(recyclerView);
-        bindListeners();
+        if (selectHelper == null) {
+            SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(AppUtils.getContext());
+            spaceDecoration.setSpace(padding_5);
+            recyclerView.addItemDecoration(spaceDecoration);
+            ItemDragCallback dragCallback = new ItemDragCallback(this);
+            //初始化拖动辅助类
+            selectHelper = new WishFillSelectHelper(dragCallback);
+            // Dragging starts off and is only turned on by the edit switch.
+            selectHelper.setDragEnabled(false);
+            selectHelper.setSwipeEnabled(false);
+            selectHelper.attachToRecyclerView(recyclerView);
+            bindListeners();
+        }
         //统/校考考试是否进行中判断
         if (!examInServer) {
             refreshLayout.setVisibility(View.GONE);
@@ -180,7 +184,7 @@ public class WishListFragment extends BaseFragment implements SwipeRefreshLayout
         // Pull-to-refresh is disabled, so onRefresh runs only when called from code.
         refreshLayout.setEnabled(false);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeColors(R.color.theme_color);
+        refreshLayout.setColorSchemeResources(R.color.theme_color);
     }
 
     private void setupScrollListener() {
