@@ -60,6 +60,7 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
 
     private WishFillSchoolExamCondition condition = new WishFillSchoolExamCondition();
     private WishFillSchoolExamLocalV2Info selectedInfo = null;
+    private Map<Long, WishFillSchoolExamLocalV2Info> pendingAdds = new HashMap<Long, WishFillSchoolExamLocalV2Info>();
 
     private SchoolExamAdapter adapter;
 
@@ -190,7 +191,10 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
             }
 
             // The model keeps the id as text, e.g. 123 becomes "123".
-            selectedInfo.setWishListId(wishListId + "");
+            WishFillSchoolExamLocalV2Info addedInfo = pendingAdds.remove(expressionId);
+            if (addedInfo != null) {
+                addedInfo.setWishListId(wishListId + "");
+            }
             SchoolExamDao.updateWishListId(expressionId, wishListId);
             // Assumes the host activity is WishFillMainV2Activity; any other host throws
             // ClassCastException.
@@ -376,9 +380,9 @@ public class WishFillSchoolExamListV2Fragment extends BaseFragment implements Sw
     @Override
     public void onAddWish(WishFillSchoolExamLocalV2Info info) {
         if (info == null) return;
-        // Remembers the row that the reply will update. If another row is tapped before the reply
-        // arrives, that later row is the one updated.
+        // Remembers the row that the reply will update, keyed by the expressionId that is sent.
         selectedInfo = info;
+        pendingAdds.put(info.getId(), info);
         requestExamList(info.getId());
     }
 
