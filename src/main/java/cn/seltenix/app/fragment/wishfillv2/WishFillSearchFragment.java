@@ -188,7 +188,7 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
     }
 
     @Override
-    public void onItemSelected(WishFillV2LocalDataInfo v2info) {
+    public void onItemSelected(final WishFillV2LocalDataInfo v2info) {
         if (v2info == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
         WishListApi.add(v2info.getType().intValue(), String.valueOf(v2info.getId()), new WishListApi.WishListCallback() {
             @Override
             public void onSuccess(long wishlistID, long examID) {
-                selectedItem.setWishListId(wishlistID + "");
+                v2info.setWishListId(wishlistID + "");
             }
 
             @Override
@@ -209,7 +209,7 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
     }
 
     @Override
-    public void onItemDeselected(WishFillV2LocalDataInfo v2info) {
+    public void onItemDeselected(final WishFillV2LocalDataInfo v2info) {
         if (v2info == null) {
             return;
         }
@@ -218,7 +218,7 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
         WishListApi.remove(v2info.getType().intValue(), v2info.getWishListId(), String.valueOf(v2info.getId()), new WishListApi.WishListCallback() {
             @Override
             public void onSuccess(long wishlistID, long examID) {
-                selectedItem.setWishListId(null);
+                v2info.setWishListId(null);
             }
 
             @Override
