@@ -144,19 +144,21 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.VERTICAL, false);
         // 设置增加或删除条目的动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        ItemDividerDecoration divider = new ItemDividerDecoration(getContext().getResources(), R.color.line_color, R.dimen.line_height, LinearLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(layoutManager); //设置布局管理器
-        WishItemListener wishItemListener = new WishItemListener(this);
-        dragHelper = new DragSortHelper(wishItemListener);
-        // Dragging starts off; onCheckedChanged turns it on and off with the switch.
-        dragHelper.setDragEnabled(false);  // 已选条目是否可以拖拽, 默认不可拖拽
-        dragHelper.setSwipeEnabled(false);  // 已选条目是否可以滑动删除, 默认不可删除
-        dragHelper.attachToRecyclerView(recyclerView);  // 为RecyclerView添加拖动事件
+        if (dragHelper == null) {
+            ItemDividerDecoration divider = new ItemDividerDecoration(getContext().getResources(), R.color.line_color, R.dimen.line_height, LinearLayoutManager.VERTICAL);
+            recyclerView.addItemDecoration(divider);
+            WishItemListener wishItemListener = new WishItemListener(this);
+            dragHelper = new DragSortHelper(wishItemListener);
+            // Dragging starts off; onCheckedChanged turns it on and off with the switch.
+            dragHelper.setDragEnabled(false);  // 已选条目是否可以拖拽, 默认不可拖拽
+            dragHelper.setSwipeEnabled(false);  // 已选条目是否可以滑动删除, 默认不可删除
+            dragHelper.attachToRecyclerView(recyclerView);  // 为RecyclerView添加拖动事件
 
-        // Listeners are attached before the early return, so the add button also works on the
-        // coming page.
-        setupAddButton();
+            // Listeners are attached before the early return, so the add button also works on the
+            // coming page.
+            setupAddButton();
+        }
 
         // With the server switch off, the list is never queried.
         if (!examInServer) { // 后台开关没开，显示过渡页
@@ -285,8 +287,10 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
         }
 
         if (w == 4001) {
+            int pos = selectedPos;
+            selectedPos = -1;
             DialogUtils.showToast(resp.getMessage());
-            WishFillV2LocalDataInfo selWishInfo = (WishFillV2LocalDataInfo) (wishAdapter.getData().get(selectedPos));
+            WishFillV2LocalDataInfo selWishInfo = (WishFillV2LocalDataInfo) (wishAdapter.getData().get(pos));
             if (selWishInfo == null) {
                 return;
             }
@@ -297,8 +301,8 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
             WishFillMainMyWishV2Activity uswishActivity = ((WishFillMainMyWishV2Activity) getActivity());
             uswishActivity.refreshTabTitle(1);
 
-            wishAdapter.getData().remove(selectedPos);
-            wishAdapter.notifyItemRemoved(selectedPos);
+            wishAdapter.getData().remove(pos);
+            wishAdapter.notifyItemRemoved(pos);
             if (wishAdapter.getData() == null || wishAdapter.getData().size() == 0) {
                 comingLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
@@ -337,10 +341,23 @@ public class WishListJointV2Fragment extends BaseFragment implements SwipeRefres
         args.put("expressionId", selWishInfo.getId());
         sendRequest(false, ReqApi.WishApi.DELETE_WISH, args, null, 4001);
     }
+    // A failed delete never reaches onResponse; it frees the next delete here.
+    @Override
+    public boolean httpReqError(int retCode, String msg) {
+        if (retCode == 4001) selectedPos = -1;
+        return super.httpReqError(retCode, msg);
+    }
+
+    @Override
+    public boolean httpReqDataError(int retCode, String retCodeStr, String msg) {
+        if (retCode == 4001) selectedPos = -1;
+        return super.httpReqDataError(retCode, retCodeStr, msg);
+    }
+
     //删除
     @Override
     public void onItemDelete(WishFillV2LocalDataInfo selWishInfo, int pos) {
-        if (selWishInfo == null)
+        if (selWishInfo == null || selectedPos != -1)
             return;
         selectedPos = pos;
         requestDelete(selWishInfo);
