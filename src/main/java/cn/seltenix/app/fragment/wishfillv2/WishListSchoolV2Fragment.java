@@ -140,19 +140,21 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
     }
 
     private void initAdapter() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.get(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        ItemDividerDecoration decoration = new ItemDividerDecoration(getContext().getResources(), R.color.line_color, R.dimen.line_height, LinearLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(decoration);
-        recyclerView.setLayoutManager(layoutManager);
-        WishItemListener swipeListener = new WishItemListener(this);
-        adapter = new DragSortHelper(swipeListener);
-        // Drag and swipe start off. onCheckedChanged turns drag on while the switch is checked.
-        adapter.setDragEnabled(false);
-        adapter.setSwipeEnabled(false);
-        adapter.attachToRecyclerView(recyclerView);
+        if (adapter == null) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.get(), LinearLayoutManager.VERTICAL, false);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            ItemDividerDecoration decoration = new ItemDividerDecoration(getContext().getResources(), R.color.line_color, R.dimen.line_height, LinearLayoutManager.VERTICAL);
+            recyclerView.addItemDecoration(decoration);
+            recyclerView.setLayoutManager(layoutManager);
+            WishItemListener swipeListener = new WishItemListener(this);
+            adapter = new DragSortHelper(swipeListener);
+            // Drag and swipe start off. onCheckedChanged turns drag on while the switch is checked.
+            adapter.setDragEnabled(false);
+            adapter.setSwipeEnabled(false);
+            adapter.attachToRecyclerView(recyclerView);
 
-        initAddButton();
+            initAddButton();
+        }
 
         // The unavailable-service check runs before the account checks. Either case sets the
         // layouts and returns without loading the list.
@@ -310,6 +312,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
 
             // Removing the last item switches to the empty layout.
             if (wishListAdapter.getItems() == null || wishListAdapter.getItems().size() == 0) {
+                switchLayout.setVisibility(View.GONE);
                 comingLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -392,7 +395,7 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onReload() {
-        // Re-runs the full setup, including the visibility checks and the reload.
+        // Re-runs the setup, including the visibility checks and the reload; views are configured only once.
         initAdapter();
     }
 
