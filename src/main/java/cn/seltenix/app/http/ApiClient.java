@@ -89,6 +89,7 @@ public class ApiClient {
         try {
             Request request = buildRequestFromString(requrl, body);
             Response resp = httpClient.newCall(request).execute();
+            respTmp = resp.body();
             if (listener == null) {
                 logRequest(requrl, null, startMs);
                 return;
@@ -232,6 +233,7 @@ public class ApiClient {
         try {
             Request request = buildRequestFromString(requrl, body);
             Response resp = httpClient.newCall(request).execute();
+            respTmp = resp.body();
             if (listener == null) {
                 logRequest(requrl, null, startMs);
                 return;
@@ -352,6 +354,7 @@ public class ApiClient {
         try {
             Request request = buildRequestFromUrl(buildSignedUrl(requrl, null), null);
             Response resp = httpClient.newCall(request).execute();
+            respTmp = resp.body();
             if (listener == null) {
                 logRequest(requrl, null, startMs);
                 return;
