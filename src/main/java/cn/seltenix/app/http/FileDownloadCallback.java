@@ -56,6 +56,9 @@ final class FileDownloadCallback implements Callback {
         FileOutputStream fos = null;
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("download failed, code=" + response.code());
+            }
             long total = response.body().contentLength();
             File file = new File(directory, fileName);
             fos = new FileOutputStream(file);
@@ -86,7 +89,7 @@ final class FileDownloadCallback implements Callback {
                 listener.onError(400, "当前网络不太稳定哦~", requestId);
             }
             e.printStackTrace();
-            Log.d("文本本地下载", e.getMessage());
+            Log.d("文本本地下载", String.valueOf(e.getMessage()));
         } finally {
             if (is != null) {
                 try {
