@@ -40,7 +40,7 @@ final class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        Source source;
+        Source source = null;
         try {
             source = Okio.source(file);
             long total = 0;
@@ -54,6 +54,11 @@ final class ProgressRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
+        } finally {
+            if (source != null) {
+                source.close();
+            }
         }
     }
 }
