@@ -85,6 +85,7 @@ final class RequestCallback2 implements Callback {
             final String error = "responseCode:" + response.code();
             ApiClient.logRequest(url, error, startTime);
             listener.onError(response.code(), "", id);
+            response.close();
         }
     }
 }
