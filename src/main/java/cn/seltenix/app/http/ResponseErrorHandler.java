@@ -245,14 +245,14 @@ public class ResponseErrorHandler {
             text = "操作失败，请稍候再试";
         }
 
-        String code = base.getCode();
+        String code = base != null ? base.getCode() : null;
         // A blank code is reported to the view as "-1".
         if (StringUtils.isBlank(code)) {
             code = "-1";
         }
         // 如果需要显示alert
         if (view.httpReqDataError(msg.arg1, code, text)) {
-            String url = base.getUrl();
+            String url = base != null ? base.getUrl() : null;
             if (url != null && url.length() > 0) {
                 DialogUtils.showDialog(text, new ShowUrlTask(url));
             } else {
