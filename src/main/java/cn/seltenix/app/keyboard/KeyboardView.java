@@ -342,12 +342,12 @@ public class KeyboardView implements View.OnClickListener {
         int count, i, nPos;
         String oldText, newText, currentText;
 
-        // Rebuilding the pad swaps the rows below the first child. Removing index 1 repeatedly
-        // works because the later children shift down after each removal.
+        // Rebuilding the pad swaps all rows. Removing index 0 repeatedly works because the later
+        // children shift down after each removal.
         if (subject == 304) {
             count = container.getChildCount();
-            for (i = 1; i < count; i++)
-                container.removeViewAt(1);
+            for (i = 0; i < count; i++)
+                container.removeViewAt(0);
 
             if (digitMode) {
                 digitMode = false;
@@ -361,8 +361,8 @@ public class KeyboardView implements View.OnClickListener {
             }
         } else if (subject == 305) {
             count = container.getChildCount();
-            for (i = 1; i < count; i++)
-                container.removeViewAt(1);
+            for (i = 0; i < count; i++)
+                container.removeViewAt(0);
 
             if (uppercase)
                 uppercase = false;
@@ -495,6 +495,9 @@ public class KeyboardView implements View.OnClickListener {
         if (activity == null)
             return null;
         this.mode = mode;
+        this.digits = null;
+        this.letters = null;
+        this.maxLength = 0;
         // Hides the system soft keyboard first, so it does not cover the custom one.
         hideKeyboard(activity, text);
         this.listener = listener;
@@ -522,8 +525,7 @@ public class KeyboardView implements View.OnClickListener {
             } else if (mode == 1){
                 buildDigitPad(false);
             } else if (mode == 2) {
-                // maxLength is set only here. Other modes keep whatever value an earlier call
-                // left.
+                // maxLength is set to a limit only here. Other modes use 0, meaning no limit.
                 this.maxLength = 18;
                 buildDigitGrid();
             } else {
