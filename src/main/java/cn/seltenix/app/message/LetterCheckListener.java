@@ -21,11 +21,12 @@ class LetterCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Checking only adds the map entry and leaves info's checkable flag alone; unchecking
+		// Checking adds the map entry and sets info's checkable flag; unchecking
 		// removes the entry and clears the flag.
 		if (isChecked) {
 			checkBox.setChecked(true);
 			adapter.checkedUsers.put(info.getLinkUserID(), true);
+			info.setCheckable(true);
 		}
 		else {// 不选
 			checkBox.setChecked(false);
