@@ -18,8 +18,8 @@ class LetterLongClickListener implements View.OnLongClickListener {
 		if (adapter.listener != null) {
 			adapter.listener.onItemLongClick(info);
 		}
-		// Returning false leaves the long press unconsumed, so the row's click listener also runs
+		// Returning true consumes the long press, so the row's click listener does not also run
 		// when the finger lifts.
-		return false;
+		return true;
 	}
 }
