@@ -300,6 +300,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
                 infoView.setText("共 " + size + " 个" + goodsDetailInfo.getGoodsTypeStr());
                 schoolView.setText(goodsDetailInfo.getGoodsName());
                 clickListener = new GoodsOrderClickListener(this, subList, goodsDetailInfo);
+            } else {
+                infoView.setText("共 " + size + " 个" + orderType);
+                schoolView.setText(shouKuanDW);
             }
         } else {
             if (size == 0) {
