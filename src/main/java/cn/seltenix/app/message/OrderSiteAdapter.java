@@ -100,6 +100,8 @@ public class OrderSiteAdapter extends BaseListAdapter<OrderSubItem> {
                     profView.setVisibility(View.VISIBLE);
                     siteView.setText("分类：" + info.getCategoryName());
                     profView.setText("作者：" + info.getAuthor());
+                } else {
+                    siteView.setText(site);
                 }
             } else {
                 if (serviceItem) {
@@ -117,18 +119,18 @@ public class OrderSiteAdapter extends BaseListAdapter<OrderSubItem> {
 
         feeView.setText(fee + "元");
 
-        // Status 4 is expired. setFlags replaces all paint flags, so the else branch resets them
-        // to clear a strike-through left by a recycled row.
+        // Status 4 is expired. Only the strike-through flag is toggled, so the else branch clears
+        // a strike-through left by a recycled row while keeping the other paint flags.
         if (status != null && status == 4) {
             // 失效的，绘制中间线
-            siteView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            profView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            feeView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            siteView.getPaint().setFlags(siteView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            profView.getPaint().setFlags(profView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            feeView.getPaint().setFlags(feeView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             expiredIcon.setVisibility(View.VISIBLE);
         } else {
-            siteView.getPaint().setFlags(0);
-            profView.getPaint().setFlags(0);
-            feeView.getPaint().setFlags(0);
+            siteView.getPaint().setFlags(siteView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            profView.getPaint().setFlags(profView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            feeView.getPaint().setFlags(feeView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             expiredIcon.setVisibility(View.GONE);
         }
         return holder.getRoot();
