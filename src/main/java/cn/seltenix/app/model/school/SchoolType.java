@@ -16,7 +16,10 @@ public class SchoolType extends BaseSchoolType implements Serializable, Comparab
     @Override
     public int compareTo(Object o) {
         SchoolType obj = (SchoolType) o;
-        if (obj.getTypeID() == null || obj.getTypeID().longValue() == typeID.longValue()) {
+        if (typeID == null || obj.getTypeID() == null) {
+            return typeID == null ? (obj.getTypeID() == null ? 0 : -1) : 1;
+        }
+        if (obj.getTypeID().longValue() == typeID.longValue()) {
             return 0;
         }
         if (obj.getTypeID() > typeID) {
