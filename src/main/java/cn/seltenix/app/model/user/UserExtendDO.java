@@ -517,6 +517,7 @@ public class UserExtendDO implements Serializable {
 
     public void setJoin(boolean join) {
         isJoin = join;
+        this.join = join;
     }
 
     public void setLabelLogo(List<String> labelLogo) {
