@@ -65,7 +65,7 @@ public class WishUserInfo {
         }
 
         public int getUserID() {
-            return userID;
+            return userID == null ? 0 : userID;
         }
 
         /**
