@@ -96,6 +96,9 @@ public class WishFillSchoolDetailInfo implements Serializable{
 	public String getDifficultyGrade() {
 		return difficultyGrade==null? "" : difficultyGrade;
 	}
+	public String getDiplomaStr() {
+		return diplomaStr==null? "" : diplomaStr;
+	}
 	public Integer getEnrollBasisType() {
 		return enrollBasisType;
 	}
