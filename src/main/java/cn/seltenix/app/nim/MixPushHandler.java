@@ -28,7 +28,7 @@ public class MixPushHandler implements MixPushMessageHandler {
         // NEW_TASK is needed because the context may not be an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        return false;
+        return true;
     }
 
     @Override
