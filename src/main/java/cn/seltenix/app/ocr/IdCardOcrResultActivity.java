@@ -137,8 +137,8 @@ public class IdCardOcrResultActivity extends BaseActivity {
 	public void initView(RespDataBase resp, boolean error, int reqcode) {
 		BaoMingApp app;
 		// 5000 is the card photo upload, 5003 the head photo upload and 1002 the submit. After the
-		// card upload, the submit is sent with the card URL only, then the head photo is uploaded
-		// and its reply submits again with both URLs.
+		// card upload, a matched scan with a head image uploads the head photo and its reply
+		// submits once with both URLs; otherwise the submit is sent with the card URL only.
 		if (5000 == reqcode) {
 			if (resp != null) {
 				UploadResp data = (UploadResp) resp.getDatas();
@@ -148,21 +148,25 @@ public class IdCardOcrResultActivity extends BaseActivity {
 					this.uploadedUrl = data.getLongUrl();
 				}
 				
-				// 上传正面照成功后，提交认证信息
-				submitRzInfo(this.uploadedUrl, null);
-				
-				// 上传头像图片
-				uploadHeadPhoto();
+				if (identifyFlag && !TextUtils.isEmpty(headJpgPath)) {
+					// 上传头像图片
+					uploadHeadPhoto();
+				} else {
+					// 上传正面照成功后，提交认证信息
+					submitRzInfo(this.uploadedUrl, null);
+				}
 			}
 			
 		} else if (5003 == reqcode) {
+			String headUrl = null;
 			if (resp != null) {
 				UploadResp data = (UploadResp) resp.getDatas();
 				if (data != null) {
-					// 上传头部图片后，提交认证信息
-					submitRzInfo(this.uploadedUrl, data.getLongUrl());
+					headUrl = data.getLongUrl();
 				}
 			}
+			// 上传头部图片后，提交认证信息
+			submitRzInfo(this.uploadedUrl, headUrl);
 			
 		} else if (1002 == reqcode) {
 			RespHandler.handle(resp);
@@ -528,11 +532,14 @@ public class IdCardOcrResultActivity extends BaseActivity {
 			switch (requestCode) {
 			// 相册照片
 			case 60011: {
-				imageUri = data.getData();
+				Uri pickedUri = data.getData();
+				imageUri = Uri.fromFile(new File(
+						Environment.getExternalStorageDirectory(),
+						"output_image.jpg"));
 				Intent intent = new Intent(
 						"com.android.camera.action.CROP");
-				intent.setDataAndType(imageUri, "image/*");
-				// The crop result is written back over the picked image's URI.
+				intent.setDataAndType(pickedUri, "image/*");
+				// The crop result is written to output_image.jpg, not over the picked image.
 				intent.putExtra("output", imageUri);
 				startActivityForResult(intent, 60012);
 				break;
