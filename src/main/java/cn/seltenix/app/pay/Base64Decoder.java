@@ -125,7 +125,7 @@ public final class Base64Decoder {
 									tmp[outIndex] = (byte)(lastV0 << 2 | lastV1 >> 4);
 									return tmp;
 								}
-							} else if(!isPadChar(last2) && isPadChar(last3)) {
+							} else if(isBase64Char(last2) && isPadChar(last3)) {
 								byte lastV2 = decodeTable[last2];
 								// "xxx=" yields two bytes. The low 2 bits of the third char must
 								// be zero.
