@@ -68,6 +68,10 @@ public class CarePostFragment extends BaseFragment implements XRecyclerView.Load
         // The spinner is hidden before any early return, so it never stays up.
         loadingView3.setVisibility(View.GONE);
         if (response == null || response.getDatas() == null) {
+            if (pageInfo == null)
+                recyclerView.refreshComplete();
+            else
+                recyclerView.loadMoreComplete();
             tipView.setVisibility(View.VISIBLE);
             return;
         }
@@ -83,12 +87,14 @@ public class CarePostFragment extends BaseFragment implements XRecyclerView.Load
                 return;
             }
             // An empty first page hides the list and shows the tip.
+            recyclerView.refreshComplete();
             recyclerView.setVisibility(View.GONE);
             tipView.setVisibility(View.VISIBLE);
             return;
         }
 
         recyclerView.setVisibility(View.VISIBLE);
+        tipView.setVisibility(View.GONE);
 
         // Invalid cares are dropped before their posts are taken out, so a page can add fewer rows
         // than the server returned.
