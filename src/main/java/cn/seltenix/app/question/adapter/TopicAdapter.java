@@ -56,15 +56,14 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicInfo> {
     }
 
     /**
-     * Every position maps to view type 1, so the type-99 branch in onCreateViewHolder is not
-     * reached from here.
+     * Topics map to view type 1; the null placeholder maps to view type 99.
      */
     @Override
     public int getItemViewType(int position) {
         TopicInfo topic = data.get(position);
-        // 占位项同样使用话题布局
+        // 占位项使用提示布局
         if (topic == null) {
-            return 1;
+            return 99;
         }
         return 1;
     }
@@ -76,7 +75,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicInfo> {
             bindTopic((TopicHolder) holder, topic, position);
             return;
         }
-        // Only reached for a TipViewHolder, which the shown getItemViewType never produces.
+        // Reached for a TipViewHolder, which getItemViewType produces for the placeholder.
         if (holder instanceof TipViewHolder) {
             bindEmptyTopic((TipViewHolder) holder, topic);
             return;
