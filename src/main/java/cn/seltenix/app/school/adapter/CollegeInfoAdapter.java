@@ -134,7 +134,7 @@ public class CollegeInfoAdapter extends BaseRecyclerAdapter<CollageInfoDO> {
     @Override
     public int getItemViewType(int position) {
         CollageInfoDO item = data.get(position);
-        if(item == null) return 1;
+        if(item == null) return -1;
         else return item.getViewType();
     }
 
@@ -237,7 +237,6 @@ public class CollegeInfoAdapter extends BaseRecyclerAdapter<CollageInfoDO> {
                     // keep another school's handler.
                     if (TextUtils.isEmpty(item.getApplicateUrl())) {
                         holder.careButton.setOnClickListener(null);
-                        return;
                     } else {
                         holder.careButton.setOnClickListener(new ApplyClickListener(this, item));
                     }
@@ -247,6 +246,7 @@ public class CollegeInfoAdapter extends BaseRecyclerAdapter<CollageInfoDO> {
                     holder.careButton.setSelected(false);
                     holder.careButton.setOnClickListener(new SchoolWebClickListener(this, item));
                 } else if (upgradeFlag == 3) {// 已报名
+                    holder.careButton.setVisibility(View.VISIBLE);
                     holder.careButton.setText("已报名");
                     // The selected state styles the button as already enrolled, and the tap is
                     // disabled.
@@ -385,7 +385,7 @@ public class CollegeInfoAdapter extends BaseRecyclerAdapter<CollageInfoDO> {
             if (subTitle == null || subTitle.length() == 0) {
                 holder.subTitleView.setVisibility(View.GONE);
             } else {
-                holder.subTitleView.setVisibility(View.GONE);
+                holder.subTitleView.setVisibility(View.VISIBLE);
                 holder.subTitleView.setText(subTitle);
             }
         }
@@ -405,6 +405,8 @@ public class CollegeInfoAdapter extends BaseRecyclerAdapter<CollageInfoDO> {
             // This view shows the read count followed by " 阅读", not a time.
             if (item.getBrowseNumStr() != null) {
                 holder.timeView.setText(item.getBrowseNumStr() + " 阅读");
+            } else {
+                holder.timeView.setText("");
             }
         }
 
