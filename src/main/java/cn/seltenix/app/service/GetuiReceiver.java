@@ -132,8 +132,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 											.setWhen(System.currentTimeMillis());
 									// 创建 Intent 启动通知
 									Intent notifyIntent = new Intent(context, MyLetterDetailActivity.class);
-									notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									notifyIntent.putExtra("userID", fid);
 									notifyIntent.putExtra("userName", fromNName);
 									PendingIntent pend = PendingIntent.getActivity(context,
@@ -303,8 +302,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 									.setWhen(System.currentTimeMillis());
 							// 创建 Intent 启动通知
 							Intent notifyIntent = new Intent(context, SysMsgDetailActivity.class);
-							notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							notifyIntent.putExtra("insert", inserted);
 
 							MsgInfo msgInfo = new MsgInfo();
