@@ -54,7 +54,7 @@ public class ArtFMIndexActivity extends BaseActivity {
             tabLayout.addTab(tabLayout.newTab());
             Long categoryID = category.getCategoryID();
             if (categoryID != null && categoryID.equals(categoryId)) {
-                selectCategoryIndex = i;
+                selectCategoryIndex = titles.size();
             }
             titles.add(category.getCategoryName());
             fractions.add(AudioGuideFragment.newInstance(String.valueOf(category.getCategoryID())));
@@ -92,6 +92,7 @@ public class ArtFMIndexActivity extends BaseActivity {
             contentLayout.setVisibility(View.VISIBLE);
             if (response == null) return;
             ArtAudioCategoryBean audioBean = (ArtAudioCategoryBean) response.getDatas();
+            if (audioBean == null) return;
             List<ArtAudioCategoryBean.AudioCategoryListBean> categories = audioBean.getAudioCategoryList();
             // A null or empty list leaves the page without tabs.
             if (categories != null && categories.size() > 0) {
@@ -137,11 +138,13 @@ public class ArtFMIndexActivity extends BaseActivity {
         if (intent != null) {
             try {
                 // The id is parsed from a string extra; a blank value leaves categoryId null and
-                // the first tab shows. If reading or parsing throws, the extra is read again as a
-                // serialized Long.
+                // the first tab shows. If the extra is not a string or parsing throws, the extra is
+                // read again as a serialized Long.
                 String id = intent.getStringExtra("categoryId");
                 if (id != null && id.trim().length() > 0) {
                     categoryId = Long.parseLong(id);
+                } else if (intent.getSerializableExtra("categoryId") instanceof Long) {
+                    categoryId = (Long) intent.getSerializableExtra("categoryId");
                 }
             } catch (Exception e) {
                 categoryId = (Long) intent.getSerializableExtra("categoryId");
