@@ -462,7 +462,7 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
         // Banner result: a null response or an empty list leaves the banner as it was and does not
         // hide it.
         if (requestId == 4001) {
-            if (respData == null) {
+            if (respData == null || respData.getDatas() == null) {
                 return;
             }
             // This unchecked cast relies on BannerListTypeToken describing a ListObj of
@@ -482,6 +482,7 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
             // Runs before the null checks, so the loading view is removed even when the data is
             // missing.
             showContent();
+            refreshLayout.setRefreshing(false);
             if (respData == null || respData.getDatas() == null) {
                 scrollView.setVisibility(View.GONE);
                 return;
@@ -493,6 +494,7 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
                 scrollView.setVisibility(View.GONE);
                 return;
             }
+            scrollView.setVisibility(View.VISIBLE);
             // The list is stored before binding because later navigation taps read it.
             navigateList = resp.getNavigateList();
             bindNavigateIcons();
