@@ -92,7 +92,7 @@ public class CoursesBuyActivity extends BaseActivity {
     }
 
     /**
-     * The button stays disabled until a buy error re-enables it. On success the page finishes, so
+     * The button stays disabled until a buy error or a response without an order re-enables it. On success the page finishes, so
      * a double tap cannot post a second order.
      */
     private void submitOrder() {
@@ -184,8 +184,10 @@ public class CoursesBuyActivity extends BaseActivity {
         if (reqCode == buyRequestCode && respData != null && respData.getDatas() != null) {
             BuyServiceResp resp = (BuyServiceResp) respData.getDatas();
             BuyServiceInfo buyServiceObj = resp.getObj();
-            if (buyServiceObj == null)
+            if (buyServiceObj == null) {
+                payButton.setEnabled(true);
                 return;
+            }
             // Only a response carrying an order object leaves this page. The pay page is then
             // opened with an intent that carries the goods info forward.
             finish();
