@@ -75,7 +75,7 @@ public class CoursesDetailActivity extends BaseActivity {
         String strScore = detailResp.getGoodsInfo().getShowScoreStr();
         // The score string must hold a number; parseFloat throws on null or other text. Example:
         // "4.25" rounds half-up to 4.3.
-        float score = new BigDecimal(Float.parseFloat(strScore))
+        float score = new BigDecimal(Float.toString(Float.parseFloat(strScore)))
                 .setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();//保留一位小数
         ratingBar.setRating(score);
         scoreText.setText(score + "分");
@@ -292,6 +292,12 @@ public class CoursesDetailActivity extends BaseActivity {
             Long idLong = (Long) intent.getSerializableExtra("goodsId");
             if (idLong != null) {
                 goodsId = String.valueOf(idLong);
+            }
+        }
+        if (goodsId == null) {
+            Serializable idExtra = intent.getSerializableExtra("goodsId");
+            if (idExtra instanceof Number) {
+                goodsId = String.valueOf(idExtra);
             }
         }
         String goodsNo = intent.getStringExtra("goodsNo");
