@@ -151,7 +151,7 @@ public class CoursesIndexActivity extends BaseActivity {
         if (intent == null)
             return;
         // Ids are first read as strings. A parse failure switches to Long extras, which overwrite
-        // both fields.
+        // the fields whose extras hold a Long.
         try {
             String parentCateIdStr = intent.getStringExtra("parentCateId");
             if (parentCateIdStr != null && parentCateIdStr.trim().length() > 0) {
@@ -162,8 +162,12 @@ public class CoursesIndexActivity extends BaseActivity {
                 categoryId = Long.parseLong(categoryIdStr);
             }
         } catch (Exception e) {
-            parentCategoryId = (Long) intent.getSerializableExtra("parentCateId");
-            categoryId = (Long) intent.getSerializableExtra("categoryId");
+            Object parentExtra = intent.getSerializableExtra("parentCateId");
+            if (parentExtra instanceof Long)
+                parentCategoryId = (Long) parentExtra;
+            Object categoryExtra = intent.getSerializableExtra("categoryId");
+            if (categoryExtra instanceof Long)
+                categoryId = (Long) categoryExtra;
         }
         loadCategories();
     }
@@ -190,6 +194,8 @@ public class CoursesIndexActivity extends BaseActivity {
             return true;
         }
         // Other clicks are forwarded to the visible fragment. The result is still false.
+        if (pagerAdapter == null)
+            return false;
         BaseFragment fragment = pagerAdapter.getPrimaryItem();
         if (fragment == null)
             return false;
