@@ -463,9 +463,9 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
 
     @Override
     public void finish() {
-        // Without a loaded detail there is no chapter or progress to save. This also covers the
-        // early finish() calls from initData.
-        if (courseDetail == null) {
+        // Without a loaded detail or a current chapter there is no progress to save. This also
+        // covers the early finish() calls from initData.
+        if (courseDetail == null || currentChapter == null) {
             super.finish();
             return;
         }
@@ -488,7 +488,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
      */
     private Map<Integer,CourseChapterInfo> getNextChapterMap(){
         Map<Integer,CourseChapterInfo> chapterInfoMap = new HashMap<Integer,CourseChapterInfo>();
-        CourseChapterInfo playingChapter = horizontalChapterAdapter.getPlayingChapter();
+        CourseChapterInfo playingChapter = horizontalChapterAdapter == null ? null : horizontalChapterAdapter.getPlayingChapter();
         if(courseDetail==null||courseDetail.getCoursesJson()==null||playingChapter==null){
             return null;
         }
