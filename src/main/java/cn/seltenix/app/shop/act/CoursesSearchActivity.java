@@ -110,7 +110,7 @@ public class CoursesSearchActivity extends BaseActivity implements XXListView.XX
     public void onLoadMore() {
         Type type = new CoursesSearchTypeToken(this).getType();
         Map<String, Object> params = new HashMap<>();
-        params.put("goodsType", 2);
+        params.put("goodsType", goodsType);
         params.put("keyword", keyword);
         // A null pageInfo means "start over", so page 1 is requested; otherwise the page after the
         // last one received.
