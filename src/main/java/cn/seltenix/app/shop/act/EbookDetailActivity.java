@@ -401,7 +401,9 @@ public class EbookDetailActivity extends BaseActivity {
      * a float for the rating bar.
      */
     private void bindGoodsDetail(GoodsDetailInfo goodsInfo) {
-        setupHeaderImages(goodsInfo.getBookImages());
+        if(goodsInfo.getBookImages()!=null){
+            setupHeaderImages(goodsInfo.getBookImages());
+        }
 
         String author = goodsInfo.getAuthor();
         String score = goodsInfo.getShowScoreStr();
@@ -419,8 +421,10 @@ public class EbookDetailActivity extends BaseActivity {
         if(!TextUtils.isEmpty(goodsName)){
             bookNameView.setText(goodsName);
         }
-        float rating = Float.parseFloat(score);
-        ratingBar.setRating(rating);
+        if(!StringUtils.isBlank(score)){
+            float rating = Float.parseFloat(score);
+            ratingBar.setRating(rating);
+        }
         scoreView.setText(score + " 分");
 
         // totalSize is in KB. Values of 1024 or more are shown in M, rounded: 1536 gives 1.5,
