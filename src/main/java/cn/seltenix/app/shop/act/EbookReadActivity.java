@@ -116,6 +116,7 @@ public class EbookReadActivity extends BaseActivity implements
     int recentTime;
 
     VideoPlayerController videoController;
+    private boolean videoPlayingOnPause = false;
 
     /////////下面布局///////////
     private LinearLayout middleLayout;
@@ -172,12 +173,20 @@ public class EbookReadActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         videoController.release();
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+            voiceTimer = null;
+        }
+        if (AudioPlayer.isPlaying()) {
+            AudioPlayer.stop();
+        }
     }
 
     @Override
     protected void onPause() {
         // Pausing here keeps video from playing while the page is in the background.
         super.onPause();
+        videoPlayingOnPause = videoController.isPlaying();
         videoController.pauseIfPlaying();
         // The receiver is registered in onResume and removed here. Unregistering a receiver that
         // is not registered throws IllegalArgumentException, which is caught.
@@ -193,7 +202,10 @@ public class EbookReadActivity extends BaseActivity implements
     public void onResume() {
         super.onResume();
         // The base class resumes before the controller is touched.
-        videoController.togglePlayPause();
+        if (videoPlayingOnPause) {
+            videoPlayingOnPause = false;
+            videoController.togglePlayPause();
+        }
 
         BaoMingApp application = (BaoMingApp) getApplication();
         // A cached "evaluatStat" entry marks the book as evaluated. After that, onLastPage shows a
@@ -722,7 +734,7 @@ public class EbookReadActivity extends BaseActivity implements
     // 阅读到第几页
     private void showCurrentPage() {
         // 首次进入是第一页
-        int curPage = ebookInfo.getRecentPage();
+        int curPage = ebookInfo.getRecentPage() == null ? 0 : ebookInfo.getRecentPage();
         if (curPage < 1) {
             curPage = 0;
         } else {
@@ -802,7 +814,7 @@ public class EbookReadActivity extends BaseActivity implements
         try {
             // This uses the same 1-based to 0-based mapping as showCurrentPage. Only the steps of
             // that page are loaded.
-            int curPage = ebookInfo.getRecentPage();
+            int curPage = ebookInfo.getRecentPage() == null ? 0 : ebookInfo.getRecentPage();
             if (curPage < 1) {
                 curPage = 0;
             } else {
