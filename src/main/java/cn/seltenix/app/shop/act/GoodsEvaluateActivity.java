@@ -317,6 +317,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
         // Uploads every real path in parallel and submits the review only when the last response
         // arrives.
         uploadedCount = 0;
+        uploadedUrls.clear();
         if (imgFilePaths == null || imgFilePaths.size() == 0) return;
         // 只统计需要上传的图片，不含加号占位
         uploadTotal = 0;
@@ -351,6 +352,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
             StringBuilder sb = new StringBuilder();
             for (Integer _key : responses.keySet()) {
                 String imgUrl = responses.get(_key);
+                if (imgUrl == null) continue;
                 sb.append(imgUrl+";");
             }
             // Strips the trailing separator. {0:"a", 1:"b"} becomes "a;b".
@@ -414,9 +416,10 @@ public class GoodsEvaluateActivity extends BaseActivity implements EbookImageAda
             // A response without data still counts as finished, with a null URL in its slot, so
             // the count can reach the total.
             uploadedUrls.put(requestCode - 5000, uploadedImgUrl);
-            uploadedCount++;
+            uploadedCount = uploadedUrls.size();
             // Submits only when all counted uploads have answered.
             if (uploadedCount == uploadTotal) {
+                uploadTotal = 0;
                 submitEvaluation(uploadedUrls);
             }
         }
