@@ -113,11 +113,12 @@ public class GoodsIndexActivity extends BaseActivity {
             setupCategoryTabs(infos);
         } else if (requestCode == 4002) {
             if (resp == null || resp.getDatas() == null) {
+                requestCategories();
                 return;
             }
             XykBannerResp entity = (XykBannerResp) resp.getDatas();
             bannerList = entity.getList();
-            // This is the only place categories are requested.
+            // Categories are requested only once the banner response has been handled.
             requestCategories();
         }
     }
