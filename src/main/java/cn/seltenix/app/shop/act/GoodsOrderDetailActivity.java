@@ -61,6 +61,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
      */
     long startTime = 0;
 
+    // 待支付倒计时
+    private Timer timer;
+
     @Override
     public String getPageName() {
         return "订单详情";
@@ -85,6 +88,15 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         } else if (app.unregisterClass(GoodsOrderDetailActivity.class)) {
             loadOrderDetail();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -164,6 +176,10 @@ public class GoodsOrderDetailActivity extends BaseActivity {
             Long remainTime = orderInfo.getRemainTime(); // 剩余时间
 
             if(startTime == 0) startTime = System.currentTimeMillis();
+            if(timer != null) {
+                timer.cancel();
+                timer = null;
+            }
 
             // Hidden by default, and shown below only for a paid order that has not been evaluated
             // yet.
@@ -190,7 +206,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
                 // For an unpaid order, the task runs immediately and then every 1000 ms, starting
                 // from the order's remainTime.
                 OrderDetailTimerTask orderDetailTime = new OrderDetailTimerTask(this, remainTime);
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(orderDetailTime, 0, 1000);
 
                 actionButton.setText("待支付");
@@ -236,7 +252,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
                 intent = new Intent(this, CoursesDetailActivity.class);
                 intent.putExtra("goodsId", goodsDetail.getGoodsId());
             }
-            startActivity(intent);
+            if(intent != null) {
+                startActivity(intent);
+            }
             return true;
         }
         return false;
