@@ -32,7 +32,7 @@ class PlayerInfoListener implements IPlayer.OnInfoListener {
             int duration = (int) player.player.getDuration();
 
             //重新计算新的进度
-            int newProgress = percentage / 100 * duration;
+            int newProgress = (int) ((long) percentage * duration / 100);
             player.seekBar.setSecondaryProgress(newProgress);
         }
 
