@@ -403,14 +403,14 @@ public class VideoPlayerController {
         if (playState == 3 || playState == 4) {
             if (bottomLayout.getVisibility() == View.GONE) {
                 bottomLayout.setVisibility(View.VISIBLE);
-                bottomLayout.startAnimation(bottomInAnimation);
+                bottomLayout.startAnimation(bottomOutAnimation);
             } else {
                 bottomLayout.setVisibility(View.GONE);
                 bottomLayout.startAnimation(bottomOutAnimation);
             }
             if (topLayout.getVisibility() == View.GONE) {
                 topLayout.setVisibility(View.VISIBLE);
-                topLayout.startAnimation(topInAnimation);
+                topLayout.startAnimation(topOutAnimation);
                 return;
             }
             topLayout.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class VideoPlayerController {
     public void toggleTopBar() {
         if (topLayout.getVisibility() == View.GONE) {
             topLayout.setVisibility(View.VISIBLE);
-            topLayout.startAnimation(topInAnimation);
+            topLayout.startAnimation(topOutAnimation);
             return;
         }
         topLayout.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class VideoPlayerController {
             return;
         }
 
-        if (playState == 3 || playState == 2) {
+        if (playState == 3) {
             player.pause();
             showReadyState();
             return;
@@ -566,9 +566,9 @@ public class VideoPlayerController {
      * 切换播放/暂停状态
      */
     public void togglePlayPause() {
-        if (playState == 4) {
+        if (playState == 3) {
             player.pause();
-        } else if (playState == 3) {
+        } else if (playState == 4) {
             player.start();
         }
     }
@@ -591,6 +591,7 @@ public class VideoPlayerController {
         if (player != null) {
             player.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
         }
+        isFullScreen = fullScreen;
         if (fullScreen) {
             ((Activity) rootView.getContext()).getWindow().setFlags(1024, 1024);
             surfaceView.setSystemUiVisibility(6);
@@ -599,8 +600,8 @@ public class VideoPlayerController {
             }
         } else if (((Activity) rootView.getContext()).getRequestedOrientation() != 1) {
             ((Activity) rootView.getContext()).setRequestedOrientation(1);
-            ((Activity) rootView.getContext()).getWindow().setFlags(1024, 1024);
-            surfaceView.setSystemUiVisibility(6);
+            ((Activity) rootView.getContext()).getWindow().clearFlags(1024);
+            surfaceView.setSystemUiVisibility(0);
         }
     }
 
