@@ -60,7 +60,7 @@ public class EbookDetailHeaderAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return imageUrls.size();
+        return imageUrls == null ? 0 : imageUrls.size();
     }
 
     @Override
