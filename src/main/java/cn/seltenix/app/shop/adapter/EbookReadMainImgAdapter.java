@@ -52,6 +52,7 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
      */
     private String filterType;
     private int currentPosition;
+    private boolean pagesChanged;
     /**
      * setViewSize must run before images load. Both layoutPageImage and marker placement derive
      * positions from these sizes.
@@ -97,7 +98,9 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
             frameLayouts.add(null);
         }
 
+        pagesChanged = true;
         notifyDataSetChanged();
+        pagesChanged = false;
     }
 
     public void setViewSize(int viewWidth, int viewHeight) {
@@ -386,13 +389,18 @@ public class EbookReadMainImgAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
 
-        frameLayouts.set(position, null);
+        if (position < frameLayouts.size()) {
+            frameLayouts.set(position, null);
+        }
     }
 
     @Override
     public int getItemPosition(Object object) {
-        // Assumes the page object is a FrameLayout tagged with its Integer position. Only the page
-        // equal to currentPosition is reported as POSITION_NONE.
+        // Assumes the page object is a FrameLayout tagged with its Integer position. Outside
+        // setPages, only the page equal to currentPosition is reported as POSITION_NONE.
+        if (pagesChanged) {
+            return PagerAdapter.POSITION_NONE;
+        }
         FrameLayout viewLayout = (FrameLayout) object;
         if(currentPosition == (Integer) viewLayout.getTag()){
             return PagerAdapter.POSITION_NONE;
