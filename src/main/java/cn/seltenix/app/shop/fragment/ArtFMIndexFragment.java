@@ -222,12 +222,20 @@ public class ArtFMIndexFragment extends BaseFragment implements XRecyclerView.Lo
 	@Override
 	public void onRefresh() {
 		pageInfo = null;
-		loadData();
+		if(isAllCategory){
+			requestAudioList();
+		}else{
+			requestCategoryAudio();
+		}
 	}
 	
 	@Override
 	public void onLoadMore() {
-		loadData();
+		if(isAllCategory){
+			requestAudioList();
+		}else{
+			requestCategoryAudio();
+		}
 	}
 
 	public int getErrorCode(String json, RespDataBase data, int type) {
