@@ -173,16 +173,18 @@ public class AudioGuideFragment extends BaseFragment implements XRecyclerView.Lo
 
     /**
      * Returns the key a reply is cached under, or null to skip caching. Recommended audio uses
-     * 1018 on every page. A category list is cached under 1019 only for its first page.
+     * 1018 and a category list 1019, each only for its first page.
      * Integer.parseInt needs categoryId to fit an int.
      */
     @Override
     public YksCacheKey cacheData(Map<String, Object> params, int requestCode) {
         if (requestCode == 4001) {
-            return new YksCacheKey(1018, Integer.parseInt(categoryId));
+            if (Integer.valueOf(1).equals(params.get("curPage"))) {
+                return new YksCacheKey(1018, Integer.parseInt(categoryId));
+            }
         }
         if (requestCode == 4002) {
-            if (pageInfo == null || pageInfo.isFirstPage()) {
+            if (Integer.valueOf(1).equals(params.get("curPage"))) {
                 return new YksCacheKey(1019, Integer.parseInt(categoryId));
             }
         }
@@ -197,7 +199,7 @@ public class AudioGuideFragment extends BaseFragment implements XRecyclerView.Lo
     private void loadFromCacheOrNetwork() {
         CacheData cacheData = LocalCacheDao.loadCache(isAllCategory ? 1018 : 1019,
                 Integer.parseInt(categoryId));
-        if (cacheData != null) {
+        if (cacheData != null && adapter == null) {
             String json = cacheData.getData();
             if (json != null && json.length() > 0) {
                 RespDataBase resp = JsonUtils.fromJsonResp(json, pageType);
