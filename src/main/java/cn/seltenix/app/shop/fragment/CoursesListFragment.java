@@ -217,6 +217,8 @@ public class CoursesListFragment extends BaseFragment implements OnRefreshListen
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 tipView.setVisibility(View.GONE);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             dataList = pageInfo.getDataList();
             // An empty first page shows the empty tip. An empty later page only means the end was
