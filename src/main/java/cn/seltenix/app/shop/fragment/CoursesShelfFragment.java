@@ -73,6 +73,7 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
             }
             loadingView14.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
+            emptyTipView.setVisibility(View.GONE);
             List<ShelfGoodsInfo> voList = pageInfo.getDataList();
             // An empty later page just ends paging. Only an empty first page swaps the list for
             // the empty tip.
