@@ -133,7 +133,7 @@ public class EbookListFragment extends BaseFragment implements XXListView.XXList
         // Ensures index 0 is a synthetic "全部" entry with ID -1. Later calls find it there, so it
         // is inserted only once.
         GoodsCategoryInfo info = categories.get(0);
-        if (info == null || !info.getCategoryId().equals(-1L) || !"全部".equals(info.getCategoryName())) {
+        if (info == null || !Long.valueOf(-1L).equals(info.getCategoryId()) || !"全部".equals(info.getCategoryName())) {
             info = new GoodsCategoryInfo();
             info.setCategoryId(-1L);
             info.setCategoryName("全部");
@@ -142,8 +142,8 @@ public class EbookListFragment extends BaseFragment implements XXListView.XXList
 
         for (int i = 0; i < categories.size(); i++) {
             info = categories.get(i);
-            Long categoryId = info.getCategoryId();
-            String categoryName = info.getCategoryName();
+            Long categoryId = info == null ? null : info.getCategoryId();
+            String categoryName = info == null ? null : info.getCategoryName();
             // Entries without an ID are skipped, so click listeners never get a null categoryId.
             if (info == null || categoryId == null) {
                 continue;
