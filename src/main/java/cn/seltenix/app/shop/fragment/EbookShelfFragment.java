@@ -125,6 +125,7 @@ public class EbookShelfFragment extends BaseFragment implements XRecyclerView.Lo
                     recyclerView.setNoMore(true);
                     return;
                 }
+                recyclerView.refreshComplete();
                 recyclerView.setVisibility(View.GONE);
                 tipLayout.setVisibility(View.VISIBLE);
                 return;
