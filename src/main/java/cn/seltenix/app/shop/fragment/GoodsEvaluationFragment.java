@@ -124,6 +124,8 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
                 // latest one loaded.
                 page = ((GoodsCommentResp) response.getDatas()).getPage();
                 if (page == null) {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                     return;
                 }
                 loadingView.setVisibility(View.GONE);
@@ -135,6 +137,7 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
                     if (page != null && page.isFirstPage()) {
                         adapter = new GoodsCommentAdapter2(AppContext.getContext(), dataList);
                         recyclerView.setAdapter(adapter);
+                        recyclerView.refreshComplete();
                         return;
                     } else {
                         recyclerView.loadMoreComplete();
@@ -166,8 +169,25 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
                 } else {
                     recyclerView.setNoMore(true);
                 }
+            } else {
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         }
+    }
+
+    @Override
+    public boolean httpReqError(int retCode, String msg) {
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
+        return super.httpReqError(retCode, msg);
+    }
+
+    @Override
+    public boolean httpReqDataError(int retCode, String retCodeStr, String msg) {
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
+        return super.httpReqDataError(retCode, retCodeStr, msg);
     }
 
     @Override
