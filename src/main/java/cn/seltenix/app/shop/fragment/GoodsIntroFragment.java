@@ -42,7 +42,7 @@ public class GoodsIntroFragment extends BaseFragment {
         } else {
             webView.setVisibility(View.VISIBLE);
             // Newlines become spaces before the HTML is loaded.
-            introduction = introduction.replaceAll("\\n", " ").replaceAll("\\\"", "\"");
+            introduction = introduction.replaceAll("\\n", " ").replace("\\\"", "\"");
             // The content is passed as HTML, with UTF-8 declared in the MIME type.
             webView.loadData(introduction, "text/html; charset=UTF-8", null);
         }
