@@ -1004,7 +1004,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
         if (id == R.id.videoLayout) {
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "志愿解说");
-            String url = ReqApi.WishApi.WISHVIDEO + "?buyStatus=" + (buyStatusResp.getGroupServiceBuyStatus() ? "1" : "0");
+            String url = ReqApi.WishApi.WISHVIDEO + "?buyStatus=" + (buyStatusResp != null && Boolean.TRUE.equals(buyStatusResp.getGroupServiceBuyStatus()) ? "1" : "0");
             ActivityLauncher.openUrl(url);
             return true;
         }
