@@ -100,9 +100,10 @@ public class JointExamDao {
             return false;
         }
         SQLiteDatabase database = null;
+        SQLiteStatement stmt = null;
         try {
             database = AppDatabaseHelper.getInstance().getWritableDatabase();
-            SQLiteStatement stmt = database.compileStatement(INSERT_SQL);
+            stmt = database.compileStatement(INSERT_SQL);
             database.beginTransaction();
             for (WishFillJointExamLocalInfo exam : exams) {
                 if (exam == null || exam.getId() == null) {
@@ -147,6 +148,9 @@ public class JointExamDao {
             Log.e(LOG_TAG, "saveAll: " + e.getMessage(), e);
             return false;
         } finally {
+            if (null != stmt) {
+                stmt.close();
+            }
             endTransaction(database);
         }
         return true;
@@ -161,9 +165,10 @@ public class JointExamDao {
             return false;
         }
         SQLiteDatabase database = null;
+        SQLiteStatement stmt = null;
         try {
             database = AppDatabaseHelper.getInstance().getWritableDatabase();
-            SQLiteStatement stmt = database.compileStatement(
+            stmt = database.compileStatement(
                     "UPDATE wishfill_joint_exam_info SET wishListId = ?, showOrder = ?, addRemoteWishList = 1 WHERE expressionId = ?");
             database.beginTransaction();
             for (WishListInfo info : wishList) {
@@ -181,6 +186,9 @@ public class JointExamDao {
             Log.e(LOG_TAG, "insertAll: " + e.getMessage(), e);
             return false;
         } finally {
+            if (null != stmt) {
+                stmt.close();
+            }
             endTransaction(database);
         }
         return true;
