@@ -198,6 +198,13 @@ public class WishFillInfoActivityTest {
     }
 
     @Test
+    public void chineseScoreOfALoneDotIsRefused() {
+        ((EditText) info.findViewById(R.id.chineseScore)).setText(".");
+        info.onClick(info.findViewById(R.id.submitBtn));
+        assertEquals("语文成绩输入不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void emptyCultureScoreIsRefused() {
         ((EditText) info.findViewById(R.id.culturalScore)).setText("");
         info.onClick(info.findViewById(R.id.submitBtn));
