@@ -290,7 +290,9 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
 
             // Fetched before removal, because selectedPosition indexes the list as it was when
             // delete was clicked.
-            WishFillV2LocalDataInfo data = wishListAdapter.getItems().get(selectedPosition);
+            int position = selectedPosition;
+            selectedPosition = -1;
+            WishFillV2LocalDataInfo data = wishListAdapter.getItems().get(position);
             if (data == null) {
                 return;
             }
@@ -307,8 +309,8 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
             WishFillMainMyWishV2Activity activity = (WishFillMainMyWishV2Activity) getActivity();
             activity.refreshTabTitle(2);
 
-            wishListAdapter.getItems().remove(selectedPosition);
-            wishListAdapter.notifyItemRemoved(selectedPosition);
+            wishListAdapter.getItems().remove(position);
+            wishListAdapter.notifyItemRemoved(position);
 
             // Removing the last item switches to the empty layout.
             if (wishListAdapter.getItems() == null || wishListAdapter.getItems().size() == 0) {
@@ -362,13 +364,26 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onDeleteClick(WishFillSchoolExamLocalV2Info item, int position) {
-        if (item == null) {
+        if (item == null || selectedPosition != -1) {
             return;
         }
         // Kept for onResponse, which removes this position once the server replies.
         this.selectedPosition = position;
 
         requestDeleteWish(item);
+    }
+
+    // A failed delete never reaches onResponse; it frees the next delete here.
+    @Override
+    public boolean httpReqError(int retCode, String msg) {
+        if (retCode == 4001) selectedPosition = -1;
+        return super.httpReqError(retCode, msg);
+    }
+
+    @Override
+    public boolean httpReqDataError(int retCode, String retCodeStr, String msg) {
+        if (retCode == 4001) selectedPosition = -1;
+        return super.httpReqDataError(retCode, retCodeStr, msg);
     }
 
     /**
