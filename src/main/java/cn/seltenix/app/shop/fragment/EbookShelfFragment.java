@@ -117,6 +117,7 @@ public class EbookShelfFragment extends BaseFragment implements XRecyclerView.Lo
             }
             loadingView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
+            tipLayout.setVisibility(View.GONE);
             List<ShelfGoodsInfo> dataList = pageInfo.getDataList();
             // An empty later page ends load-more; an empty first page shows the empty tip instead.
             if (dataList == null || dataList.size() == 0) {
