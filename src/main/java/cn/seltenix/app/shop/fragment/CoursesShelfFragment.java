@@ -83,6 +83,7 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
                     recyclerView.setNoMore(true);
                     return;
                 }
+                recyclerView.refreshComplete();
                 recyclerView.setVisibility(View.GONE);
                 emptyTipView.setVisibility(View.VISIBLE);
                 return;
