@@ -52,4 +52,16 @@ public class CoursesPlayDetailActivityTest {
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("速写入门", "试看", "购买")));
         assertFalse(texts(root).contains("素描头像进阶"));
     }
+
+    @Test
+    public void theFullScreenButtonTouchedAgainReturnsToPortraitWithTheStatusBar() throws Exception {
+        CoursesPlayDetailActivity player = Robolectric.buildActivity(CoursesPlayDetailActivity.class,
+                new Intent().putExtra("goodsId", "1")).setup().get();
+        assertTrue(waitFor(() -> texts(player.getWindow().getDecorView()).contains("第一课 线条"), 8000));
+        player.findViewById(R.id.fullScreenImg).performClick();
+        assertEquals(0, player.getRequestedOrientation());
+        player.findViewById(R.id.fullScreenImg).performClick();
+        assertEquals(1, player.getRequestedOrientation());
+        assertEquals(0, player.getWindow().getAttributes().flags & 1024);
+    }
 }
