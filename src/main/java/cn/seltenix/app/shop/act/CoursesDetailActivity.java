@@ -73,12 +73,14 @@ public class CoursesDetailActivity extends BaseActivity {
         titleText.setText(detailResp.getGoodsInfo().getGoodsName());
         authorText.setText("作者：" + detailResp.getGoodsInfo().getAuthor());
         String strScore = detailResp.getGoodsInfo().getShowScoreStr();
-        // The score string must hold a number; parseFloat throws on null or other text. Example:
-        // "4.25" rounds half-up to 4.3.
-        float score = new BigDecimal(Float.toString(Float.parseFloat(strScore)))
-                .setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();//保留一位小数
-        ratingBar.setRating(score);
-        scoreText.setText(score + "分");
+        // A blank score (no reviews yet) leaves the rating as it is; other text must hold a
+        // number. Example: "4.25" rounds half-up to 4.3.
+        if (!StringUtils.isBlank(strScore)) {
+            float score = new BigDecimal(Float.toString(Float.parseFloat(strScore)))
+                    .setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();//保留一位小数
+            ratingBar.setRating(score);
+            scoreText.setText(score + "分");
+        }
         //分类和总页数|期数, 图书/期刊/课程显示方式不同
         categoryText.setText(detailResp.getGoodsInfo().getCategoryName()
                 + "   共" + detailResp.getGoodsInfo().getTotalPage() + "期");
