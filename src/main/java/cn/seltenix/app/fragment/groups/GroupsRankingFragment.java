@@ -51,7 +51,7 @@ public class GroupsRankingFragment extends BaseFragment implements GroupsRanking
 		listView.setPullLoadEnable(false);
 
 		if (headerView != null) {
-			listView.removeView(headerView);
+			listView.removeHeaderView(headerView);
 		}
 		headerView = View.inflate(AppUtils.getContext(),
 				R.layout.layout_ranking_header, null);
