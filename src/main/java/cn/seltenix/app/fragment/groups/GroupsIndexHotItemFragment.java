@@ -124,9 +124,10 @@ public class GroupsIndexHotItemFragment extends BaseFragment implements View.OnC
 
     @Override
     public int cacheData(String msg, RespDataBase respDataBase, int reqCode) {
-        // Only a first page loaded while logged out is cached, under key 1006, which loadHotPosts
-        // reads. Every other response returns 0.
-        if (pageInfo == null && !getApp().isLogin()) {
+        // Only a first page loaded while logged out, as the response itself reports it, is cached,
+        // under key 1006, which loadHotPosts reads. Every other response returns 0.
+        PageInfo page = respDataBase != null && respDataBase.getDatas() != null ? ((PostResp) respDataBase.getDatas()).getPage() : null;
+        if ((page == null || page.isFirstPage()) && !getApp().isLogin()) {
             if (reqCode == 4001) {
                 return 1006;
             }
