@@ -219,10 +219,14 @@ public class GroupsIndexHotItemFragment1 extends BaseFragment implements PostIte
 	@Override
 	public void onLoadFailed(String responseString, int requestCode) {
 		//缓存请求结果
-		if(this.pageInfo == null && !this.getBaoMingApp().isLoggedIn() && requestCode == 4001) {
+		if(!this.getBaoMingApp().isLoggedIn() && requestCode == 4001) {
 			// The raw response is stored under 1013 only for the first page of 4001 while logged
-			// out. loadFirstPage reads it back from there.
-			CacheManager.put(1013, responseString);
+			// out, as the response itself reports it. loadFirstPage reads it back from there.
+			RespDataBase<PostResp> result = JsonUtils.fromJson(responseString, new TypeToken<RespDataBase<PostResp>>() {}.getType());
+			PageInfo page = result != null && result.getDatas() != null ? result.getDatas().getPage() : null;
+			if(page == null || page.isFirstPage()) {
+				CacheManager.put(1013, responseString);
+			}
 		}
 	}
 	
