@@ -478,10 +478,14 @@ public class GroupsIndexHotItemFragment2 extends BaseFragment implements View.On
 
 	@Override
 	public void onLoadFailed(String msg,int reqCode) {
-		if(pageInfo == null && !getApp().isLogin() && reqCode == 4001) {
-			// Only the first hot-list load of a logged-out user writes msg to cache key 1013, the
-			// entry loadInitialPosts parses as JSON.
-			CacheManager.put(1013,msg);
+		if(!getApp().isLogin() && reqCode == 4001) {
+			// Only a first hot-list page of a logged-out user, as the response itself reports it,
+			// is written to cache key 1013, the entry loadInitialPosts parses as JSON.
+			RespDataBase<PostResp> respData = JsonUtils.fromJson(msg, new TypeToken<RespDataBase<PostResp>>() {}.getType());
+			PageInfo page = respData != null && respData.getDatas() != null ? respData.getDatas().getPage() : null;
+			if(page == null || page.isFirstPage()) {
+				CacheManager.put(1013,msg);
+			}
 		}
 	}
 
