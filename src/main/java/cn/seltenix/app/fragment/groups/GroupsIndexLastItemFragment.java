@@ -134,7 +134,8 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 
 	@Override
 	public int cacheData(String reqUrl, RespDataBase result, int requestCode) {
-		if (pageInfo == null && !getApp().isLogin() && requestCode == 4000) {
+		PageInfo page = result != null && result.getDatas() != null ? ((PostResp) result.getDatas()).getPage() : null;
+		if ((page == null || page.isFirstPage()) && !getApp().isLogin() && requestCode == 4000) {
 			return 1005;
 		}
 		return 0;
@@ -192,7 +193,7 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 			if (list == null || list.size() == 0) {
 				if (pageInfo == null || pageInfo.isFirstPage()) {
 					// 已登录且第一页无内容时改为加载最新圈子帖子
-					if (getApp().isLogin()) {
+					if (getApp().isLogin() && requestCode == 4010) {
 						pendingReload = true;
 						loadFirstPage();
 						return;
@@ -299,7 +300,7 @@ public class GroupsIndexLastItemFragment extends BaseFragment implements
 			reqParams.put("curPage", "1");
 		}
 
-		if (app.isLogin() && !usingCache) {
+		if (app.isLogin() && (pageInfo == null || !usingCache)) {
 			usingCache = false;
 			requestAsyncWithProgress(false, ReqApi.GroupApi.GROUPS_POST_LAST_CARED, reqParams, type,
 					4010);
