@@ -41,7 +41,8 @@ public class CommentAdapter extends BaseListAdapter<InfoCommentItem> {
             return 0;
         if (position >= data.size())
             return 0;
-        return data.get(position).getReviewType();
+        Integer type = data.get(position).getReviewType();
+        return type == null ? 1 : type;
     }
 
     @Override
