@@ -127,6 +127,37 @@ public class GroupsPageFragmentTest {
         current(hotBtn, newBtn);
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withNoPostsTheLatestPostsAreAskedForOnce() throws Exception {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String path = "/api/m/groups/post/v3/waterfall_query.ws";
+        StubServer.Route latest = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.route(path, (req, store) -> {
+            asked.incrementAndGet();
+            return latest.answer(req, store);
+        });
+        List<JsonElement> posts = new ArrayList<>();
+        synchronized (server.store()) {
+            server.store().list("posts").forEach(posts::add);
+            while (server.store().list("posts").size() > 0) server.store().list("posts").remove(0);
+        }
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("tab", 2);
+            Robolectric.buildActivity(IndexActivity.class, intent).setup();
+            assertTrue(waitFor(() -> asked.get() > 0, 8000));
+            // the empty first page ends the load: it is not asked for again and again
+            assertTrue(!waitFor(() -> asked.get() > 2, 3000));
+        } finally { // (the stand-in is shared by the checks)
+            synchronized (server.store()) {
+                posts.forEach(server.store().list("posts")::add);
+            }
+            server.route(path, latest);
+        }
+    }
+
     private static void current(TextView on, TextView off) {
         assertEquals(on.getContext().getColor(R.color.common_theme_color), on.getCurrentTextColor());
         assertEquals(on.getContext().getColor(R.color.graya), off.getCurrentTextColor());
