@@ -421,6 +421,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         List<BaseFragment> fragList = new ArrayList<>();
         List<String> titleList = new ArrayList<>();
+        List<InfoTypeItem> shown = new ArrayList<>();
 
         // Stays 0 when no tab has id -1 and the name "推荐".
         int recommendIndex = 0;
@@ -436,6 +437,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             if (infoCategoryID == null || infoCategoryName == null) continue;
 
             titleList.add(infoCategoryName);
+            shown.add(infoType);
             tabLayout.addTab(tabLayout.newTab());
 
             BaseFragment fragment;
@@ -476,9 +478,9 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
         setupTabTitles(titleList);
 
-        // Gets the reordered list, which matches tab order. The categories field keeps the server
-        // order.
-        tabLayout.addOnTabSelectedListener(new InfoTabSelectListener(this, categories));
+        // Both listeners get the shown categories, which match tab and page positions.
+        this.categories = shown;
+        tabLayout.addOnTabSelectedListener(new InfoTabSelectListener(this, shown));
     }
 
     /**
