@@ -80,6 +80,11 @@ public class MySubscribeTest {
         XXListView rows = hot.findViewById(R.id.listView);
         Adapter found = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         assertEquals(1, found.getCount());
+        // A pull to refresh the results asks for the same name again.
+        Object first = found.getItem(0);
+        ((MySubscribeHotFragment) pages.getItem(0)).onRefresh();
+        assertTrue(waitFor(() -> found.getItem(0) != first, 8000));
+        assertEquals(1, found.getCount());
         ((MySubscribeHotFragment) pages.getItem(0)).onSchoolAdd((AskSchoolInfo) found.getItem(0), 0);
         assertTrue(waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
         synchronized (server.store()) {
