@@ -599,8 +599,8 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
-            //重新显示时保存我的订阅排序
+        if (hidden) {
+            //隐藏时保存我的订阅排序
             saveSubscribeOrder();
         }
     }
