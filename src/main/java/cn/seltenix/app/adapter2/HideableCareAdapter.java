@@ -48,7 +48,7 @@ public class HideableCareAdapter extends BaseListAdapter<UserCareInfo> {
         HideableCareUnfollowClickListener unfollowListener = new HideableCareUnfollowClickListener(this, item, position);
 
         // Flags 0 and 1 both mean you do not follow the user yet, so both get the active "+关注"
-        // button. Flags 2 and 3 show a followed state with no tap action.
+        // button. Flags 2 and 3 show a followed state whose tap unfollows.
         Integer flag = item.getAttendFLag();
         // Read during binding, so only rows bound after setHideCare show the new setting.
         if (hideCare) {
@@ -65,9 +65,9 @@ public class HideableCareAdapter extends BaseListAdapter<UserCareInfo> {
                 care.setBackgroundResource(R.drawable.btn_user_index_cared_bg);
                 care.setText("已关注");
                 care.setTextColor(DeviceUtils.getColor(R.color.grayb1));
-                // Rows are recycled, so clearing the listener keeps a tap from firing a follow
+                // Rows are recycled, so replacing the listener keeps a tap from firing a follow
                 // left over from an earlier binding.
-                care.setOnClickListener(null);
+                care.setOnClickListener(unfollowListener);
             } else if (flag != null && flag == 1) {
                 care.setBackgroundResource(R.drawable.btn_user_index_care_bg);
                 care.setText("+关注");
@@ -77,7 +77,7 @@ public class HideableCareAdapter extends BaseListAdapter<UserCareInfo> {
                 care.setBackgroundResource(R.drawable.btn_user_index_cared_bg);
                 care.setText("互相关注");
                 care.setTextColor(DeviceUtils.getColor(R.color.grayb1));
-                care.setOnClickListener(null);
+                care.setOnClickListener(unfollowListener);
             }
         }
 
