@@ -24,6 +24,7 @@ import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -166,6 +167,35 @@ public class UserIndexActivityTest {
         assertTrue(waitFor(() -> follows(10001, 10003), 5000));
         // the teacher is identified (a VIP), for whom the code marks a follow 互相关注 rather than 已关注
         assertTrue(waitFor(() -> Collections.frequency(texts(fans.getWindow().getDecorView()), "互相关注") == 2, 5000));
+    }
+
+    @Test
+    public void unfollowAMutualFanFromTheFansList() throws Exception {
+        // student02 follows student01 and back: the row shows 互相关注, and tapping it unfollows.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserIndexFansActivity.class)
+                .putExtra("userID", "10001");
+        UserIndexFansActivity fans = Robolectric.buildActivity(UserIndexFansActivity.class, intent).setup().get();
+        View list = fans.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> texts(list).contains("互相关注"), 5000));
+        assertTrue(follows(10001, 10002));
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, "互相关注", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        try {
+            found.get(0).performClick();
+            assertTrue(waitFor(() -> !follows(10001, 10002), 5000));
+            assertTrue(waitFor(() -> !texts(list).contains("互相关注"), 5000));
+        } finally {
+            // The stand-in is shared by the cases: put the follow back.
+            synchronized (server.store()) {
+                if (!follows(10001, 10002)) {
+                    JsonObject link = new JsonObject();
+                    link.addProperty("userId", 10001L);
+                    link.addProperty("toUserId", 10002L);
+                    server.store().list("follows").add(link);
+                }
+            }
+        }
     }
 
     /** The user's groups (nothing in the app starts the page; it is opened with the userID a homepage holds). */
