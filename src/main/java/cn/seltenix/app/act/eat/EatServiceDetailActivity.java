@@ -133,7 +133,7 @@ public class EatServiceDetailActivity extends BaseActivity {
             menuDetailView.setBackgroundResource(R.drawable.indicator_item_bg_selected_style_2);
             menuNoteView.setBackgroundColor(AppUtils.getColor(R.color.white));
             menuCommentView.setBackgroundColor(AppUtils.getColor(R.color.white));
-            descriptionView.setText(Html.fromHtml(goods.getGoodsDesc()));
+            descriptionView.setText(goods.getGoodsDesc() == null ? "" : Html.fromHtml(goods.getGoodsDesc()));
             return true;
         } else if (vId == R.id.menuNote) {
             menuDetailView.setBackgroundColor(AppUtils.getColor(R.color.white));
@@ -207,7 +207,7 @@ public class EatServiceDetailActivity extends BaseActivity {
             // realPrice of 30 reads "￥30起".
             feeView.setText("￥" + goods.getRealPrice() + "起");
 
-            descriptionView.setText(Html.fromHtml(goods.getGoodsDesc()));
+            descriptionView.setText(goods.getGoodsDesc() == null ? "" : Html.fromHtml(goods.getGoodsDesc()));
         } else if (method == 4002) {
             // A failed or empty SKU list only shows a toast. The current selection and
             // pendingPurchase stay as they were.
