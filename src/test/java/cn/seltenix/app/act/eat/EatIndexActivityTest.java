@@ -275,4 +275,21 @@ public class EatIndexActivityTest {
         EatOrderDetailActivity detail = Robolectric.buildActivity(EatOrderDetailActivity.class, nextStarted()).setup().get();
         assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("合计：￥597.0"), 8000));
     }
+
+    /** A goods the server sends without its description is listed, and its detail opens. */
+    @Test
+    public void aGoodsWithoutDescriptionIsListedAndItsDetailOpens() throws Exception {
+        com.google.gson.JsonObject goods = server.store().list("eatGoods").get(1).getAsJsonObject();
+        com.google.gson.JsonElement desc = goods.remove("goodsDesc");
+        try {
+            EatIndexActivity index = Robolectric.buildActivity(EatIndexActivity.class).setup().get();
+            assertTrue(waitFor(() -> texts(index.getWindow().getDecorView()).contains("火车站接站"), 8000));
+            EatServiceDetailActivity detail = Robolectric.buildActivity(EatServiceDetailActivity.class,
+                    new Intent().putExtra("goodsID", 502L)).setup().get();
+            assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("专车接送到酒店"), 8000));
+            detail.findViewById(R.id.menuDetail).performClick();
+        } finally { // (the stand-in is shared by the checks)
+            goods.add("goodsDesc", desc);
+        }
+    }
 }
