@@ -55,11 +55,11 @@ public class UserInfoCache {
     }
 
     /**
-     * Reads the static field without creating an instance, so this returns false until getInstance
-     * has run, whatever is stored. Only a flag of exactly 1 counts.
+     * Reads the flag through getInstance, so a cache dropped by saveUserExtend is read again from
+     * storage. Only a flag of exactly 1 counts.
      */
     public static boolean isIdentified() {
-        UserInfoCache info = userCache;
+        UserInfoCache info = getInstance();
         Integer flag = null;
         if(info != null) {
             flag = info.getIdentifyFlag();

@@ -23,6 +23,7 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.core.UserInfoCache;
 import cn.seltenix.app.model.ReplyInfo;
+import cn.seltenix.app.model.user.UserExtendDO;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.other.ComplaintsActivity;
 import cn.seltenix.app.act.user.LoginActivity;
@@ -243,6 +244,17 @@ public class GroupsPostDetailActivityTest {
         answered.findViewById(R.id.name1).getLocationInWindow(name);
         answered.findViewById(R.id.content1).getLocationInWindow(text);
         assertTrue(text[1] >= name[1] + answered.findViewById(R.id.name1).getHeight());
+    }
+
+    @Test
+    public void theVoiceSwitchStaysAfterTheExtendIsSavedAgain() throws Exception {
+        GroupsPostDetailActivity detail = teacherOpensPost9102();
+        // the group info's answer saves the extend again, from its own thread, while the page is open
+        UserExtendDO extend = new UserExtendDO();
+        extend.setIdentifyFlag(1);
+        UserInfoCache.saveUserExtend(extend);
+        detail.onClick(detail.findViewById(R.id.emoji));
+        assertTrue(detail.findViewById(R.id.voiceImg).isShown());
     }
 
     @Test
