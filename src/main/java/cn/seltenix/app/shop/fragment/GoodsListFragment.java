@@ -194,6 +194,16 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
         this.sortByEvaluationUpImg = (ImageView) headerView.findViewById(R.id.sortByEvaluationUpImg);
         this.sortByEvaluationDownImg = (ImageView) headerView.findViewById(R.id.sortByEvaluationDownImg);
 
+        View.OnClickListener headerClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GoodsListFragment.this.onClick(v);
+            }
+        };
+        headerView.findViewById(R.id.sortByCategoryLayout).setOnClickListener(headerClickListener);
+        headerView.findViewById(R.id.sortByPriceLayout).setOnClickListener(headerClickListener);
+        headerView.findViewById(R.id.sortByEvaluationLayout).setOnClickListener(headerClickListener);
+
         listView.addHeaderView(headerView);
         bannerController.setData(bannerList).show();
         // load data
@@ -471,6 +481,10 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
                     // sort fields.
                     orderByType = null;
                     ascending = null;
+                    sortByPriceUpImg.setImageResource(R.mipmap.ic_goods_order_asc_normal);
+                    sortByPriceDownImg.setImageResource(R.mipmap.ic_goods_order_desc_normal);
+                    sortByEvaluationUpImg.setImageResource(R.mipmap.ic_goods_order_asc_normal);
+                    sortByEvaluationDownImg.setImageResource(R.mipmap.ic_goods_order_desc_normal);
                     categoryView.setBackgroundResource(R.drawable.flex_box_ebook_category_tv_bg_selected);
                     categoryView.setTextColor(AppContext.getColor(R.color.common_theme_color));
                     // "全部" maps back to null, so onLoadMore sends the first-level id with level 1.
@@ -507,9 +521,9 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
     public void onResume() {
         super.onResume();
 
-        // Autoplay is paused and resumed with the fragment. There is no controller until the
-        // header is built.
-        if (bannerController != null) {
+        // Autoplay is paused and resumed with the fragment, and resumes only while this page is
+        // visible. There is no controller until the header is built.
+        if (bannerController != null && getUserVisibleHint()) {
             bannerController.startAutoPlay();
         }
     }
