@@ -156,6 +156,14 @@ public class GoodsListRecommendFragment extends BaseFragment {
         this.sortByPriceDownImg = (ImageView) headerView.findViewById(R.id.sortByPriceDownImg);
         this.sortByEvaluationUpImg = (ImageView) headerView.findViewById(R.id.sortByEvaluationUpImg);
         this.sortByEvaluationDownImg = (ImageView) headerView.findViewById(R.id.sortByEvaluationDownImg);
+        View.OnClickListener sortClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GoodsListRecommendFragment.this.onClick(v);
+            }
+        };
+        headerView.findViewById(R.id.sortByPriceLayout).setOnClickListener(sortClickListener);
+        headerView.findViewById(R.id.sortByEvaluationLayout).setOnClickListener(sortClickListener);
 
         listView.addHeaderView(headerView);
         bannerController.setData(bannerList).show();
@@ -287,7 +295,7 @@ public class GoodsListRecommendFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if (bannerController != null) {
+        if (bannerController != null && getUserVisibleHint()) {
             bannerController.startAutoPlay();
         }
     }
