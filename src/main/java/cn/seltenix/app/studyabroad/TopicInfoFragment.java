@@ -1,5 +1,7 @@
 package cn.seltenix.app.studyabroad;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.seltenix.app.R;
@@ -33,6 +35,9 @@ public class TopicInfoFragment extends ViewStubFragment implements XRecyclerView
     public static TopicInfoFragment newInstance(Long topicId) {
         TopicInfoFragment fragment = new TopicInfoFragment();
         fragment.topicId = topicId;
+        Bundle args = new Bundle();
+        args.putLong("topicId", fragment.topicId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -126,6 +131,10 @@ public class TopicInfoFragment extends ViewStubFragment implements XRecyclerView
 
     @Override
     public void onLoadMore() {
+        Bundle args = getArguments();
+        if (args != null) {
+            topicId = args.getLong("topicId", topicId);
+        }
         loadPage(topicId);
     }
 
