@@ -40,7 +40,8 @@ final class AdDisplayHandler implements AdInfoCallback {
         if (showType != null && showTime > 0) {
             // This is an exact class match, so a subclass of IndexActivity does not count. There
             // the callback gets null and nothing loads.
-            if (DeviceUtils.getActivity().getClass() != IndexActivity.class) {
+            Object activity = DeviceUtils.getActivity();
+            if (activity == null || activity.getClass() != IndexActivity.class) {
                 if (this.callback != null) {
                     this.callback.onValue(null);
                     return;
