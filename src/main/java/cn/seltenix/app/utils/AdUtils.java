@@ -175,7 +175,6 @@ public class AdUtils {
         if (detail != null) {
             detail.setOnClickListener(listener);
         }
-        imageView.setOnClickListener(new AdClickListener3(adInfo));
         ImageView close = contentView.findViewById(R.id.close_ad);
         if (close != null) {
             close.setOnClickListener(new AdCloseClickListener(adInfo));
