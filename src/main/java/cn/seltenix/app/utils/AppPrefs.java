@@ -5,6 +5,8 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 应用SharedPreferences 轻量化存储工具
@@ -14,7 +16,7 @@ public class AppPrefs {
     /**
      * Six fixed decimals for saved coordinates; 39.9 is stored as "39.900000".
      */
-    private static final DecimalFormat decimalFormat = new DecimalFormat("0.000000");
+    private static final DecimalFormat decimalFormat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
     /**
      * In-memory [lat, lng]. null means prefs were not read yet. An empty array means prefs were
      * read and held no location.
