@@ -19,7 +19,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (currentAct != null) {
             sb.append("Act:" + currentAct.getClass() + "\n");
         }
-        sb.append(ex.getMessage());
+        sb.append(ex.getMessage()).append("\n");
         if (stackArray != null) {
             for (StackTraceElement element : stackArray) {
                 sb.append(element.getClassName() + ":" + element.getMethodName() + ":" + element.getLineNumber() + "\n");
