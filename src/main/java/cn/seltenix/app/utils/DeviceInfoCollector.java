@@ -310,6 +310,9 @@ public class DeviceInfoCollector {
 
     private static boolean isAirplaneMode() {
         Context context = DeviceUtils.getCurrentContext();
+        if (context == null) {
+            return false;
+        }
         // An unset setting defaults to 0, which means off. Any non-zero value means on.
         int isAirplaneMode = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
         return (isAirplaneMode != 0) ? true : false;
