@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Static holder for the current Activity and Context, plus display, version, keyboard and intent
@@ -217,8 +218,8 @@ public class DeviceUtils {
      */
     public static boolean isTallScreen() {
         Context ctx = DeviceUtils.getCurrentContext();
-        if (Build.VERSION.SDK_INT < 21) return false;
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (ctx == null || Build.VERSION.SDK_INT < 21) return false;
+        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         display.getRealSize(point);
@@ -526,8 +527,18 @@ public class DeviceUtils {
      */
     public static void focusAndShowKeyboard(EditText editText) {
         editText.setFocusable(true);
-        Timer timer = new Timer();
-        timer.schedule(new ShowKeyboardTask(editText), 300);
+        final Timer timer = new Timer();
+        final TimerTask showTask = new ShowKeyboardTask(editText);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    showTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 300);
     }
 
     public static void setFullScreen(boolean fullScreen) {
