@@ -41,6 +41,9 @@ public class DialogUtils {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** The dialog whose button runs its action now. */
+    private static DialogInterface clickedDialog;
+
     /**
      * Picks one item of a popup menu.
      */
@@ -144,7 +147,16 @@ public class DialogUtils {
     /**
      * Changes the text of the open progress dialog, e.g. the upload percentage.
      */
-    public static void updateProgressContent(String message) {
+    public static void updateProgressContent(final String message) {
+        if (!isMainThread()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateProgressContent(message);
+                }
+            });
+            return;
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.setLoadingMessage(message);
         }
@@ -232,7 +244,8 @@ public class DialogUtils {
     public static void showDialog(String title, String message, String leftText, String rightText,
                                   DialogInterface.OnClickListener onLeft,
                                   DialogInterface.OnClickListener onRight) {
-        showDialog(title, message, leftText, rightText, asRunnable(onLeft), asRunnable(onRight), true);
+        showDialog(title, message, leftText, rightText, asRunnable(onLeft, DialogInterface.BUTTON_NEGATIVE),
+                asRunnable(onRight), true);
     }
 
     /**
@@ -641,19 +654,25 @@ public class DialogUtils {
                 // the window is already gone
             }
             if (action != null) {
+                clickedDialog = d;
                 action.run();
+                clickedDialog = null;
             }
         }
     }
 
     private static Runnable asRunnable(final DialogInterface.OnClickListener listener) {
+        return asRunnable(listener, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static Runnable asRunnable(final DialogInterface.OnClickListener listener, final int which) {
         if (listener == null) {
             return null;
         }
         return new Runnable() {
             @Override
             public void run() {
-                listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+                listener.onClick(clickedDialog, which);
             }
         };
     }
