@@ -156,6 +156,9 @@ public class GroupsCacheUtils {
         }
         GroupsResp groupsResp = (GroupsResp)resultDataBase.getDatas();
         List<GroupsInfo> groupsInfoList = groupsResp.getList();
+        if (groupsInfoList == null) {
+            return;
+        }
         for(int i = 0; i < groupsInfoList.size(); i++) {
             GroupsInfo groupsInfo = groupsInfoList.get(i);
             // Stops at the first match, so a later duplicate stays in the list.
