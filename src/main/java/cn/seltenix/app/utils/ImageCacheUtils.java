@@ -69,14 +69,14 @@ public class ImageCacheUtils {
         if (imageUrl == null) {
             return null;
         }
-        // base64 编码
-        if (imageUrl.startsWith("data:image/png;base64,")) {
-            // 22 is the length of the "data:image/png;base64," prefix.
-            return decodeBase64Bitmap(imageUrl.substring(22));
-        }
-
         Bitmap bitmap = null;
         try {
+            // base64 编码
+            if (imageUrl.startsWith("data:image/png;base64,")) {
+                // 22 is the length of the "data:image/png;base64," prefix.
+                return decodeBase64Bitmap(imageUrl.substring(22));
+            }
+
             URL url = new URL(imageUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
@@ -85,9 +85,18 @@ public class ImageCacheUtils {
             int code = connection.getResponseCode();
             if(code == 200){
                 InputStream inputStream = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                    }
+                    connection.disconnect();
+                }
                 return bitmap;
             }else {
+                connection.disconnect();
                 return null;
             }
         } catch (Exception e) {
