@@ -162,7 +162,7 @@ public class ImageFileHelper {
         if (galleryFile == null) {
             return;
         }
-        prepareFile(galleryFile.getAbsolutePath());
+        prepareFile(galleryFile.getName());
         Intent getImageByAblum = new Intent(Intent.ACTION_PICK);
         getImageByAblum.setType(crop);
         getImageByAblum.putExtra("crop", true);
@@ -171,7 +171,7 @@ public class ImageFileHelper {
         if (Build.VERSION.SDK_INT > 23) {
             Uri fileUri = FileProvider.getUriForFile(context, "cn.seltenix.app.FileProvider", galleryFile);
 
-            String filePathString = fileUri.getPath();
+            String filePathString = galleryFile.getAbsolutePath();
 
             File file = new File(filePathString);
 
