@@ -339,7 +339,7 @@ public class ImageLoader {
             return;
         }
         if (url == null || url.length() == 0) {
-            imgView.setImageResource(R.mipmap.img_loading_fail);
+            imgView.setImageResource(bigPlaceholder.getEndIndex());
             return;
         }
 
