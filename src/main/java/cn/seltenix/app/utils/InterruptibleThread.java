@@ -4,7 +4,7 @@ package cn.seltenix.app.utils;
  * 中断时忽略异常的线程
  */
 public class InterruptibleThread extends Thread {
-	private boolean interrupted = false;
+	private volatile boolean interrupted = false;
 
 	@Override
 	public void interrupt() {
