@@ -45,7 +45,7 @@ public class MapNavigator {
             String baiduUri;
             if (longitudeInvalid || latitudeInvalid) {
                 //经纬度未传递的情况下使用百度地图自带的跳转链接解析
-                baiduUri = "baidumap://map/geocoder?address=" + address + "&src=cn.seltenix.app";
+                baiduUri = "baidumap://map/geocoder?address=" + Uri.encode(address) + "&src=cn.seltenix.app";
             } else {
                 baiduUri = "baidumap://map/geocoder?location=" + longitude + "," + latitude + "&src=cn.seltenix.app";
             }
@@ -54,13 +54,17 @@ public class MapNavigator {
 
         }catch (Exception | Error e2){
             //打开地址错误的情况下使用标准的协议
+            if (longitudeInvalid || latitudeInvalid) {
+                longitude = "0";
+                latitude = "0";
+            }
             openGeoIntent(longitude, latitude, address);
         }
     }
 
     private static void openGeoIntent(String longitude, String latitude, String address){
         try {
-            Uri geo = Uri.parse("geo:" + longitude + "," + latitude + "?q=" + address);
+            Uri geo = Uri.parse("geo:" + longitude + "," + latitude + "?q=" + Uri.encode(address));
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, geo);
             ActivityLauncher.startActivity(mapIntent);
         } catch (Exception | Error e3) {
