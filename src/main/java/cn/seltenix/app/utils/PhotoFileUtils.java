@@ -225,10 +225,10 @@ public class PhotoFileUtils {
 
     /**
      * Maps a result to a file path by request code; unknown codes return null. Null data returns
-     * null even for 9503, which reads ImageFileHelper.photoFile rather than the data.
+     * null except for 9503, which reads ImageFileHelper.photoFile rather than the data.
      */
     public static String resolveActivityResult(int requestCode, Intent data) {
-        if (data == null) {
+        if (data == null && requestCode != 9503) {
             return null;
         }
         switch (requestCode) {
