@@ -66,10 +66,9 @@ public class PinyinUtils {
 			if (c > 128) {
 				try {
 					String[] results = PinyinHelper.toHanyuPinyinStringArray(c, createPinyinFormat());
-					// A null result returns "" for the whole text, dropping anything already
-					// built.
+					// A null result adds nothing for this character; conversion continues.
 					if (results == null) {
-						return "";
+						continue;
 					}
 					int len = results.length;
 					// An empty reading list adds nothing for this character.
