@@ -73,13 +73,10 @@ public class PostHelper {
         //作者信息
         bindPostHeader(userClickable, true, itemViewHolder.logo, itemViewHolder.vip, itemViewHolder.name, itemViewHolder.userFlag, itemViewHolder.schoolName, postInfo);
 
-        // When the holder has a user layout and the post has no extended user info, the method
-        // returns here. Everything below, from the group name to the click listeners, is then not
-        // bound for this row.
-        if(itemViewHolder.userLayout != null) {
-            if(postInfo.getUserExtendInfo() == null){
-                return;
-            }
+        // When the holder has a user layout and the post has no extended user info, the user
+        // layout listener is skipped. Everything below, from the group name to the click
+        // listeners, is still bound for this row.
+        if(itemViewHolder.userLayout != null && postInfo.getUserExtendInfo() != null) {
             Long userId = postInfo.getUserExtendInfo().getUserID();
             if (userClickable) {
                 itemViewHolder.userLayout.setOnClickListener(new UserProfileClickListener(userId));
@@ -544,9 +541,9 @@ public class PostHelper {
                 // text.
                 authorNickNameText.setText(Html.fromHtml(postInfo.getNickName()));
             } else {
-                // With an empty nickname the fallback appends the user id held by
-                // YksUserBaseModel. A null id prints as "示例应用null".
-                authorNickNameText.setText("示例应用" + YksUserBaseModel.getInstance().getUserId());
+                // With an empty nickname the fallback appends the post creator's user id.
+                // A null id prints as "示例应用null".
+                authorNickNameText.setText("示例应用" + postInfo.getCreatedUser());
             }
         }
         VipBadge.updateVipBadge(postInfo.getIdentifyFlag(), postInfo.getUserGrade(), vipImage);
@@ -1082,7 +1079,7 @@ public class PostHelper {
                 if(temp == null || temp.getPostID() == null) continue;
                 if(postId.equals(temp.getPostID())){
                     iterator.remove();
-                    continue;
+                    break;
                 }
             }
         }
