@@ -52,7 +52,7 @@ final class PraiseViewHolder implements ResponseListener {
     }
 
     /**
-     * Network errors take the praise back; the count text is left unchanged.
+     * Network errors take the praise back; CancelPraiseTask takes the count back as well.
      */
     @Override
     public void onError(int errorCode, String message, int requestCode) {
@@ -62,6 +62,7 @@ final class PraiseViewHolder implements ResponseListener {
                 rootView.setEnabled(true);
                 newsStat.setPraise(false);
                 likeIcon.setImageResource(R.mipmap.ic_like_normal);
+                new CancelPraiseTask(PraiseViewHolder.this).run();
             }
         });
     }
