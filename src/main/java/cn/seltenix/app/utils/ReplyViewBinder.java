@@ -179,11 +179,11 @@ public class ReplyViewBinder {
                 // At most two sub-replies are shown. A third or later one only reveals the "more"
                 // link.
                 replyContentLayout.setVisibility(View.VISIBLE);
-                replyContent1.setVisibility(View.VISIBLE);
+                replyContent1.setVisibility(reviews.get(0).getUserExtendInfo() != null ? View.VISIBLE : View.GONE);
                 bindSubReview(replyContent1, reply, reviews.get(0), logo1, identifyFlagSmall1, name1,
                         timestamp1, content1, userFestivalLogo1,postInfo);
                 if (reviews.size() > 1) {
-                    replyContent2.setVisibility(View.VISIBLE);
+                    replyContent2.setVisibility(reviews.get(1).getUserExtendInfo() != null ? View.VISIBLE : View.GONE);
                     bindSubReview(replyContent2, reply, reviews.get(1), logo2,
                             identifyFlagSmall2, name2, timestamp2, content2, userFestivalLogo2, postInfo);
                 }
@@ -257,6 +257,8 @@ public class ReplyViewBinder {
         // Only an identify flag of 1 recolours the school name.
         if (identifyFlagValue != null && identifyFlagValue == 1) {
             school.setTextColor(vipColor);
+        } else {
+            school.setTextColor(defaultColor);
         }
 
         // 内容赋值
