@@ -7,7 +7,8 @@ import android.widget.EditText;
 import java.util.TimerTask;
 
 /**
- * Being a TimerTask, run() executes on the timer thread.
+ * Being a TimerTask, run() executes on the timer thread; it posts the focus and the keyboard to
+ * the edit text's UI thread.
  */
 final class ShowKeyboardTask extends TimerTask {
     final EditText editText;
@@ -18,8 +19,15 @@ final class ShowKeyboardTask extends TimerTask {
 
     @Override
     public void run() {
-        InputMethodManager inputMethodManager = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput shows the keyboard when hidden but hides it when already shown.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        editText.post(new Runnable() {
+            @Override
+            public void run() {
+                // showSoftInput only serves the focused view; it shows the keyboard and leaves it
+                // shown when already visible.
+                editText.requestFocus();
+                InputMethodManager inputMethodManager = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.showSoftInput(editText, 0);
+            }
+        });
     }
 }
