@@ -81,7 +81,7 @@ public class StringUtils {
 
 
     public static boolean isNumeric(String str) {
-        return str.matches("^[0-9]+(.[0-9]+)?$");
+        return str.matches("^[0-9]+(\\.[0-9]+)?$");
     }
 
 
