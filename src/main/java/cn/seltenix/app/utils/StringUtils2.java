@@ -27,7 +27,7 @@ public class StringUtils2 {
 			return phone;
 		}
 		else {
-			return phone.substring(0, 3) + "****" + phone.substring(7);
+			return phone.trim().substring(0, 3) + "****" + phone.trim().substring(7);
 		}
 	}
 	
@@ -272,9 +272,9 @@ public class StringUtils2 {
 					item.setReviewer(reply.getCommentUserID());
 					item.setReviewerName(reply.getCommentNickName());
 					item.setBeReplayUserName(result.getReviewerName());
-					item.setBeReplayUser(result.getBeReplayUser());
+					item.setBeReplayUser(result.getReviewer());
 					item.setReviewID(info.getPCommentID());
-					item.setUserExtendInfo(toUserExtendDO(info.getUserExtend()));
+					item.setUserExtendInfo(toUserExtendDO(reply.getUserExtend()));
 					infoList.add(item);
 				}
 			}
