@@ -118,9 +118,9 @@ public class UiHelper {
             }
         }
 
-        // This check comes before the UGC ban, so with offline cache enabled posting is allowed
-        // even when UGC is forbidden. Reordering the checks changes that result.
-        if (FeatureFlags.isOfflineCacheEnabled()) {
+        // With offline cache enabled, posting is allowed here only when UGC is not forbidden
+        // and no phone check is required for posting.
+        if (FeatureFlags.isOfflineCacheEnabled() && !YksSysKeyValues.forbidUgc() && !YksSysKeyValues.bindPhoneCheckOfPost()) {
             return true;
         }
 
