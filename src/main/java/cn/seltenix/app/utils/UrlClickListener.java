@@ -12,7 +12,7 @@ final class UrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String url = this.url;
-        if (url == null || !url.startsWith("yks://")) return;
+        if (url == null) return;
         YksLinkRouter.handleHttpLink(UrlClickListener.this.url);
     }
 }
