@@ -9,8 +9,8 @@ public class VideoUtils {
 	 * 获取视频时长
 	 */
 	public static int getVideoDuration(String url) {
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(url);
 
 			// Duration is in milliseconds. Missing metadata makes parseInt throw, so 0 means
@@ -21,6 +21,12 @@ public class VideoUtils {
 			return duration;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return 0;
 	}
