@@ -32,7 +32,7 @@ public class WebCacheUtils {
 			newCacheName = DateUtils.formatNow("yyMMddHHmm");
 		}
 
-		// 已记录的清除时间早于本次时间时不再清除
+		// 已记录的清除时间晚于本次时间时不再清除
 		String cacheName = AppPrefs.getStringPref(ctx, "yks_clean_web_cahce_time");
 		Long oldTime = null;
 		// The stored value counts only if it is longer than 8 characters and numeric.
@@ -46,7 +46,7 @@ public class WebCacheUtils {
 			newCacheV = Long.parseLong(newCacheName);
 		} catch (Exception e) {}
 		// If either value fails to parse, clearing goes ahead. Equal values clear again.
-		if (oldTime != null && newCacheV != null && oldTime < newCacheV) {
+		if (oldTime != null && newCacheV != null && oldTime > newCacheV) {
 			return;
 		}
 		// The time is recorded before deleting anything, so a later failure still leaves it
@@ -74,12 +74,12 @@ public class WebCacheUtils {
 
 			// 删除webView缓存目录
 			if (new File(cacheDirPath).exists()) {
-				ctx.deleteFile(cacheDirPath);
+				deleteDir(new File(cacheDirPath));
 			}
 
 			// 删除应用缓存目录
 			if (webviewCacheDir.exists()) {
-				ctx.deleteFile(appCacheDir);
+				deleteDir(webviewCacheDir);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,5 +144,15 @@ public class WebCacheUtils {
 
 			BackgroundExecutor.execute(new ClearWebCacheTask(newCacheName));
 		}
+	}
+
+	private static void deleteDir(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteDir(child);
+			}
+		}
+		file.delete();
 	}
 }

@@ -190,6 +190,7 @@ public class FileUtils {
             if (listener != null) listener.onError("no audio");
             return;
         }
+        new File(audioDir).mkdirs();
         File file = new File(audioDir, "tts_" + System.currentTimeMillis() + ".mp3");
         try (FileOutputStream out = new FileOutputStream(file)) {
             for (byte[] chunk : chunks) {
