@@ -464,7 +464,8 @@ public class YksLinkRouter {
         BaoMingApp bm = ActivityLauncher.getApp();
         if (trimmedUrl.startsWith("http://") || trimmedUrl.startsWith("https://")) {
             if (cn.seltenix.app.core.FeatureFlags.ServiceUrls.isProduction()) {
-                if (!trimmedUrl.contains(".seltenix.cn")) {
+                String host = Uri.parse(trimmedUrl).getHost();
+                if (host == null || !host.endsWith(".seltenix.cn")) {
                     if (cn.seltenix.app.core.FeatureFlags.isUrlRewriteActive()) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new ConfigDomainWarningTask());
@@ -555,9 +556,12 @@ public class YksLinkRouter {
                 }
                 if (idStr != null && idStr.trim().length() != 0) {
                     SchoolV4Info school = new SchoolV4Info();
-                    school.setCountryType(Integer.parseInt(typeStr));
-                    school.setSchoolId(Long.parseLong(idStr));
-                    SchoolPageOpener.openSchoolPageV4(school, Integer.parseInt(targetStr));
+                    try {
+                        school.setCountryType(Integer.parseInt(typeStr));
+                        school.setSchoolId(Long.parseLong(idStr));
+                        SchoolPageOpener.openSchoolPageV4(school, Integer.parseInt(targetStr));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
             return true;
@@ -618,7 +622,10 @@ public class YksLinkRouter {
             DialBackAuthHelper helper = new DialBackAuthHelper();
             String auth = params.get("auth");
             if (auth != null && auth.length() > 0) {
-                cn.seltenix.app.utils.callbacks.SubscribeHelper.requestSubscribeState(Long.valueOf(schoolIdStr), new RecordForwarder(helper));
+                try {
+                    cn.seltenix.app.utils.callbacks.SubscribeHelper.requestSubscribeState(Long.valueOf(schoolIdStr), new RecordForwarder(helper));
+                } catch (NumberFormatException ignored) {
+                }
             } else {
                 Long schoolId = null;
                 Long advId = null;
