@@ -139,7 +139,7 @@ public class IndexLauncher {
                 }
                 lastInstallTime = AppPrefs.getStringPref(currentContext, "app_last_install_time");
                 if (lastInstallTime != null && lastInstallTime.length() > 0) {
-                    Long userId = loginUserInfo.getUserId();
+                    Long userId = loginUserInfo != null ? loginUserInfo.getUserId() : null;
                     String userAgent = DeviceUtils2.getUserAgent(DeviceUtils.getCurrentContext());
                     // Fires only when an install time is stored. Example payload:
                     // "uid:42,ua:<agent>,time:<stored value>".
