@@ -31,6 +31,9 @@ class AppUpdateCallback implements ResponseListener {
             } catch (Exception ignored) {
             }
             AppVerInfo info = resp.getObj();
+            if (info == null) {
+                return;
+            }
             String appUrl = info.getAppUrl();
             // Uses the server's url but the updateContent given to AppUpdateCheck, not any text
             // from the server.
