@@ -58,7 +58,7 @@ class AppVersionCallback implements ResponseListener {
                 AppPrefs.putPref(activity, "app_start_mode", loadMode);
                 // Modes 1 and 2 both return before the force branch, so force and onDone are left
                 // to checkVersion there.
-                if (loadMode == 1) {
+                if (loadMode != null && loadMode == 1) {
                     Intent intent = new Intent(activity, MinimalistModeActivity.class);
                     intent.putExtra("loadMode1ImageUrl", sysArgs.getLoadMode1ImageUrl());
                     ActivityLauncher.startActivitySafely(intent);
@@ -70,7 +70,7 @@ class AppVersionCallback implements ResponseListener {
                     UpdateChecker.checkVersion(appVerInfo, fetcher.onDone);
                     return;
                 }
-                if (loadMode == 2) {
+                if (loadMode != null && loadMode == 2) {
                     ActivityLauncher.restartTo(SimpleModeV2Activity.class);
                     BaoMingApp app = ActivityLauncher.getApp();
                     if (app != null) {
