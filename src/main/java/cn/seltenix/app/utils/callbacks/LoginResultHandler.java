@@ -70,7 +70,9 @@ class LoginResultHandler implements ResponseListener {
 
         // Reached by successes and by failures with any other code. The data must be a
         // UserExdResp, because the cast is unchecked.
-        UserInfoCache.saveUserExtend(((UserExdResp) response.getDatas()).getObj());
+        if (response.getDatas() != null) {
+            UserInfoCache.saveUserExtend(((UserExdResp) response.getDatas()).getObj());
+        }
         if (owner.onFailure != null) {
             DeviceUtils.runOnUiThread(new RefreshLoginTask(this));
         }
