@@ -23,8 +23,12 @@ class UnfollowCallback implements ResponseListener {
 
     @Override
     public void onResponse(Map<String, Object> params, RespDataBase response, int requestCode) {
-        // Any response, successful or not, just shows the server message through
+        // Any non-null response, successful or not, just shows the server message through
         // UnfollowToastTask.
+        if (response == null) {
+            task.view.setEnabled(true);
+            return;
+        }
         String message = response.getMessage();
         DeviceUtils.runOnUiThread(new UnfollowToastTask(this, message));
     }
