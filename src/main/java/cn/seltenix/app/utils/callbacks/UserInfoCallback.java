@@ -94,5 +94,7 @@ class UserInfoCallback implements ResponseListener {
   }
 
   @Override
-  public void onError(int responseCode, String errorMsg, int requestId) {}
+  public void onError(int responseCode, String errorMsg, int requestId) {
+    DialogUtils.closeProgress();
+  }
 }
