@@ -27,7 +27,7 @@ class VerifyUserCallback implements ResponseListener {
         final VerifyUserInfo verifyUserInfo = verifyUserResp.getExamQualify();
         // Missing qualification info also counts as failure.
         if (verifyUserInfo == null) {
-            this.owner.callback.onFail();
+            DeviceUtils.runOnUiThread(new VerifyFailTask(this));
             return;
         }
         DeviceUtils.runOnUiThread(new DeliverVerifyInfoTask(this, verifyUserInfo));
