@@ -37,6 +37,13 @@ public class FileCopier {
       e.printStackTrace();
       copied = false;
     } finally {
+      if (inputStream != null) {
+        try {
+          inputStream.close();
+        } catch (Exception e){
+          // Ignore exception
+        }
+      }
       // The output stream is closed on every path, including after an exception.
       if (outputStream != null) {
         try {
