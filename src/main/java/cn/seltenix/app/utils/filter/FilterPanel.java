@@ -254,7 +254,7 @@ public class FilterPanel {
         GridLayoutManager manager = new GridLayoutManager(DeviceUtils.getCurrentContext(), 2);
 
         conditionList.setPullRefreshEnabled(false);
-        ColorDrawable drawable = new ColorDrawable(0xE8E8E8);
+        ColorDrawable drawable = new ColorDrawable(0xFFE8E8E8);
         // A 1-pixel divider under each option row except the last.
         GridDividerDecoration decoration = new GridDividerDecoration(drawable, LinearLayout.VERTICAL, 1);
         conditionList.addItemDecoration(decoration);
