@@ -156,6 +156,10 @@ public class YXTTSUtils {
     public void onTaskFailed(String s, int i) {
       Log.d(TAG, "OnTaskFailed " + s + ": " + String.valueOf(i));
       synthesizerRef.get().stop();
+      audioChunks.clear();
+      if (listener != null) {
+        listener.onError(s);
+      }
     }
   }
 
