@@ -85,6 +85,6 @@ final class AttestCallback implements JsonResponseListener {
 
     @Override
     public void onError(int errno, String error, int tag) {
-
+        PhotoAttestHelper.scheduleRetry(model, this.url, this.retryCount);
     }
 }
