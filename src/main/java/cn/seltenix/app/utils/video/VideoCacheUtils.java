@@ -260,7 +260,7 @@ public class VideoCacheUtils
       if (currentId == null || currentId < 1) {
          currentId = 0l;
       }
-      String upNickId = ".vid_u" + currentId;
+      String upNickId = ".vid_u" + currentId + "_obj";
       // A cache name carrying another user's id is left untouched.
       if (!fileName.startsWith(upNickId)) {
          return false;
