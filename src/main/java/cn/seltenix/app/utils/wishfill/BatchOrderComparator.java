@@ -5,8 +5,8 @@ import cn.seltenix.app.model.wishfill.WishFillProvinceBatchLineListInfo;
 import java.util.Comparator;
 
 /**
- * Ascending by batch order number using Integer.compareTo. A null first number returns 1; a
- * null second with a non-null first compares equal.
+ * Ascending by batch order number using Integer.compareTo. Entries without a number sort after
+ * those with one; two entries without a number compare equal.
  */
 final class BatchOrderComparator implements Comparator<WishFillProvinceBatchLineListInfo> {
 
@@ -18,8 +18,8 @@ final class BatchOrderComparator implements Comparator<WishFillProvinceBatchLine
             if (o2BOrderNum != null) {
                 return o1BOrderNum.compareTo(o2BOrderNum);
             }
-            return 0;
+            return -1;
         }
-        return 1;
+        return o2BOrderNum == null ? 0 : 1;
     }
 }
