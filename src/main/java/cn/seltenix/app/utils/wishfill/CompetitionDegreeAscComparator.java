@@ -5,8 +5,8 @@ import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
 import java.util.Comparator;
 
 /**
- * Ascending by competition degree. A null first value returns 1 whatever the second is; a null
- * second with a non-null first compares equal.
+ * Ascending by competition degree. Null values sort after all non-null values; two nulls
+ * compare equal.
  */
 final class CompetitionDegreeAscComparator implements Comparator<WishFillLocalDataInfo> {
 
@@ -18,8 +18,8 @@ final class CompetitionDegreeAscComparator implements Comparator<WishFillLocalDa
             if (o2CompetitionDegree != null) {
                 return o1CompetitionDegree.compareTo(o2CompetitionDegree);
             }
-            return 0;
+            return -1;
         }
-        return 1;
+        return o2CompetitionDegree == null ? 0 : 1;
     }
 }
