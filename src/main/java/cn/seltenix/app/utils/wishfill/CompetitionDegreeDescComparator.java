@@ -5,8 +5,8 @@ import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
 import java.util.Comparator;
 
 /**
- * Descending by competition degree, via the swapped compareTo. A null first value returns 1; a
- * null second with a non-null first compares equal.
+ * Descending by competition degree, via the swapped compareTo. Null values sort last; two nulls
+ * compare equal.
  */
 final class CompetitionDegreeDescComparator implements Comparator<WishFillLocalDataInfo> {
 
@@ -18,8 +18,8 @@ final class CompetitionDegreeDescComparator implements Comparator<WishFillLocalD
             if (o2CompetitionDegree != null) {
                 return o2CompetitionDegree.compareTo(o1CompetitionDegree);
             }
-            return 0;
+            return -1;
         }
-        return 1;
+        return o2CompetitionDegree == null ? 0 : 1;
     }
 }
