@@ -117,5 +117,6 @@ class JointDataCallback implements ResultListener {
 
     @Override
     public void onError(int code, String message, int requestId) {
+        DeviceUtils.runOnUiThread(new JointDataFinishTask(this));
     }
 }
