@@ -115,6 +115,6 @@ class JointDataCallback2 implements ResultListener {
 
     @Override
     public void onError(int code, String msg, int tag) {
-
+        DeviceUtils.runOnUiThread(new SchoolDataDoneRunnable(this));
     }
 }
