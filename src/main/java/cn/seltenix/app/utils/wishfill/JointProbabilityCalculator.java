@@ -282,7 +282,7 @@ public class JointProbabilityCalculator {
             vpnDataInfo.setModelProvinceBatchLineCultureScoreAdopt(0);
         }
         Double requireZHFScore = provinceBatchLine.getCompositeScoreLine();// 综合分要求的分数线
-        // archiveZhf must be positive, so a 0 from a failed evaluation skips this check rather
+        // archiveZhf must be positive, so a -1 from a failed evaluation skips this check rather
         // than failing it.
         if (requireZHFScore != null && requireZHFScore > 0
                 && vpnDataInfo.getArchiveZhf() > 0
@@ -334,21 +334,19 @@ public class JointProbabilityCalculator {
         personal.setArtsUnifiedCollegeLine(provinceScoreLine.getX());
         personal.setScienceUnifiedCollegeLine(provinceScoreLine.getY());
 
-        // A null, infinite or NaN result, or a thrown evaluation, stores 0.0 rather than -1, so
-        // the -1 checks in calculateScoreGap still treat the score as present. A zhf of 0 against
-        // a minimum of 200 gives atan(-1) × 5.1 ≈ -4.01, about -401 points, which the 2–98 clamp
-        // raises to 2.
+        // A null, infinite or NaN result, or a thrown evaluation, stores -1, so the -1 checks in
+        // calculateScoreGap treat the score as missing.
         Double zhfScore = 0.0;
         try {
             zhfScore = ProbabilityCalc.evaluate(personal);
             if (zhfScore == null) {
-                zhfScore = 0.0;
+                zhfScore = -1.0;
             }
             if (Double.isInfinite(zhfScore) || Double.isNaN(zhfScore)) {
-                zhfScore = 0.0;
+                zhfScore = -1.0;
             }
         } catch (Exception e) {
-            zhfScore = 0.0;
+            zhfScore = -1.0;
         }
         if (isArchivePolicy) {
             examInfo.setArchiveZhf(zhfScore);
