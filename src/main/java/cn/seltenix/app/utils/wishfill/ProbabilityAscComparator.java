@@ -5,8 +5,8 @@ import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
 import java.util.Comparator;
 
 /**
- * Ascending by probability. A null first probability returns 1 whatever the second is; a null
- * second with a non-null first compares equal.
+ * Ascending by probability. Items with a null probability sort after all others; two null
+ * probabilities compare equal.
  */
 final class ProbabilityAscComparator implements Comparator<WishFillLocalDataInfo> {
 
@@ -18,8 +18,8 @@ final class ProbabilityAscComparator implements Comparator<WishFillLocalDataInfo
             if (o2Prob != null) {
                 return o1Prob.compareTo(o2Prob);
             }
-            return 0;
+            return -1;
         }
-        return 1;
+        return o2Prob == null ? 0 : 1;
     }
 }
