@@ -261,6 +261,18 @@ public class ProbabilityCalc {
             return sScore;
         }
 
+        public void setSScore(Double sScore) {
+            this.sScore = sScore;
+        }
+
+        public void setChineseScore(Double chineseScore) {
+            this.chineseScore = chineseScore;
+        }
+
+        public void setMathScore(Double mathScore) {
+            this.mathScore = mathScore;
+        }
+
         public void setArtsUnifiedCollegeLine(Double artsUnifiedCollegeLine) {
             this.artsUnifiedCollegeLine = artsUnifiedCollegeLine;
         }
@@ -488,11 +500,10 @@ public class ProbabilityCalc {
         }
 
         // If ExpressionCalculator throws, result keeps the -1 it started with. The full-width plus
-        // is converted only while FeatureFlags.isUrlRewriteActive() is true. Otherwise it reaches
-        // the calculator unchanged.
+        // is converted to an ASCII plus before evaluation.
         try {
             // Turn the full-width plus sign into an ASCII one
-            if (FeatureFlags.isUrlRewriteActive() && expression.contains("\uff0b")) {
+            if (expression.contains("\uff0b")) {
                 expression = expression.replace("\uff0b", "+");
             }
 
