@@ -9,8 +9,8 @@ import java.util.Comparator;
  */
 final class ProbabilityDescComparator implements Comparator<WishFillLocalDataInfo> {
     /**
-     * Descending by probability, via the swapped compareTo. A null first probability returns 1; a
-     * null second with a non-null first compares equal.
+     * Descending by probability, via the swapped compareTo. Items without a probability sort last
+     * and compare equal to each other.
      */
     @Override
     public int compare(WishFillLocalDataInfo o1, WishFillLocalDataInfo o2) {
@@ -20,8 +20,8 @@ final class ProbabilityDescComparator implements Comparator<WishFillLocalDataInf
             if (o2Prob != null) {
                 return o2Prob.compareTo(o1Prob);
             }
-            return 0;
+            return -1;
         }
-        return 1;
+        return o2Prob == null ? 0 : 1;
     }
 }
