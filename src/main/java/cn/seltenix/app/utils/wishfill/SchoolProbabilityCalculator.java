@@ -99,8 +99,9 @@ public class SchoolProbabilityCalculator {
         personal.setArtsBatch2Line(vpnDataInfo.getScoreLineC());    //文二线
         personal.setScienceBatch2Line(vpnDataInfo.getScoreLineD()); //理二线
 
-        personal.setRank(vpnDataInfo.getSchoolExamScore());
-        personal.setEnglishScore(vpnDataInfo.getSchoolExamScore());
+        Integer schoolExamRank = vpnDataInfo.getSchoolExamRank();
+        personal.setRank(schoolExamRank == null ? null : schoolExamRank.doubleValue());
+        personal.setEnglishScore(curUserInfo.getEnglishScore());
 
         Double zhfScore = 0.0;
         try {
