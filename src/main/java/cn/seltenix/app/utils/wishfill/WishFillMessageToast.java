@@ -4,8 +4,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.utils.DialogUtils;
 
 /**
- * Shows the server message for a rejected delete. The operation callback is not notified on this
- * path.
+ * Shows the server message for a rejected delete.
  */
 class WishFillMessageToast implements Runnable {
 

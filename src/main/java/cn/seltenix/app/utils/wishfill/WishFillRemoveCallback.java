@@ -34,8 +34,10 @@ class WishFillRemoveCallback implements ResponseListener {
             if (id == null) return;
             DeviceUtils.runOnUiThread(new WishFillRemoveResultTask(this, expressionId, id));
         } else {
-            // A rejected delete shows the server message. onFailure is not called on this path.
+            // A rejected delete shows the server message and reports onFailure.
             DeviceUtils.runOnUiThread(new WishFillMessageToast(this, response));
+            if (owner.callback != null)
+                owner.callback.onFailure();
         }
     }
 
