@@ -215,7 +215,7 @@ public class WishFillUtils {
         Long addNum = countInfo.getAddNum();
         // Only the daily increment is clamped; the total has already passed the greater-than-zero
         // check.
-        if(addNum < 0){
+        if(addNum == null || addNum < 0){
             //不显示负数
             addNum = 0L;
         }
@@ -332,6 +332,11 @@ public class WishFillUtils {
 
         //热门院校
         if(url.startsWith("yks://wishFillHotSchool")){
+            if (user == null) {
+                Intent intent = new Intent(DeviceUtils.getCurrentContext(), WishFillInfoActivity.class);
+                ActivityLauncher.startActivity(intent);
+                return true;
+            }
             // Matching is by prefix on the raw URL, so a query string after the path still
             // matches.
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "热门院校");
@@ -370,6 +375,11 @@ public class WishFillUtils {
 
         //历年分数
         if(url.startsWith("yks://historicalScoreLine")){
+            if (user == null) {
+                Intent intent = new Intent(DeviceUtils.getCurrentContext(), WishFillInfoActivity.class);
+                ActivityLauncher.startActivity(intent);
+                return true;
+            }
             AnalyticsHelper.trackEvent("wish_fill_main_onclick", "历年分数线");
             // The format receives province, arts/sciences and joint category in that order; the
             // order must match the placeholders of HISTORY_SCORE_LINE.
