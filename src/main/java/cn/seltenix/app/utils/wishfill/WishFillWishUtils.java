@@ -352,7 +352,9 @@ public class WishFillWishUtils {
             combined.addAll(converted);
         }
 
-        needsReorder(combined);
+        if (needsReorder(combined)) {
+            reorderWishList(combined);
+        }
         WishFillWishListDao.insertBatch(combined);
     }
 
