@@ -5,8 +5,8 @@ import cn.seltenix.app.model.wishfill.WishFillProvinceScoreListInfo;
 import java.util.Comparator;
 
 /**
- * Despite its name, this orders years descending, so larger years sort first. A null first year
- * compares equal; a null second year sorts after.
+ * Despite its name, this orders years descending, so larger years sort first. Null years sort
+ * before non-null years and compare equal to each other.
  */
 final class YearAscComparator implements Comparator<WishFillProvinceScoreListInfo> {
 
@@ -15,7 +15,7 @@ final class YearAscComparator implements Comparator<WishFillProvinceScoreListInf
         Integer o1Num = o1.getYear();
         Integer o2BOrderNum = o2.getYear();
         if (o1Num == null) {
-            return 0;
+            return o2BOrderNum == null ? 0 : -1;
         } else if (o2BOrderNum == null) {
             return 1;
         }
