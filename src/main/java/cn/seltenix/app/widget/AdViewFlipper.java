@@ -184,11 +184,11 @@ public class AdViewFlipper extends ViewFlipper implements View.OnTouchListener {
                 // A move of more than 30 px counts as a swipe. Right (positive delta) goes to the
                 // previous page, left to the next. A single banner never flips. The event is
                 // consumed only when a flip happens.
-                if (touchUpX - touchDownX > 30 && bannerList.size() > 1) {
+                if (touchUpX - touchDownX > 30 && bannerList != null && bannerList.size() > 1) {
                     setPushRightAnimations();
                     showPrevious();
                     return true;
-                } else if (touchUpX - touchDownX < -30 && bannerList.size() > 1) {
+                } else if (touchUpX - touchDownX < -30 && bannerList != null && bannerList.size() > 1) {
                     setPushLeftAnimations();
                     showNext();
                     return true;
