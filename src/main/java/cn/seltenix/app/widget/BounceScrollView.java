@@ -47,6 +47,7 @@ public class BounceScrollView extends ScrollView {
       int nextEventY = (int) ev.getY();
       switch (action) {
         case MotionEvent.ACTION_DOWN:
+          firstMove = true;
           break;
         case MotionEvent.ACTION_MOVE:
           int rawDiff = nextEventY - lastY;
@@ -83,6 +84,7 @@ public class BounceScrollView extends ScrollView {
           if (!originalRect.isEmpty()) {
             resetPosition();
           }
+          firstMove = true;
           break;
       }
     }
