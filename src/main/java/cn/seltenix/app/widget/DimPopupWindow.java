@@ -23,6 +23,7 @@ public class DimPopupWindow extends PopupWindow {
     private Drawable background;
 
     private float dimAlpha = 0.88f;
+    private ValueAnimator dimAnimator;
 
     public DimPopupWindow(Context context) {
         super();
@@ -67,6 +68,7 @@ public class DimPopupWindow extends PopupWindow {
             }
         });
         animator.setDuration(360);
+        dimAnimator = animator;
         return animator;
     }
 
@@ -85,9 +87,11 @@ public class DimPopupWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // Every dismiss starts a new restore animator, even if a dim animation is still writing
-        // alpha.
+        // Every dismiss cancels a running dim animation and starts a new restore animator.
         super.dismiss();
+        if (dimAnimator != null) {
+            dimAnimator.cancel();
+        }
         createRestoreAnimator().start();
     }
 
