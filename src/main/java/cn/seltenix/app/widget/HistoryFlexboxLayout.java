@@ -253,6 +253,8 @@ public class HistoryFlexboxLayout extends FlexboxLayout {
             keywords = keywords.subList(0, 20);
         }
 
+        itemViews.clear();
+        flexboxLayout.removeAllViews();
         for (int i = 0; i < keywords.size(); i++) {
             addItemView(keywords.get(i));
         }
