@@ -73,9 +73,21 @@ public class HistoryRecordLayout extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public HistoryRecordLayout(Context context, AttributeSet attrs, int defStyleAttr,
             int defStyleRes) {
-        // This constructor neither inflates the layout nor binds the adapter, so flexBoxLayout and
-        // adapter stay null.
         super(context, attrs, defStyleAttr, defStyleRes);
+        TypedArray ta = context.obtainStyledAttributes(attrs,
+                R.styleable.ykshistoryrecord);
+        if (ViewTextUtils.isCharSequenceEmpty(type)) {
+            type = ta.getString(0);
+        }
+
+        if (ViewTextUtils.isCharSequenceEmpty(type)) {
+            throw new IllegalArgumentException(
+                    "please set history record type,this value must be set");
+        }
+        ta.recycle();
+
+        initViews();
+        bindAdapter();
     }
 
     private void initViews() {
@@ -89,8 +101,9 @@ public class HistoryRecordLayout extends LinearLayout {
 
     private void refreshHistory() {
         List<HistoryInfo> historyInfos = getHistoryItems();
-        // When the history is empty, the adapter keeps the items it already had.
+        // When the history is empty, the adapter is cleared.
         if (ViewTextUtils.isCollectionEmpty(historyInfos)) {
+            adapter.setItems(new ArrayList<String>());
             return;
         }
         List<String> keywords = extractKeywords(historyInfos);
