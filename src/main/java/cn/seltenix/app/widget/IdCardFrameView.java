@@ -148,7 +148,14 @@ public class IdCardFrameView extends View {
             dstRect.top = resizedTop;
             dstRect.right = resizedLeft + resizedHeight;
             dstRect.bottom = resizedTop + resizedWidth;
-            canvas.drawBitmap(photo, null, dstRect, null);
+            float centerX = dstRect.exactCenterX();
+            float centerY = dstRect.exactCenterY();
+            RectF uprightRect = new RectF(centerX - resizedWidth / 2f, centerY - resizedHeight / 2f,
+                    centerX + resizedWidth / 2f, centerY + resizedHeight / 2f);
+            canvas.save();
+            canvas.rotate(90, centerX, centerY);
+            canvas.drawBitmap(photo, null, uprightRect, null);
+            canvas.restore();
         } else {
             // The head image keeps a 300:440 width-to-height ratio at 3/5 of the frame height.
             int length = bottomEdge - topEdge;
