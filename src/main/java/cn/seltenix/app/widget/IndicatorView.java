@@ -48,6 +48,7 @@ public class IndicatorView extends HorizontalScrollView {
     private void clearItems() {
         container.removeAllViews();
         itemViews.clear();
+        currentView = null;
     }
 
     /**
