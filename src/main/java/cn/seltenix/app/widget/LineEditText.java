@@ -25,7 +25,8 @@ public class LineEditText extends EditText {
         super.onDraw(canvas);
         // Drawn after super so it sits over the text. At y = height - 1 the line falls on the last
         // pixel row inside the view.
-        canvas.drawLine(0, getHeight() - 1, getWidth() - 1, getHeight() - 1, paint);
+        canvas.drawLine(getScrollX(), getScrollY() + getHeight() - 1,
+                getScrollX() + getWidth() - 1, getScrollY() + getHeight() - 1, paint);
 
     }
 
