@@ -110,7 +110,7 @@ public class MyScrollLayout extends ViewGroup {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // One tracker per gesture; it is recycled and cleared on ACTION_UP.
+                // One tracker per gesture; it is recycled and cleared on ACTION_UP or ACTION_CANCEL.
                 if (velocityTracker == null) {
                     velocityTracker = VelocityTracker.obtain();
                     velocityTracker.addMovement(ev);
@@ -159,9 +159,17 @@ public class MyScrollLayout extends ViewGroup {
                     if (scrollEndListener != null) {
                         scrollEndListener.onOverScroll();
                     }
+                    snapToNearestPage();
                 } else {
                     snapToNearestPage();
                 }
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                snapToNearestPage();
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                     velocityTracker = null;
