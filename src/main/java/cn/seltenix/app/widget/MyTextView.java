@@ -25,9 +25,9 @@ public class MyTextView extends TextView {
 
         // Text running past the first line is cut to that line's visible end minus four
         // characters, then " ... " is added. The result replaces the view's text.
-        if (totalcount > 2 && totalcount > lineEndIndex) {
+        if (totalcount > 2 && totalcount > getLayout().getLineEnd(0)) {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            ssb.append(text.subSequence(0, lineEndIndex - 4)).append(" ... ");
+            ssb.append(text.subSequence(0, Math.max(0, lineEndIndex - 4))).append(" ... ");
             setText(ssb);
         }
         super.onDraw(canvas);
