@@ -41,8 +41,11 @@ class NoSpaceTextWatcher implements TextWatcher {
             input = charSequence.toString();
         }
         if (EmojiUtils.containsEmoji(input)) {
-            // Removes as many trailing characters as were just inserted.
-            input = input.substring(0, input.length() - count);
+            // Removes the characters that were just inserted.
+            input = (charSequence.subSequence(0, start).toString() + charSequence.subSequence(start + count, charSequence.length())).replace(" ", "");
+        }
+        if (input.equals(charSequence.toString())) {
+            return;
         }
         // Set before setText, because setText fires this callback synchronously.
         this.editView.initialized = true;
