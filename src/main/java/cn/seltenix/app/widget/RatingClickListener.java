@@ -13,7 +13,7 @@ class RatingClickListener implements View.OnClickListener {
     }
 
     /**
-     * Example with rating 3: clicking star 2 gives 2, star 3 gives 2 (1.5 in half mode), and star
+     * Example with rating 3: clicking star 2 gives 2, star 3 gives 2 (2.5 in half mode), and star
      * 4 gives 4 (3.5 in half mode). The equality branch only matches a whole-number rating.
      */
     @Override
@@ -24,7 +24,7 @@ class RatingClickListener implements View.OnClickListener {
             this.ratingBar.rating = i;
         } else if(i == this.ratingBar.rating) {
             if(this.ratingBar.halfStarMode == 1) {
-                this.ratingBar.rating = this.ratingBar.rating - 1 - 0.5f;
+                this.ratingBar.rating = this.ratingBar.rating - 0.5f;
             }
             else {
                 this.ratingBar.rating = this.ratingBar.rating - 1;
