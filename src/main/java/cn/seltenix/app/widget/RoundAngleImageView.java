@@ -156,7 +156,7 @@ public class RoundAngleImageView extends ImageView {
         path.lineTo(0, this.getHeight());
         path.lineTo(cornerRadiusX, this.getHeight());
         if (isSquare) {
-            path.arcTo(new RectF(0, this.getHeight() - cornerRadiusY * 2, 0 + cornerRadiusX * 2, this.getWidth()), 90, 90);
+            path.arcTo(new RectF(0, this.getHeight() - cornerRadiusY * 2, 0 + cornerRadiusX * 2, this.getHeight()), 90, 90);
         }else{
             path.arcTo(new RectF(0, this.getHeight() - cornerRadiusY * 2, 0 + cornerRadiusX * 2, this.getHeight()), 90, 90);
         }
@@ -205,8 +205,11 @@ public class RoundAngleImageView extends ImageView {
             }
         }
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        // Frees the pixel memory right away, since a new bitmap is made on every draw.
-        bitmap.recycle();
+        // Frees the pixel memory right away on a software canvas, since a new bitmap is made on
+        // every draw. A hardware canvas records the bitmap for later rendering, so it is kept.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 
     private boolean hasFlag(int flag, int contains) {
