@@ -45,6 +45,7 @@ public class RoundAngleImageView2 extends ImageView{
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             cornerX = a.getDimensionPixelSize(0, cornerX);
             cornerY = a.getDimensionPixelSize(1, cornerY);
+            a.recycle();
         }else{
             final float density = context.getResources().getDisplayMetrics().density;
             cornerX *= density;
@@ -81,10 +82,10 @@ public class RoundAngleImageView2 extends ImageView{
         path.lineTo(0, getHeight());
         path.lineTo(cornerX, getHeight());
         if(bottomRounded){
-        	RectF oval4 = new RectF(0, getHeight() - cornerY * 2, 0 + cornerX * 2, getWidth()); 
+        	RectF oval4 = new RectF(0, getHeight() - cornerY * 2, 0 + cornerX * 2, getHeight()); 
 	        path.arcTo(oval4, 90, 90);
         }else{
-        	RectF oval4 = new RectF(0, getHeight() - cornerY * 2, 0 + cornerX * 2, cornerY * 2);
+        	RectF oval4 = new RectF(0, getHeight() - cornerY * 2, 0 + cornerX * 2, getHeight());
 	        path.arcTo(oval4, 90, 90);
         }
         path.close();
