@@ -88,8 +88,8 @@ public class ScaleView extends ImageView implements ViewTreeObserver.OnGlobalLay
     public float getScale(){
         float[] values = new float[9];
         imageMatrix.getValues(values);
-        // Reports only the horizontal factor. setImageBitmap can leave the X and Y scales
-        // different.
+        // Reports only the horizontal factor. setImageBitmap keeps the X and Y scales
+        // equal.
         return values[Matrix.MSCALE_X];
     }
 
@@ -121,11 +121,11 @@ public class ScaleView extends ImageView implements ViewTreeObserver.OnGlobalLay
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
 
-            float scale = 0;
+            float scale = Math.min((width * 1.0f / intrinsicWidth), (height * 1.0f / intrinsicHeight));
 
             // Example: a 1080x1920 view and a 2160x1000 image take the width branch, giving scale
             // 0.5, mid 1.0 and max 2.0. If an image side equals the view side exactly, no branch
-            // matches and all three stay 0.
+            // matches and the initial fit scale is kept.
             if (intrinsicWidth > width && intrinsicHeight > height){
                 scale = Math.min((width * 1.0f / intrinsicWidth), (height * 1.0f / intrinsicHeight));
             }
@@ -339,10 +339,13 @@ public class ScaleView extends ImageView implements ViewTreeObserver.OnGlobalLay
         }
 
         minScale = scaleY > scaleX ? scaleX : scaleY;
+        scaleX = minScale;
+        scaleY = minScale;
 
         // No pivot is given, so this scales about the origin, after centerImage has already
         // translated.
         imageMatrix.postScale(scaleX, scaleY);
+        centerImage();
 
         setImageMatrix(imageMatrix);
     }
