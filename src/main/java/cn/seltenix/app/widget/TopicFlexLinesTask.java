@@ -17,7 +17,7 @@ class TopicFlexLinesTask implements Runnable {
 
     /**
      * Passes the number of flex lines to lineListener. When there are more lines than columnCount,
-     * it first stores the collapsed height and sets the height to expandedHeight. Without a
+     * it first stores the expanded height and sets the height to collapsedHeight. Without a
      * listener it does nothing.
      */
     @Override
@@ -35,8 +35,9 @@ class TopicFlexLinesTask implements Runnable {
                 // This cast requires the parent to be a LinearLayout.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.flexLayout.getLayoutParams();
                 if (null != layoutParams) {
-                    this.flexLayout.collapsedHeight = this.flexLayout.calculateHeight(totalLine);
-                    layoutParams.height = this.flexLayout.expandedHeight;
+                    this.flexLayout.expandedHeight = this.flexLayout.calculateHeight(totalLine);
+                    this.flexLayout.collapsedHeight = this.flexLayout.calculateHeight(this.flexLayout.rowCount);
+                    layoutParams.height = this.flexLayout.collapsedHeight;
                     this.flexLayout.requestLayout();
                 }
             }
