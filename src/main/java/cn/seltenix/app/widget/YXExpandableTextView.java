@@ -95,6 +95,7 @@ public class YXExpandableTextView extends LinearLayout implements View.OnClickLi
 
         expanded = !expanded;
         toggleIndicator.setExpanded(expanded);
+        expandableTextView.setMaxLines(expanded ? Integer.MAX_VALUE : maxCollapsedLines);
         // Per-position state is recorded only when checkedStates has been set, keyed by position.
         if (checkedStates != null) {
             checkedStates.put(position, expanded);
