@@ -113,7 +113,7 @@ public class YXUserEditText extends FrameLayout {
 		editText.setText(text);
 		if (text != null && text.trim().length() > 0) {
 			try {
-				editText.setSelection(text.length());
+				editText.setSelection(editText.getText().length());
 			} catch (Exception ex) {
 			}
 		} else {
@@ -186,7 +186,7 @@ public class YXUserEditText extends FrameLayout {
 		editText.setHintTextColor(hintColor);
 		editText.setTextColor(textColor);
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		editText.setMaxLines(1);
+		if (maxLines <= 0) editText.setMaxLines(1);
 		// This replaces any input filters declared in the layout.
 		editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 		// 2 selects number input and 3 selects phone input. Other values keep the layout's type.
