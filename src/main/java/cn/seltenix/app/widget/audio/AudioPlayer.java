@@ -124,7 +124,9 @@ public class AudioPlayer {
     }
 
     public static void pause() {
-        if (isPlaying()) {
+        if (preparing) {
+            stop();
+        } else if (isPlaying()) {
             mediaPlayer.pause();
         }
     }
