@@ -155,11 +155,11 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
     }
 
     /**
-     * 返回false，取消本次绘制
+     * 交由父类处理本次绘制
      */
     @Override
     public boolean onPreDraw() {
-        return false;
+        return super.onPreDraw();
     }
 
     //判断手指是否取消
