@@ -27,9 +27,11 @@ class AudioRecordImageHandler extends Handler {
                 break;
             case AudioRecorder.MSG_VOICE_CHANGED:
                 int volume = msg.arg1;
-                // finishListener is used without a null check, so it must be set before recording
-                // starts. arg1 holds the 1..15 level.
-                imageView.finishListener.onVolumeChanged(imageView.recordSeconds, volume);
+                // finishListener is optional, so it is only notified when it has been set.
+                // arg1 holds the 1..15 level.
+                if (imageView.finishListener != null) {
+                    imageView.finishListener.onVolumeChanged(imageView.recordSeconds, volume);
+                }
                 break;
             default: {
             }
