@@ -122,6 +122,9 @@ public class AudioRecordImageView extends AppCompatImageView implements AudioRec
                             finishListener.onRecordFinished(recordSeconds, recorder.getOutputPath());
                         }
                     } else if (state == STATE_WANT_TO_EXCEED) {
+                        if (finishListener != null) {
+                            finishListener.onCancel();
+                        }
                         recorder.cancelRecording();
                         dialogManager.dismiss();
                     }
