@@ -83,15 +83,14 @@ public class AudioRecorder {
             String filename = generateFileName();//抽出文件名字
             File file = new File(dir, filename);//组成文件目录
             outputPath = file.getAbsolutePath();
-            if (mediaRecorder == null) {
-                mediaRecorder = new MediaRecorder();
-                mediaRecorder.setOutputFile(file.getAbsolutePath());//设置录音的输出文件
-                mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);//设置录音的音频源设备，麦克风
-                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);//音频输出格式。
-                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);//音频编码器。
-            } else {
+            if (mediaRecorder != null) {
                 releaseRecorder();
             }
+            mediaRecorder = new MediaRecorder();
+            mediaRecorder.setOutputFile(file.getAbsolutePath());//设置录音的输出文件
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);//设置录音的音频源设备，麦克风
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);//音频输出格式。
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);//音频编码器。
             mediaRecorder.prepare();
             mediaRecorder.start();
             // 准备结束
@@ -121,6 +120,7 @@ public class AudioRecorder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
             mediaRecorder = new MediaRecorder();
             if (!TextUtils.isEmpty(outputPath)) {
                 mediaRecorder.setOutputFile(outputPath);//设置录音的输出文件
