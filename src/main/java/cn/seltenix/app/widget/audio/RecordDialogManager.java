@@ -18,6 +18,7 @@ import cn.seltenix.app.R;
 public class RecordDialogManager {
     private Context context;
     private Dialog dialog;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     //音量图标
     private ImageView dialog_voice;
     private ImageView iconView;
@@ -47,6 +48,8 @@ public class RecordDialogManager {
 
     public void showRecordingDialog() {
         // Each call builds a new dialog and replaces the stored reference.
+        handler.removeCallbacksAndMessages(null);
+        dismiss();
         dialog = new Dialog(context, R.style.Theme_audioDialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_manager, null);
@@ -69,7 +72,7 @@ public class RecordDialogManager {
             textView.setText(R.string.tooshort);
             // Posted on the main looper so the dismissal runs on the UI thread whichever thread
             // calls this.
-            new Handler(Looper.getMainLooper()).postDelayed(new DismissDialogTask(this), 1000);
+            handler.postDelayed(new DismissDialogTask(this), 1000);
         }
     }
 
