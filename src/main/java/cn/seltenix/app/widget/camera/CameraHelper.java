@@ -60,9 +60,9 @@ public class CameraHelper {
         // 设置照片得大小SIZE
         List<Camera.Size> pictureSizes = cameraParams.getSupportedPictureSizes();
         if (pictureSizes != null && pictureSizes.size() > 0) {
-            // Starts from the first listed size, kept if no other qualifies, even above the pixel
+            // Starts with no size; the first listed size is used only if none is within the pixel
             // cap.
-            Camera.Size size = pictureSizes.get(0);
+            Camera.Size size = null;
             // 照片的最大像素数
             int maxMP = 1230000;
             // 找到不超过最大像素数的最大照片尺寸
@@ -74,9 +74,12 @@ public class CameraHelper {
                 }
                 // A size wins only if both sides are strictly larger, so among sizes sharing a
                 // width the first seen stays.
-                if (s.width > size.width && s.height > size.height) {
+                if (size == null || (s.width > size.width && s.height > size.height)) {
                     size = s;
                 }
+            }
+            if (size == null) {
+                size = pictureSizes.get(0);
             }
             cameraParams.setPictureSize(size.width, size.height);
         }
@@ -207,6 +210,9 @@ public class CameraHelper {
 
         Log.e("视频画面拉伸问题","屏幕宽高："+screenWidth+","+screenHeight);
         List<Camera.Size> sizes = params.getSupportedVideoSizes();
+        if (sizes == null) {
+            sizes = params.getSupportedPreviewSizes();
+        }
         for(int i = 0;i < sizes.size();i++){
             Log.e("视频画面拉伸问题","支持："+sizes.get(i).width + ";" + sizes.get(i).height);
         }
@@ -237,9 +243,9 @@ public class CameraHelper {
                 break;
             }
 
-            // The fallback is replaced when the new width is at least the stored height and the
-            // new height at least the stored width.
-            if ((maxWidth == 0 && maxHeight == 0) || (width >= maxHeight && height >= maxWidth)) {
+            // The fallback is replaced when the new width is at least the stored width and the
+            // new height at least the stored height.
+            if ((maxWidth == 0 && maxHeight == 0) || (width >= maxWidth && height >= maxHeight)) {
                 maxWidth = width;
                 maxHeight = height;
             }

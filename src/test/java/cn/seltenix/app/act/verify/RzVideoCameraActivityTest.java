@@ -155,4 +155,23 @@ public class RzVideoCameraActivityTest {
         assertTrue(url, url.contains("/file/"));
         assertEquals(url, AppPrefs.getStringPref(app, "video_upload_path"));
     }
+
+    /** A camera whose video uses its preview sizes (it lists no video sizes of its own) records too. */
+    @Test
+    public void videoIsRecordedOnACameraListingNoVideoSizes() throws Exception {
+        ActivityController<RzIndexActivity> ic = Robolectric.buildActivity(RzIndexActivity.class).setup();
+        TestSupport.tapPaper(ic.get(), 3);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ic.pause();
+        RzVideoCameraActivity video = Robolectric.buildActivity(RzVideoCameraActivity.class, open).setup().get();
+        List<Intent> tips = new ArrayList<>();
+        assertTrue(waitFor(() -> tips.addAll(started()) && !video.recording, 5000));
+        SurfaceView preview = video.findViewById(R.id.cameraView);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        assertEquals(null, video.cameraContainer.getCameraView().getmCamera().getParameters().getSupportedVideoSizes());
+        video.onClick(video.findViewById(R.id.doneBtn));
+        assertTrue(video.recording);
+    }
 }
