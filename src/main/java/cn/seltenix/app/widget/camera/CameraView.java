@@ -416,8 +416,14 @@ public class CameraView extends SurfaceView implements CameraMarker {
         try {
             Camera.Parameters params = camera.getParameters();
             if (params.getMaxNumFocusAreas() > 0 && getWidth() > 0 && getHeight() > 0) {
-                int x = point.x * 2000 / getWidth() - 1000;
-                int y = point.y * 2000 / getHeight() - 1000;
+                int vx = point.x * 2000 / getWidth() - 1000;
+                int vy = point.y * 2000 / getHeight() - 1000;
+                int degrees = CameraHelper.getCameraDisplayOrientation(getContext(), cameraId);
+                int x = degrees == 90 ? vy : degrees == 180 ? -vx : degrees == 270 ? -vy : vx;
+                int y = degrees == 90 ? -vx : degrees == 180 ? -vy : degrees == 270 ? vx : vy;
+                if (isFrontFacing()) {
+                    x = -x;
+                }
                 Rect area = new Rect(clamp(x - 100), clamp(y - 100), clamp(x + 100), clamp(y + 100));
                 List<Camera.Area> areas = new ArrayList<>();
                 areas.add(new Camera.Area(area, 1000));
