@@ -132,8 +132,11 @@ public class FocusController {
                     if (multiTouch != 1) {
                         // 单击聚焦
                         Point point = new Point((int) event.getX(), (int) event.getY());
-                        // 单点聚焦：
-                        focusOnPoint(point, autoFocusCallback);
+                        // 单点聚焦：视图坐标映射到相机区域坐标 (-1000..1000)
+                        Point areaPoint = new Point(
+                                Math.max(-1000, Math.min(1000, (int) (event.getX() * 2000 / v.getWidth()) - 1000)),
+                                Math.max(-1000, Math.min(1000, (int) (event.getY() * 2000 / v.getHeight()) - 1000)));
+                        focusOnPoint(areaPoint, autoFocusCallback);
                         // 显示聚焦动画
                         focusView.showAt(point);
                     }
