@@ -40,6 +40,9 @@ class SurfaceCallback implements SurfaceHolder.Callback {
             // 报错
             view.reportError(187, e);
             e.printStackTrace();
+            if (view.camera != null) {
+                view.camera.release();
+            }
             view.camera = null;
             // 摄像头不可用
             view.recordReady = false;
