@@ -125,7 +125,7 @@ public class VideoMediaHelper {
         int deviceWidth = bmpWidth;
         // 目标高度，默认为原图高度
         int deviceHeight = bmpHeight;
-        if (view != null) {
+        if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
             deviceWidth = view.getWidth();
             deviceHeight = view.getHeight();
         }
