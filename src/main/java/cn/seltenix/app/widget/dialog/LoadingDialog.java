@@ -64,7 +64,7 @@ public class LoadingDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // Clearing the shared instance makes later hideCancel and showCancel calls do nothing.
-        instance = null;
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -74,13 +74,14 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Returns the shared instance, not necessarily this.
+     * Returns the shared instance if there is one, not necessarily this.
      */
     public LoadingDialog setLoadingMessage(String loadingMessage) {
-        TextView loadingMsg = (TextView) instance.findViewById(R.id.loadingMsg);
+        LoadingDialog target = instance != null ? instance : this;
+        TextView loadingMsg = (TextView) target.findViewById(R.id.loadingMsg);
         if (loadingMsg != null) {
             loadingMsg.setText(loadingMessage);
         }
-        return instance;
+        return target;
     }
 }
