@@ -193,6 +193,18 @@ public class DragSortListView extends ListView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (floatBitmap != null) {
+            View row = getChildAt(dragPosition - getFirstVisiblePosition());
+            if (row != dragView) {
+                if (dragView != null) {
+                    dragView.setVisibility(View.VISIBLE);
+                }
+                dragView = row;
+                if (row != null) {
+                    row.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
         super.dispatchDraw(canvas);
         if (floatBitmap != null) {
             canvas.drawBitmap(floatBitmap, 0, touchY - floatOffsetY, floatPaint);
