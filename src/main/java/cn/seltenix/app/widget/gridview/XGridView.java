@@ -22,6 +22,7 @@ public class XGridView extends ListView {
     private boolean pullLoadEnable;
     private boolean loading;
     private AbsListView.OnScrollListener userScrollListener;
+    private RowAdapter rowAdapter;
 
     public XGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,7 +77,11 @@ public class XGridView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         loading = false;
-        super.setAdapter(adapter == null ? null : new RowAdapter(adapter));
+        if (rowAdapter != null) {
+            rowAdapter.cells.unregisterDataSetObserver(rowAdapter.observer);
+        }
+        rowAdapter = adapter == null ? null : new RowAdapter(adapter);
+        super.setAdapter(rowAdapter);
     }
 
     /**
@@ -84,10 +89,11 @@ public class XGridView extends ListView {
      */
     private final class RowAdapter extends BaseAdapter {
         private final ListAdapter cells;
+        private final DataSetObserver observer;
 
         RowAdapter(ListAdapter cells) {
             this.cells = cells;
-            cells.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     loading = false;
@@ -98,7 +104,8 @@ public class XGridView extends ListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            cells.registerDataSetObserver(observer);
         }
 
         @Override
