@@ -109,9 +109,14 @@ class GoPageTask implements Runnable {
                     }
 
                     SchoolV4Info m = new SchoolV4Info();
-                    m.setCountryType(Integer.parseInt(countryType));
-                    m.setSchoolId(Long.parseLong(id));
-                    int st = Integer.parseInt(schoolType);
+                    int st;
+                    try {
+                        m.setCountryType(Integer.parseInt(countryType));
+                        m.setSchoolId(Long.parseLong(id));
+                        st = Integer.parseInt(schoolType);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     SchoolPageOpener.openSchoolPageV4(m, st);
                     return;
                 }
