@@ -168,7 +168,7 @@ public class IWebView extends WebView {
 	/** 分发滚动事件 */
 	final void dispatchScroll(int l, int t, int oldl, int oldt) {
 		if (this.scrollListener == null) return;
-		if (t - oldt <= 2) {
+		if (t - oldt >= 2) {
 			this.scrollListener.onScrollTop();
 		} 
 		if (oldt - t >= 2) {
@@ -237,8 +237,8 @@ public class IWebView extends WebView {
 		settings.setDefaultTextEncodingName("utf-8");
 		try {
 			if(Build.VERSION.SDK_INT >= 21){
-				//允许加载混合内容
-				settings.setMixedContentMode(0);
+				//以兼容模式加载混合内容
+				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
