@@ -155,13 +155,11 @@ public class JavascriptBridge {
 
     @JavascriptInterface
     public String executeMethod(String message) {
-        if (!FeatureFlags.isUrlRewriteActive()) {
-            if (url == null)
-                return "";
+        if (url == null)
+            return "";
 
-            if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
-                return "";
-        }
+        if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
+            return "";
         if (message == null)
             return "";
 
@@ -283,14 +281,14 @@ public class JavascriptBridge {
             Boolean screenShot = (Boolean) json.get("screenShot");
             if (screenShot != null && screenShot) {
                 String minusHeight = (String) json.get("minusHeight");
-
+                int value = 0;
                 try {
-                    int value = Integer.parseInt(minusHeight);
+                    value = Integer.parseInt(minusHeight);
                 } catch (Exception e) {
 
                 }
                 if (host instanceof WebViewListener) {
-                    DeviceUtils.runOnUiThread(new InvokeIntCallbackRunnable(this, 0));
+                    DeviceUtils.runOnUiThread(new InvokeIntCallbackRunnable(this, value));
                 }
                 return "";
             }
@@ -358,11 +356,13 @@ public class JavascriptBridge {
                 if (params != null) {
                     cameraObj = params.get("camera");
                     repoObj = params.get("photos");
-                    maxCountObj = json.get("maxCount");
+                    maxCountObj = params.get("maxCount");
                 }
             }
             if (cameraObj == null)
                 cameraObj = json.get("camera");
+            if (maxCountObj == null)
+                maxCountObj = json.get("maxCount");
             if (repoObj == null)
                 repoObj = json.get("photos");
             boolean usingCamera = false;
@@ -384,7 +384,7 @@ public class JavascriptBridge {
             int maxCount = 1;
             if (maxCountObj != null) {
                 try {
-                    maxCount = Integer.parseInt(maxCountObj.toString());
+                    maxCount = (int) Double.parseDouble(maxCountObj.toString());
                 } catch (Exception ex) {
 
                 }

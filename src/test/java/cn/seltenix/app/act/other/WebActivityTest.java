@@ -34,6 +34,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +131,19 @@ public class WebActivityTest {
         Intent album = TestSupport.pickerFrom(page, "从相册选择", PictureSelectorActivity.class);
         shadowOf(page).receiveResult(album, android.app.Activity.RESULT_OK, TestSupport.pickedPicture());
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().matches("javascript:appPhotoUploadResult\\('http[^']+'\\)"), 8000));
+    }
+
+    /** A page asking for several pictures lets the album pick that many. */
+    @Test
+    public void aPagesPhotoCallLetsTheAlbumPickTheCountItAsks() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", ReqApi.WebApi.MYSERVICES)).setup().get();
+        JavascriptBridge yksapp = (JavascriptBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp");
+        yksapp.executeMethod("{\"action\":\"photo\",\"camera\":true,\"photos\":true,\"maxCount\":3}");
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.pickerFrom(page, "从相册选择", PictureSelectorActivity.class);
+        assertEquals(3, PictureSelectionConfig.getInstance().maxSelectNum);
     }
 
     /** Links a page follows: an order link whose id holds letters opens nothing; a link that only names the pay result in its query loads. */
