@@ -422,7 +422,7 @@ public class JsBridge2 {
     @Deprecated
     @JavascriptInterface
     public void payCallback(final String orderID) {
-        reqOrderCallback(null, orderID);
+        reqOrderCallback(orderID, null);
     }
 
     /**
@@ -457,6 +457,12 @@ public class JsBridge2 {
     @Deprecated
     @JavascriptInterface
     public String handleYksDataWithTypeAndKeyAndParams(String type, String key, String params) {
+        //如果只是网页，则不进行后续处理
+        if(pageUrl == null) return null;
+        
+        //如果不是内置的地址，则不生效
+        if(!FeatureFlags.ServiceUrls.isInternalUrl(pageUrl)) return null;
+        
         // Blank type or key returns null. Only the "school" and "refresh" types are handled; any
         // other type also returns null.
         if(type == null || type.trim().length() == 0) return null;

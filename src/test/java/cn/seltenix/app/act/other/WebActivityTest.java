@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
+import cn.seltenix.app.act.verify.PaySelectActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.utils.AppPrefs;
@@ -144,6 +145,18 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.pickerFrom(page, "从相册选择", PictureSelectorActivity.class);
         assertEquals(3, PictureSelectionConfig.getInstance().maxSelectNum);
+    }
+
+    /** A page's pay call after it submitted an order opens that order's pay choice. */
+    @Test
+    public void aPagesPayCallOpensThePayChoiceOfItsOrder() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", ReqApi.WebApi.MYSERVICES)).setup().get();
+        JsBridge2 user = (JsBridge2) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_user");
+        user.payCallback("9001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9001L, started(PaySelectActivity.class).getLongExtra("dingDanID", 0));
     }
 
     /** Links a page follows: an order link whose id holds letters opens nothing; a link that only names the pay result in its query loads. */
