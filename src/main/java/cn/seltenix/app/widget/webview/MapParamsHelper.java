@@ -23,7 +23,7 @@ public class MapParamsHelper {
 
         String jsonStr = paramsObj.toString();
         if (jsonStr != null) {
-            jsonStr = jsonStr.trim().replace("\n", "").replace("\t", "").replace(" ", "").trim();
+            jsonStr = jsonStr.trim();
         }
 
         if (jsonStr.length() > 3) {
