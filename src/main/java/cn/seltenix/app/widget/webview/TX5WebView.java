@@ -325,7 +325,7 @@ public class TX5WebView extends WebView {
 		int scrollY = t;
 		int scrollHeight = oldt - t;  
 		
-		if (t - oldt <= 2) {
+		if (t - oldt >= 2) {
           	scrollListener.onScrollTop();
 		}
 		
@@ -370,7 +370,7 @@ public class TX5WebView extends WebView {
 		/**
 		 * 是否显示进度
 		 */
-		if(showProgress){
+		if(showProgress && !(url != null && url.startsWith("javascript:"))){
 			loadingDialog = LoadingDialog.newInstance();
 			loadingDialog.showCancel();
 			loadingDialog.setCancelable(true);
