@@ -151,6 +151,10 @@ public class VideoUploadHelper implements VideoUploadDialog.UploadEventListener 
 				DialogUtils.showDialog("\u64cd\u4f5c\u63d0\u9192", "\u786e\u8ba4\u4e0a\u4f20\u6b64\u89c6\u9891\u5417\uff1f\u786e\u5b9a\u540e\u4e0d\u80fd\u64a4\u56de", "\u53d6\u6d88", "\u786e\u8ba4\u4e0a\u4f20", null, new ReloadTask(this));
 			} else { //不需要用户确认即可上传
 				String cache = VideoCacheUtils.findInvalidCacheName(uploadParams.getId(), uploadParams.getMaxCount());
+				if (cache == null) { //录制次数已用完
+					DialogUtils.showDialog("\u5f55\u5236\u6b21\u6570\u5df2\u7528\u5b8c");
+					return true;
+				}
 				uploadParams.setFileName(cache); //录制后的路径
 				VideoCacheUtils.saveVideoInfo(uploadParams.getSeId(), uploadParams.getFileName(), path, -1L, false);
 
