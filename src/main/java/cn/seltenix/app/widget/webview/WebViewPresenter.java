@@ -488,7 +488,7 @@ public class WebViewPresenter implements WebViewListener {
 		if(msg!=null && msg.startsWith("[") && msg.endsWith("]")){
 			//显示界面的popu菜单,图片按钮显示
 			layout.setVisibility(View.VISIBLE);
-			UiHelper.setMoreIcon(rightImage);
+			UiHelper.setMoreIcon(btnImageView);
 			btnImageView.setVisibility(View.VISIBLE);
 			rightButton.setVisibility(View.GONE);
 			return;
@@ -522,11 +522,15 @@ public class WebViewPresenter implements WebViewListener {
 			String color=data.getColor();//没有字体颜色不修改
 			String bgColor=data.getBgColor();
 			String borderColor=data.getBorderColor();
-			if(color!=null && color.length()>2)rightButton.setTextColor(Color.parseColor(color));
-			if(isGradientDrawable){
-				GradientDrawable gradientDrawable=(GradientDrawable)btnBgObj;
-				if(borderColor!=null && borderColor.length()>2)gradientDrawable.setStroke(2,Color.parseColor(borderColor));
-				if(bgColor!=null && bgColor.length()>2)gradientDrawable.setColor(Color.parseColor(bgColor));
+			try{
+				if(color!=null && color.length()>2)rightButton.setTextColor(Color.parseColor(color));
+				if(isGradientDrawable){
+					GradientDrawable gradientDrawable=(GradientDrawable)btnBgObj;
+					if(borderColor!=null && borderColor.length()>2)gradientDrawable.setStroke(2,Color.parseColor(borderColor));
+					if(bgColor!=null && bgColor.length()>2)gradientDrawable.setColor(Color.parseColor(bgColor));
+				}
+			}catch (IllegalArgumentException ex){
+
 			}
 		}
 	}
@@ -672,6 +676,7 @@ public class WebViewPresenter implements WebViewListener {
 		//设置右按钮
 		applyRightButton(0,data.getRightBtn(),data.getRightBtnUrl(),data.getRightBtnStyle());
 		applyRightButton(1,data.getRightBtn2(),data.getRightBtnUrl2(),data.getRightBtnStyle2());
+		lastTopBannerStyle=json;
 		if(right2Layout!=null && right2Layout.getVisibility()==View.VISIBLE){
 			if(rightLayout!=null && rightLayout.getVisibility()==View.VISIBLE){
 				//全都显示
