@@ -264,7 +264,7 @@ public class WishFillDetailPresenter implements WishFillBridgeHandler {
         String schoolID = item.getSchoolID();
         Integer dataYear = item.getDataYear();
         Long groupNum = item.getGroupNum();
-        if (pbType.equals("1")) {
+        if ("1".equals(pbType)) {
             // 联考
             WishFillJointExamLocalInfo jointExamLocalInfo = new WishFillJointExamLocalInfo();
             jointExamLocalInfo.setProvinceID(provinceID);
@@ -279,7 +279,7 @@ public class WishFillDetailPresenter implements WishFillBridgeHandler {
             } else {
                 return WishFillWishUtils.getAddLimitMessage(batch, schoolID, info.getWishSchoolNum(), info.getWishProfNum(), groupNum);
             }
-        } else if (pbType.equals("2")) {
+        } else if ("2".equals(pbType)) {
             // 专项
             WishFillLocalDataInfo schoolExamLocalInfo = new WishFillSchoolExamLocalInfo();
             schoolExamLocalInfo.setProvinceID(provinceID);
