@@ -52,14 +52,18 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         if (layoutManager instanceof LinearLayoutManager) {
             final int linearOrientation = ((LinearLayoutManager) layoutManager).getOrientation();
             int dragFlags = 0;
+            int swipeFlags = 0;
             if (linearOrientation == LinearLayoutManager.HORIZONTAL) {
                 dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+                swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             } else if (linearOrientation == LinearLayoutManager.VERTICAL) {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+                swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             }
-            // Swipe flags are 0 in every branch, so no swipe direction is offered whatever
-            // swipeEnabled says.
-            final int swipeFlags = 0;
+            // Swipe runs across the list's orientation; swipeEnabled decides whether it is offered.
+            if (!swipeEnabled) {
+                swipeFlags = 0;
+            }
             return makeMovementFlags(dragFlags, swipeFlags);
         }
         // Any other layout manager gets no drag and no swipe.
