@@ -127,7 +127,9 @@ public class SchoolExamAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoc
                 }
             }
 
-            exHolder.scoreText.setText(WishFillUtils.formatScore(examInfo.getSchoolExamScore()));
+            if (enrollBasisType == null || enrollBasisType != 2) {
+                exHolder.scoreText.setText(WishFillUtils.formatScore(examInfo.getSchoolExamScore()));
+            }
 
             // The delete listener captures the position as it was at bind time.
             exHolder.deleteButton.setOnClickListener(new DeleteExamClickListener2(this, position, examInfo));
