@@ -170,8 +170,10 @@ public class WishFillBatchAdapter extends BaseRecyclerAdapter<WishFillReorganize
             holder.schoolRecycler.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             holder.schoolRecycler.setLayoutManager(layoutManager);
-            holder.schoolRecycler.addItemDecoration(new DividerItemDecoration(context.getResources(),
-                    R.color.common_divider_color, R.dimen.divider_height, LinearLayout.VERTICAL));
+            if (holder.schoolRecycler.getItemDecorationCount() == 0) {
+                holder.schoolRecycler.addItemDecoration(new DividerItemDecoration(context.getResources(),
+                        R.color.common_divider_color, R.dimen.divider_height, LinearLayout.VERTICAL));
+            }
             WishSchoolAdapter adapter = new WishSchoolAdapter(context, schoolList, info.getBatch());
             adapter.setGroupNum(sortKey);
             adapter.setWishProfNum(info.getWishProfNum());
