@@ -34,6 +34,7 @@ class SchoolListUpdater implements Runnable {
                 if (ListUtils.isEmpty(items)) {
                     this.loader.fragment.recyclerView.setVisibility(View.GONE);
                     this.loader.fragment.emptyView.setVisibility(View.VISIBLE);
+                    this.loader.fragment.recyclerView.refreshComplete();
                     return;
                 }
 
