@@ -236,7 +236,7 @@ public class WishFillBatchSchoolCountFragment extends BaseFragment implements
             openFilterList(2, buyStatus);
         } else if (label.startsWith("保底")) {
             openFilterList(1, buyStatus);
-        } else if (label.startsWith("其他")) {
+        } else if (label.startsWith("新增")) {
             openFilterList(4, buyStatus);
         }
     }
