@@ -544,6 +544,7 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
         examScoreInput.setClickable(true);
         examRankInput.setEnabled(true);
         examRankInput.setClickable(true);
+        cultureScoreMode = false;
 
         // With no type the rank layout keeps its visibility.
         if(value == null) {
