@@ -44,7 +44,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener
                 if ("]".equals(lastString))
                 {
                     int bracketIndex = content.lastIndexOf("[");
-                    panel.editText.getText().delete(bracketIndex, start);
+                    panel.editText.getText().delete(bracketIndex >= 0 ? bracketIndex : start - 1, start);
                 }
                 else
                 {
@@ -63,7 +63,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener
             if (bitmap != null)
             {
                 int height = bitmap.getHeight();
-                int width = bitmap.getHeight();
+                int width = bitmap.getWidth();
                 
                 // Both target sides are 18dp.
                 int newWidth = DisplayUtils.dipToPx(activity, 18.0f);
@@ -71,7 +71,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener
                 
                 // scale the original emoji resource
                 Matrix matrix = new Matrix();
-                matrix.postScale((float) newWidth / height, (float) newHeight / width);
+                matrix.postScale((float) newWidth / width, (float) newHeight / height);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
                 
                 EmojiImageSpan imageSpan = new EmojiImageSpan(activity, bitmap);
