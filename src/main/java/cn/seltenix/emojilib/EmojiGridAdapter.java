@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of the emoji grid: the page's PAGE_SIZE emoji images in table order, then the delete
- * cell at position PAGE_SIZE.
+ * One page of the emoji grid: the page's emoji images in table order (PAGE_SIZE on a full page),
+ * then the delete cell.
  */
 class EmojiGridAdapter extends BaseAdapter
 {

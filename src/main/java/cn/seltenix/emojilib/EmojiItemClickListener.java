@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles clicks on the items of an emoji page: the item at
- * {@link EmojiTable#PAGE_SIZE} deletes, the others insert an emoji.
+ * Handles clicks on the items of an emoji page: the last item deletes, the others insert an
+ * emoji.
  */
 class EmojiItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -29,8 +29,8 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Positions 0 to PAGE_SIZE - 1 insert an emoji, and position PAGE_SIZE deletes.
-        if (position == EmojiTable.PAGE_SIZE)
+        // The last position deletes (PAGE_SIZE on a full page); the ones before it insert an emoji.
+        if (position == parent.getCount() - 1)
         {
             // delete emoji
             int start = panel.editText.getSelectionStart();

@@ -189,7 +189,7 @@ public class EmojiPanel implements View.OnTouchListener
 
         List<View> pageViews = new ArrayList<View>();
         
-        // One grid is built per full page, so entries beyond PAGE_COUNT * PAGE_SIZE get no grid.
+        // One grid is built per page; the last one holds the entries left over.
         for (int i = 0; i < EmojiTable.PAGE_COUNT; i++)
         {
             GridView emojiGridView = createPageView(context, i);

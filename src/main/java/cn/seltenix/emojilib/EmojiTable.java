@@ -193,9 +193,9 @@ public class EmojiTable
         {
             populateEmojiMap();
         }
-        // Integer division drops a partial page. For example, 141 entries / 31 = 4 pages covering
-        // 124 entries, so the last 17 entries get no page.
-        PAGE_COUNT = emojiMap.size()/PAGE_SIZE;
+        // Rounds up so a partial page is kept. For example, 141 entries / 31 gives 5 pages, the
+        // last one holding 17 entries.
+        PAGE_COUNT = (emojiMap.size() + PAGE_SIZE - 1)/PAGE_SIZE;
     }
     
 }
