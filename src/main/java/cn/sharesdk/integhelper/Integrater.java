@@ -52,7 +52,7 @@ public class Integrater implements ResultHandler {
 			}
 			br.close();
 			
-			String path = baseDir + File.separator + "Libs" + File.separator 
+			String path = this.baseDir + File.separator + "Libs" + File.separator 
 					+ "MainLibs" + File.separator + "libs";
 			File[] files = new File(path).listFiles();
 			// A missing or empty libs folder yields no platforms at all.
