@@ -14,7 +14,7 @@ public class Main {
 		File file = new File(path);
 		path = file.getAbsolutePath();
 		try {
-			path = URLDecoder.decode(path, "utf-8");
+			path = URLDecoder.decode(path.replace("+", "%2B"), "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
