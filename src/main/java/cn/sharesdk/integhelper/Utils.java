@@ -18,9 +18,11 @@ public class Utils {
 			}
 			
 			// 复制文件
+			FileInputStream in = null;
+			FileOutputStream out = null;
 			try {
-				FileInputStream in = new FileInputStream(src);
-				FileOutputStream out = new FileOutputStream(des);
+				in = new FileInputStream(src);
+				out = new FileOutputStream(des);
 				byte[] buf = new byte[1048576];
 				while (true) {
 					int length = in.read(buf);
@@ -33,6 +35,17 @@ public class Utils {
 				out.close();
 			} catch (Throwable t) {
 				throw new RuntimeException(t);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Throwable t) {}
+				}
+				if (out != null) {
+					try {
+						out.close();
+					} catch (Throwable t) {}
+				}
 			}
 		} else {
 			if (!des.exists()) {
