@@ -249,7 +249,7 @@ public class UiKitCustomUtils {
         } catch (Exception | Error e) {
         }
         bssid = bssid.replace("_", "-");
-        wifiName = wifiName.replace("_", "-").replace("22%", "");
+        wifiName = wifiName.replace("_", "-").replace("\"", "");
 
         // Values above are gathered outside the lock, so concurrent first callers may all compute
         // them; the re-check below makes only the first finished string stick.
@@ -367,6 +367,14 @@ public class UiKitCustomUtils {
         return "{\"p\":" + JSON.toJSONString(map) + ",\"m\":\"\"}";
     }
 
+    private static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(value, encoding);
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
     private static String urlPath = "https://service.example/api/m/auth/im/v1/check.ws";
 
     public static void postUrlConnect(final String sessionId, final String text, final Activity context, final CheckCallBack callBack) {
@@ -385,7 +393,7 @@ public class UiKitCustomUtils {
                 map.put("messageContent", text);
 
                 StringBuffer sb = new StringBuffer();
-                sb.append("data=" + UiKitCustomUtils.map2json(map) + "&");
+                sb.append("data=" + urlEncode(UiKitCustomUtils.map2json(map)) + "&");
                 sb.append("ts=" + System.currentTimeMillis() + "&");
                 sb.append("ticket=" + value + "&");
 
@@ -478,9 +486,14 @@ public class UiKitCustomUtils {
                     });
 
                 } catch (Exception e) {
-                    // On an exception the callback gets neither onSuccess nor onFail; the error is
-                    // only logged.
+                    // On an exception the error is logged and the callback gets a generic failure.
                     Log.e("post", "code:" + e.getMessage());
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onFail("网络请求失败");
+                        }
+                    });
                 } finally {
                     //关闭资源
                     if (in != null) {
