@@ -46,10 +46,11 @@ final class PraiseCallback implements ResponseListener {
     }
 
     /**
-     * Network errors only run PraiseViewUpdateTask; newsStat is left unchanged.
+     * Network errors run PraiseViewUpdateTask; PraiseIncrementTask takes the count back as well.
      */
     @Override
     public void onError(int i, String s, int i1) {
         DeviceUtils.runOnUiThread(new PraiseViewUpdateTask(this));
+        DeviceUtils.runOnUiThread(new PraiseIncrementTask(this));
     }
 }
