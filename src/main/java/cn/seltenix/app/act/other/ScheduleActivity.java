@@ -135,7 +135,7 @@ public class ScheduleActivity extends BaseActivity implements ScheduleListener, 
 	// 通过geo协议打开地图应用
 	private void openMap(ScheduleInfo scheduleInfo){
 		try{
-			final String addr = "geo:" + scheduleInfo.getLatitude() + "," + scheduleInfo.getLongitude() + "?q=" + scheduleInfo.getKaoDianDZ();
+			final String addr = "geo:" + scheduleInfo.getLatitude() + "," + scheduleInfo.getLongitude() + "?q=" + Uri.encode(scheduleInfo.getKaoDianDZ());
 			final Uri uri = Uri.parse(addr);
 			final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
