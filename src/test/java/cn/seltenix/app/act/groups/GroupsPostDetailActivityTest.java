@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -397,6 +399,19 @@ public class GroupsPostDetailActivityTest {
     private static void shows(View view, String... want) throws InterruptedException {
         boolean ok = waitFor(() -> texts(view).containsAll(Arrays.asList(want)), 8000);
         assertTrue(texts(view).toString(), ok);
+    }
+
+    // tapping a reply while the keyboard is up keeps it up, to answer that reply
+    @Test
+    public void tappingAReplyKeepsTheKeyboardShown() throws Exception {
+        GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9002");
+        ListView list = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> row(list, "欢迎大家，有问题随时问") != null, 8000));
+        InputMethodManager keyboard = (InputMethodManager) detail.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(detail.findViewById(R.id.replyContent), 0);
+        row(list, "欢迎大家，有问题随时问").performClick();
+        waitFor(() -> false, 1000);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 
     // a reply to a post shows the day that it was written, the seed's and a new one alike
