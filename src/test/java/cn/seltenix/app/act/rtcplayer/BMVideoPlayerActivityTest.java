@@ -3,6 +3,7 @@ package cn.seltenix.app.act.rtcplayer;
 import static cn.seltenix.app.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.utils.video.VideoCacheUtils;
 import cn.seltenix.app.widget.webview.JsBridge;
@@ -67,5 +69,19 @@ public class BMVideoPlayerActivityTest {
         assertEquals(1, result.getIntExtra("deleteSuccess", 0));
         assertFalse(take.exists());
         assertNull(VideoCacheUtils.getCacheInfo(name));
+    }
+
+    /** Deleting a take of the signed-in user leaves the take of a user whose id starts with the same digits. */
+    @Test
+    public void anotherUsersTakeIsNotDeleted() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        String name = ".vid_u" + LoginInfoCache.getInstance().getUserId2() + "0_obj5_i0.mp4";
+        File take = new File(VideoCacheUtils.getCacheDir(), name);
+        Files.write(take.toPath(), new byte[] {0, 0, 0, 24});
+        VideoCacheUtils.saveVideoInfo("5", name, null, 12, false);
+
+        assertFalse(VideoCacheUtils.deleteCacheFileByUrl("5", take.getAbsolutePath()));
+        assertTrue(take.exists());
+        assertNotNull(VideoCacheUtils.getCacheInfo(name));
     }
 }
