@@ -18,6 +18,7 @@ import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.stubserver.Store;
 import cn.seltenix.stubserver.StubServer;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -85,5 +86,20 @@ public class UpdateCheckTest {
         assertTrue(waitFor(() -> !AppPrefs.getStringPref(app, "app_start_mode").isEmpty(), 8000));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    // Job 2: sys args that carry no start mode
+    @Test
+    public void aNewerVersionIsOfferedWhenTheStartModeIsNull() throws Exception {
+        JsonObject sysArgs = server.store().object("sysArgs");
+        sysArgs.add("loadMode", JsonNull.INSTANCE);
+        server.store().object("appVersion").addProperty("version", FeatureFlags.getFeatureVersion() + 1);
+        server.store().object("appVersion").addProperty("updateContent", "修复已知问题，提升报名稳定性");
+        try {
+            openHomeAndRunItsUpdateService();
+            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 8000));
+        } finally { // (the stand-in is shared by the checks)
+            sysArgs.addProperty("loadMode", 0);
+        }
     }
 }
