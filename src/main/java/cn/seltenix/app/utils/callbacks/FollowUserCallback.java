@@ -23,7 +23,12 @@ class FollowUserCallback implements ResponseListener {
 
     @Override
     public void onResponse(Map<String, Object> params, RespDataBase response, int requestCode) {
-        // Any response, successful or not, just shows the server message through ToastMessageTask.
+        // Any non-null response, successful or not, just shows the server message through
+        // ToastMessageTask.
+        if (response == null) {
+            task.view.setEnabled(true);
+            return;
+        }
         String message = response.getMessage();
         DeviceUtils.runOnUiThread(new ToastMessageTask(this, message));
     }
