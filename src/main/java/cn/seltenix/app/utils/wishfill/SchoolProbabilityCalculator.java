@@ -107,13 +107,13 @@ public class SchoolProbabilityCalculator {
         try {
             zhfScore = ProbabilityCalc.evaluate(personal);
             if (zhfScore == null) {
-                zhfScore = 0.0;
+                zhfScore = -1.0;
             }
             if (Double.isInfinite(zhfScore) || Double.isNaN(zhfScore)) {
-                zhfScore = 0.0;
+                zhfScore = -1.0;
             }
         } catch (Exception e) {
-            zhfScore = 0.0;
+            zhfScore = -1.0;
         }
 
         if (FeatureFlags.isUrlRewriteActive()) {
