@@ -37,9 +37,10 @@ class WishFillAddCallback implements ResponseListener {
                 }
             }
         } else {
-            // A rejected add goes to ShowMessageRunnable. Within this class, onFailure is called
-            // only from onError and not from here.
+            // A rejected add goes to ShowMessageRunnable and reports onFailure.
             DeviceUtils.runOnUiThread(new ShowMessageRunnable(this, response));
+            if (task.callback != null)
+                task.callback.onFailure();
         }
     }
 
