@@ -22,6 +22,15 @@ public class ScoreFormulaUtilsTest {
     }
 
     @Test
+    public void probabilityFormulaTakesFullWidthPlus() {
+        ProbabilityCalc.Calculate scores = new ProbabilityCalc.Calculate();
+        scores.setExpression("R\uff0bU");
+        scores.setCulturalScore(400.0);
+        scores.setProfessionalScore(200.0);
+        assertEquals(600.0, ProbabilityCalc.evaluate(scores), 1e-9);
+    }
+
+    @Test
     public void badFormulaGivesZero() {
         assertEquals(0.0, ScoreFormulaUtils.evaluateFormulaWithScores("R+X", 400.0, 200.0), 0);
         assertEquals(0.0, ScoreFormulaUtils.evaluateFormulaWithScores("(R+U", 400.0, 200.0), 0);
