@@ -142,8 +142,10 @@ public class RoundAngleImageView2 extends ImageView{
         drawBottomRight(ourCanvas);
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
         // Recycling right after the copy frees the bitmap's pixels before the next frame allocates
-        // another.
-        bitmap.recycle();
+        // another. A hardware canvas records the bitmap for later rendering, so it is kept.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 
 }
