@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -330,6 +332,23 @@ public class HomeStartTest {
         assertNotNull(enter);
         enter.performClick();
         assertEquals(BMEnterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 6
+    @Test
+    public void aSlowDragThatRestsBeforeLiftingEndsOnTheNearestGuidePage() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        cn.seltenix.app.widget.MyScrollLayout pages = guide.findViewById(R.id.scrollLayout);
+        int w = pages.getWidth();
+        long t = SystemClock.uptimeMillis();
+        pages.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 3 * w, 10, 0));
+        for (int i = 1; i <= 14; i++) {
+            pages.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 3 * w - i * w / 5, 10, 0));
+        }
+        // dragged 2.8 pages; the finger rests before it lifts
+        pages.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 3 * w - 14 * w / 5, 10, 0));
+        pages.onTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, 3 * w - 14 * w / 5, 10, 0));
+        assertEquals(View.VISIBLE, guide.nextButton.getVisibility());
     }
 
     // Job 7
