@@ -306,6 +306,31 @@ public class GroupsPostAddActivityTest {
     }
 
     @Test
+    public void voiceSlidOffTheRecorderBeforeReleaseIsDroppedAndThePageCanBeLeft() throws Exception {
+        StubServer server = TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(server, "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        cn.seltenix.app.model.groups.GroupsInfo info = new cn.seltenix.app.model.groups.GroupsInfo();
+        info.setGroupID(501L);
+        Intent open = new Intent(app, GroupsVoicePostAddActivity.class).putExtra("groups", info);
+        GroupsVoicePostAddActivity voice = Robolectric.buildActivity(GroupsVoicePostAddActivity.class, open).setup().get();
+        View record = voice.findViewById(R.id.recordImageView);
+        TextView level = voice.findViewById(R.id.recordingTime);
+        // held past 3 seconds, slid off the recorder's left edge, then released there
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(waitFor(() -> "4''".equals(level.getText().toString()), 8000));
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, -20, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, -20, 10, 0));
+        assertTrue(voice.findViewById(R.id.cancel).isEnabled());
+        assertFalse(voice.findViewById(R.id.submit).isEnabled());
+    }
+
+    @Test
     public void voiceRecorderOpensReadyToRecordWhenMicrophoneAndStorageAreAllowed() throws Exception {
         StubServer server = TestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
