@@ -370,7 +370,7 @@ public class IWebView extends WebView {
    		} 
    		
    		//显示可取消的加载提示
-   		if (this.showProgress) {
+   		if (this.showProgress && !(url != null && url.startsWith("javascript:"))) {
    			loadingDialog = LoadingDialog.newInstance();
    			loadingDialog.showCancel();
    			loadingDialog.setCancelable(true);
