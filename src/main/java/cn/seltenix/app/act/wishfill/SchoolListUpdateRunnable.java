@@ -33,6 +33,7 @@ class SchoolListUpdateRunnable implements Runnable {
             if (ListUtils.isEmpty(list)) {
                 activity.activity.recyclerView.setVisibility(View.GONE);
                 activity.activity.schoolEmpty.setVisibility(View.VISIBLE);
+                activity.activity.recyclerView.refreshComplete();
                 return;
             }
             activity.activity.recyclerView.setVisibility(View.VISIBLE);
@@ -54,7 +55,7 @@ class SchoolListUpdateRunnable implements Runnable {
         } else {
             activity.activity.adapter.setData(list);
         }
-        // Reached on every path except the empty full-access one, which returns earlier.
+        // Ends the pull-to-refresh state on every path that reaches this point.
         activity.activity.recyclerView.refreshComplete();
     }
 }
