@@ -1059,6 +1059,7 @@ public class WishFillWishListListV2Activity extends BaseActivity implements View
                             if(CollectionUtils.isEmpty(list)){
                                 recyclerView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
+                                recyclerView.refreshComplete();// 结束刷新
                                 return;
                             }else {
                                 recyclerView.setVisibility(View.VISIBLE);
