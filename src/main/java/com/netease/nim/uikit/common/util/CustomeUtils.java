@@ -81,10 +81,18 @@ public class CustomeUtils {
 
 
 
+    private static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(value, encoding);
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
     /**
      * The request runs on a pool thread, and callbacks are posted to the activity's UI thread. An
-     * exception anywhere in the try block, including while reading or parsing the response, only
-     * logs a line, and neither onSuccess nor onFail is called.
+     * exception anywhere in the try block, including while reading or parsing the response, logs a
+     * line and reports the fixed failure text through onFail.
      */
     public static void postUrlConnect(final String sessionId,final String text,final Activity context,final CheckCallBack callBack) {
 
@@ -99,9 +107,9 @@ public class CustomeUtils {
                 dataMap.put("toUserID",sessionId);
                 dataMap.put("messageContent",text);
                 StringBuffer params = new StringBuffer();
-                // The form body is data, ts and ticket, each followed by '&'. Values are appended
-                // as they are, without URL encoding.
-                params.append("data=" + map2json(dataMap) + "&");
+                // The form body is data, ts and ticket, each followed by '&'. The data value is
+                // URL-encoded.
+                params.append("data=" + urlEncode(map2json(dataMap)) + "&");
                 params.append("ts=" + System.currentTimeMillis() + "&");
                 params.append("ticket=" + getToken(context) + "&");
                 // Drops the trailing '&' left by the last append.
@@ -175,6 +183,12 @@ public class CustomeUtils {
                     }
                 } catch (Exception e) {
                     Log.e("post", "code:" + e.getMessage());
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onFail("网络请求失败");
+                        }
+                    });
                 } finally {
                     // Covers the exception path; on the 200 path both streams were already closed
                     // above.
@@ -317,7 +331,7 @@ public class CustomeUtils {
 
         }
         bssid = bssid.replace("_", "-");
-        wifiName = wifiName.replace("_", "-").replace("22%", "");
+        wifiName = wifiName.replace("_", "-").replace("\"", "");
 
         // Second check under the lock, so that concurrent callers agree on one cached value.
         synchronized (lock) {
