@@ -93,12 +93,14 @@ public class Integrater implements ResultHandler {
 	 * Every line is written back ending in "\n".
 	 */
 	private void copyAndModify(File srcFile, File desFile, String pkgName) {
+		BufferedReader br = null;
+		BufferedWriter bw = null;
 		try {
 			// copy and modify
 			FileInputStream fin = new FileInputStream(srcFile);
-			BufferedReader br = new BufferedReader(new InputStreamReader(fin, "utf-8"));
+			br = new BufferedReader(new InputStreamReader(fin, "utf-8"));
 			FileOutputStream fout = new FileOutputStream(desFile);
-			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fout, "utf-8"));
+			bw = new BufferedWriter(new OutputStreamWriter(fout, "utf-8"));
 			while (true) {
 				String line = br.readLine();
 				if (line == null) break;
@@ -119,6 +121,17 @@ public class Integrater implements ResultHandler {
 			bw.close();
 		} catch (Throwable t) {
 			throw new RuntimeException(t);
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Throwable t) {}
+			}
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (Throwable t) {}
+			}
 		}
 	}
 	
