@@ -159,6 +159,20 @@ public class WebActivityTest {
         assertEquals(9001L, started(PaySelectActivity.class).getLongExtra("dingDanID", 0));
     }
 
+    /** A page's title-bar buttons: a style in CSS shorthand (#fff) leaves the button shown; a second button with a menu shows the more icon. */
+    @Test
+    public void aShorthandButtonColourShowsTheButtonAndASecondMenuButtonShowsTheMoreIcon() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", ReqApi.WebApi.MYSERVICES)).setup().get();
+        JavascriptBridge yksapp = (JavascriptBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp");
+        yksapp.executeMethod("{\"action\":\"navigationBar\",\"rightBtn\":\"保存\",\"rightBtnStyle\":\"{\\\"color\\\":\\\"#fff\\\"}\","
+                + "\"rightBtn2\":\"更多\",\"rightBtnUrl2\":\"[{}]\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page.findViewById(R.id.right_layout)).contains("保存"));
+        assertNotNull(((android.widget.ImageView) page.findViewById(R.id.rightImageView2)).getDrawable());
+    }
+
     /** Links a page follows: an order link whose id holds letters opens nothing; a link that only names the pay result in its query loads. */
     @Test
     public void anOrderLinkWithLettersOpensNothingAndAQueryNamingThePayResultLoads() throws Exception {
