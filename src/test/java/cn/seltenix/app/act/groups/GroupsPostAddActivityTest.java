@@ -17,15 +17,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.other.ListSelectActivity;
 import cn.seltenix.app.core.LoginInfoCache;
+import cn.seltenix.emojilib.EmojiTable;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
@@ -134,6 +137,37 @@ public class GroupsPostAddActivityTest {
         GroupsDetailActivity again = Robolectric.buildActivity(GroupsDetailActivity.class, open).setup().get();
         assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains(after), 8000));
         scrollTo(again, "今天的静物素描练习");
+    }
+
+    /** The emoji panel's last, partial page: its last emoji goes into the post and its delete cell takes it out. */
+    @Test
+    public void theLastEmojiPageInsertsItsLastEmojiAndItsDeleteCellDeletes() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        LoginInfoCache.saveBindPhone("13800000001");
+        GroupsPostAddActivity add = Robolectric.buildActivity(GroupsPostAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupsPostAddActivity.class)).setup().get();
+        // the keyboard opens (the screen's bottom rises by half), then a tap on the emoji button opens the panel
+        int h = add.getWindowManager().getDefaultDisplay().getHeight();
+        add.onLayoutChange(null, 0, 0, 0, h / 2, 0, 0, 0, h);
+        add.onClick(add.findViewById(R.id.emoji));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = add.findViewById(R.id.face_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child instanceof GridView && ((GridView) child).getCount() < EmojiTable.PAGE_SIZE + 1) {
+                page = (GridView) child;
+            }
+        }
+        assertTrue("no partial last page", page != null);
+        String[] keys = EmojiTable.getEmojiMap().keySet().toArray(new String[0]);
+        EditText content = add.findViewById(R.id.content);
+        page.performItemClick(null, page.getCount() - 2, 0);
+        assertEquals(keys[keys.length - 1], content.getText().toString());
+        page.performItemClick(null, page.getCount() - 1, 0);
+        assertEquals("", content.getText().toString());
     }
 
     @Test
