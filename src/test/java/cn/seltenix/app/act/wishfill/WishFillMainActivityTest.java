@@ -31,6 +31,8 @@ import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +170,41 @@ public class WishFillMainActivityTest {
         TextView cultural = scores.findViewById(R.id.culturalScore);
         assertTrue(waitFor(() -> "450".equals(cultural.getText().toString()), 15000));
         assertFalse(scores.findViewById(R.id.jointExamScore).isShown() || scores.findViewById(R.id.jointExamScoreCanModifyNum).isShown());
+    }
+
+    /** 成绩管理 → 校考成绩: a major admitted by the entrance exam score (basis type 2) shows that score, 450, not the school exam's. */
+    @Test
+    public void aSchoolExamAdmittedByTheEntranceExamShowsTheEntranceExamScore() throws Exception {
+        JsonObject row = server.store().object("wish").getAsJsonArray("schoolRows").get(0).getAsJsonObject();
+        JsonArray mine = server.store().object("wishUsers").getAsJsonObject("10001").getAsJsonArray("schoolExams");
+        JsonObject entry;
+        synchronized (server.store()) {
+            row.addProperty("enrollBasisType", 2);
+            entry = row.deepCopy();
+            entry.addProperty("id", 1);
+            entry.addProperty("schoolExamListId", "1");
+            entry.addProperty("schoolExamScore", 260.0);
+            mine.add(entry);
+        }
+        try {
+            WishFillMainActivity a = open();
+            assertTrue(waitFor(() -> SchoolExamDao.getSchoolExamList().size() == 1, 15000));
+            a.findViewById(R.id.modifyInfo).performClick();
+            WishFillScoreManagementV2Activity scores = Robolectric.buildActivity(WishFillScoreManagementV2Activity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            ViewPager pager = scores.findViewById(R.id.viewPager);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            list.getAdapter().bindViewHolder(holder, 0);
+            assertEquals("450", ((TextView) holder.itemView.findViewById(R.id.schExamScore)).getText().toString());
+        } finally {
+            synchronized (server.store()) {
+                row.addProperty("enrollBasisType", 1);
+                mine.remove(entry);
+            }
+        }
     }
 
     /** 录取概率 opened by its link alone, a score changed through 成绩管理 → 完善信息: the home's back key opens the app's home. */
