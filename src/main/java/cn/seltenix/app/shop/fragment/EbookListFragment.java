@@ -39,10 +39,10 @@ import java.util.Map;
 public class EbookListFragment extends BaseFragment implements XXListView.XXListViewListener {
 
     private View headerView;
-    private ImageView priceUpImg;
-    private ImageView priceDownImg;
-    private ImageView evaluationUpImg;
-    private ImageView evaluationDownImg;
+    ImageView priceUpImg;
+    ImageView priceDownImg;
+    ImageView evaluationUpImg;
+    ImageView evaluationDownImg;
     private XXListView listView;
     private LinearLayout priceLayout;
     private LinearLayout evaluationLayout;
@@ -229,7 +229,7 @@ public class EbookListFragment extends BaseFragment implements XXListView.XXList
     @Override
     public void onResume() {
         super.onResume();
-        if (bannerController != null) {
+        if (bannerController != null && getUserVisibleHint()) {
             bannerController.startPlaying();
         }
     }
