@@ -235,7 +235,7 @@ public class EbookListFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (bannerController!=null) {
+        if (bannerController!=null && getUserVisibleHint()) {
             bannerController.startPlaying();
         }
     }
