@@ -45,6 +45,10 @@ class CategoryClickListener implements View.OnClickListener {
 		// order.
 		fragment.orderByType = null;
 		fragment.ascending = null;
+		fragment.priceUpImg.setImageResource(R.mipmap.ic_goods_order_asc_normal);
+		fragment.priceDownImg.setImageResource(R.mipmap.ic_goods_order_desc_normal);
+		fragment.evaluationUpImg.setImageResource(R.mipmap.ic_goods_order_asc_normal);
+		fragment.evaluationDownImg.setImageResource(R.mipmap.ic_goods_order_desc_normal);
 
 		categoryView.setBackgroundResource(R.drawable.flex_box_ebook_category_tv_bg_selected);
 		categoryView.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
