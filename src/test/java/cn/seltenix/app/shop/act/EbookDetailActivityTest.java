@@ -78,6 +78,29 @@ public class EbookDetailActivityTest {
     }
 
     @Test
+    public void choosingASubCategoryClearsThePriceSortArrows() throws Exception {
+        GoodsIndexActivity shop = openLink(GoodsIndexActivity.class, "yks://goods?type=1");
+        View v = shop.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(v).contains("艺考指南"), 8000));
+        ViewPager pager = shop.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertTrue(waitFor(() -> ((ListView) page.findViewById(R.id.listView)).getAdapter() != null, 8000));
+        page.findViewById(R.id.sortByPriceLayout).performClick();
+        assertEquals(R.mipmap.ic_goods_order_desc_select, resIdOf(page.findViewById(R.id.sortByPriceDownImg)));
+
+        // 美术指南 is asked for without a sort, so its arrows show none
+        page.findViewById(R.id.sortByCategoryLayout).performClick();
+        assertTrue(waitFor(() -> texts(page).contains("美术指南"), 8000));
+        ((View) TestSupport.withText(page, "美术指南").getParent()).performClick();
+        assertEquals(R.mipmap.ic_goods_order_desc_normal, resIdOf(page.findViewById(R.id.sortByPriceDownImg)));
+    }
+
+    private static int resIdOf(View image) {
+        return shadowOf(((android.widget.ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void bookLinkShowsItsDetailAndAnUnboughtBookReadsItsTrialPagesOnly() throws Exception {
         EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
