@@ -89,7 +89,6 @@ public class HomeStartTest {
         return c.get();
     }
 
-    // Job 1
     @Test
     public void firstLaunchStoresFlagAndOpensHomeTabWithItsData() throws Exception {
         // The system notice the backend holds shows over home (the stand-in's seed holds none).
@@ -195,7 +194,6 @@ public class HomeStartTest {
     private static final Predicate<Dialog> NOTICE = d -> texts(d.getWindow().getDecorView()).contains("系统维护通知");
     private static final Predicate<Dialog> AD = d -> d.findViewById(R.id.close_ad) != null;
 
-    // Job 2
     @Test
     public void cachedLaunchAdShowsAndItsTimeViewEntersAtOnceAndTheAdOpensItsLink() throws Exception {
         AppPrefs.putPref(app, "normal_enter_app", true);
@@ -219,7 +217,6 @@ public class HomeStartTest {
         assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 3
     @Test
     public void unusableCachedAdEntersAfterTheDelay() throws Exception {
         AppPrefs.putPref(app, "normal_enter_app", true);
@@ -231,7 +228,6 @@ public class HomeStartTest {
         assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 3
     @Test
     public void cachedAdWithoutAWidthEntersAfterTheDelay() throws Exception {
         AppPrefs.putPref(app, "normal_enter_app", true);
@@ -241,7 +237,6 @@ public class HomeStartTest {
         assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 4
     @Test
     public void tabExtraSelectsATabAndEachTabShowsTheStandInsData() throws Exception {
         // Signed in (a session the stand-in opened), so the "me" tab asks for the user's service list.
@@ -283,7 +278,6 @@ public class HomeStartTest {
         assertTrue(!index.isFinishing());
     }
 
-    // Job 4
     @Test
     public void aRecreatedHomeShowsItsHomeTabOnce() throws Exception {
         ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class).setup();
@@ -293,7 +287,6 @@ public class HomeStartTest {
         assertTrue(waitFor(() -> body.getChildCount() == 1 && texts(body).contains("校考报名时间汇总"), 8000));
     }
 
-    // Job 5
     @Test
     public void deepLinkOpensItsScreenAndAnUnknownOneFallsBackToHome() throws Exception {
         Robolectric.buildActivity(YksActivity.class,
@@ -305,7 +298,6 @@ public class HomeStartTest {
         assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 6
     @Test
     public void guidePagesForwardAndEndOnHomeOrOnSimpleMode() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -334,7 +326,6 @@ public class HomeStartTest {
         assertEquals(BMEnterActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 6
     @Test
     public void aSlowDragThatRestsBeforeLiftingEndsOnTheNearestGuidePage() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -351,7 +342,6 @@ public class HomeStartTest {
         assertEquals(View.VISIBLE, guide.nextButton.getVisibility());
     }
 
-    // Job 7
     @Test
     public void homeEntriesShowTheirPicturesAndEachOpensItsOwnScreen() throws Exception {
         IndexActivity index = home(new Intent(app, IndexActivity.class));

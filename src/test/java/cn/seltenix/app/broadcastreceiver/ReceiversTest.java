@@ -33,7 +33,7 @@ public class ReceiversTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    // Job 4: a network change is told once it has held for two seconds, and only when it changed
+    // A network change is told once it has held for two seconds, and only when it changed
     @Test
     public void networkReceiverTellsAChangedStateAfterItSettles() {
         NetworkStateReceiver receiver = new NetworkStateReceiver();
@@ -64,7 +64,7 @@ public class ReceiversTest {
         assertEquals(List.of("connected", "disconnected"), heard);
     }
 
-    // Job 4: the home and recent-apps keys stop a recording; a wired or bluetooth headset change is told
+    // The home and recent-apps keys stop a recording; a wired or bluetooth headset change is told
     @Test
     public void homeKeyAndHeadsetReceiversTellTheirListeners() {
         HomeKeyReceiver home = new HomeKeyReceiver();

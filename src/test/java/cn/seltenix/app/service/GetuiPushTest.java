@@ -57,7 +57,6 @@ public class GetuiPushTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 1
     @Test
     public void pushShowsItsNotificationRaisesTheUnreadCountAndItsTapOpensAndConfirmsTheMessage() throws Exception {
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -85,7 +84,7 @@ public class GetuiPushTest {
         }, 5000));
     }
 
-    // Job 1: a tapped offline notification comes back through GetuiReceiveActivity
+    // A tapped offline notification comes back through GetuiReceiveActivity
     @Test
     public void offlinePushOpenedThroughTheReceiveScreenOpensItsMessageAndABlankOneGoesHome() throws Exception {
         Intent intent = new Intent(app, GetuiReceiveActivity.class)

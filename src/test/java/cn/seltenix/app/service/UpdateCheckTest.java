@@ -57,7 +57,6 @@ public class UpdateCheckTest {
         throw new AssertionError("home started no UpdateService");
     }
 
-    // Job 2
     @Test
     public void aNewerVersionShowsItsNotesAndConfirmDownloadsItsPackage() throws Exception {
         byte[] apk = "a new release package".getBytes("UTF-8");
@@ -77,7 +76,7 @@ public class UpdateCheckTest {
         assertTrue(waitFor(() -> saved.length() == apk.length, 8000));
     }
 
-    // Job 2: the running version is the latest
+    // The running version is the latest
     @Test
     public void theSameVersionShowsNothing() throws Exception {
         server.store().object("appVersion").addProperty("version", FeatureFlags.getFeatureVersion());
@@ -88,7 +87,7 @@ public class UpdateCheckTest {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 2: sys args that carry no start mode
+    // Sys args that carry no start mode
     @Test
     public void aNewerVersionIsOfferedWhenTheStartModeIsNull() throws Exception {
         JsonObject sysArgs = server.store().object("sysArgs");

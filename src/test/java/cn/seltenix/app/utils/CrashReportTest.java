@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
-    // Job 5
     @Test
     public void anUncaughtExceptionIsReportedWithTheScreenInFrontAndItsFrames() throws Exception {
         StubServer server = TestSupport.start();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The recommendation dialog (job 6; nothing in the app names it): it shows the recommendation of its "data" extra,
+ * The recommendation dialog (nothing in the app names it): it shows the recommendation of its "data" extra,
  * and its button opens the recommendation's page and closes.
  */
 @RunWith(RobolectricTestRunner.class)

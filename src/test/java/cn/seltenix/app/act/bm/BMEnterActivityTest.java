@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1 of registration: the registration tab's "我要报名" menu opens the entry, which lists the schools holding exams;
+ * The registration tab's "我要报名" menu opens the entry, which lists the schools holding exams;
  * its school tab filters them by name locally, its site tab pages the exam sites, a site lists its schools.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6 of registration: the first-round scores, school by school, and one score's details. */
+/** Registration's first-round scores, school by school, and one score's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfScoreQueryActivityTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 and 3 (the pledge) of registration: a school's page adds a major of its exam site after the pledge, the
+ * Registration: a school's page adds a major of its exam site after the pledge, the
  * selected majors are listed, ordered, given their pre-exam choices and submitted with their fee order, paid later from 我的报考.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 (the province paper), 4 and 5 of registration: the candidate's data, from the menu's 考生信息 through the
+ * Registration: the candidate's data, from the menu's 考生信息 through the
  * basic info and the family members to the province paper, the confirmation and its submission, read back after the
  * next sign-in.
  */

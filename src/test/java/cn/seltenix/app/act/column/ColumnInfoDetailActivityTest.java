@@ -52,7 +52,6 @@ public class ColumnInfoDetailActivityTest {
         return out.toString();
     }
 
-    // Job 5
     @Test
     public void pastArticlesOfAColumnOpenWithTheirReviewsAndTakeTheReadersReview() throws Exception {
         StubServer server = TestSupport.start();

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ColumnListActivityTest {
 
-    // Job 5
     @Test
     public void aColumnFromTheListIsSubscribedAndThenListedAsTheReadersColumn() throws Exception {
         StubServer server = TestSupport.start();

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ColumnSearchActivityTest {
 
-    // Job 5
     @Test
     public void aKeywordFindsItsColumnsAndStaysInTheHistory() throws Exception {
         TestSupport.start();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Playing a video (job 1) from a web page's aliyunPlayer call: a URL plays, a vid source ends in the player's error. */
+/** Playing a video from a web page's aliyunPlayer call: a URL plays, a vid source ends in the player's error. */
 @RunWith(RobolectricTestRunner.class)
 public class YksAliPlayerActivityTest {
 

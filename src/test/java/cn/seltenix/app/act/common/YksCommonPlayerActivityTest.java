@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Playing a video (job 1) from a web page's player call, in the GSY player; an empty address is refused. */
+/** Playing a video from a web page's player call, in the GSY player; an empty address is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class YksCommonPlayerActivityTest {
 

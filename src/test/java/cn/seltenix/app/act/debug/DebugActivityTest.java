@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The log page (job 6), opened by scanning the yks://debug code: it shows the stored exam log and copies it. */
+/** The log page, opened by scanning the yks://debug code: it shows the stored exam log and copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The debug pages (job 6): the speech page from the scanner's yks://tts code, and the test page's log button (the
+ * The debug pages: the speech page from the scanner's yks://tts code, and the test page's log button (the
  * test page opens from me → 帮助中心 only in a debug-logging build).
  */
 @RunWith(RobolectricTestRunner.class)

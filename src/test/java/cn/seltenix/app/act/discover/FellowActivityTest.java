@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: discovering people by link (yks://page?name=discover.X): fellows of the province, schoolmates, teachers; following one. */
+/** Discovering people by link (yks://page?name=discover.X): fellows of the province, schoolmates, teachers; following one. */
 @RunWith(RobolectricTestRunner.class)
 public class FellowActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: 吃住行 goods from yks://page?name=eat.EatIndex, ordering a package, confirming and paying, the order lists. */
+/** 吃住行 goods from yks://page?name=eat.EatIndex, ordering a package, confirming and paying, the order lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EatIndexActivityTest {

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: creating a group (kept for review), and its owner editing it, removing a member and dissolving it. */
+/** Creating a group (kept for review), and its owner editing it, removing a member and dissolving it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsCreateActivityTest {
 

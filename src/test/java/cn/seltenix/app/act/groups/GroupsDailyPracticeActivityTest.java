@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a daily drawing: its picture is uploaded, then the drawing is kept among the user's dailies. */
+/** A daily drawing: its picture is uploaded, then the drawing is kept among the user's dailies. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsDailyPracticeActivityTest {
 

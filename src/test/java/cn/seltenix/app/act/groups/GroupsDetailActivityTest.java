@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a group opened from the groups tab: its detail, latest posts and members; joining and leaving it. */
+/** A group opened from the groups tab: its detail, latest posts and members; joining and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsDetailActivityTest {
 
@@ -100,7 +100,7 @@ public class GroupsDetailActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-hdpi") // 540x960, as the issue drew it
+    @Config(qualifiers = "w360dp-h640dp-hdpi") // 540x960
     public void ownersPostMenuShowsInTheCornerSaysItsPostsAndKeepsVoiceOn() throws Exception {
         TestSupport.signIn(server, "teacher01"); // the owner of 501
         LoginInfoCache.saveBindPhone("13800000003"); // as the login stores it (posting asks for one)

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a member posts text and a photo from a group's 发帖; the photo is uploaded first, the post shows in the group. */
+/** A member posts text and a photo from a group's 发帖; the photo is uploaded first, the post shows in the group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsPostAddActivityTest {
 

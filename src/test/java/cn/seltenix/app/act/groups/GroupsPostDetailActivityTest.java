@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a post opened from the groups tab: its detail and replies; replying. */
+/** A post opened from the groups tab: its detail and replies; replying. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsPostDetailActivityTest {
 

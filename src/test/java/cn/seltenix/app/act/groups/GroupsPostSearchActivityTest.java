@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: searching posts (yks://page?name=groups.GroupsPostSearch) lists the stand-in's posts holding the keyword. */
+/** Searching posts (yks://page?name=groups.GroupsPostSearch) lists the stand-in's posts holding the keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsPostSearchActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: searching groups by name (yks://page?name=groups.GroupsSearch), with the search history. */
+/** Searching groups by name (yks://page?name=groups.GroupsSearch), with the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsSearchActivityTest {
 

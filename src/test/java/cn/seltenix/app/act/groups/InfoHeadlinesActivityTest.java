@@ -38,7 +38,6 @@ public class InfoHeadlinesActivityTest {
         return open;
     }
 
-    // Job 1
     @Test
     public void headlinesLinkListsTheRecommendedArticlesWhichOpenAndLeadToAllNews() throws Exception {
         TestSupport.start();

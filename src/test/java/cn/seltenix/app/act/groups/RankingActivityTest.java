@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the rankings (yks://page?name=groups.Ranking): joining a group and following a user from a row; the followed users' posts. */
+/** The rankings (yks://page?name=groups.Ranking): joining a group and following a user from a row; the followed users' posts. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
 

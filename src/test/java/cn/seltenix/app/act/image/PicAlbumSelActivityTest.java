@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The album pickers (job 4), opened by yks://page?name=image.PicAlbumSel: the gallery's albums, then a photo picked. */
+/** The album pickers, opened by yks://page?name=image.PicAlbumSel: the gallery's albums, then a photo picked. */
 @RunWith(RobolectricTestRunner.class)
 public class PicAlbumSelActivityTest {
 

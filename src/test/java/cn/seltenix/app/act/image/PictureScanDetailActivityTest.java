@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The works viewer (job 4), opened with the extras the picture viewers' callers set (position, online, list;
+ * The works viewer, opened with the extras the picture viewers' callers set (position, online, list;
  * this page counts from 1): it shows the picture at the position, a swipe moves on, a tap goes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InfoCategoryActivityTest {
 
-    // Job 1
     @Test
     public void categoryButtonShowsCategoriesAndTopicsAndATappedTopicIsFollowedOnLeaving() throws Exception {
         StubServer server = TestSupport.start();

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InfoCommentDetailActivityTest {
 
-    // Job 2
     @Test
     public void replyUnderACommentOpensTheCommentWhereTheReaderReplies() throws Exception {
         StubServer server = TestSupport.start();

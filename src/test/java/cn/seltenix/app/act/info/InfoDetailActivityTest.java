@@ -71,7 +71,6 @@ public class InfoDetailActivityTest {
         assertTrue(waitFor(() -> !comments(detail).contains(comment), 8000));
     }
 
-    // Job 2
     @Test
     public void homeNewsItemOpensItsArticleWhereTheReaderCommentsAndLikes() throws Exception {
         StubServer server = TestSupport.start();

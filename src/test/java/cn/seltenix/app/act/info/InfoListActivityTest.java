@@ -43,7 +43,6 @@ public class InfoListActivityTest {
         return open;
     }
 
-    // Job 1
     @Test
     public void categoryLinkListsThatCategorysArticlesAndOneOpens() throws Exception {
         StubServer server = TestSupport.start();
@@ -67,7 +66,6 @@ public class InfoListActivityTest {
         assertEquals(302L, (long) ((InfoListItem) detail.getSerializableExtra("info")).getInfoID());
     }
 
-    // Job 1
     @Test
     public void headlinesLinkShowsTheStandInsCategoriesAsTabsAfterRecommended() throws Exception {
         TestSupport.start();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InfoSearchActivityTest {
 
-    // Job 3
     @Test
     public void headlinesSearchListsMatchingNewsAndKeepsTheKeyword() throws Exception {
         TestSupport.start();

@@ -50,7 +50,6 @@ public class PictureDetailActivityTest {
         return Robolectric.buildActivity(PictureDetailActivity.class, open.putExtra("info", post)).setup().get();
     }
 
-    // Job 4
     @Test
     public void picturePostShowsItsCaptionAndRecommendationsAndTakesAReviewAndALike() throws Exception {
         StubServer server = TestSupport.start();

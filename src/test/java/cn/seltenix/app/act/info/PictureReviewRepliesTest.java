@@ -47,7 +47,6 @@ public class PictureReviewRepliesTest {
         return null;
     }
 
-    // Job 2
     @Test
     public void aReplyToAReviewShowsUnderItAndOpensTheReviewsReplies() throws Exception {
         StubServer server = TestSupport.start();
@@ -81,7 +80,7 @@ public class PictureReviewRepliesTest {
         assertTrue(waitFor(() -> rows(replyList).contains("想看更多这样的组图, " + today + ", 回复(1)") && rows(replyList).contains("我也想看"), 8000));
     }
 
-    // Job 2: a review's link (yks://postSubReply?reviewID=N) opens its replies, the page takes one, and its writer
+    // A review's link (yks://postSubReply?reviewID=N) opens its replies, the page takes one, and its writer
     // deletes it
     @Test
     public void aReviewsLinkOpensItsRepliesAndTakesOne() throws Exception {

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
 
-    // Job 4
     @Test
     public void videoItemLinkOpensThePageWithItsTitle() throws Exception {
         TestSupport.start();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The pre-IM private letters (job 5): the conversation list and its two-step clear.
+ * The pre-IM private letters: the conversation list and its two-step clear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterPrivateActivityTest {

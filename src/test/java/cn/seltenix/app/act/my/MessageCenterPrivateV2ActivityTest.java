@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Private messages over the IM stand-in: the IM sign-in with the backend's account and token (job 1), the recent
- * contacts and a P2P chat (job 2), a tapped mix push (job 4).
+ * Private messages over the IM stand-in: the IM sign-in with the backend's account and token, the recent
+ * contacts and a P2P chat, a tapped mix push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterPrivateV2ActivityTest {
@@ -93,7 +93,6 @@ public class MessageCenterPrivateV2ActivityTest {
         }
     }
 
-    // Job 1
     @Test
     public void privateMessagesSignInToImWithTheBackendsTokenAndSignOutWithTheApp() throws Exception {
         MyMessageCenterActivity centre = Robolectric.buildActivity(MyMessageCenterActivity.class).setup().get();
@@ -107,7 +106,6 @@ public class MessageCenterPrivateV2ActivityTest {
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
     }
 
-    // Job 2
     @Test
     public void recentContactsShowUnreadCountsAndAMessageSentMovesItsContactToTheTop() throws Exception {
         // the screen signs in to IM as it shows
@@ -156,7 +154,6 @@ public class MessageCenterPrivateV2ActivityTest {
         assertTrue(waitFor(() -> texts(list).isEmpty(), 8000));
     }
 
-    // Job 4
     @Test
     public void aTappedImPushFromXiaomiOpensThePrivateMessages() {
         MiPushMessage message = new MiPushMessage();

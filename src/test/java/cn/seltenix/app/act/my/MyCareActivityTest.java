@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyCareActivityTest {
 
-    // Job 6
     @Test
     public void aCollectedArticleIsListedUnderTheNewsTab() throws Exception {
         StubServer server = TestSupport.start();
@@ -50,7 +49,6 @@ public class MyCareActivityTest {
         assertFalse(texts(page).contains("校考报名时间汇总"));
     }
 
-    // Job 6
     @Test
     public void theReadersCollectedPostIsListedUnderThePostsTab() throws Exception {
         StubServer server = TestSupport.start();

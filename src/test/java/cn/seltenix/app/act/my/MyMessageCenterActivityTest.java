@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The message centre (job 3): the pushes it keeps, grouped by assistant with their unread counts, where a tap leads;
+ * The message centre: the pushes it keeps, grouped by assistant with their unread counts, where a tap leads;
  * the replies and comments on the user's posts (MessageCenterReplyActivity).
  */
 @RunWith(RobolectricTestRunner.class)

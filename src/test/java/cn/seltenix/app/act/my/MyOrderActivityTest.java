@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * My payment records (job 3), opened as the pay callbacks and the 319/320 answers open them.
+ * My payment records, opened as the pay callbacks and the 319/320 answers open them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The user's own lists (job 4): my posts opened by its page link, and the goal college edited from the "me" header.
+ * The user's own lists: my posts opened by its page link, and the goal college edited from the "me" header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostActivityTest {

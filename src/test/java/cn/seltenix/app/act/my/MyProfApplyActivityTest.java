@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My registrations and my scores (job 1), opened by their page links.
+ * My registrations and my scores, opened by their page links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfApplyActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Admission ticket and online confirmation (job 2), opened by their page links as the registration menu's links do.
+ * Admission ticket and online confirmation, opened by their page links as the registration menu's links do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnLineConfirmActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * ID card by camera with OCR (job 2): the recognition stand-in reports its error, the screen's own fallback asks
+ * ID card by camera with OCR: the recognition stand-in reports its error, the screen's own fallback asks
  * whether to upload the picture anyway, and the upload records the card on the papers page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * ID card from the gallery with OCR (job 2): the papers page hands the picked picture to the OCR import screen, the
+ * ID card from the gallery with OCR: the papers page hands the picked picture to the OCR import screen, the
  * recognition stand-in reports its error, and the screen's own fallback uploads the picture once the user goes on.
  */
 @RunWith(RobolectricTestRunner.class)

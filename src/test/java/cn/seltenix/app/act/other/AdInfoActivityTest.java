@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * An ad's page (job 6) from yks://page?name=other.AdInfo: once shown, no more ads this run (ad_show 2), and the
+ * An ad's page from yks://page?name=other.AdInfo: once shown, no more ads this run (ad_show 2), and the
  * cached ad gives way to the stand-in's next ads for the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A complaint about a post (job 6), as the post detail's menu opens it: the stand-in's reasons, one chosen and sent. */
+/** A complaint about a post, as the post detail's menu opens it: the stand-in's reasons, one chosen and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Help and feedback (job 6) from yks://page?name=other.Feedback: the user's thread, a too-short text, a sent one. */
+/** Help and feedback from yks://page?name=other.Feedback: the user's thread, a too-short text, a sent one. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

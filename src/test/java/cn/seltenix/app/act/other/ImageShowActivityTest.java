@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The single picture page (job 4), opened with the "img" link its caller (the papers image page) sets. */
+/** The single picture page, opened with the "img" link its caller (the papers image page) sets. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageShowActivityTest {
 

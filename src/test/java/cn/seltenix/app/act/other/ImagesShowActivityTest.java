@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The image viewer (job 4), from a user's homepage avatar: shown, and downloaded from the stand-in to the gallery; and through the scan detail page. */
+/** The image viewer, from a user's homepage avatar: shown, and downloaded from the stand-in to the gallery; and through the scan detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesShowActivityTest {
 

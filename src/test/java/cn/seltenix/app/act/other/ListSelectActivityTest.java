@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The list picker (job 6): the candidate info's province picker filters by a typed word and returns the pick. */
+/** The list picker: the candidate info's province picker filters by a typed word and returns the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class ListSelectActivityTest {
 

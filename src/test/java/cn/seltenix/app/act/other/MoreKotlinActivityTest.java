@@ -41,7 +41,6 @@ public class MoreKotlinActivityTest {
         return names;
     }
 
-    // Job 2
     @Test
     public void signedInSettingsSignOutAfterConfirmingAndThenOfferSignIn() throws Exception {
         TestSupport.signIn(TestSupport.start(), "student01");

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The protocols page (job 6) from yks://page?name=other.Protocols: its rows open their pages in the browser. */
+/** The protocols page from yks://page?name=other.Protocols: its rows open their pages in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolsActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A refund request (job 6), opened from settings' 退款 (its link yks://page?name=other.Refund): sent, kept, and shown locked. */
+/** A refund request, opened from settings' 退款 (its link yks://page?name=other.Refund): sent, kept, and shown locked. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundActivityTest {
 

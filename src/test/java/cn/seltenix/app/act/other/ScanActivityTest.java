@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The QR scanner (job 5) from the home's scan button, reading codes from album pictures. */
+/** The QR scanner from the home's scan button, reading codes from album pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 

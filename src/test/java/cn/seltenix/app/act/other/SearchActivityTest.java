@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    // Job 3
     @Test
     public void homeSearchBarSearchesTheStandInAndMoreListsOneCategory() throws Exception {
         TestSupport.signIn(TestSupport.start(), "student01");

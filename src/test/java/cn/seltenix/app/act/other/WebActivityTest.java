@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The in-app browser (job 1): "me" → 我的服务 opens the tpl page with the session's ticket, and its JS bridge does
+ * The in-app browser: "me" → 我的服务 opens the tpl page with the session's ticket, and its JS bridge does
  * what a page asks (its ticket, opening a screen, ordering a service to pay, playing a video, closing).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The medal wall (job 1): a homepage's 勋章墙 opens the medal share page with the page's key and the session's
+ * The medal wall: a homepage's 勋章墙 opens the medal share page with the page's key and the session's
  * ticket; only the owner's own wall offers the share button.
  */
 @RunWith(RobolectricTestRunner.class)

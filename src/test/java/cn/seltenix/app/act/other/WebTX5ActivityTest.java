@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The X5 browser (job 1), opened with the url extra that the browsers' callers set (nothing in the
+ * The X5 browser, opened with the url extra that the browsers' callers set (nothing in the
  * app names it): it loads the page with the session's ticket, and a page that reaches the payment result says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the Q&A index (yks://questionAndAnswer): latest, unanswered and a topic's questions; asking opens the ask page. */
+/** The Q&A index (yks://questionAndAnswer): latest, unanswered and a topic's questions; asking opens the ask page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAndAnswerIndexActivityTest {
 

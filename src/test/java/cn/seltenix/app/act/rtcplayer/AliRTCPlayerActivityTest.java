@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The online video exam (job 3), as the exam page asks for it: the RTC stand-in fails to join, so no exam service
+ * The online video exam, as the exam page asks for it: the RTC stand-in fails to join, so no exam service
  * starts; the screen polls the stand-in's queue until the examiner ends it, then closes with the queue's message.
  */
 @RunWith(RobolectricTestRunner.class)

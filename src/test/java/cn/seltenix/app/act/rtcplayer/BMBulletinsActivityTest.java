@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The registration host and its bulletins (job 2): the tab's bulletin block opens the stand-in's bulletin list. */
+/** The registration host and its bulletins: the tab's bulletin block opens the stand-in's bulletin list. */
 @RunWith(RobolectricTestRunner.class)
 public class BMBulletinsActivityTest {
 

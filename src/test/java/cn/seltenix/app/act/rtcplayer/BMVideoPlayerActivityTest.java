@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Playing a recorded exam video (job 1) from the exam page, and deleting it with the player's delete button. */
+/** Playing a recorded exam video from the exam page, and deleting it with the player's delete button. */
 @RunWith(RobolectricTestRunner.class)
 public class BMVideoPlayerActivityTest {
 

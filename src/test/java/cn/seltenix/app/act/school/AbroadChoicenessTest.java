@@ -47,7 +47,7 @@ public class AbroadChoicenessTest {
         return ((FragmentListAdapter) pager.getAdapter()).getPrimaryItem().getView();
     }
 
-    // Job 5: the index's tabs are the stand-in's countries; each country lists its schools, "订阅" the user's.
+    // The index's tabs are the stand-in's countries; each country lists its schools, "订阅" the user's.
     @Test
     public void countriesListTheirSchoolsAndTheSubscribedTabTheUsers() throws Exception {
         AbroadChoicenessActivity act = Robolectric.buildActivity(AbroadChoicenessActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class AbroadChoicenessTest {
         assertFalse(texts(shown(pager)).contains("海外示范设计学院"));
     }
 
-    // Job 5: the topic news page has a tab a topic, each with its news.
+    // The topic news page has a tab a topic, each with its news.
     @Test
     public void topicNewsPageShowsEachTopicsNews() throws Exception {
         StudyAbroadTopicInfoActivity act = Robolectric.buildActivity(StudyAbroadTopicInfoActivity.class,
@@ -75,7 +75,7 @@ public class AbroadChoicenessTest {
         assertTrue(texts(root).contains("640 阅读"));
     }
 
-    // Job 5: the study-abroad news list (yks://page?name=school.StudyAbroadInfo) shows the stand-in's abroad news with
+    // The study-abroad news list (yks://page?name=school.StudyAbroadInfo) shows the stand-in's abroad news with
     // their reads.
     @Test
     public void studyAbroadNewsListsTheStandInsNews() throws Exception {

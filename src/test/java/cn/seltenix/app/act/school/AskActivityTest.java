@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AskActivityTest {
 
-    // Job 3: the school's thread shows its questions; a too-short question is refused, a question is stored.
+    // The school's thread shows its questions; a too-short question is refused, a question is stored.
     @Test
     public void threadShowsTheSchoolsQuestionsAndAQuestionIsStored() throws Exception {
         StubServer server = TestSupport.start();

@@ -80,7 +80,7 @@ public class CollegesIndexTest {
         return found[0];
     }
 
-    // Job 1: the colleges tab subscribes and unsubscribes from a row.
+    // The colleges tab subscribes and unsubscribes from a row.
     @Test
     public void collegesTabRowSubscribesAndUnsubscribes() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -109,7 +109,7 @@ public class CollegesIndexTest {
         Robolectric.buildActivity(WebActivity.class, web).setup();
     }
 
-    // Job 1: the subscribed list (yks://page?name=school.CollegesIndex) is reordered by dragging, saved on leaving.
+    // The subscribed list (yks://page?name=school.CollegesIndex) is reordered by dragging, saved on leaving.
     @Test
     public void subscribedCollegesOrderIsSavedAfterADrag() throws Exception {
         subscribed.add(20002);
@@ -137,7 +137,7 @@ public class CollegesIndexTest {
         act.searchLayout.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    // Job 2: search colleges by name and subscribe from the results; a name nothing matches shows the empty tip.
+    // Search colleges by name and subscribe from the results; a name nothing matches shows the empty tip.
     @Test
     public void searchShowsMatchingCollegesAndSubscribesFromAResult() throws Exception {
         CollegesIndexSearchActivity act = Robolectric.buildActivity(CollegesIndexSearchActivity.class).setup().get();

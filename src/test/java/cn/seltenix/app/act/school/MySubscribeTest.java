@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class MySubscribeTest {
 
-    // Job 4: the recommended schools, most subscribed first, filtered by a type; the user's subscriptions, dragged
+    // The recommended schools, most subscribed first, filtered by a type; the user's subscriptions, dragged
     // into a new order that is kept when the screen closes.
     @Test
     public void hotSchoolsByTypeAndSubscriptionsKeptInDraggedOrder() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PayNoteTest {
 
-    // Job 4: the note shows the goods' price; buying makes an unpaid order and opens its pay page.
+    // The note shows the goods' price; buying makes an unpaid order and opens its pay page.
     @Test
     public void buyingMakesAnUnpaidOrderAndOpensItsPayPage() throws Exception {
         StubServer server = TestSupport.start();

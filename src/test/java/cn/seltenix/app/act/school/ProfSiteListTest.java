@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProfSiteListTest {
 
-    // Job 3: both pages open from their route and list their rows, the other list's header hidden.
+    // Both pages open from their route and list their rows, the other list's header hidden.
     @Test
     public void majorsAndSitesListTheirRows() throws Exception {
         TestSupport.start();

@@ -30,7 +30,7 @@ public class SchoolGroupsListTest {
                         .putExtra("schoolID", schoolId)).setup().get();
     }
 
-    // Job 3: several groups are listed, one opens its page at once, none closes with the code's message.
+    // Several groups are listed, one opens its page at once, none closes with the code's message.
     @Test
     public void severalGroupsAreListedOneOpensItsPageNoneCloses() throws Exception {
         TestSupport.start();

@@ -52,7 +52,7 @@ public class SchoolPageTest {
         return out;
     }
 
-    // Job 3: the school's page shows its name, subscribers, types and news of the first type; another type's tab
+    // The school's page shows its name, subscribers, types and news of the first type; another type's tab
     // shows its news; 订阅 subscribes; consulting opens the school's question page; a school without a phone says so.
     @Test
     public void pageShowsTheSchoolAndItsNewsAndSubscribes() throws Exception {
@@ -94,7 +94,7 @@ public class SchoolPageTest {
         assertEquals("该学校暂无联系电话", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 3's entry: a school tapped in 招办's list (the registration tab's link yks://page?name=bm.AskSchools) opens
+    // The school page's entry: a school tapped in 招办's list (the registration tab's link yks://page?name=bm.AskSchools) opens
     // that school's page.
     @Test
     public void schoolTappedInAskSchoolsListOpensItsPage() throws Exception {

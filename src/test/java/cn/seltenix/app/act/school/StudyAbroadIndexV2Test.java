@@ -36,7 +36,7 @@ public class StudyAbroadIndexV2Test {
         return ((FragmentViewPageAdapter) pager.getAdapter()).getPrimaryFragment().getView();
     }
 
-    // Job 5: tabs 订阅, 推荐 and a tab a country; 推荐 shows the hot schools and the abroad news, a country its
+    // Tabs 订阅, 推荐 and a tab a country; 推荐 shows the hot schools and the abroad news, a country its
     // schools, 订阅 the user's subscribed abroad schools.
     @Test
     public void recommendCountryAndSubscribedTabsShowTheStandInsSchools() throws Exception {

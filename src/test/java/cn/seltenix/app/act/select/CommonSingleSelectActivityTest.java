@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The one-choice picker (job 6; nothing in the app names it, the screen reads its "list" extra): it lists the
+ * The one-choice picker (nothing in the app names it, the screen reads its "list" extra): it lists the
  * choices and closes on a pick; opened without choices, as its page link opens it, it closes at once.
  */
 @RunWith(RobolectricTestRunner.class)

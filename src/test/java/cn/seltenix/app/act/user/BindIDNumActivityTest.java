@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: binding an ID number from 账号与安全; the candidate register fills the name. */
+/** Binding an ID number from 账号与安全; the candidate register fills the name. */
 @RunWith(RobolectricTestRunner.class)
 public class BindIDNumActivityTest {
 

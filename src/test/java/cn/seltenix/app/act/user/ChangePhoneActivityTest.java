@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: binding and changing the phone from "me" → 账号与安全. */
+/** Binding and changing the phone from "me" → 账号与安全. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5 by email: recovering a password with a mailed code; changing and binding the email from 账号与安全. */
+/** By email: recovering a password with a mailed code; changing and binding the email from 账号与安全. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailActivitiesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: recovering a password by the security question or by a code sent to the phone, changing it signed in,
+ * Recovering a password by the security question or by a code sent to the phone, changing it signed in,
  * setting the question.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: signing in with name and password, then the "me" tab shows the signed-in user, with no network dialog. */
+/** Signing in with name and password, then the "me" tab shows the signed-in user, with no network dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: signing in with a phone number and the SMS code sent to it. */
+/** Signing in with a phone number and the SMS code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSmsActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: confirming a PC sign-in from a scanned code. */
+/** Confirming a PC sign-in from a scanned code. */
 @RunWith(RobolectricTestRunner.class)
 public class PCLoginConfirmActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: editing the profile (nickname through the one-field editor, sex through its picker, the avatar from the album),
+ * Editing the profile (nickname through the one-field editor, sex through its picker, the avatar from the album),
  * and completing it in 完善信息, where a user without a nickname types it in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: registering by phone (code, check, password) or by ID number, then signed in. */
+/** Registering by phone (code, check, password) or by ID number, then signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegActivityTest {
 

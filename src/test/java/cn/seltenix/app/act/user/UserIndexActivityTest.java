@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 and 8: a user's homepage with its tabs, following and unfollowing from it and from the fans list. */
+/** A user's homepage with its tabs, following and unfollowing from it and from the fans list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class UserIndexActivityTest {

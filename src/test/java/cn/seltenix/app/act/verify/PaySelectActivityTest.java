@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying for the verification service (job 7): the papers page's pay button, PayConfirmActivity's order, and
+ * Paying for the verification service: the papers page's pay button, PayConfirmActivity's order, and
  * PaySelectActivity's pay ways; the pay providers answer unpaid, and only the test's own call sets the order paid.
  */
 @RunWith(RobolectricTestRunner.class)

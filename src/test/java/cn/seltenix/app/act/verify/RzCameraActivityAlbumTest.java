@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Exam-card photo picked from the gallery (job 4): through the app's FileProvider to the confirm screen and upload. */
+/** Exam-card photo picked from the gallery: through the app's FileProvider to the confirm screen and upload. */
 @RunWith(RobolectricTestRunner.class)
 public class RzCameraActivityAlbumTest {
 

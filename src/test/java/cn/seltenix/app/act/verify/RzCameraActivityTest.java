@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Exam-card photo (job 4): the tip with last year's card, capture, confirm, upload (request 5000) and the record. */
+/** Exam-card photo: the tip with last year's card, capture, confirm, upload (request 5000) and the record. */
 @RunWith(RobolectricTestRunner.class)
 public class RzCameraActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** An uploaded paper's preview (jobs 1 and 4): the exam card shown from its stored link is replaced from the gallery. */
+/** An uploaded paper's preview: the exam card shown from its stored link is replaced from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class RzImageActivityTest {
 

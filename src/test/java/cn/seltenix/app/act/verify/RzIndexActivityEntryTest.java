@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The papers page from where the app starts it (job 1): the registration tab's candidate and verification block. */
+/** The papers page from where the app starts it: the registration tab's candidate and verification block. */
 @RunWith(RobolectricTestRunner.class)
 public class RzIndexActivityEntryTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Submitting the papers for review (job 1): with every paper uploaded and the review service paid. */
+/** Submitting the papers for review: with every paper uploaded and the review service paid. */
 @RunWith(RobolectricTestRunner.class)
 public class RzIndexActivitySubmitTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The papers page (job 1): each item's state from the stand-in, and each item opens its capture screen. */
+/** The papers page: each item's state from the stand-in, and each item opens its capture screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RzIndexActivityTest {
 

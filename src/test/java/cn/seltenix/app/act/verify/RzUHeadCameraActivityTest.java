@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Head photo (job 3): the tip, capture with the device's back camera, crop, upload, and the papers page's state. */
+/** Head photo: the tip, capture with the device's back camera, crop, upload, and the papers page's state. */
 @RunWith(RobolectricTestRunner.class)
 public class RzUHeadCameraActivityTest {
 

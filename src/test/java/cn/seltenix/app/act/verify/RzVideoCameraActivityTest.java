@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Verification video (job 5): the tip, a gallery video over 8 s refused with the screen's message, a video
+ * Verification video: the tip, a gallery video over 8 s refused with the screen's message, a video
  * recorded on the screen's camera, uploaded (request 5000) and submitted (request 1002) as the item's paper.
  */
 @RunWith(RobolectricTestRunner.class)

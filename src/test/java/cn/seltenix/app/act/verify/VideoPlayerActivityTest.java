@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Verification video (job 5, its playback): the papers page opens the uploaded video in the player. */
+/** Verification video (its playback): the papers page opens the uploaded video in the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 

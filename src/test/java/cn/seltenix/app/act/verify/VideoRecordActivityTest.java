@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
- * Verification video on the plain recorder (job 5): where the camera widget can't open the camera, its callback hands
+ * Verification video on the plain recorder: where the camera widget can't open the camera, its callback hands
  * the item to VideoRecordActivity, which records, shows the cover, uploads and submits the video paper.
  */
 @RunWith(RobolectricTestRunner.class)

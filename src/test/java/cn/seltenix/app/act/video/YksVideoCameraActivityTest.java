@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Recording an exam video (job 4) as the exam page asks for it: the screen plays its prompts, records the exam's
+ * Recording an exam video as the exam page asks for it: the screen plays its prompts, records the exam's
  * length with the back camera, keeps the take in the video cache and hands it back to the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ public class WishCollegeGuideTest {
         return out;
     }
 
-    // Job 6: search. The guide's page opens the search; its result page lists the hot schools, then the schools a
+    // Search. The guide's page opens the search; its result page lists the hot schools, then the schools a
     // keyword finds, and keeps the keyword in the search history; a keyword that finds none shows the empty state.
     @Test
     public void searchListsHotSchoolsThenTheSchoolsAKeywordFinds() throws Exception {
@@ -103,7 +103,7 @@ public class WishCollegeGuideTest {
         list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list).performClick();
     }
 
-    // Job 6: filter by category. A user who bought the guide picks a school type under 类型 and sees the stand-in's
+    // Filter by category. A user who bought the guide picks a school type under 类型 and sees the stand-in's
     // schools of that type; one who has not is sent to the guide's purchase page instead.
     @Test
     public void filteringByTypeListsThatTypesSchoolsForABuyerOnly() throws Exception {
@@ -133,7 +133,7 @@ public class WishCollegeGuideTest {
         next(WishGuideBuyActivity.class);
     }
 
-    // Job 6: see enrolling colleges. The guide's enrolling-colleges page (报考指南 in the registration tab's menu) shows the user's province and stream and the
+    // See enrolling colleges. The guide's enrolling-colleges page (报考指南 in the registration tab's menu) shows the user's province and stream and the
     // stand-in's college labels; a label opens the guide listing that label's schools, 本省大学 the province's, and
     // the more-categories page the schools of the types and labels picked there.
     @Test
@@ -192,7 +192,7 @@ public class WishCollegeGuideTest {
         assertTrue(waitFor(() -> pickedList.getAdapter() != null && rows(pickedList).equals(List.of("示范音乐学院")), 8000));
     }
 
-    // Job 6: the guide user's info. From the enrolling-colleges page, 修改 opens the info dialog with the stored
+    // The guide user's info. From the enrolling-colleges page, 修改 opens the info dialog with the stored
     // province; the unchanged info is not saved again (nothing sent); a new stream is, once the user confirms the
     // screen's own warning with the changes left, and the stand-in keeps it.
     @Test
@@ -223,7 +223,7 @@ public class WishCollegeGuideTest {
         assertTrue(waitFor(() -> "2".equals(record.get("artsOrSciences").getAsString()) && info.isFinishing(), 8000));
     }
 
-    // Job 6: a user without guide info. The enrolling-colleges page makes them complete it first: the province comes
+    // A user without guide info. The enrolling-colleges page makes them complete it first: the province comes
     // from the list picker, the category from the wheel, the stream from the radio row; saving is refused until all
     // three are chosen, then the stand-in keeps them and the page shows the province with the stream.
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 6 and 7: smart filling from the wish-fill home's tools menu, over the downloaded probability data, and a
+ * Smart filling from the wish-fill home's tools menu, over the downloaded probability data, and a
  * result row added to the wish list, which is saved as a table and opens its analysis.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: browsing the groups tab (its posts and their likes) and all groups (GroupsActivity). */
+/** Browsing the groups tab (its posts and their likes) and all groups (GroupsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsPageFragmentTest {
 

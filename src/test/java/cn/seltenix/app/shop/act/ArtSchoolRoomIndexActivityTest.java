@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the lecture hall (yks://ArtSchoolRoomIndex) and the audio guides (yks://artFMIndex?categoryId=). */
+/** The lecture hall (yks://ArtSchoolRoomIndex) and the audio guides (yks://artFMIndex?categoryId=). */
 @RunWith(RobolectricTestRunner.class)
 public class ArtSchoolRoomIndexActivityTest {
 

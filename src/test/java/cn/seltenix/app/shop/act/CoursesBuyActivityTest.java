@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 2 and 5: buying a course from its detail with the best coupon or one picked from the coupon list, paying (unpaid until the test's own provider
+ * Buying a course from its detail with the best coupon or one picked from the coupon list, paying (unpaid until the test's own provider
  * notice), the success screen, and the bought course on the shelf.
  */
 @RunWith(RobolectricTestRunner.class)

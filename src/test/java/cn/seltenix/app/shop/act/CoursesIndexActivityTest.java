@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the course index by category (opened by yks://coursesIndex), a course's detail, and course search. */
+/** The course index by category (opened by yks://coursesIndex), a course's detail, and course search. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesIndexActivityTest {
 

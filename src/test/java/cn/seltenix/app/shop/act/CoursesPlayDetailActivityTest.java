@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a course's chapters play from the detail's 立即观看; an unbought course offers its trial chapter. */
+/** A course's chapters play from the detail's 立即观看; an unbought course offers its trial chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesPlayDetailActivityTest {
 

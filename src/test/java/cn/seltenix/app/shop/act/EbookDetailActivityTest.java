@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the e-book shop (yks://goods?type=1), a book's detail (yks://ebook?ebookID=), search and reading. */
+/** The e-book shop (yks://goods?type=1), a book's detail (yks://ebook?ebookID=), search and reading. */
 @RunWith(RobolectricTestRunner.class)
 public class EbookDetailActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a paid order's detail (opened from its row in 我的交费记录) and a review with rating, text and a picture. */
+/** A paid order's detail (opened from its row in 我的交费记录) and a review with rating, text and a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderDetailActivityTest {
 

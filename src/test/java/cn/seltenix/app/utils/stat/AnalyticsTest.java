@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P14 job 3: a tap on a home tab is tracked through AnalyticsHelper into the analytics SDK's stand-in, with the
+ * A tap on a home tab is tracked through AnalyticsHelper into the analytics SDK's stand-in, with the
  * signed-in user's id. (The upload of the local event log stays off: FeatureFlags.isExperimentalUi() is a fixed false.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Face verification (job 6), as a web page asks for it: the stand-in issues the attempt's token, the Aliyun
+ * Face verification, as a web page asks for it: the stand-in issues the attempt's token, the Aliyun
  * stand-in never passes, and the failure path tells the page appRpResult('false').
  */
 @RunWith(RobolectricTestRunner.class)
