@@ -84,9 +84,9 @@ public class HomeStartTest {
     }
 
     private static IndexActivity home(Intent intent) throws InterruptedException {
-        ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
+        return controller.get();
     }
 
     @Test
@@ -280,10 +280,10 @@ public class HomeStartTest {
 
     @Test
     public void aRecreatedHomeShowsItsHomeTabOnce() throws Exception {
-        ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class).setup();
-        assertTrue(waitFor(() -> texts(c.get().getWindow().getDecorView()).contains("校考报名时间汇总"), 8000));
-        c.recreate();
-        ViewGroup body = c.get().findViewById(R.id.bodyLayout);
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        assertTrue(waitFor(() -> texts(controller.get().getWindow().getDecorView()).contains("校考报名时间汇总"), 8000));
+        controller.recreate();
+        ViewGroup body = controller.get().findViewById(R.id.bodyLayout);
         assertTrue(waitFor(() -> body.getChildCount() == 1 && texts(body).contains("校考报名时间汇总"), 8000));
     }
 

@@ -27,25 +27,25 @@ public class JointExamDaoTest {
     }
 
     private static WishFillJointExamLocalInfo exam(long id, String school, int level) {
-        WishFillJointExamLocalInfo e = new WishFillJointExamLocalInfo();
-        e.setId(id);
-        e.setExpressionId(id + 100);
-        e.setSchoolID(school);
-        e.setSchoolName("school " + school);
-        e.setProfID("p" + id);
-        e.setProfName("prof " + id);
-        e.setArtsOrSciences(3);
-        e.setBatch(1);
-        e.setProbabilityLevel(level);
-        return e;
+        WishFillJointExamLocalInfo exam = new WishFillJointExamLocalInfo();
+        exam.setId(id);
+        exam.setExpressionId(id + 100);
+        exam.setSchoolID(school);
+        exam.setSchoolName("school " + school);
+        exam.setProfID("p" + id);
+        exam.setProfName("prof " + id);
+        exam.setArtsOrSciences(3);
+        exam.setBatch(1);
+        exam.setProbabilityLevel(level);
+        return exam;
     }
 
     private static WishListInfo wish(long wishId, long expressionId, int showOrder) {
-        WishListInfo w = new WishListInfo();
-        w.setId(wishId);
-        w.setExpressionId(expressionId);
-        w.setShowOrder(showOrder);
-        return w;
+        WishListInfo wish = new WishListInfo();
+        wish.setId(wishId);
+        wish.setExpressionId(expressionId);
+        wish.setShowOrder(showOrder);
+        return wish;
     }
 
     @Test

@@ -175,14 +175,14 @@ public class NetworkLayerTest {
         RespDataBase signedIn = login();
         YksUserBaseModel.getInstance().update(10001L, signedIn.getTicket());
         page.success = null;
-        File f = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[] {1, 2, 3, 4});
         }
         ApiClient.uploadFile(ReqApi.FileApi.UPLOADFILE, new HashMap<String, Object>(),
-                new TypeToken<RespDataBase<UploadResp>>() {}.getType(), "photo.jpg", f.getPath(), 0, 5000, dispatcher);
+                new TypeToken<RespDataBase<UploadResp>>() {}.getType(), "photo.jpg", photo.getPath(), 0, 5000, dispatcher);
         await();
         UploadResp resp = (UploadResp) page.success.getDatas();
-        assertTrue(resp.getLongUrl(), resp.getLongUrl().endsWith("/" + f.getName()));
+        assertTrue(resp.getLongUrl(), resp.getLongUrl().endsWith("/" + photo.getName()));
     }
 }

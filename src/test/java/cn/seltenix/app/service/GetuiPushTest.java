@@ -70,10 +70,10 @@ public class GetuiPushTest {
         push(service, "{\"id\":\"m-901\",\"url\":\"yks://text\",\"m\":\"明日起开放考点查询\",\"c\":\"notice\"}");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
-        Notification n = shown.get(shown.size() - 1);
-        assertEquals("明日起开放考点查询", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Notification notification = shown.get(shown.size() - 1);
+        assertEquals("明日起开放考点查询", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SysMsgDetailActivity.class.getName(), tap.getComponent().getClassName());
         SysMsgDetailActivity detail = Robolectric.buildActivity(SysMsgDetailActivity.class, tap).setup().get();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("明日起开放考点查询"));

@@ -48,9 +48,9 @@ public class BMEnterActivityTest {
 
     static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return a;
+        return activity;
     }
 
     static View withText(View root, String text) {

@@ -86,11 +86,11 @@ public class SchoolProfAddActivityTest {
     private static void pick(View row, String entry) {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View v = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
+        View option = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
         }
-        v.performClick();
+        option.performClick();
         confirm("确定");
     }
 
@@ -104,11 +104,11 @@ public class SchoolProfAddActivityTest {
 
     /** The school as the school page hands it on (SchoolPageActivity's 报名 row). */
     private static SchoolInfo school(long id, String name) {
-        SchoolInfo s = new SchoolInfo();
-        s.setXueXiaoID(id);
-        s.setXueXiaoMC(name);
-        s.setSchoolName(name);
-        return s;
+        SchoolInfo school = new SchoolInfo();
+        school.setXueXiaoID(id);
+        school.setXueXiaoMC(name);
+        school.setSchoolName(name);
+        return school;
     }
 
     @Test
@@ -175,9 +175,9 @@ public class SchoolProfAddActivityTest {
     private JsonObject row(String schedule) {
         synchronized (server.store()) {
             for (int i = 0; i < applies.size(); i++) {
-                JsonObject a = applies.get(i).getAsJsonObject();
-                if (a.get("userId").getAsLong() == user.get("userId").getAsLong() && a.get("riChengID").getAsString().equals(schedule)) {
-                    return a;
+                JsonObject apply = applies.get(i).getAsJsonObject();
+                if (apply.get("userId").getAsLong() == user.get("userId").getAsLong() && apply.get("riChengID").getAsString().equals(schedule)) {
+                    return apply;
                 }
             }
         }

@@ -32,9 +32,9 @@ public class FellowActivityTest {
 
     private View open(String name, Class<? extends Activity> screen) {
         YksLinkRouter.handleYksLink("yks://page?name=discover." + name);
-        Activity a = Robolectric.buildActivity(screen,
+        Activity activity = Robolectric.buildActivity(screen,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        return a.getWindow().getDecorView();
+        return activity.getWindow().getDecorView();
     }
 
     @Test

@@ -90,9 +90,9 @@ public class EatIndexActivityTest {
         ActivityController<EatOrderConfirmActivity> cc = Robolectric.buildActivity(EatOrderConfirmActivity.class,
                 confirmIntent).setup();
         EatOrderConfirmActivity confirm = cc.get();
-        View c = confirm.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(c).contains("考点附近酒店 三晚双人间"), 8000));
-        assertTrue(texts(c).contains("预付定金：￥100.0"));
+        View confirmRoot = confirm.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(confirmRoot).contains("考点附近酒店 三晚双人间"), 8000));
+        assertTrue(texts(confirmRoot).contains("预付定金：￥100.0"));
         confirm.findViewById(R.id.submitBtn).performClick();
         assertEquals("请勾选艺考吃住行购买须知", ShadowToast.getTextOfLatestToast());
 

@@ -140,9 +140,9 @@ public class GroupsDetailActivityTest {
 
     /** Whether the view shows whole in the screen's bottom right corner. */
     private static boolean inBottomCorner(View root, View view) {
-        Rect r = new Rect();
-        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
-                && r.right > root.getWidth() * 3 / 4 && r.bottom > root.getHeight() * 3 / 4;
+        Rect visible = new Rect();
+        return view.getGlobalVisibleRect(visible) && visible.width() == view.getWidth() && visible.height() == view.getHeight()
+                && visible.right > root.getWidth() * 3 / 4 && visible.bottom > root.getHeight() * 3 / 4;
     }
 
     private static void shows(View view, String... want) throws InterruptedException {

@@ -135,13 +135,13 @@ public class MessageCenterPrivateV2ActivityTest {
 
         // a user who never opened IM has an account too (the backend gave every user one): the message goes
         Robolectric.buildActivity(YksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("yks://chat?userID=10004"))).setup();
-        Intent[] chat2 = new Intent[1];
-        assertTrue(waitFor(() -> (chat2[0] = chatStarted("10004")) != null, 8000));
-        View root2 = Robolectric.buildActivity(P2PMessageActivity.class, chat2[0]).setup().get().findViewById(android.R.id.content);
-        findEdit(root2).setText("陈教授您好，想请教色彩问题");
-        withText(root2, "发送").performClick();
-        assertTrue(waitFor(() -> texts(root2).contains("小画家: 陈教授您好，想请教色彩问题"), 8000));
-        assertEquals("", findEdit(root2).getText().toString());
+        Intent[] professorChat = new Intent[1];
+        assertTrue(waitFor(() -> (professorChat[0] = chatStarted("10004")) != null, 8000));
+        View professorRoot = Robolectric.buildActivity(P2PMessageActivity.class, professorChat[0]).setup().get().findViewById(android.R.id.content);
+        findEdit(professorRoot).setText("陈教授您好，想请教色彩问题");
+        withText(professorRoot, "发送").performClick();
+        assertTrue(waitFor(() -> texts(professorRoot).contains("小画家: 陈教授您好，想请教色彩问题"), 8000));
+        assertEquals("", findEdit(professorRoot).getText().toString());
         privates.recentContactsFragment.refreshList();
         assertTrue(waitFor(() -> String.join("|", texts(list)).startsWith("陈教授|陈教授您好，想请教色彩问题|王老师"), 8000));
 

@@ -45,9 +45,9 @@ public class ComplaintsActivityTest {
         page.onClick(page.findViewById(R.id.sendBtn));
         JsonArray complaints = server.store().list("complaints");
         assertTrue(waitFor(() -> complaints.size() == 1, 5000));
-        JsonObject c = complaints.get(0).getAsJsonObject();
-        assertEquals("2", c.get("typeID").getAsString());
-        assertEquals("9001", c.get("contentID").getAsString());
-        assertEquals("标题与内容不符", c.get("complainContent").getAsString());
+        JsonObject complaint = complaints.get(0).getAsJsonObject();
+        assertEquals("2", complaint.get("typeID").getAsString());
+        assertEquals("9001", complaint.get("contentID").getAsString());
+        assertEquals("标题与内容不符", complaint.get("complainContent").getAsString());
     }
 }

@@ -84,8 +84,8 @@ public class PaySelectActivityTest {
         JsonObject order = PayRoutes.order(server.store(), orderId);
         assertEquals(2, order.getAsJsonArray("serviceList").size());
 
-        ActivityController<PaySelectActivity> c = Robolectric.buildActivity(PaySelectActivity.class, pay).setup();
-        PaySelectActivity select = c.get();
+        ActivityController<PaySelectActivity> controller = Robolectric.buildActivity(PaySelectActivity.class, pay).setup();
+        PaySelectActivity select = controller.get();
         Button payButton = select.findViewById(R.id.submitBtn);
         assertTrue(waitFor(() -> payButton.isEnabled(), 8000));
         assertEquals("确认支付  50.0元", payButton.getText().toString());
@@ -105,7 +105,7 @@ public class PaySelectActivityTest {
         WXPayRespInfo wx = new WXPayRespInfo();
         wx.setWxPayResult(0);
         ((BaoMingApp) app).setWxPayResp(wx);
-        c.pause().resume();
+        controller.pause().resume();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
         // Back on the papers page, which the success marked for reloading, both services show as paid.

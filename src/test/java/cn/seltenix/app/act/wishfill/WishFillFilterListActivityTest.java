@@ -80,16 +80,16 @@ public class WishFillFilterListActivityTest {
 
     @Test
     public void safeTierListsItsSchoolsAndUnpaidFilterOpensPurchase() throws Exception {
-        WishFillFilterListActivity a = openTier(R.id.safeLayout);
-        assertTrue(waitFor(() -> a.adapter != null && a.adapter.getItemCount() > 0, 10000));
-        assertTrue(row(a, 0).toString(), row(a, 0).contains("中央美术学院"));
-        assertTrue(row(a, 0).contains("绘画"));
+        WishFillFilterListActivity screen = openTier(R.id.safeLayout);
+        assertTrue(waitFor(() -> screen.adapter != null && screen.adapter.getItemCount() > 0, 10000));
+        assertTrue(row(screen, 0).toString(), row(screen, 0).contains("中央美术学院"));
+        assertTrue(row(screen, 0).contains("绘画"));
         // the school's tags (公办, 美术学) stand side by side on one line
-        View shown = rowView(a, 0), tag2 = shown.findViewById(R.id.schoolTag2);
+        View shown = rowView(screen, 0), tag2 = shown.findViewById(R.id.schoolTag2);
         assertEquals(View.VISIBLE, tag2.getVisibility());
         assertEquals(shown.findViewById(R.id.schoolTag1).getTop(), tag2.getTop());
-        assertEquals(View.GONE, a.findViewById(R.id.schoolEmpty).getVisibility());
-        a.onClick(a.findViewById(R.id.batchLayout));
+        assertEquals(View.GONE, screen.findViewById(R.id.schoolEmpty).getVisibility());
+        screen.onClick(screen.findViewById(R.id.batchLayout));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ReqApi.WebApi.wishPackAgain, next.getStringExtra("url"));
@@ -100,19 +100,19 @@ public class WishFillFilterListActivityTest {
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void filterPanelOpensOverTheListAndItsDimClosesIt() throws Exception {
         server.store().findUser("student01").addProperty("wishPaid", true);
-        WishFillFilterListActivity a = openTier(R.id.safeLayout);
-        View panel = a.findViewById(R.id.conditionLayout), submit = a.findViewById(R.id.submitBtn);
-        assertFalse(submit.isShown() || a.findViewById(R.id.minView).isShown());
-        TestSupport.touch(a.findViewById(R.id.wbcText));
-        assertTrue(panel.isShown() && submit.isShown() && a.findViewById(R.id.minView).isShown());
+        WishFillFilterListActivity screen = openTier(R.id.safeLayout);
+        View panel = screen.findViewById(R.id.conditionLayout), submit = screen.findViewById(R.id.submitBtn);
+        assertFalse(submit.isShown() || screen.findViewById(R.id.minView).isShown());
+        TestSupport.touch(screen.findViewById(R.id.wbcText));
+        assertTrue(panel.isShown() && submit.isShown() && screen.findViewById(R.id.minView).isShown());
         // a finger on the dim, just below the top of the list it covers
         int[] dim = new int[2];
-        a.findViewById(R.id.conditionBackground).getLocationInWindow(dim);
+        screen.findViewById(R.id.conditionBackground).getLocationInWindow(dim);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, dim[0] + 20, dim[1] + 20, 0));
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, dim[0] + 20, dim[1] + 20, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.isShown() || submit.isShown());
-        assertTrue(a.findViewById(R.id.recyclerView).getHeight() > a.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(screen.findViewById(R.id.recyclerView).getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
     }
 }

@@ -62,10 +62,10 @@ public class WishFillMainActivityTest {
     private WishFillMainActivity open() throws InterruptedException {
         assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
         Intent started = shadowOf(app).getNextStartedActivity();
-        WishFillMainActivity a = Robolectric.buildActivity(WishFillMainActivity.class, started).setup().get();
-        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        WishFillMainActivity home = Robolectric.buildActivity(WishFillMainActivity.class, started).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
         assertTrue(waitFor(() -> tabs.getTabCount() == 2, 15000));
-        return a;
+        return home;
     }
 
     /** 录取概率 by its link alone, nothing else open (the screens of earlier checks stay). */
@@ -75,33 +75,33 @@ public class WishFillMainActivityTest {
         return Robolectric.buildActivity(WishFillMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
-    private void assertBackOpensTheAppsHome(WishFillMainActivity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    private void assertBackOpensTheAppsHome(WishFillMainActivity home) {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue(next != null && "cn.seltenix.app.act.IndexActivity".equals(next.getComponent().getClassName()));
     }
 
-    private Intent tapSearch(WishFillMainActivity a) {
-        View search = a.findViewById(R.id.search);
-        a.onClick(search);
+    private Intent tapSearch(WishFillMainActivity home) {
+        View search = home.findViewById(R.id.search);
+        home.onClick(search);
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void showsScoresAndBatchesAndStopsUnpaidSearchAtPurchase() throws Exception {
-        WishFillMainActivity a = open();
-        assertEquals("北京", ((TextView) a.findViewById(R.id.province)).getText().toString());
+        WishFillMainActivity home = open();
+        assertEquals("北京", ((TextView) home.findViewById(R.id.province)).getText().toString());
         // the scores show with 修改信息, and 完善信息 (the unimproved state's entry) does not
-        assertTrue(a.findViewById(R.id.province).isShown() && a.findViewById(R.id.modifyInfo).isShown() && !a.findViewById(R.id.perfectInfo).isShown());
-        assertTrue(texts(a.getWindow().getDecorView()).contains("450"));
-        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        assertTrue(home.findViewById(R.id.province).isShown() && home.findViewById(R.id.modifyInfo).isShown() && !home.findViewById(R.id.perfectInfo).isShown());
+        assertTrue(texts(home.getWindow().getDecorView()).contains("450"));
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
         assertEquals("本科批", tabs.getTabAt(0).getText().toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.purchaseTipsTextView).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.purchaseTipsTextView).getVisibility());
         // the videos' row shows each cover the stand-in serves
-        androidx.recyclerview.widget.RecyclerView videos = a.findViewById(R.id.videoRecyclerView);
+        androidx.recyclerview.widget.RecyclerView videos = home.findViewById(R.id.videoRecyclerView);
         assertTrue(waitFor(() -> videos.getChildCount() > 0 && ((android.widget.ImageView) videos.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 8000));
-        Intent next = tapSearch(a);
+        Intent next = tapSearch(home);
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ReqApi.WebApi.wishPackAgain, next.getStringExtra("url"));
     }
@@ -109,14 +109,14 @@ public class WishFillMainActivityTest {
     @Test
     public void paidUserSearches() throws Exception {
         server.store().findUser("student01").addProperty("wishPaid", true);
-        WishFillMainActivity a = open();
-        assertEquals(View.GONE, a.findViewById(R.id.purchaseTipsTextView).getVisibility());
+        WishFillMainActivity home = open();
+        assertEquals(View.GONE, home.findViewById(R.id.purchaseTipsTextView).getVisibility());
         // The saved-wish row holds its name, and a tap on it opens the wish list.
-        View wishRow = a.findViewById(R.id.myWishListLayoutItem1);
+        View wishRow = home.findViewById(R.id.myWishListLayoutItem1);
         assertTrue(waitFor(() -> texts(wishRow).contains("我的志愿表"), 15000));
         wishRow.performClick();
         assertEquals(WishFillWishListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Intent started = tapSearch(a);
+        Intent started = tapSearch(home);
         assertEquals(WishFillSearchActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(waitFor(() -> SchoolExamDao.countAll() == 3, 15000));
 
@@ -150,21 +150,21 @@ public class WishFillMainActivityTest {
     public void candidateWithoutScoresSeesNoEmptyProbabilityPages() throws Exception {
         TestSupport.signIn(server, "student02");
         assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
-        WishFillMainActivity a = Robolectric.buildActivity(WishFillMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WishFillMainActivity home = Robolectric.buildActivity(WishFillMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // (the pages are hidden from the start: the stand-in's answer is what shows the candidate's unimproved state)
-        assertTrue(waitFor(() -> a.findViewById(R.id.improvedLayout).getVisibility() == View.GONE
-                && !a.findViewById(R.id.viewPager).isShown() && !a.findViewById(R.id.tabLayout).isShown(), 15000));
+        assertTrue(waitFor(() -> home.findViewById(R.id.improvedLayout).getVisibility() == View.GONE
+                && !home.findViewById(R.id.viewPager).isShown() && !home.findViewById(R.id.tabLayout).isShown(), 15000));
         // no empty score rows and no 修改信息: 完善信息 shows instead
-        assertTrue(a.findViewById(R.id.perfectInfo).isShown() && !a.findViewById(R.id.province).isShown() && !a.findViewById(R.id.modifyInfo).isShown());
+        assertTrue(home.findViewById(R.id.perfectInfo).isShown() && !home.findViewById(R.id.province).isShown() && !home.findViewById(R.id.modifyInfo).isShown());
     }
 
     /** A category without a joint exam (status 3): the home and 修改信息's score page hide its joint score. */
     @Test
     public void categoryWithoutJointExamHidesItsScore() throws Exception {
         server.store().object("wishUsers").getAsJsonObject("10001").addProperty("profTypeStatus", 3);
-        WishFillMainActivity a = open();
-        assertFalse(a.findViewById(R.id.jointExamScore).isShown());
-        a.findViewById(R.id.modifyInfo).performClick();
+        WishFillMainActivity home = open();
+        assertFalse(home.findViewById(R.id.jointExamScore).isShown());
+        home.findViewById(R.id.modifyInfo).performClick();
         WishFillScoreManagementV2Activity scores = Robolectric.buildActivity(WishFillScoreManagementV2Activity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TextView cultural = scores.findViewById(R.id.culturalScore);
@@ -187,9 +187,9 @@ public class WishFillMainActivityTest {
             mine.add(entry);
         }
         try {
-            WishFillMainActivity a = open();
+            WishFillMainActivity home = open();
             assertTrue(waitFor(() -> SchoolExamDao.getSchoolExamList().size() == 1, 15000));
-            a.findViewById(R.id.modifyInfo).performClick();
+            home.findViewById(R.id.modifyInfo).performClick();
             WishFillScoreManagementV2Activity scores = Robolectric.buildActivity(WishFillScoreManagementV2Activity.class,
                     shadowOf(app).getNextStartedActivity()).setup().get();
             ViewPager pager = scores.findViewById(R.id.viewPager);

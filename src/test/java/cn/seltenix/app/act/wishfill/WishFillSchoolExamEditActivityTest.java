@@ -63,20 +63,20 @@ public class WishFillSchoolExamEditActivityTest {
         edit.onClick(edit.findViewById(field));
         Intent started = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(picker.getName(), started.getComponent().getClassName());
-        Activity p = Robolectric.buildActivity(picker, started).setup().get();
-        View list = p.findViewById(picker == WishFillSearchSchoolActivity.class ? R.id.listView : R.id.recyclerView);
+        Activity pickerScreen = Robolectric.buildActivity(picker, started).setup().get();
+        View list = pickerScreen.findViewById(picker == WishFillSearchSchoolActivity.class ? R.id.listView : R.id.recyclerView);
         View row = null;
         for (int i = 0; row == null && i < count(list); i++) {
-            View r = rowView(list, i);
-            if (texts(r).contains(choice)) {
-                row = r;
+            View candidate = rowView(list, i);
+            if (texts(candidate).contains(choice)) {
+                row = candidate;
             }
         }
         assertTrue(choice, row != null);
         View target = row.hasOnClickListeners() ? row : findClickable(row, choice);
         target.performClick();
-        assertTrue(p.isFinishing());
-        shadowOf(edit).receiveResult(started, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        assertTrue(pickerScreen.isFinishing());
+        shadowOf(edit).receiveResult(started, shadowOf(pickerScreen).getResultCode(), shadowOf(pickerScreen).getResultIntent());
     }
 
     private static int count(View list) {

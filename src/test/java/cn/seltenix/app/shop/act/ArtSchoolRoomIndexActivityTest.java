@@ -49,15 +49,15 @@ public class ArtSchoolRoomIndexActivityTest {
         Intent guides = shadowOf(hall).getNextStartedActivity();
         assertEquals(ArtFMIndexActivity.class.getName(), guides.getComponent().getClassName());
         ArtFMIndexActivity fm = Robolectric.buildActivity(ArtFMIndexActivity.class, guides).setup().get();
-        View f = fm.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(f).contains("素描头像常见问题"), 8000));
-        assertTrue(texts(f).containsAll(Arrays.asList("最近更新", "素描讲评", "色彩讲评")));
+        View fmRoot = fm.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(fmRoot).contains("素描头像常见问题"), 8000));
+        assertTrue(texts(fmRoot).containsAll(Arrays.asList("最近更新", "素描讲评", "色彩讲评")));
     }
 
     @Test
     public void categoryLinkOpensThatCategorysGuides() throws Exception {
         ArtFMIndexActivity fm = openLink(ArtFMIndexActivity.class, "yks://artFMIndex?categoryId=32");
-        View f = fm.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(f).contains("色彩冷暖关系"), 8000));
+        View fmRoot = fm.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(fmRoot).contains("色彩冷暖关系"), 8000));
     }
 }

@@ -98,14 +98,14 @@ public class CoursesBuyActivityTest {
         assertEquals(2, record.get("userDiscountsID").getAsInt());
         assertFalse(PayRoutes.order(server.store(), orderId).get("paid").getAsBoolean());
 
-        ActivityController<PaySelectActivity> c = Robolectric.buildActivity(PaySelectActivity.class, pay).setup();
-        assertTrue(waitFor(() -> c.get().findViewById(R.id.submitBtn).isEnabled(), 8000));
+        ActivityController<PaySelectActivity> controller = Robolectric.buildActivity(PaySelectActivity.class, pay).setup();
+        assertTrue(waitFor(() -> controller.get().findViewById(R.id.submitBtn).isEnabled(), 8000));
         // WeChat reports success (the test's own call, with the provider's notice to the server).
         assertTrue(PayRoutes.markPaid(server.store(), orderId));
         WXPayRespInfo wx = new WXPayRespInfo();
         wx.setWxPayResult(0);
         ((BaoMingApp) app).setWxPayResp(wx);
-        c.pause().resume();
+        controller.pause().resume();
         CoursesPaySuccessActivity success = Robolectric.buildActivity(CoursesPaySuccessActivity.class,
                 started(CoursesPaySuccessActivity.class)).setup().get();
         assertEquals("速写入门", ((TextView) success.findViewById(R.id.goodsName)).getText().toString());

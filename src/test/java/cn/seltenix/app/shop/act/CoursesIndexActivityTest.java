@@ -52,10 +52,10 @@ public class CoursesIndexActivityTest {
 
         CoursesDetailActivity detail = Robolectric.buildActivity(CoursesDetailActivity.class,
                 new Intent().putExtra("goodsId", "1")).setup().get();
-        View d = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(d).contains("速写入门"), 8000));
-        assertTrue(texts(d).contains("购买须知：购买后可反复观看"));
-        assertTrue(texts(d).contains("立即购买"));
+        View detailRoot = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(detailRoot).contains("速写入门"), 8000));
+        assertTrue(texts(detailRoot).contains("购买须知：购买后可反复观看"));
+        assertTrue(texts(detailRoot).contains("立即购买"));
     }
 
     @Test

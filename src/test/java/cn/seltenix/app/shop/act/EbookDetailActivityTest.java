@@ -53,9 +53,9 @@ public class EbookDetailActivityTest {
     @Test
     public void ebookShopLinkListsTheStandInsEbooksOnly() throws Exception {
         GoodsIndexActivity shop = openLink(GoodsIndexActivity.class, "yks://goods?type=1");
-        View v = shop.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(v).contains("精选"), 8000));
-        assertTrue(texts(v).toString(), texts(v).contains("艺考指南") && texts(v).contains("范画集"));
+        View shopRoot = shop.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(shopRoot).contains("精选"), 8000));
+        assertTrue(texts(shopRoot).toString(), texts(shopRoot).contains("艺考指南") && texts(shopRoot).contains("范画集"));
         ViewPager pager = shop.findViewById(R.id.pager);
         ListView featured = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> featured.getAdapter() != null, 8000));
@@ -80,8 +80,8 @@ public class EbookDetailActivityTest {
     @Test
     public void choosingASubCategoryClearsThePriceSortArrows() throws Exception {
         GoodsIndexActivity shop = openLink(GoodsIndexActivity.class, "yks://goods?type=1");
-        View v = shop.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(v).contains("艺考指南"), 8000));
+        View shopRoot = shop.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(shopRoot).contains("艺考指南"), 8000));
         ViewPager pager = shop.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
@@ -104,19 +104,19 @@ public class EbookDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void bookLinkShowsItsDetailAndAnUnboughtBookReadsItsTrialPagesOnly() throws Exception {
         EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
-        View d = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
-        assertTrue(texts(d).toString(), texts(d).contains("作者:艺考编辑部"));
+        View detailRoot = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(detailRoot).contains("美术统考指南"), 8000));
+        assertTrue(texts(detailRoot).toString(), texts(detailRoot).contains("作者:艺考编辑部"));
         // 评价: a comment without pictures shows no empty picture slots under it
         ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2);
-        assertTrue(waitFor(() -> texts(d).contains("适合入门"), 8000));
-        View comment = (View) TestSupport.withText(d, "适合入门").getParent();
+        assertTrue(waitFor(() -> texts(detailRoot).contains("适合入门"), 8000));
+        View comment = (View) TestSupport.withText(detailRoot, "适合入门").getParent();
         assertFalse(comment.findViewById(R.id.img1).isShown());
 
         EbookReadActivity read = read(detail, "试看").get();
-        View r = read.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(r).toString().contains("封面"), 8000));
-        assertFalse(texts(r).toString(), texts(r).toString().contains("第二章 评分标准"));
+        View readerRoot = read.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(readerRoot).toString().contains("封面"), 8000));
+        assertFalse(texts(readerRoot).toString(), texts(readerRoot).toString().contains("第二章 评分标准"));
         // a drag past the trial's last page offers the book to buy
         ViewPager pages = read.findViewById(R.id.contentViewPager);
         swipe(pages, -1);
@@ -187,8 +187,8 @@ public class EbookDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void bookHeaderShowsCoverAndFactsAndADragOnTheTabCollapsesIt() throws Exception {
         EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
-        View d = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
+        View detailRoot = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(detailRoot).contains("美术统考指南"), 8000));
         Rect seen = new Rect();
         for (int id : new int[] {R.id.viewPager, R.id.bookName, R.id.author, R.id.pageNum, R.id.score, R.id.bookPrice}) {
             assertTrue(detail.getResources().getResourceEntryName(id), detail.findViewById(id).getGlobalVisibleRect(seen));
@@ -196,18 +196,18 @@ public class EbookDetailActivityTest {
         View bottom = detail.findViewById(R.id.bottomLayout);
         int[] at = new int[2];
         bottom.getLocationInWindow(at);
-        assertEquals(d.getHeight(), at[1] + bottom.getHeight());
+        assertEquals(detailRoot.getHeight(), at[1] + bottom.getHeight());
         // a finger drags 详情's page up: the header scrolls away and the book's name shows in the title bar
         View pager = detail.findViewById(R.id.pager);
         pager.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
+        long downTime = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            d.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 200, at[1] + 150 - Math.min(i, 10) * 50, 0));
+            detailRoot.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 16, action, 200, at[1] + 150 - Math.min(i, 10) * 50, 0));
         }
         assertTrue(waitFor(() -> "美术统考指南".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()), 2000));
         pager.getGlobalVisibleRect(seen);
-        assertTrue(seen.toString(), seen.height() > d.getHeight() * 3 / 4);
+        assertTrue(seen.toString(), seen.height() > detailRoot.getHeight() * 3 / 4);
     }
 
     @Test
@@ -230,11 +230,11 @@ public class EbookDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void aReviewReadsUnderItsWritersAvatarNameAndStars() throws Exception {
         EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
-        View d = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
+        View detailRoot = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(detailRoot).contains("美术统考指南"), 8000));
         ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2);
-        assertTrue(waitFor(() -> TestSupport.withText(d, "适合入门") != null, 8000));
-        View text = TestSupport.withText(d, "适合入门");
+        assertTrue(waitFor(() -> TestSupport.withText(detailRoot, "适合入门") != null, 8000));
+        View text = TestSupport.withText(detailRoot, "适合入门");
         View review = (View) text.getParent();
         int[] logo = new int[2], name = new int[2], stars = new int[2], under = new int[2];
         review.findViewById(R.id.logo).getLocationInWindow(logo);
@@ -251,20 +251,20 @@ public class EbookDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void onReviewsADragDownBringsTheHeaderBackAndAFurtherDragPullsToRefresh() throws Exception {
         EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=101");
-        View d = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(d).contains("美术统考指南"), 8000));
+        View detailRoot = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(detailRoot).contains("美术统考指南"), 8000));
         ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2, false);
-        assertTrue(waitFor(() -> TestSupport.withText(d, "适合入门") != null, 8000));
+        assertTrue(waitFor(() -> TestSupport.withText(detailRoot, "适合入门") != null, 8000));
         View header = detail.findViewById(R.id.appBarLayout);
-        drag(d, 800, -50, true); // up: the header scrolls away
+        drag(detailRoot, 800, -50, true); // up: the header scrolls away
         assertTrue(waitFor(() -> header.getBottom() < header.getHeight() / 2, 2000));
-        drag(d, 300, 50, true); // down: the header comes back whole
+        drag(detailRoot, 300, 50, true); // down: the header comes back whole
         assertTrue(String.valueOf(header.getTop()), waitFor(() -> header.getTop() == 0, 2000));
         int[] at = new int[2], pulled = new int[2];
-        TestSupport.withText(d, "适合入门").getLocationInWindow(at);
-        drag(d, 700, 20, false); // down again, at the list's top: the refresh row opens above the reviews
+        TestSupport.withText(detailRoot, "适合入门").getLocationInWindow(at);
+        drag(detailRoot, 700, 20, false); // down again, at the list's top: the refresh row opens above the reviews
         waitFor(() -> false, 100);
-        TestSupport.withText(d, "适合入门").getLocationInWindow(pulled);
+        TestSupport.withText(detailRoot, "适合入门").getLocationInWindow(pulled);
         assertTrue(pulled[1] > at[1]);
     }
 
@@ -272,8 +272,8 @@ public class EbookDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void onReviewsOfABookWithNoReviewAPullClosesItsRefreshRowOnceRefreshed() throws Exception {
         EbookDetailActivity detail = openLink(EbookDetailActivity.class, "yks://ebook?ebookID=102");
-        View d = detail.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(d).contains("速写范画集"), 8000));
+        View detailRoot = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(detailRoot).contains("速写范画集"), 8000));
         ViewPager pager = detail.findViewById(R.id.pager);
         pager.setCurrentItem(2, false);
         RecyclerView[] reviews = new RecyclerView[1];
@@ -281,18 +281,18 @@ public class EbookDetailActivityTest {
                 .findViewById(R.id.recyclerView)).isShown() && reviews[0].getAdapter() != null, 8000));
         int[] at = new int[2];
         reviews[0].getLocationInWindow(at);
-        drag(d, at[1] + 20, 50, true); // down on the empty list: the refresh row opens and the reviews load again
+        drag(detailRoot, at[1] + 20, 50, true); // down on the empty list: the refresh row opens and the reviews load again
         assertTrue(reviews[0].getLayoutManager().findViewByPosition(0).getLayoutParams().height > 0);
         assertTrue(waitFor(() -> reviews[0].getLayoutManager().findViewByPosition(0) != null
                 && reviews[0].getLayoutManager().findViewByPosition(0).getHeight() == 0, 5000));
     }
 
     /** A finger at (200, y) moves ten steps of step px, then lifts if lift. */
-    private static void drag(View d, int y, int step, boolean lift) {
-        long t = SystemClock.uptimeMillis();
+    private static void drag(View root, int y, int step, boolean lift) {
+        long downTime = SystemClock.uptimeMillis();
         for (int i = 0; i <= (lift ? 11 : 10); i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            d.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 200, y + Math.min(i, 10) * step, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 16, action, 200, y + Math.min(i, 10) * step, 0));
         }
     }
 

@@ -138,11 +138,11 @@ public class GoodsOrderDetailActivityTest {
 
         JsonArray evaluations = server.store().list("shopEvaluations");
         assertTrue(waitFor(() -> evaluations.size() == 5, 8000));
-        JsonObject e = evaluations.get(4).getAsJsonObject();
-        assertEquals("102", e.get("goodsId").getAsString());
-        assertEquals(4, e.get("evalScore").getAsInt());
-        assertEquals("范画很清楚，照着练进步快", e.get("evalContent").getAsString());
-        assertTrue(e.get("evalPicture").getAsString().contains("/file/"));
+        JsonObject evaluation = evaluations.get(4).getAsJsonObject();
+        assertEquals("102", evaluation.get("goodsId").getAsString());
+        assertEquals(4, evaluation.get("evalScore").getAsInt());
+        assertEquals("范画很清楚，照着练进步快", evaluation.get("evalContent").getAsString());
+        assertTrue(evaluation.get("evalPicture").getAsString().contains("/file/"));
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 8000));
         Intent done = shadowOf(app).getNextStartedActivity();
         assertEquals(GoodsEvaluationSuccessActivity.class.getName(), done.getComponent().getClassName());
