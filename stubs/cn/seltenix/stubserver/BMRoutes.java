@@ -247,28 +247,28 @@ final class BMRoutes {
                                 return Reply.json(Envelope.fail("bm-301", "该专业已添加"));
                             }
                         }
-                        JsonObject a = new JsonObject();
-                        a.addProperty("userId", longOf(user, "userId"));
-                        a.addProperty("baoKaoID", nextId(applies));
-                        a.addProperty("xueXiaoID", longOf(exam, "xueXiaoID"));
-                        a.addProperty("xueXiaoMC", schoolName(store, text(exam, "xueXiaoID")));
-                        a.addProperty("kaoShiID", longOf(exam, "kaoShiID"));
-                        a.addProperty("kaoShiMC", text(exam, "kaoShiMC"));
-                        a.addProperty("kaoDianID", longOf(site, "kaoDianID"));
-                        a.addProperty("kaoDianMC", text(site, "kaoDianMC"));
-                        a.addProperty("siteName", text(site, "siteName"));
-                        a.addProperty("kaoShiKDID", longOf(site, "kaoShiKDID"));
-                        a.addProperty("riChengID", longOf(sch, "riChengID"));
-                        a.addProperty("zhuanYeID", text(sch, "zhuanYeID"));
-                        a.addProperty("zhuanYeMC", text(sch, "zhuanYeMC"));
-                        a.addProperty("zhiYuanZYMC", req.param("zhiYuanZYMC"));
-                        a.addProperty("kaoShiRQStr", text(sch, "kaoShiRQStr"));
-                        a.addProperty("baoMingFei", text(sch, "baoMingFei"));
-                        a.addProperty("zhiYuanShu", sch.has("zhiYuanShu") ? sch.get("zhiYuanShu").getAsInt() : 0);
-                        a.addProperty("ymvol", false);
-                        a.addProperty("baoKaoBZ", 1);
-                        a.addProperty("showOrder", MyRoutes.mine(store, req, "examApplies").size() + 1);
-                        applies.add(a);
+                        JsonObject apply = new JsonObject();
+                        apply.addProperty("userId", longOf(user, "userId"));
+                        apply.addProperty("baoKaoID", nextId(applies));
+                        apply.addProperty("xueXiaoID", longOf(exam, "xueXiaoID"));
+                        apply.addProperty("xueXiaoMC", schoolName(store, text(exam, "xueXiaoID")));
+                        apply.addProperty("kaoShiID", longOf(exam, "kaoShiID"));
+                        apply.addProperty("kaoShiMC", text(exam, "kaoShiMC"));
+                        apply.addProperty("kaoDianID", longOf(site, "kaoDianID"));
+                        apply.addProperty("kaoDianMC", text(site, "kaoDianMC"));
+                        apply.addProperty("siteName", text(site, "siteName"));
+                        apply.addProperty("kaoShiKDID", longOf(site, "kaoShiKDID"));
+                        apply.addProperty("riChengID", longOf(sch, "riChengID"));
+                        apply.addProperty("zhuanYeID", text(sch, "zhuanYeID"));
+                        apply.addProperty("zhuanYeMC", text(sch, "zhuanYeMC"));
+                        apply.addProperty("zhiYuanZYMC", req.param("zhiYuanZYMC"));
+                        apply.addProperty("kaoShiRQStr", text(sch, "kaoShiRQStr"));
+                        apply.addProperty("baoMingFei", text(sch, "baoMingFei"));
+                        apply.addProperty("zhiYuanShu", sch.has("zhiYuanShu") ? sch.get("zhiYuanShu").getAsInt() : 0);
+                        apply.addProperty("ymvol", false);
+                        apply.addProperty("baoKaoBZ", 1);
+                        apply.addProperty("showOrder", MyRoutes.mine(store, req, "examApplies").size() + 1);
+                        applies.add(apply);
                         return Reply.json(Envelope.ok(null));
                     }
                 }
@@ -462,11 +462,11 @@ final class BMRoutes {
         }
         JsonArray names = req.p.getAsJsonArray("name");
         for (int i = 0; names != null && i < names.size(); i++) {
-            JsonObject f = new JsonObject();
+            JsonObject member = new JsonObject();
             for (String key : new String[] {"name", "relation", "companyName", "job", "phoneNumber"}) {
-                f.add(key, req.p.getAsJsonArray(key).get(i));
+                member.add(key, req.p.getAsJsonArray(key).get(i));
             }
-            family.add(f);
+            family.add(member);
         }
         info.add("familyList", family);
         synchronized (store) {

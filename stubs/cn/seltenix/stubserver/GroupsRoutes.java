@@ -866,13 +866,13 @@ final class GroupsRoutes {
 
     /** A user's public profile with the signed-in user's follow state (attendFLag 0, 1 they follow me, 2, 3 both). */
     private static JsonObject person(Store store, JsonObject me, JsonObject user) {
-        JsonObject e = userExtend(store, user.get("userId").getAsLong());
+        JsonObject profile = userExtend(store, user.get("userId").getAsLong());
         if (me != null) {
-            long a = me.get("userId").getAsLong();
-            long b = user.get("userId").getAsLong();
-            e.addProperty("attendFLag", (UserRoutes.follows(store, a, b) ? 2 : 0) + (UserRoutes.follows(store, b, a) ? 1 : 0));
+            long meId = me.get("userId").getAsLong();
+            long userId = user.get("userId").getAsLong();
+            profile.addProperty("attendFLag", (UserRoutes.follows(store, meId, userId) ? 2 : 0) + (UserRoutes.follows(store, userId, meId) ? 1 : 0));
         }
-        return e;
+        return profile;
     }
 
     private static JsonObject pageObject(JsonArray items, StubRequest req, String idKey) {

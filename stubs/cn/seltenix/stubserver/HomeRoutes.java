@@ -504,10 +504,10 @@ final class HomeRoutes {
         Deflater deflater = new Deflater();
         deflater.setInput(raw.toByteArray());
         deflater.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         while (!deflater.finished()) {
-            z.write(buf, 0, deflater.deflate(buf));
+            deflated.write(buf, 0, deflater.deflate(buf));
         }
         deflater.end();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -517,7 +517,7 @@ final class HomeRoutes {
         writeInt(ihdr, h);
         ihdr.write(new byte[] {8, 2, 0, 0, 0});
         chunk(out, "IHDR", ihdr.toByteArray());
-        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IDAT", deflated.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }

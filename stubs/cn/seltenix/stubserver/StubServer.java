@@ -298,11 +298,11 @@ public class StubServer {
         if (target.startsWith("http://") || target.startsWith("https://")) {
             return URI.create(target).getHost();
         }
-        String h = headers.get("host");
-        if (h == null) {
+        String host = headers.get("host");
+        if (host == null) {
             return "localhost";
         }
-        int c = h.indexOf(':');
-        return c >= 0 ? h.substring(0, c) : h;
+        int colon = host.indexOf(':');
+        return colon >= 0 ? host.substring(0, colon) : host;
     }
 }
