@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend servers: the list of route groups the stand-in answers. Each group registers the
- * paths of one part of the backend; later groups are added here.
+ * paths of one part of the backend.
  */
 package cn.seltenix.stubserver;
 
