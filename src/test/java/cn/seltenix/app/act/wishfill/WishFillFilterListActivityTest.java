@@ -64,9 +64,9 @@ public class WishFillFilterListActivityTest {
     }
 
     /** The list's row at the position, as the screen's adapter binds it, laid out at the screen's width. */
-    private static View rowView(WishFillFilterListActivity a, int position) {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        RecyclerView.Adapter adapter = a.adapter;
+    private static View rowView(WishFillFilterListActivity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = screen.adapter;
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -74,8 +74,8 @@ public class WishFillFilterListActivityTest {
         return holder.itemView;
     }
 
-    private static java.util.List<String> row(WishFillFilterListActivity a, int position) {
-        return texts(rowView(a, position));
+    private static java.util.List<String> row(WishFillFilterListActivity screen, int position) {
+        return texts(rowView(screen, position));
     }
 
     @Test
