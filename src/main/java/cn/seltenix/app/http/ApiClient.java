@@ -244,7 +244,7 @@ public class ApiClient {
                 String logmsg = "reqUrl:" + requrl + "\nresponseCode:" + resp.code();
                 if (UrlEnvironment.isAuditMode()) {
                     //审核模式
-                    DeviceUtils.runOnUiThread(new NetworkErrorDialogTask2(logmsg));
+                    DeviceUtils.runOnUiThread(new NetworkErrorDialogTask(logmsg));
                 }
                 logError(requrl, logmsg);
                 //回调入口
@@ -337,7 +337,7 @@ public class ApiClient {
         
         //5000~6000范围的请求码只提示
         if (requestCode >= 5000 && requestCode < 6000) {
-            DeviceUtils.runOnUiThread(new TagConflictDialogTask2());
+            DeviceUtils.runOnUiThread(new TagConflictDialogTask());
             return;
         }
         
@@ -465,7 +465,7 @@ public class ApiClient {
         	return;
         }
         if(originalFile.isDirectory()) {
-        	DeviceUtils.runOnUiThread(new UploadFailedToastTask2());
+        	DeviceUtils.runOnUiThread(new UploadFailedToastTask());
         	return;
         }
         //设置默认文件名和扩展名
@@ -506,7 +506,7 @@ public class ApiClient {
             Request request = buildRequestFromString(requrl, multipartBody);
             OkHttpClient.Builder clientB = httpClient.newBuilder().writeTimeout(50, TimeUnit.SECONDS);
             clientB.build().newCall(request).enqueue(
-                    new RequestCallback2(requrl, requestParams, responseType, filename2, localPath, autoScalesize,
+                    new FileUploadCallback(requrl, requestParams, responseType, filename2, localPath, autoScalesize,
                             requestCode, listener, startMs, parameters));
         } catch (Exception e) {
             logRequest(requrl, e.getMessage(), startMs);

@@ -59,7 +59,7 @@ class ResponseHandler extends Handler {
                         activity2 instanceof SimpleModeV2Activity)) {
                     DialogUtils.showToast("当前网络不太稳定哦~");
                 } else {
-                    DialogUtils.showDialog("当前网络不太稳定哦~", new FinishActivityTask2(this));
+                    DialogUtils.showDialog("当前网络不太稳定哦~", new FinishActivityTask(this));
                 }
                 break;
             case 200:

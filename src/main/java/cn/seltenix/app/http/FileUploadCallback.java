@@ -16,48 +16,48 @@ import okhttp3.ResponseBody;
 /**
  * OkHttp 异步回调，处理请求的响应与失败
  */
-final class RequestCallback2 implements Callback {
+final class FileUploadCallback implements Callback {
 
     final String url;
 
-    final Map params;
+    final Map requestParams;
 
     final Type responseType;
 
-    final String tag;
+    final String fileName;
 
-    final String key;
+    final String localPath;
+
+    final int autoScaleSize;
 
     final int requestCode;
-
-    final int id;
 
     final ProgressListener listener;
 
     final long startTime;
 
-    final Map headers;
+    final Map parameters;
 
-    RequestCallback2(String url, Map params, Type responseType, String tag, String key,
-                           int requestCode, int id, ProgressListener listener,
-                           long startTime, Map headers) {
+    FileUploadCallback(String url, Map requestParams, Type responseType, String fileName, String localPath,
+                           int autoScaleSize, int requestCode, ProgressListener listener,
+                           long startTime, Map parameters) {
         this.url = url;
-        this.params = params;
+        this.requestParams = requestParams;
         this.responseType = responseType;
-        this.tag = tag;
-        this.key = key;
+        this.fileName = fileName;
+        this.localPath = localPath;
+        this.autoScaleSize = autoScaleSize;
         this.requestCode = requestCode;
-        this.id = id;
         this.listener = listener;
         this.startTime = startTime;
-        this.headers = headers;
+        this.parameters = parameters;
     }
 
     @Override
     public void onFailure(Call call, final IOException e) {
         final String error = e != null ? e.getMessage() : "null";
         ApiClient.logRequest(url, error, startTime);
-        listener.onError(404, "", id);
+        listener.onError(404, "", requestCode);
     }
 
     @Override
@@ -75,16 +75,16 @@ final class RequestCallback2 implements Callback {
             if (validBody) {
                 if (listener instanceof ResponseListener) {
                     RespDataBase resp = JsonUtils.fromJsonResp(body, responseType);
-                    listener.onResponse(headers, resp, id);
+                    listener.onResponse(parameters, resp, requestCode);
                 }
             } else {
-                listener.onError(500, "当前网络不太稳定哦~", id);
+                listener.onError(500, "当前网络不太稳定哦~", requestCode);
             }
         } else {
             // 请求失败
             final String error = "responseCode:" + response.code();
             ApiClient.logRequest(url, error, startTime);
-            listener.onError(response.code(), "", id);
+            listener.onError(response.code(), "", requestCode);
             response.close();
         }
     }
