@@ -87,7 +87,7 @@ public class AppEventLogger {
      * "act.other.WebActivity" becomes "Web". The "Web" checks in insertEventLog rely on this
      * result.
      */
-    static String getPageName3(Object obj) {
+    static String getPageName(Object obj) {
         if (obj == null) {
             return "";
         }
@@ -139,7 +139,7 @@ public class AppEventLogger {
             // A sequence number is taken before any database work, so a failed insert still uses
             // one up.
             String opSeq = "" + sm.nextMessageSeq();
-            String pageName = getPageName3(context);
+            String pageName = getPageName(context);
             String preUrlName = "";
             if (context instanceof WebActivity && "app_page_open_onclick".equals(eventId)) {
                 eventId = "app_web_h5_open_onclick";
@@ -148,7 +148,7 @@ public class AppEventLogger {
                 if (onlyOpenLog) {
                     ManagedActivity previousAct = ActivityStackManager.getInstance().getPrevious();
                     if (url == null || url.length() == 0) {
-                        preUrlName = getPageName3(previousAct);
+                        preUrlName = getPageName(previousAct);
                         url = pageName;
 
                         {
@@ -181,7 +181,7 @@ public class AppEventLogger {
                                 paramsStr = JsonUtils.toJson(params2);
                             }
                         }
-                        preUrlName = preUrl == null || preUrl.length() == 0 ? getPageName3(previousAct) : preUrl;
+                        preUrlName = preUrl == null || preUrl.length() == 0 ? getPageName(previousAct) : preUrl;
                         index = preUrlName.indexOf("?");
                         if (index != -1) {
                             String query = preUrlName.substring(index + 1);

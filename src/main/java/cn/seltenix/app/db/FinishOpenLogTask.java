@@ -19,7 +19,7 @@ final class FinishOpenLogTask implements Runnable {
         // One timestamp is shared by both updates, so they write the same finishtime.
         long timeLong = System.currentTimeMillis();
         String moduleName = AppEventLogger.getModuleName(logParams);
-        String pageName = AppEventLogger.getPageName3(logParams);
+        String pageName = AppEventLogger.getPageName(logParams);
         SQLiteOpenHelper openHelper = AppDatabaseHelper.getInstance();
         Cursor cursor = null;
         try {
