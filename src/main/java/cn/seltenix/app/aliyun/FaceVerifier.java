@@ -31,7 +31,7 @@ public class FaceVerifier {
             e.printStackTrace();
             String msg = e.getMessage();
             VideoExamLogDao.saveMsg("阿里人脸识别，识别过程出问题了," + "" + e.toString());
-            Long userId = LoginInfoCache.getInstance().getUserId2();
+            Long userId = LoginInfoCache.getInstance().getUserId();
             String brand = DeviceUtils2.getUserAgent();
             AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + userId + ",ua:" + brand + ",rp_msg:" + msg);
             EventUploader.appendErrorLog("rp fail:" + msg);
@@ -53,7 +53,7 @@ public class FaceVerifier {
     public static void startVerify(VerifyCallback callback) {
         VideoExamLogDao.saveMsg("阿里人脸识别，开始，start_0");
         DialogUtils.showProgressDialog(false, "请稍等，身份验证启动中");
-        Long userId = LoginInfoCache.getInstance().getUserId2();
+        Long userId = LoginInfoCache.getInstance().getUserId();
         // A missing or non-positive user id becomes 0, so bizId keeps the same shape.
         if (userId == null || userId < 1) {
             userId = 0L;

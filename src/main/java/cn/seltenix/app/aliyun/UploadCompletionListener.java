@@ -48,7 +48,7 @@ class UploadCompletionListener implements OSSCompletedCallback<ResumableUploadRe
         if (minSize > 1024 && task.uploadedSize < minSize) {
             VideoExamLogDao.saveMsg("oss upload filesize:" + task.uploadedSize + ",url:" + url);
             task.callback.onError(-1, "文件提交失败(文件不符合要求)");
-            Long userId = LoginInfoCache.getInstance().getUserId2();
+            Long userId = LoginInfoCache.getInstance().getUserId();
             String brand = DeviceUtils2.getUserAgent();
             String msg = "文件大小:" + task.uploadedSize;
             AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + userId + ",ua:" + brand + ",msg:" + msg);
@@ -67,7 +67,7 @@ class UploadCompletionListener implements OSSCompletedCallback<ResumableUploadRe
         if (serviceException != null) {
             msg += ":" + serviceException.getMessage();
         }
-        Long userId = LoginInfoCache.getInstance().getUserId2();
+        Long userId = LoginInfoCache.getInstance().getUserId();
         String brand = DeviceUtils2.getUserAgent();
         AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + userId + ",ua:" + brand + ",msg:" + msg);
         EventUploader.appendErrorLog(msg);

@@ -54,7 +54,7 @@ public class UploadTask implements OssClientManager.Callback2 {
 //            example: pr/9999/230129/271062/87294e2315234885a86b9faed09e938f_uid111.mp4
             String upid = UUID.randomUUID().toString().replace("-", "");
             // A missing user id is written as uid0 instead of failing the upload.
-            Long uid = LoginInfoCache.getInstance().getUserId2();
+            Long uid = LoginInfoCache.getInstance().getUserId();
             if (uid == null) {
                 uid = 0L;
             }
@@ -115,7 +115,7 @@ public class UploadTask implements OssClientManager.Callback2 {
             task.waitUntilFinished();
         } catch (Exception e) {
             String msg = e.getMessage();
-            Long userId = LoginInfoCache.getInstance().getUserId2();
+            Long userId = LoginInfoCache.getInstance().getUserId();
             String brand = DeviceUtils2.getUserAgent();
             AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + userId + ",ua:" + brand + ",msg:" + msg);
             EventUploader.appendErrorLog("oss upload fail:" + msg);

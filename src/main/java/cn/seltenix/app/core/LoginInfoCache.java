@@ -40,14 +40,14 @@ public class LoginInfoCache {
      * 保存登录用户信息
      */
     public static void saveLoginInfo(LoginUserInfo r) {
-        // A null login drops the instance and calls UserSession.logout2 without touching the keys
+        // A null login drops the instance and calls UserSession.logout without touching the keys
         // below.
         if(r == null) {
             if (loginCache != null) {
                 loginCache = null;
             }
             // 清除APP 缓存
-            UserSession.logout2();
+            UserSession.logout();
             return;
         }
 
@@ -315,7 +315,7 @@ public class LoginInfoCache {
     }
 
 
-    public Long getUserId2() {
+    public Long getUserId() {
         return YksUserBaseModel.getInstance().getUserId();
     }
 

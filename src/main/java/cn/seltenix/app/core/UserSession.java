@@ -63,7 +63,7 @@ public class UserSession {
     /**
      * 退出登录并清理本地用户数据
      */
-    public static void logout2() {
+    public static void logout() {
         // A failing step skips the rest of the cleanup, but finally still destroys the user model.
         try {
             Context context = DeviceUtils.getCurrentContext();

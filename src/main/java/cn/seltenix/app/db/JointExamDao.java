@@ -265,7 +265,7 @@ public class JointExamDao {
                     wishInfo.setGroupNum(groupNum.intValue());
                 } else {
                     wishInfo.setGroupNum(null);
-                    wishInfo.setUserId(LoginInfoCache.getInstance().getUserId2());
+                    wishInfo.setUserId(LoginInfoCache.getInstance().getUserId());
                     wishInfo.setCreatedOn(System.currentTimeMillis());
                 }
             }

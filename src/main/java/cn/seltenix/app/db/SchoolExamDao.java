@@ -2458,7 +2458,7 @@ public  class SchoolExamDao {
                 } else {
                     wishInfo.setGroupNum(null);
                     // The creation time is the device clock in milliseconds.
-                    wishInfo.setUserId(LoginInfoCache.getInstance().getUserId2());
+                    wishInfo.setUserId(LoginInfoCache.getInstance().getUserId());
                     wishInfo.setCreatedOn(System.currentTimeMillis());
                 }
 

@@ -230,7 +230,7 @@ public class WishFillWishListDao {
     public static boolean assignGroup(Long groupNum) {
         // Needs a logged-in user and a positive groupNum, otherwise nothing changes and false is
         // returned.
-        Long userId = LoginInfoCache.getInstance().getUserId2();
+        Long userId = LoginInfoCache.getInstance().getUserId();
         if (userId == null) {
             return false;
         }
@@ -297,7 +297,7 @@ public class WishFillWishListDao {
         String whereClause = WishFillWishUtils.buildGroupNumClause(groupNum);
         sb.append(whereClause);
         if (groupNum == null || groupNum <= 0L) {
-            Long userId = LoginInfoCache.getInstance().getUserId2();
+            Long userId = LoginInfoCache.getInstance().getUserId();
             // Returns null with no logged-in user. An empty list means there are no rows.
             if (userId == null) {
                 return null;
@@ -320,7 +320,7 @@ public class WishFillWishListDao {
         String whereClause = WishFillWishUtils.buildGroupNumClause(groupNum);
         sb.append(whereClause);
         if (groupNum == null || groupNum <= 0L) {
-            Long userId = LoginInfoCache.getInstance().getUserId2();
+            Long userId = LoginInfoCache.getInstance().getUserId();
             if (userId == null) {
                 return null;
             }

@@ -107,7 +107,7 @@ public class ResponseErrorHandler {
                 // 用户登录状态失效,一般情况下，需要重新登录
                 if (code.equals("011")) {
                     // 清除用户信息
-                    UserSession.logout2();
+                    UserSession.logout();
                     // 由页面自行处理时不再跳转
                     if (view != null && view.loginStateInvalidHandle(msg.arg1)) {
                         return;
@@ -222,11 +222,11 @@ public class ResponseErrorHandler {
                     // dialog that leads to login.
                     BaoMingApp app = ActivityLauncher.getApp();
                     if (app != null && app.isLoggedIn()) {
-                        UserSession.logout2();
+                        UserSession.logout();
                         DialogUtils.showDialogOneBtn("提示", text, new OpenLoginTask(view, context));
                         return;
                     } else {
-                        UserSession.logout2();
+                        UserSession.logout();
                         return;
                     }
                 }

@@ -96,7 +96,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 								// 登录状态失效，提示重新登录
 								BaoMingApp app = ActivityLauncher.getApp();
 								if (app != null && app.isLogin()) {
-									UserSession.logout2();
+									UserSession.logout();
 									DialogUtils.showDialog(c_content, new Runnable() {
 										@Override
 										public void run() {

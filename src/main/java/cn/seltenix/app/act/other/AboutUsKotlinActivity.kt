@@ -217,7 +217,7 @@ class AboutUsKotlinActivity : BaseActivity() {
                 // Session and local cache are dropped only when the label differs. Re-picking the
                 // current environment keeps the user logged in.
                 if (oldText != newText) {
-                    UserSession.logout2()
+                    UserSession.logout()
                     LocalCacheDao.clearCache()
                     activity.environView?.text = newText
                 }

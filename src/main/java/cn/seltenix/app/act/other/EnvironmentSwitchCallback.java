@@ -39,7 +39,7 @@ class EnvironmentSwitchCallback implements ListDialogHelper.SubmitCallback {
 
         if (oldText.equals(newText)) return true;
 
-        UserSession.logout2();
+        UserSession.logout();
         LocalCacheDao.clearCache(); // 清除缓存
         activity.appEnvironView.setText(newText);
 

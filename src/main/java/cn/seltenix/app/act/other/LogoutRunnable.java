@@ -17,7 +17,7 @@ class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         LocalCacheDao.clearCache();
-        UserSession.logout2();
+        UserSession.logout();
         Intent intent = new Intent(this.activity.getBaseContext(), LoginActivity.class);
         this.activity.startActivity(intent);
         this.activity.finish();

@@ -217,7 +217,7 @@ class MoreKotlinActivity : BaseActivity() {
         Runnable {
         override fun run() {
             LocalCacheDao.clearCache()
-            UserSession.logout2()
+            UserSession.logout()
 
             val intent = Intent(activity.baseContext, LoginActivity::class.java)
             activity.startActivity(intent)

@@ -116,7 +116,7 @@ public class ProtocolsActivity extends BaseActivity {
 	
 					// On a real switch, the session and the cache are cleared before the label
 					// changes.
-					UserSession.logout2();
+					UserSession.logout();
 					CacheManager.clear();
 
 					environmentText.setText(target);

@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
             }
         }
         // Runs on every load, after the extras have been read.
-        UserSession.logout2();
+        UserSession.logout();
 
         // The stored login name is used only when the intent left the name field empty.
         if (userNameEdit.getText().toString().length() == 0) {

@@ -155,7 +155,7 @@ public class LoginSmsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_user_login_sms);
 		// This also runs from onNewIntent, so a reused instance registers the pages again and
-		// calls logout2 each time.
+		// calls logout each time.
 		registerPages(getIntent());
 	}
 
@@ -174,7 +174,7 @@ public class LoginSmsActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// Runs on every resume, not only after creation.
-		UserSession.logout2();
+		UserSession.logout();
 		BaoMingApp app = (BaoMingApp) getApplication();
 		app.noOp();
 	}
@@ -264,6 +264,6 @@ public class LoginSmsActivity extends BaseActivity {
 		app.registerClass(BMIndexActivity.class);
 		app.registerClass(GroupsActivity.class);
 		app.registerClass(SimpleModeV2Activity.class);
-		UserSession.logout2();
+		UserSession.logout();
 	}
 }

@@ -39,7 +39,7 @@ class LoginResultHandler implements ResponseListener {
             if (code != null && code.equals("011")) {
                 // The logout happens before the activity check, so it holds even when no screen
                 // can be opened.
-                UserSession.logout2();
+                UserSession.logout();
                 Activity topActivity = DeviceUtils.getActivity();
                 if (topActivity == null) {
                     return;

@@ -31,7 +31,7 @@ class UserInfoCallback implements ResponseListener {
       String resultCode = response.getCode();
       // "011" logs out and stops here; neither the listener nor the dialogs run.
       if ((resultCode != null) && (resultCode.equals("011"))) {
-        UserSession.logout2();
+        UserSession.logout();
         return;
       }
       

@@ -915,7 +915,7 @@ public class GetuiMsgDispatcher {
             }
             // The session is cleared before the tip is shown, so dismissing the dialog or
             // notification does not keep the user signed in.
-            UserSession.logout2();
+            UserSession.logout();
             if (AppInstallUtils.isFirstLaunch()) {
                 Map<String, Object> data = new HashMap<>();
                 data.put("toIndex", true);

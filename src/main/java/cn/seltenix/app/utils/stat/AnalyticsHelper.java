@@ -373,7 +373,7 @@ public class AnalyticsHelper {
         String exMessage = ex != null ? ex.getMessage() : null;
         // The user id here comes from LoginInfoCache. sendEvent still adds its own userId from
         // YksUserBaseModel.
-        Long loginUserId = LoginInfoCache.getInstance().getUserId2();
+        Long loginUserId = LoginInfoCache.getInstance().getUserId();
         String ua = DeviceUtils2.getUserAgent();
         AnalyticsHelper.trackEvent("app_error", error + "(" + state + "):userId:" + loginUserId + ",ua:" + ua + ",msg:" + exMessage);
     }

@@ -25,7 +25,7 @@ class SubmitCallback implements JsonResponseListener {
      */
     @Override
     public void onError(int errno, String msg, int tag) {
-        AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + LoginInfoCache.getInstance().getUserId2() + ",action:" +
+        AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + LoginInfoCache.getInstance().getUserId() + ",action:" +
                 "videosubmitapi,msg" + ":" + msg);
         owner.uploadStatus = "submitFail";
         VideoExamLogDao.saveMsg("submitFail:" + msg);

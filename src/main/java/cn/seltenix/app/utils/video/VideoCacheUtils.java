@@ -161,7 +161,7 @@ public class VideoCacheUtils
    {
       // Example: user 42, seId "7", count 0 gives ".vid_u42_obj7_i0.mp4". The leading dot hides
       // the file from normal listings. A null or non-positive user id uses 0.
-      Long currentId = LoginInfoCache.getInstance().getUserId2();
+      Long currentId = LoginInfoCache.getInstance().getUserId();
       if (currentId == null || currentId < 1) {
          currentId = 0l;
       }
@@ -220,7 +220,7 @@ public class VideoCacheUtils
          return;
       }
       VideoUploadCache.deleteUploadUrl(seId);
-      Long currentId = LoginInfoCache.getInstance().getUserId2();
+      Long currentId = LoginInfoCache.getInstance().getUserId();
       String userAgent = DeviceUtils2.getUserAgent(DeviceUtils.getCurrentContext());
       String cacheDir = getCacheDir();
       for (int i=0; i<countLimit; i++) {
@@ -256,7 +256,7 @@ public class VideoCacheUtils
          PreferenceHelper.removePreference(cacheName);
          return true;
       }
-      Long currentId = LoginInfoCache.getInstance().getUserId2();
+      Long currentId = LoginInfoCache.getInstance().getUserId();
       if (currentId == null || currentId < 1) {
          currentId = 0l;
       }

@@ -134,7 +134,7 @@ public class VideoUploadCache {
 		
 		String key = "obj_upload_url";
 
-        Long userId = LoginInfoCache.getInstance().getUserId2();
+        Long userId = LoginInfoCache.getInstance().getUserId();
 		if(userId == null || userId < 1) userId = 0L;
 		key += "_u" + userId;
 		

@@ -66,7 +66,7 @@ public class VideoUploadDialog {
     Timer timer = null;
     String speedText = "0 KB/s";
 
-    private Long userId = LoginInfoCache.getInstance().getUserId2();
+    private Long userId = LoginInfoCache.getInstance().getUserId();
 
     @SuppressWarnings("deprecation")
 	public VideoUploadDialog() {

@@ -102,7 +102,7 @@ public class MessageCenterPrivateV2ActivityTest {
         assertEquals("10001", NimLoginManager.getStoredUserId());
         assertEquals(issuedToken(), NimLoginManager.getStoredToken());
 
-        UserSession.logout2();
+        UserSession.logout();
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
     }
 

@@ -75,7 +75,7 @@ public class BMVideoPlayerActivityTest {
     @Test
     public void anotherUsersTakeIsNotDeleted() throws Exception {
         TestSupport.signIn(TestSupport.start(), "student01");
-        String name = ".vid_u" + LoginInfoCache.getInstance().getUserId2() + "0_obj5_i0.mp4";
+        String name = ".vid_u" + LoginInfoCache.getInstance().getUserId() + "0_obj5_i0.mp4";
         File take = new File(VideoCacheUtils.getCacheDir(), name);
         Files.write(take.toPath(), new byte[] {0, 0, 0, 24});
         VideoCacheUtils.saveVideoInfo("5", name, null, 12, false);
