@@ -339,8 +339,7 @@ public class LoginInfoCache {
         if(key == null) {
             return null;
         }
-        String v = AppPrefs.getStringPref(AppContext.getCurrentContext(), key);
-        return v;
+        return AppPrefs.getStringPref(AppContext.getCurrentContext(), key);
     }
 
     /**

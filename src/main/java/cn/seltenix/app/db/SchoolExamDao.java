@@ -641,8 +641,7 @@ public  class SchoolExamDao {
             params = new String[]{"%" + schoolName + "%"};
         }
         sql += " group by schoolID order by schoolID asc";
-        List<WishFillSchoolExamLocalInfo> models = queryList(sql, params);
-        return models;
+        return queryList(sql, params);
     }
 
     /**
@@ -1471,8 +1470,7 @@ public  class SchoolExamDao {
             return null;
         }
         String sql = buildSelectSql(null, schoolID, profID, artsOrSciences);
-        List<WishFillSchoolExamLocalInfo> models = queryList(sql, null);
-        return models;
+        return queryList(sql, null);
     }
 
     private static String buildSelectSql(String condition, Long schoolID, Long profID, String artsOrSciences) {
@@ -1889,8 +1887,7 @@ public  class SchoolExamDao {
                 + " and schoolID = ? "
                 + " order by probability desc";
         // Rows come back highest probability first.
-        List<WishFillSchoolExamLocalInfo> models = queryList(sql, new String[]{schoolID});
-        return models;
+        return queryList(sql, new String[]{schoolID});
     }
 
     /**
@@ -1948,8 +1945,7 @@ public  class SchoolExamDao {
         } else {
             sql += " group by profID";
         }
-        List<WishFillSchoolExamLocalInfo> models = queryList(sql, null);
-        return models;
+        return queryList(sql, null);
 
     }
 

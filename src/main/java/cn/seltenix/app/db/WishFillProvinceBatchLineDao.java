@@ -484,8 +484,7 @@ public class WishFillProvinceBatchLineDao {
         // whichever row SQLite picks in each group, so fields like dataYear or provinceID are not
         // tied to any particular year or province.
         sql += " group by batch order by batchOrderNum asc";
-        List<WishFillProvinceBatchLineListInfo> list = queryList(sql, null);
-        return list;
+        return queryList(sql, null);
     }
 
     public static List<WishFillProvinceBatchLineListInfo> listBatchesByArts() {
@@ -506,8 +505,7 @@ public class WishFillProvinceBatchLineDao {
             sql += " (artsOrSciences = 3 or artsOrSciences = 2) ";
         }
         sql += " group by batch order by batchOrderNum asc";
-        List<WishFillProvinceBatchLineListInfo> list = queryList(sql, null);
-        return list;
+        return queryList(sql, null);
     }
 
     /**

@@ -306,8 +306,7 @@ public class WishFillWishListDao {
         }
         String sql = sb.toString();
         // Sorts by school order, then professional order within the school.
-        List<WishFillWishListInfo> list = queryWishes(sql + " order by schShowOrder,profShowOrder asc", null);
-        return list;
+        return queryWishes(sql + " order by schShowOrder,profShowOrder asc", null);
     }
 
     /**
@@ -329,8 +328,7 @@ public class WishFillWishListDao {
         String sql = sb.toString();
         // The delete runs as the cursor is stepped. A delete yields no result rows, so success
         // returns an empty list and a failure returns null.
-        List<WishFillWishListInfo> list = queryWishes(sql, null);
-        return list;
+        return queryWishes(sql, null);
     }
 
     /**

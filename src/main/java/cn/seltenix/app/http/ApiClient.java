@@ -1,6 +1,5 @@
 package cn.seltenix.app.http;
 
-import android.content.Context;
 
 import cn.seltenix.app.ManagedActivity;
 import cn.seltenix.app.core.BackgroundExecutor;
@@ -533,8 +532,7 @@ public class ApiClient {
         if (loginUserId != null && loginUserId.length() > 8) {
             builder.add("ticket", loginUserId);
         }
-        RequestBody body = builder.build();
-        return body;
+        return builder.build();
     }
     
     private static final HttpUrl buildSignedUrl(String url, Map<String, Object> parameters) {
@@ -571,7 +569,7 @@ public class ApiClient {
         AppSession session = AppSession.getInstance();
         double[] locations = AppPrefs.getCachedLocation(DeviceUtils.getCurrentContext());
         builder = builder
-                .header("User-Agent", DeviceUtils2.getUserAgent((Context) null))
+                .header("User-Agent", DeviceUtils2.getUserAgent(null))
                 .addHeader("Accept", "application/json; q=0.5")
                 .addHeader("platformType", "1")
                 .addHeader("yks", "1")

@@ -90,18 +90,15 @@ public class QuestionAnswerAdapter extends BaseRecyclerAdapter<QuestionInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent2, int viewType) {
         if (viewType == 1) {
             View root1 = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_item, parent2, false);
-            QuestionHolder viewHolder = new QuestionHolder(root1);
-            return viewHolder;
+            return new QuestionHolder(root1);
         }
         if (viewType == 99) {
             View root1 = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_empty_item, parent2, false);
-            TipViewHolder viewHolder = new TipViewHolder(root1);
-            return viewHolder;
+            return new TipViewHolder(root1);
         }
         if (viewType == 2) {
             View root1 = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_v2_item, parent2, false);
-            QuestionV2Holder viewHolder = new QuestionV2Holder(root1);
-            return viewHolder;
+            return new QuestionV2Holder(root1);
         }
 
         // Types other than 1, 2 and 99 are created by the base adapter.

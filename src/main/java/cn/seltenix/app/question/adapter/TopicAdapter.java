@@ -51,8 +51,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicInfo> {
     }
 
     public TopicInfo createPlaceholderTopic(String hint) {
-        TopicInfo emptyGoods = null;
-        return emptyGoods;
+        return null;
     }
 
     /**
@@ -99,13 +98,11 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View root1 = LayoutInflater.from(context).inflate(R.layout.list_qa_tipic_item, parent, false);
-            TopicHolder viewHolder = new TopicHolder(root1);
-            return viewHolder;
+            return new TopicHolder(root1);
         }
         if (viewType == 99) {
             View root1 = LayoutInflater.from(context).inflate(R.layout.list_goods_coupon_empty_item, parent, false);
-            TipViewHolder viewHolder = new TipViewHolder(root1);
-            return viewHolder;
+            return new TipViewHolder(root1);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
