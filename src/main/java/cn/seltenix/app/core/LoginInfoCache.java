@@ -39,10 +39,10 @@ public class LoginInfoCache {
     /**
      * 保存登录用户信息
      */
-    public static void saveLoginInfo(LoginUserInfo r) {
+    public static void saveLoginInfo(LoginUserInfo loginUser) {
         // A null login drops the instance and calls UserSession.logout without touching the keys
         // below.
-        if(r == null) {
+        if(loginUser == null) {
             if (loginCache != null) {
                 loginCache = null;
             }
@@ -53,14 +53,14 @@ public class LoginInfoCache {
 
         Context context = AppContext.getCurrentContext();
 
-        String loginName = r.getLoginName();
+        String loginName = loginUser.getLoginName();
         if(loginName != null && loginName.length() != 0) {
             AppPrefs.putPrefTracked(context, "yks_loginName", loginName, true);
         }else {
             AppPrefs.removePref(context, "yks_loginName");
         }
 
-        Integer idType = r.getIdType();
+        Integer idType = loginUser.getIdType();
         if(idType == null) {
             AppPrefs.removePref(context, "yks_idType");
         }else {
@@ -68,53 +68,53 @@ public class LoginInfoCache {
             AppPrefs.putPrefTracked(context, "yks_idType", ""+ idType, true);
         }
 
-        String idNO = r.getIdNO();
+        String idNO = loginUser.getIdNO();
         if(idNO != null && idNO.length() != 0) {
             AppPrefs.putPrefTracked(context, "yks_idNO", idNO, true);
         }else {
             AppPrefs.removePref(context, "yks_idNO");
         }
 
-        String xingBie = r.getXingBie();
+        String xingBie = loginUser.getXingBie();
         if(xingBie != null && xingBie.length() != 0) {
             AppPrefs.putPrefTracked(context, "yks_xingBie", xingBie, true);
         }else {
             AppPrefs.removePref(context, "yks_xingBie");
         }
 
-        String kaoShengXM = r.getKaoShengXM();
+        String kaoShengXM = loginUser.getKaoShengXM();
         if(kaoShengXM != null && kaoShengXM.length() != 0) {
             AppPrefs.putPrefTracked(context, "yks_kaoShengXM", kaoShengXM, true);
         }else {
             AppPrefs.removePref(context, "yks_kaoShengXM");
         }
 
-        String gaoKaoSF = r.getGaoKaoSF();
+        String gaoKaoSF = loginUser.getGaoKaoSF();
         if(gaoKaoSF != null && gaoKaoSF.length() != 0) {
             AppPrefs.putPrefTracked(context, "yks_gaoKaoSF", gaoKaoSF, true);
         }else {
             AppPrefs.removePref(context, "yks_gaoKaoSF");
         }
-        String gaoKaoSFH = r.getGaoKaoSFH();
+        String gaoKaoSFH = loginUser.getGaoKaoSFH();
         if(gaoKaoSFH != null && gaoKaoSFH.length() != 0) {
             AppPrefs.putPrefTracked(context, "yks_gaoKaoSFH", gaoKaoSFH, true);
         }else {
             AppPrefs.removePref(context, "yks_gaoKaoSFH");
         }
-        Integer authFlag = r.getAuthFlag();
+        Integer authFlag = loginUser.getAuthFlag();
         if(authFlag == null) {
             AppPrefs.removePref(context, "yks_authFlag");
         }else {
             AppPrefs.putPrefTracked(context, "yks_authFlag", "" + authFlag, true);
         }
-        Integer xinXiYT = r.getXinXiYT();
+        Integer xinXiYT = loginUser.getXinXiYT();
         if(xinXiYT == null) {
             AppPrefs.removePref(context, "yks_xinXiYT");
         }else {
             AppPrefs.putPrefTracked(context, "yks_xinXiYT", "" + xinXiYT, true);
         }
 
-        Integer artFlag = r.getArtCardFlag();
+        Integer artFlag = loginUser.getArtCardFlag();
         // Only a flag of exactly 1 is stored; any other value, including null, removes the key.
         if(artFlag != null && artFlag == 1) {
             AppPrefs.putPrefTracked(context, "artCardFlag", "1", true);
@@ -123,7 +123,7 @@ public class LoginInfoCache {
         }
 
         // 是否提交了备案成绩
-        Integer postAuth = r.getPostAuth();
+        Integer postAuth = loginUser.getPostAuth();
         if(postAuth != null && postAuth == 1) {
             AppPrefs.putPrefTracked(context, "user_post_auth", "1", true);
         }else {
@@ -131,12 +131,12 @@ public class LoginInfoCache {
         }
 
         // 是否绑定手机
-        Integer bindPhoneFlag = r.getMobileAuthFlag();
+        Integer bindPhoneFlag = loginUser.getMobileAuthFlag();
         // A bound number is kept only when it has exactly 11 characters; otherwise the stored
         // number is cleared. saveBindPhone encrypts again, writes the same key and updates the
         // live instance.
         if(bindPhoneFlag != null && bindPhoneFlag == 1) {
-            String phone = r.getMobile();
+            String phone = loginUser.getMobile();
             if(phone != null && phone.length() == 11) {
                 String s = phone;
                 // If encryption throws, the plain number is stored.
@@ -151,7 +151,7 @@ public class LoginInfoCache {
             saveBindPhone(null); // 清除可能有的绑定手机
         }
 
-        String email = r.getEmail();
+        String email = loginUser.getEmail();
         // Addresses shorter than 3 characters are treated as absent and remove the key.
         if(email != null && email.length() >= 3) {
             saveValue("user_bindemail", email);

@@ -172,13 +172,13 @@ public class AppEventLogger {
                         int index = url.indexOf("?");
                         if (index != -1) {
                             String query = url.substring(index + 1);
-                            Map<String, String> params2 = parseQueryString(query);
+                            Map<String, String> queryParams = parseQueryString(query);
                             url = url.substring(0, index);
-                            if (params2 != null && params2.size() > 0) {
+                            if (queryParams != null && queryParams.size() > 0) {
                                 // The "ticket" query parameter is removed before the params are
                                 // stored.
-                                params2.remove("ticket");
-                                paramsStr = JsonUtils.toJson(params2);
+                                queryParams.remove("ticket");
+                                paramsStr = JsonUtils.toJson(queryParams);
                             }
                         }
                         preUrlName = preUrl == null || preUrl.length() == 0 ? getPageName(previousAct) : preUrl;
@@ -186,10 +186,10 @@ public class AppEventLogger {
                         if (index != -1) {
                             String query = preUrlName.substring(index + 1);
                             preUrlName = preUrlName.substring(0, index);
-                            Map<String, String> params2 = parseQueryString(query);
-                            if (params2 != null && params2.size() > 0) {
-                                params2.remove("ticket");
-                                preParamsStr = JsonUtils.toJson(params2);
+                            Map<String, String> queryParams = parseQueryString(query);
+                            if (queryParams != null && queryParams.size() > 0) {
+                                queryParams.remove("ticket");
+                                preParamsStr = JsonUtils.toJson(queryParams);
                             }
                         }
                     }

@@ -347,18 +347,18 @@ public class WishFillWishListDao {
         List<WishFillWishListInfo> list = queryWishes(sb.toString(), null);
         if (ListUtils.isEmpty(list)) {
             // 没有就查批次的最大顺序号
-            StringBuilder sb1 = new StringBuilder();
-            sb1.append("select * from  wish_fill_wish_list  where batch = ").append(batch);
-            String whereClause1 = WishFillWishUtils.buildGroupNumClause(groupNum);
-            sb1.append(" and ").append(whereClause1).append(" order by schShowOrder desc");
-            List<WishFillWishListInfo> list1 = queryWishes(sb1.toString(), null);
-            if (ListUtils.isEmpty(list1)) {
+            StringBuilder batchSql = new StringBuilder();
+            batchSql.append("select * from  wish_fill_wish_list  where batch = ").append(batch);
+            String batchWhereClause = WishFillWishUtils.buildGroupNumClause(groupNum);
+            batchSql.append(" and ").append(batchWhereClause).append(" order by schShowOrder desc");
+            List<WishFillWishListInfo> batchWishes = queryWishes(batchSql.toString(), null);
+            if (ListUtils.isEmpty(batchWishes)) {
                 // An empty batch starts at school 1, professional 1.
                 return 10001;  // 第一个志愿
             } else {
                 // A school not yet in the batch takes the slot after the batch's highest school
                 // order. Example: highest 3 gives 40001.
-                return list1.get(0).getSchShowOrder() * 10000 + 10001;
+                return batchWishes.get(0).getSchShowOrder() * 10000 + 10001;
             }
         } else {
             // Example: school order 2 whose highest professional order is 3 gives 20004.

@@ -468,17 +468,17 @@ public class ApiClient {
         	return;
         }
         //设置默认文件名和扩展名
-        String filename2 = filename == null ? "file" : filename;
-        filename2 = (filename == null || "".equals(filename.trim()) ? originalFile.getName() : filename2);
-        if (filename2.indexOf(".") == -1) {
-            if(filename2.indexOf("video") == -1) {
-                filename2 += ".jpg";
+        String uploadName = filename == null ? "file" : filename;
+        uploadName = (filename == null || "".equals(filename.trim()) ? originalFile.getName() : uploadName);
+        if (uploadName.indexOf(".") == -1) {
+            if(uploadName.indexOf("video") == -1) {
+                uploadName += ".jpg";
                 String newpath = ImageCacheUtils.compressImageIfNeeded(localPath, autoScalesize);
                 if (newpath != null && !newpath.equals(localPath)) {
                     originalFile = new File(newpath);
                 }
             }else{
-                filename2 += ".mp4";
+                uploadName += ".mp4";
             }
         }
         long startMs = System.currentTimeMillis();
@@ -505,7 +505,7 @@ public class ApiClient {
             Request request = buildRequestFromString(requrl, multipartBody);
             OkHttpClient.Builder clientB = httpClient.newBuilder().writeTimeout(50, TimeUnit.SECONDS);
             clientB.build().newCall(request).enqueue(
-                    new FileUploadCallback(requrl, requestParams, responseType, filename2, localPath, autoScalesize,
+                    new FileUploadCallback(requrl, requestParams, responseType, uploadName, localPath, autoScalesize,
                             requestCode, listener, startMs, parameters));
         } catch (Exception e) {
             logRequest(requrl, e.getMessage(), startMs);

@@ -54,9 +54,9 @@ class ResponseHandler extends Handler {
                         return;
                     }
                 }
-                Activity activity2 = DeviceUtils.getActivity();
-                if (activity2 != null && (activity2 instanceof IndexActivity ||
-                        activity2 instanceof SimpleModeV2Activity)) {
+                Activity topActivity = DeviceUtils.getActivity();
+                if (topActivity != null && (topActivity instanceof IndexActivity ||
+                        topActivity instanceof SimpleModeV2Activity)) {
                     DialogUtils.showToast("当前网络不太稳定哦~");
                 } else {
                     DialogUtils.showDialog("当前网络不太稳定哦~", new FinishActivityTask(this));
@@ -107,12 +107,12 @@ class ResponseHandler extends Handler {
                 } else if (msg.obj == null) {
                     return;
                 } else {
-                    long temp = (long)msg.obj * 100 / dispatcher.progress;
+                    long percent = (long)msg.obj * 100 / dispatcher.progress;
                     long progress;
-                    if (temp > 99) {
+                    if (percent > 99) {
                         progress = 99;
                     } else {
-                        progress = temp;
+                        progress = percent;
                     }
                     DialogUtils.updateProgressContent("已完成 " + progress + "% 请稍等...");
                 }

@@ -87,22 +87,22 @@ public class QuestionAnswerAdapter extends BaseRecyclerAdapter<QuestionInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent2, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View root1 = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_item, parent2, false);
-            return new QuestionHolder(root1);
+            View itemView = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_item, parent, false);
+            return new QuestionHolder(itemView);
         }
         if (viewType == 99) {
-            View root1 = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_empty_item, parent2, false);
-            return new TipViewHolder(root1);
+            View itemView = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_empty_item, parent, false);
+            return new TipViewHolder(itemView);
         }
         if (viewType == 2) {
-            View root1 = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_v2_item, parent2, false);
-            return new QuestionV2Holder(root1);
+            View itemView = LayoutInflater.from(context).inflate( R.layout.list_question_and_answer_v2_item, parent, false);
+            return new QuestionV2Holder(itemView);
         }
 
         // Types other than 1, 2 and 99 are created by the base adapter.
-        return super.onCreateViewHolder(parent2, viewType);
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     /**

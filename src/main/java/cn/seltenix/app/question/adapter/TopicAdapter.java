@@ -97,12 +97,12 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View root1 = LayoutInflater.from(context).inflate(R.layout.list_qa_tipic_item, parent, false);
-            return new TopicHolder(root1);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.list_qa_tipic_item, parent, false);
+            return new TopicHolder(itemView);
         }
         if (viewType == 99) {
-            View root1 = LayoutInflater.from(context).inflate(R.layout.list_goods_coupon_empty_item, parent, false);
-            return new TipViewHolder(root1);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.list_goods_coupon_empty_item, parent, false);
+            return new TipViewHolder(itemView);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
