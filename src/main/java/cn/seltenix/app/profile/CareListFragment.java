@@ -29,7 +29,7 @@ public class CareListFragment extends BaseFragment implements XXListView.XListVi
 	private XXListView listView;//自定义加载更多的listView
 	private InfoListAdapter adapter;//适配器
 	private PageInfo pageInfo;
-	private View loadingView2;
+	private View loadingView;
 
 	private TextView tipView;
 
@@ -38,7 +38,7 @@ public class CareListFragment extends BaseFragment implements XXListView.XListVi
 	}
 
 	private void initViews() {
-		loadingView2 = findView(R.id.loading);
+		loadingView = findView(R.id.loading);
 		tipView = (TextView) findView(R.id.tip);
 		listView = (XXListView) findView(R.id.listView);
 		listView.setXXListViewListener(this);
@@ -65,7 +65,7 @@ public class CareListFragment extends BaseFragment implements XXListView.XListVi
 		// CareListTypeToken.
 		pageInfo = ((PageInfoObj<InfoListItem>) response.getDatas()).getPage();
 		List<InfoListItem> list = pageInfo.getDataList();
-		loadingView2.setVisibility(View.GONE);
+		loadingView.setVisibility(View.GONE);
 		// An empty result, whatever its page, hides the list and shows the tip instead.
 		if (list == null || list.size() == 0) {
 			listView.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class CarePostFragment extends BaseFragment implements XRecyclerView.Load
     private XRecyclerView recyclerView;//自定义加载更多的RecyclerView
     private GroupPostAdapter adapter;//适配器
     private PageInfo pageInfo;
-    private View loadingView3;
+    private View loadingView;
 
     private TextView tipView;
 
@@ -45,7 +45,7 @@ public class CarePostFragment extends BaseFragment implements XRecyclerView.Load
     }
 
     private void initViews() {
-        loadingView3 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         tipView = (TextView) findView(R.id.tip);
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
         //设置分隔线
@@ -66,7 +66,7 @@ public class CarePostFragment extends BaseFragment implements XRecyclerView.Load
     public void httpReqSuccess(RespDataBase response, boolean isCache,
                                int reqCode) {
         // The spinner is hidden before any early return, so it never stays up.
-        loadingView3.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         if (response == null || response.getDatas() == null) {
             if (pageInfo == null)
                 recyclerView.refreshComplete();

@@ -17,8 +17,8 @@ public class CardPageTransformer implements
 	private float lastOffset;
 	private CoverPagerAdapter adapter;
 
-	public CardPageTransformer(ViewPager p, CoverPagerAdapter adapter) {
-		this.pager = p;
+	public CardPageTransformer(ViewPager pager, CoverPagerAdapter adapter) {
+		this.pager = pager;
 		pager.addOnPageChangeListener(this);
 		this.adapter = adapter;
 	}
@@ -32,15 +32,15 @@ public class CardPageTransformer implements
 	}
 
 	@Override
-	public void onPageScrolled(int position, float v, int offsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
 		float defaultElevation = adapter.getElevation();
 		// 是否是往左滑动
-		boolean left = lastOffset > v;
+		boolean left = lastOffset > positionOffset;
 		// On a left swipe, position+1 is the card being left and offset is flipped. Offset
 		// therefore always grows toward the card being entered.
 		int currentPosition = left ? position + 1 : position;
 		int nextPosition = left ? position : position + 1;
-		float offset = left ? 1 - v : v;
+		float offset = left ? 1 - positionOffset : positionOffset;
 
 		// Skipped when either index is past the end, and lastOffset is then left unchanged.
 		if (nextPosition <= adapter.getCount() - 1 && currentPosition <= adapter.getCount() - 1) {
@@ -74,7 +74,7 @@ public class CardPageTransformer implements
 				next.setCardElevation(nextElevation);
 			}
 
-			lastOffset = v;
+			lastOffset = positionOffset;
 		}
 	}
 

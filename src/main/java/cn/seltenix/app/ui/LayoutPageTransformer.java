@@ -19,8 +19,8 @@ public class LayoutPageTransformer implements
 	private float lastOffset;
 	private EbookStepAdapter adapter;
 
-	public LayoutPageTransformer(ViewPager p, EbookStepAdapter adapter) {
-		p.addOnPageChangeListener(this);
+	public LayoutPageTransformer(ViewPager pager, EbookStepAdapter adapter) {
+		pager.addOnPageChangeListener(this);
 		this.adapter = adapter;
 	}
 
@@ -33,12 +33,12 @@ public class LayoutPageTransformer implements
 	}
 
 	@Override
-	public void onPageScrolled(int position, float v, int offsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
 		// 是否是往左滑动
-		boolean left = lastOffset > v;
+		boolean left = lastOffset > positionOffset;
 		int currentPosition = left ? position + 1 : position;
 		int nextPosition = left ? position : position + 1;
-		float offset = left ? 1 - v : v;
+		float offset = left ? 1 - positionOffset : positionOffset;
 
 		// Skipped when either index is past the end, and lastOffset is then left unchanged.
 		if (nextPosition <= adapter.getCount() - 1 && currentPosition <= adapter.getCount() - 1) {
@@ -71,7 +71,7 @@ public class LayoutPageTransformer implements
 				iv.setAlpha(alpah);
 			}
 
-			lastOffset = v;
+			lastOffset = positionOffset;
 		}
 	}
 

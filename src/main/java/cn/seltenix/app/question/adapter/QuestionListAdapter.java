@@ -24,11 +24,11 @@ public class QuestionListAdapter extends BaseListAdapter<IndexQuesInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommonViewHolder holder = CommonViewHolder.obtain(context, convertView, parent, R.layout.list_user_ques_item, position);
-        View convertView1 = holder.getRoot();
+        View rowView = holder.getRoot();
         // A null item returns the inflated row without binding text or a click handler.
         IndexQuesInfo info = data.get(position);
         if (info == null) {
-            return convertView1;
+            return rowView;
         }
         TextView quesTitle = (TextView) holder.findView(R.id.quesTitle);
         TextView attentionNum = (TextView) holder.findView(R.id.quesAttentionNum);
@@ -40,8 +40,8 @@ public class QuestionListAdapter extends BaseListAdapter<IndexQuesInfo> {
         answerNum.setText(info.getAnswerNum() + " 回答");
 
         // A new listener is set on every bind so a recycled row opens the question it shows now.
-        convertView1.setOnClickListener(new QuestionClickListener(this, info));
-        return convertView1;
+        rowView.setOnClickListener(new QuestionClickListener(this, info));
+        return rowView;
     }
 
 }
