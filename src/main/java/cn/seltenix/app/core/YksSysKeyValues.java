@@ -25,7 +25,7 @@ public class YksSysKeyValues implements Serializable {
             String sysArgsJson = AppPrefs.getStringPref(DeviceUtils.getCurrentContext(), key_sys_args);
             if (sysArgsJson != null && sysArgsJson.length() > 0) {
                 Type ttype_sys_args = new SysArgsTypeToken().getType();
-                sysArgsInfo = (YksSysKeyValuesObj) JsonUtils.fromJson(sysArgsJson, ttype_sys_args);
+                sysArgsInfo = JsonUtils.fromJson(sysArgsJson, ttype_sys_args);
             }
         } catch (Exception e) {
         }

@@ -750,7 +750,7 @@ public class JointExamDao {
         }
         List<WishFillJointExamLocalV2Info> models = new ArrayList<>();
         for (WishFillJointExamLocalInfo row : rows) {
-            models.add(JsonUtils.<WishFillJointExamLocalV2Info>fromJson(JsonUtils.toJson(row), WishFillJointExamLocalV2Info.class));
+            models.add(JsonUtils.fromJson(JsonUtils.toJson(row), WishFillJointExamLocalV2Info.class));
         }
         return models;
     }

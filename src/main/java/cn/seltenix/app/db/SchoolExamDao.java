@@ -2600,7 +2600,7 @@ public  class SchoolExamDao {
         List<WishFillSchoolExamLocalV2Info> models = new ArrayList<>();
         for (WishFillSchoolExamLocalInfo row : rows) {
             // Both versions name their fields alike.
-            models.add(JsonUtils.<WishFillSchoolExamLocalV2Info>fromJson(JsonUtils.toJson(row), WishFillSchoolExamLocalV2Info.class));
+            models.add(JsonUtils.fromJson(JsonUtils.toJson(row), WishFillSchoolExamLocalV2Info.class));
         }
         return models;
     }

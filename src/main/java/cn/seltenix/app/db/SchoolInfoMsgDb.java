@@ -69,7 +69,7 @@ public class SchoolInfoMsgDb {
                 Map<String, Object> item = new HashMap<>();
                 item.put("infoID", cursor.getString(0));
                 item.put("infoTitle", cursor.getString(1));
-                items.add(JsonUtils.<InfoListItem>fromJson(JsonUtils.toJson(item), InfoListItem.class));
+                items.add(JsonUtils.fromJson(JsonUtils.toJson(item), InfoListItem.class));
             }
         } catch (Exception e) {
             Log.d(LOG_TAG, "getReadInfoItems: " + e.getMessage(), e);

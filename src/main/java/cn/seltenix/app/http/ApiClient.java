@@ -128,7 +128,7 @@ public class ApiClient {
                     ((JsonResponseListener) listener).onJsonResponse(parameters, result, responseType,
                             requestCode);
                 } else if (listener instanceof ResponseListener) {
-                    RespDataBase response = JsonUtils.<RespDataBase>fromJsonResp(result, responseType);
+                    RespDataBase response = JsonUtils.fromJsonResp(result, responseType);
                     ((ResponseListener) listener).onResponse(parameters, response, requestCode);
                 }
                 return;
@@ -279,7 +279,7 @@ public class ApiClient {
                     ((JsonResponseListener) listener).onJsonResponse(parameters, result, responseType,
                             requestCode);
                 } else if (listener instanceof ResponseListener) {
-                    RespDataBase response = JsonUtils.<RespDataBase>fromJsonResp(result, responseType);
+                    RespDataBase response = JsonUtils.fromJsonResp(result, responseType);
                     ((ResponseListener) listener).onResponse(parameters, response, requestCode);
                 }
             } else {

@@ -131,7 +131,7 @@ public class LetterInfo implements Serializable {
             return messageContent;
         if (!TextUtils.isEmpty(dataJson)) {
             try {
-                final Message message = (Message) JsonUtils.fromJson(dataJson, new TypeToken<Message>() {
+                final Message message = JsonUtils.fromJson(dataJson, new TypeToken<Message>() {
                 }.getType());
                 return message.getMessageContent();
             } catch (Exception e) {
@@ -155,7 +155,7 @@ public class LetterInfo implements Serializable {
             return null;
         // Only the call reading the type sits inside the try below. A null parse result therefore
         // yields null, while an exception thrown by fromJson itself reaches the caller.
-        final Message message = (Message) JsonUtils.fromJson(jsonData, new TypeToken<Message>() {
+        final Message message = JsonUtils.fromJson(jsonData, new TypeToken<Message>() {
         }.getType());
         try {
             return message.getMessageType();
