@@ -67,24 +67,24 @@ public class GetuiReceiver extends BroadcastReceiver {
 						Type t = null;
 						if (payload != null && payload.startsWith("{")) {
 							t = new TypeToken<GetuiMsg>() {}.getType();
-							gmsg = (GetuiMsg) JsonUtils.fromJson(payload, t);
+							gmsg = JsonUtils.fromJson(payload, t);
 						} else {
 							gmsg = null;
 						}
 						if (gmsg == null || t == null) return;
 
-						String a_action = gmsg.getA();
-						String c_content = gmsg.getM();
+						String action = gmsg.getA();
+						String content = gmsg.getM();
 
-						if (a_action != null) {
-							if (a_action.equals("1")) {
+						if (action != null) {
+							if (action.equals("1")) {
 								String userID = CacheKeyUtils.getUserId();
 								if (userID != null && userID.trim().length() != 0) {
 									AppPrefs.putPref(DeviceUtils.getCurrentContext(), userID, Integer.valueOf(1));
 								}
 								return;
-							} else if (a_action.equals("2")) {
-								final String url = c_content;
+							} else if (action.equals("2")) {
+								final String url = content;
 								boolean isForce = gmsg.getC().equals("1");
 								new VersionUpdater().showUpdateDialog("版本升级", isForce, url, new Runnable() {
 									@Override
@@ -92,12 +92,12 @@ public class GetuiReceiver extends BroadcastReceiver {
 									}
 								});
 								return;
-							} else if (a_action.equals("3")) {
+							} else if (action.equals("3")) {
 								// 登录状态失效，提示重新登录
 								BaoMingApp app = ActivityLauncher.getApp();
 								if (app != null && app.isLogin()) {
 									UserSession.logout();
-									DialogUtils.showDialog(c_content, new Runnable() {
+									DialogUtils.showDialog(content, new Runnable() {
 										@Override
 										public void run() {
 											Intent in = new Intent(DeviceUtils.getCurrentContext(), LoginActivity.class);
@@ -108,17 +108,17 @@ public class GetuiReceiver extends BroadcastReceiver {
 									});
 								}
 								return;
-							} else if (a_action.equals("4")) {
+							} else if (action.equals("4")) {
 								// 好友消息处理
 								String uk = UserSession.getStoredValue("yks_userId");
 								if (uk == null || uk.length() == 0) {
 									return;
 								}
 								Long fid = Long.parseLong(gmsg.getId());
-								int index = c_content.indexOf("：");
+								int index = content.indexOf("：");
 								String fnn = "[私信]";
 								if (index >= fnn.length()) {
-									String fromNName = c_content.substring(fnn.length(), index);
+									String fromNName = content.substring(fnn.length(), index);
 									// 刷新消息主页
 									Activity top = DeviceUtils.getActivity();
 									if (top != null && top instanceof IndexActivity) {
@@ -146,15 +146,15 @@ public class GetuiReceiver extends BroadcastReceiver {
 									manager.notify(0, notify);
 								}
 								return;
-							} else if (a_action.equals("5")) {
+							} else if (action.equals("5")) {
 								final String fv = gmsg.getV();
-								DialogUtils.showDialog(c_content, new Runnable() {
+								DialogUtils.showDialog(content, new Runnable() {
 									@Override
 									public void run() {
 										String infoIDS = fv;
 										if (fv.startsWith("{") && fv.endsWith("}")) {
 											Type t = new TypeToken<Map<String, Object>>() {}.getType();
-											Map<String, Object> map = (Map<String, Object>) JsonUtils.fromJson(fv, t);
+											Map<String, Object> map = JsonUtils.fromJson(fv, t);
 											if (map == null) return;
 											Object _infoIDS = map.get("infoID");
 											if (_infoIDS != null) {
@@ -174,16 +174,16 @@ public class GetuiReceiver extends BroadcastReceiver {
 									}
 								});
 								return;
-							} else if (a_action.equals("6")) {
+							} else if (action.equals("6")) {
 								final String fv = gmsg.getV();
-								DialogUtils.showDialog(c_content, new Runnable() {
+								DialogUtils.showDialog(content, new Runnable() {
 									@Override
 									public void run() {
 										String groupIDS = fv;
 										if (fv.startsWith("{") && fv.endsWith("}")) {
 											Type t = new TypeToken<Map<String, Object>>() {
 											}.getType();
-											Map<String, Object> map = (Map<String, Object>) JsonUtils.fromJson(fv, t);
+											Map<String, Object> map = JsonUtils.fromJson(fv, t);
 											if (map == null) return;
 											Object _groupIDS = map.get("groupID");
 											if (_groupIDS != null) {
@@ -205,16 +205,16 @@ public class GetuiReceiver extends BroadcastReceiver {
 									}
 								});
 								return;
-							} else if (a_action.equals("7")) {
+							} else if (action.equals("7")) {
 								final String fv = gmsg.getV();
-								DialogUtils.showDialog(c_content, new Runnable() {
+								DialogUtils.showDialog(content, new Runnable() {
 									@Override
 									public void run() {
 										String postIDS = fv;
 										if (fv.startsWith("{") && fv.endsWith("}")) {
 											Type t= new TypeToken<Map<String, Object>>() {
 											}.getType();
-											Map<String, Object> map = (Map<String, Object>) JsonUtils.fromJson(fv, t);
+											Map<String, Object> map = JsonUtils.fromJson(fv, t);
 											if (map == null) return;
 											Object _postIDS = map.get("postID");
 											if (_postIDS != null) {
@@ -234,7 +234,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 									}
 								});
 								return;
-							} else if (a_action.equals("8")) {
+							} else if (action.equals("8")) {
 								BaoMingApp app = ActivityLauncher.getApp();
 								if (app != null) {
 									app.showFragment(BKIndexFragment.class);
@@ -247,16 +247,16 @@ public class GetuiReceiver extends BroadcastReceiver {
 									}
 								}, true);
 								return;
-							} else if (a_action.equals("9")) {
+							} else if (action.equals("9")) {
 								final String fv = gmsg.getV();
-								DialogUtils.showDialog(c_content, new Runnable() {
+								DialogUtils.showDialog(content, new Runnable() {
 									@Override
 									public void run() {
 										String url = fv;
 										String urlTitle = null;
 										if (fv.startsWith("{") && fv.endsWith("}")) {
 											Type t = new TypeToken<Map<String, Object>>() {}.getType();
-											Map<String, Object> map = (Map<String, Object>) JsonUtils.fromJson(fv, t);
+											Map<String, Object> map = JsonUtils.fromJson(fv, t);
 											if (map == null) return;
 											Object _url = map.get("url");
 											url = _url != null ? _url.toString() : null;
@@ -276,10 +276,10 @@ public class GetuiReceiver extends BroadcastReceiver {
 									}
 								});
 								return;
-							} else if (a_action.equals("10")) {
+							} else if (action.equals("10")) {
 								// 由系统消息跳转到招生公告页面
 								AppPrefs.putPref(context, "bk_bulletin", true);
-								DialogUtils.showDialog(c_content, new Runnable() {
+								DialogUtils.showDialog(content, new Runnable() {
 									@Override
 									public void run() {
 										ActivityLauncher.startActivity(new Intent(DeviceUtils.getCurrentContext(), BMBulletinsActivity.class));
@@ -339,9 +339,9 @@ public class GetuiReceiver extends BroadcastReceiver {
 							DialogUtils.showDialog("推送消息", payload);
 							return;
 						}
-						final String actionUrl = a_action;
+						final String actionUrl = action;
 						final String fid = gmsg.getId();
-						if (a_action == null || a_action.length() == 0) {
+						if (action == null || action.length() == 0) {
 							DialogUtils.showDialog("推送消息", gmsg.getM(), new Runnable() {
 								@Override
 								public void run() {
