@@ -279,9 +279,8 @@ public class WishFillWishListDao {
         } else {
             sb.append(" and (groupNum is null or groupNum <=0)");
         }
-        String s = sb.toString();
         // A failed query returns null, which also counts as "not found".
-        List<WishFillWishListInfo> list = queryWishes(s, null);
+        List<WishFillWishListInfo> list = queryWishes(sb.toString(), null);
         if (list == null || list.size() == 0)
             return false;
         return true;
