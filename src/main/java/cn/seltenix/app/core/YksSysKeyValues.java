@@ -24,8 +24,8 @@ public class YksSysKeyValues implements Serializable {
         try {
             String sysArgsJson = AppPrefs.getStringPref(DeviceUtils.getCurrentContext(), key_sys_args);
             if (sysArgsJson != null && sysArgsJson.length() > 0) {
-                Type ttype_sys_args = new SysArgsTypeToken().getType();
-                sysArgsInfo = JsonUtils.fromJson(sysArgsJson, ttype_sys_args);
+                Type sysArgsType = new SysArgsTypeToken().getType();
+                sysArgsInfo = JsonUtils.fromJson(sysArgsJson, sysArgsType);
             }
         } catch (Exception e) {
         }

@@ -53,8 +53,8 @@ public class LayoutPageTransformer implements
 				ImageView iv = lastStepLayout.findViewById(R.id.img);
 				// Alpha goes from 1.0 to 0.5. Every step layout needs an R.id.img view, or
 				// setAlpha throws.
-				float alpah = (float) (1 - offset * 0.5);
-				iv.setAlpha(alpah);
+				float alpha = (float) (1 - offset * 0.5);
+				iv.setAlpha(alpha);
 			}
 
 			LinearLayout stepLayout = adapter.getStepLayout(nextPosition);
@@ -67,8 +67,8 @@ public class LayoutPageTransformer implements
 				//图片变亮
 				ImageView iv = stepLayout.findViewById(R.id.img);
 				// Alpha goes from 0.5 to 1.0, so the two images' alphas always sum to 1.5.
-				float alpah = (float) (0.5 + offset * 0.5);
-				iv.setAlpha(alpah);
+				float alpha = (float) (0.5 + offset * 0.5);
+				iv.setAlpha(alpha);
 			}
 
 			lastOffset = positionOffset;
