@@ -65,20 +65,20 @@ public class AppEventLogger {
      * The local class name is relative to the app package. "act.other.WebActivity" becomes
      * "act.other", then "other". "act.IndexActivity" becomes "act", which maps to "app".
      */
-    static String getModuleName(Object obj) {
-        if (obj == null) {
+    static String getModuleName(Object page) {
+        if (page == null) {
             return "";
         }
-        String str = obj instanceof Activity ? ((Activity) obj).getLocalClassName() : obj.getClass().toString();
-        int index = str.lastIndexOf(".");
+        String className = page instanceof Activity ? ((Activity) page).getLocalClassName() : page.getClass().toString();
+        int index = className.lastIndexOf(".");
         if (index != -1) {
-            str = str.substring(0, index);
+            className = className.substring(0, index);
         }
-        if (str.length() > 4) {
-            str = str.substring(4);
+        if (className.length() > 4) {
+            className = className.substring(4);
         }
-        if (str.length() != 0 && !"act".equals(str)) {
-            return str;
+        if (className.length() != 0 && !"act".equals(className)) {
+            return className;
         }
         return "app";
     }
@@ -87,19 +87,19 @@ public class AppEventLogger {
      * "act.other.WebActivity" becomes "Web". The "Web" checks in insertEventLog rely on this
      * result.
      */
-    static String getPageName(Object obj) {
-        if (obj == null) {
+    static String getPageName(Object page) {
+        if (page == null) {
             return "";
         }
-        String str = obj instanceof Activity ? ((Activity) obj).getLocalClassName() : obj.getClass().toString();
-        int index = str.lastIndexOf(".");
+        String className = page instanceof Activity ? ((Activity) page).getLocalClassName() : page.getClass().toString();
+        int index = className.lastIndexOf(".");
         if (index != -1) {
-            str = str.substring(index + 1);
+            className = className.substring(index + 1);
         }
-        if (str.endsWith("Activity")) {
-            return str.substring(0, str.length() - 8);
+        if (className.endsWith("Activity")) {
+            return className.substring(0, className.length() - 8);
         }
-        return str;
+        return className;
     }
 
     public static void flushLogs() {
@@ -276,17 +276,17 @@ public class AppEventLogger {
 
                 // For web pages, log the real page url instead of the page name
                 if ("Web".equals(url) && context instanceof BaseActivity) {
-                    Object obj = ((BaseActivity) context).getPageParams().get("url");
-                    if (obj != null) {
-                        url = obj.toString();
+                    Object pageUrl = ((BaseActivity) context).getPageParams().get("url");
+                    if (pageUrl != null) {
+                        url = pageUrl.toString();
                     }
                 }
                 if ("Web".equals(preUrlName)) {
                     ManagedActivity previousAct = ActivityStackManager.getInstance().getPrevious();
                     if (previousAct instanceof BaseActivity) {
-                        Object obj = ((BaseActivity) previousAct).getPageParams().get("url");
-                        if (obj != null) {
-                            preUrlName = obj.toString();
+                        Object pageUrl = ((BaseActivity) previousAct).getPageParams().get("url");
+                        if (pageUrl != null) {
+                            preUrlName = pageUrl.toString();
                         }
                     }
                 }

@@ -49,18 +49,18 @@ public class DailyInfo implements Serializable {
             // The "区" check runs first and wins whenever its prefix passes, even if a "路" comes
             // later. If the last "区" is at index 3, the prefix has 4 characters, so it is not kept
             // and the "路" check runs.
-            int index = location.lastIndexOf("区");
-            if(index != -1){
-                String temp = location.substring(0,index + 1);
-                if(temp.length() > 4){
-                    return temp;
+            int districtIndex = location.lastIndexOf("区");
+            if(districtIndex != -1){
+                String prefix = location.substring(0,districtIndex + 1);
+                if(prefix.length() > 4){
+                    return prefix;
                 }
             }
-            int index2 = location.lastIndexOf("路");
-            if(index2 != -1){
-                String temp = location.substring(0,index2 + 1);
-                if(temp.length() > 4){
-                    return temp;
+            int roadIndex = location.lastIndexOf("路");
+            if(roadIndex != -1){
+                String prefix = location.substring(0,roadIndex + 1);
+                if(prefix.length() > 4){
+                    return prefix;
                 }
             }
         }

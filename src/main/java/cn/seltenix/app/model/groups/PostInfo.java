@@ -188,18 +188,18 @@ public class PostInfo extends NewsStatData implements Serializable {
             // Same rule as the comment above. A last "区" at index 5 gives a 6-character prefix,
             // which is kept; at index 2 the prefix has 3 characters and the "路" check runs
             // instead.
-            int index = location.lastIndexOf("区");
-            if(index != -1){
-                String temp = location.substring(0,index + 1);
-                if(temp.length() > 4){
-                    return temp;
+            int districtIndex = location.lastIndexOf("区");
+            if(districtIndex != -1){
+                String prefix = location.substring(0,districtIndex + 1);
+                if(prefix.length() > 4){
+                    return prefix;
                 }
             }
-            int index2 = location.lastIndexOf("路");
-            if(index2 != -1){
-                String temp = location.substring(0,index2 + 1);
-                if(temp.length() > 4){
-                    return temp;
+            int roadIndex = location.lastIndexOf("路");
+            if(roadIndex != -1){
+                String prefix = location.substring(0,roadIndex + 1);
+                if(prefix.length() > 4){
+                    return prefix;
                 }
             }
         }

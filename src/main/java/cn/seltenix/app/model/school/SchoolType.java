@@ -15,14 +15,14 @@ public class SchoolType extends BaseSchoolType implements Serializable, Comparab
 
     @Override
     public int compareTo(Object o) {
-        SchoolType obj = (SchoolType) o;
-        if (typeID == null || obj.getTypeID() == null) {
-            return typeID == null ? (obj.getTypeID() == null ? 0 : -1) : 1;
+        SchoolType other = (SchoolType) o;
+        if (typeID == null || other.getTypeID() == null) {
+            return typeID == null ? (other.getTypeID() == null ? 0 : -1) : 1;
         }
-        if (obj.getTypeID().longValue() == typeID.longValue()) {
+        if (other.getTypeID().longValue() == typeID.longValue()) {
             return 0;
         }
-        if (obj.getTypeID() > typeID) {
+        if (other.getTypeID() > typeID) {
             return -1;
         } else {
             return 1;
