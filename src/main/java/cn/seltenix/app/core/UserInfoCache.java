@@ -212,9 +212,9 @@ public class UserInfoCache {
     public boolean isExtendComplete() {
         // 未缓存时从本地存储读取完善标记
         if (extendComplete == null) {
-            int ec = AppPrefs.getIntPref("user_ext_complete", -1);
-            if(ec>=0) {
-                extendComplete = ec == 1;
+            int storedFlag = AppPrefs.getIntPref("user_ext_complete", -1);
+            if(storedFlag>=0) {
+                extendComplete = storedFlag == 1;
             }
         }
         return extendComplete == null ? false : extendComplete.booleanValue();
@@ -242,17 +242,17 @@ public class UserInfoCache {
      * With notice set, one follower is added to the given count; otherwise one is removed. The
      * result never goes below 0. The signed-in user's own count is left as it is.
      */
-    public int adjustFansNum(int careFansLimit, boolean notice) {
-        int fn = careFansLimit;
+    public int adjustFansNum(int fansCount, boolean notice) {
+        int adjusted = fansCount;
         if (notice) {
-            fn += 1;
+            adjusted += 1;
         } else {
-            fn -= 1;
+            adjusted -= 1;
         }
-        if (fn < 0) {
-            fn = 0;
+        if (adjusted < 0) {
+            adjusted = 0;
         }
-        return fn;
+        return adjusted;
     }
 
     public void setGoalSchool(String goalSchool) {

@@ -129,16 +129,16 @@ public class AppEventLogger {
             String paramsStr = "";
             Long userId = YksUserBaseModel.getInstance().getUserId();
             String uid = userId == null ? "" : userId.toString();
-            AppSession sm = AppSession.getInstance();
+            AppSession session = AppSession.getInstance();
             Context context = DeviceUtils.getCurrentContext();
             if (context == null) {
                 return false;
             }
             String moduleName = getModuleName(context);
-            String uuid = sm.getStartTime();
+            String uuid = session.getStartTime();
             // A sequence number is taken before any database work, so a failed insert still uses
             // one up.
-            String opSeq = "" + sm.nextMessageSeq();
+            String opSeq = "" + session.nextMessageSeq();
             String pageName = getPageName(context);
             String preUrlName = "";
             if (context instanceof WebActivity && "app_page_open_onclick".equals(eventId)) {

@@ -98,12 +98,12 @@ public class WishFillProvinceBatchLineDao {
 
         long result = 0;
         SQLiteDatabase rdb = null;
-        SQLiteStatement rs = null;
+        SQLiteStatement statement = null;
         try {
             rdb = AppDatabaseHelper.getInstance().getWritableDatabase();
             // The statement is compiled once and reused for every row. clearBindings after each
             // insert stops a row's values from carrying into the next one.
-            rs = rdb.compileStatement(insertSql);
+            statement = rdb.compileStatement(insertSql);
 
             rdb.beginTransaction();
             for (WishFillProvinceBatchLineListInfo t : list) {
@@ -113,47 +113,47 @@ public class WishFillProvinceBatchLineDao {
                 // type affinity stores them back as numbers. For example, "5" is stored as integer
                 // 5 and "12.5" as real 12.5. This keeps numeric comparisons and ordering on these
                 // columns working.
-                rs.bindString(1, String.valueOf(t.getArtsOrSciences()));
-                bindText(rs, 2, t.getArtsOrSciencesStr());
-                rs.bindString(3, String.valueOf(t.getBatch()));
-                bindText(rs, 4, t.getBatchName());
-                rs.bindString(5, String.valueOf(t.getCompositeScoreLine()));
-                rs.bindString(6, String.valueOf(t.getCultureScoreLine()));
-                rs.bindString(7, String.valueOf(t.getProfScoreLine()));
-                rs.bindString(8, String.valueOf(t.getDataYear()));
-                bindText(rs, 9, t.getJointProfTypeID());
-                bindText(rs, 10, t.getJointProfTypeName());
-                rs.bindString(11, String.valueOf(t.getLineId()));
-                bindText(rs, 12, t.getProvinceID());
-                bindText(rs, 13, t.getProvinceName());
-                rs.bindString(14, String.valueOf(t.getWishSchoolNum()));
-                rs.bindString(15, String.valueOf(t.getWishProfNum()));
-                rs.bindString(16, String.valueOf(t.getArchiveRule()));
-                rs.bindString(17, String.valueOf(t.getBatchOrderNum()));
-                rs.bindString(18, String.valueOf(t.getPlanNum()));
-                rs.bindString(19, String.valueOf(t.getCultureScoreDiffer()));
-                rs.bindString(20, String.valueOf(t.getProfScoreDiffer()));
-                rs.bindString(21, String.valueOf(t.getScoreDiffer()));
-                rs.bindString(22, String.valueOf(t.getDiploma()));
+                statement.bindString(1, String.valueOf(t.getArtsOrSciences()));
+                bindText(statement, 2, t.getArtsOrSciencesStr());
+                statement.bindString(3, String.valueOf(t.getBatch()));
+                bindText(statement, 4, t.getBatchName());
+                statement.bindString(5, String.valueOf(t.getCompositeScoreLine()));
+                statement.bindString(6, String.valueOf(t.getCultureScoreLine()));
+                statement.bindString(7, String.valueOf(t.getProfScoreLine()));
+                statement.bindString(8, String.valueOf(t.getDataYear()));
+                bindText(statement, 9, t.getJointProfTypeID());
+                bindText(statement, 10, t.getJointProfTypeName());
+                statement.bindString(11, String.valueOf(t.getLineId()));
+                bindText(statement, 12, t.getProvinceID());
+                bindText(statement, 13, t.getProvinceName());
+                statement.bindString(14, String.valueOf(t.getWishSchoolNum()));
+                statement.bindString(15, String.valueOf(t.getWishProfNum()));
+                statement.bindString(16, String.valueOf(t.getArchiveRule()));
+                statement.bindString(17, String.valueOf(t.getBatchOrderNum()));
+                statement.bindString(18, String.valueOf(t.getPlanNum()));
+                statement.bindString(19, String.valueOf(t.getCultureScoreDiffer()));
+                statement.bindString(20, String.valueOf(t.getProfScoreDiffer()));
+                statement.bindString(21, String.valueOf(t.getScoreDiffer()));
+                statement.bindString(22, String.valueOf(t.getDiploma()));
                 String wishFileDate = t.getWishFileDate();
                 String batchRemark = t.getBatchRemark();
                 // A blank date or remark is stored as NULL, not as empty text, so reading it back
                 // gives null.
                 if (!StringUtils.isBlank(wishFileDate)) {
-                    rs.bindString(23, wishFileDate);
+                    statement.bindString(23, wishFileDate);
                 } else {
-                    rs.bindNull(23);
+                    statement.bindNull(23);
                 }
 
                 if (!StringUtils.isBlank(batchRemark)) {
-                    rs.bindString(24, batchRemark);
+                    statement.bindString(24, batchRemark);
                 } else {
-                    rs.bindNull(24);
+                    statement.bindNull(24);
                 }
 
-                result = rs.executeInsert();
+                result = statement.executeInsert();
                 //清理参数
-                rs.clearBindings();
+                statement.clearBindings();
                 // executeInsert returns -1 when a row cannot be inserted. Returning here skips
                 // setTransactionSuccessful, so the endTransaction in finally rolls back every row
                 // already inserted by this call. Callers get either all rows or none.
@@ -177,19 +177,19 @@ public class WishFillProvinceBatchLineDao {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (rs != null) {
-                rs.close();
+            if (statement != null) {
+                statement.close();
             }
         }
         return false;
     }
 
 
-    private static void bindText(SQLiteStatement rs, int index, String value) {
+    private static void bindText(SQLiteStatement statement, int index, String value) {
         if (value == null) {
-            rs.bindNull(index);
+            statement.bindNull(index);
         } else {
-            rs.bindString(index, value);
+            statement.bindString(index, value);
         }
     }
 

@@ -110,15 +110,15 @@ public class GetuiReceiver extends BroadcastReceiver {
 								return;
 							} else if (action.equals("4")) {
 								// 好友消息处理
-								String uk = UserSession.getStoredValue("yks_userId");
-								if (uk == null || uk.length() == 0) {
+								String userId = UserSession.getStoredValue("yks_userId");
+								if (userId == null || userId.length() == 0) {
 									return;
 								}
 								Long fid = Long.parseLong(gmsg.getId());
 								int index = content.indexOf("：");
-								String fnn = "[私信]";
-								if (index >= fnn.length()) {
-									String fromNName = content.substring(fnn.length(), index);
+								String letterPrefix = "[私信]";
+								if (index >= letterPrefix.length()) {
+									String fromNName = content.substring(letterPrefix.length(), index);
 									// 刷新消息主页
 									Activity top = DeviceUtils.getActivity();
 									if (top != null && top instanceof IndexActivity) {
