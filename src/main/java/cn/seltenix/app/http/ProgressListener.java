@@ -6,8 +6,8 @@ package cn.seltenix.app.http;
 public interface ProgressListener extends ResponseListener{
 	/**
 	 * 进度回调
-	 * @param tag
+	 * @param totalLength
 	 * @param progressValue
 	 */
-	public void onProgress(long tag, long progressValue);
+	public void onProgress(long totalLength, long progressValue);
 }

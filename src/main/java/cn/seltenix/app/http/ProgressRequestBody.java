@@ -43,14 +43,14 @@ final class ProgressRequestBody extends RequestBody {
         Source source = null;
         try {
             source = Okio.source(file);
-            long total = 0;
+            long written = 0;
             long len;
             Buffer buf = new Buffer();
-            long remaining = contentLength();
+            long length = contentLength();
             while ((len = source.read(buf, 2048)) != -1) {
                 sink.write(buf, len);
-                total += len;
-                progressListener.onProgress(remaining, total);
+                written += len;
+                progressListener.onProgress(length, written);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public class RequestDispatcher implements JsonResponseListener, ProgressListener
 	Handler handler = null;
 	Context context ;
 	ReqView view ;
-	long progress;
+	long totalLength;
 	
 	public RequestDispatcher(Context context){
 		this.context = context;
@@ -34,9 +34,9 @@ public class RequestDispatcher implements JsonResponseListener, ProgressListener
 	}
 
 	@Override
-	public void onProgress(long tag, long value){
-		// The tag is kept in progress. The value travels in obj under what 1001.
-		this.progress = tag;
+	public void onProgress(long totalLength, long value){
+		// The total length is kept in totalLength. The value travels in obj under what 1001.
+		this.totalLength = totalLength;
 		Message msg = new Message();
 		msg.obj = value;
 		msg.what = 1001;

@@ -102,12 +102,12 @@ class ResponseHandler extends Handler {
                 break;
             case 1001:
                 // 上传进度
-                if (dispatcher.progress == 0) {
+                if (dispatcher.totalLength == 0) {
                     return;
                 } else if (msg.obj == null) {
                     return;
                 } else {
-                    long percent = (long)msg.obj * 100 / dispatcher.progress;
+                    long percent = (long)msg.obj * 100 / dispatcher.totalLength;
                     long progress;
                     if (percent > 99) {
                         progress = 99;
