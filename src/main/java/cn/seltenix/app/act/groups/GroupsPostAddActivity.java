@@ -47,7 +47,7 @@ import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.ModelListUtils;
 import cn.seltenix.app.utils.PickerImageEngine;
 import cn.seltenix.app.utils.QrCodeUtils;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.badge.YssAccountCheck;
 
@@ -954,13 +954,13 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
             // Text with a phone number or an external URL is not sent for ordinary accounts. Only
             // the progress dialog is closed, a toast is shown and the send button is enabled again.
             if (!YssAccountCheck.isYssAccount()) {
-                if (StringUtils2.containsPhoneNumber(contentText)) {
+                if (StringUtils.containsPhoneNumber(contentText)) {
                     DialogUtils.closeProgress();
                     sendButton.setEnabled(true);
                     DialogUtils.showToast("帖子内容不能包含手机号码");
                     return;
                 }
-                if (StringUtils2.isExternalUrl(contentText)) {
+                if (StringUtils.isExternalUrl(contentText)) {
                     DialogUtils.closeProgress();
                     sendButton.setEnabled(true);
                     DialogUtils.showToast("帖子内容不能包含外部链接");

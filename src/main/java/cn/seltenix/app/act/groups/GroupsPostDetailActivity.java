@@ -52,7 +52,7 @@ import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.NetworkUtils;
 import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.PraiseHelper;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.app.utils.badge.YssAccountCheck;
@@ -855,13 +855,13 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
             // For other accounts, a text containing a phone number or an external URL is dropped
             // with no request and no toast.
             if (!YssAccountCheck.isYssAccount()) {
-                phoneNum = StringUtils2.containsPhoneNumber(replyText);
+                phoneNum = StringUtils.containsPhoneNumber(replyText);
                 if (phoneNum) {
                     DialogUtils.closeProgress();
                     return true;
                 }
 
-                boolean textFlag = StringUtils2.isExternalUrl(replyText);
+                boolean textFlag = StringUtils.isExternalUrl(replyText);
                 if (textFlag) {
                     DialogUtils.closeProgress();
                     return true;

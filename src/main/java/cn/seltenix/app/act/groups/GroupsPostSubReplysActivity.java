@@ -30,7 +30,7 @@ import cn.seltenix.app.utils.EmojiHelper;
 import cn.seltenix.app.utils.ModelListUtils;
 import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.ReplyViewBinder;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.badge.YssAccountCheck;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
@@ -303,13 +303,13 @@ public class GroupsPostSubReplysActivity extends BaseActivity implements XXListV
 
             // 普通账号发表的内容不能包含电话号码或外部链接
             if (!YssAccountCheck.isYssAccount()) {
-                boolean hasPhone = StringUtils2.containsPhoneNumber(content);
+                boolean hasPhone = StringUtils.containsPhoneNumber(content);
                 if (hasPhone) {
                     DialogUtils.closeProgress();
                     return true;
                 }
 
-                boolean hasExternalUrl = StringUtils2.isExternalUrl(content);
+                boolean hasExternalUrl = StringUtils.isExternalUrl(content);
                 if (hasExternalUrl) {
                     DialogUtils.closeProgress();
                     return true;

@@ -17,7 +17,7 @@ import cn.seltenix.app.model.info.InfoTopicInfo;
 import cn.seltenix.app.model.info.InfoTypeItem;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.ViewTextUtils;
 import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.widget.TopicExpandView;
@@ -90,14 +90,14 @@ public class InfoCategoryActivity extends BaseActivity {
 
         // Ids are saved again after sorting, so the stored order matches the list on screen.
         if (savedOrderIds != null && !"".equals(savedOrderIds)) {
-            items = StringUtils2.InfoCategoryUtils.sortCategoryItems(items);
-            StringUtils2.InfoCategoryUtils.saveCategoryIds(items);
+            items = StringUtils.InfoCategoryUtils.sortCategoryItems(items);
+            StringUtils.InfoCategoryUtils.saveCategoryIds(items);
             dragFlowLayout.getDragItemManager().addItems(items);
         } else {
             // With no saved order, the server order is shown as is and then saved as the starting
             // order.
             dragFlowLayout.getDragItemManager().addItems(dataSource);
-            StringUtils2.InfoCategoryUtils.saveCategoryIds(items);
+            StringUtils.InfoCategoryUtils.saveCategoryIds(items);
         }
     }
 

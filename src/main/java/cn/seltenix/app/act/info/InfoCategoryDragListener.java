@@ -7,7 +7,7 @@ import cn.seltenix.app.fragment.index.IndexFragment;
 import cn.seltenix.app.model.info.InfoCategoryInfo;
 import cn.seltenix.app.model.info.InfoTypeItem;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 
 import com.heaven7.android.dragflowlayout.DragFlowLayout;
 
@@ -31,7 +31,7 @@ class InfoCategoryDragListener implements DragFlowLayout.OnDragStateChangeListen
 			List<InfoCategoryInfo> list = dragFlowLayout.getDragItemManager().getItems();
 			// The saved order is the drag layout's current item order.
 			List<InfoTypeItem> dLists = activity.toTypeItems(list);
-			StringUtils2.InfoCategoryUtils.saveCategoryIds(dLists);
+			StringUtils.InfoCategoryUtils.saveCategoryIds(dLists);
 			BaoMingApp app = ActivityLauncher.currentApp();
 			// InfoTypeActivity.onResume consumes its flag to reload its tabs.
 			if (app != null) {//设置标志

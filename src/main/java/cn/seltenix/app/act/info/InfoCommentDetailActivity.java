@@ -19,7 +19,7 @@ import cn.seltenix.app.model.info.InfoCommentItem;
 import cn.seltenix.app.model.info.UserExtendV4Info;
 import cn.seltenix.app.utils.CommentViewBinder;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.guidebuy.InfoPurchaseUtils;
 import cn.seltenix.app.utils.guidebuy.ReplyInputPanel;
@@ -130,7 +130,7 @@ public class InfoCommentDetailActivity extends BaseActivity implements XXListVie
                 return true;
             }
             // Text holding a phone number is dropped with no toast unless the feature flag is on.
-            if (StringUtils2.containsPhoneNumber(replyText) && !FeatureFlags.isOfflineCacheEnabled()) {
+            if (StringUtils.containsPhoneNumber(replyText) && !FeatureFlags.isOfflineCacheEnabled()) {
                 return true;
             }
             sendReply(replyText);

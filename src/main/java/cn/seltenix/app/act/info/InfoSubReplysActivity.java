@@ -26,7 +26,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ModelListUtils;
 import cn.seltenix.app.utils.PostHelper;
 import cn.seltenix.app.utils.ReplyViewBinder;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.guidebuy.ReplyInputPanel;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
@@ -205,7 +205,7 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
                     }
                     // Rows come from page.dataList, converted to review items and then to reply
                     // items for the adapter.
-                    replyList = ModelListUtils.toReplies(StringUtils2.InfoCategoryUtils.toReviewInfoList(this.pageInfo.getDataList()));
+                    replyList = ModelListUtils.toReplies(StringUtils.InfoCategoryUtils.toReviewInfoList(this.pageInfo.getDataList()));
                 }
             }
             // 列表将加入相关的列表进入展示
@@ -349,7 +349,7 @@ public class InfoSubReplysActivity extends BaseActivity implements XXListView.XX
             } else {
                 // Text containing a phone number is dropped silently unless the feature flag
                 // allows it.
-                if (StringUtils2.containsPhoneNumber(replyContent) && !FeatureFlags.isOfflineCacheEnabled()) {
+                if (StringUtils.containsPhoneNumber(replyContent) && !FeatureFlags.isOfflineCacheEnabled()) {
                     return true;
                 }
                 Map<String, Object> paramMap = new HashMap<>();

@@ -20,7 +20,7 @@ import cn.seltenix.app.info.InfoListFragment;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListUtils;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.ViewTextUtils;
 
 import com.viewpagerindicator.TabPageIndicator;
@@ -131,7 +131,7 @@ public class InfoTypeActivity extends BaseActivity implements ManagedActivity {
 	    		}
 	    	}
 	    	//重新设置分类并放到第一个
-	    	List<InfoTypeItem> sort_types = StringUtils2.InfoCategoryUtils.sortCategoryItems(types);
+	    	List<InfoTypeItem> sort_types = StringUtils.InfoCategoryUtils.sortCategoryItems(types);
 	    	if (ViewTextUtils.isCollectionEmpty(sort_types))
 	    		return;
 	    	// A local "推荐" item with id -1 always becomes the first tab, whatever the server sent.

@@ -23,7 +23,7 @@ import cn.seltenix.app.model.user.UserEmailResp;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class MyBindActivity extends BaseActivity {
             phoneStatusText.setTextColor(DeviceUtils.getColor(R.color.gray60));
             phoneIcon.setImageResource(R.mipmap.ic_phone_unbind);
         }else {
-            phone=StringUtils2.maskPhone(phone);
+            phone=StringUtils.maskPhone(phone);
             // If masking gives nothing printable, the generic bound label is shown instead of a
             // blank.
             if(phone==null||phone.trim().length()==0)phone="已绑定";

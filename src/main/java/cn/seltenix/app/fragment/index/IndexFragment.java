@@ -49,7 +49,7 @@ import cn.seltenix.app.utils.ImageLoader;
 import cn.seltenix.app.utils.IndexViewBuilder;
 import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.RegionCodes;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.UnreadBadgeHelper;
 import cn.seltenix.app.utils.UniversityCertHelper;
@@ -389,7 +389,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         // A null list leaves the current tabs untouched.
         if (categories == null) return;
 
-        List<Long> infoTypeIdList = StringUtils2.InfoCategoryUtils.getInfoCategoryIds();
+        List<Long> infoTypeIdList = StringUtils.InfoCategoryUtils.getInfoCategoryIds();
         // An empty saved order keeps the server list as is.
         if (!ListUtils.isEmpty(infoTypeIdList)) {
             List<InfoTypeItem> sortedList = new ArrayList<>();

@@ -34,7 +34,7 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.SchoolPageOpener;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 import cn.seltenix.app.utils.UrlParamUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
 
@@ -123,7 +123,7 @@ class GoPageTask implements Runnable {
 
 
                 if ("xzq".equals(action)) {
-                    String userID = StringUtils2.getLongValue(payload, "userID");
+                    String userID = StringUtils.getLongValue(payload, "userID");
                     if (userID == null || userID.length() == 0) {
                         return;
                     }
@@ -137,7 +137,7 @@ class GoPageTask implements Runnable {
                 }
 
                 if ("webPage".equals(action)) {
-                    String url = StringUtils2.getStringValue(payload, "url");
+                    String url = StringUtils.getStringValue(payload, "url");
                     if (url == null) {
                         return;
                     }
@@ -178,7 +178,7 @@ class GoPageTask implements Runnable {
                         Intent intent = new Intent(DeviceUtils.getActivity(), BindIDNumActivity.class);
                         ActivityLauncher.startActivity(intent);
                     } else if ("groupDetail".equals(action)) {
-                        String groupID = StringUtils2.getLongValue(payload, "groupID");
+                        String groupID = StringUtils.getLongValue(payload, "groupID");
                         if (groupID == null || groupID.length() == 0) {
                             return;
                         }
@@ -186,7 +186,7 @@ class GoPageTask implements Runnable {
                         intent.putExtra("groupID", groupID);
                         ActivityLauncher.startActivity(intent);
                     } else if ("groupList".equals(action)) {
-                        String schoolID = StringUtils2.getLongValue(payload, "schoolID");
+                        String schoolID = StringUtils.getLongValue(payload, "schoolID");
                         if (schoolID == null || schoolID.length() == 0) {
                             return;
                         }
@@ -194,7 +194,7 @@ class GoPageTask implements Runnable {
                         intent.putExtra("schoolID", schoolID);
                         ActivityLauncher.startActivity(intent);
                     } else if ("userIndex".equals(action)) {
-                        String userID = StringUtils2.getLongValue(payload, "userID");
+                        String userID = StringUtils.getLongValue(payload, "userID");
                         if (userID == null || userID.length() == 0) {
                             return;
                         }
@@ -280,7 +280,7 @@ class GoPageTask implements Runnable {
                         intent.putExtra("goodsType", 1);
                         ActivityLauncher.startActivity(intent);
                     } else if ("ebookDetail".equals(action)) { //电子宝典详情
-                        String goodsID = StringUtils2.getLongValue(payload, "goodsId");
+                        String goodsID = StringUtils.getLongValue(payload, "goodsId");
                         if (goodsID == null || goodsID.length() == 0) {
                             return;
                         }
@@ -299,7 +299,7 @@ class GoPageTask implements Runnable {
                         intent.putExtra("goodsType", 2);
                         ActivityLauncher.startActivity(intent);
                     } else if ("coursesDetail".equals(action)) {  //课程详情
-                        String goodsID = StringUtils2.getLongValue(payload, "goodsId");
+                        String goodsID = StringUtils.getLongValue(payload, "goodsId");
                         if (goodsID == null || goodsID.length() == 0) {
                             return;
                         }

@@ -31,7 +31,7 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
-import cn.seltenix.app.utils.StringUtils2;
+import cn.seltenix.app.utils.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ class UrlActionRunnable implements Runnable {
             ActivityLauncher.launch(MyPayActivity.class);
         } else if ("webPage".equals(this.action)) {
             // Only the "url" field of the payload is read.
-            String hu = StringUtils2.getStringValue(this.url, "url");
+            String hu = StringUtils.getStringValue(this.url, "url");
             if (hu == null) return;
             if (hu.startsWith("yks://")) {
                 YksLinkRouter.handleYksLink(hu);
@@ -167,19 +167,19 @@ class UrlActionRunnable implements Runnable {
         } else if ("groupDetail".equals(this.action)) {
             // getLongValue yields a String here. null or empty means no usable id, and the action
             // is dropped, as in the id branches below.
-            String gid = StringUtils2.getLongValue(this.url, "groupID");
+            String gid = StringUtils.getLongValue(this.url, "groupID");
             if (gid == null || gid.length() == 0) return;
             Intent intent = new Intent(DeviceUtils.getActivity(), GroupsDetailActivity.class);
             intent.putExtra("groupID", gid);
             ActivityLauncher.launch(intent);
         } else if ("groupList".equals(this.action)) {
-            String sid = StringUtils2.getLongValue(this.url, "schoolID");
+            String sid = StringUtils.getLongValue(this.url, "schoolID");
             if (sid == null || sid.length() == 0) return;
             Intent intent = new Intent(DeviceUtils.getActivity(), SchoolGroupsListActivity.class);
             intent.putExtra("schoolID", sid);
             ActivityLauncher.launch(intent);
         } else if ("userIndex".equals(this.action)) {
-            String uid = StringUtils2.getLongValue(this.url, "userID");
+            String uid = StringUtils.getLongValue(this.url, "userID");
             if (uid == null || uid.length() == 0) return;
             Intent intent = new Intent(DeviceUtils.getActivity(), UserIndexActivity.class);
             intent.putExtra("userID", uid);
@@ -236,7 +236,7 @@ class UrlActionRunnable implements Runnable {
             intent.putExtra("goodsType", 1);
             ActivityLauncher.launch(intent);
         } else if ("ebookDetail".equals(this.action)) {
-            String gid = StringUtils2.getLongValue(this.url, "goodsId");
+            String gid = StringUtils.getLongValue(this.url, "goodsId");
             if (gid == null || gid.length() == 0) return;
             Intent intent = new Intent(DeviceUtils.getActivity(), EbookDetailActivity.class);
             intent.putExtra("goodsId", gid);
@@ -248,7 +248,7 @@ class UrlActionRunnable implements Runnable {
             intent.putExtra("goodsType", 2);
             ActivityLauncher.launch(intent);
         } else if ("coursesDetail".equals(this.action)) {
-            String gid = StringUtils2.getLongValue(this.url, "goodsId");
+            String gid = StringUtils.getLongValue(this.url, "goodsId");
             if (gid == null || gid.length() == 0) return;
             Intent intent = new Intent(DeviceUtils.getActivity(), CoursesDetailActivity.class);
             intent.putExtra("goodsId", gid);
