@@ -7,7 +7,6 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.VideoExamLogDao;
 import cn.seltenix.app.http.ApiClient;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.stat.EventUploader;
@@ -32,7 +31,7 @@ public class FaceVerifier {
             String msg = e.getMessage();
             VideoExamLogDao.saveMsg("阿里人脸识别，识别过程出问题了," + "" + e.toString());
             Long userId = LoginInfoCache.getInstance().getUserId();
-            String brand = DeviceUtils2.getUserAgent();
+            String brand = DeviceUtils.getUserAgent();
             AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + userId + ",ua:" + brand + ",rp_msg:" + msg);
             EventUploader.appendErrorLog("rp fail:" + msg);
             DeviceUtils.runOnUiThread(new VerifyExceptionTask(callback));

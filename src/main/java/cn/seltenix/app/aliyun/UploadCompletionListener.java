@@ -2,7 +2,7 @@ package cn.seltenix.app.aliyun;
 
 import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.db.VideoExamLogDao;
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.stat.EventUploader;
 
@@ -49,7 +49,7 @@ class UploadCompletionListener implements OSSCompletedCallback<ResumableUploadRe
             VideoExamLogDao.saveMsg("oss upload filesize:" + task.uploadedSize + ",url:" + url);
             task.callback.onError(-1, "文件提交失败(文件不符合要求)");
             Long userId = LoginInfoCache.getInstance().getUserId();
-            String brand = DeviceUtils2.getUserAgent();
+            String brand = DeviceUtils.getUserAgent();
             String msg = "文件大小:" + task.uploadedSize;
             AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + userId + ",ua:" + brand + ",msg:" + msg);
             return;
@@ -68,7 +68,7 @@ class UploadCompletionListener implements OSSCompletedCallback<ResumableUploadRe
             msg += ":" + serviceException.getMessage();
         }
         Long userId = LoginInfoCache.getInstance().getUserId();
-        String brand = DeviceUtils2.getUserAgent();
+        String brand = DeviceUtils.getUserAgent();
         AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + userId + ",ua:" + brand + ",msg:" + msg);
         EventUploader.appendErrorLog(msg);
         // deleteRemote swallows its own errors, so onError below is always reached.

@@ -5,7 +5,6 @@ import android.os.Environment;
 import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.model.video.VideoUploadParamsModel;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.stat.EventUploader;
 
@@ -116,7 +115,7 @@ public class UploadTask implements OssClientManager.Callback2 {
         } catch (Exception e) {
             String msg = e.getMessage();
             Long userId = LoginInfoCache.getInstance().getUserId();
-            String brand = DeviceUtils2.getUserAgent();
+            String brand = DeviceUtils.getUserAgent();
             AnalyticsHelper.trackEvent("oss_upload_fail", "userId:" + userId + ",ua:" + brand + ",msg:" + msg);
             EventUploader.appendErrorLog("oss upload fail:" + msg);
             callback.onError(0, "网络不稳定，请重新上传");

@@ -31,7 +31,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.apache.commons.lang3.StringEscapeUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 
 public class ApiClient {
    
@@ -569,7 +568,7 @@ public class ApiClient {
         AppSession session = AppSession.getInstance();
         double[] locations = AppPrefs.getCachedLocation(DeviceUtils.getCurrentContext());
         builder = builder
-                .header("User-Agent", DeviceUtils2.getUserAgent(null))
+                .header("User-Agent", DeviceUtils.getUserAgent(null))
                 .addHeader("Accept", "application/json; q=0.5")
                 .addHeader("platformType", "1")
                 .addHeader("yks", "1")
@@ -577,7 +576,7 @@ public class ApiClient {
                 .addHeader("app_run_ord", "" + session.nextRequestSeq())
                 .addHeader("app_run_udid", session.getStartTime())
                 .addHeader("app_install_udid", session.getDeviceId())
-                .addHeader("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
+                .addHeader("udid", DeviceUtils.getUdid(DeviceUtils.getCurrentContext()));
         if (locations != null && locations.length == 2) {
             builder = builder.addHeader("longitude", "" + locations[0])
                     .addHeader("latitude", "" + locations[1]);

@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.seltenix.app.R;
 import cn.seltenix.app.core.FeatureFlags;
 import cn.seltenix.app.model.YksUserBaseModel;
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
@@ -135,7 +135,7 @@ public class GetuiIntentService extends GTIntentService {
         final String code = bindAliasCmdMessage.getCode();
         final String clientid = bindAliasCmdMessage.getClientId();
         // The client id is recorded from every bind result, before the code is checked.
-        DeviceUtils2.bindClientId(clientid);
+        DeviceUtils.bindClientId(clientid);
         // A null or non-numeric code makes Integer.valueOf throw here.
         if (Integer.valueOf(code) != 0) {
             // 如果绑定别名失败

@@ -25,7 +25,6 @@ import cn.seltenix.app.model.bm.BuyServiceResp;
 import cn.seltenix.app.model.rz.RzServiceItemInfo;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.widget.webview.IWebView;
 
 import java.lang.reflect.Type;
@@ -162,7 +161,7 @@ public class MyServicesProtocolActivity extends BaseActivity implements PayManag
             Map<String, String> extraHeaders = new HashMap<String, String>();
             extraHeaders.put("platformType", "1");
             extraHeaders.put("yks", "1");
-            extraHeaders.put("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
+            extraHeaders.put("udid", DeviceUtils.getUdid(DeviceUtils.getCurrentContext()));
             webView.loadUrl(showUrl, extraHeaders);
         }catch(Exception e){
             webView.loadUrl(showUrl);

@@ -18,7 +18,6 @@ import cn.seltenix.app.utils.AppInstallUtils
 import cn.seltenix.app.utils.AppUtils
 import cn.seltenix.app.utils.ClipboardUtils
 import cn.seltenix.app.utils.DeviceUtils
-import cn.seltenix.app.utils.DeviceUtils2
 import cn.seltenix.app.utils.DialogUtils
 import cn.seltenix.app.utils.DoubleClickBinder
 import cn.seltenix.app.utils.ListDialogHelper
@@ -76,7 +75,7 @@ class AboutUsKotlinActivity : BaseActivity() {
      */
     private class CidCopyTask(private val activity: AboutUsKotlinActivity) : Runnable {
         override fun run() {
-            var cid = DeviceUtils2.getClientId()
+            var cid = DeviceUtils.getClientId()
             activity.cidView!!.text = "点击复制:${cid}"
             activity.cidView!!.visibility = View.VISIBLE
         }

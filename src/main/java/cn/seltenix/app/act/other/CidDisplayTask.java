@@ -2,7 +2,7 @@ package cn.seltenix.app.act.other;
 
 import android.view.View;
 
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 
 class CidDisplayTask implements Runnable {
 
@@ -14,7 +14,7 @@ class CidDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        String cid = DeviceUtils2.getClientId();
+        String cid = DeviceUtils.getClientId();
 
         activity.cidView.setText("点击复制:" + cid);
         activity.cidView.setVisibility(View.VISIBLE);

@@ -28,7 +28,6 @@ import cn.seltenix.app.model.web.TopBannerStyle;
 import cn.seltenix.app.pay.PayNavigator;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.StatusBarUtils2;
@@ -394,7 +393,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
                 HashMap<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("platformType", "1");
                 extraHeaders.put("yks", "1");
-                extraHeaders.put("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
+                extraHeaders.put("udid", DeviceUtils.getUdid(DeviceUtils.getCurrentContext()));
                 webView.loadUrl(url, extraHeaders);
 
                 WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();

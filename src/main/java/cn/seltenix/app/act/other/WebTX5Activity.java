@@ -24,7 +24,6 @@ import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.model.web.TopBannerStyle;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
@@ -433,7 +432,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
             Map<String, String> header = new HashMap<>();
             header.put("platformType", "1");
             header.put("yks", "1");
-            header.put("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext())); // 设置安卓设备的udid
+            header.put("udid", DeviceUtils.getUdid(DeviceUtils.getCurrentContext())); // 设置安卓设备的udid
 
             webView.loadUrl(url, header);
             WebBackForwardList backList = webView.copyBackForwardList();

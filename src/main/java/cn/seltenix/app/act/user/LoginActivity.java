@@ -27,7 +27,7 @@ import cn.seltenix.app.fragment.index.CollegesIndexFragment;
 import cn.seltenix.app.fragment.index.MyIndexFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.studyabroad.SubscribeCollegeFragment;
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiUtils;
 import cn.seltenix.app.utils.LoginHelper;
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
                 map.put("authCode", code);
             }
 
-            String clientId = DeviceUtils2.getClientId();
+            String clientId = DeviceUtils.getClientId();
             // clientID is sent only when the device has one.
             if(clientId != null){
                 map.put("clientID", clientId);

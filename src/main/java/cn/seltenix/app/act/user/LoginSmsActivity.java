@@ -23,7 +23,7 @@ import cn.seltenix.app.fragment.index.BKIndexFragment;
 import cn.seltenix.app.fragment.index.MyIndexFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ErrorViewHelper;
 import cn.seltenix.app.utils.LoginHelper;
@@ -137,7 +137,7 @@ public class LoginSmsActivity extends BaseActivity {
 			params.put("loginName", mobileStr);
 			// The SMS code travels in the password slot, with the phone number as the login name.
 			params.put("password", codeStr);
-			String clientId = DeviceUtils2.getClientId();
+			String clientId = DeviceUtils.getClientId();
 			// clientID is left out of the request when no client id is available.
 			if (clientId != null) {
 				params.put("clientID", clientId);

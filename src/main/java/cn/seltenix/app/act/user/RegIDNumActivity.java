@@ -23,7 +23,7 @@ import cn.seltenix.app.core.YksSysKeyValues;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.utils.ActionSheetItems;
 import cn.seltenix.app.utils.ActivityLauncher;
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.EmojiUtils;
 import cn.seltenix.app.utils.ErrorViewHelper;
@@ -351,7 +351,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
         params.put("device", "m");//平台
         params.put("loginName", user);//登录账号
         params.put("password", pwd);//登陆密码
-        String clientID = DeviceUtils2.getClientId();
+        String clientID = DeviceUtils.getClientId();
         if (clientID != null) {
             params.put("clientID", clientID);
         }

@@ -11,7 +11,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.RespDataBase;
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ErrorViewHelper;
 import cn.seltenix.app.utils.ValidationUtils;
@@ -137,7 +137,7 @@ public class SetPwdActivity extends BaseActivity {
     }
 
     /**
-     * Logs in as device "m". clientID is sent only when DeviceUtils2 returns one, and the response
+     * Logs in as device "m". clientID is sent only when DeviceUtils returns one, and the response
      * is parsed with the type from LoginRespToken.
      */
     final void loginWithPassword(String loginName, String pwd) {
@@ -145,7 +145,7 @@ public class SetPwdActivity extends BaseActivity {
         params.put("device", "m");
         params.put("loginName", loginName);
         params.put("password", pwd);
-        String clientId = DeviceUtils2.getClientId();
+        String clientId = DeviceUtils.getClientId();
         if (clientId != null) {
             params.put("clientID", clientId);
         }

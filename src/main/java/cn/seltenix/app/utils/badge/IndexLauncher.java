@@ -41,7 +41,6 @@ import cn.seltenix.app.utils.callbacks.UserTasks;
 import cn.seltenix.app.utils.callbacks.UserUtils;
 import cn.seltenix.app.utils.push.GetuiMsgDispatcher;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
-import cn.seltenix.app.utils.DeviceUtils2;
 
 /**
  * Post-login flow: session setup, page registration, an optional ID-bind prompt, then the index
@@ -140,7 +139,7 @@ public class IndexLauncher {
                 lastInstallTime = AppPrefs.getStringPref(currentContext, "app_last_install_time");
                 if (lastInstallTime != null && lastInstallTime.length() > 0) {
                     Long userId = loginUserInfo != null ? loginUserInfo.getUserId() : null;
-                    String userAgent = DeviceUtils2.getUserAgent(DeviceUtils.getCurrentContext());
+                    String userAgent = DeviceUtils.getUserAgent(DeviceUtils.getCurrentContext());
                     // Fires only when an install time is stored. Example payload:
                     // "uid:42,ua:<agent>,time:<stored value>".
                     AnalyticsHelper.trackEvent("app_first_install", "uid:" + userId + ",ua:" + userAgent + ",time:" + lastInstallTime);

@@ -4,7 +4,6 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.http.ApiClient;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,12 +12,12 @@ final class DeviceInfoRequestTask implements Runnable {
   @Override
   public void run() {
     String requestUrl = ReqApi.AppApi.SAVESTARTUPDATA;
-    String clientId = DeviceUtils2.getClientId();
+    String clientId = DeviceUtils.getClientId();
     Map<String, Object> requestParams = new HashMap<>();
     requestParams.put("clientID", clientId);
     // platform is sent as the string "1", not a number.
     requestParams.put("platform", "1");
-    requestParams.put("uuid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
+    requestParams.put("uuid", DeviceUtils.getUdid(DeviceUtils.getCurrentContext()));
     Long userId = YksUserBaseModel.getInstance().getUserId();
     // userID is added only when a user ID is known, so startup is reported for logged-out users
     // too.

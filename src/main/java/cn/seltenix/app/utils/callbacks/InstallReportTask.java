@@ -4,7 +4,7 @@ import android.os.Build;
 
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.http.ApiClient;
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ final class InstallReportTask implements Runnable {
         hashMap.put("appVersion", "" + this.version);
         hashMap.put("platformType", "1");
         hashMap.put("vendor", Build.MODEL);
-        hashMap.put("hvga", DeviceUtils2.getHvga());
+        hashMap.put("hvga", DeviceUtils.getHvga());
         ApiClient.doRequest(ReqApi.AppApi.saveInstallOpenData, hashMap, type, 0, true, new InstallReportCallback(this));
     }
 }

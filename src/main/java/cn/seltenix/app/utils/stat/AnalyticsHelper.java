@@ -8,7 +8,6 @@ import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.db.AppEventLogger;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -374,7 +373,7 @@ public class AnalyticsHelper {
         // The user id here comes from LoginInfoCache. sendEvent still adds its own userId from
         // YksUserBaseModel.
         Long loginUserId = LoginInfoCache.getInstance().getUserId();
-        String ua = DeviceUtils2.getUserAgent();
+        String ua = DeviceUtils.getUserAgent();
         AnalyticsHelper.trackEvent("app_error", error + "(" + state + "):userId:" + loginUserId + ",ua:" + ua + ",msg:" + exMessage);
     }
 

@@ -7,7 +7,7 @@ import cn.seltenix.app.db.AppEventLogger;
 import cn.seltenix.app.http.ApiClient;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.model.db.AppEventDataInfo;
-import cn.seltenix.app.utils.DeviceUtils2;
+import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.widget.camera.PreferenceHelper;
 
@@ -87,7 +87,7 @@ public class EventUploader {
             uploading = true;
 
             Map<String, Object> params = new HashMap<>();
-            params.put("clientID", DeviceUtils2.getClientId());
+            params.put("clientID", DeviceUtils.getClientId());
             Long loginUserId = YksUserBaseModel.getInstance().getUserId();
             if (loginUserId != null) {
                 params.put("userID", loginUserId);

@@ -18,7 +18,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import cn.seltenix.app.utils.DeviceUtils2;
 
 /**
  * Maps recorded-video slots to preference entries and files in the cache dir. Each slot is keyed
@@ -221,7 +220,7 @@ public class VideoCacheUtils
       }
       VideoUploadCache.deleteUploadUrl(seId);
       Long currentId = LoginInfoCache.getInstance().getUserId();
-      String userAgent = DeviceUtils2.getUserAgent(DeviceUtils.getCurrentContext());
+      String userAgent = DeviceUtils.getUserAgent(DeviceUtils.getCurrentContext());
       String cacheDir = getCacheDir();
       for (int i=0; i<countLimit; i++) {
          String cacheName = buildCacheFileName(seId, i);
@@ -274,7 +273,7 @@ public class VideoCacheUtils
       File cacheFile = new File(cacheDir + File.separator + fileName);
       if (cacheFile.exists()) {
          cacheFile.delete();
-         String userAgent = DeviceUtils2.getUserAgent(DeviceUtils.getCurrentContext());
+         String userAgent = DeviceUtils.getUserAgent(DeviceUtils.getCurrentContext());
          AnalyticsHelper.trackEvent("video_file_delete", "uid:" + currentId + ",ua:" + userAgent + ",url:" + fileName);
          return true;
       }

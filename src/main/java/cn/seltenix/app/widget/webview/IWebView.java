@@ -15,7 +15,6 @@ import android.webkit.WebViewClient;
 
 import cn.seltenix.app.core.YksSysKeyValues;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.widget.dialog.LoadingDialog;
 
 import java.lang.reflect.Method;
@@ -219,7 +218,7 @@ public class IWebView extends WebView {
 	
 	public void useDefaultUserAgent() {
 		WebSettings settings = this.getSettings();
-		settings.setUserAgentString(DeviceUtils2.getUserAgent((Context) null));
+		settings.setUserAgentString(DeviceUtils.getUserAgent((Context) null));
 		this.setSupportZoom(false);
 	}
 	
@@ -298,7 +297,7 @@ public class IWebView extends WebView {
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
 		// 设置User-Agent
-		settings.setUserAgentString(DeviceUtils2.getUserAgent((Context) null));
+		settings.setUserAgentString(DeviceUtils.getUserAgent((Context) null));
 		// 自动加载图片
 		if (Build.VERSION.SDK_INT >= 19) { // 图像渲染
 			settings.setLoadsImagesAutomatically(true);

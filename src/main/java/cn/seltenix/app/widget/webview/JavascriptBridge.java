@@ -20,7 +20,6 @@ import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.DeviceInfoCollector;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.JsonUtils;
 import cn.seltenix.app.model.discover.PictureScanInfo;
@@ -216,7 +215,7 @@ public class JavascriptBridge {
             DeviceUtils.runOnUiThread(new ResultDispatchTask(this, leftBtn, layoutUrl, imageUrl));
             return "";
         } else if ("getUUID".equals(action)) {
-            String var = DeviceUtils2.getUdid(DeviceUtils.getCurrentContext());
+            String var = DeviceUtils.getUdid(DeviceUtils.getCurrentContext());
             if (var == null)
                 return "";
 
@@ -731,7 +730,7 @@ public class JavascriptBridge {
             return "";
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return "";
-        String var = DeviceUtils2.getClientId();
+        String var = DeviceUtils.getClientId();
         if (var == null)
             return "";
 
@@ -751,7 +750,7 @@ public class JavascriptBridge {
             return "";
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return "";
-        String var = DeviceUtils2.getUdid(DeviceUtils.getCurrentContext());
+        String var = DeviceUtils.getUdid(DeviceUtils.getCurrentContext());
         if (var == null)
             return "";
 

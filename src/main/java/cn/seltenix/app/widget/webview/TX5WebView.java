@@ -11,7 +11,6 @@ import android.webkit.JavascriptInterface;
 
 import cn.seltenix.app.core.YksSysKeyValues;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 import cn.seltenix.app.widget.dialog.LoadingDialog;
 
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -122,7 +121,7 @@ public class TX5WebView extends WebView {
 		webSetting.setBuiltInZoomControls(false);
 		webSetting.setUseWideViewPort(true);
 		
-		webSetting.setUserAgentString(DeviceUtils2.getUserAgent((Context) null));
+		webSetting.setUserAgentString(DeviceUtils.getUserAgent((Context) null));
 		webSetting.setSupportMultipleWindows(true);
 		
 		// setLoadWithOverviewMode 生效需要 setUseWideViewPort 方法设置为 true 
@@ -237,7 +236,7 @@ public class TX5WebView extends WebView {
 	 */
 	public void restoreDefaultSettings(){
 		WebSettings webSetting = this.getSettings();
-		webSetting.setUserAgentString(DeviceUtils2.getUserAgent((Context) null));		
+		webSetting.setUserAgentString(DeviceUtils.getUserAgent((Context) null));		
 		setSupportZoom(false);
 	}
 	

@@ -9,7 +9,6 @@ import cn.seltenix.app.core.FeatureFlags.ServiceUrls;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -117,7 +116,7 @@ class TX5WebViewClient extends WebViewClient {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("platformType", "1");
                 hashMap.put("yks", "1");
-                hashMap.put("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
+                hashMap.put("udid", DeviceUtils.getUdid(DeviceUtils.getCurrentContext()));
                 webView.loadUrl(url, hashMap);
             }
             catch (Exception | Error error) {

@@ -20,7 +20,6 @@ import cn.seltenix.app.pay.PayHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.AppInstallUtils;
 import cn.seltenix.app.utils.DeviceUtils;
-import cn.seltenix.app.utils.DeviceUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,7 +139,7 @@ class WebViewClientImpl extends WebViewClient {
                 try {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("platformType", "1"); extraHeaders.put("yks", "1");
-                    extraHeaders.put("udid", DeviceUtils2.getUdid(DeviceUtils.getCurrentContext()));
+                    extraHeaders.put("udid", DeviceUtils.getUdid(DeviceUtils.getCurrentContext()));
                     view.loadUrl(url, extraHeaders);
                 } catch (Exception | Error e) {
                     // If building the headers throws an Exception or an Error, the URL is still
