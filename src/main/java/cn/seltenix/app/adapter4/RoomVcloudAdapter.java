@@ -88,7 +88,7 @@ public class RoomVcloudAdapter extends BaseRecyclerAdapter<ArtSchoolRoomVcloudIn
             roomVcloudViewHolder.liveButton.setEnabled(false);
             roomVcloudViewHolder.liveButton.setText("已结束");
             roomVcloudViewHolder.liveButton.setTextColor(DeviceUtils.getColor(R.color.white));
-            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_replay_btn_bg));
+            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable(R.drawable.art_school_room_vcloud_replay_btn_bg));
         }
 
         // Codes 1 and 2 both show the disabled live label.
@@ -96,7 +96,7 @@ public class RoomVcloudAdapter extends BaseRecyclerAdapter<ArtSchoolRoomVcloudIn
             roomVcloudViewHolder.liveButton.setEnabled(false);
             roomVcloudViewHolder.liveButton.setText("正在直播");
             roomVcloudViewHolder.liveButton.setTextColor(DeviceUtils.getColor(R.color.white));
-            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_live_btn_bg));
+            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable(R.drawable.art_school_room_vcloud_live_btn_bg));
         }
 
         // Status 3 is the bookable state: the button is enabled and clicks go to
@@ -105,7 +105,7 @@ public class RoomVcloudAdapter extends BaseRecyclerAdapter<ArtSchoolRoomVcloudIn
             roomVcloudViewHolder.liveButton.setEnabled(true);
             roomVcloudViewHolder.liveButton.setText("预约");
             roomVcloudViewHolder.liveButton.setTextColor(DeviceUtils.getColor(R.color.white));
-            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_subscribe_btn_bg));
+            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable(R.drawable.art_school_room_vcloud_subscribe_btn_bg));
 
             Button btn = roomVcloudViewHolder.liveButton;
 
@@ -116,7 +116,7 @@ public class RoomVcloudAdapter extends BaseRecyclerAdapter<ArtSchoolRoomVcloudIn
             roomVcloudViewHolder.liveButton.setEnabled(true);
             roomVcloudViewHolder.liveButton.setText("已预约");
             roomVcloudViewHolder.liveButton.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
-            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_is_subscribed_btn_bg));
+            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable(R.drawable.art_school_room_vcloud_is_subscribed_btn_bg));
 
             Button btn = roomVcloudViewHolder.liveButton;
             btn.setOnClickListener(new RoomSubscribeClickListener(this, roomVcloudViewHolder, item));
@@ -127,7 +127,7 @@ public class RoomVcloudAdapter extends BaseRecyclerAdapter<ArtSchoolRoomVcloudIn
             roomVcloudViewHolder.liveButton.setEnabled(false);
             roomVcloudViewHolder.liveButton.setText("观看回放");
             roomVcloudViewHolder.liveButton.setTextColor(DeviceUtils.getColor(R.color.white));
-            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_replay_btn_bg));
+            roomVcloudViewHolder.liveButton.setBackground(DeviceUtils.getDrawable(R.drawable.art_school_room_vcloud_replay_btn_bg));
         }
     }
 

@@ -22,7 +22,7 @@ class SubscribeSuccessRunnable implements Runnable {
         holder.owner.room.setvCouldstatus(3);
         holder.owner.button.setText("预约");
         holder.owner.button.setTextColor(DeviceUtils.getColor(R.color.white));
-        holder.owner.button.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_subscribe_btn_bg));
+        holder.owner.button.setBackground(DeviceUtils.getDrawable(R.drawable.art_school_room_vcloud_subscribe_btn_bg));
         // Refreshes all rows so rebinding reflects the room's new status.
         holder.owner.owner.notifyDataSetChanged();
     }

@@ -26,7 +26,7 @@ class SubscribedSuccessRunnable implements Runnable {
         owner.owner.btn.setEnabled(true);
         owner.owner.btn.setText("已预约");
         owner.owner.btn.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
-        owner.owner.btn.setBackground(DeviceUtils.getDrawable2(R.drawable.art_school_room_vcloud_is_subscribed_btn_bg));
+        owner.owner.btn.setBackground(DeviceUtils.getDrawable(R.drawable.art_school_room_vcloud_is_subscribed_btn_bg));
         // Refreshes all rows so later binds see the updated status.
         owner.owner.owner.notifyDataSetChanged();
     }

@@ -50,7 +50,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 
     public OrderListAdapter(Context context, List<OrderInfo> orders) {
         super(context, orders);
-        buttonBackground = DeviceUtils.getDrawable2(R.drawable.common_btn_bg);
+        buttonBackground = DeviceUtils.getDrawable(R.drawable.common_btn_bg);
         whiteColor = DeviceUtils.getColor(R.color.white);
         gray9Color = DeviceUtils.getColor(R.color.gray9);
         paySuccessColor = DeviceUtils.getColor(R.color.pay_success);

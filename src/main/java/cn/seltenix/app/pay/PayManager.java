@@ -42,7 +42,7 @@ public class PayManager {
 		boolean isWechatPayInstalled = AppInstallUtils.isAppInstalled("com.tencent.mm");
 		if(!isWechatPayInstalled){
 			// When WeChat is missing, only a toast is shown and no progress dialog is opened.
-			DialogUtils.showToast(DeviceUtils.getString2(R.string.noWeixin));
+			DialogUtils.showToast(DeviceUtils.getString(R.string.noWeixin));
 		}else{
 			DialogUtils.showProgressDialog(false, "正在调用微信...");
 			PayHelper.startWechatPay(buyServiceInfo.getOrderType(), buyServiceInfo);

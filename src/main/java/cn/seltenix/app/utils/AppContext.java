@@ -37,7 +37,7 @@ public class AppContext {
     }
 
     public static Drawable getDrawable(int id) {
-        return DeviceUtils.getDrawable2(id);
+        return DeviceUtils.getDrawable(id);
     }
 
     public static int getScreenHeight() {

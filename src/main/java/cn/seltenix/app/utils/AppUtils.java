@@ -61,11 +61,11 @@ public class AppUtils {
     }
 
     public static Drawable getDrawable(int id) {
-        return DeviceUtils.getDrawable2(id);
+        return DeviceUtils.getDrawable(id);
     }
 
     public static String getString(int id) {
-        return DeviceUtils.getString2(id);
+        return DeviceUtils.getString(id);
     }
 
     public static int getScreenWidth() {

@@ -340,7 +340,7 @@ public class DeviceUtils {
     /**
      * Returns an empty string when no context is set.
      */
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return context == null ? "" : context.getResources().getString(resId);
     }
 
@@ -379,7 +379,7 @@ public class DeviceUtils {
      * with the current context.
      */
     @SuppressWarnings("deprecation")
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         Drawable result = null;
         if (Build.VERSION.SDK_INT < 21) {
             result = DeviceUtils.context.getResources().getDrawable(id);

@@ -479,7 +479,7 @@ public class PostHelper {
         // makes the badge visible without setting its text.
         if (userStatus != null && userStatus == 1) {
             userFlagTextView.setVisibility(View.GONE);
-            DeviceUtils.setViewBackground(schoolNameText, DeviceUtils.getDrawable2(R.drawable.user_status_bg_high_school));
+            DeviceUtils.setViewBackground(schoolNameText, DeviceUtils.getDrawable(R.drawable.user_status_bg_high_school));
             schoolNameText.setVisibility(View.VISIBLE);
             schoolNameText.setTextColor(DeviceUtils.getColor(R.color.white));
             schoolNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
@@ -495,7 +495,7 @@ public class PostHelper {
 
         if (userStatus != null && userStatus == 3) {
             userFlagTextView.setVisibility(View.GONE);
-            DeviceUtils.setViewBackground(schoolNameText, DeviceUtils.getDrawable2(R.drawable.user_status_bg_parents));
+            DeviceUtils.setViewBackground(schoolNameText, DeviceUtils.getDrawable(R.drawable.user_status_bg_parents));
             schoolNameText.setVisibility(View.VISIBLE);
             schoolNameText.setTextColor(DeviceUtils.getColor(R.color.white));
             schoolNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
@@ -586,7 +586,7 @@ public class PostHelper {
         // A null flag still gets the purple background, but returns false, so the status badge may
         // replace it.
         if(userFlag == null){
-            DeviceUtils.setViewBackground(userFlagName, DeviceUtils.getDrawable2(R.drawable.user_flag_bg_purple));
+            DeviceUtils.setViewBackground(userFlagName, DeviceUtils.getDrawable(R.drawable.user_flag_bg_purple));
             return false;
         }
 
@@ -595,31 +595,31 @@ public class PostHelper {
             if(isTextEmpty){
                 userFlagStr = "老师";
             }
-            flagLogoDrawable = DeviceUtils.getDrawable2(R.drawable.user_flag_bg_yellow);
+            flagLogoDrawable = DeviceUtils.getDrawable(R.drawable.user_flag_bg_yellow);
         }else if(userFlag == 3){
             //标记为学姐
             if(isTextEmpty){
                 userFlagStr = "学姐";
             }
-            flagLogoDrawable = DeviceUtils.getDrawable2(R.drawable.user_flag_bg_pink);
+            flagLogoDrawable = DeviceUtils.getDrawable(R.drawable.user_flag_bg_pink);
         }else if(userFlag == 4){
             //标记为学长
             if(isTextEmpty){
                 userFlagStr = "学长";
             }
-            flagLogoDrawable = DeviceUtils.getDrawable2(R.drawable.user_flag_bg_green);
+            flagLogoDrawable = DeviceUtils.getDrawable(R.drawable.user_flag_bg_green);
         }else if(userFlag == 5){
             //标记为资深
             if(isTextEmpty){
                 userFlagStr = "资深";
             }
-            flagLogoDrawable = DeviceUtils.getDrawable2(R.drawable.user_flag_bg_purple);
+            flagLogoDrawable = DeviceUtils.getDrawable(R.drawable.user_flag_bg_purple);
         }else if(userFlag == 6){
             //标记为官方
             if(isTextEmpty){
                 userFlagStr = "官方";
             }
-            flagLogoDrawable = DeviceUtils.getDrawable2(R.drawable.user_flag_bg_official);
+            flagLogoDrawable = DeviceUtils.getDrawable(R.drawable.user_flag_bg_official);
         }
 
         if(flagLogoDrawable != null) {

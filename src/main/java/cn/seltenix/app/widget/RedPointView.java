@@ -45,7 +45,7 @@ public class RedPointView extends TextView
 	}
 	
 	private Drawable getDefaultBackground() {
-		Drawable drawable = DeviceUtils.getDrawable2(R.drawable.round_red_msg_tv_bg);
+		Drawable drawable = DeviceUtils.getDrawable(R.drawable.round_red_msg_tv_bg);
 		// A shape or gradient resource is used as-is, so bgColor colors only the fallback round
 		// rect.
 		if (drawable != null && drawable instanceof ShapeDrawable) {

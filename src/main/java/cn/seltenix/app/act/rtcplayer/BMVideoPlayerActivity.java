@@ -99,7 +99,7 @@ public class BMVideoPlayerActivity extends YksAliPlayerActivity {
         deleteButton.setText("删除");
         deleteButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         deleteButton.setTextColor(DeviceUtils.getColor(R.color.white));
-        Drawable d = DeviceUtils.getDrawable2(R.drawable.video_exam_delete_btn_bg);
+        Drawable d = DeviceUtils.getDrawable(R.drawable.video_exam_delete_btn_bg);
         deleteButton.setBackground(d);
         ((ViewGroup) view).addView(deleteButton, deleteButtonLP);
     }

@@ -21,10 +21,10 @@ class PasswordToggleListener implements CustomEditText.RightIconClickListener {
         // Plain text (1) or hidden password (0x80 + 0x1 = 129) switches to visible. Any other
         // type, including visible-password, switches back to 129.
         if(inputType == EditorInfo.TYPE_CLASS_TEXT || inputType == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT) {
-            drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_close);
+            drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_close);
             inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
         } else {
-            drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_open);
+            drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_open);
             inputType = EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
         }
         editText.setRightIocnDrawable(drawable);

@@ -26,10 +26,10 @@ class PwdVisibilityToggle implements CustomEditText.RightIconClickListener {
         // or hidden becomes visible; anything else becomes hidden.
         if (inputType == 1 || inputType == 129) {
             inputType = 145;
-            drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_close);
+            drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_close);
         } else {
             inputType = 129;
-            drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_open);
+            drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_open);
         }
 
         editText.setRightIocnDrawable(drawable);

@@ -22,11 +22,11 @@ class SetPwdVisibilityToggle implements CustomEditText.RightIconClickListener {
   int inputType = text.getInputType();
   Drawable drawable;
   if(inputType != 1 && inputType != 129) {
-   drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_open);
+   drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_open);
    inputType = 129;
   } else {
    inputType = 145;
-   drawable = DeviceUtils.getDrawable2(R.mipmap.ic_login_pwd_close);
+   drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_close);
   }
 
   text.setRightIocnDrawable(drawable);

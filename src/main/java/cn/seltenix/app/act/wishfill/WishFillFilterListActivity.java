@@ -440,7 +440,7 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
         flexboxLayout.setFlexDirection(FlexDirection.ROW);
         flexboxLayout.setJustifyContent(JustifyContent.FLEX_START);
         flexboxLayout.setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE);
-        Drawable dividerDrawable = DeviceUtils.getDrawable2(R.drawable.tv_enroll_basis_divider);
+        Drawable dividerDrawable = DeviceUtils.getDrawable(R.drawable.tv_enroll_basis_divider);
         flexboxLayout.setDividerDrawable(dividerDrawable);
         return flexboxLayout;
     }

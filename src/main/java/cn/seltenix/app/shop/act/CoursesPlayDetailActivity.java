@@ -257,7 +257,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         if(!videoPlayer.isPlaying()){
             return;
         }
-        DialogUtils.showToast(DeviceUtils.getString2(R.string.video_network_unconnect_tip));
+        DialogUtils.showToast(DeviceUtils.getString(R.string.video_network_unconnect_tip));
         videoPlayer.onPlayClick();
     }
 
@@ -272,7 +272,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         }
         videoPlayer.onPlayClick();
         DialogUtils.showDialog("提示",
-                DeviceUtils.getString2(R.string.video_playing_network_mobile_tip),
+                DeviceUtils.getString(R.string.video_playing_network_mobile_tip),
                 "取消", "确定", null, new CoursesPlayRunnable2(this));
     }
 

@@ -856,7 +856,7 @@ public class EbookReadActivity extends BaseActivity implements
         }
         // Playback is paused first, and the confirm action resumes it.
         videoController.onPlayClick();
-        DialogUtils.showDialog("提示", DeviceUtils.getString2(R.string.video_playing_network_mobile_tip),
+        DialogUtils.showDialog("提示", DeviceUtils.getString(R.string.video_playing_network_mobile_tip),
             "取消", "确定", null, new EbookReadResumeRunnable(this));
     }
 
@@ -867,7 +867,7 @@ public class EbookReadActivity extends BaseActivity implements
             return;
         }
 
-        DialogUtils.showToast(DeviceUtils.getString2(R.string.video_network_unconnect_tip));
+        DialogUtils.showToast(DeviceUtils.getString(R.string.video_network_unconnect_tip));
         // Only reacts while a video is playing. It shows a toast and toggles playback.
         videoController.onPlayClick();
     }

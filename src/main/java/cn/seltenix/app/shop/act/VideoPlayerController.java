@@ -515,14 +515,14 @@ public class VideoPlayerController {
         // 检测网络状态：-1 未连接，0 移动网络
         int type = NetworkUtils.getNetworkType();
         if (type == -1){
-            DialogUtils.showToast(DeviceUtils.getString2(R.string.video_network_unconnect_tip));
+            DialogUtils.showToast(DeviceUtils.getString(R.string.video_network_unconnect_tip));
             return;
         }
 
         // On mobile data nothing starts until the user confirms; the confirm button runs
         // PlayerStateRunnable.
         if (type == 0){
-            DialogUtils.showDialog("提示", DeviceUtils.getString2(R.string.video_network_mobile_tip), "取消", "确定", null, new PlayerStateRunnable(this));
+            DialogUtils.showDialog("提示", DeviceUtils.getString(R.string.video_network_mobile_tip), "取消", "确定", null, new PlayerStateRunnable(this));
             return;
         }
 

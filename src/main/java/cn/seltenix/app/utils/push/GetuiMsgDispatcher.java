@@ -1093,7 +1093,7 @@ public class GetuiMsgDispatcher {
      * 发送通知，可以不弹框
      */
     public static void sendPageNotification(String tip, Map<String, Object> data, Class targetClass) {
-        String T = DeviceUtils.getString2(R.string.app_name);
+        String T = DeviceUtils.getString(R.string.app_name);
         buildAndShowNotification(DeviceUtils.getCurrentContext(), T, tip,
             R.mipmap.icon, data, targetClass);
     }
