@@ -73,7 +73,7 @@ public class DialogUtils {
             return;
         }
         if (!isMainThread()) {
-            mainHandler.post(new ToastRunnable2(message, longTime, center, keepPrevious));
+            mainHandler.post(new ShowToastRunnable(message, longTime, center, keepPrevious));
             return;
         }
         Context context = appContext();
