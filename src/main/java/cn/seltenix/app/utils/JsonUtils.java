@@ -60,7 +60,7 @@ public class JsonUtils {
 			return null;
 		}
 		try {
-			type = new RespDataTypeToken2().getType();
+			type = new FallbackRespDataTypeToken().getType();
 			RespDataBase resp = gson.fromJson(json, type);
 			resp.setDatas(null);
 			return resp;

@@ -25,7 +25,7 @@ final class UnsubscribeSchoolTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Type type = new RespDataTypeToken2(this).getType();
+        Type type = new UnsubscribeRespTypeToken(this).getType();
         HashMap hashMap = new HashMap();
         // Only the school id goes into the request body.
         hashMap.put("schoolID", this.school.getSchoolId());

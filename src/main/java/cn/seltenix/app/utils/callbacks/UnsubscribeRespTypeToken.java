@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
  * <p>用于在JSON序列化和反序列化时保留RespDataBase类的泛型信息</p>
  * <p>继承自TypeToken类，专门用于RespDataBase类型的处理</p>
  */
-class RespDataTypeToken2 extends TypeToken<RespDataBase> {
+class UnsubscribeRespTypeToken extends TypeToken<RespDataBase> {
   /**
    * 关联的点击监听器实例
    */
@@ -17,11 +17,11 @@ class RespDataTypeToken2 extends TypeToken<RespDataBase> {
   
   /**
    * 构造函数
-   * <p>初始化RespDataTypeToken2实例</p>
+   * <p>初始化UnsubscribeRespTypeToken实例</p>
    * 
    * @param callback 点击监听器实例
    */
-  RespDataTypeToken2(UnsubscribeSchoolTask callback) {
+  UnsubscribeRespTypeToken(UnsubscribeSchoolTask callback) {
     // Storing the listener does not change the captured type; getType() still yields RespDataBase.
     this.callback = callback;
   }

@@ -8,5 +8,5 @@ import com.google.gson.reflect.TypeToken;
  * Plain RespDataBase type, used by JsonUtils to retry a response that failed to parse with its
  * typed token.
  */
-final class RespDataTypeToken2 extends TypeToken<RespDataBase> {
+final class FallbackRespDataTypeToken extends TypeToken<RespDataBase> {
 }
