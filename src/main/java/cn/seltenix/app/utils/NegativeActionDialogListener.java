@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * The negative button runs the callback and then dismisses. Positive cancels the dialog, which
  * also fires any cancel listener. Neutral does nothing.
  */
-final class ConfirmDialogListener3 implements DialogInterface.OnClickListener {
+final class NegativeActionDialogListener implements DialogInterface.OnClickListener {
 
     final Runnable callback;
 
-    ConfirmDialogListener3(Runnable callback) {
+    NegativeActionDialogListener(Runnable callback) {
         this.callback = callback;
     }
 

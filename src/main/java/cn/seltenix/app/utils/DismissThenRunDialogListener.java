@@ -2,13 +2,13 @@ package cn.seltenix.app.utils;
 
 import android.content.DialogInterface;
 
-final class ConfirmDialogListener4 implements DialogInterface.OnClickListener {
+final class DismissThenRunDialogListener implements DialogInterface.OnClickListener {
     final Runnable positiveAction;
     final Runnable negativeAction;
 
-    ConfirmDialogListener4(Runnable positiveAction, Runnable runnable2) {
+    DismissThenRunDialogListener(Runnable positiveAction, Runnable negativeAction) {
         this.positiveAction = positiveAction;
-        this.negativeAction = runnable2;
+        this.negativeAction = negativeAction;
     }
 
     /**
