@@ -29,7 +29,7 @@ class SysNoticeResultHandler implements ResponseListener {
         // On a failed response onSuccess is posted first, and ShowNoticeTask is still posted after
         // it.
         if (!response.isSuccess() && owner.onSuccess != null) {
-            DeviceUtils.runOnUiThread(new RunCallbackTask2(this));
+            DeviceUtils.runOnUiThread(new FailedNoticeCallbackTask(this));
         }
 
         DeviceUtils.runOnUiThread(new ShowNoticeTask(this, response));
@@ -38,7 +38,7 @@ class SysNoticeResultHandler implements ResponseListener {
     @Override
     public void onError(int status, String message, int flags) {
         if (owner.onSuccess != null) {
-            DeviceUtils.runOnUiThread(new RunCallbackTask3(this));
+            DeviceUtils.runOnUiThread(new NoticeErrorCallbackTask(this));
         }
     }
 }

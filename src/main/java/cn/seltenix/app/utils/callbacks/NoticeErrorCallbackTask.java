@@ -3,10 +3,10 @@ package cn.seltenix.app.utils.callbacks;
 /**
  * Posted when the notice request errors. Runs onSuccess.
  */
-class RunCallbackTask3 implements Runnable {
+class NoticeErrorCallbackTask implements Runnable {
     final SysNoticeResultHandler owner;
 
-    RunCallbackTask3(SysNoticeResultHandler handler) {
+    NoticeErrorCallbackTask(SysNoticeResultHandler handler) {
         this.owner = handler;
     }
 

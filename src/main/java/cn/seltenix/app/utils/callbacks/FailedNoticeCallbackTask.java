@@ -3,10 +3,10 @@ package cn.seltenix.app.utils.callbacks;
 /**
  * Posted when the notice response reports failure. Runs onSuccess.
  */
-class RunCallbackTask2 implements Runnable {
+class FailedNoticeCallbackTask implements Runnable {
     final SysNoticeResultHandler owner;
 
-    RunCallbackTask2(SysNoticeResultHandler handler) {
+    FailedNoticeCallbackTask(SysNoticeResultHandler handler) {
         this.owner = handler;
     }
 
