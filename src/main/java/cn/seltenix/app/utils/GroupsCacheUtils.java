@@ -47,7 +47,7 @@ public class GroupsCacheUtils {
         if (userId == null) {
             return null;
         }
-        Type type = new GroupsRespTypeTokenA().getType();
+        Type type = new CachedGroupsTypeToken().getType();
         CacheData data = LocalCacheDao.loadCache(1009, userId.intValue());
         if (data != null) {
             String json = data.getData();
@@ -69,7 +69,7 @@ public class GroupsCacheUtils {
      */
     public static void fetchGroups(boolean refresh, Map<String, Object> customMap, final GroupsListCallback groupsListCallback, GroupsCallback callback) {
 
-        Type type = new GroupsRespTypeToken2().getType();
+        Type type = new FetchGroupsTypeToken().getType();
         if (!refresh) {
             Long userId = YksUserBaseModel.getInstance().getUserId();
             if (userId == null) {
@@ -147,7 +147,7 @@ public class GroupsCacheUtils {
         if (groupID == null) {
             return;
         }
-        Type type = new GroupsRespTypeTokenB().getType();
+        Type type = new RemoveGroupTypeToken().getType();
         String json = loadGroupsCacheData();
 
         RespDataBase resultDataBase = JsonUtils.fromJson(json, type);
@@ -188,7 +188,7 @@ public class GroupsCacheUtils {
         if (groupsInfo == null) {
             return;
         }
-        Type type = new GroupsRespTypeTokenC().getType();
+        Type type = new AddGroupTypeToken().getType();
         String json = loadGroupsCacheData();
 
         RespDataBase resultDataBase = JsonUtils.fromJson(json, type);

@@ -8,5 +8,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * This captures RespDataBase<GroupsResp> as a runtime Type for Gson despite erasure.
  */
-final class GroupsRespTypeTokenA extends TypeToken<RespDataBase<GroupsResp>> {
+final class CachedGroupsTypeToken extends TypeToken<RespDataBase<GroupsResp>> {
 }

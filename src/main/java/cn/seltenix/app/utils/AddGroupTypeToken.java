@@ -5,7 +5,5 @@ import cn.seltenix.app.model.groups.GroupsResp;
 
 import com.google.gson.reflect.TypeToken;
 
-final class GroupsRespTypeToken2 extends TypeToken<RespDataBase<GroupsResp>> {
-    GroupsRespTypeToken2() {
-    }
+final class AddGroupTypeToken extends TypeToken<RespDataBase<GroupsResp>> {
 }

@@ -5,5 +5,7 @@ import cn.seltenix.app.model.groups.GroupsResp;
 
 import com.google.gson.reflect.TypeToken;
 
-final class GroupsRespTypeTokenC extends TypeToken<RespDataBase<GroupsResp>> {
+final class FetchGroupsTypeToken extends TypeToken<RespDataBase<GroupsResp>> {
+    FetchGroupsTypeToken() {
+    }
 }

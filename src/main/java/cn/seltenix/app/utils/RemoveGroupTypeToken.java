@@ -5,6 +5,6 @@ import cn.seltenix.app.model.groups.GroupsResp;
 
 import com.google.gson.reflect.TypeToken;
 
-final class GroupsRespTypeTokenB
+final class RemoveGroupTypeToken
         extends TypeToken<RespDataBase<GroupsResp>> {
 }
