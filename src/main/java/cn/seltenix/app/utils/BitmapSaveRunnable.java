@@ -14,7 +14,7 @@ final class BitmapSaveRunnable implements Runnable {
     @Override
     public void run() {
         // Every outcome is posted to the UI thread. A null bitmap posts ShareFailRunnable, a
-        // failed save posts ShareFailRunnable2, and a saved path is shared.
+        // failed save posts SaveFailShareToastRunnable, and a saved path is shared.
         if(bitmap == null){
             DeviceUtils.runOnUiThread(new ShareFailRunnable(this));
         }
@@ -26,7 +26,7 @@ final class BitmapSaveRunnable implements Runnable {
             String finalPath = BitmapSaver.saveBitmap(context, bitmap, "" + System.currentTimeMillis());
             // 4.分享
             if (finalPath == null) {
-                DeviceUtils.runOnUiThread(new ShareFailRunnable2(this));
+                DeviceUtils.runOnUiThread(new SaveFailShareToastRunnable(this));
             } else {
                 // 关闭转圈
                 DeviceUtils.runOnUiThread(new ShareImageRunnable(this, finalPath));

@@ -137,7 +137,7 @@ public class CommentViewBinder {
         //点击评论的事件绑定
         View root = holder.getRoot();
         textView.setOnClickListener(new CommentClickListener(callback, comment));
-        root.setOnClickListener(new CommentClickListener2(callback, comment));
+        root.setOnClickListener(new CommentRootClickListener(callback, comment));
 
         CommentLongClickListener l = new CommentLongClickListener(callback, comment);
         root.setOnLongClickListener(l);
@@ -196,7 +196,7 @@ public class CommentViewBinder {
         if (schoolName != null && identify == 1) {
             schoolName.setTextColor(vipColor);
         }
-        logo.setOnClickListener(new UserProfileClickListener3(ue));
+        logo.setOnClickListener(new CommentAvatarClickListener(ue));
 
         if(voiceContentLayout != null)
             voiceContentLayout.setOnClickListener(new VoicePlayClickListener(voiceContentLayout, comment));

@@ -143,7 +143,7 @@ public class PostHelper {
 
         // One detail listener instance is shared by the browse layout, the review layout and the
         // content text.
-        PostDetailClickListener2 postDetailClickListener = new PostDetailClickListener2(postInfo, showPostType, onlyNeedLogin);
+        PostItemDetailClickListener postDetailClickListener = new PostItemDetailClickListener(postInfo, showPostType, onlyNeedLogin);
 
         if(itemViewHolder.attentLayout != null) {
             itemViewHolder.attentLayout.setOnClickListener(postDetailClickListener);

@@ -3,8 +3,8 @@ package cn.seltenix.app.utils;
 /**
  * Shows a toast when the saved image could not be shared
  */
- class ShareFailRunnable2 implements Runnable {
-    ShareFailRunnable2(BitmapSaveRunnable task) {
+ class SaveFailShareToastRunnable implements Runnable {
+    SaveFailShareToastRunnable(BitmapSaveRunnable task) {
         saveTask = task;
     }
     

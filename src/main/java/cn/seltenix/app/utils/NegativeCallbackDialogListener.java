@@ -2,10 +2,10 @@ package cn.seltenix.app.utils;
 
 import android.content.DialogInterface;
 
-final class CancelDialogClickListener2 implements DialogInterface.OnClickListener {
+final class NegativeCallbackDialogListener implements DialogInterface.OnClickListener {
 	final Runnable cancelCallback;
 
-	CancelDialogClickListener2(Runnable cancelCallback) {
+	NegativeCallbackDialogListener(Runnable cancelCallback) {
 		this.cancelCallback = cancelCallback;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import cn.seltenix.app.callback2.CommentActionCallback;
 import cn.seltenix.app.model.info.InfoCommentItem;
 
-final class CommentClickListener2 implements View.OnClickListener {
+final class CommentRootClickListener implements View.OnClickListener {
     final CommentActionCallback listener;
     final InfoCommentItem item;
 
-    CommentClickListener2(CommentActionCallback callback, InfoCommentItem commentItem) {
+    CommentRootClickListener(CommentActionCallback callback, InfoCommentItem commentItem) {
         this.listener = callback;
         this.item = commentItem;
     }

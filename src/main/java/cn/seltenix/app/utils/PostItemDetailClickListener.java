@@ -8,12 +8,12 @@ import cn.seltenix.app.act.groups.GroupsPostDetailActivity;
 import cn.seltenix.app.model.groups.GroupPostType;
 import cn.seltenix.app.model.groups.PostInfo;
 
-final class PostDetailClickListener2 implements View.OnClickListener {
+final class PostItemDetailClickListener implements View.OnClickListener {
     final PostInfo postInfo;
     final GroupPostType postType;
     final boolean isOwner;
 
-    PostDetailClickListener2(PostInfo postInfo, GroupPostType postType, boolean isOwner) {
+    PostItemDetailClickListener(PostInfo postInfo, GroupPostType postType, boolean isOwner) {
         this.postInfo = postInfo;
         this.postType = postType;
         this.isOwner = isOwner;

@@ -8,11 +8,11 @@ import cn.seltenix.app.utils.stat.AnalyticsHelper;
 /**
  * Records an ad click with the ad's id, open URL and name, then hands the open URL to LinkRouter.
  */
-final class AdClickListener3 implements View.OnClickListener {
+final class TrackedAdClickListener implements View.OnClickListener {
 
     final AdInfo info;
 
-    AdClickListener3(AdInfo info) {
+    TrackedAdClickListener(AdInfo info) {
         this.info = info;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 import cn.seltenix.app.act.user.UserIndexActivity;
 import cn.seltenix.app.model.info.UserExtendV4Info;
 
-final class UserProfileClickListener3 implements View.OnClickListener {
+final class CommentAvatarClickListener implements View.OnClickListener {
     final UserExtendV4Info userInfo;
 
-    UserProfileClickListener3(UserExtendV4Info userExtendV4Info) {
+    CommentAvatarClickListener(UserExtendV4Info userExtendV4Info) {
         this.userInfo = userExtendV4Info;
     }
 

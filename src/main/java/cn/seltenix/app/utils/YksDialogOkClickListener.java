@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.seltenix.app.callback2.ValueCallback;
 
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class YksDialogOkClickListener implements View.OnClickListener {
     final ValueCallback callback;
 
-    ConfirmClickListener2(ValueCallback callback) {
+    YksDialogOkClickListener(ValueCallback callback) {
         this.callback = callback;
     }
 
