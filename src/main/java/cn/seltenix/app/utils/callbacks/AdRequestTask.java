@@ -61,7 +61,7 @@ final class AdRequestTask implements Runnable {
   @Override
   public void run() {
     // 创建Type对象，用于JSON解析
-    Type dataType = new AdTypeToken2(this).getType();
+    Type dataType = new AdRespTypeToken(this).getType();
     
     // 创建请求参数Map
     Map<String, Object> params = new HashMap<>();

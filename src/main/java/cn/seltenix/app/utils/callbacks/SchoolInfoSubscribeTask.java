@@ -27,7 +27,7 @@ final class SchoolInfoSubscribeTask implements Runnable {
 
     @Override
     public void run() {
-        Type respType = new AdTypeToken(this).getType();
+        Type respType = new SchoolInfoSubscribeTypeToken(this).getType();
         Map<String, Object> params = new HashMap<>();
         // The school id is the only parameter. The handler keeps this task for the later view
         // update.

@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Supplies the RespDataBase type for parsing the SchoolInfo addSubscribe reply.
  */
-class AdTypeToken extends TypeToken<RespDataBase> {
+class SchoolInfoSubscribeTypeToken extends TypeToken<RespDataBase> {
     final SchoolInfoSubscribeTask owner;
 
-    AdTypeToken(SchoolInfoSubscribeTask task) {
+    SchoolInfoSubscribeTypeToken(SchoolInfoSubscribeTask task) {
         this.owner = task;
     }
 }

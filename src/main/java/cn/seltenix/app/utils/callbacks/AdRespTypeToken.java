@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * The subclass keeps the generic RespDataBase<AdResp> type at runtime for Gson parsing.
  */
-class AdTypeToken2 extends TypeToken<RespDataBase<AdResp>> {
+class AdRespTypeToken extends TypeToken<RespDataBase<AdResp>> {
     final AdRequestTask owner;
 
-    AdTypeToken2(AdRequestTask task) {
+    AdRespTypeToken(AdRequestTask task) {
         this.owner = task;
     }
 }
