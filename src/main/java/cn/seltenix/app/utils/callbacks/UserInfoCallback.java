@@ -42,7 +42,7 @@ class UserInfoCallback implements ResponseListener {
         return;
       }
       if (resultCode != null && resultCode.equals("89")) {
-        DeviceUtils.runOnUiThread(new UpgradeDialogTask2(this, response));
+        DeviceUtils.runOnUiThread(new UncancelableUpgradeDialogTask(this, response));
         return;
       }
     }

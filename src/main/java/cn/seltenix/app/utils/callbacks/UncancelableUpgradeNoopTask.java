@@ -3,10 +3,10 @@ package cn.seltenix.app.utils.callbacks;
 /**
  * Does nothing. It fills the callback slot of the upgrade dialog.
  */
-class EmptyTask2 implements Runnable {
-    final UpgradeDialogCallback2 owner;
+class UncancelableUpgradeNoopTask implements Runnable {
+    final UncancelableUpgradeCallback owner;
 
-    EmptyTask2(UpgradeDialogCallback2 callback) {
+    UncancelableUpgradeNoopTask(UncancelableUpgradeCallback callback) {
         this.owner = callback;
     }
 

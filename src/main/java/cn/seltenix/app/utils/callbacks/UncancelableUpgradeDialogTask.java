@@ -3,11 +3,11 @@ package cn.seltenix.app.utils.callbacks;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.utils.UpgradeDialog;
 
-class UpgradeDialogTask2 implements Runnable {
+class UncancelableUpgradeDialogTask implements Runnable {
     final UserInfoCallback owner;
     final RespDataBase base;
 
-    UpgradeDialogTask2(UserInfoCallback callback, RespDataBase response) {
+    UncancelableUpgradeDialogTask(UserInfoCallback callback, RespDataBase response) {
         this.owner = callback;
         this.base = response;
     }
@@ -16,6 +16,6 @@ class UpgradeDialogTask2 implements Runnable {
     public void run() {
         // Same as UpgradeDialogTask except that it passes false to the confirm dialog.
         UpgradeDialog.showConfirmDialog("版本升级了", base.getMessage(), "马上升级", false,
-                new UpgradeDialogCallback2(this));
+                new UncancelableUpgradeCallback(this));
     }
 }

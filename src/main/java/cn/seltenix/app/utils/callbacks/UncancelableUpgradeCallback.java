@@ -3,10 +3,10 @@ package cn.seltenix.app.utils.callbacks;
 import cn.seltenix.app.callback2.ValueCallback;
 import cn.seltenix.app.utils.UpgradeDialog;
 
-class UpgradeDialogCallback2 implements ValueCallback {
-    final UpgradeDialogTask2 owner;
+class UncancelableUpgradeCallback implements ValueCallback {
+    final UncancelableUpgradeDialogTask owner;
 
-    UpgradeDialogCallback2(UpgradeDialogTask2 task) {
+    UncancelableUpgradeCallback(UncancelableUpgradeDialogTask task) {
         this.owner = task;
     }
 
@@ -14,6 +14,6 @@ class UpgradeDialogCallback2 implements ValueCallback {
     public void onValue(Object result) {
         // Shows the same forced upgrade dialog as UpgradeDialogCallback, whatever value the
         // confirm dialog reports.
-        new UpgradeDialog().showUpgradeDialog(owner.base.getMessage(), true, null, new EmptyTask2(this));
+        new UpgradeDialog().showUpgradeDialog(owner.base.getMessage(), true, null, new UncancelableUpgradeNoopTask(this));
     }
 }
