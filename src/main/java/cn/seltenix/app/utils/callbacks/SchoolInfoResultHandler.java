@@ -19,11 +19,11 @@ class SchoolInfoResultHandler implements ResponseListener {
 
     @Override
     public void onResponse(Map<String, Object> request, RespDataBase response, int status) {
-        DeviceUtils.runOnUiThread(new SubscribeResultTask2(this, response));
+        DeviceUtils.runOnUiThread(new SchoolInfoSubscribeResultTask(this, response));
     }
 
     @Override
     public void onError(int status, String message, int flags) {
-        DeviceUtils.runOnUiThread(new UnsubscribeUiTask2(this));
+        DeviceUtils.runOnUiThread(new SchoolInfoSubscribeErrorTask(this));
     }
 }

@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  * Subclassing keeps the RespDataBase type available for parsing the cancelSubscribe reply.
  */
 class SchoolV4TypeToken extends TypeToken<RespDataBase> {
-    final SchoolV4SubscribeTask2 owner;
+    final SchoolV4UnsubscribeTask owner;
 
-    SchoolV4TypeToken(SchoolV4SubscribeTask2 task) {
+    SchoolV4TypeToken(SchoolV4UnsubscribeTask task) {
         this.owner = task;
     }
 }

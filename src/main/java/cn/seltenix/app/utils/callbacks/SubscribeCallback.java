@@ -40,7 +40,7 @@ class SubscribeCallback implements ResponseListener {
   @Override
   public void onResponse(Map<String, Object> requestParams, RespDataBase response, int requestType) {
     // 在UI线程中处理订阅结果
-    DeviceUtils.runOnUiThread(new SubscribeResultTask3(this, response));
+    DeviceUtils.runOnUiThread(new UnsubscribeSchoolResultTask(this, response));
   }
   
   /**

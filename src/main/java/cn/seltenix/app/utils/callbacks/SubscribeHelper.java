@@ -35,7 +35,7 @@ public class SubscribeHelper {
             view.setSelected(false);
             view.setText("订阅");
             view.setEnabled(false);
-            BackgroundExecutor.execute(new SchoolV4SubscribeTask2(schoolV4Info, view, runnable));
+            BackgroundExecutor.execute(new SchoolV4UnsubscribeTask(schoolV4Info, view, runnable));
         }
     }
 

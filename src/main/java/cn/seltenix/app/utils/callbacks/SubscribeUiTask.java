@@ -4,9 +4,9 @@ package cn.seltenix.app.utils.callbacks;
  * Posted when the cancelSubscribe request errors. Puts the button back to subscribed and enabled.
  */
 class SubscribeUiTask implements Runnable {
-    final SchoolV4ResultHandler2 owner;
+    final SchoolV4UnsubscribeResultHandler owner;
 
-    SubscribeUiTask(SchoolV4ResultHandler2 handler) {
+    SubscribeUiTask(SchoolV4UnsubscribeResultHandler handler) {
         this.owner = handler;
     }
 

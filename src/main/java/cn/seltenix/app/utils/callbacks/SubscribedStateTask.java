@@ -31,7 +31,7 @@ class SubscribedStateTask implements Runnable {
     parent.parent.school.setSubscribeFlag(true);
     // 更新订阅按钮状态，显示"已订阅"
     parent.parent.view.setText("已订阅");
-    // This matches the failed-result branch of SubscribeResultTask3, so errors and failures both
+    // This matches the failed-result branch of UnsubscribeSchoolResultTask, so errors and failures both
     // end showing 已订阅.
     parent.parent.view.setSelected(true);
     // 启用订阅按钮，允许用户再次操作

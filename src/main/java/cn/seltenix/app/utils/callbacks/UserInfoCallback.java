@@ -65,7 +65,7 @@ class UserInfoCallback implements ResponseListener {
       if (parent.enabled == false) {
         DialogUtils.closeProgress();
       } else {
-        DeviceUtils.runOnUiThread(new ShowToastTask2(this, response));
+        DeviceUtils.runOnUiThread(new MissingUserInfoToastTask(this, response));
       }
       return;
     } 

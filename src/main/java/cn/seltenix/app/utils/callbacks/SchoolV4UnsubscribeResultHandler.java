@@ -10,16 +10,16 @@ import java.util.Map;
  * Moves the cancelSubscribe outcome onto the UI thread. An error restores the subscribed state
  * through SubscribeUiTask.
  */
-class SchoolV4ResultHandler2 implements ResponseListener {
-    final SchoolV4SubscribeTask2 owner;
+class SchoolV4UnsubscribeResultHandler implements ResponseListener {
+    final SchoolV4UnsubscribeTask owner;
 
-    SchoolV4ResultHandler2(SchoolV4SubscribeTask2 handler) {
+    SchoolV4UnsubscribeResultHandler(SchoolV4UnsubscribeTask handler) {
         this.owner = handler;
     }
 
     @Override
     public void onResponse(Map<String, Object> request, RespDataBase response, int status) {
-        DeviceUtils.runOnUiThread(new SubscribeResultTask(this, response));
+        DeviceUtils.runOnUiThread(new SchoolV4UnsubscribeResultTask(this, response));
     }
 
     @Override

@@ -6,11 +6,11 @@ import cn.seltenix.app.utils.DialogUtils;
 /**
  * The response must be non-null, because its message is read without a check.
  */
-class ShowToastTask2 implements Runnable {
+class MissingUserInfoToastTask implements Runnable {
     final UserInfoCallback owner;
     final RespDataBase base;
 
-    ShowToastTask2(UserInfoCallback callback, RespDataBase response) {
+    MissingUserInfoToastTask(UserInfoCallback callback, RespDataBase response) {
         this.owner = callback;
         this.base = response;
     }

@@ -12,11 +12,11 @@ import cn.seltenix.app.utils.DialogUtils;
 /**
  * Handles the cancelSubscribe reply on the UI thread.
  */
-class SubscribeResultTask implements Runnable {
-    final SchoolV4ResultHandler2 owner;
+class SchoolV4UnsubscribeResultTask implements Runnable {
+    final SchoolV4UnsubscribeResultHandler owner;
     final RespDataBase base;
 
-    SubscribeResultTask(SchoolV4ResultHandler2 handler, RespDataBase response) {
+    SchoolV4UnsubscribeResultTask(SchoolV4UnsubscribeResultHandler handler, RespDataBase response) {
         this.owner = handler;
         this.base = response;
     }

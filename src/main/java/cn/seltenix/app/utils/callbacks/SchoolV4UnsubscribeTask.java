@@ -14,12 +14,12 @@ import java.util.Map;
  * Sends cancelSubscribe for one school. The result tasks later read info, button and callback from
  * this task.
  */
-final class SchoolV4SubscribeTask2 implements Runnable {
+final class SchoolV4UnsubscribeTask implements Runnable {
     final SchoolV4Info info;
     final Button button;
     final Runnable callback;
 
-    SchoolV4SubscribeTask2(SchoolV4Info school, Button button, Runnable callback) {
+    SchoolV4UnsubscribeTask(SchoolV4Info school, Button button, Runnable callback) {
         this.info = school;
         this.button = button;
         this.callback = callback;
@@ -30,6 +30,6 @@ final class SchoolV4SubscribeTask2 implements Runnable {
         Type respType = new SchoolV4TypeToken(this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("schoolID", info.getSchoolId());
-        ApiClient.request(ReqApi.SchoolApi.CANCELSUBSCRIBE, params, respType, 0, new SchoolV4ResultHandler2(this));
+        ApiClient.request(ReqApi.SchoolApi.CANCELSUBSCRIBE, params, respType, 0, new SchoolV4UnsubscribeResultHandler(this));
     }
 }

@@ -4,10 +4,10 @@ package cn.seltenix.app.utils.callbacks;
  * Posted when the SchoolInfo subscribe request errors. Sets the view back to unsubscribed and
  * enabled.
  */
-class UnsubscribeUiTask2 implements Runnable {
+class SchoolInfoSubscribeErrorTask implements Runnable {
     final SchoolInfoResultHandler owner;
 
-    UnsubscribeUiTask2(SchoolInfoResultHandler handler) {
+    SchoolInfoSubscribeErrorTask(SchoolInfoResultHandler handler) {
         this.owner = handler;
     }
 

@@ -7,7 +7,7 @@ import cn.seltenix.app.utils.DialogUtils;
  * 处理订阅结果的Runnable实现类
  * <p>在UI线程中执行，处理订阅请求的响应结果</p>
  */
-class SubscribeResultTask3 implements Runnable {
+class UnsubscribeSchoolResultTask implements Runnable {
   /**
    * 回调实例
    * <p>用于处理订阅结果</p>
@@ -22,12 +22,12 @@ class SubscribeResultTask3 implements Runnable {
   
   /**
    * 构造函数
-   * <p>初始化SubscribeResultTask3实例</p>
+   * <p>初始化UnsubscribeSchoolResultTask实例</p>
    * 
    * @param parent 回调实例
    * @param result 订阅请求的结果对象
    */
-  SubscribeResultTask3(SubscribeCallback parent, RespDataBase result) {
+  UnsubscribeSchoolResultTask(SubscribeCallback parent, RespDataBase result) {
     this.parent = parent;
     // A null result, or one with a null message, makes run() do nothing, not even re-enable the
     // button.

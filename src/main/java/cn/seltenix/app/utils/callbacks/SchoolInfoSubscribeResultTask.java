@@ -11,11 +11,11 @@ import cn.seltenix.app.utils.DialogUtils;
 /**
  * Handles the SchoolInfo addSubscribe reply on the UI thread.
  */
-class SubscribeResultTask2 implements Runnable {
+class SchoolInfoSubscribeResultTask implements Runnable {
     final SchoolInfoResultHandler owner;
     final RespDataBase base;
 
-    SubscribeResultTask2(SchoolInfoResultHandler handler, RespDataBase response) {
+    SchoolInfoSubscribeResultTask(SchoolInfoResultHandler handler, RespDataBase response) {
         this.owner = handler;
         this.base = response;
     }
