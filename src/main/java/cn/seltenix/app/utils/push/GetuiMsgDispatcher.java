@@ -440,7 +440,7 @@ public class GetuiMsgDispatcher {
         // Only flag "1" is acted on. Other guide flags keep the stored message but show nothing.
         if ("1".equals(flag)) {
             if (isOfflineFlagSet(isOffline) || shouldDeferPush(pushType)) {
-                showNewMsgDialog(isOffline, tip, new OpenWebTask2(msgId, code, insert, curActivity, guideId));
+                showNewMsgDialog(isOffline, tip, new OpenFeedbackPushTask(msgId, code, insert, curActivity, guideId));
                 return;
             }
             // The guide id is put into the feedbackPush format string.
@@ -654,7 +654,7 @@ public class GetuiMsgDispatcher {
         String pushType = msg.getP();
         Activity curActivity = DeviceUtils.getActivity();
         if (isOfflineFlagSet(isOffline) || shouldDeferPush(pushType)) {
-            showNewMsgDialog(isOffline, tip, new OpenSysMsgDetailTask2(msgId, code, insert, curActivity, msg));
+            showNewMsgDialog(isOffline, tip, new OpenTextMsgDetailTask(msgId, code, insert, curActivity, msg));
             return;
         }
         Map<String, Object> data = new HashMap<>();

@@ -10,7 +10,7 @@ import cn.seltenix.app.utils.ActivityLauncher;
 /**
  * Push action that acknowledges the message and opens the web screen on the feedback push page.
  */
-final class OpenWebTask2 implements Runnable {
+final class OpenFeedbackPushTask implements Runnable {
 
     final String msgId;
     final String msgTitle;
@@ -18,7 +18,7 @@ final class OpenWebTask2 implements Runnable {
     final Activity activity;
     final String url;
 
-    OpenWebTask2(String msgId, String msgTitle, boolean report, Activity activity, String url) {
+    OpenFeedbackPushTask(String msgId, String msgTitle, boolean report, Activity activity, String url) {
         this.msgId = msgId;
         this.msgTitle = msgTitle;
         this.report = report;

@@ -10,7 +10,7 @@ import cn.seltenix.app.utils.ActivityLauncher;
 /**
  * Push action that acknowledges the message and opens the system message detail screen.
  */
-final class OpenSysMsgDetailTask2 implements Runnable {
+final class OpenTextMsgDetailTask implements Runnable {
 
     final String msgId;
     final String msgTitle;
@@ -18,7 +18,7 @@ final class OpenSysMsgDetailTask2 implements Runnable {
     final Activity activity;
     final GetuiMsg msg;
 
-    OpenSysMsgDetailTask2(String msgId, String msgTitle, boolean report, Activity activity, GetuiMsg msg) {
+    OpenTextMsgDetailTask(String msgId, String msgTitle, boolean report, Activity activity, GetuiMsg msg) {
         this.msgId = msgId;
         this.msgTitle = msgTitle;
         this.report = report;
