@@ -4,7 +4,7 @@ import cn.seltenix.app.http.ApiClient;
 import cn.seltenix.app.model.wishfill.WishFillDownloadInfo;
 
 /**
- * Fetches the download URL as text with tag 0 and hands the response to JointDataCallback2;
+ * Fetches the download URL as text with tag 0 and hands the response to SchoolExamDataCallback;
  * downloadInfo must be non-null when run.
  */
 final class DownloadRunnable implements Runnable {
@@ -21,6 +21,6 @@ final class DownloadRunnable implements Runnable {
     @Override
     public void run() {
         String downloadUrl = downloadInfo.getDownloadUrl();
-        ApiClient.requestText(downloadUrl, 0, new JointDataCallback2(this));
+        ApiClient.requestText(downloadUrl, 0, new SchoolExamDataCallback(this));
     }
 }

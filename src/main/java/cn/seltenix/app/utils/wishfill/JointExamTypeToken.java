@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
  * Gson type token that keeps the generic parameter of the school exam data for parsing.
  */
 class JointExamTypeToken extends TypeToken<WishFillJointDataInfo<WishFillSchoolExamLocalInfo>> {
-    final JointDataCallback2 dataTask;
+    final SchoolExamDataCallback dataTask;
 
-    JointExamTypeToken(JointDataCallback2 task) {
+    JointExamTypeToken(SchoolExamDataCallback task) {
         this.dataTask = task;
     }
 }

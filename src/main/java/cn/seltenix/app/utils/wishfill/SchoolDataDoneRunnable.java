@@ -1,9 +1,9 @@
 package cn.seltenix.app.utils.wishfill;
 
 class SchoolDataDoneRunnable implements Runnable {
-    final JointDataCallback2 owner;
+    final SchoolExamDataCallback owner;
 
-    SchoolDataDoneRunnable(JointDataCallback2 callback) {
+    SchoolDataDoneRunnable(SchoolExamDataCallback callback) {
         this.owner = callback;
     }
 

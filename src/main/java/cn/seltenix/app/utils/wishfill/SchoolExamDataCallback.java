@@ -22,11 +22,11 @@ import java.util.List;
  * Handles the joint exam download: decodes and parses the body, copies matching score lines onto
  * each school exam row, stores all lists, then posts a done runnable on the UI thread.
  */
-class JointDataCallback2 implements ResultListener {
+class SchoolExamDataCallback implements ResultListener {
 
     final DownloadRunnable owner;
 
-    JointDataCallback2(DownloadRunnable h) {
+    SchoolExamDataCallback(DownloadRunnable h) {
         owner = h;
     }
 

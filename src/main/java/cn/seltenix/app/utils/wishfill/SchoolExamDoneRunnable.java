@@ -1,9 +1,9 @@
 package cn.seltenix.app.utils.wishfill;
 
 class SchoolExamDoneRunnable implements Runnable {
-    final JointDataCallback2 owner;
+    final SchoolExamDataCallback owner;
 
-    SchoolExamDoneRunnable(JointDataCallback2 callback) {
+    SchoolExamDoneRunnable(SchoolExamDataCallback callback) {
         this.owner = callback;
     }
 

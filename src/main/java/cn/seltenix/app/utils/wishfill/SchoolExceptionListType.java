@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Captures the same List<WishListInfo> type as WishListInfoListType for Gson.
  */
-final class WishListInfoListType2 extends TypeToken<List<WishListInfo>> {
+final class SchoolExceptionListType extends TypeToken<List<WishListInfo>> {
 }

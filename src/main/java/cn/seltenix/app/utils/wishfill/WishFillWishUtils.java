@@ -152,7 +152,7 @@ public class WishFillWishUtils {
                 if (TextUtils.isEmpty(json)) {
                     exceptionList = new ArrayList<>();
                 } else {
-                    exceptionList = (List<WishListInfo>) JsonUtils.fromJson(json, new WishListInfoListType2().getType());
+                    exceptionList = (List<WishListInfo>) JsonUtils.fromJson(json, new SchoolExceptionListType().getType());
                 }
                 if (exceptionList == null) {
                     continue;
