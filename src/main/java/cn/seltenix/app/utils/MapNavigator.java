@@ -52,7 +52,7 @@ public class MapNavigator {
             intent.setData(Uri.parse(baiduUri));
             ActivityLauncher.startActivity(intent);
 
-        }catch (Exception | Error e2){
+        }catch (Exception | Error e){
             //打开地址错误的情况下使用标准的协议
             if (longitudeInvalid || latitudeInvalid) {
                 longitude = "0";
@@ -67,7 +67,7 @@ public class MapNavigator {
             Uri geo = Uri.parse("geo:" + longitude + "," + latitude + "?q=" + Uri.encode(address));
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, geo);
             ActivityLauncher.startActivity(mapIntent);
-        } catch (Exception | Error e3) {
+        } catch (Exception | Error e) {
             DialogUtils.showToast("您尚未安装手机地图应用");
         }
     }

@@ -49,7 +49,7 @@ final class PraiseCallback implements ResponseListener {
      * Network errors run PraiseViewUpdateTask; PraiseIncrementTask takes the count back as well.
      */
     @Override
-    public void onError(int i, String s, int i1) {
+    public void onError(int statusCode, String err, int requestCode) {
         DeviceUtils.runOnUiThread(new PraiseViewUpdateTask(this));
         DeviceUtils.runOnUiThread(new PraiseIncrementTask(this));
     }

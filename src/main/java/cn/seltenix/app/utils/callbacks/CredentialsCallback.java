@@ -50,7 +50,7 @@ class CredentialsCallback implements ResponseListener {
     }
 
     @Override // cn.seltenix.app.http.ResponseListener
-    public void onError(int i, String str, int i2) {
+    public void onError(int statusCode, String err, int requestCode) {
         if (this.owner.callback != null) {
             this.owner.callback.onValue(false);
         }

@@ -39,7 +39,7 @@ class DialPhoneCallback implements ResponseListener {
     }
 
     @Override // cn.seltenix.app.http.ResponseListener
-    public void onError(int i, String str, int i2) {
+    public void onError(int statusCode, String err, int requestCode) {
         DeviceUtils.runOnUiThread(new ShowRequestFailTask(this));
     }
 }

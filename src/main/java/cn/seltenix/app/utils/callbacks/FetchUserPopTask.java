@@ -13,10 +13,10 @@ final class FetchUserPopTask implements Runnable {
     final SimpleCallback listener;
     final boolean forced;
 
-    FetchUserPopTask(boolean z, SimpleCallback simpleCallback, boolean z2) {
-        this.enabled = z;
+    FetchUserPopTask(boolean enabled, SimpleCallback simpleCallback, boolean forced) {
+        this.enabled = enabled;
         this.listener = simpleCallback;
-        this.forced = z2;
+        this.forced = forced;
     }
 
     @Override // java.lang.Runnable

@@ -17,10 +17,10 @@ final class InstallReportTask implements Runnable {
     /**
      * The arguments come in this order: uuid, old version, current version.
      */
-    InstallReportTask(String str, int i, int i2) {
-        this.installUuid = str;
-        this.oldVersion = i;
-        this.version = i2;
+    InstallReportTask(String installUuid, int oldVersion, int version) {
+        this.installUuid = installUuid;
+        this.oldVersion = oldVersion;
+        this.version = version;
     }
 
     @Override // java.lang.Runnable

@@ -19,9 +19,9 @@ final class SchoolInfoSubscribeTask implements Runnable {
     final TextView view;
     final boolean subscribed;
 
-    SchoolInfoSubscribeTask(SchoolInfo school, TextView tag, boolean clicked) {
+    SchoolInfoSubscribeTask(SchoolInfo school, TextView view, boolean clicked) {
         this.info = school;
-        this.view = tag;
+        this.view = view;
         this.subscribed = clicked;
     }
 

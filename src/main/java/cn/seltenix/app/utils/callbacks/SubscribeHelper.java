@@ -10,9 +10,9 @@ import cn.seltenix.app.model.school.SchoolV4Info;
 public class SubscribeHelper {
 
     public interface SubscribeListener {
-        void onError(int i, String str, int i2);
+        void onError(int statusCode, String err, int requestCode);
 
-        void onSuccess(Long l, Long l2, String str);
+        void onSuccess(Long schoolID, Long adviserID, String message);
     }
 
     /**
@@ -57,13 +57,13 @@ public class SubscribeHelper {
      * SchoolInfo uses a boolean flag where SchoolV4Info uses 1 or 2. The view changes before the
      * background request.
      */
-    public static void markSubscribedView(TextView view, SchoolInfo schoolInfo, boolean z) {
+    public static void markSubscribedView(TextView view, SchoolInfo schoolInfo, boolean clicked) {
         if (view != null && schoolInfo != null) {
             schoolInfo.setSubscribeFlag(true);
             view.setText("已订阅");
             view.setSelected(true);
             view.setEnabled(false);
-            BackgroundExecutor.execute(new SchoolInfoSubscribeTask(schoolInfo, view, z));
+            BackgroundExecutor.execute(new SchoolInfoSubscribeTask(schoolInfo, view, clicked));
         }
     }
 

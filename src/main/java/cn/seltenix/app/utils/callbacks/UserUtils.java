@@ -103,13 +103,13 @@ public class UserUtils {
     }
 
     /**
-     * Requires a non-empty token. FetchUserPopTask takes param1, callback, param2 in that order.
+     * Requires a non-empty token. FetchUserPopTask takes enabled, callback, forced in that order.
      */
-    public static void requestWithToken(boolean param1, boolean param2, cn.seltenix.app.callback2.SimpleCallback callback) {
+    public static void requestWithToken(boolean enabled, boolean forced, cn.seltenix.app.callback2.SimpleCallback callback) {
         String token = YksUserBaseModel.getInstance().getToken();
         if (token == null || token.length() == 0) return;
 
-        BackgroundExecutor.execute(new FetchUserPopTask(param1, callback, param2));
+        BackgroundExecutor.execute(new FetchUserPopTask(enabled, callback, forced));
     }
 
     public static void syncToken() {

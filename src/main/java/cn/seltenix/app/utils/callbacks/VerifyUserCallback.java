@@ -37,7 +37,7 @@ class VerifyUserCallback implements ResponseListener {
      * A request error is treated the same as an invalid payload.
      */
     @Override // cn.seltenix.app.http.ResponseListener
-    public void onError(int i, String str, int i2) {
+    public void onError(int statusCode, String err, int requestCode) {
         DeviceUtils.runOnUiThread(new VerifyErrorTask(this));
     }
 }
