@@ -76,9 +76,9 @@ public class IndexLauncher {
             UserUtils.runWhenAppReady((Runnable) null, (Runnable) null);
         }
         UserUtils.requestPushInfo();
-        BaoMingApp app0 = ActivityLauncher.getApp();
+        BaoMingApp app = ActivityLauncher.getApp();
         // If the app ran a pending task, neither doSth nor the refresh runs.
-        if (app0!=null && app0.runPendingTask()) {
+        if (app!=null && app.runPendingTask()) {
             return;
         }
         // doSth waits 500 ms on the activity's handler, then the popup check, then runs on the UI
@@ -152,33 +152,32 @@ public class IndexLauncher {
             AppPrefs.putPref(currentContext, "yks_user_login_name", loginName);
             AdUtils.preload();
         }
-        BaoMingApp app0 = ActivityLauncher.getApp();
+        BaoMingApp app = ActivityLauncher.getApp();
         // Without the app object nothing is registered and the activity is not finished.
-        if (app0==null) {
+        if (app==null) {
             return;
         }
-        app0.registerClass(GroupsPageFragment.class);
-        app0.registerClass(BKIndexFragment.class);
-        app0.registerClass(MyIndexFragment.class);
-        app0.registerClass(GroupsDetailActivity.class);
-        app0.registerClass(GroupAttentionActivity.class);
-        app0.registerClass(CollegesIndexFragment.class);
-        app0.registerClass(WishFillMainActivity.class);
-        app0.registerClass(WishFillInfoActivity.class);
-        app0.addPageCache(InfoTypeActivity.class, "login");
-        app0.registerClass(IndexFragment.class);
-        app0.registerClass(GroupsActivity.class);
-        app0.addPageCache(InfoDetailActivity.class, "checkNeedPay");
-        app0.registerClass(SimpleModeV2Activity.class);
+        app.registerClass(GroupsPageFragment.class);
+        app.registerClass(BKIndexFragment.class);
+        app.registerClass(MyIndexFragment.class);
+        app.registerClass(GroupsDetailActivity.class);
+        app.registerClass(GroupAttentionActivity.class);
+        app.registerClass(CollegesIndexFragment.class);
+        app.registerClass(WishFillMainActivity.class);
+        app.registerClass(WishFillInfoActivity.class);
+        app.addPageCache(InfoTypeActivity.class, "login");
+        app.registerClass(IndexFragment.class);
+        app.registerClass(GroupsActivity.class);
+        app.addPageCache(InfoDetailActivity.class, "checkNeedPay");
+        app.registerClass(SimpleModeV2Activity.class);
         // The prompt needs all three: incomplete ID info, checkIdInfo true and isWinterSeason().
         // Both buttons end the flow here, and callback is used on neither path.
         if (!LoginInfoCache.isIdInfoComplete() && checkIdInfo && ValidationUtils.isWinterSeason()) {
             String title = "提示";
             String message = "您尚未绑定证件号，绑定后才可报名";
-            String no0 = "暂不绑定";
-            String yes1 = "前往绑定";
-            LaunchIndexRunnable r0 = new LaunchIndexRunnable(where, launchIndex, allowSkip);
-            DialogUtils.showDialog(title,message,no0,yes1, r0, new BindPhoneRunnable(where));
+            String noText = "暂不绑定";
+            String yesText = "前往绑定";
+            DialogUtils.showDialog(title,message,noText,yesText, new LaunchIndexRunnable(where, launchIndex, allowSkip), new BindPhoneRunnable(where));
             return;
         }
         launchIndexAndFinish(where, launchIndex, allowSkip, callback);
@@ -190,9 +189,8 @@ public class IndexLauncher {
             return;
         }
         Handler handler = new Handler(Looper.getMainLooper());
-        FetchRunnable r1 = new FetchRunnable();
         // After 1 s on the main looper: permission check, then popup check, then refresh.
-        handler.postDelayed(r1, 1000l);
+        handler.postDelayed(new FetchRunnable(), 1000l);
     }
 
     public static void loadAdView(ImageView adImgView, boolean loadFull) {
