@@ -32,12 +32,12 @@ class ListSelectionConfirmListener implements View.OnClickListener {
             result = this.callback.onSubmit(this.picker.getSelectedItems());
         } else {
             // Single mode always passes a list: one item, or empty when nothing is selected.
-            List<ListItem> list2 = new ArrayList<>();
+            List<ListItem> selected = new ArrayList<>();
             ListItem item = this.picker.getSelectedItem();
             if (item != null) {
-                list2.add(item);
+                selected.add(item);
             }
-            result = this.callback.onSubmit(list2);
+            result = this.callback.onSubmit(selected);
         }
         // A false result keeps the dialog open, so the callback can reject a selection.
         if (result) {

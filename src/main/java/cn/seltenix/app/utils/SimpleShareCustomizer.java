@@ -39,15 +39,15 @@ final class SimpleShareCustomizer implements ShareContentCustomizeCallback {
 			// 微博
 			String txt = text == null ? "" : text;
 			String[] strs = title.split("\\|");
-			String str2 = null;
+			String subTitle = null;
 			if (strs.length == 1) {
-				String str1 = strs[0];
+				String mainTitle = strs[0];
 			} else if (strs.length == 2) {
-				String str1 = strs[0];
-				str2 = strs[1];
+				String mainTitle = strs[0];
+				subTitle = strs[1];
 			}
-			if (str2 != null) {
-				paramsToShare.setText(str2 + " " + url + " " + txt);
+			if (subTitle != null) {
+				paramsToShare.setText(subTitle + " " + url + " " + txt);
 			} else {
 				paramsToShare.setText(url + " " + txt);
 			}

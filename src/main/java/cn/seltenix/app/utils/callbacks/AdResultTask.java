@@ -41,14 +41,14 @@ class AdResultTask implements Runnable {
             AppPrefs.putPref(DeviceUtils.getCurrentContext(), "ad_info", adTag);
         } else if (owner.request.placeType == 2) {
             AppPrefs.putPref(DeviceUtils.getCurrentContext(), "ad_info", adTag);
-            AdInfoCallback callback2 = owner.request.callback;
-            if (callback2 != null) {
-                callback2.onAdLoaded(adResp.getObj());
+            AdInfoCallback callback = owner.request.callback;
+            if (callback != null) {
+                callback.onAdLoaded(adResp.getObj());
             }
         } else if (owner.request.placeType == 3) {
-            AdInfoCallback callback2 = owner.request.callback;
-            if (callback2 != null) {
-                callback2.onAdLoaded(adResp.getObj2());
+            AdInfoCallback callback = owner.request.callback;
+            if (callback != null) {
+                callback.onAdLoaded(adResp.getObj2());
             }
         }
     }

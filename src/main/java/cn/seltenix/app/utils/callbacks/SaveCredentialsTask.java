@@ -11,9 +11,9 @@ class SaveCredentialsTask implements Runnable {
     final CredentialsCallback owner;
     final List list;
 
-    SaveCredentialsTask(CredentialsCallback credentialsCallback, List list2) {
+    SaveCredentialsTask(CredentialsCallback credentialsCallback, List list) {
         this.owner = credentialsCallback;
-        this.list = list2;
+        this.list = list;
     }
 
     @Override // java.lang.Runnable

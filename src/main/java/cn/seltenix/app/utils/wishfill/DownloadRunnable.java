@@ -13,9 +13,9 @@ final class DownloadRunnable implements Runnable {
 
     final WishFillDownloadUtils.DownloadCallback callback;
 
-    DownloadRunnable(WishFillDownloadInfo i, WishFillDownloadUtils.DownloadCallback cb) {
-        this.downloadInfo = i;
-        this.callback = cb;
+    DownloadRunnable(WishFillDownloadInfo downloadInfo, WishFillDownloadUtils.DownloadCallback callback) {
+        this.downloadInfo = downloadInfo;
+        this.callback = callback;
     }
 
     @Override

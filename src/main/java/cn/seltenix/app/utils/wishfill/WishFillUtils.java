@@ -1483,15 +1483,15 @@ public class WishFillUtils {
         Double profControlLine = schoolExamModel.getProfControlLine();
         Double cultureControlLine = schoolExamModel.getCultureControlLine();
 
-        String str1 = null;
-        String str2 = null;
+        String cultureLineText = null;
+        String profQualifiedLineText = null;
         // A value that is null or not positive leaves its string null, which makes
         // buildLineLabelSpan omit that label.
         if (cultureScoreLine != null && cultureScoreLine > 0) {
-            str1 = "" + PriceFormatter2.format(cultureScoreLine);
+            cultureLineText = "" + PriceFormatter2.format(cultureScoreLine);
         }
         if (profQualifiedLine != null && profQualifiedLine > 0) {
-            str2 = "" + PriceFormatter2.format(profQualifiedLine);
+            profQualifiedLineText = "" + PriceFormatter2.format(profQualifiedLine);
         }
 
         //统招专业分是否达线
@@ -1499,40 +1499,40 @@ public class WishFillUtils {
             //统招文化分是否达线
             if (modelBatchLineCultureScoreAdopt != 1) {
                 //都没达线
-                SpannableString ss = buildLineLabelSpan("文化分批次线：", str1, "校考专业合格线：", str2, 0);
+                SpannableString ss = buildLineLabelSpan("文化分批次线：", cultureLineText, "校考专业合格线：", profQualifiedLineText, 0);
                 return new LineAdoptDTO("未达线", ss);
             }
-            SpannableString ss = buildLineLabelSpan("文化分批次线：", str1, "校考专业合格线：", str2, 2);
+            SpannableString ss = buildLineLabelSpan("文化分批次线：", cultureLineText, "校考专业合格线：", profQualifiedLineText, 2);
             return new LineAdoptDTO("专业分未达线", ss);
         }
         if (modelBatchLineCultureScoreAdopt != 1) {
-            SpannableString ss = buildLineLabelSpan("文化分批次线：", str1, "校考专业合格线：", str2, 1);
+            SpannableString ss = buildLineLabelSpan("文化分批次线：", cultureLineText, "校考专业合格线：", profQualifiedLineText, 1);
             return new LineAdoptDTO("文化分未达线", ss);
         }
 
-        String str3 = null;
-        String str4 = null;
+        String cultureControlLineText = null;
+        String profControlLineText = null;
         if (cultureControlLine != null && cultureControlLine > 0) {
-            str3 = "" + PriceFormatter2.format(cultureControlLine);
+            cultureControlLineText = "" + PriceFormatter2.format(cultureControlLine);
         }
         if (profControlLine != null && profControlLine > 0) {
-            str4 = "" + PriceFormatter2.format(profControlLine);
+            profControlLineText = "" + PriceFormatter2.format(profControlLine);
         }
 
         //校考专业分控制线
         if (modelProfControlLineAdopt != 1) {
             if (modelCultureControlLineAdopt != 1) {
                 //都没达线
-                SpannableString ss = buildLineLabelSpan("院校录取文化分控制线：", str3, "院校录取专业分控制线：", str4, 0);
+                SpannableString ss = buildLineLabelSpan("院校录取文化分控制线：", cultureControlLineText, "院校录取专业分控制线：", profControlLineText, 0);
                 return new LineAdoptDTO("未达线", ss);
             }
-            SpannableString ss = buildLineLabelSpan("院校录取文化分控制线：", str3, "院校录取专业分控制线：", str4, 2);
+            SpannableString ss = buildLineLabelSpan("院校录取文化分控制线：", cultureControlLineText, "院校录取专业分控制线：", profControlLineText, 2);
             return new LineAdoptDTO("专业分未达线", ss);
         }
 
         //校考文化分控制线
         if (modelCultureControlLineAdopt != 1) {
-            SpannableString ss = buildLineLabelSpan("院校录取文化分控制线：", str3, "院校录取专业分控制线：", str4, 1);
+            SpannableString ss = buildLineLabelSpan("院校录取文化分控制线：", cultureControlLineText, "院校录取专业分控制线：", profControlLineText, 1);
             return new LineAdoptDTO("文化分未达线", ss);
         }
 
