@@ -22,10 +22,8 @@ class SubmitClickListener implements View.OnClickListener {
         AnalyticsHelper.trackEvent("app_user_pop_user_status", "提交");
         // The selections come from the header tags written by IdentityPickListener and
         // TypePickListener. An untouched group passes its tag through as it is.
-        Object obj1 = this.firstView.getTag();
-        TypeInfo selectedIdentity = (TypeInfo) obj1;
-        Object obj2 = this.secondView.getTag();
-        TypeInfo selectedType = (TypeInfo) obj2;
+        TypeInfo selectedIdentity = (TypeInfo) this.firstView.getTag();
+        TypeInfo selectedType = (TypeInfo) this.secondView.getTag();
         UserUtils.submitIdentity(selectedIdentity, selectedType);
         // The completion callback runs after submitting, the same as on the skip path.
         if (this.owner.owner.task.callback != null) {
