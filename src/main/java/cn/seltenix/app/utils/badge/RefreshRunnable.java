@@ -9,8 +9,8 @@ class RefreshRunnable implements Runnable {
 
     final RefreshCallback parent;
 
-    RefreshRunnable(RefreshCallback r) {
-        this.parent = r;
+    RefreshRunnable(RefreshCallback callback) {
+        this.parent = callback;
     }
 
     @Override

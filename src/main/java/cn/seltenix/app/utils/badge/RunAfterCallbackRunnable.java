@@ -9,8 +9,8 @@ final class RunAfterCallbackRunnable implements Runnable {
 
     final Runnable next;
 
-    RunAfterCallbackRunnable(Runnable r) {
-        this.next = r;
+    RunAfterCallbackRunnable(Runnable next) {
+        this.next = next;
     }
 
     @Override

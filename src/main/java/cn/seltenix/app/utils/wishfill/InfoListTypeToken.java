@@ -14,7 +14,7 @@ class InfoListTypeToken extends TypeToken<RespDataBase<ObjInfo<InfoListItem>>> {
 
     final LoadInfoRunnable owner;
 
-    InfoListTypeToken(LoadInfoRunnable w) {
-        owner = w;
+    InfoListTypeToken(LoadInfoRunnable task) {
+        owner = task;
     }
 }

@@ -20,8 +20,8 @@ class InfoOpenRunnable implements Runnable {
 
     final RespDataBase base;
 
-    InfoOpenRunnable(ReqCallback v, RespDataBase base) {
-        owner = v;
+    InfoOpenRunnable(ReqCallback callback, RespDataBase base) {
+        owner = callback;
         this.base = base;
     }
 

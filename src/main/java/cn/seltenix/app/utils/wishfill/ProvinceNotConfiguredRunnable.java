@@ -10,8 +10,8 @@ class ProvinceNotConfiguredRunnable implements Runnable {
 
     final ReqCallback owner;
 
-    ProvinceNotConfiguredRunnable(ReqCallback v) {
-        owner = v;
+    ProvinceNotConfiguredRunnable(ReqCallback callback) {
+        owner = callback;
     }
 
     @Override

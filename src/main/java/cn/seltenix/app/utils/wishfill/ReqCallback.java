@@ -18,8 +18,8 @@ class ReqCallback implements JsonResponseListener {
 
     final Type type;
 
-    ReqCallback(LoadInfoRunnable w, Type type) {
-        owner = w;
+    ReqCallback(LoadInfoRunnable task, Type type) {
+        owner = task;
         this.type = type;
     }
 

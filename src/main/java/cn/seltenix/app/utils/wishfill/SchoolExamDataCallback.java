@@ -26,8 +26,8 @@ class SchoolExamDataCallback implements ResultListener {
 
     final DownloadRunnable owner;
 
-    SchoolExamDataCallback(DownloadRunnable h) {
-        owner = h;
+    SchoolExamDataCallback(DownloadRunnable task) {
+        owner = task;
     }
 
     @Override
