@@ -16,7 +16,7 @@ final class CancelDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (which != -2) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
         } else if (cancelCallback != null) {
             cancelCallback.run();
         }

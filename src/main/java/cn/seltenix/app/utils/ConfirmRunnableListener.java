@@ -13,7 +13,7 @@ final class ConfirmRunnableListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons are ignored and do not dismiss
         // here.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if (this.action != null) {
                 // Exceptions from the action are swallowed so that dismiss still runs.
                 try {

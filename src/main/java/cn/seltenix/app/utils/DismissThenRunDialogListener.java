@@ -17,12 +17,12 @@ final class DismissThenRunDialogListener implements DialogInterface.OnClickListe
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             dialog.dismiss();
             if (this.negativeAction != null) {
                 this.negativeAction.run();
             }
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
             if (this.positiveAction != null) {
                 this.positiveAction.run();

@@ -12,7 +12,7 @@ final class NegativeCallbackDialogListener implements DialogInterface.OnClickLis
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (which == -2) {
+		if (which == DialogInterface.BUTTON_NEGATIVE) {
 			if (cancelCallback != null) {
 				cancelCallback.run();
 			}
