@@ -37,7 +37,7 @@ class RecommendListCallback implements UserUtils.UserListCallback {
                 // A null item leaves the row showing the previous user.
                 if (userView != null && uedo != null) {
                     // 0 is View.VISIBLE.
-                    if (userView.getVisibility() != 0) {
+                    if (userView.getVisibility() != View.VISIBLE) {
                         userView.setVisibility(View.VISIBLE);
                     }
                     ImageView logo = (ImageView) userView.findViewById(R.id.logo);

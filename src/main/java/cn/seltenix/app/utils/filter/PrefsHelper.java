@@ -1,5 +1,6 @@
 package cn.seltenix.app.utils.filter;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,7 @@ public class PrefsHelper {
         if (currentActivity == null) {
             return -1;
         }
-        return currentActivity.getSharedPreferences("sch", 0).getInt(key, -1);
+        return currentActivity.getSharedPreferences("sch", Context.MODE_PRIVATE).getInt(key, -1);
     }
 
     public static String getStringPref(String key) {
@@ -23,7 +24,7 @@ public class PrefsHelper {
         if (currentActivity == null) {
             return "";
         }
-        return currentActivity.getSharedPreferences("sch", 0).getString(key, "");
+        return currentActivity.getSharedPreferences("sch", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void removePref(String key) {
@@ -31,7 +32,7 @@ public class PrefsHelper {
         if (currentActivity == null) {
             return;
         }
-        SharedPreferences.Editor editor = currentActivity.getSharedPreferences("sch", 0).edit();
+        SharedPreferences.Editor editor = currentActivity.getSharedPreferences("sch", Context.MODE_PRIVATE).edit();
         editor.remove(key);
         // commit writes synchronously, so the change is stored before the caller continues.
         editor.commit();
@@ -42,7 +43,7 @@ public class PrefsHelper {
         if (currentActivity == null) {
             return;
         }
-        SharedPreferences.Editor editor = currentActivity.getSharedPreferences("sch", 0).edit();
+        SharedPreferences.Editor editor = currentActivity.getSharedPreferences("sch", Context.MODE_PRIVATE).edit();
         // Values are stored as their toString text, so they must be read back with getStringPref.
         editor.putString(key, value != null ? value.toString() : null);
         editor.commit();
@@ -59,7 +60,7 @@ public class PrefsHelper {
         if (currentActivity == null) {
             return;
         }
-        SharedPreferences.Editor editor = currentActivity.getSharedPreferences("sch", 0).edit();
+        SharedPreferences.Editor editor = currentActivity.getSharedPreferences("sch", Context.MODE_PRIVATE).edit();
         editor.putInt(key, value.intValue());
         editor.commit();
     }
