@@ -257,7 +257,6 @@ public class ImageCacheUtils {
         // Base64.decode throws IllegalArgumentException on bad input; BitmapFactory returns null
         // for bytes that are not an image.
         byte[] imageBytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
-        Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 }

@@ -51,8 +51,7 @@ public class JsonUtils {
 				isClass = true;
 				type = new RespDataTypeToken().getType();
 			}
-			RespDataBase resp = gson.fromJson(json, type);
-			return resp;
+			return gson.fromJson(json, type);
 		} catch (Exception e) {
 			System.out.println("error json:" + json);
 		}
@@ -74,8 +73,7 @@ public class JsonUtils {
 	public static Map<String, Object> fromJsonToMap(String json) {
 		Type type = new HashMapTypeToken().getType();
 		try {
-			Map<String, Object> map = gson.fromJson(json, type);
-			return map;
+			return gson.fromJson(json, type);
 		} catch (Exception e) {
 			System.out.println("error json:" + json);
 			e.printStackTrace();

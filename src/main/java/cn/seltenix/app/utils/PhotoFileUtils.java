@@ -73,8 +73,7 @@ public class PhotoFileUtils {
             blockSize = sf.getBlockSizeLong();
             availCount = sf.getAvailableBlocksLong();
         }
-        long avaSize = availCount * blockSize / 1024 / 1024;
-        return avaSize;
+        return availCount * blockSize / 1024 / 1024;
     }
 
     private static boolean isExternalStorageMounted() {
@@ -248,8 +247,7 @@ public class PhotoFileUtils {
             case 9501: {
                 Uri takeUri = data.getData();
                 Context context = DeviceUtils.getCurrentContext();
-                String photoPath = ImagePathResolver.getPath(context, takeUri);
-                return photoPath;
+                return ImagePathResolver.getPath(context, takeUri);
             }
             case 9502: {
                 Context context = DeviceUtils.getCurrentContext();

@@ -25,8 +25,7 @@ public class PinyinUtils {
 			return null;
 		}
 
-		String firstLetter = pinyinStr.substring(0, 1);
-		return firstLetter;
+		return pinyinStr.substring(0, 1);
 	}
 
 	/**

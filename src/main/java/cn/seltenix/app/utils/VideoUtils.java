@@ -16,9 +16,7 @@ public class VideoUtils {
 			// Duration is in milliseconds. Missing metadata makes parseInt throw, so 0 means
 			// either failure or zero length.
 			String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-			int duration = Integer.parseInt(value);
-
-			return duration;
+			return Integer.parseInt(value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

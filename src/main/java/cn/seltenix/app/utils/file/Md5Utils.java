@@ -60,8 +60,7 @@ public class Md5Utils {
         messageDigest.update(buffer, 0, bytesRead);
       }
 
-      byte[] md5Result = messageDigest.digest();
-      return md5Result;
+      return messageDigest.digest();
     } catch (Exception exception) {
       exception.printStackTrace();
       result = null;

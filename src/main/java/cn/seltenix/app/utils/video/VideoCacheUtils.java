@@ -297,8 +297,7 @@ public class VideoCacheUtils
       if (json == null || json.length() < 2) {
          return null;
       }
-      VideoInfoDO videoInfoDO = (VideoInfoDO) JsonUtils.fromJson(json, new VideoInfoTypeTokenC().getType());
-      return videoInfoDO;
+      return (VideoInfoDO) JsonUtils.fromJson(json, new VideoInfoTypeTokenC().getType());
    }
 
    public static void saveVideoInfo (String seId, String cacheName, String filepath, long videoTimeLen, boolean needMd5)

@@ -469,7 +469,6 @@ public class JointProbabilityCalculator {
             return null;
         }
         Type type = new WishFillUserInfoType().getType();
-        WishFillUserInfo userInfo = JsonUtils.fromJson(userInfoStr, type);
-        return userInfo;
+        return JsonUtils.fromJson(userInfoStr, type);
     }
 }
