@@ -45,17 +45,17 @@ public class JsonUtils {
 	 * status fields.
 	 */
 	public static RespDataBase fromJsonResp(String json, Type type) {
-		boolean isClass = false;
+		boolean defaultType = false;
 		try {
 			if (type == null) {
-				isClass = true;
+				defaultType = true;
 				type = new RespDataTypeToken().getType();
 			}
 			return gson.fromJson(json, type);
 		} catch (Exception e) {
 			System.out.println("error json:" + json);
 		}
-		if (isClass) {
+		if (defaultType) {
 			return null;
 		}
 		try {
