@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Toggles the owner's slot12To14 flag and its icon. Turning it on also clears selectAllTime;
- * turning it off leaves selectAllTime unchanged.
+ * Toggles the owner's slot8To12 flag and its icon. Turning the slot on also clears selectAllTime,
+ * so the two are never both on; turning it off leaves selectAllTime as it is.
  */
-class ToggleListenerC implements View.OnClickListener {
+class Slot8To12ToggleListener implements View.OnClickListener {
     final DialBackAuthHelper owner;
     final ImageView primaryView;
     final ImageView secondaryView;
-    ToggleListenerC(DialBackAuthHelper owner, ImageView primaryView, ImageView secondaryView) {
+    Slot8To12ToggleListener(DialBackAuthHelper owner, ImageView primaryView, ImageView secondaryView) {
         this.owner = owner;
         this.primaryView = primaryView;
         this.secondaryView = secondaryView;
@@ -19,11 +19,11 @@ class ToggleListenerC implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.slot12To14) {
-            owner.slot12To14 = false;
+        if (owner.slot8To12) {
+            owner.slot8To12 = false;
             owner.setUnselectedIcon(primaryView);
         } else {
-            owner.slot12To14 = true;
+            owner.slot8To12 = true;
             owner.setSelectedIcon(primaryView);
             if (owner.selectAllTime) {
                 owner.selectAllTime = false;

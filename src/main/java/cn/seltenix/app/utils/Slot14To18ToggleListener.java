@@ -7,11 +7,11 @@ import android.widget.ImageView;
  * Toggles the owner's slot14To18 flag and its icon. Turning it on also clears selectAllTime;
  * turning it off leaves selectAllTime unchanged.
  */
-class ToggleListenerD implements View.OnClickListener {
+class Slot14To18ToggleListener implements View.OnClickListener {
     final DialBackAuthHelper owner;
     final ImageView primaryView;
     final ImageView secondaryView;
-    ToggleListenerD(DialBackAuthHelper owner, ImageView primaryView, ImageView secondaryView) {
+    Slot14To18ToggleListener(DialBackAuthHelper owner, ImageView primaryView, ImageView secondaryView) {
         this.owner = owner;
         this.primaryView = primaryView;
         this.secondaryView = secondaryView;
