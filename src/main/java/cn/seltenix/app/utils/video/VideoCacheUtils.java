@@ -42,7 +42,7 @@ public class VideoCacheUtils
          if (json == null || json.length() <= 3) {
             continue;
          }
-         VideoInfoDO videoInfoDO = (VideoInfoDO) JsonUtils.fromJson(json, new VideoInfoTypeTokenA().getType());
+         VideoInfoDO videoInfoDO = (VideoInfoDO) JsonUtils.fromJson(json, new PathLookupVideoInfoToken().getType());
          if (videoInfoDO == null) {
             continue;
          }
@@ -95,7 +95,7 @@ public class VideoCacheUtils
          String json = PreferenceHelper.getPreference(cacheName);
          File cacheFile;
          if (json != null && json.length() > 3) {
-            VideoInfoDO obj = (VideoInfoDO) JsonUtils.fromJson(json, new VideoInfoTypeTokenB().getType());
+            VideoInfoDO obj = (VideoInfoDO) JsonUtils.fromJson(json, new CachedListVideoInfoToken().getType());
             if (obj != null) {
                // Only seId, createdOn, videoTimeLength and filepath are carried over into a fresh
                // object.
@@ -297,7 +297,7 @@ public class VideoCacheUtils
       if (json == null || json.length() < 2) {
          return null;
       }
-      return (VideoInfoDO) JsonUtils.fromJson(json, new VideoInfoTypeTokenC().getType());
+      return (VideoInfoDO) JsonUtils.fromJson(json, new CacheInfoVideoInfoToken().getType());
    }
 
    public static void saveVideoInfo (String seId, String cacheName, String filepath, long videoTimeLen, boolean needMd5)

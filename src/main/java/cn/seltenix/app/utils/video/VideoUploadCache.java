@@ -18,7 +18,7 @@ public class VideoUploadCache {
 		VideoLocalInfo info = null;
 		// Stored values of 2 characters or fewer, such as "{}", count as no info.
 		if(localInfo != null && localInfo.length() > 2) {
-			info = (VideoLocalInfo) JsonUtils.fromJson(localInfo, new LocalInfoTypeTokenA().getType());
+			info = (VideoLocalInfo) JsonUtils.fromJson(localInfo, new Md5LocalInfoToken().getType());
 		}
 		if(info == null) {
 			info = new VideoLocalInfo();
@@ -49,7 +49,7 @@ public class VideoUploadCache {
 		String localInfo = PreferenceHelper.getPreference(key);
 		VideoLocalInfo info = null;
 		if(localInfo != null && localInfo.length() > 2) {
-			info = (VideoLocalInfo) JsonUtils.fromJson(localInfo, new LocalInfoTypeTokenB().getType());
+			info = (VideoLocalInfo) JsonUtils.fromJson(localInfo, new PhotoUrlLocalInfoToken().getType());
 		}
 		if(info == null) {
 			info = new VideoLocalInfo();
@@ -109,7 +109,7 @@ public class VideoUploadCache {
 		
 		String localInfo = PreferenceHelper.getPreference(key);
 		if(localInfo != null && localInfo.length() > 2) {
-			return (VideoLocalInfo) JsonUtils.fromJson(localInfo, new LocalInfoTypeTokenC().getType());
+			return (VideoLocalInfo) JsonUtils.fromJson(localInfo, new GetLocalInfoToken().getType());
 		}
 		
 		return null;

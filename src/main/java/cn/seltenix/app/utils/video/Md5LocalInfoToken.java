@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps VideoLocalInfo as the generic type Gson needs to deserialize cached JSON.
  */
-final class LocalInfoTypeTokenC extends TypeToken<VideoLocalInfo> {}
+final class Md5LocalInfoToken extends TypeToken<VideoLocalInfo> {}

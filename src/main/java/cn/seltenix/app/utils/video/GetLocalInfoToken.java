@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps VideoLocalInfo as the generic type Gson needs to deserialize cached JSON.
  */
-final class LocalInfoTypeTokenB extends TypeToken<VideoLocalInfo> {}
+final class GetLocalInfoToken extends TypeToken<VideoLocalInfo> {}

@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps VideoLocalInfo as the generic type Gson needs to deserialize cached JSON.
  */
-final class LocalInfoTypeTokenA extends TypeToken<VideoLocalInfo> {}
+final class PhotoUrlLocalInfoToken extends TypeToken<VideoLocalInfo> {}

@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps VideoInfoDO as the generic type Gson needs to deserialize cached JSON.
  */
-final class VideoInfoTypeTokenC extends TypeToken<VideoInfoDO> {}
+final class CacheInfoVideoInfoToken extends TypeToken<VideoInfoDO> {}
