@@ -155,7 +155,7 @@ public class PostHelper {
             itemViewHolder.shareLayout.setOnClickListener(new PostActionClickListener(postInfo));
         }
         if(itemViewHolder.moreLayout != null) {
-            itemViewHolder.moreLayout.setOnClickListener(new PostActionClickListenerAlt(postInfo));
+            itemViewHolder.moreLayout.setOnClickListener(new PostMoreClickListener(postInfo));
         }
 
         // The play listener gets the row position, the playing position, the callback and the

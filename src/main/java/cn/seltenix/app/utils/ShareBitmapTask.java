@@ -20,7 +20,7 @@ final class ShareBitmapTask implements Runnable {
             // bitmap非空，获取当前上下文，保存bitmap并处理保存结果
             String imagePath = BitmapSaver.saveBitmap(DeviceUtils.getCurrentContext(), bitmap, System.currentTimeMillis() + "");
             if (imagePath == null) {
-                DeviceUtils.runOnUiThread(new ShareFailToastAlt(this));
+                DeviceUtils.runOnUiThread(new ShareSaveFailToast(this));
             } else {
                 // imagePath非空
                 DeviceUtils.runOnUiThread(new ImageSaveDoneTask(this, imagePath));

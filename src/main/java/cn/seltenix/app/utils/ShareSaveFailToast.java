@@ -3,10 +3,10 @@ package cn.seltenix.app.utils;
 /**
  * Run on the UI thread when saving the bitmap returned no path.
  */
-class ShareFailToastAlt implements Runnable {
+class ShareSaveFailToast implements Runnable {
     final ShareBitmapTask task;
 
-    ShareFailToastAlt(ShareBitmapTask task) {
+    ShareSaveFailToast(ShareBitmapTask task) {
         this.task = task;
     }
 

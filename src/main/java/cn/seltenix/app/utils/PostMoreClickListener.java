@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.seltenix.app.model.groups.PostInfo;
 
-final class PostActionClickListenerAlt implements View.OnClickListener {
+final class PostMoreClickListener implements View.OnClickListener {
     final PostInfo postInfo;
 
-    PostActionClickListenerAlt(PostInfo postInfo) {
+    PostMoreClickListener(PostInfo postInfo) {
         this.postInfo = postInfo;
     }
 
