@@ -139,9 +139,9 @@ public class CommentViewBinder {
         textView.setOnClickListener(new CommentClickListener(callback, comment));
         root.setOnClickListener(new CommentRootClickListener(callback, comment));
 
-        CommentLongClickListener l = new CommentLongClickListener(callback, comment);
-        root.setOnLongClickListener(l);
-        textView.setOnLongClickListener(l);
+        CommentLongClickListener longClickListener = new CommentLongClickListener(callback, comment);
+        root.setOnLongClickListener(longClickListener);
+        textView.setOnLongClickListener(longClickListener);
         if(subContentMore != null)
             subContentMore.setOnClickListener(new CommentDetailClickListener(comment));
     }

@@ -202,8 +202,8 @@ public class GroupsCacheUtils {
 
             // 校验重复
             for(int i = 0; i < groupsInfoList.size(); i++) {
-                GroupsInfo g = groupsInfoList.get(i);
-                if (g != null && g.getGroupID().longValue() == groupsInfo.getGroupID().longValue()) {
+                GroupsInfo group = groupsInfoList.get(i);
+                if (group != null && group.getGroupID().longValue() == groupsInfo.getGroupID().longValue()) {
                     // 重复不添加
                     return;
                 }
@@ -248,12 +248,12 @@ public class GroupsCacheUtils {
         }
         List<GroupsInfo> copyOfOrignalData = new ArrayList<>();
         for(int i = 0; i < orignalData.size(); i++) {
-            GroupsInfo g = orignalData.get(i);
+            GroupsInfo group = orignalData.get(i);
             boolean isCached = false;
             for(int j = 0; j < cachedData.size(); j++) {
-                GroupsInfo s = cachedData.get(j);
+                GroupsInfo cachedGroup = cachedData.get(j);
                 // Compares every pair of entries; all ids must be non-null.
-                if (s.getGroupID().longValue() == g.getGroupID().longValue()) {
+                if (cachedGroup.getGroupID().longValue() == group.getGroupID().longValue()) {
                     isCached = true;
                     break;
                 }

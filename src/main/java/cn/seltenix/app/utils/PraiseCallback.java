@@ -29,7 +29,7 @@ final class PraiseCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Map<String, Object> stringObjectMap, RespDataBase respDataBase, int i) {
+    public void onResponse(Map<String, Object> stringObjectMap, RespDataBase respDataBase, int requestCode) {
 
         // The button is re-enabled first, whatever the outcome.
         DeviceUtils.runOnUiThread(new EnableButtonRunnable(this));

@@ -59,13 +59,13 @@ public class SchoolFilter {
         if (prov == null) {
             return false;
         }
-        String a = prov.trim();
-        String b = areaId.trim();
-        if (a.equals(b)) {
+        String provCode = prov.trim();
+        String areaCode = areaId.trim();
+        if (provCode.equals(areaCode)) {
             return true;
         }
         try {
-            return Long.parseLong(a) == Long.parseLong(b);
+            return Long.parseLong(provCode) == Long.parseLong(areaCode);
         } catch (NumberFormatException e) {
             return false;
         }

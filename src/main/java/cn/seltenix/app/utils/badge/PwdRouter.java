@@ -17,25 +17,25 @@ public class PwdRouter {
      * native screens, and any other value does nothing.
      */
     public static void routeByStep(String pwdConPrecondition) {
-        Activity a = DeviceUtils.getActivity();
+        Activity activity = DeviceUtils.getActivity();
         if (TextUtils.isEmpty(pwdConPrecondition)) {
             {
-                Intent intent = new Intent(a, WebActivity.class);
+                Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("url", ReqApi.WebApi.forgetPasswordId);
-                a.startActivity(intent);
+                activity.startActivity(intent);
             }
         } else if (pwdConPrecondition.equals("1")) {
-            Intent intent = new Intent(a, WebActivity.class);
+            Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtra("url", ReqApi.WebApi.forgetPasswordId);
-            a.startActivity(intent);
+            activity.startActivity(intent);
         } else if (pwdConPrecondition.equals("2")) {
-            Intent intent = new Intent(a, WebActivity.class);
+            Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtra("url", ReqApi.WebApi.forgetPasswordEmail);
-            a.startActivity(intent);
+            activity.startActivity(intent);
         } else if (pwdConPrecondition.equals("3")) {
-            a.startActivity(new Intent(a, FindPwdPhoneActivity.class));
+            activity.startActivity(new Intent(activity, FindPwdPhoneActivity.class));
         } else if (pwdConPrecondition.equals("4")) {
-            a.startActivity(new Intent(a, ForgetPwdActivity.class));
+            activity.startActivity(new Intent(activity, ForgetPwdActivity.class));
         }
     }
 
@@ -51,17 +51,17 @@ public class PwdRouter {
         if (TextUtils.isEmpty(findVlue)) return;
         if (TextUtils.isEmpty(smsCode)) return;
         Intent intent;
-        Activity a = DeviceUtils.getActivity();
-        intent = new Intent(a, SetNewPwdActivity.class);
+        Activity activity = DeviceUtils.getActivity();
+        intent = new Intent(activity, SetNewPwdActivity.class);
         intent.putExtra("smsCode", smsCode);
         if (type.equals("1")) {
             intent.putExtra("type", 4);
             intent.putExtra("shenFenZH", findVlue);
-            a.startActivity(intent);
+            activity.startActivity(intent);
         } else if (type.equals("2")) {
             intent.putExtra("type", 3);
             intent.putExtra("email", findVlue);
-            a.startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 }

@@ -43,6 +43,6 @@ class TopicAttentionCallback implements ResponseListener {
     }
 
     @Override // cn.seltenix.app.http.ResponseListener
-    public void onError(int i, String message, int httpStatus) {
+    public void onError(int statusCode, String message, int requestCode) {
     }
 }

@@ -321,9 +321,9 @@ public class VideoUploadDialog {
         if (file == null) {
             String _url = VideoUploadCache.getUploadUrl(videoId);
             if (_url == null || _url.toString().length() == 0) {
-                UploadListener l = listener;
-                if (l != null) {
-                    l.onSubmitted(videoId);
+                UploadListener pendingListener = listener;
+                if (pendingListener != null) {
+                    pendingListener.onSubmitted(videoId);
                     listener = null;
                 }
             }
