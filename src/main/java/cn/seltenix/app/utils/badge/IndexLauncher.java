@@ -73,7 +73,7 @@ public class IndexLauncher {
         // The activity finishes whether or not the index was started.
         activity.finish();
         if (allowSkip) {
-            UserUtils.runWhenAppReady((Runnable) null, (Runnable) null);
+            UserUtils.runWhenAppReady(null, null);
         }
         UserUtils.requestPushInfo();
         BaoMingApp app = ActivityLauncher.getApp();
