@@ -16,7 +16,7 @@ class AudioStopListener implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		//播放结束的音频停下
 		this.view.setBackgroundResource(R.mipmap.ic_audio_v_anim3);
 	}

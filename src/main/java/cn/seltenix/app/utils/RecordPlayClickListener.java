@@ -29,11 +29,11 @@ final class RecordPlayClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		String localObject = this.postInfo.getAttachmentJSON();
-		if (localObject != null) {
+	public void onClick(View view) {
+		String attachmentJson = this.postInfo.getAttachmentJSON();
+		if (attachmentJson != null) {
 			try {
-				if (localObject.trim().length() > 0) {
+				if (attachmentJson.trim().length() > 0) {
 					if (AudioPlayer.isPlaying()
 							&& position == playingPosition) {
 						AudioPlayer.pause();
@@ -44,7 +44,7 @@ final class RecordPlayClickListener implements View.OnClickListener {
 						}
 						holder.vAnime.setBackgroundResource(R.mipmap.ic_record_pause);
 						if (NetworkUtils.getNetworkType() != 0) {
-							AudioPlayer.play(localObject,
+							AudioPlayer.play(attachmentJson,
 									new RecordStopListener(RecordPlayClickListener.this));
 						}
 						adapter

@@ -13,7 +13,7 @@ class RecordStopListener implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		//播放结束的音频停下
 		((parent.holder)).vAnime.setBackgroundResource(R.mipmap.ic_record_play);
 	}

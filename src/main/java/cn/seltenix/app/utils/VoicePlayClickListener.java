@@ -18,16 +18,16 @@ final class VoicePlayClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		try {
 			final View v = this.layout.findViewById(R.id.v_anime);
 			v.setBackgroundResource(R.drawable.audio_play_view_icon);
-			final AnimationDrawable localAnimationDrawable = (AnimationDrawable) v
+			final AnimationDrawable animation = (AnimationDrawable) v
 					.getBackground();
 
-			localAnimationDrawable.start();
-			String localObject = this.item.getContent();
-			if (localObject != null && ((String) localObject).trim().length() > 0) {
+			animation.start();
+			String content = this.item.getContent();
+			if (content != null && content.trim().length() > 0) {
 				if (AudioPlayer.isPlaying()) {
 					AudioPlayer.stop();
 				} else {

@@ -378,14 +378,14 @@ public class VideoCacheUtils
          try {
             if (fis != null)
                fis.close();
-         } catch (Exception localException1) {
+         } catch (Exception e) {
          }
          try {
             if (fos != null) {
                fos.flush();
                fos.close();
             }
-         } catch (Exception localException2) {
+         } catch (Exception e) {
          }
       }
    }
