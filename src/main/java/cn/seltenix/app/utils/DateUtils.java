@@ -63,9 +63,7 @@ public class DateUtils {
             return "未知";
         }
 
-        Object o = android.text.format.DateFormat.format("MM月dd日", timeValue);
-
-        return o.toString();
+        return android.text.format.DateFormat.format("MM月dd日", timeValue).toString();
     }
 
     public static String currentDateTime() {
@@ -78,15 +76,13 @@ public class DateUtils {
 
     public static String currentCompactTimestamp() {
         // The result is a 14-digit string: year, month, day, hour, minute and second.
-        Object o = android.text.format.DateFormat.format("yyyyMMddkkmmss", System
-                .currentTimeMillis());
-        return o.toString();
+        return android.text.format.DateFormat.format("yyyyMMddkkmmss", System
+                .currentTimeMillis()).toString();
     }
 
     public static Integer currentYear() {
-        Object o = android.text.format.DateFormat.format("yyyy", System
-                .currentTimeMillis());
-        return Integer.parseInt(o.toString());
+        return Integer.parseInt(android.text.format.DateFormat.format("yyyy", System
+                .currentTimeMillis()).toString());
     }
 
     public static String formatRelativeDate(String dateTime) {
@@ -383,8 +379,7 @@ public class DateUtils {
                 Long timestamp = Long.parseLong(originalDate);
                 // A numeric value below 1 falls through and is returned unchanged.
                 if (timestamp != null && timestamp >= 1) {
-                    Object o = android.text.format.DateFormat.format(toFormat, timestamp);
-                    return o.toString();
+                    return android.text.format.DateFormat.format(toFormat, timestamp).toString();
                 }
             } catch (Exception e) {
                 // 解析失败，原样显示
@@ -405,8 +400,7 @@ public class DateUtils {
         }
         if (date != null) {
             try {
-                Object o = android.text.format.DateFormat.format(toFormat, date.getTime());
-                return o.toString();
+                return android.text.format.DateFormat.format(toFormat, date.getTime()).toString();
             } catch (Exception e) {
                 // 解析失败，原样显示
                 return originalDate;
@@ -466,9 +460,8 @@ public class DateUtils {
             return "";
         }
         try {
-            Object o = android.text.format.DateFormat.format(formatPattern, System
-                    .currentTimeMillis());
-            return o.toString();
+            return android.text.format.DateFormat.format(formatPattern, System
+                    .currentTimeMillis()).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -486,9 +479,8 @@ public class DateUtils {
             return "";
         }
         try {
-            Object o = android.text.format.DateFormat.format(pattern, System
-                    .currentTimeMillis());
-            String result = o.toString();
+            String result = android.text.format.DateFormat.format(pattern, System
+                    .currentTimeMillis()).toString();
             // Eight chars come in and the first seven go out, so the value changes only every ten
             // minutes.
             if (result != null && result.length() == 8) {
