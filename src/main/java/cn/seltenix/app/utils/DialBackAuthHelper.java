@@ -130,8 +130,7 @@ public class DialBackAuthHelper {
 
             // timeSlot and slotList are never both filled, so timeStr is either "5" or the slot
             // list.
-            String param1 = timeSlot == null ? "" : timeSlot;
-            StringBuilder timeStr = new StringBuilder(param1);
+            StringBuilder timeStr = new StringBuilder(timeSlot == null ? "" : timeSlot);
             if (slotList.size() > 0) {
 
                 for (int i = 0; i < slotList.size(); i++) {
