@@ -18,12 +18,12 @@ public class ScoreFormulaUtils {
             return null;
         }
         String substituted = trimmed.replace("R", "" + userInfo.getCollEntrExamScore());
-        String substituted2 = substituted.replace("U", "" + userInfo.getJointExamScore());
+        String expression = substituted.replace("U", "" + userInfo.getJointExamScore());
         try {
             // Full-width plus signs are turned into ASCII ones when enabled
             double result = ExpressionCalculator.evaluate(
-                    FeatureFlags.shouldReplaceFullWidthPlus() && substituted2.contains("\uff0b")
-                            ? substituted2.replace("\uff0b", "+") : substituted2);
+                    FeatureFlags.shouldReplaceFullWidthPlus() && expression.contains("\uff0b")
+                            ? expression.replace("\uff0b", "+") : expression);
             StringBuilder sb = new StringBuilder();
             return sb.append(result).toString();
         } catch (Exception unused) {
@@ -44,11 +44,11 @@ public class ScoreFormulaUtils {
             return 0.0d;
         }
         String substituted = trimmed.replace("R", "" + collScore);
-        String substituted2 = substituted.replace("U", "" + jointScore);
+        String expression = substituted.replace("U", "" + jointScore);
         try {
             return ExpressionCalculator.evaluate(
-                    FeatureFlags.shouldReplaceFullWidthPlus() && substituted2.contains("\uff0b")
-                            ? substituted2.replace("\uff0b", "+") : substituted2);
+                    FeatureFlags.shouldReplaceFullWidthPlus() && expression.contains("\uff0b")
+                            ? expression.replace("\uff0b", "+") : expression);
         } catch (Exception unused) {
             return 0.0d;
         }
