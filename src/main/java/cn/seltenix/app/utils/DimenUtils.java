@@ -6,13 +6,13 @@ public class DimenUtils {
     /**
      * Returns the dimension in pixels, or 0 when resourceId is not found.
      */
-    public static float getDimension2(int resourceId) {
-        float fontSize = 0;
+    public static float getDimension(int resourceId) {
+        float dimension = 0;
         try {
-            fontSize = DeviceUtils.getActivity().getResources().getDimension(resourceId);
+            dimension = DeviceUtils.getActivity().getResources().getDimension(resourceId);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        return fontSize;
+        return dimension;
     }
 }

@@ -848,7 +848,7 @@ public class ImageLoader {
     /**
      * Acts only on the main thread; failures such as a destroyed activity are ignored.
      */
-    public static void pauseRequests2(Activity activity) {
+    public static void pauseRequests(Activity activity) {
         if (Util.isOnMainThread()){
             try {
                 Glide.with(activity).pauseRequests();

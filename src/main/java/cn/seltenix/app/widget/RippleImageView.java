@@ -35,7 +35,7 @@ public class RippleImageView extends FrameLayout {
         removeAllViews();
         TextView tvRipple1 = new TextView(context);
         tvRipple1.setId(R.id.rippleText1);
-        float imgSize = DimenUtils.getDimension2(R.dimen.ebook_ripple_point_img_wh);
+        float imgSize = DimenUtils.getDimension(R.dimen.ebook_ripple_point_img_wh);
         // Each ripple circle takes 75% of the point image area; a 40 px image gives 30 px circles.
         int pointSize = (int) (imgSize * 0.75F); //占原点区域的75%
         LayoutParams layoutParams1 = new LayoutParams(pointSize, pointSize);
@@ -151,7 +151,7 @@ public class RippleImageView extends FrameLayout {
         }
 
         //layout params
-        int pointWidth = (int) DimenUtils.getDimension2(R.dimen.ebook_ripple_point_wh);
+        int pointWidth = (int) DimenUtils.getDimension(R.dimen.ebook_ripple_point_wh);
         FrameLayout.LayoutParams layoutParams = new LayoutParams(pointWidth, pointWidth);
 
         // xPercent and yPercent are 0–100. Example: container 1000x800, bitmap 500x500, point 20

@@ -25,7 +25,7 @@ class InfoDetailScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        int dimension2 = (int) DimenUtils.getDimension2(R.dimen.top_blanner_height);
+        int dimension2 = (int) DimenUtils.getDimension(R.dimen.top_blanner_height);
         int i4;
         // A first visible position beyond 1 counts as fully past the banner. Example: banner 200px
         // and child top -150 give 150, so url is still shown.

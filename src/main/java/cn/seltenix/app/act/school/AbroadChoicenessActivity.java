@@ -271,7 +271,7 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
         View coordinatorLayout = findViewById(R.id.coordinatorLayout);
         // Coordinator height is the screen height minus the bottom nav and line heights. For
         // example, 1920 − 150 − 2 = 1768 px.
-        int hh = (int) (DeviceUtils.getScreenHeight() - DimenUtils.getDimension2(R.dimen.bottom_nav_height) - DimenUtils.getDimension2(R.dimen.line_height));
+        int hh = (int) (DeviceUtils.getScreenHeight() - DimenUtils.getDimension(R.dimen.bottom_nav_height) - DimenUtils.getDimension(R.dimen.line_height));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hh);
         coordinatorLayout.setLayoutParams(params);
     }

@@ -349,7 +349,7 @@ public class RzIndexActivity extends BaseActivity {
 			}
 			View view = View.inflate(this, R.layout.layout_rz_item, null);
 			// Each item row gets a fixed height from the rz_item_height dimension.
-			int itemHeight = (int)DimenUtils.getDimension2(R.dimen.rz_item_height);
+			int itemHeight = (int)DimenUtils.getDimension(R.dimen.rz_item_height);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
 			lp.gravity = Gravity.CENTER_VERTICAL;
 			view.setBackgroundResource(R.drawable.rz_list_item_rl_bg);

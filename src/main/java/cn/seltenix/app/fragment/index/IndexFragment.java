@@ -211,8 +211,8 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         // Screen height minus the bottom nav and one divider line. For example, 1920 - 150 - 2 =
         // 1768 px, so the content ends above the bottom navigation. The int cast truncates.
         int contentHeight = (int) (DeviceUtils.getScreenHeight()
-                - DimenUtils.getDimension2(R.dimen.bottom_nav_height)
-                - DimenUtils.getDimension2(R.dimen.line_height));
+                - DimenUtils.getDimension(R.dimen.bottom_nav_height)
+                - DimenUtils.getDimension(R.dimen.line_height));
         // -1 is MATCH_PARENT.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, contentHeight);
         coordinatorLayout.setLayoutParams(params);

@@ -1046,7 +1046,7 @@ public class GetuiMsgDispatcher {
     /**
      * 创建通知渠道
      */
-    public static void createNotificationChannel2(Context context, String channelId) {
+    public static void createNotificationChannel(Context context, String channelId) {
         // Notification channels exist only from API 26. Earlier versions return here and configure
         // each notification instead.
         if (Build.VERSION.SDK_INT < 26) {
@@ -1173,7 +1173,7 @@ public class GetuiMsgDispatcher {
             nfb.setContentIntent(pIntent);
             NotificationManager notificationManager = (NotificationManager) currentActivityContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // The builder posts on channel id "default". On API 26+ that channel must already
-            // exist, created through createNotificationChannel2 with "default", or Android does
+            // exist, created through createNotificationChannel with "default", or Android does
             // not show the notification.
             notificationManager.notify(nextNotifyId, nfb.build());
         } catch (Exception e) {
