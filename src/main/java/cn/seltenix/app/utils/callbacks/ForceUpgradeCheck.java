@@ -19,10 +19,8 @@ final class ForceUpgradeCheck implements Runnable {
         Integer forceUpgrade = info.getForceUpgrade();
         // Only a forceUpgrade of exactly 1 forces the upgrade. Null or any other value does not.
         boolean force = forceUpgrade != null && forceUpgrade == 1;
-        AppVerInfo info2 = this.info;
-        String updateContent = info2.getUpdateContent();
-        AppVerInfo info3 = this.info;
-        String appUrl = info3.getAppUrl();
+        String updateContent = this.info.getUpdateContent();
+        String appUrl = this.info.getAppUrl();
         UpdateChecker.showUpdateDialog(force, appUrl, updateContent, this.onDone);
     }
 }
