@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 final class FetchCredentialsTask implements Runnable {
     final ValueCallback callback;
 
-    FetchCredentialsTask(ValueCallback callback2) {
-        this.callback = callback2;
+    FetchCredentialsTask(ValueCallback callback) {
+        this.callback = callback;
     }
 
     @Override // java.lang.Runnable
