@@ -15,7 +15,6 @@ class OpenPushUrlAction implements Runnable {
 
     @Override
     public void run() {
-        String url = this.url;
-        YksLinkRouter.handleHttpLink(url);
+        YksLinkRouter.handleHttpLink(this.url);
     }
 }

@@ -16,7 +16,6 @@ class ToastAction implements Runnable {
 
     @Override
     public void run() {
-        String desc = this.message;
-        DialogUtils.showToast(desc);
+        DialogUtils.showToast(this.message);
     }
 }

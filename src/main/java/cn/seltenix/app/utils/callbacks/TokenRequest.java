@@ -15,7 +15,6 @@ final class TokenRequest implements Runnable {
 
     @Override
     public void run() {
-        String key = this.key;
-        ApiClient.requestText(key, 0, new StringResultCallback(this));
+        ApiClient.requestText(this.key, 0, new StringResultCallback(this));
     }
 }
