@@ -14,7 +14,7 @@ class ShowUserInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        UserInfoCallback ub = this.callback;
-        UserInfoView.showUserInfo(ub.activity, ub.nameView, ub.schoolView, false, ub.onDone);
+        UserInfoCallback callback = this.callback;
+        UserInfoView.showUserInfo(callback.activity, callback.nameView, callback.schoolView, false, callback.onDone);
     }
 }
