@@ -9,7 +9,7 @@ class SubscribedStateTask implements Runnable {
    * 回调实例
    * <p>用于处理已订阅状态的UI更新</p>
    */
-  final SubscribeCallback parent;
+  final UnsubscribeSchoolCallback parent;
   
   /**
    * 构造函数
@@ -17,7 +17,7 @@ class SubscribedStateTask implements Runnable {
    * 
    * @param parent 回调实例
    */
-  SubscribedStateTask(SubscribeCallback parent) {
+  SubscribedStateTask(UnsubscribeSchoolCallback parent) {
     this.parent = parent;
   }
   

@@ -12,7 +12,7 @@ class UnsubscribeSchoolResultTask implements Runnable {
    * 回调实例
    * <p>用于处理订阅结果</p>
    */
-  final SubscribeCallback parent;
+  final UnsubscribeSchoolCallback parent;
   
   /**
    * 订阅请求的结果对象
@@ -27,7 +27,7 @@ class UnsubscribeSchoolResultTask implements Runnable {
    * @param parent 回调实例
    * @param result 订阅请求的结果对象
    */
-  UnsubscribeSchoolResultTask(SubscribeCallback parent, RespDataBase result) {
+  UnsubscribeSchoolResultTask(UnsubscribeSchoolCallback parent, RespDataBase result) {
     this.parent = parent;
     // A null result, or one with a null message, makes run() do nothing, not even re-enable the
     // button.

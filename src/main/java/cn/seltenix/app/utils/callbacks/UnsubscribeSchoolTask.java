@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
- * Sends the cancel-subscribe request for one school. SubscribeCallback gets this task so it can
+ * Sends the cancel-subscribe request for one school. UnsubscribeSchoolCallback gets this task so it can
  * reach the school and the view.
  */
 final class UnsubscribeSchoolTask implements Runnable {
@@ -29,6 +29,6 @@ final class UnsubscribeSchoolTask implements Runnable {
         HashMap hashMap = new HashMap();
         // Only the school id goes into the request body.
         hashMap.put("schoolID", this.school.getSchoolId());
-        ApiClient.request(ReqApi.SchoolApi.CANCELSUBSCRIBE, hashMap, type, 0, new SubscribeCallback(this));
+        ApiClient.request(ReqApi.SchoolApi.CANCELSUBSCRIBE, hashMap, type, 0, new UnsubscribeSchoolCallback(this));
     }
 }

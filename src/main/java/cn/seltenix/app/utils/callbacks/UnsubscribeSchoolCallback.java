@@ -10,7 +10,7 @@ import java.util.Map;
  * 订阅请求的回调接口实现类
  * <p>处理订阅请求的异步响应，更新UI状态</p>
  */
-class SubscribeCallback implements ResponseListener {
+class UnsubscribeSchoolCallback implements ResponseListener {
   /**
    * 回调实例
    * <p>用于处理点击事件和UI更新</p>
@@ -23,7 +23,7 @@ class SubscribeCallback implements ResponseListener {
    * 
    * @param parent 回调实例
    */
-  SubscribeCallback(UnsubscribeSchoolTask parent) {
+  UnsubscribeSchoolCallback(UnsubscribeSchoolTask parent) {
     // Both outcomes are posted to the UI thread because the tasks change the button. A network
     // error is shown as already subscribed, the same as a failed result.
     this.parent = parent;
