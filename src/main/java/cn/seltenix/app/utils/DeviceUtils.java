@@ -545,9 +545,9 @@ public class DeviceUtils {
     public static void setFullScreen(boolean fullScreen) {
         // FLAG_FULLSCREEN is also the mask, so only that bit changes and other window flags are
         // kept.
-        int value1 = fullScreen ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        int value2 = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        DeviceUtils.getActivity().getWindow().setFlags(value1, value2);
+        int flags = fullScreen ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        int mask = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        DeviceUtils.getActivity().getWindow().setFlags(flags, mask);
     }
 
     /**
