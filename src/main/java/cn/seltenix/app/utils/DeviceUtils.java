@@ -542,10 +542,10 @@ public class DeviceUtils {
         }, 300);
     }
 
-    public static void setFullScreen(boolean fullScreen) {
+    public static void setFullScreen(boolean leaveFullScreen) {
         // FLAG_FULLSCREEN is also the mask, so only that bit changes and other window flags are
         // kept.
-        int flags = fullScreen ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        int flags = leaveFullScreen ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
         int mask = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         DeviceUtils.getActivity().getWindow().setFlags(flags, mask);
     }
