@@ -71,9 +71,9 @@ public class SchoolProfDirectActivity extends BaseActivity implements ProfDirect
             profDirList.add(dir);
         }
         final DirSortAdapter sortAdapter = new DirSortAdapter(this, profDirList);
-        DragSortListView.h onDrop = new DragSortListView.h() {
+        DragSortListView.DropListener onDrop = new DragSortListView.DropListener() {
             @Override
-            public void a_(int from, int to) {
+            public void drop(int from, int to) {
                 // Moves the dragged entry by removing it and inserting it again at the target
                 // index.
                 ProfDirectInfo item = sortAdapter.getItem(from);
@@ -81,9 +81,9 @@ public class SchoolProfDirectActivity extends BaseActivity implements ProfDirect
                 sortAdapter.insert(item, to);
             }
         };
-        DragSortListView.m onRemove = new DragSortListView.m() {
+        DragSortListView.RemoveListener onRemove = new DragSortListView.RemoveListener() {
             @Override
-            public void a(int which) {
+            public void remove(int which) {
                 ProfDirectInfo item = sortAdapter.getItem(which);
                 sortAdapter.remove(item);
             }

@@ -224,28 +224,4 @@ public class DragSortListView extends ListView {
     public interface RemoveListener {
         void remove(int which);
     }
-
-    /**
-     * DropListener whose callback is named a_(from, to).
-     */
-    public abstract static class h implements DropListener {
-        @Override
-        public final void drop(int from, int to) {
-            a_(from, to);
-        }
-
-        public abstract void a_(int from, int to);
-    }
-
-    /**
-     * RemoveListener whose callback is named a(which).
-     */
-    public abstract static class m implements RemoveListener {
-        @Override
-        public final void remove(int which) {
-            a(which);
-        }
-
-        public abstract void a(int which);
-    }
 }
