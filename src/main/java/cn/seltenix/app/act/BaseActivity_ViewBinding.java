@@ -21,12 +21,12 @@ public class BaseActivity_ViewBinding implements Unbinder {
         view = source.findViewById(R.id.back_layout);
         if (null != view) {
             this.backLayoutView = view;
-            view.setOnClickListener(new ViewClickListener(this, target));
+            view.setOnClickListener(new BackLayoutClickListener(this, target));
         }
         view = source.findViewById(R.id.btn_back);
         if (null != view) {
             this.btnBackView = view;
-            view.setOnClickListener(new ViewClickListener2(this, target));
+            view.setOnClickListener(new BtnBackClickListener(this, target));
         }
     }
 

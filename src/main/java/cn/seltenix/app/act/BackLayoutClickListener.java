@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Clicks on back_layout are forwarded to viewOnClick. ButterKnife's debouncing drops rapid repeat
  * taps.
  */
-class ViewClickListener extends DebouncingOnClickListener {
+class BackLayoutClickListener extends DebouncingOnClickListener {
 
     final BaseActivity_ViewBinding binding;
     final BaseActivity activity;
 
-    ViewClickListener(BaseActivity_ViewBinding binding, BaseActivity activity) {
+    BackLayoutClickListener(BaseActivity_ViewBinding binding, BaseActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

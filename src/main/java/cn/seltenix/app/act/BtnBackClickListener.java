@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Clicks on btn_back are forwarded to viewOnClick. ButterKnife's debouncing drops rapid repeat
  * taps.
  */
-class ViewClickListener2 extends DebouncingOnClickListener {
+class BtnBackClickListener extends DebouncingOnClickListener {
 
     final BaseActivity_ViewBinding binding;
     final BaseActivity activity;
 
-    ViewClickListener2(BaseActivity_ViewBinding binding, BaseActivity activity) {
+    BtnBackClickListener(BaseActivity_ViewBinding binding, BaseActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
