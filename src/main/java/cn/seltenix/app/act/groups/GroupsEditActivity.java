@@ -105,7 +105,7 @@ public class GroupsEditActivity extends BaseActivity {
         if(groupsInfo != null) {
             groupsInfo.setRemark(remark);
         }
-        Type type = new GroupsObjTypeToken2(this).getType();
+        Type type = new GroupsEditObjTypeToken(this).getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("groupID", groupsInfo.getGroupID());
         params.put("remark", remark);

@@ -80,7 +80,7 @@ public class MyQuesSetActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		// Loads the stored question and answer as request 4001 so the form opens prefilled.
-		Type type = new FindPwdRespType2(this).getType();
+		Type type = new MyQuesSetRespType(this).getType();
 		doPost(ReqApi.UserApi.QUERYQUESTION, null, type, 4001);
 	}
 

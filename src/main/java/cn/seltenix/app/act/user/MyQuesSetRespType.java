@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * A Gson type token for RespDataBase<FindPwdResp>, bound to a MyQuesSetActivity.
  */
-class FindPwdRespType2 extends TypeToken<RespDataBase<FindPwdResp>> {
+class MyQuesSetRespType extends TypeToken<RespDataBase<FindPwdResp>> {
     final MyQuesSetActivity activity;
 
-    FindPwdRespType2(MyQuesSetActivity myQuesSetActivity) {
+    MyQuesSetRespType(MyQuesSetActivity myQuesSetActivity) {
         this.activity = myQuesSetActivity;
     }
 }

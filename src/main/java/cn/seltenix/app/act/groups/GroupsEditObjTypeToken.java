@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token that captures RespDataBase<GroupsObj> so the generic response can be parsed.
  */
-class GroupsObjTypeToken2 extends TypeToken<RespDataBase<GroupsObj>> {
+class GroupsEditObjTypeToken extends TypeToken<RespDataBase<GroupsObj>> {
     final GroupsEditActivity activity;
 
-    GroupsObjTypeToken2(GroupsEditActivity activity) {
+    GroupsEditObjTypeToken(GroupsEditActivity activity) {
         this.activity = activity;
     }
 }
