@@ -6,7 +6,7 @@ import cn.seltenix.app.model.wishfill.WishFillUserResp;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Same response type as UserTypeToken2, but owned by WishFillInfoActivity.
+ * Same response type as ScoreManagementUserTypeToken, but owned by WishFillInfoActivity.
  */
 class InfoUserTypeToken extends TypeToken<RespDataBase<WishFillUserResp>> {
     final WishFillInfoActivity activity;

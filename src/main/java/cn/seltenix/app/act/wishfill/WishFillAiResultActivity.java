@@ -156,7 +156,7 @@ public class WishFillAiResultActivity extends BaseActivity {
         }
         viewPager.setCurrentItem(0);
         // The listener is added only after the tabs are rebuilt and page 0 is selected.
-        tabLayout.addOnTabSelectedListener(new BatchTabListener2(this));
+        tabLayout.addOnTabSelectedListener(new AiResultBatchTabListener(this));
     }
 
     /**

@@ -705,7 +705,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
             maps.add(title);
         }
         notice.showNotices(maps);
-        notice.setOnItemClickListener(new AnnounceMarqueeListener2(this, announces));
+        notice.setOnItemClickListener(new PieChartAnnounceMarqueeListener(this, announces));
     }
 
     /**

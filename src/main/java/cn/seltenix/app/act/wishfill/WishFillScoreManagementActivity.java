@@ -220,7 +220,7 @@ public class WishFillScoreManagementActivity extends BaseActivity  implements Ex
     }
 
     private void requestUserInfo() {
-        Type type = new UserTypeToken2(this).getType();
+        Type type = new ScoreManagementUserTypeToken(this).getType();
         doPost(false, ReqApi.WishApi.GETUSER, null, type, 4002);
     }
 

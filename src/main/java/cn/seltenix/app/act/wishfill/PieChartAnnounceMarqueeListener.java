@@ -9,11 +9,11 @@ import cn.seltenix.app.widget.MarqueeView;
 import java.util.List;
 import cn.seltenix.app.utils.YksLinkRouter;
 
-class AnnounceMarqueeListener2 implements MarqueeView.OnMarqueeItemClickListener {
+class PieChartAnnounceMarqueeListener implements MarqueeView.OnMarqueeItemClickListener {
     final WishFillMainPieChartActivity activity;
     final List list;
 
-    AnnounceMarqueeListener2(WishFillMainPieChartActivity wishFillMainPieChartActivity, List list) {
+    PieChartAnnounceMarqueeListener(WishFillMainPieChartActivity wishFillMainPieChartActivity, List list) {
         this.activity = wishFillMainPieChartActivity;
         this.list = list;
     }

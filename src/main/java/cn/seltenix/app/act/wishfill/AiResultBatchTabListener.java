@@ -5,11 +5,11 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Shows the batch page of the selected tab in the AI result screen.
  */
-class BatchTabListener2 implements TabLayout.OnTabSelectedListener {
+class AiResultBatchTabListener implements TabLayout.OnTabSelectedListener {
 
     final WishFillAiResultActivity activity;
 
-    BatchTabListener2(WishFillAiResultActivity activity) {
+    AiResultBatchTabListener(WishFillAiResultActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclass so Gson keeps the generic response type despite erasure.
  */
-class UserTypeToken2 extends TypeToken<RespDataBase<WishFillUserResp>> {
+class ScoreManagementUserTypeToken extends TypeToken<RespDataBase<WishFillUserResp>> {
     final WishFillScoreManagementActivity activity;
-    UserTypeToken2(WishFillScoreManagementActivity scoreManagementActivity) {
+    ScoreManagementUserTypeToken(WishFillScoreManagementActivity scoreManagementActivity) {
         this.activity = scoreManagementActivity;
     }
 }
