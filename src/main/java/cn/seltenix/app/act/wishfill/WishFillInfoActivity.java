@@ -528,13 +528,13 @@ public class WishFillInfoActivity extends BaseActivity {
 	}
 
 	private void initListener() {
-		jointExamScoreEd.setOnTouchListener(new InfoTouchListener(this));
+		jointExamScoreEd.setOnTouchListener(new JointScoreTouchListener(this));
 		jointExamScoreEd.addTextChangedListener(new JointScoreTextWatcher(this));
-		culturalScoreEd.setOnTouchListener(new InfoPageTouchListener(this));
+		culturalScoreEd.setOnTouchListener(new CultureScoreTouchListener(this));
 		culturalScoreEd.addTextChangedListener(new CultureScoreTextWatcher(this));
-		chineseScoreEd.setOnTouchListener(new InfoViewTouchListener(this));
+		chineseScoreEd.setOnTouchListener(new ChineseScoreTouchListener(this));
 		chineseScoreEd.addTextChangedListener(new ChineseScoreTextWatcher(this));
-		englishScoreEd.setOnTouchListener(new InfoTouchListener2(this));
+		englishScoreEd.setOnTouchListener(new EnglishScoreTouchListener(this));
 		englishScoreEd.addTextChangedListener(new EnglishScoreTextWatcher(this));
 	}
 

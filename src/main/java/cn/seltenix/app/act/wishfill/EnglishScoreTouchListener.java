@@ -3,15 +3,15 @@ package cn.seltenix.app.act.wishfill;
 import android.view.MotionEvent;
 import android.view.View;
 
-class InfoViewTouchListener implements View.OnTouchListener {
+class EnglishScoreTouchListener implements View.OnTouchListener {
     final WishFillInfoActivity activity;
-    InfoViewTouchListener(WishFillInfoActivity wishFillInfoActivity) {
+    EnglishScoreTouchListener(WishFillInfoActivity wishFillInfoActivity) {
         this.activity = wishFillInfoActivity;
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Returning true consumes the touch, so the view gets no normal input while the check
-        // holds.
+        // Same rule as ChineseScoreTouchListener: a true check consumes the touch, so the view does
+        // not react.
         if (this.activity.checkRequiredSelections()) {
             return true;
         }

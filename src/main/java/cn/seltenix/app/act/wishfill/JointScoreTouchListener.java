@@ -4,20 +4,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Consumes touches on the page while checkRequiredSelections() returns true.
+ * Blocks touches on the view while checkRequiredSelections() returns true.
  */
-class InfoPageTouchListener implements View.OnTouchListener {
+class JointScoreTouchListener implements View.OnTouchListener {
 
     final WishFillInfoActivity activity;
 
-    InfoPageTouchListener(WishFillInfoActivity activity) {
+    JointScoreTouchListener(WishFillInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // A false result lets the touch reach the view as usual.
         if (this.activity.checkRequiredSelections()) {
+            // Returning true consumes the touch; false passes it on to the view.
             return true;
         }
         return false;

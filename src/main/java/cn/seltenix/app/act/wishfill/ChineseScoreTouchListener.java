@@ -3,15 +3,15 @@ package cn.seltenix.app.act.wishfill;
 import android.view.MotionEvent;
 import android.view.View;
 
-class InfoTouchListener2 implements View.OnTouchListener {
+class ChineseScoreTouchListener implements View.OnTouchListener {
     final WishFillInfoActivity activity;
-    InfoTouchListener2(WishFillInfoActivity wishFillInfoActivity) {
+    ChineseScoreTouchListener(WishFillInfoActivity wishFillInfoActivity) {
         this.activity = wishFillInfoActivity;
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Same rule as InfoViewTouchListener: a true check consumes the touch, so the view does
-        // not react.
+        // Returning true consumes the touch, so the view gets no normal input while the check
+        // holds.
         if (this.activity.checkRequiredSelections()) {
             return true;
         }

@@ -4,20 +4,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Blocks touches on the view while checkRequiredSelections() returns true.
+ * Consumes touches on the page while checkRequiredSelections() returns true.
  */
-class InfoTouchListener implements View.OnTouchListener {
+class CultureScoreTouchListener implements View.OnTouchListener {
 
     final WishFillInfoActivity activity;
 
-    InfoTouchListener(WishFillInfoActivity activity) {
+    CultureScoreTouchListener(WishFillInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // A false result lets the touch reach the view as usual.
         if (this.activity.checkRequiredSelections()) {
-            // Returning true consumes the touch; false passes it on to the view.
             return true;
         }
         return false;
