@@ -18,12 +18,12 @@ class AudioRecordListener implements AudioRecordButton.AudioFinishRecorderListen
   }
 
   @Override
-  public void onVolumeChanged(float f, int i) {
+  public void onVolumeChanged(float seconds, int volume) {
   }
 
   @Override
-  public void onRecordFinished(float seconds, String str) {
-    activity.uploadVoice(seconds, str);
+  public void onRecordFinished(float seconds, String filePath) {
+    activity.uploadVoice(seconds, filePath);
   }
 
   @Override

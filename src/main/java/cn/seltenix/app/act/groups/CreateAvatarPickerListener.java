@@ -10,12 +10,12 @@ class CreateAvatarPickerListener implements DialogUtil.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int i, String str) {
+    public void onItemClick(int position, String text) {
         // Item 0 opens the camera and item 1 the gallery, each behind its permission check; any
         // other index is ignored.
-        if (0 == i) {
+        if (0 == position) {
             CreatePermissions.requestCameraPermission(activity);
-        } else if (1 == i) {
+        } else if (1 == position) {
             CreatePermissions.requestStoragePermission(activity);
         }
     }

@@ -10,16 +10,16 @@ class CreateCityPickListener implements CityPicker.OnCityItemClickListener {
     }
 
     @Override
-    public void onSelected(String... strArr) {
+    public void onSelected(String... citySelected) {
         // A null or empty selection leaves the text unchanged.
-        if (strArr != null && strArr.length != 0) {
-            String str = strArr[0];
+        if (citySelected != null && citySelected.length != 0) {
+            String location = citySelected[0];
             // The second level is added only when it differs: "北京市","北京市" gives "北京市"; "广东省","广州市"
             // gives "广东省 广州市".
-            if (strArr.length > 1 && !strArr[1].equals(strArr[0])) {
-                str = str + " " + strArr[1];
+            if (citySelected.length > 1 && !citySelected[1].equals(citySelected[0])) {
+                location = location + " " + citySelected[1];
             }
-            activity.locationText.setText(str);
+            activity.locationText.setText(location);
         }
     }
 

@@ -11,9 +11,9 @@ class DailyPracticeCheckedListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // INVISIBLE hides the location but keeps its layout space.
-        if (!z) {
+        if (!isChecked) {
             activity.locationCheckBox.setChecked(false);
             activity.locationView.setVisibility(View.INVISIBLE);
             return;

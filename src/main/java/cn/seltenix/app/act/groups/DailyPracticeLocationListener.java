@@ -10,16 +10,16 @@ class DailyPracticeLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onLocated(double d, double d2, String str, String str2, String str3, int i) {
+    public void onLocated(double latitude, double longitude, String province, String city, String address, int locType) {
         // Uses the same filter and country-prefix strip as the post screen.
-        if (d > 0.0d) {
+        if (latitude > 0.0d) {
             // Drop the leading country name from the address
-            String replace = (str3 == null || !str3.startsWith("中国")) ? str3 : str3.substring(2);
+            String shortAddress = (address == null || !address.startsWith("中国")) ? address : address.substring(2);
             if (activity.locationView == null) {
                 return;
             }
             // Unlike the post screen, the address is shown without AddressUtils.simplifyAddress.
-            activity.locationView.setText(replace);
+            activity.locationView.setText(shortAddress);
         }
     }
 }

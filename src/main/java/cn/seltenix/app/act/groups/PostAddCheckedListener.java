@@ -11,9 +11,9 @@ class PostAddCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // INVISIBLE hides the field but keeps its layout space.
-        if (!z) {
+        if (!isChecked) {
             activity.optionCheckBox.setChecked(false);
             activity.locationEdit.setVisibility(View.INVISIBLE);
             return;

@@ -14,16 +14,16 @@ class PostAddLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onLocated(double d, double d2, String str, String str2, String str3, int i) {
+    public void onLocated(double latitude, double longitude, String province, String city, String address, int locType) {
         // A result whose first argument is zero or negative leaves the field unchanged.
-        if (d > 0.0d) {
+        if (latitude > 0.0d) {
             // Drop the leading country name from the address
-            String replace = (str3 == null || !str3.startsWith("中国")) ? str3 : str3.substring(2);
+            String shortAddress = (address == null || !address.startsWith("中国")) ? address : address.substring(2);
             // The field may not exist yet; in that case the result is dropped.
             if (activity.locationEdit == null) {
                 return;
             }
-            activity.locationEdit.setText(AddressUtils.simplifyAddress(replace));
+            activity.locationEdit.setText(AddressUtils.simplifyAddress(shortAddress));
         }
     }
 }

@@ -10,11 +10,11 @@ class PostAddPickerListener implements DialogUtil.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int i, String str) {
+    public void onItemClick(int position, String text) {
         // Item 0 opens the camera and item 1 the gallery picker; any other index is ignored.
-        if (0 == i) {
+        if (0 == position) {
             PostAddPermissions.requestCameraPermission(activity);
-        } else if (1 == i) {
+        } else if (1 == position) {
             PostAddPermissions.requestStoragePermission(activity);
         }
     }

@@ -12,21 +12,21 @@ class UserSearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // Every edit hides the tip first.
         activity.tipView.setVisibility(View.GONE);
-        String trim = editable.toString().trim();
+        String keyword = s.toString().trim();
         // trim() never returns null; whitespace-only input such as "  " counts as empty, hides the
         // clear icon and shows the history again.
-        if (trim == null || trim.length() == 0) {
+        if (keyword == null || keyword.length() == 0) {
             activity.closeImg.setVisibility(View.GONE);
             activity.showHistory(true);
             activity.keywordChanged = true;

@@ -28,11 +28,11 @@ class FilterDrawerListener implements DrawerLayout.DrawerListener {
 
 
     @Override
-    public void onDrawerSlide(View view, float f) {
+    public void onDrawerSlide(View view, float slideOffset) {
     }
 
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
     }
 }

@@ -12,12 +12,12 @@ class ScoreSubmitClickListener implements View.OnClickListener {
     final Double culturalScore;
     final Double chineseScore;
     final Double englishScore;
-    ScoreSubmitClickListener(WishFillInfoActivity wishFillInfoActivity, Double d, Double d2, Double d3, Double d4) {
+    ScoreSubmitClickListener(WishFillInfoActivity wishFillInfoActivity, Double jointExamScore, Double culturalScore, Double chineseScore, Double englishScore) {
         this.activity = wishFillInfoActivity;
-        this.jointExamScore = d;
-        this.culturalScore = d2;
-        this.chineseScore = d3;
-        this.englishScore = d4;
+        this.jointExamScore = jointExamScore;
+        this.culturalScore = culturalScore;
+        this.chineseScore = chineseScore;
+        this.englishScore = englishScore;
     }
     @Override
     public void onClick(View view) {

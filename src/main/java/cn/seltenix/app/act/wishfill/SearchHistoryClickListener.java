@@ -8,9 +8,9 @@ class SearchHistoryClickListener implements View.OnClickListener {
     final WishFillSearchActivity activity;
     final String text;
     final ImageView imageView;
-    SearchHistoryClickListener(WishFillSearchActivity wishFillSearchActivity, String str, ImageView imageView) {
+    SearchHistoryClickListener(WishFillSearchActivity wishFillSearchActivity, String text, ImageView imageView) {
         this.activity = wishFillSearchActivity;
-        this.text = str;
+        this.text = text;
         this.imageView = imageView;
     }
     @Override
@@ -18,8 +18,8 @@ class SearchHistoryClickListener implements View.OnClickListener {
         // Null or empty text does nothing, so blank history entries do not start a search.
         if (!TextUtils.isEmpty(this.text)) {
             this.activity.searchInput.setText(this.text);
-            // 0 is View.VISIBLE. The image is hidden before the results are shown.
-            if (this.imageView.getVisibility() == 0) {
+            // The image is hidden before the results are shown.
+            if (this.imageView.getVisibility() == View.VISIBLE) {
                 this.imageView.setVisibility(View.GONE);
             }
             this.activity.showSearchResults(this.text);

@@ -5,9 +5,9 @@ import android.view.View;
 class SearchTermClickListener implements View.OnClickListener {
     final WishFillSearchActivity activity;
     final String term;
-    SearchTermClickListener(WishFillSearchActivity wishFillSearchActivity, String str) {
+    SearchTermClickListener(WishFillSearchActivity wishFillSearchActivity, String term) {
         this.activity = wishFillSearchActivity;
-        this.term = str;
+        this.term = term;
     }
     @Override
     public void onClick(View view) {
