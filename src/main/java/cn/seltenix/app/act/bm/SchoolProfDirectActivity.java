@@ -54,11 +54,11 @@ public class SchoolProfDirectActivity extends BaseActivity implements ProfDirect
      * The callback runs after the user confirms the order, or at once when the item has no
      * directions. In that case no dialog is shown.
      */
-    private void showSortDialog(final ProfDirectInfo itemChecked, final Runnable r) {
+    private void showSortDialog(final ProfDirectInfo itemChecked, final Runnable onConfirmed) {
         final String profDirs = itemChecked.getProfDirList();
         if (profDirs == null || profDirs.length() <= 0) {
-            if (r != null) {
-                r.run();
+            if (onConfirmed != null) {
+                onConfirmed.run();
             }
             return;
         }
@@ -121,7 +121,7 @@ public class SchoolProfDirectActivity extends BaseActivity implements ProfDirect
                 // list.
                 itemChecked.setShowProfDirs(true);
                 itemChecked.setProfDirList(dirs.toString());
-                r.run();
+                onConfirmed.run();
             }
         });
     }
@@ -230,11 +230,11 @@ public class SchoolProfDirectActivity extends BaseActivity implements ProfDirect
                     directItem.setList(list);
                     directItems.add(0, directItem);
                     //从未选列表删除
-                    List<ProfDirectInfo> questions2 = directItems.get(1).getList();
-                    questions2.remove(item);
+                    List<ProfDirectInfo> unselectedList = directItems.get(1).getList();
+                    unselectedList.remove(item);
                     // When the pool empties, its group is removed, leaving only the selected
                     // group.
-                    if (questions2.size() == 0) {
+                    if (unselectedList.size() == 0) {
                         directItems.remove(1);
                     }
                     adapter.setData(directItems);

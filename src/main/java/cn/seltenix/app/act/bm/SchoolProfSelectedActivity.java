@@ -206,7 +206,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
             return true;
         }
 
-        boolean f = true;
+        boolean handled = true;
         switch (view.getId()) {
             case R.id.rightBtn:
                 Intent intent = new Intent(SchoolProfSelectedActivity.this, SchoolProfAddActivity.class);
@@ -319,11 +319,11 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                 startActivityForResult(sortIntent, 9009);
                 break;
             default:
-                f = false;
+                handled = false;
                 break;
         }
 
-        return f;
+        return handled;
     }
 
     /**
@@ -520,7 +520,7 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
 
     @Override
     public boolean handleMessage(Message msg) {
-        boolean f = true;
+        boolean handled = true;
 
         if (msg != null) {
             int what = msg.what;
@@ -534,12 +534,12 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
                         app.markRefresh(MyProfApplyActivity.class);
                     }
                     initData();
-                    f = false;
+                    handled = false;
                     break;
             }
         }
 
-        return f;
+        return handled;
     }
 
     @Override

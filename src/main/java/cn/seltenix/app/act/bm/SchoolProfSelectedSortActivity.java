@@ -73,7 +73,7 @@ public class SchoolProfSelectedSortActivity extends BaseActivity {
             return true;
         }
 
-        boolean f = true;
+        boolean handled = true;
         switch (view.getId()) {
             case R.id.rightView:
             case R.id.right_layout:
@@ -91,11 +91,11 @@ public class SchoolProfSelectedSortActivity extends BaseActivity {
                 }
                 break;
             default:
-                f = false;
+                handled = false;
                 break;
         }
 
-        return f;
+        return handled;
     }
 
     @Override

@@ -313,8 +313,8 @@ public class WishFillAiResultActivity extends BaseActivity {
         List<String> levels = searchCondition.getSchoolTagsList();
         if (ListUtils.isEmpty(levels)) {
             List<String> yuanXiaoLevels = JointExamDao.getSchoolTagNames();
-            List<String> levels2 = SchoolExamDao.getSchoolTagNames();
-            List<String> mergedLevels = WishFillUtils.mergeDistinctStrings(yuanXiaoLevels, levels2);
+            List<String> schoolExamLevels = SchoolExamDao.getSchoolTagNames();
+            List<String> mergedLevels = WishFillUtils.mergeDistinctStrings(yuanXiaoLevels, schoolExamLevels);
             if (ListUtils.isEmpty(mergedLevels)) {
                 schoolLevelText.setVisibility(View.GONE);
             } else {

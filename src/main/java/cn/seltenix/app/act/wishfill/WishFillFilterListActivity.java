@@ -580,9 +580,9 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
      */
     private void initSchoolAttributeData() {
         // 合并统考和校考的办学层次数据
-        List<WishFillLocalDataInfo> list1 = JointExamDao.getSchoolAttributes();
-        List<WishFillLocalDataInfo> list2 = SchoolExamDao.getSchoolAttributes();
-        List<WishFillLocalDataInfo> mergeList = ListUtils.concat(list1, list2);
+        List<WishFillLocalDataInfo> jointExamAttributes = JointExamDao.getSchoolAttributes();
+        List<WishFillLocalDataInfo> schoolExamAttributes = SchoolExamDao.getSchoolAttributes();
+        List<WishFillLocalDataInfo> mergeList = ListUtils.concat(jointExamAttributes, schoolExamAttributes);
         if (ListUtils.isEmpty(mergeList)) {
             schoolAttributeView.setVisibility(View.GONE);
             return;
@@ -1413,14 +1413,14 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
         viewGone(conditionLayout);
         // The label stays highlighted after closing if a committed batch is selected, not if a
         // batch is only selected in the popup.
-        boolean flag = false;
+        boolean anySelected = false;
         for (BatchInfo batchInfo : batchInfoList) {
             if (batchInfo.getSelected()) {
-                flag = true;
+                anySelected = true;
                 break;
             }
         }
-        if (flag) {
+        if (anySelected) {
             batchText.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
         } else {
             batchText.setTextColor(DeviceUtils.getColor(R.color.wish_fill_normal_color));
@@ -1453,14 +1453,14 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
         isAdmissionsWaySelected = false;
         viewGone(conditionLayout);
         // The label stays highlighted if any committed way is selected; this includes 全部.
-        boolean flag = false;
+        boolean anySelected = false;
         for (AdmissionsWayInfo admissionsWayInfo : admissionsWayInfoList) {
             if (admissionsWayInfo.getSelected()) {
-                flag = true;
+                anySelected = true;
                 break;
             }
         }
-        if (flag) {
+        if (anySelected) {
             admissionsWayText.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
         } else {
             admissionsWayText.setTextColor(DeviceUtils.getColor(R.color.wish_fill_normal_color));
@@ -1886,8 +1886,8 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
         super.onResume();
         BaoMingApp app = (BaoMingApp) getApplication();
         // A true result from unregisterClass triggers a reload when returning to this screen.
-        boolean flag = app.unregisterClass(WishFillFilterListActivity.class);
-        if (flag) {
+        boolean needsRefresh = app.unregisterClass(WishFillFilterListActivity.class);
+        if (needsRefresh) {
             onRefresh();
         }
 

@@ -832,8 +832,8 @@ public class WishFillInfoActivity extends BaseActivity {
 
 	@Override
 	public boolean onClick(View v) {
-		boolean r = super.onClick(v);
-		if (r) {
+		boolean handled = super.onClick(v);
+		if (handled) {
 			return true;
 		}
 
