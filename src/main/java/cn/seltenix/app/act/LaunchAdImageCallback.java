@@ -1,6 +1,7 @@
 package cn.seltenix.app.act;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -23,14 +24,14 @@ class LaunchAdImageCallback implements ImageLoadCallback {
     }
 
     /**
-     * On success the skip button and the ad become visible (0 is View.VISIBLE), the show is
+     * On success the skip button and the ad become visible, the show is
      * tracked, and the wait thread restarts.
      */
     @Override
     public void onImageLoaded(ImageView adImage, Bitmap loadedImage) {
-        skipButton.setVisibility(0);
+        skipButton.setVisibility(View.VISIBLE);
         // This uses the field, not the parameter of the same name.
-        this.adImage.setVisibility(0);
+        this.adImage.setVisibility(View.VISIBLE);
         this.adImage.setImageBitmap(loadedImage);
         AnalyticsHelper.trackAd("app_launch_ad_show_onclick",
                 String.valueOf(launcher.activity.adInfo.getAdvertiseId()),

@@ -27,8 +27,8 @@ class LaunchLayoutRunnable implements Runnable {
         ImageView logo = (ImageView) activity.findViewById(R.id.logo);
         View logoLayout = activity.findViewById(R.id.logoLayout);
         Button skipButton = (Button) activity.findViewById(R.id.time);
-        // 8 is View.GONE. The skip button stays hidden until the ad image loads.
-        skipButton.setVisibility(8);
+        // The skip button stays hidden until the ad image loads.
+        skipButton.setVisibility(View.GONE);
 
         int imgW;
         int imgH;

@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.groups;
 
+import android.view.View;
+
 class HideViewTask implements Runnable {
     final GroupMenuToggleListener listener;
 
@@ -9,7 +11,7 @@ class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the tip also gives up its layout space.
-        this.listener.activity.tip.setVisibility(8);
+        // The tip also gives up its layout space.
+        this.listener.activity.tip.setVisibility(View.GONE);
     }
 }

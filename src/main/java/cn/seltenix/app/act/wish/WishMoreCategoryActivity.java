@@ -466,7 +466,7 @@ public class WishMoreCategoryActivity extends BaseActivity {
         models.add(new RadioModel("一般(三星以下)", false, Long.valueOf(3L)));
 
         difficultyAdapter = new RadioAdapter(this, models);
-        difficultyAdapter.setGravity(19);
+        difficultyAdapter.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         difficultyAdapter.setCancelable(true);
         difficultyAdapter.setUncheckedIcon(R.mipmap.ic_radio_unchecked);
         difficultyAdapter.setItemTextColor(AppUtils.getColor(R.color.gray79));

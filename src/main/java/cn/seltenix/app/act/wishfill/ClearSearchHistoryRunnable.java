@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.wishfill;
 
+import android.view.View;
+
 import cn.seltenix.app.db.SearchHistoryDb;
 
 /**
@@ -15,10 +17,9 @@ class ClearSearchHistoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Storage is cleared first, then the tags on screen, then the section is hidden (8 is
-        // View.GONE).
+        // Storage is cleared first, then the tags on screen, then the section is hidden.
         SearchHistoryDb.clearHistoryByType("wish_search");
         this.activity.historyFlexBox.clearTags();
-        this.activity.historyLayout.setVisibility(8);
+        this.activity.historyLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.wishfill;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.seltenix.app.wishfill.SchoolSearchAdapter;
@@ -24,8 +25,8 @@ class SchoolSelectListener implements SchoolSearchAdapter.OnSchoolSelectedListen
         Intent result = new Intent();
         result.putExtra("schoolID", item.getSchoolID());
         result.putExtra("schoolName", item.getSchoolName());
-        // -1 is Activity.RESULT_OK; the caller reads the "schoolID" and "schoolName" extras.
-        this.activity.setResult(-1, result);
+        // The caller reads the "schoolID" and "schoolName" extras.
+        this.activity.setResult(Activity.RESULT_OK, result);
         this.activity.finish();
     }
 }

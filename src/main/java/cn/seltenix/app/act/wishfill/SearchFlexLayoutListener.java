@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.wishfill;
 
+import android.view.View;
+
 import cn.seltenix.app.db.SearchHistoryDb;
 import cn.seltenix.app.utils.ViewTextUtils;
 import cn.seltenix.app.widget.wish.MyFlexBoxLayout;
@@ -33,8 +35,7 @@ class SearchFlexLayoutListener extends MyFlexBoxLayout.FlexBoxCallback {
 
     @Override
     public void onTagsCleared() {
-        // 8 is View.GONE.
-        this.activity.historyLayout.setVisibility(8);
+        this.activity.historyLayout.setVisibility(View.GONE);
     }
 
     @Override
