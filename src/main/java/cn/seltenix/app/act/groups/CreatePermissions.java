@@ -42,7 +42,7 @@ final class CreatePermissions {
 
     static void requestStoragePermission(GroupsCreateActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
-            activity.openGallery2();
+            activity.openGallery();
             return;
         }
         if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
@@ -72,7 +72,7 @@ final class CreatePermissions {
                 }
             case 5:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.openGallery2();
+                    activity.openGallery();
                     return;
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     // For storage, showStorageDeniedToast is the no-more-prompts message and

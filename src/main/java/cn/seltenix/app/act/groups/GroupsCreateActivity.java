@@ -336,7 +336,7 @@ public class GroupsCreateActivity extends BaseActivity {
 
     /**
      * Delivers to onActivityResult under PictureConfig.CHOOSE_REQUEST, using the same crop and
-     * compression settings as openGallery2.
+     * compression settings as openGallery.
      */
     public void startCamera() {
         PictureSelector.create(this)
@@ -366,7 +366,7 @@ public class GroupsCreateActivity extends BaseActivity {
         DialogUtils.showToast("相机权限被关闭，如您需要打开请到设置--应用管理中找到示例应用手动打开");
     }
 
-    public void openGallery2() {
+    public void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(new PickerImageEngine())

@@ -201,7 +201,7 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
                 .forResult(188);
     }
 
-    public void openGallery3() {
+    public void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(new PickerImageEngine())
@@ -368,7 +368,7 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         DeviceUtils.setContext(this);
-        // 188 is the request code used by both startCamera and openGallery3, so camera and gallery
+        // 188 is the request code used by both startCamera and openGallery, so camera and gallery
         // results are handled alike.
         if (resultCode == RESULT_OK && data != null && requestCode == 188) {
             List<LocalMedia> selectedMedia = PictureSelector.obtainMultipleResult(data);

@@ -343,7 +343,7 @@ public class GroupsEditActivity extends BaseActivity {
      * selectionMode(1) with isCamera(false) allows one pick from the gallery only; the result
      * handler reads just the first item anyway.
      */
-    public void openGallery4() {
+    public void openGallery() {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).
                 imageEngine(new PickerImageEngine()).
                 theme(R.style.picture_white_style).

@@ -37,7 +37,7 @@ final class GroupsEditPermissions {
 
   static void requestStoragePermission(GroupsEditActivity activity) {
     if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
-      activity.openGallery4();
+      activity.openGallery();
     } else {
       if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
         activity.showSdCardRationale(new StoragePermissionRequest(activity));
@@ -66,7 +66,7 @@ final class GroupsEditPermissions {
         break;
       case 10:
         if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
-          activity.openGallery4();
+          activity.openGallery();
         } else {
           if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
             activity.showSdCardDeniedToast();

@@ -41,7 +41,7 @@ final class GroupsPermissions {
     static void withStoragePermission(GroupsDailyPracticeActivity target) {
         boolean selfPermission = PermissionUtils.hasSelfPermissions(target, storagePermissions);
         if (selfPermission) {
-            target.openGallery3();
+            target.openGallery();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
             target.showStorageRationale(new StoragePermissionRequest(target));
         } else {
@@ -84,7 +84,7 @@ final class GroupsPermissions {
             case 7:
                 boolean permissionGranted2 = PermissionUtils.verifyPermissions(grantResults);
                 if (permissionGranted2) {
-                    target.openGallery3();
+                    target.openGallery();
                 } else {
                     boolean shouldShowRequestPermissionRationale2 =
                             PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions);

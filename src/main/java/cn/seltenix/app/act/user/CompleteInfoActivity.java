@@ -368,7 +368,7 @@ public class CompleteInfoActivity extends BaseActivity {
 				"", request::cancel, request::proceed);
 	}
 
-	public void openGallery5() {
+	public void openGallery() {
 		PictureSelector.create(this)
 				.openGallery(PictureMimeType.ofImage())
 				.imageEngine(new PickerImageEngine())

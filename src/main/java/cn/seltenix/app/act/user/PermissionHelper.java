@@ -31,11 +31,11 @@ final class PermissionHelper {
     }
 
     /**
-     * Same three-way check as the camera path, but for the storage pair, leading to openGallery5.
+     * Same three-way check as the camera path, but for the storage pair, leading to openGallery.
      */
     static void showStorageWithPermissionCheck(CompleteInfoActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-            target.openGallery5();
+            target.openGallery();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showStorageRationale(new StorageRequest(target));
         } else {
@@ -64,7 +64,7 @@ final class PermissionHelper {
                 break;
             case 1: // storage
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.openGallery5();
+                    target.openGallery();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                         target.showPermissionDenied();
