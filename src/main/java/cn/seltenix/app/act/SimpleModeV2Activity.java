@@ -135,13 +135,13 @@ public class SimpleModeV2Activity extends BaseActivity {
         // and 2 items give spacer, row, line, row, line, spacer, row, line, spacer.
         final int dp8 = DensityUtils.dpToPx(this, 8);
         // These LayoutParams instances are shared by every spacer and line view.
-        LinearLayout.LayoutParams divider2LayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp8);
+        LinearLayout.LayoutParams spacerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp8);
         LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        View dividerView2 = null, dividerView = null;
+        View spacerView = null, dividerView = null;
 
         //第1级菜单项的高度(80dp)
         final int menuHeight = DensityUtils.dpToPx(this, 80);
-        final int menuHeight2 = DensityUtils.dpToPx(this, 65);
+        final int laterMenuHeight = DensityUtils.dpToPx(this, 65);
         // Counts rows across all categories, not per category. Only the first row overall is 80dp;
         // every later row is 65dp.
         int index = 0;
@@ -152,9 +152,9 @@ public class SimpleModeV2Activity extends BaseActivity {
                 continue;
             }
 
-            dividerView2 = View.inflate(this, R.layout.layout_bk_index_nav_line, null);
-            dividerView2.setLayoutParams(divider2LayoutParams);
-            navRootLayout.addView(dividerView2, divider2LayoutParams);
+            spacerView = View.inflate(this, R.layout.layout_bk_index_nav_line, null);
+            spacerView.setLayoutParams(spacerLayoutParams);
+            navRootLayout.addView(spacerView, spacerLayoutParams);
 
             //每个分类从新的一行开始，一行放两个菜单项
             boolean firstRow = true;
@@ -175,7 +175,7 @@ public class SimpleModeV2Activity extends BaseActivity {
                     if (index == 0) {
                         itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, menuHeight);
                     } else {
-                        itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, menuHeight2);
+                        itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, laterMenuHeight);
                     }
                     index++;
 
@@ -263,9 +263,9 @@ public class SimpleModeV2Activity extends BaseActivity {
 
         }
         // The closing spacer is added even when every category was empty.
-        dividerView2 = View.inflate(this, R.layout.layout_bk_index_nav_line, null);
-        dividerView2.setLayoutParams(divider2LayoutParams);
-        navRootLayout.addView(dividerView2, divider2LayoutParams);
+        spacerView = View.inflate(this, R.layout.layout_bk_index_nav_line, null);
+        spacerView.setLayoutParams(spacerLayoutParams);
+        navRootLayout.addView(spacerView, spacerLayoutParams);
     }
 
     /**

@@ -347,8 +347,8 @@ public class GroupsActivity extends BaseActivity implements XXListView.XXListVie
         if (cacheData != null) {
             String cache = cacheData.getData();
             if (cache != null && cache.trim().length() > 0) {
-                Type type0 = new GroupsPageInfoToken(this).getType();
-                RespDataBase respBase = JsonUtils.fromJsonResp(cache, type0);
+                Type cacheType = new GroupsPageInfoToken(this).getType();
+                RespDataBase respBase = JsonUtils.fromJsonResp(cache, cacheType);
                 if (respBase != null) {
                     httpReqSuccess(respBase, false, 4002);
                 }

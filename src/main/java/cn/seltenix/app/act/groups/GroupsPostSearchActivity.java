@@ -135,25 +135,25 @@ public class GroupsPostSearchActivity extends BaseActivity implements XXListView
 		searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,KeyEvent event) {
-				boolean flag = false;
+				boolean handled = false;
 				if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-					String temp = searchInput.getText().toString().trim();
+					String query = searchInput.getText().toString().trim();
 					// A changed query marks a search as pending, so entering the current keyword
 					// again does not search twice.
-					if(!temp.equals(keyword)) {
+					if(!query.equals(keyword)) {
 						searchPending = true;
 					}
-					if(temp.length() !=0 
+					if(query.length() !=0 
 							&& searchPending) {
-						keyword = temp;
+						keyword = query;
 						searchPending = false;
 						onRefresh();
 					}
 					// The search action is reported as handled even for blank or repeated input,
 					// so the IME does not act on it further.
-					flag = true;
+					handled = true;
 				}
-				return flag;
+				return handled;
 			}
 		} );
 	}
