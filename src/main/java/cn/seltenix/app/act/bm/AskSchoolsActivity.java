@@ -167,7 +167,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 		// a null id and no name was typed.
 		if ((schoolName == null || schoolName.trim().length() == 0) && schoolTypeId == null)
 			return;
-		Type type1 = new TypeToken<RespDataBase<SubscribeQueryResp>>() {
+		Type type = new TypeToken<RespDataBase<SubscribeQueryResp>>() {
 		}.getType();
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -180,7 +180,7 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 		if (schoolTypeId != null && schoolTypeId.longValue() != -1L)
 			params.put("schoolType", schoolTypeId);
 
-		sendRequest(false, ReqApi.SchoolApi.SCHOOLLIST, params, type1, 4004);
+		sendRequest(false, ReqApi.SchoolApi.SCHOOLLIST, params, type, 4004);
 	}
 
 	private void updateLayoutVisibility(boolean findView) {
@@ -197,10 +197,10 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 	}
 
 	private void loadSubscribeList() {
-		Type type1 = new TypeToken<RespDataBase<SubscribeQueryResp>>() {
+		Type type = new TypeToken<RespDataBase<SubscribeQueryResp>>() {
 		}.getType();
 		Map<String, Object> params = new HashMap<String, Object>();
-		sendRequest(false, ReqApi.SchoolApi.SUBSCRIBE_LIST, params, type1, 4002);
+		sendRequest(false, ReqApi.SchoolApi.SUBSCRIBE_LIST, params, type, 4002);
 	}
 
 	private void showSchoolPages() {
@@ -224,15 +224,15 @@ public class AskSchoolsActivity extends BaseActivity implements SchoolItemListen
 	}
 
 	private void loadSchoolList() {
-		final Type type1 = new TypeToken<RespDataBase<SubscribeQueryResp>>() {
+		final Type type = new TypeToken<RespDataBase<SubscribeQueryResp>>() {
 		}.getType();
-		loadWithCache(1007, type1, 4003, new Runnable() {
+		loadWithCache(1007, type, 4003, new Runnable() {
 			@Override
 			public void run() {
-				Map<String, Object> params1 = new HashMap<String, Object>();
-				params1.put("curPage", 1);
-				params1.put("needType", true);
-				sendRequest(false, ReqApi.SchoolApi.SCHOOLLIST, params1, type1, 4003);
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("curPage", 1);
+				params.put("needType", true);
+				sendRequest(false, ReqApi.SchoolApi.SCHOOLLIST, params, type, 4003);
 			}
 		});
 

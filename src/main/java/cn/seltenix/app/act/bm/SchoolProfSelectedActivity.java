@@ -514,8 +514,8 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
         } else {
             bottomLayout.setVisibility(View.GONE);
         }
-        String str = PriceFormatter2.format(num);
-        totalText.setText("合计： " + str + " 元");
+        String price = PriceFormatter2.format(num);
+        totalText.setText("合计： " + price + " 元");
     }
 
     @Override

@@ -127,23 +127,23 @@ public class StdSpecialityActivity extends BaseActivity {
             }
             checkIcon4.setSelected(!checkIcon4.isSelected());
         } else if (id == R.id.submitBtn) {
-            StringBuilder builder = new StringBuilder();
-            StringBuilder builder2 = new StringBuilder();
+            StringBuilder flagsBuilder = new StringBuilder();
+            StringBuilder namesBuilder = new StringBuilder();
             if (checkIcon1.isSelected()) {
-                builder.append("1,");
-                builder2.append(itemName1.getText().toString() + ",");
+                flagsBuilder.append("1,");
+                namesBuilder.append(itemName1.getText().toString() + ",");
             }
             if (checkIcon2.isSelected()) {
-                builder.append("2,");
-                builder2.append(itemName2.getText().toString() + ",");
+                flagsBuilder.append("2,");
+                namesBuilder.append(itemName2.getText().toString() + ",");
             }
             if (checkIcon3.isSelected()) {
-                builder.append("3,");
-                builder2.append(itemName3.getText().toString() + ",");
+                flagsBuilder.append("3,");
+                namesBuilder.append(itemName3.getText().toString() + ",");
             }
             if (checkIcon4.isSelected()) {
-                builder.append("4,");
-                builder2.append(itemName4.getText().toString() + ",");
+                flagsBuilder.append("4,");
+                namesBuilder.append(itemName4.getText().toString() + ",");
             }
 
             String otherText = otherEdit.getText().toString().trim();
@@ -164,27 +164,27 @@ public class StdSpecialityActivity extends BaseActivity {
 
             // Code 5 marks that free text was entered; empty other text adds no code.
             if (otherText.length() > 0) {
-                builder.append("5,");
+                flagsBuilder.append("5,");
             }
 
             // Drop the trailing comma. Example: boxes 1 and 3 plus other text give "1,3,5";
             // nothing selected and no text give "".
-            if (builder.length() > 0) {
-                builder.deleteCharAt(builder.length() - 1);
+            if (flagsBuilder.length() > 0) {
+                flagsBuilder.deleteCharAt(flagsBuilder.length() - 1);
             }
 
-            String flags = builder.toString();
+            String flags = flagsBuilder.toString();
 
             // forteStr holds the displayed names of the ticked items, joined by commas with no
             // trailing one.
-            if (builder2.length() > 0) {
-                builder2.deleteCharAt(builder2.length() - 1);
+            if (namesBuilder.length() > 0) {
+                namesBuilder.deleteCharAt(namesBuilder.length() - 1);
             }
 
             Intent intent = new Intent();
             intent.putExtra("forteFlag", flags);
             intent.putExtra("forte", otherText);
-            intent.putExtra("forteStr", builder2.toString());
+            intent.putExtra("forteStr", namesBuilder.toString());
             // The result code is 300, not RESULT_OK, so the caller must check for 300.
             setResult(300, intent);
             finish();

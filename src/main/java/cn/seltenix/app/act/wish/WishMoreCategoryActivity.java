@@ -239,64 +239,64 @@ public class WishMoreCategoryActivity extends BaseActivity {
         for (SchoolCondtionLabel.Obj.WishSchoolTypeDO item : subjects)
             subjectRequestData.add(new WishConditionModel(item.getTypeID(), item.getTypeName()));
 
-        ConditionTagAdapter adapter1 = new ConditionTagAdapter(this, labelRequestData);
-        adapter1.setTextColor(AppUtils.getColor(R.color.gray79));
-        adapter1.setBackgroundRes(R.drawable.flex_box_tv_bg_04);
-        adapter1.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_04);
+        ConditionTagAdapter labelAdapter = new ConditionTagAdapter(this, labelRequestData);
+        labelAdapter.setTextColor(AppUtils.getColor(R.color.gray79));
+        labelAdapter.setBackgroundRes(R.drawable.flex_box_tv_bg_04);
+        labelAdapter.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_04);
         labelFlexBox.setUnSelTextColor(AppUtils.getColor(R.color.gray79));
         // The first section is collapsed before its content is bound. It is expanded again 500 ms
         // after all adapters are set, and nothing cancels that posted runnable.
         collegeLevelView.collapse();
-        labelFlexBox.setAdapter(adapter1);
+        labelFlexBox.setAdapter(labelAdapter);
 
-        ConditionFlexAdapter adapter2 = new ConditionFlexAdapter(this, profRequestData);
-        adapter2.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_03);
-        adapter2.setBackgroundRes(R.drawable.flex_box_tv_bg_03);
-        adapter2.setItemPadding(UiUtils.dp2px(this, 6f));
-        applyFlexBoxStyle(adapter2, true);
-        profFlexBox.setAdapter(adapter2);
+        ConditionFlexAdapter profAdapter = new ConditionFlexAdapter(this, profRequestData);
+        profAdapter.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_03);
+        profAdapter.setBackgroundRes(R.drawable.flex_box_tv_bg_03);
+        profAdapter.setItemPadding(UiUtils.dp2px(this, 6f));
+        applyFlexBoxStyle(profAdapter, true);
+        profFlexBox.setAdapter(profAdapter);
         profFlexBox.setUnSelTextColor(AppUtils.getColor(R.color.gray79));
 
-        ConditionFlexAdapter adapter3 = new ConditionFlexAdapter(this, typeRequestData);
+        ConditionFlexAdapter typeAdapter = new ConditionFlexAdapter(this, typeRequestData);
         // Category tags are laid out three per row at 75dp each.
-        adapter3.setColumnCount(3);
-        adapter3.setItemWidth(UiUtils.dp2px(this, 75f));
-        adapter3.setTextPadding(UiUtils.dp2px(this, 5f));
-        adapter3.setItemMargin(UiUtils.dp2px(this, 5f));
+        typeAdapter.setColumnCount(3);
+        typeAdapter.setItemWidth(UiUtils.dp2px(this, 75f));
+        typeAdapter.setTextPadding(UiUtils.dp2px(this, 5f));
+        typeAdapter.setItemMargin(UiUtils.dp2px(this, 5f));
 
-        adapter3.setTextColor(AppUtils.getColor(R.color.gray79));
-        adapter3.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_03);
-        adapter3.setBackgroundRes(R.drawable.flex_box_tv_bg_03);
-        adapter3.setItemPadding(UiUtils.dp2px(this, 6f));
-        applyFlexBoxStyle(adapter3, true);
-        typeFlexBox.setAdapter(adapter3);
+        typeAdapter.setTextColor(AppUtils.getColor(R.color.gray79));
+        typeAdapter.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_03);
+        typeAdapter.setBackgroundRes(R.drawable.flex_box_tv_bg_03);
+        typeAdapter.setItemPadding(UiUtils.dp2px(this, 6f));
+        applyFlexBoxStyle(typeAdapter, true);
+        typeFlexBox.setAdapter(typeAdapter);
         typeFlexBox.setUnSelTextColor(AppUtils.getColor(R.color.gray79));
 
-        ConditionFlexAdapter adapter4 = new ConditionFlexAdapter(this, provinceRequestData);
-        adapter4.setItemWidth(UiUtils.dp2px(this, 75f));
-        adapter4.setTextPadding(UiUtils.dp2px(this, 5f));
-        adapter4.setItemMargin(UiUtils.dp2px(this, 5f));
-        adapter4.setTextColor(AppUtils.getColor(R.color.gray79));
-        adapter4.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_03);
-        adapter4.setBackgroundRes(R.drawable.flex_box_tv_bg_03);
-        adapter4.setItemPadding(UiUtils.dp2px(this, 6f));
-        applyFlexBoxStyle(adapter4, true);
-        provinceFlexBox.setAdapter(adapter4);
+        ConditionFlexAdapter provinceAdapter = new ConditionFlexAdapter(this, provinceRequestData);
+        provinceAdapter.setItemWidth(UiUtils.dp2px(this, 75f));
+        provinceAdapter.setTextPadding(UiUtils.dp2px(this, 5f));
+        provinceAdapter.setItemMargin(UiUtils.dp2px(this, 5f));
+        provinceAdapter.setTextColor(AppUtils.getColor(R.color.gray79));
+        provinceAdapter.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_03);
+        provinceAdapter.setBackgroundRes(R.drawable.flex_box_tv_bg_03);
+        provinceAdapter.setItemPadding(UiUtils.dp2px(this, 6f));
+        applyFlexBoxStyle(provinceAdapter, true);
+        provinceFlexBox.setAdapter(provinceAdapter);
         provinceFlexBox.setUnSelTextColor(AppUtils.getColor(R.color.gray79));
 
-        ConditionFlexAdapter adapter5 = new ConditionFlexAdapter(this, subjectRequestData);
-        adapter5.setTextColor(AppUtils.getColor(R.color.gray79));
+        ConditionFlexAdapter subjectAdapter = new ConditionFlexAdapter(this, subjectRequestData);
+        subjectAdapter.setTextColor(AppUtils.getColor(R.color.gray79));
         // Subject tags are 150dp wide and skip applyFlexBoxStyle, so they keep the 6dp padding and
         // 35dp height set here.
-        adapter5.setItemWidth(UiUtils.dp2px(this, 150f));
-        adapter5.setBackgroundColorRes(R.color.grayf9);
-        adapter5.setBackgroundRes(R.drawable.flex_box_tv_bg_04);
-        adapter5.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_04);
-        adapter5.setItemPadding(UiUtils.dp2px(this, 6f));
-        adapter5.setItemHeight(itemHeight);
+        subjectAdapter.setItemWidth(UiUtils.dp2px(this, 150f));
+        subjectAdapter.setBackgroundColorRes(R.color.grayf9);
+        subjectAdapter.setBackgroundRes(R.drawable.flex_box_tv_bg_04);
+        subjectAdapter.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_04);
+        subjectAdapter.setItemPadding(UiUtils.dp2px(this, 6f));
+        subjectAdapter.setItemHeight(itemHeight);
 
         subjectFlexBox.setUnSelTextColor(AppUtils.getColor(R.color.gray79));
-        subjectFlexBox.setAdapter(adapter5);
+        subjectFlexBox.setAdapter(subjectAdapter);
 
         //默认打开第一个
         new Handler().postDelayed(new Runnable() {

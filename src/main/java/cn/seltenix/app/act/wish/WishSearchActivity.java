@@ -143,16 +143,16 @@ public class WishSearchActivity extends BaseActivity {
             historyLayout.setVisibility(View.GONE);
         else
             historyLayout.setVisibility(View.VISIBLE);
-        KeywordTagAdapter adapter2 = new KeywordTagAdapter(this, keywords);
-        adapter2.setTextPadding(UiUtils.dp2px(this, 15f));
-        adapter2.setItemHeight(UiUtils.dp2px(this, 30f));
-        adapter2.setTextColor(AppUtils.getColor(R.color.color_text_33));
-        adapter2.setBackgroundRes(R.drawable.flex_box_gray_tv_bg_03);
-        adapter2.setTextSize(14);
-        adapter2.setMinHeight(UiUtils.dp2px(this, 30f));
-        adapter2.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_03);
-        adapter2.setBackgroundRes(R.drawable.flex_box_gray_tv_bg_03);
-        historyFlexBox.setAdapter(adapter2);
+        KeywordTagAdapter historyAdapter = new KeywordTagAdapter(this, keywords);
+        historyAdapter.setTextPadding(UiUtils.dp2px(this, 15f));
+        historyAdapter.setItemHeight(UiUtils.dp2px(this, 30f));
+        historyAdapter.setTextColor(AppUtils.getColor(R.color.color_text_33));
+        historyAdapter.setBackgroundRes(R.drawable.flex_box_gray_tv_bg_03);
+        historyAdapter.setTextSize(14);
+        historyAdapter.setMinHeight(UiUtils.dp2px(this, 30f));
+        historyAdapter.setSelectedBackgroundRes(R.drawable.flex_box_tv_bg_sel_03);
+        historyAdapter.setBackgroundRes(R.drawable.flex_box_gray_tv_bg_03);
+        historyFlexBox.setAdapter(historyAdapter);
         historyFlexBox.setSelectModel(MyFlexBoxLayout.SELECT_SINGLE);
     }
 
@@ -173,12 +173,12 @@ public class WishSearchActivity extends BaseActivity {
         for (ApplySchoolInfo school : schools)
             schoolNames.add(school.getXueXiaoMC());
 
-        KeywordTagAdapter adapter1 = new KeywordTagAdapter(this, schoolNames);
-        adapter1.setTextColor(AppUtils.getColor(R.color.color_text_blue_26a));
-        adapter1.setBackgroundRes(R.drawable.blue_stroke_btn_bg_05);
-        adapter1.setTextPadding(UiUtils.dp2px(this, 15f));
-        adapter1.setItemHeight(UiUtils.dp2px(this, 30f));
-        schoolResultFlexBox.setAdapter(adapter1);
+        KeywordTagAdapter schoolNameAdapter = new KeywordTagAdapter(this, schoolNames);
+        schoolNameAdapter.setTextColor(AppUtils.getColor(R.color.color_text_blue_26a));
+        schoolNameAdapter.setBackgroundRes(R.drawable.blue_stroke_btn_bg_05);
+        schoolNameAdapter.setTextPadding(UiUtils.dp2px(this, 15f));
+        schoolNameAdapter.setItemHeight(UiUtils.dp2px(this, 30f));
+        schoolResultFlexBox.setAdapter(schoolNameAdapter);
 
     }
 

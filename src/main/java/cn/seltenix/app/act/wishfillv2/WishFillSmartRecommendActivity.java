@@ -75,13 +75,13 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
     public void initData() {
         // The key carries the user id, so each user's saved conditions are kept separately.
         // Nothing stored means no will has been set yet.
-        String str = AppPrefs.getStringPref(this, "wish_fill_will_setting_condition_" + UserSession.getStoredValue("yks_userId"));
-        if (TextUtils.isEmpty(str)) {
+        String conditionJson = AppPrefs.getStringPref(this, "wish_fill_will_setting_condition_" + UserSession.getStoredValue("yks_userId"));
+        if (TextUtils.isEmpty(conditionJson)) {
             showSetWillEmpty();
             return;
         }
 
-        WishFillSearchConditionV2 data = new Gson().fromJson(str, WishFillSearchConditionV2.class);
+        WishFillSearchConditionV2 data = new Gson().fromJson(conditionJson, WishFillSearchConditionV2.class);
         // A condition string that parses to null is shown as "no result", not as "set your will".
         if (data == null) {
             showNoResultEmpty();
