@@ -1,7 +1,6 @@
 package cn.seltenix.app.act.bm;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -113,7 +112,7 @@ public class SchoolProfAddActivity extends BaseActivity {
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-		AppUtils.hideSoftInput((Context) this);
+		AppUtils.hideSoftInput(this);
     	
 		// The request code is not checked. Any OK result that carries data counts as acceptance of
 		// the notice page and goes straight to submission, which relies on the selection fields

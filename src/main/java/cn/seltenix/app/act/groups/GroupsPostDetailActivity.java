@@ -596,7 +596,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
         shadowView = findViewById(R.id.shadow);
         bottomLayout = (FrameLayout) findViewById(R.id.bottomLayout);
 
-        labelLogoLayout = (View) findViewById(R.id.labelLogoLayout);
+        labelLogoLayout = findViewById(R.id.labelLogoLayout);
         labelLogo1 = (ImageView) findViewById(R.id.labelLogo1);
         labelLogo2 = (ImageView) findViewById(R.id.labelLogo2);
         labelLogo3 = (ImageView) findViewById(R.id.labelLogo3);

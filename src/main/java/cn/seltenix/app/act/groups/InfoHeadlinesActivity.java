@@ -82,7 +82,7 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
         // header currently attached to the list.
         headerView = LayoutInflater.from(this).inflate(
                 R.layout.layout_info_headline_header, null);
-        columnTitleLayout = (View) headerView.findViewById(R.id.columnTitleLayout);
+        columnTitleLayout = headerView.findViewById(R.id.columnTitleLayout);
         columnTip = headerView.findViewById(R.id.columnTip);
         myColumnLayout = (LinearLayout) headerView.findViewById(R.id.myColumnLayout);
         moreArtColumn = (TextView) headerView.findViewById(R.id.moreArtColumn);

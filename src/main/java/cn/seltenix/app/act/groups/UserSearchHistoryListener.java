@@ -11,18 +11,18 @@ class UserSearchHistoryListener implements HistoryFlexboxLayout.OnItemActionList
     }
 
     @Override
-    public void onItemClick(String str) {
-        activity.searchEdit.setText(str);
+    public void onItemClick(String key) {
+        activity.searchEdit.setText(key);
         // Puts the cursor after the filled-in term before searching.
-        activity.searchEdit.setSelection(str.length());
+        activity.searchEdit.setSelection(key.length());
         activity.performSearch();
     }
 
     @Override
-    public void onItemLongClick(String str) {
+    public void onItemLongClick(String key) {
         // History is stored under the "user" type; a long press removes only this entry, while
         // clear removes all of that type.
-        SearchHistoryDb.deleteHistory("user", str);
+        SearchHistoryDb.deleteHistory("user", key);
     }
 
     @Override

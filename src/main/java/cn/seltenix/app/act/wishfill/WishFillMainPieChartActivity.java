@@ -393,7 +393,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
                 finishLoading();
             }
         } else if (reqCode == 4009) {
-            View noticeLayout = (View) findViewById(R.id.dataNoticeLayout);
+            View noticeLayout = findViewById(R.id.dataNoticeLayout);
             // An empty or missing notice list hides the data notice bar.
             if (datas.getDatas() == null || ((ListObj) datas.getDatas()).getList() == null || ((ListObj) datas.getDatas()).getList().size() == 0) {
                 noticeLayout.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
     private void showAnnounces(List<AnnounceInfo> announces) {
         // With no announcements the notice bar is left as it was.
         if (ListUtils.isEmpty(announces)) return;
-        View noticeLayout = (View) findViewById(R.id.noticeLayout);
+        View noticeLayout = findViewById(R.id.noticeLayout);
         noticeLayout.setVisibility(View.VISIBLE);
         MarqueeView notice = (MarqueeView) findViewById(R.id.notice);
         List<String> maps = new ArrayList<>();
