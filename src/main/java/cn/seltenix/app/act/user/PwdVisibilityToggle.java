@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.user;
 
 import android.graphics.drawable.Drawable;
+import android.view.inputmethod.EditorInfo;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.utils.DeviceUtils;
@@ -21,14 +22,12 @@ class PwdVisibilityToggle implements CustomEditText.RightIconClickListener {
         int inputType = editText.getInputType();
 
         Drawable drawable;
-        // These are Android InputType values: 1 is plain text, 129 is text with the password
-        // variation (1 | 128), 145 is text with the visible-password variation (1 | 0x90). Plain
-        // or hidden becomes visible; anything else becomes hidden.
-        if (inputType == 1 || inputType == 129) {
-            inputType = 145;
+        // Plain or hidden becomes visible; anything else becomes hidden.
+        if (inputType == EditorInfo.TYPE_CLASS_TEXT || inputType == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT) {
+            inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
             drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_close);
         } else {
-            inputType = 129;
+            inputType = EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
             drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_open);
         }
 

@@ -1,14 +1,15 @@
 package cn.seltenix.app.act.user;
 
 import android.graphics.drawable.Drawable;
+import android.view.inputmethod.EditorInfo;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.widget.CustomEditText;
 
 /**
- * Toggles password visibility. A field at input type 1 or 129 goes to 145 with the close icon, and
- * any other type goes to 129 with the open icon.
+ * Toggles password visibility. A plain-text or hidden-password field becomes a visible password
+ * with the close icon, and any other type becomes a hidden password with the open icon.
  */
 class SetNewPwdVisibilityToggle implements CustomEditText.RightIconClickListener {
  private final SetNewPwdActivity activity;
@@ -21,11 +22,11 @@ class SetNewPwdVisibilityToggle implements CustomEditText.RightIconClickListener
   public boolean onRightIconClick(CustomEditText text) {
    int inputType = text.getInputType();
    Drawable drawable;
-   if (inputType != 1 && inputType != 129) {
+   if (inputType != EditorInfo.TYPE_CLASS_TEXT && inputType != EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT) {
     drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_open);
-    inputType = 129;
+    inputType = EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
    } else {
-    inputType = 145;
+    inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
     drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_close);
    }
 

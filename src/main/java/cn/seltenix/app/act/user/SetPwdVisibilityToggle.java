@@ -1,14 +1,15 @@
 package cn.seltenix.app.act.user;
 
 import android.graphics.drawable.Drawable;
+import android.view.inputmethod.EditorInfo;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.widget.CustomEditText;
 
 /**
- * Same toggle as the new-password screen: a field at 1 or 129 switches to 145, and any other type
- * switches to 129.
+ * Same toggle as the new-password screen: a plain-text or hidden-password field switches to a
+ * visible password, and any other type switches to a hidden password.
  */
 class SetPwdVisibilityToggle implements CustomEditText.RightIconClickListener {
  private final SetPwdActivity activity;
@@ -21,11 +22,11 @@ class SetPwdVisibilityToggle implements CustomEditText.RightIconClickListener {
  public boolean onRightIconClick(CustomEditText text) {
   int inputType = text.getInputType();
   Drawable drawable;
-  if(inputType != 1 && inputType != 129) {
+  if(inputType != EditorInfo.TYPE_CLASS_TEXT && inputType != EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT) {
    drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_open);
-   inputType = 129;
+   inputType = EditorInfo.TYPE_TEXT_VARIATION_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
   } else {
-   inputType = 145;
+   inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD + EditorInfo.TYPE_CLASS_TEXT;
    drawable = DeviceUtils.getDrawable(R.mipmap.ic_login_pwd_close);
   }
 
