@@ -9,9 +9,9 @@ import cn.seltenix.app.keyboard.KeyboardView;
  * field.
  */
 class BindIDNumVerifyCallback implements KeyboardView.KeyboardListener {
-    final BindIDNumSearchClick group;
-    BindIDNumVerifyCallback(BindIDNumSearchClick group) {
-        this.group = group;
+    final BindIDNumSearchClick searchClick;
+    BindIDNumVerifyCallback(BindIDNumSearchClick searchClick) {
+        this.searchClick = searchClick;
     }
     @Override
     public void onConfirm(TextView editText) {

@@ -15,10 +15,10 @@ class ForgetPwdNoopCallback implements KeyboardView.KeyboardListener {
   }
 
   @Override
-  public void onConfirm(TextView client) {
+  public void onConfirm(TextView textView) {
   }
 
   @Override
-  public void onClose(TextView client) {
+  public void onClose(TextView textView) {
   }
 }

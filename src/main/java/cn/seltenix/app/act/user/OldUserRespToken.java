@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
  * Gson type token for RespDataBase<OldUserResp>, used to parse the bind response.
  */
 class OldUserRespToken extends TypeToken<RespDataBase<OldUserResp>> {
-    final BindIDNumSubmitTask group;
-    OldUserRespToken(BindIDNumSubmitTask group) {
+    final BindIDNumSubmitTask submitTask;
+    OldUserRespToken(BindIDNumSubmitTask submitTask) {
         super();
-        this.group = group;
+        this.submitTask = submitTask;
     }
 }

@@ -136,7 +136,7 @@ public class RegIDNumActivity extends BaseActivity implements TextWatcher, View.
             DialogUtils.actionSheet("证件类型选择", typeNames, new RegIdNumTypeListener(this));
             return true;
         } else if (viewId == R.id.question) {
-            DialogUtils.actionSheet("安全问题选择", ActionSheetItems.securityQuestions, new IdNumClearListener(this));
+            DialogUtils.actionSheet("安全问题选择", ActionSheetItems.securityQuestions, new RegQuestionSelectListener(this));
             return true;
         } else if (viewId == R.id.protocol) {
             // 用户注册协议

@@ -17,9 +17,9 @@ class RegIdNumTypeListener implements DialogUtil.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position, String defaultAvatarDescription) {
-        activity.idType = ActionSheetItems.parseIdType(defaultAvatarDescription);
-        activity.idTypeView.setText(defaultAvatarDescription);
+    public void onItemClick(int position, String item) {
+        activity.idType = ActionSheetItems.parseIdType(item);
+        activity.idTypeView.setText(item);
         activity.idNumEdit.setText("");
         // Type 1 is capped at 18 characters and entered through the picker field. Every other type
         // is capped at 15 and typed on the keyboard.

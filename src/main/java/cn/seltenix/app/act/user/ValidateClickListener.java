@@ -23,9 +23,9 @@ import cn.seltenix.app.utils.DeviceUtils;
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
-            String cont = editText.getText().toString();
+            String currentText = editText.getText().toString();
             // Hands the field's current text to the custom keyboard, together with the field it
             // edits.
-            KeyboardView.getInstance().createView(DeviceUtils.getActivity(), 2, 1, cont, editText, new EmptyTextViewCallback(this));
+            KeyboardView.getInstance().createView(DeviceUtils.getActivity(), 2, 1, currentText, editText, new EmptyTextViewCallback(this));
         }
     }
