@@ -10,12 +10,12 @@ class DailyPracticePickerListener implements DialogUtil.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int i, String str) {
+    public void onItemClick(int position, String text) {
         // Item 0 goes to the camera and item 1 to storage, each through GroupsPermissions; any
         // other index is ignored.
-        if (0 == i) {
+        if (0 == position) {
             GroupsPermissions.withCameraPermission(activity);
-        } else if (1 == i) {
+        } else if (1 == position) {
             GroupsPermissions.withStoragePermission(activity);
         }
     }

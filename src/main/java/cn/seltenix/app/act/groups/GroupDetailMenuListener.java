@@ -14,14 +14,14 @@ class GroupDetailMenuListener implements OptionMenu.ItemClickListener {
   }
 
   @Override
-  public void onItemClick(int i, String name) {
-    if (i == 0) {
+  public void onItemClick(int position, String name) {
+    if (position == 0) {
       activity.shareGroup();
-    } else if (i == 1) {
+    } else if (position == 1) {
       activity.openMemberEdit();
-    } else if (i == 2) {
+    } else if (position == 2) {
       activity.manageGroup();
-    } else if (i == 3) {
+    } else if (position == 3) {
       activity.confirmDisband();
     }
   }

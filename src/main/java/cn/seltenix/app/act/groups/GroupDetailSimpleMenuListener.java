@@ -13,10 +13,10 @@ class GroupDetailSimpleMenuListener implements OptionMenu.ItemClickListener {
   }
 
   @Override
-  public void onItemClick(int i, String name) {
-    if (i == 0) {
+  public void onItemClick(int position, String name) {
+    if (position == 0) {
       activity.shareGroup();
-    } else if (i == 1) {
+    } else if (position == 1) {
       activity.quitGroup();
     }
   }

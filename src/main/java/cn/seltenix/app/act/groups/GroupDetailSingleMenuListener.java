@@ -13,8 +13,8 @@ class GroupDetailSingleMenuListener implements OptionMenu.ItemClickListener {
   }
 
   @Override
-  public void onItemClick(int i, String name) {
-    if (i == 0) {
+  public void onItemClick(int position, String name) {
+    if (position == 0) {
       activity.shareGroup();
     }
   }

@@ -193,7 +193,7 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
      * 初始化输入框和录音按钮的监听
      */
     private void initListener() {
-        replyEditText.addTextChangedListener(new CancelClickListener(this));
+        replyEditText.addTextChangedListener(new PostDetailReplyTextWatcher(this));
         replyEditText.setOnTouchListener(new PostTouchListener(this));
         UiHelper.addFocusClearListener(replyEditText);
 

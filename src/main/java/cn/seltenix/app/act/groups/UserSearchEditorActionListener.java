@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.groups;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class UserSearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -11,10 +12,9 @@ class UserSearchEditorActionListener implements TextView.OnEditorActionListener 
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH; returning true consumes it so the keyboard takes no
-        // default action.
-        if (i == 3) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Returning true consumes the search action so the keyboard takes no default action.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.performSearch();
             return true;
         }

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Reply input of the post detail: send is enabled only while the trimmed text is not empty.
  */
-class CancelClickListener implements TextWatcher {
+class PostDetailReplyTextWatcher implements TextWatcher {
     final GroupsPostDetailActivity activity;
 
-    CancelClickListener(GroupsPostDetailActivity activity) {
+    PostDetailReplyTextWatcher(GroupsPostDetailActivity activity) {
         this.activity = activity;
     }
 
