@@ -396,7 +396,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
         View talkLater = view.findViewById(R.id.talkLater);
         DialogUtils.showFullScreenDialog(view, false);
         goToImprove.setOnClickListener(new ReperfectInfoClickListener(this));
-        talkLater.setOnClickListener(new RefreshClickListener(this));
+        talkLater.setOnClickListener(new ExitPageClickListener(this));
     }
 
     /**
@@ -1244,7 +1244,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
             onJointLoaded();
             return;
         }
-        WishFillDownloadUtils.downloadAsync(jointExam, localUndulations, new WishFillMainRefreshCallback(this));
+        WishFillDownloadUtils.downloadAsync(jointExam, localUndulations, new MainJointLoadedCallback(this));
     }
 
     private void downloadSchoolExam(WishFillDownloadInfo schoolExam, WishFillUserInfo userInfo) {
@@ -1253,7 +1253,7 @@ public class WishFillMainActivity extends BaseActivity implements SwipeRefreshLa
             onSchoolLoaded();
             return;
         }
-        WishFillDownloadUtils.startDownload(schoolExam, userInfo, new WishFillMainReloadCallback(this));
+        WishFillDownloadUtils.startDownload(schoolExam, userInfo, new MainSchoolLoadedCallback(this));
     }
 
 

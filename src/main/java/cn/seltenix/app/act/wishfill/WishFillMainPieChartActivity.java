@@ -758,7 +758,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
         View talkLater = dialogView.findViewById(R.id.talkLater);
         DialogUtils.showFullScreenDialog(dialogView, false);
         goToImprove.setOnClickListener(new EditInfoClickListener(this));
-        talkLater.setOnClickListener(new MainActionClickListener(this));
+        talkLater.setOnClickListener(new PieChartBackClickListener(this));
     }
 
     /**
@@ -856,7 +856,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
     private void downloadJointData(WishFillDownloadInfo info, List<WishFillProvinceUndulationInfo> jointUndulationInfos) {
         // Without a URL there is nothing to download, so the check is treated as done right away.
         if (info != null && !TextUtils.isEmpty(info.getDownloadUrl())) {
-            WishFillDownloadUtils.downloadAsync(info, jointUndulationInfos, new MainPieSelectCallback(this));
+            WishFillDownloadUtils.downloadAsync(info, jointUndulationInfos, new PieChartJointVersionCallback(this));
             return;
         }
         WishFillUtils.clearAllCaches();
@@ -865,7 +865,7 @@ public class WishFillMainPieChartActivity extends BaseActivity implements SwipeR
 
     private void downloadSchoolData(WishFillDownloadInfo info, WishFillUserInfo userInfo) {
         if (info != null && !TextUtils.isEmpty(info.getDownloadUrl())) {
-            WishFillDownloadUtils.startDownload(info, userInfo, new MainPieResetCallback(this));
+            WishFillDownloadUtils.startDownload(info, userInfo, new PieChartSchoolVersionCallback(this));
             return;
         }
         WishFillUtils.clearSchoolCaches();

@@ -122,7 +122,7 @@ public class WishFillScoreManagementActivity extends BaseActivity  implements Ex
     private void setupAddExamButton() {
         View addExamButton = findViewById(R.id.addSchExamScore);
         // Runs on the button's message queue after initData returns, not immediately.
-        addExamButton.post(new HideViewTask(this, addExamButton));
+        addExamButton.post(new SchoolExamGuideRunnable(this, addExamButton));
     }
 
     /**
@@ -263,8 +263,8 @@ public class WishFillScoreManagementActivity extends BaseActivity  implements Ex
     @Override
     public void onDeleteExam(int position, WishFillSchoolExamLocalInfo schoolExamInfo) {
     // Nothing is deleted until the dialog is confirmed. The position and record are handed to
-    // SelectExamTask.
-    DialogUtils.showDialog("提示", "确定删除该校考成绩吗？", new SelectExamTask(this, position, schoolExamInfo), false);
+    // DeleteExamTask.
+    DialogUtils.showDialog("提示", "确定删除该校考成绩吗？", new DeleteExamTask(this, position, schoolExamInfo), false);
     }
 
 }

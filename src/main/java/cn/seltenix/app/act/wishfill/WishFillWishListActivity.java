@@ -107,7 +107,7 @@ public class WishFillWishListActivity extends BaseActivity implements ValueCallb
         // Only a saved list with a pending report gets the prompt. Every other case closes at
         // once.
         if (groupNum != null && groupNum > 0 && reportPending) {
-            DialogUtils.showDialog("", "您还未查看该志愿表的分析报表，是否立即查看", "取消", "立即查看", new WishListRefreshRunnable(this), new WishListRequestRunnable(this));
+            DialogUtils.showDialog("", "您还未查看该志愿表的分析报表，是否立即查看", "取消", "立即查看", new WishListFinishRunnable(this), new WishListRequestRunnable(this));
         } else {
             super.finish();
         }

@@ -2,9 +2,9 @@ package cn.seltenix.app.act.wishfill;
 
 import cn.seltenix.app.utils.wishfill.WishFillDownloadUtils;
 
-class MainPieSelectCallback implements WishFillDownloadUtils.DownloadCallback {
+class PieChartJointVersionCallback implements WishFillDownloadUtils.DownloadCallback {
     final WishFillMainPieChartActivity activity;
-    MainPieSelectCallback(WishFillMainPieChartActivity mainPieChartActivity) {
+    PieChartJointVersionCallback(WishFillMainPieChartActivity mainPieChartActivity) {
         this.activity = mainPieChartActivity;
     }
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.seltenix.app.utils.WishFillGuideUtils;
 
-class HideViewTask implements Runnable {
+class SchoolExamGuideRunnable implements Runnable {
     final WishFillScoreManagementActivity activity;
     final View view;
-    HideViewTask(WishFillScoreManagementActivity scoreManagementActivity, View view) {
+    SchoolExamGuideRunnable(WishFillScoreManagementActivity scoreManagementActivity, View view) {
         this.activity = scoreManagementActivity;
         this.view = view;
     }

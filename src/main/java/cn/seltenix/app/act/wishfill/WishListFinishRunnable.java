@@ -3,11 +3,11 @@ package cn.seltenix.app.act.wishfill;
 /**
  * Closes the wish list without the report prompt when run (the prompt's cancel button).
  */
-class WishListRefreshRunnable implements Runnable {
+class WishListFinishRunnable implements Runnable {
 
     final WishFillWishListActivity activity;
 
-    WishListRefreshRunnable(WishFillWishListActivity activity) {
+    WishListFinishRunnable(WishFillWishListActivity activity) {
         this.activity = activity;
     }
 

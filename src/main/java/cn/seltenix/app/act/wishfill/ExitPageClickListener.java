@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Calls exitPage() on the activity when clicked.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ExitPageClickListener implements View.OnClickListener {
     final WishFillMainActivity activity;
 
-    RefreshClickListener(WishFillMainActivity activity) {
+    ExitPageClickListener(WishFillMainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package cn.seltenix.app.act.wishfill;
 
 import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
 
-class SelectExamTask implements Runnable {
+class DeleteExamTask implements Runnable {
     final WishFillScoreManagementActivity activity;
     final int position;
     final WishFillSchoolExamLocalInfo item;
-    SelectExamTask(WishFillScoreManagementActivity scoreManagementActivity, int i, WishFillSchoolExamLocalInfo wishFillSchoolExamLocalInfo) {
+    DeleteExamTask(WishFillScoreManagementActivity scoreManagementActivity, int i, WishFillSchoolExamLocalInfo wishFillSchoolExamLocalInfo) {
         this.activity = scoreManagementActivity;
         this.position = i;
         this.item = wishFillSchoolExamLocalInfo;

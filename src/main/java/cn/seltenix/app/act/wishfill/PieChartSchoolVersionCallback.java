@@ -2,9 +2,9 @@ package cn.seltenix.app.act.wishfill;
 
 import cn.seltenix.app.utils.wishfill.WishFillDownloadUtils;
 
-class MainPieResetCallback implements WishFillDownloadUtils.DownloadCallback {
+class PieChartSchoolVersionCallback implements WishFillDownloadUtils.DownloadCallback {
     final WishFillMainPieChartActivity activity;
-    MainPieResetCallback(WishFillMainPieChartActivity mainPieChartActivity) {
+    PieChartSchoolVersionCallback(WishFillMainPieChartActivity mainPieChartActivity) {
         this.activity = mainPieChartActivity;
     }
     @Override

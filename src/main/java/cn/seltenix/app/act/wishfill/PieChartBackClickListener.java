@@ -2,9 +2,9 @@ package cn.seltenix.app.act.wishfill;
 
 import android.view.View;
 
-class MainActionClickListener implements View.OnClickListener {
+class PieChartBackClickListener implements View.OnClickListener {
     final WishFillMainPieChartActivity activity;
-    MainActionClickListener(WishFillMainPieChartActivity mainPieChartActivity) {
+    PieChartBackClickListener(WishFillMainPieChartActivity mainPieChartActivity) {
         this.activity = mainPieChartActivity;
     }
     @Override

@@ -5,10 +5,10 @@ import cn.seltenix.app.utils.wishfill.WishFillDownloadUtils;
 /**
  * Calls onSchoolLoaded on the activity once the download finishes, keeping a reference until then.
  */
-class WishFillMainReloadCallback implements WishFillDownloadUtils.DownloadCallback {
+class MainSchoolLoadedCallback implements WishFillDownloadUtils.DownloadCallback {
     final WishFillMainActivity activity;
 
-    WishFillMainReloadCallback(WishFillMainActivity wishFillMainActivity) {
+    MainSchoolLoadedCallback(WishFillMainActivity wishFillMainActivity) {
         this.activity = wishFillMainActivity;
     }
 

@@ -5,10 +5,10 @@ import cn.seltenix.app.utils.wishfill.WishFillDownloadUtils;
 /**
  * Calls onJointLoaded on the activity once the download finishes, keeping a reference until then.
  */
-class WishFillMainRefreshCallback implements WishFillDownloadUtils.DownloadCallback {
+class MainJointLoadedCallback implements WishFillDownloadUtils.DownloadCallback {
     final WishFillMainActivity activity;
 
-    WishFillMainRefreshCallback(WishFillMainActivity wishFillMainActivity) {
+    MainJointLoadedCallback(WishFillMainActivity wishFillMainActivity) {
         this.activity = wishFillMainActivity;
     }
 
