@@ -622,7 +622,7 @@ public class GroupsDetailActivity extends BaseActivity {
 			// Only prompts an owner whose group has no category once full data is bound. The stub
 			// bound from the intent has no typeID and would otherwise trigger the prompt too.
 			if ((typeId == null || typeId == 0) && allValid) {
-				DialogUtils.showDialog("提示", "给圈子选个分类吧", "取消", "确定", null, new GroupsDetailRefreshTask(this));
+				DialogUtils.showDialog("提示", "给圈子选个分类吧", "取消", "确定", null, new GroupsDetailManageTask(this));
 			}
 			this.rightBtn.setVisibility(View.VISIBLE);
 			this.addPostBtn.setVisibility(View.GONE);

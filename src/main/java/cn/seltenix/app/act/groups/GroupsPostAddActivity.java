@@ -377,7 +377,7 @@ public class GroupsPostAddActivity extends BaseActivity implements ImageListAdap
                     negative,
                     positive,
                     () -> DialogUtils.closeProgress(),
-                    new PostAddUpdateRunnable(this)
+                    new PostAddJoinGroupRunnable(this)
             );
             return false;
         }

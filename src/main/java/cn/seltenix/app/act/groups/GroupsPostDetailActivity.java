@@ -224,9 +224,9 @@ public class GroupsPostDetailActivity extends BaseActivity implements XXListView
         // 未加入圈子时提示加入
         if (reqCode == 4002 || reqCode == 4003) {
             // Only this error code on a reply request gets the dialog. Its positive button runs
-            // PostRefreshRunnable, and super is not called.
+            // PostDetailJoinGroupRunnable, and super is not called.
             if (errorCode.equals("hlq-my-018")) {
-                DialogUtils.showDialog("\u63d0\u793a", errorMsg, "\u6682\u4e0d\u52a0\u5165", "\u7acb\u5373\u52a0\u5165", null, new PostRefreshRunnable(this));
+                DialogUtils.showDialog("\u63d0\u793a", errorMsg, "\u6682\u4e0d\u52a0\u5165", "\u7acb\u5373\u52a0\u5165", null, new PostDetailJoinGroupRunnable(this));
                 return false;
             }
         } else if (reqCode == 4008) {

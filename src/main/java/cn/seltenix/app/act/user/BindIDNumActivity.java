@@ -341,7 +341,7 @@ public class BindIDNumActivity extends BaseActivity {
             DialogUtils.actionSheet("证件类型选择", ActionSheetItems.idTypeItems, new BindIDNumTypePicker(this));
             return true;
         } else if (id == R.id.question) {
-            DialogUtils.actionSheet("安全问题选择", ActionSheetItems.securityQuestions, new BindIDNumTypeSelector(this));
+            DialogUtils.actionSheet("安全问题选择", ActionSheetItems.securityQuestions, new BindIDNumQuestionSelector(this));
             return true;
         }
 

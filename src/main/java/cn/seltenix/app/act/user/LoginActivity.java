@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public boolean httpReqError(int code, String reqErrorDetail) {
-        DialogUtils.showDialog("当前网络不太稳定哦~", new LoginRunnable(this));
+        DialogUtils.showDialog("当前网络不太稳定哦~", new LoginNoopRunnable(this));
         return false;
     }
 

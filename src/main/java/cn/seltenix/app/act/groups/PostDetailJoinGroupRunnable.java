@@ -3,10 +3,10 @@ package cn.seltenix.app.act.groups;
 /**
  * Joins the group of the current post ("立即加入") and does nothing before postInfo is set.
  */
-class PostRefreshRunnable implements Runnable {
+class PostDetailJoinGroupRunnable implements Runnable {
   final GroupsPostDetailActivity activity;
 
-  PostRefreshRunnable(GroupsPostDetailActivity activity) {
+  PostDetailJoinGroupRunnable(GroupsPostDetailActivity activity) {
     this.activity = activity;
   }
 

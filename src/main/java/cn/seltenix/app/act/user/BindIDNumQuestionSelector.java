@@ -2,9 +2,9 @@ package cn.seltenix.app.act.user;
 
 import cn.seltenix.app.widget.dialog.DialogUtil;
 
-class BindIDNumTypeSelector implements DialogUtil.ItemClickListener {
+class BindIDNumQuestionSelector implements DialogUtil.ItemClickListener {
     final BindIDNumActivity activity;
-    BindIDNumTypeSelector(BindIDNumActivity activity) {
+    BindIDNumQuestionSelector(BindIDNumActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -1,9 +1,9 @@
 package cn.seltenix.app.act.user;
 
-class LoginRunnable implements Runnable {
+class LoginNoopRunnable implements Runnable {
     final LoginActivity activity;
 
-    LoginRunnable(LoginActivity activity) {
+    LoginNoopRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package cn.seltenix.app.act.groups;
 
-class PostAddUpdateRunnable implements Runnable {
+class PostAddJoinGroupRunnable implements Runnable {
     final GroupsPostAddActivity activity;
 
-    PostAddUpdateRunnable(GroupsPostAddActivity activity) {
+    PostAddJoinGroupRunnable(GroupsPostAddActivity activity) {
         this.activity = activity;
     }
 

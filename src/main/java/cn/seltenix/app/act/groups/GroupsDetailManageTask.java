@@ -3,10 +3,10 @@ package cn.seltenix.app.act.groups;
 /**
  * Lets manageGroup be handed around as a Runnable callback.
  */
-class GroupsDetailRefreshTask implements Runnable {
+class GroupsDetailManageTask implements Runnable {
     final GroupsDetailActivity activity;
 
-    GroupsDetailRefreshTask(GroupsDetailActivity control) {
+    GroupsDetailManageTask(GroupsDetailActivity control) {
         this.activity = control;
     }
 
