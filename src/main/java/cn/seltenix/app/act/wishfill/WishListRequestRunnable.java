@@ -19,6 +19,6 @@ class WishListRequestRunnable implements Runnable {
         // The pending flag is cleared before the page opens.
         this.activity.reportPending = false;
         // groupNum is formatted into the analyPage template as its first argument.
-        ActivityLauncher.openUrl(String.format(ReqApi.WishApi.ANALYPAGE, new Object[]{this.activity.groupNum}));
+        ActivityLauncher.openUrl(String.format(ReqApi.WishApi.ANALYPAGE, this.activity.groupNum));
     }
 }
