@@ -39,6 +39,7 @@ import cn.seltenix.app.utils.UiHelper;
 import cn.seltenix.app.utils.file.FileUtils;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -198,7 +199,7 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
                 .enableCrop(false)
                 .compress(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void openGallery() {
@@ -211,7 +212,7 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
                 .enableCrop(false)
                 .compress(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -368,9 +369,9 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         DeviceUtils.setContext(this);
-        // 188 is the request code used by both startCamera and openGallery, so camera and gallery
+        // PictureConfig.CHOOSE_REQUEST is the request code used by both startCamera and openGallery, so camera and gallery
         // results are handled alike.
-        if (resultCode == RESULT_OK && data != null && requestCode == 188) {
+        if (resultCode == RESULT_OK && data != null && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectedMedia = PictureSelector.obtainMultipleResult(data);
             if (ListUtils.isEmpty(selectedMedia)) {
                 return;

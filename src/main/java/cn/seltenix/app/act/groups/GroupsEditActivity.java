@@ -23,6 +23,7 @@ import cn.seltenix.app.utils.ListUtils;
 import cn.seltenix.app.utils.PickerImageEngine;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -204,7 +205,7 @@ public class GroupsEditActivity extends BaseActivity {
             String remark = data.getStringExtra("text");
             remarkView.setText(remark);
             updateGroupRemark(remark);
-        } else if(requestCode == 188) {
+        } else if(requestCode == PictureConfig.CHOOSE_REQUEST) {
             //选中图片或拍照返回
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if(ListUtils.isEmpty(selectList)) {
@@ -336,7 +337,7 @@ public class GroupsEditActivity extends BaseActivity {
                 showCropGrid(false).
                 compress(true).
                 minimumCompressSize(100).//小于100kb的图片不压缩
-                forResult(188);
+                forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -357,7 +358,7 @@ public class GroupsEditActivity extends BaseActivity {
                 showCropGrid(false).
                 compress(true).
                 minimumCompressSize(100).//小于100kb的图片不压缩
-                forResult(188);
+                forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

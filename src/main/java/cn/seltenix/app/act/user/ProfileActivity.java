@@ -33,6 +33,7 @@ import cn.seltenix.app.utils.ViewTextUtils;
 
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -327,7 +328,7 @@ public class ProfileActivity extends BaseActivity {
             submitField("weChat", tmpText);
             return;
         }
-        if (requestCode == 188) {  // 照片选择回调
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {  // 照片选择回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if(ListUtils.isEmpty(selectList)) {
                 DialogUtils.showToast("您没有选择任何照片");
@@ -584,7 +585,7 @@ public class ProfileActivity extends BaseActivity {
                 .showCropGrid(false)    // 不显示裁剪边框网格
                 .compress(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void showCameraRationale(final PermissionRequest request) {
@@ -634,7 +635,7 @@ public class ProfileActivity extends BaseActivity {
                 .showCropGrid(false)    // 不显示裁剪边框网格
                 .compress(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void submitField(String field, String value) {
