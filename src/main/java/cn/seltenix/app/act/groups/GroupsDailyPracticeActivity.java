@@ -369,8 +369,8 @@ public class GroupsDailyPracticeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         DeviceUtils.setContext(this);
-        // PictureConfig.CHOOSE_REQUEST is the request code used by both startCamera and openGallery, so camera and gallery
-        // results are handled alike.
+        // PictureConfig.CHOOSE_REQUEST is the request code used by both startCamera and
+        // openGallery, so camera and gallery results are handled alike.
         if (resultCode == RESULT_OK && data != null && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectedMedia = PictureSelector.obtainMultipleResult(data);
             if (ListUtils.isEmpty(selectedMedia)) {
