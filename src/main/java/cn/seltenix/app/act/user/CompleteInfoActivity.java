@@ -85,7 +85,7 @@ public class CompleteInfoActivity extends BaseActivity {
 		app.registerClass(ColumnDetailActivity.class);
 		boolean refresh = app.unregisterClass(CompleteInfoActivity.class);
 		if(refresh) {
-			Type type = new UserExdTypeTokenAlt(this).getType();
+			Type type = new UserExdRefreshTypeToken(this).getType();
 			doPost(false, ReqApi.GroupApi.GET_INFO, null, type, 1);
 		}
 	}

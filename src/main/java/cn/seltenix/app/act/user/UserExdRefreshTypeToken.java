@@ -5,10 +5,10 @@ import cn.seltenix.app.model.user.UserExdResp;
 
 import com.google.gson.reflect.TypeToken;
 
-class UserExdTypeTokenAlt extends TypeToken<RespDataBase<UserExdResp>> {
+class UserExdRefreshTypeToken extends TypeToken<RespDataBase<UserExdResp>> {
     final CompleteInfoActivity activity;
 
-    UserExdTypeTokenAlt(CompleteInfoActivity completeInfoActivity) {
+    UserExdRefreshTypeToken(CompleteInfoActivity completeInfoActivity) {
         this.activity = completeInfoActivity;
     }
 }
