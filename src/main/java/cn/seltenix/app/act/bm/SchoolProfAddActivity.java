@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -221,8 +222,8 @@ public class SchoolProfAddActivity extends BaseActivity {
 			String houseTitle = "当前报考院校 " + s;
 			SpannableStringBuilder ssbBuilder = new SpannableStringBuilder(houseTitle);
 			// "当前报考院校 " is six characters plus a space, so indices 0..7 grey only the prefix and
-			// the school name keeps its default colour. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-			ssbBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#555555")), 0, 7, 33);
+			// the school name keeps its default colour.
+			ssbBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#555555")), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			schoolView.setText(ssbBuilder);
 		}
