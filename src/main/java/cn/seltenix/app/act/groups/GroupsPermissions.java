@@ -68,13 +68,13 @@ final class GroupsPermissions {
         switch (requestCode) {
             case 8:
                 // Fails if any single entry in grantResults is denied.
-                boolean permissionGranted = PermissionUtils.verifyPermissions(grantResults);
-                if (permissionGranted) {
+                boolean locationGranted = PermissionUtils.verifyPermissions(grantResults);
+                if (locationGranted) {
                     target.relocate();
                 } else {
-                    boolean shouldShowRequestPermissionRationale =
+                    boolean showLocationRationale =
                             PermissionUtils.shouldShowRequestPermissionRationale(target, locationPermissions);
-                    if (!shouldShowRequestPermissionRationale) {
+                    if (!showLocationRationale) {
                         target.showLocationDeniedTip();
                     } else {
                         target.showLocationRefusedTip();
@@ -82,13 +82,13 @@ final class GroupsPermissions {
                 }
                 break;
             case 7:
-                boolean permissionGranted2 = PermissionUtils.verifyPermissions(grantResults);
-                if (permissionGranted2) {
+                boolean storageGranted = PermissionUtils.verifyPermissions(grantResults);
+                if (storageGranted) {
                     target.openGallery();
                 } else {
-                    boolean shouldShowRequestPermissionRationale2 =
+                    boolean showStorageRationale =
                             PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions);
-                    if (!shouldShowRequestPermissionRationale2) {
+                    if (!showStorageRationale) {
                         target.showStorageDeniedTip();
                     } else {
                         target.showStorageRefusedTip();
@@ -96,13 +96,13 @@ final class GroupsPermissions {
                 }
                 break;
             case 6:
-                boolean permissionGranted3 = PermissionUtils.verifyPermissions(grantResults);
-                if (permissionGranted3) {
+                boolean cameraGranted = PermissionUtils.verifyPermissions(grantResults);
+                if (cameraGranted) {
                     target.startCamera();
                 } else {
-                    boolean shouldShowRequestPermissionRationale3 =
+                    boolean showCameraRationale =
                             PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions);
-                    if (!shouldShowRequestPermissionRationale3) {
+                    if (!showCameraRationale) {
                         target.showCameraDeniedTip();
                     } else {
                         target.showCameraRefusedTip();

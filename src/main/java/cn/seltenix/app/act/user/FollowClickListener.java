@@ -50,10 +50,10 @@ class FollowClickListener implements View.OnClickListener {
                 this.activity.updateCareButton(true);
                 this.activity.careButton.setEnabled(false);
                 AnalyticsHelper.trackUserAction("app_user_index_onclick", this.activity.userId, "关注");
-                Map<String, Object> reqParams2 = new HashMap();
-                reqParams2.put("toUser", this.activity.userId);
-                reqParams2.put("toUserName", this.activity.userExtend.getNickName());
-                this.activity.doPost(false, ReqApi.GroupApi.ADD_ATTENTION, reqParams2, null, 1003);
+                Map<String, Object> reqParams = new HashMap();
+                reqParams.put("toUser", this.activity.userId);
+                reqParams.put("toUserName", this.activity.userExtend.getNickName());
+                this.activity.doPost(false, ReqApi.GroupApi.ADD_ATTENTION, reqParams, null, 1003);
             }
         }
     }
