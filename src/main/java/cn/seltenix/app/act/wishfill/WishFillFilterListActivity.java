@@ -410,11 +410,11 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
             info.setSelected(false);
             enrollBasisTypeList.add(info);
 
-            MoreConditionInfo info2 = new MoreConditionInfo();
-            info2.setId(mergeInfo.getEnrollBasisType());
-            info2.setConditionName(mergeInfo.getEnrollBasisTypeStr());
-            info2.setSelected(false);
-            enrollBasisTypeConList.add(info2);
+            MoreConditionInfo conInfo = new MoreConditionInfo();
+            conInfo.setId(mergeInfo.getEnrollBasisType());
+            conInfo.setConditionName(mergeInfo.getEnrollBasisTypeStr());
+            conInfo.setSelected(false);
+            enrollBasisTypeConList.add(conInfo);
         }
 
         enrollBasisTypeView.setTitle(0, "录取方式", true);
@@ -468,10 +468,10 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
             info.setSelected(false);
             examProfTypeNameList.add(info);
 
-            MoreConditionInfo info2 = new MoreConditionInfo();
-            info2.setConditionName(mergeInfo.getExamProfTypeName());
-            info2.setSelected(false);
-            examProfTypeNameConList.add(info2);
+            MoreConditionInfo conInfo = new MoreConditionInfo();
+            conInfo.setConditionName(mergeInfo.getExamProfTypeName());
+            conInfo.setSelected(false);
+            examProfTypeNameConList.add(conInfo);
         }
 
         examProfTypeNameView.setTitle(0, "艺术专业", true);
@@ -508,11 +508,11 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
             info.setSelected(false);
             schCategoryList.add(info);
 
-            MoreConditionInfo info2 = new MoreConditionInfo();
-            info2.setConditionId(mergeInfo.getTypeID());
-            info2.setConditionName(mergeInfo.getTypeName());
-            info2.setSelected(false);
-            schCategoryConList.add(info2);
+            MoreConditionInfo conInfo = new MoreConditionInfo();
+            conInfo.setConditionId(mergeInfo.getTypeID());
+            conInfo.setConditionName(mergeInfo.getTypeName());
+            conInfo.setSelected(false);
+            schCategoryConList.add(conInfo);
         }
 
         schoolCategoryView.setTitle(0, "院校类别", true);
@@ -553,11 +553,11 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
             info.setSelected(false);
             schLocationList.add(info);
 
-            MoreConditionInfo info2 = new MoreConditionInfo();
-            info2.setConditionId(mergeInfo.getSchProvinceID());
-            info2.setConditionName(mergeInfo.getSchProvinceName());
-            info2.setSelected(false);
-            schLocationConList.add(info2);
+            MoreConditionInfo conInfo = new MoreConditionInfo();
+            conInfo.setConditionId(mergeInfo.getSchProvinceID());
+            conInfo.setConditionName(mergeInfo.getSchProvinceName());
+            conInfo.setSelected(false);
+            schLocationConList.add(conInfo);
         }
 
         schoolLocationView.setTitle(0, "院校所在地", true);
@@ -614,17 +614,17 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
         for (WishFillLocalDataInfo info : mergeList) {
             if (info == null) continue;
 
-            MoreConditionInfo info1 = new MoreConditionInfo();
-            info1.setConditionId(info.getSchoolAttribute());
-            info1.setConditionName(info.getSchoolAttributeName());
-            info1.setSelected(false);
-            schoolAttributeList.add(info1);
+            MoreConditionInfo listInfo = new MoreConditionInfo();
+            listInfo.setConditionId(info.getSchoolAttribute());
+            listInfo.setConditionName(info.getSchoolAttributeName());
+            listInfo.setSelected(false);
+            schoolAttributeList.add(listInfo);
 
-            MoreConditionInfo info2 = new MoreConditionInfo();
-            info2.setConditionId(info.getSchoolAttribute());
-            info2.setConditionName(info.getSchoolAttributeName());
-            info2.setSelected(false);
-            schoolAttributeConList.add(info2);
+            MoreConditionInfo conInfo = new MoreConditionInfo();
+            conInfo.setConditionId(info.getSchoolAttribute());
+            conInfo.setConditionName(info.getSchoolAttributeName());
+            conInfo.setSelected(false);
+            schoolAttributeConList.add(conInfo);
         }
 
         schoolAttributeView.setTitle(0, "办学层次", true);
@@ -664,10 +664,10 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
             info.setSelected(false);
             smallLimitList.add(info);
 
-            MoreConditionInfo info2 = new MoreConditionInfo();
-            info2.setConditionName(limitTag);
-            info2.setSelected(false);
-            smallLimitConList.add(info2);
+            MoreConditionInfo conInfo = new MoreConditionInfo();
+            conInfo.setConditionName(limitTag);
+            conInfo.setSelected(false);
+            smallLimitConList.add(conInfo);
         }
 
         smallLimitView.setTitle(0, "小分限制", true);
@@ -710,11 +710,11 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
             info.setSelected(false);
             zhfScaleList.add(info);
 
-            MoreConditionInfo info2 = new MoreConditionInfo();
-            info2.setConditionName(mergeInfo.getExpressionStr());
-            info2.setId(mergeInfo.getZhfScaleType());
-            info2.setSelected(false);
-            zhfScaleConList.add(info2);
+            MoreConditionInfo conInfo = new MoreConditionInfo();
+            conInfo.setConditionName(mergeInfo.getExpressionStr());
+            conInfo.setId(mergeInfo.getZhfScaleType());
+            conInfo.setSelected(false);
+            zhfScaleConList.add(conInfo);
         }
 
         zhfScaleView.setTitle(0, "综合分比例", true);
@@ -753,10 +753,10 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
             info.setSelected(false);
             schLevelList.add(info);
 
-            MoreConditionInfo info2 = new MoreConditionInfo();
-            info2.setConditionName(schTag);
-            info2.setSelected(false);
-            schLevelConList.add(info2);
+            MoreConditionInfo conInfo = new MoreConditionInfo();
+            conInfo.setConditionName(schTag);
+            conInfo.setSelected(false);
+            schLevelConList.add(conInfo);
         }
 
         schoolLevelView.setTitle(0, "院校级别", true);
@@ -776,12 +776,12 @@ public class WishFillFilterListActivity extends BaseActivity implements XRecycle
     private void initAdmissionsWayData() {
         // The exam type is 1 for 统考 and 2 for 校考. 全部 is selected by default and has a null exam
         // type, so choosing it clears the exam-type filter.
-        AdmissionsWayInfo info1 = new AdmissionsWayInfo("统考", false, 1);
-        AdmissionsWayInfo info2 = new AdmissionsWayInfo("校考", false, 2);
-        AdmissionsWayInfo info3 = new AdmissionsWayInfo("全部", true, null);
-        admissionsWayInfoList.add(info1);
-        admissionsWayInfoList.add(info2);
-        admissionsWayInfoList.add(info3);
+        AdmissionsWayInfo jointExamWay = new AdmissionsWayInfo("统考", false, 1);
+        AdmissionsWayInfo schoolExamWay = new AdmissionsWayInfo("校考", false, 2);
+        AdmissionsWayInfo allWays = new AdmissionsWayInfo("全部", true, null);
+        admissionsWayInfoList.add(jointExamWay);
+        admissionsWayInfoList.add(schoolExamWay);
+        admissionsWayInfoList.add(allWays);
         // The admission-way label starts highlighted because 全部 starts selected.
         admissionsWayText.setTextColor(DeviceUtils.getColor(R.color.common_theme_color));
         LinearLayoutManager lm = new LinearLayoutManager(this);
