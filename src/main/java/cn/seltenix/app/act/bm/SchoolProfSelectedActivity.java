@@ -577,16 +577,16 @@ public class SchoolProfSelectedActivity extends BaseActivity implements RespHand
 
             // 取消其他考点的勾选
             for (ProfSelectedInfo item : profList) {
-                Integer state2 = item.getState();
-                if (state2 != null && state2 != 1) {
+                Integer itemState = item.getState();
+                if (itemState != null && itemState != 1) {
                     continue;
                 }
 
                 Integer baoKaoBZ = item.getBaoKaoBZ();
                 if (baoKaoBZ != null && baoKaoBZ == 1) {
-                    Long kdId2 = item.getKaoDianID();
-                    if (kdId2 != null) {
-                        if (kdId2.longValue() == kdId) {
+                    Long itemKdId = item.getKaoDianID();
+                    if (itemKdId != null) {
+                        if (itemKdId.longValue() == kdId) {
                             continue;
                         }
                         item.setState(0);
