@@ -581,7 +581,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 			}else{
 				group1Text.setTextColor(DeviceUtils.getColor(R.color.black));
 			}
-			group1Layout.setOnClickListener(new ColumnDetailGroupClickListener2(this, groupsInfo));
+			group1Layout.setOnClickListener(new ColumnDetailGroupClickListener(this, groupsInfo));
 		}
 		
 		if (list.size() > 1) {
@@ -595,7 +595,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 			}else{
 				group2Text.setTextColor(DeviceUtils.getColor(R.color.black));
 			}
-			group2Layout.setOnClickListener(new ColumnDetailGroupClickListener3(this, groupsInfo));
+			group2Layout.setOnClickListener(new ColumnDetailGroupClickListener(this, groupsInfo));
 		}
 
 		if (list.size() > 2) {
@@ -605,7 +605,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 			
 			group3Text.setText(groupsInfo.getGroupName());
 			
-			group3Layout.setOnClickListener(new ColumnDetailGroupClickListener4(this, groupsInfo));
+			group3Layout.setOnClickListener(new ColumnDetailGroupClickListener(this, groupsInfo));
 		}
 
 		if (list.size() > 3) {
@@ -615,7 +615,7 @@ public class ColumnDetailActivity extends BaseActivity implements XXListView.XXL
 			
 			group4Text.setText(groupsInfo.getGroupName());
 			
-			group4Layout.setOnClickListener(new ColumnDetailGroupClickListener5(this, groupsInfo));
+			group4Layout.setOnClickListener(new ColumnDetailGroupClickListener(this, groupsInfo));
 		}
 
 		// Exactly five groups fill slot five. With more, slot five becomes a "更多" link to the full

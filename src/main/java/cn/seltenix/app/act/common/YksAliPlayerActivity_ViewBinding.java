@@ -61,7 +61,7 @@ public class YksAliPlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
         View fullScreenButtonView = Utils.findRequiredView(source, R.id.fullScreenImg, "field 'fullScreenImgView'");
         target.fullScreenImgView = Utils.castView(fullScreenButtonView, R.id.fullScreenImg, "field 'fullScreenImgView'", ImageView.class);
         this.fullScreenButtonView = fullScreenButtonView;
-        fullScreenButtonView.setOnClickListener(new AliPlayerBindingClickB(this, target));
+        fullScreenButtonView.setOnClickListener(new AliPlayerBindingClickA(this, target));
     }
 
 }

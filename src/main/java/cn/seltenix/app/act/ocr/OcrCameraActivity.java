@@ -240,8 +240,8 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 		} else {
 			// No number was read, so there is nothing to compare. The user can retake or continue.
 			if (TextUtils.isEmpty(this.idNo)) {
-				DialogUtils.showDialog("提示", "身份证信息读取失败，请重试", "重新拍摄", "继续上传", new CameraRestartTaskB(this),
-						new CameraReleaseTaskB(this));
+				DialogUtils.showDialog("提示", "身份证信息读取失败，请重试", "重新拍摄", "继续上传", new CameraRestartTask(this),
+						new CameraReleaseTask(this));
 				return;
 			}
 			String title = "提示";
@@ -252,7 +252,7 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 			}
 			DialogUtils.showDialog(title, true, szTemp, "去修改", "确认无误",
 					new ExitWithToastTask(this),
-					new CameraReleaseTaskC(this));
+					new CameraReleaseTask(this));
 		}
 	}
 

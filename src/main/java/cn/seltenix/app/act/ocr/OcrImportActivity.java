@@ -178,7 +178,7 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
             return;
         }
         if (TextUtils.isEmpty(recogIdNo)) {
-            DialogUtils.showDialog("提示", "身份证信息读取失败，请重试", "重新选取", "继续上传", new ImportRetakeTaskB(this), new ImportConfirmTaskB(this));
+            DialogUtils.showDialog("提示", "身份证信息读取失败，请重试", "重新选取", "继续上传", new ImportRetakeTask(this), new ImportConfirmTaskB(this));
 
             return;
         }

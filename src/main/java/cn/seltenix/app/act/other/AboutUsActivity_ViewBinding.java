@@ -35,12 +35,12 @@ public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view = Utils.findRequiredView(source, R.id.appEnviron, "field 'appEnvironView' and method 'viewOnClick'");
     target.appEnvironView = Utils.castView(view, R.id.appEnviron, "field 'appEnvironView'", TextView.class);
     this.appEnvironClick = view;
-    view.setOnClickListener(new AboutUsClickListenerA(this, target));
+    view.setOnClickListener(new AboutUsClickListener(this, target));
     target.appEnvironLine = Utils.findRequiredView(source, R.id.appEnvironLine, "field 'appEnvironLine'");
     view = Utils.findRequiredView(source, R.id.cidview, "field 'cidView' and method 'viewOnClick'");
     target.cidView = Utils.castView(view, R.id.cidview, "field 'cidView'", TextView.class);
     this.cidClick = view;
-    view.setOnClickListener(new AboutUsClickListenerB(this, target));
+    view.setOnClickListener(new AboutUsClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.icon_app, "field 'iconAppView' and method 'iconOnLongClick'");
     target.iconAppView = Utils.castView(view, R.id.icon_app, "field 'iconAppView'", ImageView.class);
     this.iconAppLongClick = view;
@@ -48,7 +48,7 @@ public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
     // sinaweibo and share are bound for clicks only; no field on the activity refers to them.
     view = Utils.findRequiredView(source, R.id.sinaweibo, "method 'viewOnClick'");
     this.sinaweiboClick = view;
-    view.setOnClickListener(new AboutUsClickListenerC(this, target));
+    view.setOnClickListener(new AboutUsClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.share, "method 'viewOnClick'");
     this.shareClick = view;
     view.setOnClickListener(new AboutUsClickListener(this, target));
