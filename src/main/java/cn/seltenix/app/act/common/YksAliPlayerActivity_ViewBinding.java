@@ -50,7 +50,7 @@ public class YksAliPlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
         View playImageView = Utils.findRequiredView(source, R.id.playImg, "field 'playImgView'");
         target.playImgView = Utils.castView(playImageView, R.id.playImg, "field 'playImgView'", ImageView.class);
         this.playButtonView = playImageView;
-        playImageView.setOnClickListener(new AliPlayerBindingClickA(this, target));
+        playImageView.setOnClickListener(new AliPlayerClickListener(this, target));
 
         target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", LinearLayout.class);
         target.currentProgressView = Utils.findRequiredViewAsType(source, R.id.currentProgress, "field 'currentProgressView'", TextView.class);
@@ -61,7 +61,7 @@ public class YksAliPlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
         View fullScreenButtonView = Utils.findRequiredView(source, R.id.fullScreenImg, "field 'fullScreenImgView'");
         target.fullScreenImgView = Utils.castView(fullScreenButtonView, R.id.fullScreenImg, "field 'fullScreenImgView'", ImageView.class);
         this.fullScreenButtonView = fullScreenButtonView;
-        fullScreenButtonView.setOnClickListener(new AliPlayerBindingClickA(this, target));
+        fullScreenButtonView.setOnClickListener(new AliPlayerClickListener(this, target));
     }
 
 }

@@ -64,7 +64,7 @@ public class MyQuestionActivity extends BaseActivity {
         params.put("userID", YksUserBaseModel.getInstance().getUserId());
         params.put("curPage", pageInfo == null ? 1 : pageInfo.nextPageNo());
         doPost(pageInfo == null, ReqApi.QuestionApi.QUERYUSERQUELIST, params,
-                new QuestionPageTypeToken2(this).getType(), 4001);
+                new MyQuestionPageTypeToken(this).getType(), 4001);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 		// anyway.
 		if (needFrontSide) {	// 未获取正面照片
 			DialogUtils.showDialog("提示", "请上传身份证正面(人像面)", "重新拍摄", "继续上传", new CameraRestartTask(this),
-					new CameraReleaseTask(this));
+					new CameraContinueTask(this));
 			return;
 		}
 		// The dialog is skipped only when both the name and the number matched.
@@ -241,7 +241,7 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 			// No number was read, so there is nothing to compare. The user can retake or continue.
 			if (TextUtils.isEmpty(this.idNo)) {
 				DialogUtils.showDialog("提示", "身份证信息读取失败，请重试", "重新拍摄", "继续上传", new CameraRestartTask(this),
-						new CameraReleaseTask(this));
+						new CameraContinueTask(this));
 				return;
 			}
 			String title = "提示";
@@ -252,7 +252,7 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 			}
 			DialogUtils.showDialog(title, true, szTemp, "去修改", "确认无误",
 					new ExitWithToastTask(this),
-					new CameraReleaseTask(this));
+					new CameraContinueTask(this));
 		}
 	}
 

@@ -178,13 +178,13 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
             return;
         }
         if (TextUtils.isEmpty(recogIdNo)) {
-            DialogUtils.showDialog("提示", "身份证信息读取失败，请重试", "重新选取", "继续上传", new ImportRetakeTask(this), new ImportConfirmTaskB(this));
+            DialogUtils.showDialog("提示", "身份证信息读取失败，请重试", "重新选取", "继续上传", new ImportRetakeTask(this), new ImportReadFailedConfirmTask(this));
 
             return;
         }
         // The name line appears only when a real name is on file.
         String nmm = !TextUtils.isEmpty(realName) ? "您填写的信息\n\n姓名："+realName+"\n证件号："+idCardNo+"\n\n与证件识别结果不一致" : "您填写的信息\n\n证件号："+idCardNo+"\n\n与证件识别结果不一致";
-        DialogUtils.showDialog("提示", true, nmm, "去修改", "确认无误", new ImportExitTask(this), new ImportConfirmTaskC(this));
+        DialogUtils.showDialog("提示", true, nmm, "去修改", "确认无误", new ImportExitTask(this), new ImportMismatchConfirmTask(this));
     }
     /**
      * One step of the chain: full picture, then head picture, then submit. httpReqSuccess drives

@@ -727,7 +727,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initListener() {
-        searchLayout.addTextWatcher(new SearchTextWatcher2(this));
+        searchLayout.addTextWatcher(new SearchPanelTextWatcher(this));
         historyLayout.setOnClickItemListener(new HistoryListener(this));
         hotSearchLayout.setOnClickItemListener(new SearchHistoryListener(this));
     }

@@ -372,7 +372,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                BackgroundExecutor.execute(new SaveVideoPathRunnable(this,videoLocalPath));
                Map<String,Object> maps = new HashMap<>();
                maps.put("idCard",idno);
-               Type returnType = new VideoUploadTypeToken2(this).getType();
+               Type returnType = new RzVideoUploadTypeToken(this).getType();
                doUpload(ReqApi.FileApi.UPLOADFILE,maps,returnType,"user_video",videoLocalPath, 5000);
                break;
        }

@@ -106,10 +106,10 @@ public class VideoPlayerActivity extends BaseActivity {
         auditResultText.setVisibility(View.GONE);
         playButtonLayout = findViewById(R.id.play_btn_layout);
         videoView = findViewById(R.id.videoView);
-        videoView.setOnErrorListener(new VideoErrorListener2(this));
+        videoView.setOnErrorListener(new VideoPlayerErrorListener(this));
         videoView.setBufferCallback(new VideoBufferListener(this));
-        videoView.setOnPreparedListener(new VideoPreparedListener2(this));
-        videoView.setOnCompletionListener(new VideoCompletionListener2(this));
+        videoView.setOnPreparedListener(new VideoPlayerPreparedListener(this));
+        videoView.setOnCompletionListener(new VideoPlayerCompletionListener(this));
     }
 
     @Override

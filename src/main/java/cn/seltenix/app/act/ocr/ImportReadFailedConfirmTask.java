@@ -1,12 +1,12 @@
 package cn.seltenix.app.act.ocr;
 
 /**
- * User confirms mismatched data. Upload continues with the flags left as they are.
+ * Continues the upload chain after the read-failure warning.
  */
-class ImportConfirmTaskC implements Runnable {
+class ImportReadFailedConfirmTask implements Runnable {
     final OcrImportActivity activity;
 
-ImportConfirmTaskC(OcrImportActivity activity) {
+ImportReadFailedConfirmTask(OcrImportActivity activity) {
     this.activity = activity;
 }
 

@@ -3,10 +3,10 @@ package cn.seltenix.app.act.verify;
 import android.media.MediaPlayer;
 import android.view.View;
 
-class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener {
     final VideoPlayerActivity videoActivity;
 
-    VideoErrorListener2(VideoPlayerActivity videoActivity) {
+    VideoPlayerErrorListener(VideoPlayerActivity videoActivity) {
         this.videoActivity = videoActivity;
     }
 

@@ -3,10 +3,10 @@ package cn.seltenix.app.act.verify;
 import android.media.MediaPlayer;
 import android.view.View;
 
-class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class VideoPlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoPlayerActivity videoActivity;
 
-    VideoCompletionListener2(VideoPlayerActivity videoActivity) {
+    VideoPlayerCompletionListener(VideoPlayerActivity videoActivity) {
         this.videoActivity = videoActivity;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
  * ButterKnife's debouncing base drops a click arriving right after another, then forwards to the
  * activity's viewOnClick.
  */
-class AliPlayerBindingClickA extends butterknife.internal.DebouncingOnClickListener {
+class AliPlayerClickListener extends butterknife.internal.DebouncingOnClickListener {
   final YksAliPlayerActivity_ViewBinding binding;
 
   final YksAliPlayerActivity activity;
 
-  AliPlayerBindingClickA(YksAliPlayerActivity_ViewBinding binding, YksAliPlayerActivity activity) {
+  AliPlayerClickListener(YksAliPlayerActivity_ViewBinding binding, YksAliPlayerActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -3,7 +3,7 @@ package cn.seltenix.app.act.other;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher2 implements TextWatcher {
+class SearchPanelTextWatcher implements TextWatcher {
     final SearchActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ class SearchTextWatcher2 implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    SearchTextWatcher2(SearchActivity searchActivity) {
+    SearchPanelTextWatcher(SearchActivity searchActivity) {
         this.activity = searchActivity;
     }
 

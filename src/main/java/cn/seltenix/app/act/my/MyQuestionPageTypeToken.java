@@ -9,10 +9,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Captures RespDataBase wrapping a PageInfoObj page of QuestionInfo items for Gson parsing.
  */
-class QuestionPageTypeToken2 extends TypeToken<RespDataBase<PageInfoObj<QuestionInfo>>> {
+class MyQuestionPageTypeToken extends TypeToken<RespDataBase<PageInfoObj<QuestionInfo>>> {
     final MyQuestionActivity activity;
 
-QuestionPageTypeToken2(MyQuestionActivity activity) {
+MyQuestionPageTypeToken(MyQuestionActivity activity) {
     super();
     this.activity = activity;
 }

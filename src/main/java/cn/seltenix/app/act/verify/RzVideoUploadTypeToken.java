@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps RespDataBase<UploadResp> at runtime for parsing the video upload response.
  */
-class VideoUploadTypeToken2 extends TypeToken<RespDataBase<UploadResp>> {
+class RzVideoUploadTypeToken extends TypeToken<RespDataBase<UploadResp>> {
     final RzVideoCameraActivity activity;
 
-    VideoUploadTypeToken2(RzVideoCameraActivity activity) {
+    RzVideoUploadTypeToken(RzVideoCameraActivity activity) {
         super();
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package cn.seltenix.app.act.ocr;
 /**
  * Dialog action that continues with processRecogResult on the camera activity.
  */
-class CameraReleaseTask implements Runnable {
+class CameraContinueTask implements Runnable {
     final OcrCameraActivity activity;
 
-CameraReleaseTask(OcrCameraActivity activity) {
+CameraContinueTask(OcrCameraActivity activity) {
     this.activity = activity;
 }
 

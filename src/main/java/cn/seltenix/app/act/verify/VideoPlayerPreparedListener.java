@@ -3,10 +3,10 @@ package cn.seltenix.app.act.verify;
 import android.media.MediaPlayer;
 import android.view.View;
 
-class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+class VideoPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoPlayerActivity videoActivity;
 
-    VideoPreparedListener2(VideoPlayerActivity videoActivity) {
+    VideoPlayerPreparedListener(VideoPlayerActivity videoActivity) {
         this.videoActivity = videoActivity;
     }
 
