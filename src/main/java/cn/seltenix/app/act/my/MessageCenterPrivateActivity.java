@@ -76,17 +76,17 @@ public class MessageCenterPrivateActivity extends BaseActivity implements XXList
             if (respdatabase.getDatas() != null) {
                 pageInfo = ((MyLetterResp) respdatabase.getDatas()).getPage();
                 letters = ((MyLetterResp) respdatabase.getDatas()).getList();
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
                 // Unread counts are filled in before the letters reach the adapter.
                 LetterDb.fillUnreadNums(letters);
                 // An empty page hides the list and shows the tip. The adapter keeps its old rows.
                 if (letters == null || letters.size() == 0) {
-                    listView.setVisibility(8);
-                    tipView.setVisibility(0);
+                    listView.setVisibility(View.GONE);
+                    tipView.setVisibility(View.VISIBLE);
                     return;
                 }
-                listView.setVisibility(0);
-                tipView.setVisibility(8);
+                listView.setVisibility(View.VISIBLE);
+                tipView.setVisibility(View.GONE);
                 // The first non-empty response creates the adapter. Later pages other than 1 are
                 // appended, and page 1 replaces the data.
                 if (adapter == null) {

@@ -125,16 +125,16 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
             if (respdatabase.getDatas() != null) {
                 pageInfo = ((MessageResp) respdatabase.getDatas()).getPage();
                 List<MessageInfo> list = ((MessageResp) respdatabase.getDatas()).getList();
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
                 if (list == null || list.size() == 0) {
-                    listView.setVisibility(8);
-                    tipView.setVisibility(0);
+                    listView.setVisibility(View.GONE);
+                    tipView.setVisibility(View.VISIBLE);
                     // The adapter is dropped so the next non-empty response builds a fresh one and
                     // does not append to stale rows.
                     adapter = null;
                 } else {
-                    listView.setVisibility(0);
-                    tipView.setVisibility(8);
+                    listView.setVisibility(View.VISIBLE);
+                    tipView.setVisibility(View.GONE);
                     if (adapter == null) {
                         adapter = new MessageAdapter(DeviceUtils.getCurrentContext(), list);
                         adapter.setListener(this);

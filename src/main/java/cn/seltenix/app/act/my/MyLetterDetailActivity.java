@@ -425,9 +425,9 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		plusLayout.setVisibility(View.GONE);
-		// 1004 with request 100 is the result of the gallery grid started in
+		// RESULT_CODE_ITEMS with request 100 is the result of the gallery grid started in
 		// onRequestPermissionsSuccess.
-		if (resultCode == 1004) {
+		if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 			if ((data != null) && (requestCode == 100)) {
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
 						.getSerializableExtra("extra_result_items");
@@ -441,13 +441,13 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 				DialogUtils.showToast("您没有选择任何照片");
 			}
 		} else if ((data != null) && (data.getExtras() != null)) {
-			if (resultCode != 1005) {
+			if (resultCode != ImagePicker.RESULT_CODE_BACK) {
 				if (data.getSerializableExtra("extra_result_items") != null) {
-					setResult(1004, data);
+					setResult(ImagePicker.RESULT_CODE_ITEMS, data);
 				}
 				finish();
 			}
-		} else if ((resultCode == -1) && (requestCode == 1001)) {
+		} else if ((resultCode == RESULT_OK) && (requestCode == 1001)) {
 			ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
 			String path = imagePicker.getTakeImageFile().getAbsolutePath();
 			ImageItem item = new ImageItem();

@@ -721,9 +721,9 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
 		super.onActivityResult(requestCode, resultCode, intent);
-		// -1 is Activity.RESULT_OK. The chosen picture's file path is passed to the scan view for
+		// The chosen picture's file path is passed to the scan view for
 		// recognition.
-		if (requestCode == 9 && resultCode == -1) {
+		if (requestCode == 9 && resultCode == RESULT_OK) {
 			Uri uri = intent.getData();
 			String picPath = UriToPathHelper.getPathFromUri(getApplicationContext(), uri);
 			scanView.importPicRecog(picPath);

@@ -113,8 +113,7 @@ public class AboutUsActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addCategory("android.intent.category.BROWSABLE");
-        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.parse("sinaweibo://userinfo?uid=1234567890");
         intent.setData(uri);
         DeviceUtils.getActivity().startActivity(intent);

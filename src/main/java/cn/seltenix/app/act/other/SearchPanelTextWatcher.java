@@ -2,6 +2,7 @@ package cn.seltenix.app.act.other;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchPanelTextWatcher implements TextWatcher {
     final SearchActivity activity;
@@ -20,14 +21,14 @@ class SearchPanelTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        this.activity.tipText.setVisibility(8);
+        this.activity.tipText.setVisibility(View.GONE);
         String input = editable.toString().trim();
         if (input == null || input.length() == 0) {
-            this.activity.closeImg.setVisibility(8);
+            this.activity.closeImg.setVisibility(View.GONE);
             this.activity.showHistoryPanel(true);
             this.activity.showHotPanel(true);
             return;
         }
-        this.activity.closeImg.setVisibility(0);
+        this.activity.closeImg.setVisibility(View.VISIBLE);
     }
 }

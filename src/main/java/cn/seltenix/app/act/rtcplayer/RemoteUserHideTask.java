@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.rtcplayer;
 
+import android.view.View;
+
 /**
  * Unsubscribes a remote user. For ids ending in "_1", chartUser is cleared and adminLayout set to
  * View.GONE (8).
@@ -19,8 +21,8 @@ class RemoteUserHideTask implements Runnable {
         this.activity.unsubscribeRemote(this.userId);
         if (this.userId.endsWith("_1")) {
             this.activity.chartUser = null;
-            if (this.activity.adminLayout.getVisibility() != 8) {
-                this.activity.adminLayout.setVisibility(8);
+            if (this.activity.adminLayout.getVisibility() != View.GONE) {
+                this.activity.adminLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.rtcplayer;
 
+import android.view.View;
+
 import cn.seltenix.app.utils.StringUtils;
 
 /**
@@ -25,8 +27,8 @@ class RemoteUserShowTask implements Runnable {
             return;
         }
         this.activity.subscribeRemote(this.userId);
-        if (this.userId.endsWith("_1") && this.activity.adminLayout.getVisibility() != 0) {
-            this.activity.adminLayout.setVisibility(0);
+        if (this.userId.endsWith("_1") && this.activity.adminLayout.getVisibility() != View.VISIBLE) {
+            this.activity.adminLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.rtcplayer;
 
 import android.util.Log;
+import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
@@ -102,8 +103,8 @@ class UpdateRemoteDisplayTask implements Runnable {
             activity.chartUser = activity.buildChartUser(userInfo, cameraCanvas, screenCanvas);
             // The admin layouts are only shown when there is a camera surface to put into them.
             if (this.activity.chartUser.mCameraSurface != null) {
-                this.activity.adminLayout.setVisibility(0);
-                this.activity.adminSurfaceLayout.setVisibility(0);
+                this.activity.adminLayout.setVisibility(View.VISIBLE);
+                this.activity.adminSurfaceLayout.setVisibility(View.VISIBLE);
                 final ViewParent parent3 = this.activity.chartUser.mCameraSurface.getParent();
                 if (parent3 != null && parent3 instanceof FrameLayout) {
                     ((FrameLayout)parent3).removeAllViews();

@@ -1,5 +1,7 @@
 package cn.seltenix.app.act.verify;
 
+import android.view.View;
+
 /**
  * Hides the confirm layout and shows the camera layout. It must run on the UI thread.
  */
@@ -13,7 +15,7 @@ class SwitchViewsRunnable implements Runnable {
     @Override
     public void run() {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.activity.confirmLayout.setVisibility(8);
-        this.activity.cameraLayout.setVisibility(0);
+        this.activity.confirmLayout.setVisibility(View.GONE);
+        this.activity.cameraLayout.setVisibility(View.VISIBLE);
     }
 }
