@@ -20,24 +20,24 @@ class InfoDetailScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        int dimension2 = (int) DimenUtils.getDimension(R.dimen.top_blanner_height);
-        int i4;
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int bannerHeight = (int) DimenUtils.getDimension(R.dimen.top_blanner_height);
+        int scrollY;
         // A first visible position beyond 1 counts as fully past the banner. Example: banner 200px
         // and child top -150 give 150, so url is still shown.
-        if (i <= 1) {
+        if (firstVisibleItem <= 1) {
             View childAt = absListView.getChildAt(0);
-            i4 = childAt == null ? 0 : -childAt.getTop();
+            scrollY = childAt == null ? 0 : -childAt.getTop();
         } else {
-            i4 = dimension2;
+            scrollY = bannerHeight;
         }
         // The info title is shown only when scrolled at least the banner height and the title is
         // non-blank.
-        if (i4 < dimension2 || activity.info == null || activity.info.getInfoTitle() == null || activity.info.getInfoTitle().trim().length() <= 0) {
+        if (scrollY < bannerHeight || activity.info == null || activity.info.getInfoTitle() == null || activity.info.getInfoTitle().trim().length() <= 0) {
             activity.setTopTitle(url);
         } else {
             activity.setTopTitle(activity.info.getInfoTitle());

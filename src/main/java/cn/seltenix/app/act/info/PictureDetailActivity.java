@@ -444,9 +444,9 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 				return true;
 			}
 			if ( imageUrls[0] != null ) {
-				Intent intent1 = (new Intent(this, ImagesShowActivity.class));
-				intent1.putExtra("imgUrl", imageUrls[0]);
-				startActivity(intent1);
+				Intent intent = (new Intent(this, ImagesShowActivity.class));
+				intent.putExtra("imgUrl", imageUrls[0]);
+				startActivity(intent);
 			}
 			return true;
 		}
@@ -499,20 +499,20 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 				for (final InfoListItem info : recommendInfos) {
 					String img = info.getPictureURL();
 					//是否图文
-					View view2 = null;
+					View itemView = null;
 					// A non-blank picture URL picks the image-and-text layout, otherwise the
 					// text-only layout. Each lookup below is null-checked because a view may be
 					// absent from the chosen layout.
 					if ( img != null && img.trim().length() > 0 ) {
-						view2 = View.inflate(this, R.layout.list_index_news_items_txtimg, null);
+						itemView = View.inflate(this, R.layout.list_index_news_items_txtimg, null);
 					} else {
-						view2 = View.inflate(this, R.layout.list_index_news_items_text, null);
+						itemView = View.inflate(this, R.layout.list_index_news_items_text, null);
 					}
-					ImageView logo = (ImageView) view2.findViewById(R.id.logo);
-					TextView title = (TextView) view2.findViewById(R.id.title);
-					TextView pubTime = (TextView) view2.findViewById(R.id.time);
-					TextView author = (TextView) view2.findViewById(R.id.author);
-					TextView line = (TextView) view2.findViewById(R.id.line);
+					ImageView logo = (ImageView) itemView.findViewById(R.id.logo);
+					TextView title = (TextView) itemView.findViewById(R.id.title);
+					TextView pubTime = (TextView) itemView.findViewById(R.id.time);
+					TextView author = (TextView) itemView.findViewById(R.id.author);
+					TextView line = (TextView) itemView.findViewById(R.id.line);
 					// 标题图
 					if ( logo != null ) {
 						//有图
@@ -561,13 +561,13 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 						line.setHeight(1);
 					}
 					//设置点击事件
-					view2.setOnClickListener(new View.OnClickListener() {
+					itemView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							InfoReadUtils.open(info);
 						}
 					});
-					recommendListLayout.addView(view2);
+					recommendListLayout.addView(itemView);
 				}
 			}
 			//详情内容页内广告

@@ -65,17 +65,17 @@ public class MessageCenterPrivateActivity extends BaseActivity implements XXList
     }
 
     @Override
-    public void httpReqSuccess(RespDataBase respdatabase, boolean flag, int i) {
+    public void httpReqSuccess(RespDataBase data, boolean cache, int requestCode) {
         // Code 4001 is the letter list from requestLetters. Code 4005 is the clear request, after
         // which the list reloads from page 1.
-        if (i == 4001) {
-            if (respdatabase == null) {
+        if (requestCode == 4001) {
+            if (data == null) {
             	return;
             }
             // A response without data leaves the loading view and the list as they were.
-            if (respdatabase.getDatas() != null) {
-                pageInfo = ((MyLetterResp) respdatabase.getDatas()).getPage();
-                letters = ((MyLetterResp) respdatabase.getDatas()).getList();
+            if (data.getDatas() != null) {
+                pageInfo = ((MyLetterResp) data.getDatas()).getPage();
+                letters = ((MyLetterResp) data.getDatas()).getList();
                 loadingView.setVisibility(View.GONE);
                 // Unread counts are filled in before the letters reach the adapter.
                 LetterDb.fillUnreadNums(letters);
@@ -101,7 +101,7 @@ public class MessageCenterPrivateActivity extends BaseActivity implements XXList
                 // The list gets the paging info so it can decide whether loading more is possible.
                 listView.setPageInfo(pageInfo);
             }
-        } else if (i == 4005) {
+        } else if (requestCode == 4005) {
             onRefresh();
             return;
         }

@@ -111,20 +111,20 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
     }
 
     @Override
-    public void httpReqSuccess(RespDataBase respdatabase, boolean flag, int i) {
+    public void httpReqSuccess(RespDataBase data, boolean cache, int requestCode) {
         // The unread counter is zeroed as soon as the list request returns, even when the response
         // is null.
-        if (i == 4002) {
+        if (requestCode == 4002) {
             // reset the unread counter once the list has been fetched
-            String s = UnreadKeys.unreadMsgKey();
-            if (s != null) {
-            	AppPrefs.putPref(this, s, Integer.valueOf(0));
+            String unreadKey = UnreadKeys.unreadMsgKey();
+            if (unreadKey != null) {
+            	AppPrefs.putPref(this, unreadKey, Integer.valueOf(0));
             }
-            if (respdatabase == null)
+            if (data == null)
                 return;
-            if (respdatabase.getDatas() != null) {
-                pageInfo = ((MessageResp) respdatabase.getDatas()).getPage();
-                List<MessageInfo> list = ((MessageResp) respdatabase.getDatas()).getList();
+            if (data.getDatas() != null) {
+                pageInfo = ((MessageResp) data.getDatas()).getPage();
+                List<MessageInfo> list = ((MessageResp) data.getDatas()).getList();
                 loadingView.setVisibility(View.GONE);
                 if (list == null || list.size() == 0) {
                     listView.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
                     listView.setPageInfo(pageInfo);
                 }
             }
-        } else if (i == 4003) {
+        } else if (requestCode == 4003) {
         	// Cleared IDs no longer exist after deletion, so the selection is reset before
         	// reloading page 1.
         	selectedMap.clear();
@@ -258,10 +258,10 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
         if (messageinfo == null || messageinfo.getResourceFlag() == null)
             return;
         markRead(messageinfo);
-        Integer integer = messageinfo.getResourceFlag();
+        Integer resourceFlag = messageinfo.getResourceFlag();
         // Flag 1 opens the post with ID resourceID. When a handler is present, the reply target is
         // the handler and the parent is contentID.
-        if (integer.intValue() == 1) {
+        if (resourceFlag.intValue() == 1) {
             Intent intent = new Intent(this, GroupsPostDetailActivity.class);
             PostInfo postinfo = new PostInfo();
             postinfo.setPostID(messageinfo.getResourceID());
@@ -273,54 +273,54 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
                 intent.putExtra("nickName", messageinfo.getHandlerName());
             }
             startActivity(intent);
-        } else if (integer.intValue() == 2)
+        } else if (resourceFlag.intValue() == 2)
             return;
-        else if (integer.intValue() == 3) {
+        else if (resourceFlag.intValue() == 3) {
             if (messageinfo.getSourceID() != null) {
-                Intent intent1 = new Intent(this, GroupsPostDetailActivity.class);
-                PostInfo postinfo1 = new PostInfo();
-                postinfo1.setPostID(messageinfo.getSourceID());
-                intent1.putExtra("postInfo", postinfo1);
-                intent1.putExtra("onlyId", true);
+                Intent intent = new Intent(this, GroupsPostDetailActivity.class);
+                PostInfo postinfo = new PostInfo();
+                postinfo.setPostID(messageinfo.getSourceID());
+                intent.putExtra("postInfo", postinfo);
+                intent.putExtra("onlyId", true);
                 if (messageinfo.getHandler() != null) {
-                    intent1.putExtra("beReplayUser", messageinfo.getHandler());
-                    intent1.putExtra("reviewParentID",  
+                    intent.putExtra("beReplayUser", messageinfo.getHandler());
+                    intent.putExtra("reviewParentID",  
                     		messageinfo.getResourceID());
-                    intent1.putExtra("nickName", messageinfo.getHandlerName());
+                    intent.putExtra("nickName", messageinfo.getHandlerName());
                 }
-                ActivityLauncher.start(intent1);
+                ActivityLauncher.start(intent);
                 return;
             }
-            Intent intent2 = new Intent(this, GroupsPostSubReplysActivity.class);
+            Intent intent = new Intent(this, GroupsPostSubReplysActivity.class);
             ReplyInfo postreplyinfo = new PostReplyInfo();
             postreplyinfo.setReviewID(messageinfo.getResourceID());
-            intent2.putExtra("replyInfo", postreplyinfo);
-            startActivity(intent2);
-        } else if (integer.intValue() == 4)
+            intent.putExtra("replyInfo", postreplyinfo);
+            startActivity(intent);
+        } else if (resourceFlag.intValue() == 4)
             return;
-        else if (integer.intValue() == 5) {
+        else if (resourceFlag.intValue() == 5) {
             if (messageinfo.getResourceFlag() == null)
                 return;
-            Intent intent3 = new Intent(this, InfoDetailActivity.class);
-            intent3.putExtra("infoID", messageinfo.getSourceID());
-            startActivity(intent3);
-        } else if (integer.intValue() == 6)
+            Intent intent = new Intent(this, InfoDetailActivity.class);
+            intent.putExtra("infoID", messageinfo.getSourceID());
+            startActivity(intent);
+        } else if (resourceFlag.intValue() == 6)
             return;
-        else if (integer.intValue() == 7) {
+        else if (resourceFlag.intValue() == 7) {
             if (messageinfo.getResourceFlag() == null)
                 return;
-            Intent intent4 = new Intent(this, ColumnInfoDetailActivity.class);
-            intent4.putExtra("infoID", messageinfo.getSourceID());
-            startActivity(intent4);
-        } else if (integer.intValue() == 8) {
+            Intent intent = new Intent(this, ColumnInfoDetailActivity.class);
+            intent.putExtra("infoID", messageinfo.getSourceID());
+            startActivity(intent);
+        } else if (resourceFlag.intValue() == 8) {
             if (messageinfo.getResourceFlag() == null)
                 return;
-            Intent intent5 = new Intent(this, GroupsPostSubReplysActivity.class);
+            Intent intent = new Intent(this, GroupsPostSubReplysActivity.class);
             ReplyInfo reviewinfo = new ReviewInfo();
             reviewinfo.setReviewID(messageinfo.getResourceID());
             reviewinfo.setReviewer(messageinfo.getHandler());
-            intent5.putExtra("replyInfo", reviewinfo);
-            startActivity(intent5);
+            intent.putExtra("replyInfo", reviewinfo);
+            startActivity(intent);
         }
     }
 

@@ -606,8 +606,8 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			imagePicker.takePicture(this, 1001);
 		} else {
 			if (requestCode == 9) {
-				Intent intent1 = new Intent(this, ImageGridActivity.class);
-				startActivityForResult(intent1, 100);
+				Intent intent = new Intent(this, ImageGridActivity.class);
+				startActivityForResult(intent, 100);
 			} else {
 				super.onRequestPermissionsSuccess(requestCode);
 			}

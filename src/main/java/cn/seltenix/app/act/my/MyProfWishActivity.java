@@ -176,13 +176,13 @@ public class MyProfWishActivity extends BaseActivity {
 		if (subWishMax < 1) {
 			subWishMax = 1;
 		}
-		for (int z = 0; z < subWishMax; z++) {
-			MyVolInfoProf subInfo = subList.get(z);
+		for (int i = 0; i < subWishMax; i++) {
+			MyVolInfoProf subInfo = subList.get(i);
 			View orieItemView = View.inflate(this, R.layout.layout_my_wish_item_orie_sub, null);
 			TextView title = (TextView) orieItemView.findViewById(R.id.title);
 			final TextView vol = (TextView) orieItemView.findViewById(R.id.vol);
 			vol.setTag(subInfo.getZhuanYeID());
-			title.setText("第" + chineseOrdinals[z] + "志愿:");
+			title.setText("第" + chineseOrdinals[i] + "志愿:");
 			volLayout.addView(orieItemView);
 			vol.setOnClickListener(new View.OnClickListener() {
 

@@ -258,18 +258,18 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     @Override
-    public boolean httpReqError(int i, String message) {
+    public boolean httpReqError(int requestCode, String message) {
         if (this.captureHandler != null) {
             this.captureHandler.quitSynchronously();
             this.captureHandler = null;
         }
         this.cameraManager.closeDriver();
         initCamera();
-        return super.httpReqError(i, message);
+        return super.httpReqError(requestCode, message);
     }
 
     @Override
-    public void httpReqSuccess(RespDataBase respDataBase, boolean z, int i) {
+    public void httpReqSuccess(RespDataBase data, boolean cache, int requestCode) {
         Intent intent = new Intent(this, PCLoginConfirmActivity.class);
         intent.putExtra("result", this.lastResult.getText());
         startActivity(intent);
