@@ -106,17 +106,17 @@ public class FamousTeacherActivity extends BaseActivity implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void initView(RespDataBase obj, boolean isCache, int reqCode) {
+	public void initView(RespDataBase data, boolean isCache, int reqCode) {
 		// 4001 answers the list load from initData, and 4002 answers a follow sent from
 		// onAttendClick.
 		if (reqCode == 4001) {
 			loadingView.setVisibility(View.GONE);
-			if (obj != null && obj.getDatas() != null
-					&& ((UserRankingResp) obj.getDatas()).getUserList() != null
-					&& ((UserRankingResp) obj.getDatas()).getUserList().size() != 0) {
+			if (data != null && data.getDatas() != null
+					&& ((UserRankingResp) data.getDatas()).getUserList() != null
+					&& ((UserRankingResp) data.getDatas()).getUserList().size() != 0) {
 				tipLayout.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
-				List<UserExtendDO> userList = ((UserRankingResp) obj.getDatas())
+				List<UserExtendDO> userList = ((UserRankingResp) data.getDatas())
 						.getUserList();
 				adapter = new UserCareAdapter(FamousTeacherActivity.this,
 						userList, false);
@@ -127,7 +127,7 @@ public class FamousTeacherActivity extends BaseActivity implements
 				listView.setVisibility(View.GONE);
 			}
 		} else if (reqCode == 4002) {
-			DialogUtils.showToast(obj.getMessage());
+			DialogUtils.showToast(data.getMessage());
 			// Flag 2 is the value set on a user after a successful follow. The adapter is then
 			// notified so that row redraws.
 			selectedUser.setAttendFLag(2);

@@ -116,15 +116,15 @@ public class FellowActivity extends BaseActivity implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void initView(RespDataBase obj, boolean isCache, int reqCode) {
+	public void initView(RespDataBase data, boolean isCache, int reqCode) {
 		if (reqCode == 4001) {
-			if (obj != null && obj.getDatas() != null) {
+			if (data != null && data.getDatas() != null) {
 				loadingView.setVisibility(View.GONE);
-				List<UserExtendDO> userList = ((UserRankingResp) obj.getDatas())
+				List<UserExtendDO> userList = ((UserRankingResp) data.getDatas())
 						.getUserList();
 				// pageInfo from each response decides the next curPage and whether the rows are
 				// added to the list or replace it.
-				pageInfo = ((UserRankingResp) obj.getDatas()).getPage();
+				pageInfo = ((UserRankingResp) data.getDatas()).getPage();
 				if (userList != null && userList.size() != 0) {
 					tipLayout.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class FellowActivity extends BaseActivity implements
 			// When profile data is present the list loads at once. When it is missing, one dialog
 			// choice still loads the list and the other closes this screen and opens
 			// ProfileActivity.
-			if (obj != null && obj.getDatas() != null) {
+			if (data != null && data.getDatas() != null) {
 				onRefresh();
 			} else {
 				loadingView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class FellowActivity extends BaseActivity implements
 						});
 			}
 		} else if (reqCode == 4003) {
-			DialogUtils.showToast(obj.getMessage());
+			DialogUtils.showToast(data.getMessage());
 			// Flag 2 is the value set on a user after a successful follow, and the adapter is
 			// notified so the row redraws.
 			selectedUser.setAttendFLag(2);

@@ -134,15 +134,15 @@ public class SchoolFellowActivity extends BaseActivity implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void initView(RespDataBase obj, boolean isCache, int reqCode) {
+	public void initView(RespDataBase data, boolean isCache, int reqCode) {
 		if (reqCode == 4001) {
-			if (obj != null && obj.getDatas() != null) {
+			if (data != null && data.getDatas() != null) {
 				loadingView.setVisibility(View.GONE);
-				List<UserExtendDO> userList = ((UserRankingResp) obj.getDatas())
+				List<UserExtendDO> userList = ((UserRankingResp) data.getDatas())
 						.getUserList();
 				// pageInfo from each response decides the next curPage and whether the rows are
 				// added to the list or replace it.
-				pageInfo = ((UserRankingResp) obj.getDatas()).getPage();
+				pageInfo = ((UserRankingResp) data.getDatas()).getPage();
 				if (userList != null && userList.size() != 0) {
 					tipLayout.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class SchoolFellowActivity extends BaseActivity implements
 			// loads either way.
 			onRefresh();
 		} else if (reqCode == 4003) {
-			DialogUtils.showToast(obj.getMessage());
+			DialogUtils.showToast(data.getMessage());
 			selectedUser.setAttendFLag(2);
 			adapter.notifyDataSetChanged();
 		}

@@ -274,12 +274,12 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
      * 4001 ends the flow.
      */
     @Override
-    public void httpReqSuccess(RespDataBase arg0, boolean arg1, int reqTag) {
+    public void httpReqSuccess(RespDataBase data, boolean cache, int reqTag) {
         if (reqTag == 5000) {
-            if (arg0 == null) {
+            if (data == null) {
                 return;
             }
-            fullPicResp = (UploadResp) arg0.getDatas();
+            fullPicResp = (UploadResp) data.getDatas();
             if (fullPicResp == null) {
                 return;
             }
@@ -292,8 +292,8 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
 
         }
         if (reqTag == 5001) {
-            if (arg0 != null && arg0.getDatas() != null) {
-                headPicResp = (UploadResp) arg0.getDatas();
+            if (data != null && data.getDatas() != null) {
+                headPicResp = (UploadResp) data.getDatas();
             }
             submitIdentity();
         }
@@ -306,7 +306,7 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
             }
             fullPicResp = null;
             finish();
-            DialogUtils.showToast(arg0.getMessage());
+            DialogUtils.showToast(data.getMessage());
         }
     }
 
@@ -342,8 +342,8 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
      * the current selection stays unchanged.
      */
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent intent) {
-        if (arg0 == 9501) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 9501) {
             try {
                 if (intent != null) {
                     Uri uri = intent.getData();
@@ -354,7 +354,7 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
             }
             return;
         }
-        if (arg0 == 9502) {
+        if (requestCode == 9502) {
             try {
                 // The resolved path is wrapped in a FileProvider URI before use.
                 Uri cropImageUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", new File(ImagePathResolver.getPath(this, intent.getData())));
@@ -365,7 +365,7 @@ public class OcrImportActivity extends BaseActivity implements RecogCallback {
             return;
         }
 
-        super.onActivityResult(arg0, arg1, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

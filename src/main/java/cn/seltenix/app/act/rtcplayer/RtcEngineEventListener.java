@@ -63,7 +63,7 @@ class RtcEngineEventListener extends AliRtcEngineEventListener {
     }
 
     @Override
-    public void onNetworkQualityChanged(String userId, AliRtcEngine.AliRtcNetworkQuality quality, AliRtcEngine.AliRtcNetworkQuality quality2) {
+    public void onNetworkQualityChanged(String userId, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downQuality) {
         // Only ids equal to the logged-in user's id, or beginning with it followed by "_", count.
         // For example, user 123 matches "123_0" but not "1234_0".
         Long longUserId = YksUserBaseModel.getInstance().getUserId();
@@ -74,10 +74,10 @@ class RtcEngineEventListener extends AliRtcEngineEventListener {
                 String mDisplayStrAudiodown = "";
                 // A quality value above 1 counts as unstable. If both directions are unstable, the
                 // two notices are joined by a newline.
-                if (quality.getValue() > 1) {
+                if (upQuality.getValue() > 1) {
                     Audioup = "上行网络不太稳定";
                 }
-                if (quality2.getValue() > 1){
+                if (downQuality.getValue() > 1){
                     mDisplayStrAudiodown = "下行网络不太稳定";
                 }
 
@@ -95,15 +95,15 @@ class RtcEngineEventListener extends AliRtcEngineEventListener {
 
 
     @Override
-    public void onOccurError(int n) {
-        Log.d(AliRTCPlayerActivity.TAG, "\u51fa\u73b0\u9519\u8bef\u7684\u56de\u8c03:" + n);
+    public void onOccurError(int error) {
+        Log.d(AliRTCPlayerActivity.TAG, "\u51fa\u73b0\u9519\u8bef\u7684\u56de\u8c03:" + error);
         // This callback is not wrapped in runOnUiThread. It calls checkErrorCode directly.
-        this.activity.checkErrorCode(n);
+        this.activity.checkErrorCode(error);
     }
 
     @Override
-    public void onOccurWarning(int n) {
-        Log.d(AliRTCPlayerActivity.TAG, "\u51fa\u73b0\u8b66\u544a\u7684\u56de\u8c03:" + n);
+    public void onOccurWarning(int warn) {
+        Log.d(AliRTCPlayerActivity.TAG, "\u51fa\u73b0\u8b66\u544a\u7684\u56de\u8c03:" + warn);
     }
 
     @Override

@@ -46,12 +46,12 @@ public class MySubscribeActivity extends BaseActivity {
 		tabIndicator.setViewPager(viewPager);
 		ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 
 			// Reloads the page being scrolled to if it was marked stale. This runs on every scroll
 			// callback, not only once on selection.
-			public void onPageScrolled(int position, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				BaoMingApp app = (BaoMingApp) getApplication();
 				if (position == 0 && app.needRefresh(MySubscribeHotFragment.class)) {
 					hotFragment.onRefresh();
@@ -61,7 +61,7 @@ public class MySubscribeActivity extends BaseActivity {
 				}
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		};
 		// The listener is set on the indicator, which is bound to the pager above, rather than on

@@ -86,12 +86,12 @@ public class CameraResultActivity extends BaseActivity {
     }
 
     @Override
-    public void httpReqSuccess(RespDataBase obj, boolean isCache, int reqId) {
+    public void httpReqSuccess(RespDataBase data, boolean isCache, int reqId) {
         // 5000 answers the file upload. The UploadResp is kept so a later submit can skip
         // re-uploading.
         if(5000 == reqId) {
-            if(obj == null) return;
-            uploadResult = (UploadResp)obj.getDatas();
+            if(data == null) return;
+            uploadResult = (UploadResp)data.getDatas();
             if(uploadResult == null) return;
             submitRzItem();
         } else if(1002 == reqId) {

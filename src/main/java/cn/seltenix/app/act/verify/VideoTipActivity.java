@@ -58,19 +58,19 @@ public class VideoTipActivity extends BaseActivity {
         try {
         	videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
     			@Override
-    			public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+    			public boolean onError(MediaPlayer mp, int what, int extra) {
     				return false;
     			}
     		});
         	videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
     			@Override
-    			public void onPrepared(MediaPlayer arg0) {
+    			public void onPrepared(MediaPlayer mp) {
     				prepared = true;
     			}
     		});
         	videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
     			@Override
-    			public void onCompletion(MediaPlayer arg0) {
+    			public void onCompletion(MediaPlayer mp) {
     				prepared = false;
     				nextButton.setEnabled(true);
     				videoView.stopVideo();
