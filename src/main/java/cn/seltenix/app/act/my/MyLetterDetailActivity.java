@@ -491,8 +491,7 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 						List list = new ArrayList<>();
 						list.add(userId);
 						map.put("toUserIDs", list);
-						String apiLink = ReqApi.UserApi.SEND_LETTER;
-						doPost(false, apiLink, map, null, 4002);
+						doPost(false, ReqApi.UserApi.SEND_LETTER, map, null, 4002);
 						return true;
 					} else {
 						DialogUtils.showToast("请输入内容");

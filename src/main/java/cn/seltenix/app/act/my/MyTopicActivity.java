@@ -73,8 +73,7 @@ public class MyTopicActivity extends BaseActivity {
 	 * 请求数据
 	 **/
 	private void loadTopics() {
-		InfoCategoryTopicTypeToken t = new InfoCategoryTopicTypeToken(this);
-		Type type = t.getType();
+		Type type = new InfoCategoryTopicTypeToken(this).getType();
 		// Request code 4001 routes the reply to httpReqSuccess.
 		doPost(false, ReqApi.GroupApi.QUERYTOPICATTENTIONLIST, null, type, 4001);
 	}

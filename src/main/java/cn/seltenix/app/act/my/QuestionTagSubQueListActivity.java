@@ -86,8 +86,7 @@ public class QuestionTagSubQueListActivity extends BaseActivity implements XRecy
 
 	@Override
 	public void onLoadMore() {
-		QuestionPageTypeToken t = new QuestionPageTypeToken(this);
-		Type type = t.getType();
+		Type type = new QuestionPageTypeToken(this).getType();
 		Map<String, Object> params = new HashMap<String, Object>();
 		// With a previous page, lastID and the next page number are sent when present; when there
 		// is no next page, curPage is left out.

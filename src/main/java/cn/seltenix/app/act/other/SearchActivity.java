@@ -308,8 +308,7 @@ public class SearchActivity extends BaseActivity {
             if (infoList.size() > 0) {
                 info1Layout.setVisibility(View.VISIBLE);
                 setHtmlText(infoTitle1, infoList.get(0).getInfoTitle());
-                String str = infoList.get(0).getTime();
-                infoTime1.setText(str);
+                infoTime1.setText(infoList.get(0).getTime());
                 // Resets "more" from a previous search. Only the third-row branch can turn it back
                 // on.
                 moreInfoLayout.setVisibility(View.GONE);
@@ -436,10 +435,10 @@ public class SearchActivity extends BaseActivity {
                 userName1.setTextColor(DeviceUtils.getColor(R.color.black));
                 PostHelper.bindPostHeader(false, true, userLogo1, userVip1, userName1, userFlag1, userSchool1, postInfo);
 
-                String mStr = "粉丝 " + tmpUser.getBeNoticedNum();
-                userFansNum1.setText(mStr);
-                String cStr = "关注 " + tmpUser.getAttentionNum();
-                userCareNum1.setText(cStr);
+                String fansText = "粉丝 " + tmpUser.getBeNoticedNum();
+                userFansNum1.setText(fansText);
+                String careText = "关注 " + tmpUser.getAttentionNum();
+                userCareNum1.setText(careText);
                 moreUserLayout.setVisibility(View.GONE);
             }
 
@@ -452,10 +451,10 @@ public class SearchActivity extends BaseActivity {
                 userName2.setTextColor(DeviceUtils.getColor(R.color.black));
                 PostHelper.bindPostHeader(false, true, userLogo2, userVip2, userName2, userFlag2, userSchool2, postInfo);
 
-                String mStr = "粉丝 " + tmpUser.getBeNoticedNum();
-                userFansNum2.setText(mStr);
-                String cStr = "关注 " + tmpUser.getAttentionNum();
-                userCareNum2.setText(cStr);
+                String fansText = "粉丝 " + tmpUser.getBeNoticedNum();
+                userFansNum2.setText(fansText);
+                String careText = "关注 " + tmpUser.getAttentionNum();
+                userCareNum2.setText(careText);
                 moreUserLayout.setVisibility(View.GONE);
             }
             if (userList.size() > 2) {
@@ -467,10 +466,10 @@ public class SearchActivity extends BaseActivity {
                 userName3.setTextColor(DeviceUtils.getColor(R.color.black));
                 PostHelper.bindPostHeader(false, true, userLogo3, userVip3, userName3, userFlag3, userSchool3, postInfo);
 
-                String mStr = "粉丝 " + tmpUser.getBeNoticedNum();
-                userFansNum3.setText(mStr);
-                String cStr = "关注 " + tmpUser.getAttentionNum();
-                userCareNum3.setText(cStr);
+                String fansText = "粉丝 " + tmpUser.getBeNoticedNum();
+                userFansNum3.setText(fansText);
+                String careText = "关注 " + tmpUser.getAttentionNum();
+                userCareNum3.setText(careText);
                 if (userTotal > 3) {
                     moreUserLayout.setVisibility(View.VISIBLE);
                 }
