@@ -9,9 +9,9 @@ class SetLogTextRunnable implements Runnable {
 
   final String text;
 
-  SetLogTextRunnable(TtsSynthesisCallback owner, String str) {
+  SetLogTextRunnable(TtsSynthesisCallback owner, String text) {
     this.owner = owner;
-    this.text = str;
+    this.text = text;
   }
 
   @Override

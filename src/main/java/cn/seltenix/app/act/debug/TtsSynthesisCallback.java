@@ -19,8 +19,8 @@ class TtsSynthesisCallback implements YXTTSUtils.TtsCallback {
   }
 
   @Override
-  public void onError(String str) {
+  public void onError(String message) {
     // The error is shown through a runnable on the UI thread.
-    DeviceUtils.runOnUiThread(new SetLogTextRunnable(this, str));
+    DeviceUtils.runOnUiThread(new SetLogTextRunnable(this, message));
   }
 }

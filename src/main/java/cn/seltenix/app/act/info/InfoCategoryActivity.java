@@ -196,8 +196,8 @@ public class InfoCategoryActivity extends BaseActivity {
     }
 
     @Override
-    public void httpReqSuccess(RespDataBase data, boolean nochange, int flag) {
-        if (flag == 4001) {
+    public void httpReqSuccess(RespDataBase data, boolean cache, int requestCode) {
+        if (requestCode == 4001) {
             if (data != null && null != data.getDatas()) {
                 // Loading is hidden even if the list turns out to be empty.
                 loadingView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class InfoCategoryActivity extends BaseActivity {
                 }
                 setupCategories(items);
             }
-        } else if (flag == 4002) {
+        } else if (requestCode == 4002) {
             if (data != null && null != data.getDatas()) {
                 loadingView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);

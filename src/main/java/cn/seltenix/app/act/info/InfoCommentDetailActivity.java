@@ -180,8 +180,8 @@ public class InfoCommentDetailActivity extends BaseActivity implements XXListVie
     }
 
     @Override
-    public void httpReqSuccess(RespDataBase data, boolean nochange, int flag) {
-        if (flag == 4004) {
+    public void httpReqSuccess(RespDataBase data, boolean cache, int requestCode) {
+        if (requestCode == 4004) {
             loadingView.setVisibility(View.GONE);
             if (null == data || null == data.getDatas()) {
                 return;
@@ -212,7 +212,7 @@ public class InfoCommentDetailActivity extends BaseActivity implements XXListVie
             numView.setText(reviewStr);
 
             listView.setVisibility(View.VISIBLE);
-        } else if (flag == 4002) {
+        } else if (requestCode == 4002) {
             if (null != data && null != data.getDatas()) {
                 ObjInfo obj = (ObjInfo) data.getDatas();
                 replyItem = (InfoCommentItem) obj.getObj();
@@ -220,7 +220,7 @@ public class InfoCommentDetailActivity extends BaseActivity implements XXListVie
             // Binds even when the detail request returned nothing, using the item from the intent.
             CommentViewBinder.bindUserInfo(replyItem, headerView, this);
             this.onRefresh();
-        } else if (flag == 4005) {
+        } else if (requestCode == 4005) {
             //发表回复成功
             inputBar.resetReply();
 
@@ -237,7 +237,7 @@ public class InfoCommentDetailActivity extends BaseActivity implements XXListVie
             if (pageInfo == null || pageInfo.isFirstPage()) {
                 this.onRefresh();
             }
-        } else if (flag == 4006) {
+        } else if (requestCode == 4006) {
             DialogUtils.showToast(data.getMessage());
             this.onRefresh();
         }

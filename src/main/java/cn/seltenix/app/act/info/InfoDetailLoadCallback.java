@@ -14,10 +14,10 @@ class InfoDetailLoadCallback implements RequestHelper.ResultCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        InfoDetailActivity.accessShowContent(holder.activity, str, holder.base);
+    public void onSuccess(String result) {
+        InfoDetailActivity.accessShowContent(holder.activity, result, holder.base);
         // The cache key is always the plain url, even when payUrl was fetched.
-        HtmlCacheDb.saveHtmlContent(holder.url, str);
+        HtmlCacheDb.saveHtmlContent(holder.url, result);
     }
 
     @Override

@@ -16,24 +16,24 @@ class InfoDetailMenuListener implements DialogUtil.ItemClickListener {
     final InfoDetailActivity activity;
     final Long contentId;
 
-    InfoDetailMenuListener(InfoDetailActivity detailActivity, Long l) {
+    InfoDetailMenuListener(InfoDetailActivity detailActivity, Long contentId) {
         this.activity = detailActivity;
-        this.contentId = l;
+        this.contentId = contentId;
     }
 
     @Override
-    public void onItemClick(int i, String str) {
-        if (i == 0) {
+    public void onItemClick(int position, String text) {
+        if (position == 0) {
             activity.shareInfo();
             return;
         }
         BaoMingApp baoMingApp = (BaoMingApp) activity.getApplication();
         if (baoMingApp == null || baoMingApp.requireLogin()) {
-            if (i == 1) {
+            if (position == 1) {
                 // Toggles the collect state, then refreshes the reply bar so its state matches.
                 InfoDetailActivity.accessToggleCollect(activity, activity.info.getInfoID(), activity.info.getInfoTitle());
                 activity.replyHelper.isCollected();
-            } else if (i == 2) {
+            } else if (position == 2) {
                 AnalyticsHelper.trackInfoAction("info_detail_onclick", "投诉", contentId);
                 // complainFlag 1 and the contentID are passed to the complaints screen.
                 Intent intent = new Intent(activity.getBaseContext(), ComplaintsActivity.class);

@@ -14,9 +14,9 @@ class InfoDetailScrollListener implements AbsListView.OnScrollListener {
     final InfoDetailActivity activity;
     final String url;
 
-    InfoDetailScrollListener(InfoDetailActivity detailActivity, String str) {
+    InfoDetailScrollListener(InfoDetailActivity detailActivity, String url) {
         this.activity = detailActivity;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

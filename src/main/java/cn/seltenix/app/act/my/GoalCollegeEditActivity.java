@@ -18,12 +18,12 @@ public class GoalCollegeEditActivity extends BaseActivity {
      * submits it. This runs on every finish, including back.
      */
     private void saveSlogan() {
-        String s = sloganView.getText().toString().trim();
-        UserInfoCache.getInstance().setGoalSchool(s);
+        String slogan = sloganView.getText().toString().trim();
+        UserInfoCache.getInstance().setGoalSchool(slogan);
         Intent intent = new Intent();
-        intent.putExtra("slogan", s);
+        intent.putExtra("slogan", slogan);
         setResult(RESULT_OK, intent);
-        UserTasks.submitComment(s);
+        UserTasks.submitComment(slogan);
     }
 
     @Override

@@ -22,7 +22,7 @@ class MessageReplyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DialogUtils.closeDialog();
         List<Long> ids = new ArrayList<Long>();
         ids.add(messageInfo.getMessageID());

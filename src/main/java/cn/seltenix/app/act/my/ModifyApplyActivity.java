@@ -806,27 +806,27 @@ public class ModifyApplyActivity extends BaseActivity {
             }
             //判断是否需要提交
             if (stdInfo != null) {
-                boolean opt1 = cnName.trim().equals(stdInfo.getKaoShengXM());
-                boolean opt2 = sex.trim().equals(stdInfo.getXingBie());
-                boolean opt3 = province.trim().equals(stdInfo.getGaoKaoSF());
-                boolean opt4 = false;
+                boolean nameSame = cnName.trim().equals(stdInfo.getKaoShengXM());
+                boolean sexSame = sex.trim().equals(stdInfo.getXingBie());
+                boolean provinceSame = province.trim().equals(stdInfo.getGaoKaoSF());
+                boolean areaSame = false;
                 String areaName = stdInfo.getDiShiMing();
                 // Two empty area values count as unchanged. One empty and one set counts as
                 // changed. Otherwise the names are compared exactly.
                 if (UiUtils.isEmpty(area) && UiUtils.isEmpty(areaName)) {
-                    opt4 = true;
+                    areaSame = true;
                 } else if (UiUtils.isEmpty(area) || UiUtils.isEmpty(areaName)) {
-                    opt4 = false;
+                    areaSame = false;
                 } else if (area.equals(areaName)) {
-                    opt4 = true;
+                    areaSame = true;
                 }
-                boolean opt5 = studentId.trim().equals(stdInfo.getKaoShengHao());
-                boolean opt6 = wlk.trim().equals(stdInfo.getWenLiKe());
-                boolean opt7 = phoneNum.trim().equals(stdInfo.getShouJi());
+                boolean studentIdSame = studentId.trim().equals(stdInfo.getKaoShengHao());
+                boolean wlkSame = wlk.trim().equals(stdInfo.getWenLiKe());
+                boolean phoneSame = phoneNum.trim().equals(stdInfo.getShouJi());
                 // Submitting is refused only when all seven compared fields equal the loaded
                 // record. A null in the loaded record never equals the trimmed input, so it counts
                 // as a change.
-                if (opt1 && opt2 && opt3 && opt4 && opt5 && opt6 && opt7) {
+                if (nameSame && sexSame && provinceSame && areaSame && studentIdSame && wlkSame && phoneSame) {
                     DialogUtils.showToast("您尚未更改任何资料，不需要提交");
                     return true;
                 }

@@ -545,8 +545,8 @@ public class MyProfWishActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView(RespDataBase resp, final boolean isLoadCache, int flag) {
-		if (flag == 4001) {
+	public void initView(RespDataBase resp, final boolean isLoadCache, int requestCode) {
+		if (requestCode == 4001) {
 			loadingView.setVisibility(View.GONE);
 			if (resp != null) {
 				SchoolExamResp schResp = (SchoolExamResp) resp.getDatas();
@@ -588,7 +588,7 @@ public class MyProfWishActivity extends BaseActivity {
 				volLayout.setVisibility(View.GONE);
 				submitLayout.setVisibility(View.GONE);
 			}
-		} else if (flag == 4002) {
+		} else if (requestCode == 4002) {
 			loadingView.setVisibility(View.GONE);
 			// getDatas() is cast to MyVolResp because task 4002 is posted with a
 			// RespDataBase<MyVolResp> type token.
@@ -939,7 +939,7 @@ public class MyProfWishActivity extends BaseActivity {
 					}
 				});
 			}
-		} else if (flag == 4003) {
+		} else if (requestCode == 4003) {
 			DialogUtils.showDialog("提示", resp.getMessage(),
 					"返回", "继续设置", new Runnable() {
 

@@ -22,7 +22,7 @@ class PrivateLetterItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DialogUtils.closeDialog();
         List<String> ids = new ArrayList<String>();
         ids.add(letterInfo.getLinkUserID());

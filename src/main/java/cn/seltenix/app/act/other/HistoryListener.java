@@ -11,15 +11,15 @@ class HistoryListener implements HistoryFlexboxLayout.OnItemActionListener {
     }
 
     @Override
-    public void onItemClick(String str) {
-        this.activity.searchLayout.setSearchWord(str);
-        this.activity.keyword = str;
+    public void onItemClick(String keyword) {
+        this.activity.searchLayout.setSearchWord(keyword);
+        this.activity.keyword = keyword;
         this.activity.doSearch();
     }
 
     @Override
-    public void onItemLongClick(String str) {
-        SearchHistoryDb.deleteHistory("all", str);
+    public void onItemLongClick(String keyword) {
+        SearchHistoryDb.deleteHistory("all", keyword);
     }
 
     @Override

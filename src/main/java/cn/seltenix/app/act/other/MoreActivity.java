@@ -79,9 +79,9 @@ public class MoreActivity extends BaseActivity {
                 ActivityLauncher.launch(LoginActivity.class);
                 return true;
             }
-            Intent mi0 = new Intent(this, WebActivity.class);
-            mi0.putExtra("url", menuUrl);
-            startActivity(mi0);
+            Intent intent = new Intent(this, WebActivity.class);
+            intent.putExtra("url", menuUrl);
+            startActivity(intent);
             return true;
         }
 

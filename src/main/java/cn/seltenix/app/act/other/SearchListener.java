@@ -15,16 +15,15 @@ class SearchListener implements SearchLayout.SearchActionListener {
     }
 
     @Override
-    public void onSearch(String str) {
+    public void onSearch(String keyword) {
         DeviceUtils.hideKeyboard(this.activity.searchLayout);
         this.activity.finish();
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String text) {
         DeviceUtils.hideKeyboard(this.activity.searchLayout);
-        SearchActivity searchActivity = this.activity;
-        searchActivity.keyword = searchActivity.searchLayout.getText().toString().trim();
+        this.activity.keyword = this.activity.searchLayout.getText().toString().trim();
         this.activity.doSearch();
     }
 }

@@ -484,8 +484,8 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
                 return;
             }
 
-            boolean flag = backUrl.startsWith("http://") || backUrl.startsWith("https://");
-            if (flag == false) {
+            boolean isWebUrl = backUrl.startsWith("http://") || backUrl.startsWith("https://");
+            if (isWebUrl == false) {
                 webView.goBack();
                 return;
             }

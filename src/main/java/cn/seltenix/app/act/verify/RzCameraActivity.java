@@ -199,7 +199,7 @@ public class RzCameraActivity extends BaseActivity
     }
 
     @Override
-    public boolean httpReqError(int flag, String error) {
+    public boolean httpReqError(int requestCode, String error) {
 
         DialogUtils.closeDialog();
         DialogUtils.showToast("上传失败");
