@@ -20,6 +20,7 @@ import cn.seltenix.app.model.info.InfoListItem;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.guidebuy.InfoReadUtils;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
@@ -176,8 +177,8 @@ public class InfoListActivity extends BaseActivity implements ManagedActivity, X
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // 设置刷新样式
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         recyclerView.setArrowImageView(R.mipmap.ic_font_downgrey);
         recyclerView.setLoadingListener(this);
     }

@@ -261,12 +261,12 @@ public class PictureDetailActivity extends BaseActivity implements ReviewAdapter
 			AppUtils.showSoftInput(replyEditText);
 		}
 		// 标题
-		String title1 = intent.getStringExtra("typeName");
+		String typeName = intent.getStringExtra("typeName");
 		// A missing or blank typeName falls back to a fixed title.
-		if ( title1 == null || title1.trim().length() <= 0 ) {
-			title1 = "图片详情";
+		if ( typeName == null || typeName.trim().length() <= 0 ) {
+			typeName = "图片详情";
 		}
-		setHeaderTitle(title1);
+		setHeaderTitle(typeName);
 		// 请求详情
 		requestDetail();
 	}

@@ -20,6 +20,7 @@ import cn.seltenix.app.model.qa.QuestionInfo;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.ListUtils;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
@@ -78,8 +79,8 @@ public class QuestionTagSubQueListActivity extends BaseActivity implements XRecy
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
-		recyclerView.setRefreshProgressStyle(22);
-		recyclerView.setLoadingMoreProgressStyle(7);
+		recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+		recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 		recyclerView.setArrowImageView(R.mipmap.ic_font_downgrey);
 		recyclerView.setLoadingListener(this);
 	}

@@ -71,8 +71,8 @@ public class FeedbackActivity extends BaseActivity implements XXListView.XXListV
         ListView listView = (ListView) contentView.findViewById(R.id.listView);
         int maxHeight = AppUtils.getScreenSize()[1] / 2;
         if (height > maxHeight) {
-            int n = maxHeight % itemHeight;
-            height = maxHeight - n + (itemHeight / 2);
+            int remainder = maxHeight % itemHeight;
+            height = maxHeight - remainder + (itemHeight / 2);
         } else {
             int minHeight = UiUtils.dip2px(FeedbackActivity.this, 90.0F);
             if (height < minHeight) {

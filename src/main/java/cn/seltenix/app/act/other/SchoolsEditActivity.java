@@ -113,12 +113,12 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 		}
 		List<DragGridDataItem> list = userAdapter.getItems();
 
-		List<GridIndexItem> temp = toIndexItems(list);
+		List<GridIndexItem> indexItems = toIndexItems(list);
 		// Preferences are written only when the adapter reports a change, but the result is always
 		// RESULT_OK carrying the "changed" flag.
 		boolean changed = userAdapter.isChanged();
 		if (changed) {
-			saveIndicators(temp);
+			saveIndicators(indexItems);
 		}
 
 		Intent intent = new Intent();
@@ -160,16 +160,16 @@ public class SchoolsEditActivity extends BaseActivity implements AdapterView.OnI
 	 * and for duplicate texts the first match wins.
 	 */
 	private List<GridIndexItem> toIndexItems(List<DragGridDataItem> dataItems) {
-		List<GridIndexItem> temp = new ArrayList<GridIndexItem>();
+		List<GridIndexItem> indexItems = new ArrayList<GridIndexItem>();
 		for (DragGridDataItem gdi : dataItems) {
 			for (int i = 0; i < allItems.size(); i++) {
 				if (gdi.getName().equals(allItems.get(i).getItemText())) {
-					temp.add(allItems.get(i));
+					indexItems.add(allItems.get(i));
 					break;
 				}
 			}
 		}
-		return temp;
+		return indexItems;
 	}
 
 	private View addOverlayView(ViewGroup overlayLayer, View realItemView, int[] location) {

@@ -338,11 +338,11 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
 
             // 不使用页面缓存
             if (url.indexOf("nocache=1") != -1) {
-                long temp = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 if (url.indexOf("?") == -1) {
-                    url += "?yksrandom=" + temp;
+                    url += "?yksrandom=" + now;
                 } else {
-                    url += "&yksrandom=" + temp;
+                    url += "&yksrandom=" + now;
                 }
 
                 this.loadUrl(url);

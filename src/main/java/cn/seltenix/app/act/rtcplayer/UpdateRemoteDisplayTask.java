@@ -86,15 +86,14 @@ class UpdateRemoteDisplayTask implements Runnable {
             }
             // The local surface should not draw above the window once it fills the main layout.
             this.activity.localView.setZOrderOnTop(false);
-            final ViewParent parent2 = this.activity.localView.getParent();
-            if (parent2 != null) {
-                if (parent2 instanceof FrameLayout) {
-                    ((FrameLayout)parent2).removeAllViews();
+            final ViewParent localParent = this.activity.localView.getParent();
+            if (localParent != null) {
+                if (localParent instanceof FrameLayout) {
+                    ((FrameLayout)localParent).removeAllViews();
                 }
                 this.activity.localLayout.removeAllViews();
             }
-            // -1 is MATCH_PARENT for both width and height.
-            this.activity.localLayout.addView(this.activity.localView, new FrameLayout.LayoutParams(-1, -1));
+            this.activity.localLayout.addView(this.activity.localView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         else {
             this.activity.adminSurfaceLayout.removeAllViews();
@@ -105,11 +104,11 @@ class UpdateRemoteDisplayTask implements Runnable {
             if (this.activity.chartUser.mCameraSurface != null) {
                 this.activity.adminLayout.setVisibility(View.VISIBLE);
                 this.activity.adminSurfaceLayout.setVisibility(View.VISIBLE);
-                final ViewParent parent3 = this.activity.chartUser.mCameraSurface.getParent();
-                if (parent3 != null && parent3 instanceof FrameLayout) {
-                    ((FrameLayout)parent3).removeAllViews();
+                final ViewParent cameraParent = this.activity.chartUser.mCameraSurface.getParent();
+                if (cameraParent != null && cameraParent instanceof FrameLayout) {
+                    ((FrameLayout)cameraParent).removeAllViews();
                 }
-                this.activity.adminSurfaceLayout.addView(this.activity.chartUser.mCameraSurface, new FrameLayout.LayoutParams(-1, -1));
+                this.activity.adminSurfaceLayout.addView(this.activity.chartUser.mCameraSurface, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
     }

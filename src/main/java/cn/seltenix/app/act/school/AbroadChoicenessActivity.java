@@ -175,9 +175,9 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
         Intent intent = this.getIntent();
         if (intent != null) {
             String topTitle = intent.getStringExtra("title");
-            String t = intent.getStringExtra("newsTitle");
-            if (!TextUtils.isEmpty(t)) {
-                this.newsTitle = t;
+            String newsTitleExtra = intent.getStringExtra("newsTitle");
+            if (!TextUtils.isEmpty(newsTitleExtra)) {
+                this.newsTitle = newsTitleExtra;
             }
             if (topTitle != null) {
                 return topTitle;
@@ -391,11 +391,11 @@ public class AbroadChoicenessActivity extends BaseActivity implements SwipeRefre
                 this.setTopTitle(topTitle);
             }
 
-            String t = intent.getStringExtra("newsTitle");
+            String newsTitleExtra = intent.getStringExtra("newsTitle");
             // A news title needs at least two non-space characters here, while getPageName accepts
             // any non-empty one.
-            if (t != null && t.trim().length() > 1) {
-                this.newsTitle = t;
+            if (newsTitleExtra != null && newsTitleExtra.trim().length() > 1) {
+                this.newsTitle = newsTitleExtra;
             }
             this.showFilter = intent.getBooleanExtra("showFilter", true);
 

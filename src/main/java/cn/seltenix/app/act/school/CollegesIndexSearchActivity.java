@@ -18,6 +18,7 @@ import cn.seltenix.app.utils.ViewTextUtils;
 import cn.seltenix.app.widget.HistoryRecordLayout;
 import cn.seltenix.app.widget.SearchLayout;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
@@ -307,18 +308,18 @@ public class CollegesIndexSearchActivity extends BaseActivity implements XRecycl
         this.hotRecyclerView.setPullRefreshEnabled(true);
         this.hotRecyclerView.setLayoutManager(mLayoutManager);
         //设置header
-        this.hotRecyclerView.setRefreshProgressStyle(22);
-        this.hotRecyclerView.setLoadingMoreProgressStyle(7);
+        this.hotRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        this.hotRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         this.hotRecyclerView.setArrowImageView(R.mipmap.ic_font_downgrey);
         this.hotRecyclerView.setLoadingListener(this);
         this.searchRecyclerView = findViewById(R.id.searchRecyclerView);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(DeviceUtils.getCurrentContext());
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager searchLayoutManager = new LinearLayoutManager(DeviceUtils.getCurrentContext());
+        searchLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.searchRecyclerView.setPullRefreshEnabled(true);
-        this.searchRecyclerView.setLayoutManager(mLayoutManager2);
+        this.searchRecyclerView.setLayoutManager(searchLayoutManager);
         //设置header
-        this.searchRecyclerView.setRefreshProgressStyle(22);
-        this.searchRecyclerView.setLoadingMoreProgressStyle(7);
+        this.searchRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        this.searchRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         this.searchRecyclerView.setArrowImageView(R.mipmap.ic_font_downgrey);
         this.searchRecyclerView.setLoadingListener(this);
     }

@@ -367,14 +367,14 @@ public class SchoolPageActivity extends BaseActivity implements InfoListAdapter.
 	private int getListScrollY() {
 		// 此处一定要注意, 当数据超过一屏, 滑到超过一屏的部分后，默认firstPosition就变了, 因此不能只取0号的firstPosition做为top，必须要取正在显示的第一条数据
         // 顶部收缩
-        View c = listView.getChildAt(0);
-        if (c == null) return 0;
+        View firstChild = listView.getChildAt(0);
+        if (firstChild == null) return 0;
         int firstPosition = listView.getFirstVisiblePosition();
-        int top = c.getTop();
+        int top = firstChild.getTop();
         // Estimates the scroll offset by assuming every row above has the first visible child's
         // height. For example, first visible position 3, row height 200 and top -50 give 50 + 3 *
         // 200 = 650.
-        return -top + firstPosition * c.getHeight();
+        return -top + firstPosition * firstChild.getHeight();
 	}
 
 	private void loadSchoolIndex() {

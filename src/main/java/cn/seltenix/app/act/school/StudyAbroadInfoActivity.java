@@ -14,6 +14,7 @@ import cn.seltenix.app.model.info.InfoListResp;
 import cn.seltenix.app.utils.AppContext;
 
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
@@ -48,8 +49,8 @@ public class StudyAbroadInfoActivity extends BaseActivity implements InfoListAda
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         recyclerView.setArrowImageView(R.mipmap.ic_font_downgrey);
         recyclerView.setLoadingListener(this);
     }
