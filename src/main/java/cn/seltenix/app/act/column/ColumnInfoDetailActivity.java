@@ -202,12 +202,12 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
             if (resp == null || resp.getDatas() == null) {
                 return;
             }
-            ColumnDetailResp data1 = ((ColumnDetailObj) resp.getDatas()).getObj();
-            if (data1 == null) {
+            ColumnDetailResp detail = ((ColumnDetailObj) resp.getDatas()).getObj();
+            if (detail == null) {
                 return;
             }
-            columnInfo = data1.getColumn();
-            infoItem = data1.getInfo();
+            columnInfo = detail.getColumn();
+            infoItem = detail.getInfo();
             showColumnInfo(columnInfo, infoItem);
 
             // A new adapter plus a null pageInfo make the following onLoadMore ask for page 1.
@@ -241,23 +241,23 @@ public class ColumnInfoDetailActivity extends BaseActivity implements XXListView
             loadingView.setVisibility(View.GONE);
 
             pageInfo = ((InfoReviewResp) resp.getDatas()).getPage();
-            List<ReviewInfo> data1 = ((InfoReviewResp) resp.getDatas()).getList();
+            List<ReviewInfo> reviews = ((InfoReviewResp) resp.getDatas()).getList();
             // An empty first page is replaced by a single ReviewInfo of reviewType 99, so the list
             // still gets one row.
-            if (data1 == null || data1.size() == 0) {
+            if (reviews == null || reviews.size() == 0) {
                 if (pageInfo != null && pageInfo.isFirstPage()) {
-                    data1 = new ArrayList<>();
+                    reviews = new ArrayList<>();
                     ReviewInfo placeholder = new ReviewInfo();
                     placeholder.setReviewType(99);
-                    data1.add(placeholder);
+                    reviews.add(placeholder);
                 }
             }
             // Later pages are appended. The first page, or a response without page info, replaces
             // the list.
             if (pageInfo != null && !pageInfo.isFirstPage()) {
-                adapter.addData(data1);
+                adapter.addData(reviews);
             } else {
-                adapter.setData(data1);
+                adapter.setData(reviews);
             }
             listView.setPageInfo(pageInfo);
         } else if (requestCode == 4004) {

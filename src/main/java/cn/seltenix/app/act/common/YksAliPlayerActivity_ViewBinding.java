@@ -19,7 +19,7 @@ import cn.seltenix.app.act.BaseActivity_ViewBinding;
  */
 public class YksAliPlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-    private YksAliPlayerActivity target2;
+    private YksAliPlayerActivity target;
 
     private View btnsLayoutView;
     private View backButtonView;
@@ -28,7 +28,7 @@ public class YksAliPlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     public YksAliPlayerActivity_ViewBinding(YksAliPlayerActivity target, View source) {
         super(target, source);
-        this.target2 = target;
+        this.target = target;
 
         target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class);
         target.coverImgView = Utils.findRequiredViewAsType(source, R.id.coverImg, "field 'coverImgView'", ImageView.class);

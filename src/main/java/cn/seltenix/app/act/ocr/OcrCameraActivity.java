@@ -245,12 +245,12 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 				return;
 			}
 			String title = "提示";
-			String szTemp = "您填写的信息\n\n姓名：" + this.userName + "\n证件号：" + this.idCardNo + "\n\n与证件识别结果不一致";
+			String message = "您填写的信息\n\n姓名：" + this.userName + "\n证件号：" + this.idCardNo + "\n\n与证件识别结果不一致";
 			// With no stored name, the message lists only the card number.
 			if (TextUtils.isEmpty(this.userName)) {
-				szTemp = "您填写的信息\n\n证件号：" + this.idCardNo + "\n\n与证件识别结果不一致";
+				message = "您填写的信息\n\n证件号：" + this.idCardNo + "\n\n与证件识别结果不一致";
 			}
-			DialogUtils.showDialog(title, true, szTemp, "去修改", "确认无误",
+			DialogUtils.showDialog(title, true, message, "去修改", "确认无误",
 					new ExitWithToastTask(this),
 					new CameraContinueTask(this));
 		}

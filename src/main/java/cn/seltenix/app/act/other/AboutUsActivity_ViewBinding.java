@@ -14,7 +14,7 @@ import cn.seltenix.app.act.BaseActivity_ViewBinding;
  * keeping each wired view in a field.
  */
 public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private AboutUsActivity target3;
+  private AboutUsActivity target;
 
   private View appEnvironClick;
 
@@ -28,7 +28,7 @@ public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
     super(target, source);
-    this.target3 = target;
+    this.target = target;
     target.verView = Utils.findRequiredViewAsType(source, R.id.ver, "field 'verView'", TextView.class);
     // appEnviron, cidview and icon_app are required views; binding fails if the layout lacks any
     // of them.
