@@ -72,7 +72,7 @@ public class OcrOldCameraActivity extends BaseActivity implements SurfaceHolder.
 			camera.autoFocus(this); // 需要预览界面
 	}
 
-	public void initViews2() {
+	public void initScanViews() {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		this.screenWidth = dm.widthPixels;
 		this.screenHeight = dm.heightPixels;
@@ -120,7 +120,7 @@ public class OcrOldCameraActivity extends BaseActivity implements SurfaceHolder.
 			this.rzItem = (RzItemInfo)it.getSerializableExtra("rzItem");
 			this.fileName = it.getStringExtra("filename");
 		}
-		this.initViews2();
+		this.initScanViews();
 		this.surfaceHolder = this.previewView.getHolder();
 		this.surfaceHolder.addCallback(this);
 		this.vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
