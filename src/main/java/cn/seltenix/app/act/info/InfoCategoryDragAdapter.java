@@ -14,8 +14,8 @@ import com.heaven7.android.dragflowlayout.DragAdapter;
 class InfoCategoryDragAdapter extends DragAdapter<InfoCategoryInfo> {
 	final InfoCategoryActivity activity;
 
-	InfoCategoryDragAdapter(InfoCategoryActivity title) {
-		activity = title;
+	InfoCategoryDragAdapter(InfoCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

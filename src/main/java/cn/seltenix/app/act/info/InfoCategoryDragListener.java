@@ -14,24 +14,24 @@ import com.heaven7.android.dragflowlayout.DragFlowLayout;
 import java.util.List;
 
 /**
- * Persists the category order when the drag state reaches 3 and flags the screens that must
+ * Persists the category order when the drag is released and flags the screens that must
  * refetch.
  */
 class InfoCategoryDragListener implements DragFlowLayout.OnDragStateChangeListener {
 	final InfoCategoryActivity activity;
 
-	InfoCategoryDragListener(InfoCategoryActivity title) {
-		activity = title;
+	InfoCategoryDragListener(InfoCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDragStateChange(DragFlowLayout dragFlowLayout, int dragState) {
 		Log.e("devlog", "dragState:"+dragState);
-		if(dragState == 3){
+		if(dragState == DragFlowLayout.DRAG_STATE_RELEASE){
 			List<InfoCategoryInfo> list = dragFlowLayout.getDragItemManager().getItems();
 			// The saved order is the drag layout's current item order.
-			List<InfoTypeItem> dLists = activity.toTypeItems(list);
-			StringUtils.InfoCategoryUtils.saveCategoryIds(dLists);
+			List<InfoTypeItem> typeItems = activity.toTypeItems(list);
+			StringUtils.InfoCategoryUtils.saveCategoryIds(typeItems);
 			BaoMingApp app = ActivityLauncher.currentApp();
 			// InfoTypeActivity.onResume consumes its flag to reload its tabs.
 			if (app != null) {//设置标志

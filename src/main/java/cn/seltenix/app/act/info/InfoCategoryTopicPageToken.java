@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 class InfoCategoryTopicPageToken extends TypeToken<RespDataBase<InfoCategoryTopic>> {
 	final InfoCategoryActivity activity;
 
-	InfoCategoryTopicPageToken(InfoCategoryActivity title) {
-		activity = title;
+	InfoCategoryTopicPageToken(InfoCategoryActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 class InfoCategoryTopicToken extends TypeToken<RespDataBase<InfoCategoryTopic>> {
 	final InfoCategoryActivity activity;
 
-	InfoCategoryTopicToken(InfoCategoryActivity title) {
-		activity = title;
+	InfoCategoryTopicToken(InfoCategoryActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -9,8 +9,8 @@ import cn.seltenix.app.utils.ActivityLauncher;
 class InfoCommentDetailLoginTask implements Runnable {
 	final InfoCommentDetailActivity activity;
 
-	InfoCommentDetailLoginTask(InfoCommentDetailActivity title) {
-		activity = title;
+	InfoCommentDetailLoginTask(InfoCommentDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 class InfoCommentDetailObjToken extends TypeToken<RespDataBase<ObjInfo<InfoCommentItem>>> {
 	final InfoCommentDetailActivity activity;
 
-	InfoCommentDetailObjToken(InfoCommentDetailActivity title) {
-		activity = title;
+	InfoCommentDetailObjToken(InfoCommentDetailActivity activity) {
+		this.activity = activity;
 	}
 }

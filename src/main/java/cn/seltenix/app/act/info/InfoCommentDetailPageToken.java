@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 class InfoCommentDetailPageToken extends TypeToken<RespDataBase<PageInfoObj<InfoCommentItem>>> {
 	final InfoCommentDetailActivity activity;
 
-	InfoCommentDetailPageToken(InfoCommentDetailActivity title) {
-		activity = title;
+	InfoCommentDetailPageToken(InfoCommentDetailActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 class InfoTypePageToken extends TypeToken<RespDataBase<TypePageQueryResp>> {
 	final InfoTypeActivity activity;
 
-	InfoTypePageToken(InfoTypeActivity title) {
-		activity = title;
+	InfoTypePageToken(InfoTypeActivity activity) {
+		this.activity = activity;
 	}
 }
