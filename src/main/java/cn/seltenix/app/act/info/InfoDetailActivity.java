@@ -302,7 +302,7 @@ public class InfoDetailActivity extends BaseActivity implements
 		listView.setXXListViewListener(this);
 		
 		// Header divider control is applied only on API level 13 and above.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			listView.setHeaderDividersEnabled(false);
 		}
 		// 底部浮动按钮

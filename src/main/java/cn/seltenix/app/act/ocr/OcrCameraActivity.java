@@ -279,7 +279,7 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 				Bitmap bitmap;
 				// Above API 23 the file is read through the app's FileProvider content Uri instead
 				// of a file Uri.
-				if (Build.VERSION.SDK_INT > 23) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 					Uri imageContentUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", dstFile);
 
 					bitmap = MediaStore.Images.Media
@@ -439,10 +439,10 @@ public class OcrCameraActivity extends AppCompatActivity implements ScanListener
 	private void setFullScreen() {
 		// API 12–18 only hides the bars. API 19+ uses immersive mode with a translucent navigation
 		// bar.
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 							| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

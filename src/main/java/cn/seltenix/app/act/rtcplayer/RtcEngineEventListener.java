@@ -47,7 +47,7 @@ class RtcEngineEventListener extends AliRtcEngineEventListener {
                 }
                 // From API 26, startForegroundService is the call for starting a foreground
                 // service.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.startForegroundService(activity.serviceIntent);
                 }
                 else {

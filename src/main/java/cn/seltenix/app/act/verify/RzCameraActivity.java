@@ -111,7 +111,7 @@ public class RzCameraActivity extends BaseActivity
                 Bitmap bitmap = null;
                 // SDK_INT above 23 is API 24 and up, where a file: URI can no longer be handed
                 // out, so the file is wrapped through the app's FileProvider authority.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     // 7.0 以上
                     Uri contentUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", file);
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), contentUri);
@@ -478,7 +478,7 @@ public class RzCameraActivity extends BaseActivity
                             if(filePath.startsWith("/root/"))imageFile = new File(filePath.substring(5));
                         }
                         if(imageFile.exists()){
-                            if (android.os.Build.VERSION.SDK_INT > 23) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                                 // 7.0 以上
                                 imageFileUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", imageFile);
                             } else {

@@ -266,7 +266,7 @@ public class RzImageActivity extends BaseActivity {
 
             // API 24 and up resolve through ImageFileHelper, earlier versions through
             // ImagePathResolver.
-            if (Build.VERSION.SDK_INT > 23) { // 7.0 以上
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { // 7.0 以上
                 path = ImageFileHelper.uriToPath(uri);
             } else {
                 // 7.0 以下

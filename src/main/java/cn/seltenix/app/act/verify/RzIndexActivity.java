@@ -862,7 +862,7 @@ public class RzIndexActivity extends BaseActivity {
 			String path;
 			// Above API 23 the path comes from ImageFileHelper.uriToPath; older versions use
 			// ImagePathResolver.
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				path = ImageFileHelper.uriToPath(uri);
 			} else {
 				path = ImagePathResolver.getPath(this, uri);

@@ -245,9 +245,9 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
         nextLayout.setVisibility(View.VISIBLE);
         Button startRecordBtn = (Button) nextLayout.findViewById(R.id.startRecordBtn);
         FrameLayout.LayoutParams bodyParams = (FrameLayout.LayoutParams) bodyTipImageView.getLayoutParams();
-        // The layout params can be null before the view is laid out; -2 is WRAP_CONTENT.
+        // The layout params can be null before the view is laid out.
         if (bodyParams == null) {
-            bodyParams = new FrameLayout.LayoutParams(-2, -2);
+            bodyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         // The top margin is 23dp in landscape and 40dp in portrait; the side margins are 50dp.
         int topMargin = DensityUtils.dp2px(this, 23.0F);
@@ -713,7 +713,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
         if (examTextTipLayout != null && examTextTipLayout.getVisibility() != View.GONE) {
             FrameLayout.LayoutParams textTipLayoutParams = (FrameLayout.LayoutParams) examTextTipLayout.getLayoutParams();
             if (textTipLayoutParams == null) {
-                textTipLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+                textTipLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             }
             int statusBarHeight = StatusBarUtils2.getStatusBarHeight(this);
             int padding = DensityUtils.dp2px(this, 20.0F);
@@ -752,7 +752,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             thumbnailView.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) thumbnailView.getLayoutParams();
             if (imageParams == null) {
-                imageParams = new FrameLayout.LayoutParams(-2, -2);
+                imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             }
             int statusBarHeight = StatusBarUtils2.getStatusBarHeight(this);
             if (isFull) {
