@@ -130,16 +130,14 @@ public class YksAliPlayerActivity extends BaseActivity {
             // 隐藏状态栏和导航栏
             surfaceView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE. The orientation is requested only when it differs
-            // from the current request.
-            if (getRequestedOrientation() != 0) {
+            // The orientation is requested only when it differs from the current request.
+            if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             ((FrameLayout.LayoutParams) btnsLayout.getLayoutParams()).topMargin = 0;
         } else {
-            // 1 is SCREEN_ORIENTATION_PORTRAIT. The flags below are applied only when the request
-            // actually changes.
-            if (getRequestedOrientation() != 1) {
+            // The flags below are applied only when the request actually changes.
+            if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 // 设置全屏，一直保持全屏
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -1,5 +1,6 @@
 package cn.seltenix.app.act.verify;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -26,8 +27,8 @@ class ArtPhotoTipCallback implements ImageLoadCallback {
     public void onImageLoadFailed(ImageView view, String errorMessage, Exception e) {
         Intent result = new Intent();
         result.putExtra("isShowTip", false);
-        // -1 is RESULT_OK; the caller reads isShowTip as false.
-        this.activity.setResult(-1, result);
+        // The caller reads isShowTip as false.
+        this.activity.setResult(Activity.RESULT_OK, result);
         this.activity.finish();
     }
 }

@@ -14,7 +14,6 @@ class SwitchViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
         this.activity.confirmLayout.setVisibility(View.GONE);
         this.activity.cameraLayout.setVisibility(View.VISIBLE);
     }

@@ -718,9 +718,9 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             int statusBarHeight = StatusBarUtils2.getStatusBarHeight(this);
             int padding = DensityUtils.dp2px(this, 20.0F);
             if (isFull) {
-                // -1 is MATCH_PARENT. The tag records full (1) or collapsed (0) state.
-                textTipLayoutParams.width = -1;
-                textTipLayoutParams.height = -1;
+                // The tag records full (1) or collapsed (0) state.
+                textTipLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                textTipLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 textTipLayoutParams.leftMargin = 0;
                 examTextTipLayout.setTag(1);
                 examTextView.setText(Html.fromHtml(examText));
@@ -756,8 +756,8 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             }
             int statusBarHeight = StatusBarUtils2.getStatusBarHeight(this);
             if (isFull) {
-                imageParams.width = -1;
-                imageParams.height = -1;
+                imageParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                imageParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 thumbnailView.setBackgroundColor(DeviceUtils.getColor(R.color.white_thirty_percent));
                 thumbnailView.setTag(1);
             } else {
