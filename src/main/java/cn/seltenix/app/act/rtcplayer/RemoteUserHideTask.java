@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Unsubscribes a remote user. For ids ending in "_1", chartUser is cleared and adminLayout set to
- * View.GONE (8).
+ * View.GONE.
  */
 class RemoteUserHideTask implements Runnable {
     final AliRTCPlayerActivity activity;

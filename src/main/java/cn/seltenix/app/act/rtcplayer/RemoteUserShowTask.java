@@ -5,8 +5,7 @@ import android.view.View;
 import cn.seltenix.app.utils.StringUtils;
 
 /**
- * Subscribes to a remote user. Ids ending in "_1" also make adminLayout visible; 0 is
- * View.VISIBLE.
+ * Subscribes to a remote user. Ids ending in "_1" also make adminLayout visible.
  */
 class RemoteUserShowTask implements Runnable {
     final AliRTCPlayerActivity activity;
