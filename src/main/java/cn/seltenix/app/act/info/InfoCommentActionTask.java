@@ -13,8 +13,8 @@ class InfoCommentActionTask implements Runnable {
 	final InfoCommentDetailActivity activity;
 	final InfoCommentItem item;
 
-	InfoCommentActionTask(InfoCommentDetailActivity title, InfoCommentItem item) {
-		this.activity = title;
+	InfoCommentActionTask(InfoCommentDetailActivity activity, InfoCommentItem item) {
+		this.activity = activity;
 		this.item = item;
 	}
 

@@ -13,8 +13,8 @@ class SubReplyReviewTask implements Runnable {
 	final InfoSubReplysActivity activity;
 	final ReplyInfo reply;
 
-	SubReplyReviewTask(InfoSubReplysActivity title, ReplyInfo item) {
-		this.activity = title;
+	SubReplyReviewTask(InfoSubReplysActivity activity, ReplyInfo item) {
+		this.activity = activity;
 		this.reply = item;
 	}
 

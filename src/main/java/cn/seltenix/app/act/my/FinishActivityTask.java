@@ -7,8 +7,8 @@ class FinishActivityTask implements Runnable {
 
     final MyServicesProtocolActivity activity;
 
-    FinishActivityTask(MyServicesProtocolActivity myservicesprotocolactivity) {
-        activity = myservicesprotocolactivity;
+    FinishActivityTask(MyServicesProtocolActivity activity) {
+        this.activity = activity;
     }
 
     @Override

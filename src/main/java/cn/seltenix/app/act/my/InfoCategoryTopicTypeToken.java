@@ -13,7 +13,7 @@ class InfoCategoryTopicTypeToken extends TypeToken<RespDataBase<InfoCategoryTopi
 
     final MyTopicActivity activity;
 
-    InfoCategoryTopicTypeToken(MyTopicActivity mytopicactivity) {
-        activity = mytopicactivity;
+    InfoCategoryTopicTypeToken(MyTopicActivity activity) {
+        this.activity = activity;
     }
 }

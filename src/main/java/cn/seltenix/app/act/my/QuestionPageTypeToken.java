@@ -14,7 +14,7 @@ class QuestionPageTypeToken extends TypeToken<RespDataBase<PageInfoObj<QuestionI
 
     final QuestionTagSubQueListActivity activity;
 
-    QuestionPageTypeToken(QuestionTagSubQueListActivity questiontagsubquelistactivity) {
-        activity = questiontagsubquelistactivity;
+    QuestionPageTypeToken(QuestionTagSubQueListActivity activity) {
+        this.activity = activity;
     }
 }

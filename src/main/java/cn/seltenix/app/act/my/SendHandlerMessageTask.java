@@ -7,8 +7,8 @@ class SendHandlerMessageTask implements Runnable {
 
     final MyServicesProtocolActivity activity;
 
-    SendHandlerMessageTask(MyServicesProtocolActivity myservicesprotocolactivity) {
-        activity = myservicesprotocolactivity;
+    SendHandlerMessageTask(MyServicesProtocolActivity activity) {
+        this.activity = activity;
     }
 
     @Override
