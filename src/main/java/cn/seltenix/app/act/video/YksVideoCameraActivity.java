@@ -493,7 +493,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
         examTextTipLayout.setClickable(true);
         examTextView.setClickable(true);
         scrollView.setClickable(true);
-        CameraToggleClickListener listener = new CameraToggleClickListener(this);
+        ExamTextToggleClickListener listener = new ExamTextToggleClickListener(this);
         examTextTipLayout.setOnClickListener(listener);
         examTextView.setOnClickListener(listener);
         scrollView.setOnClickListener(listener);
@@ -661,7 +661,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             // Any cameraFacing other than "front", including null, records with the back camera.
             boolean isBackCamera = !"front".equals(cameraFacing);
             if (isSnapshotUpload) {
-                isRecording = cameraContainer.startSegmentRecording(new ObjectCallbackListener(this));
+                isRecording = cameraContainer.startSegmentRecording(new SegmentRecordReadyListener(this));
             } else {
                 if (isLongVideo) {
                     cameraContainer.setHideRecordingInfo(false);
@@ -779,7 +779,7 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             imageParams.topMargin = statusBarHeight;
             thumbnailView.setLayoutParams(imageParams);
             ImageLoader.loadImageWithCallbackDefault(thumbnailView, imageUrl, new VideoImageLoadCallback(this));
-            thumbnailView.setOnClickListener(new RecordToggleClickListener(this));
+            thumbnailView.setOnClickListener(new ThumbnailToggleClickListener(this));
         }
     }
 

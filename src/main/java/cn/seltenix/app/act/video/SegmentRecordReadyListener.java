@@ -2,11 +2,11 @@ package cn.seltenix.app.act.video;
 
 import cn.seltenix.app.callback2.ValueCallback;
 
-class ObjectCallbackListener implements ValueCallback {
+class SegmentRecordReadyListener implements ValueCallback {
     final YksVideoCameraActivity activity;
 
-    ObjectCallbackListener(YksVideoCameraActivity yksVideoCameraActivity) {
-        this.activity = yksVideoCameraActivity;
+    SegmentRecordReadyListener(YksVideoCameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Flips the exam text tip using the Integer held in its layout's tag.
  */
-class CameraToggleClickListener implements View.OnClickListener {
+class ExamTextToggleClickListener implements View.OnClickListener {
 
     final YksVideoCameraActivity activity;
 
-    CameraToggleClickListener(YksVideoCameraActivity activity) {
+    ExamTextToggleClickListener(YksVideoCameraActivity activity) {
         this.activity = activity;
     }
 
