@@ -13,8 +13,8 @@ class DownloadIconCallback implements DialogUtil.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int dialogId, String itemId) {
-        if (dialogId == 0) {
+    public void onItemClick(int position, String text) {
+        if (position == 0) {
             QrCodeUtils.saveResourceImage(R.mipmap.ic_app_download);
             return;
         }

@@ -12,8 +12,8 @@ class EmptyGroupsClickListener implements View.OnClickListener{
 
 	final GroupsLoadListener owner;
 
-	EmptyGroupsClickListener(GroupsLoadListener ownerr) {
-		this.owner = ownerr;
+	EmptyGroupsClickListener(GroupsLoadListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class MoreActivity extends BaseActivity {
             // A long press on "关于我们" gets a handler only when a test entry URL is configured.
             String url = YksSysKeyValues.getTestEnterUrl();
             if (url != null) {
-                aboutusV.setOnLongClickListener(new LogLongClickListener(this, url));
+                aboutusV.setOnLongClickListener(new TestEntryLongClickListener(this, url));
             }
         }
     }

@@ -4,13 +4,13 @@ import android.view.View;
 import cn.seltenix.app.utils.YksLinkRouter;
 
 
-class LogLongClickListener implements View.OnLongClickListener {
+class TestEntryLongClickListener implements View.OnLongClickListener {
 	final MoreActivity moreActivity;
-	final String message;
+	final String url;
 
-	LogLongClickListener(MoreActivity moreActivity, String message) {
+	TestEntryLongClickListener(MoreActivity moreActivity, String url) {
 		this.moreActivity = moreActivity;
-		this.message = message;
+		this.url = url;
 	}
 
 	/**
@@ -19,7 +19,7 @@ class LogLongClickListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		YksLinkRouter.handleHttpLink(message);
+		YksLinkRouter.handleHttpLink(url);
 		return false;
 	}
 }

@@ -3,12 +3,12 @@ package cn.seltenix.app.act.my;
 import cn.seltenix.app.utils.YksLinkRouter;
 
 /**
- * Passes the captured url to YksLinkRouter when run. It does no logging itself.
+ * Passes the captured url to YksLinkRouter when run.
  */
-class LogRunnable implements Runnable {
+class OpenLinkRunnable implements Runnable {
     final MyPayActivity activity;
 
-LogRunnable(MyPayActivity activity, String url) {
+OpenLinkRunnable(MyPayActivity activity, String url) {
     this.activity = activity;
     this.url = url;
 }
