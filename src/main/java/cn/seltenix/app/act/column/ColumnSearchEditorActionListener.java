@@ -1,6 +1,7 @@
 package cn.seltenix.app.act.column;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ColumnSearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,7 @@ class ColumnSearchEditorActionListener implements TextView.OnEditorActionListene
 
    @Override
    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-      // 3: IME search action
-      if(actionId != 3) {
+      if(actionId != EditorInfo.IME_ACTION_SEARCH) {
          return false;
       } else {
          // Returning true marks the search action as handled. Other actions return false and keep

@@ -130,8 +130,8 @@ public class NormalSearchActivity extends BaseActivity implements XXListView.XXL
 
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView tv, int keyCode, KeyEvent event) {
-                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String key = searchEdit.getText().toString().trim();
                     // Submitting the same keyword again sends no new request once it has been
                     // searched.
