@@ -191,7 +191,7 @@ public class InfoDetailActivity extends BaseActivity implements
 			imgUrl = imgs[0];
 		}
 		// The shared link is the information page link followed by the ID and "&ifNewInfo=1".
-		ShareUtils.shareWebPageCustomized(infoTitle, shareContentPre, ReqApi.WebApi.informationLink + info.getInfoID() + "&ifNewInfo=1", imgUrl, new InfoDetailLoginCallback(this));
+		ShareUtils.shareWebPageCustomized(infoTitle, shareContentPre, ReqApi.WebApi.informationLink + info.getInfoID() + "&ifNewInfo=1", imgUrl, new InfoDetailShareCallback(this));
     }
 
 	private void setupTitle(String typeName) {

@@ -5,10 +5,10 @@ import cn.seltenix.app.utils.ShareUtils;
 /**
  * Records statistics for the current info after a share completes. Cancelling records nothing.
  */
-class InfoDetailLoginCallback implements ShareUtils.ShareCallback {
+class InfoDetailShareCallback implements ShareUtils.ShareCallback {
     final InfoDetailActivity activity;
 
-    InfoDetailLoginCallback(InfoDetailActivity detailActivity) {
+    InfoDetailShareCallback(InfoDetailActivity detailActivity) {
         this.activity = detailActivity;
     }
 
