@@ -40,12 +40,12 @@ public class GoalCollegeEditActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        String s = getIntent().getStringExtra("slogan");
+        String slogan = getIntent().getStringExtra("slogan");
         // The text is prefilled, with the cursor at its end, only when the extra differs from the
         // fixed string.
-        if (!"\u4E2A\u4EBA\u4E2D\u5FC3".equals(s)) {
-            sloganView.setText(s);
-            sloganView.setSelection(s.length());
+        if (!"\u4E2A\u4EBA\u4E2D\u5FC3".equals(slogan)) {
+            sloganView.setText(slogan);
+            sloganView.setSelection(slogan.length());
         }
     }
 

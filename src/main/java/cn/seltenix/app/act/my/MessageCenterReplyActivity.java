@@ -193,10 +193,10 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
                     List<Long> list = new ArrayList<>();
                     // Only entries marked true are sent. For example, {5: true, 7: false} deletes
                     // just [5].
-                    for (Long long1 : selectedMap.keySet()) {
-                        boolean flag = selectedMap.get(long1).booleanValue();
-                        if (long1 != null && flag) {
-                            list.add(long1);
+                    for (Long messageId : selectedMap.keySet()) {
+                        boolean selected = selectedMap.get(messageId).booleanValue();
+                        if (messageId != null && selected) {
+                            list.add(messageId);
                         }
                     }
 
@@ -336,14 +336,14 @@ public class MessageCenterReplyActivity extends BaseActivity implements XXListVi
     }
 
     @Override
-    public void onUserCheck(Long long1, boolean flag) {
-        if (long1 == null) {
+    public void onUserCheck(Long messageId, boolean isCheck) {
+        if (messageId == null) {
             return;
         }
         if (selectedMap == null) {
             selectedMap = new HashMap<>();
         }
-        selectedMap.put(long1, Boolean.valueOf(flag));
+        selectedMap.put(messageId, Boolean.valueOf(isCheck));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class NormalSearchActivity extends BaseActivity implements XXListView.XXL
     private InfoListAdapter adapter;
     private List<InfoListItem> itemList;
 
-    private String flag;//资讯类型:"专题","专业","视频","图库"
+    private String typeName;//资讯类型:"专题","专业","视频","图库"
     private String searchKeyword;
     private boolean needRefresh;
     private Integer typeId = -1;//二级栏目ID，小于0时不按栏目筛选
@@ -54,18 +54,18 @@ public class NormalSearchActivity extends BaseActivity implements XXListView.XXL
     public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
-            flag = intent.getStringExtra("flag");
+            typeName = intent.getStringExtra("flag");
             // Without a flag, the hint, typeId and visibility keep their defaults.
-            if (flag != null) {
+            if (typeName != null) {
                 // A missing "typeID" extra becomes -1, so no column filter is sent.
                 typeId = intent.getIntExtra("typeID", -1);
-                if (flag.equals("专题")) {
+                if (typeName.equals("专题")) {
                     searchEdit.setHint("搜索你感兴趣的专题");
-                } else if (flag.equals("专业")) {
+                } else if (typeName.equals("专业")) {
                     searchEdit.setHint("搜索你感兴趣的专业");
-                } else if (flag.equals("视频")) {
+                } else if (typeName.equals("视频")) {
                     searchEdit.setHint("搜索你感兴趣的视频");
-                } else if (flag.equals("图库")) {
+                } else if (typeName.equals("图库")) {
                     searchEdit.setHint("搜索你感兴趣的图片");
                 }
                 // The list and the empty tip both stay hidden until the first search returns.
