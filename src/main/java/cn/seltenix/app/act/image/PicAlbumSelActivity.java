@@ -141,7 +141,7 @@ public class PicAlbumSelActivity extends BaseActivity {
 	@Override
 	protected void onRequestPermissionsSuccess(int requestCode) {
 		// 9：读取相册权限
-		if (requestCode == 9) {
+		if (requestCode == REQ_PERMISSION_ALBUM) {
 			albums = albumLoader.getAlbums(mediaType, false);
 			handler.sendEmptyMessage(1012);
 		}

@@ -871,7 +871,7 @@ public class ModifyApplyActivity extends BaseActivity {
 
     @Override
     protected void onRequestPermissionsSuccess(int requestCode) {
-        if (requestCode == 10) {
+        if (requestCode == REQ_PERMISSION_CAMERA) {
             if (photoType == 1) {
                 // Each photo type gets its own fixed file name. finish and initData delete these
                 // same two files.
@@ -879,7 +879,7 @@ public class ModifyApplyActivity extends BaseActivity {
             } else if (photoType == 2) {
                 photoUri = PhotoFileUtils.takePhoto("idCardPhoto.png");
             }
-        } else if (requestCode == 9) {
+        } else if (requestCode == REQ_PERMISSION_ALBUM) {
             PhotoFileUtils.pickImage();
         }
     }

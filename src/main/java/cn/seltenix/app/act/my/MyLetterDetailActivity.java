@@ -598,13 +598,13 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 
 	@Override
 	protected void onRequestPermissionsSuccess(int requestCode) {
-		if (requestCode == 10) {
+		if (requestCode == REQ_PERMISSION_CAMERA) {
 			if (imagePicker == null) {
 				initImagePicker();
 			}
 			imagePicker.takePicture(this, 1001);
 		} else {
-			if (requestCode == 9) {
+			if (requestCode == REQ_PERMISSION_ALBUM) {
 				Intent intent = new Intent(this, ImageGridActivity.class);
 				startActivityForResult(intent, 100);
 			} else {
