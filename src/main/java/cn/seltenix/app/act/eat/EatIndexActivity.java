@@ -95,7 +95,7 @@ public class EatIndexActivity extends BaseActivity {
         // 1001 is the fallback page. It matches no branch below, so nothing changes. Example:
         // navigateTo(0, null) with to_activity=201 on the launch intent shows the unpaid tab; with
         // no such extra it stays on 1001.
-        int i = 1001;
+        int page = 1001;
         if (pageIndex < 1) {
             if (params == null) {
                 intent = getIntent();
@@ -103,16 +103,16 @@ public class EatIndexActivity extends BaseActivity {
                 intent = (Intent) params;
             }
             if (intent != null) {
-                i = intent.getIntExtra("to_activity", -1);
-                if (i < 1) {
-                    i = 1001;
+                page = intent.getIntExtra("to_activity", -1);
+                if (page < 1) {
+                    page = 1001;
                 }
             }
         } else {
-            i = pageIndex;
+            page = pageIndex;
         }
 
-        if (i == 101) { // 首页
+        if (page == 101) { // 首页
             selectTab(0);
             // Fragments are created lazily and reused, so each tab keeps its state across
             // switches.
@@ -120,13 +120,13 @@ public class EatIndexActivity extends BaseActivity {
                 homeFragment = new EatIndexFragment();
             }
             showFragment(homeFragment);
-        } else if (i == 201) { // 未支付
+        } else if (page == 201) { // 未支付
             selectTab(1);
             if (unpaidFragment == null) {
                 unpaidFragment = new EatUnpaidFragment();
             }
             showFragment(unpaidFragment);
-        } else if (i == 301) { // 已支付
+        } else if (page == 301) { // 已支付
             selectTab(2);
             if (paidFragment == null) {
                 paidFragment = new EatPaidFragment();

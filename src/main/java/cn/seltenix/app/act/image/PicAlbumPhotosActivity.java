@@ -51,13 +51,13 @@ public class PicAlbumPhotosActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent i = getIntent();
+		Intent intent = getIntent();
 		// Without an intent there is no selection to show, so the screen closes at once.
-		if(null == i) {
+		if(null == intent) {
 			finish();
 			return ;
 		}
-		selVo = (PhotoSelVo) i.getSerializableExtra("selectphoto");
+		selVo = (PhotoSelVo) intent.getSerializableExtra("selectphoto");
 		// Without the extra, the defaults of one selectable item and media type 0 stay in place.
 		if(selVo != null) {
 			images = selVo.getList();

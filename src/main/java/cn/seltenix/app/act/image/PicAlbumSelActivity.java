@@ -51,13 +51,13 @@ public class PicAlbumSelActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent i = getIntent();
-		if(null == i) {
+		Intent intent = getIntent();
+		if(null == intent) {
 			finish();
 			return ;
 		}
 		// The key here is "photosel". The photo screen reads "selectphoto" and returns "selphoto".
-		selVo = (PhotoSelVo) i.getSerializableExtra("photosel");
+		selVo = (PhotoSelVo) intent.getSerializableExtra("photosel");
 		if(selVo != null) {
 			mediaType = selVo.getType();
 			List<String> sels = selVo.getSelPhotos();
