@@ -284,12 +284,12 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Cal
 		if(info == null) {
 			return;
 		}
-		final List<Long> baoKaoIds2 = new ArrayList<Long>();
-		baoKaoIds2.add(info.getBaoKaoID());
+		final List<Long> baoKaoIds = new ArrayList<Long>();
+		baoKaoIds.add(info.getBaoKaoID());
 		
-		Map<String, Object> args2 = new HashMap<String, Object>();
-		args2.put("baoKaoIDs", baoKaoIds2);
-		doPost(ReqApi.ExamApi.submitApply, args2, null,
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("baoKaoIDs", baoKaoIds);
+		doPost(ReqApi.ExamApi.submitApply, args, null,
 				4003);
 	}
 	

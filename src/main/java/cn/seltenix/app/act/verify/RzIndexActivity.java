@@ -850,8 +850,8 @@ public class RzIndexActivity extends BaseActivity {
 			this.startCameraWithUri(requestCode, uri);
 			break;
 		case 9503:
-			Uri uri2 = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", ImageFileHelper.photoFile);
-			this.startCameraWithUri(requestCode, uri2);
+			Uri photoUri = FileProvider.getUriForFile(this, "cn.seltenix.app.FileProvider", ImageFileHelper.photoFile);
+			this.startCameraWithUri(requestCode, photoUri);
 			break;
 		default:
 		}
