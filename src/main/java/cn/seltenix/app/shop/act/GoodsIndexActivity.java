@@ -82,7 +82,7 @@ public class GoodsIndexActivity extends BaseActivity {
     }
     
     private void requestCategories() {
-        Type type = new GoodsCategoryTypeToken2(this).getType();
+        Type type = new GoodsIndexCategoryTypeToken(this).getType();
         Map<String, Object> params = new HashMap<>();
         params.put("goodsType", goodsType);
         doPost(false, ReqApi.ShopApi.oneLevelCategory, params, type, 4001);

@@ -348,7 +348,7 @@ public class EbookListFragment extends BaseFragment implements XXListView.XXList
 			} else {
 				// Categories are fetched once per fragment. Later opens reuse the cached list.
 				if (categories == null) {
-					Type type = new GoodsCategoryTypeToken2().getType();
+					Type type = new SubCategoryTypeToken().getType();
 					Map<String, Object> map = new HashMap<>();
 					map.put("parentCateId", categoryId);
 					requestAsyncWithProgress(false, ReqApi.ShopApi.twoLevelCategory, map, type, 4002);

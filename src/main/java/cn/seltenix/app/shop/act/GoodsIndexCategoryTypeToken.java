@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Captures RespDataBase<GoodsCategoryResp> for Gson; the activity is stored, never read.
  */
-class GoodsCategoryTypeToken2 extends TypeToken<RespDataBase<GoodsCategoryResp>> {
+class GoodsIndexCategoryTypeToken extends TypeToken<RespDataBase<GoodsCategoryResp>> {
     final GoodsIndexActivity activity;
 
-    GoodsCategoryTypeToken2(GoodsIndexActivity goodsIndexActivity) {
+    GoodsIndexCategoryTypeToken(GoodsIndexActivity goodsIndexActivity) {
         this.activity = goodsIndexActivity;
     }
 }

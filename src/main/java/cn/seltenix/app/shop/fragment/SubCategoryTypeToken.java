@@ -8,5 +8,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token for the second-level category response (request 4002).
  */
-class GoodsCategoryTypeToken2 extends TypeToken<RespDataBase<GoodsCategoryResp>> {
+class SubCategoryTypeToken extends TypeToken<RespDataBase<GoodsCategoryResp>> {
 }
