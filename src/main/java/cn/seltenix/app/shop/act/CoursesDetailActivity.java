@@ -255,7 +255,7 @@ public class CoursesDetailActivity extends BaseActivity {
             // been made by goodsNo alone. Later shelf and share calls depend on it.
             goodsId = detailResp.getGoodsInfo().getGoodsId();
             if (goodsId == null) {
-                DialogUtils.showDialog("未知错误", new FinishActivityRunnable2(this));
+                DialogUtils.showDialog("未知错误", new CoursesDetailFinishRunnable(this));
                 return;
             }
             //课程默认是2

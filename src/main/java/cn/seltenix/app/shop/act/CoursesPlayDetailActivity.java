@@ -263,7 +263,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
 
     /**
      * This acts only while playing. It fires the play button's action and asks before continuing
-     * on a mobile network. CoursesPlayRunnable2 handles the confirm.
+     * on a mobile network. PrepareVideoRunnable handles the confirm.
      */
     @Override
     public void onConnected() {
@@ -273,7 +273,7 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         videoPlayer.onPlayClick();
         DialogUtils.showDialog("提示",
                 DeviceUtils.getString(R.string.video_playing_network_mobile_tip),
-                "取消", "确定", null, new CoursesPlayRunnable2(this));
+                "取消", "确定", null, new PrepareVideoRunnable(this));
     }
 
     private void bindCourseInfo() {
@@ -744,8 +744,8 @@ public class CoursesPlayDetailActivity extends BaseActivity implements
         videoPlayer = new VideoPlayerController(rootLayout,this);
         videoPlayer.initVideoView();
 
-        // Runs CoursesPlayRunnable 3000 ms after the views are set up.
-        getHandler().postDelayed(new CoursesPlayRunnable(this), 3000);
+        // Runs TopBarToggleRunnable 3000 ms after the views are set up.
+        getHandler().postDelayed(new TopBarToggleRunnable(this), 3000);
     }
 
     /**

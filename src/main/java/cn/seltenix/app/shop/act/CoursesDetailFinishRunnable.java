@@ -3,11 +3,11 @@ package cn.seltenix.app.shop.act;
 /**
  * Closes the activity when run, so closing can be posted or delayed.
  */
-class FinishActivityRunnable2 implements Runnable {
+class CoursesDetailFinishRunnable implements Runnable {
 
     final CoursesDetailActivity parent;
 
-    FinishActivityRunnable2(CoursesDetailActivity activity) {
+    CoursesDetailFinishRunnable(CoursesDetailActivity activity) {
         this.parent=activity;
     }
 

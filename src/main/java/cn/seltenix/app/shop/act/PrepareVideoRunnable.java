@@ -3,14 +3,14 @@ package cn.seltenix.app.shop.act;
 /**
  * 准备视频播放
  */
-class CoursesPlayRunnable2 implements Runnable {
+class PrepareVideoRunnable implements Runnable {
 
     /**
      * Activity whose videoPlayer is prepared with prepareVideo(true) when this runs.
      */
     final CoursesPlayDetailActivity activity;
 
-    CoursesPlayRunnable2(CoursesPlayDetailActivity activity) {
+    PrepareVideoRunnable(CoursesPlayDetailActivity activity) {
         this.activity = activity;
     }
 

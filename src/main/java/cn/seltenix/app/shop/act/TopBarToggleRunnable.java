@@ -3,10 +3,10 @@ package cn.seltenix.app.shop.act;
 /**
  * Toggles the top bar of the activity's player when run. It holds the activity until then.
  */
-class CoursesPlayRunnable implements Runnable {
+class TopBarToggleRunnable implements Runnable {
     final CoursesPlayDetailActivity activity;
 
-    CoursesPlayRunnable(CoursesPlayDetailActivity activity) {
+    TopBarToggleRunnable(CoursesPlayDetailActivity activity) {
         this.activity = activity;
     }
 
