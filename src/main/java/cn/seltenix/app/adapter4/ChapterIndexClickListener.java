@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a tap to the owner with the position captured when the listener was created.
  */
 class ChapterIndexClickListener implements View.OnClickListener {
-    final ItemHost owner;
+    final CourseChapterListAdapter owner;
     final int position;
 
-    ChapterIndexClickListener(ItemHost owner, int position) {
+    ChapterIndexClickListener(CourseChapterListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -8,10 +8,10 @@ import cn.seltenix.app.shop.model.CourseChapterInfo;
  * Calls onChapterClick only when the owner has a listener set. Otherwise the tap is ignored.
  */
 class CourseChapterClickListener implements View.OnClickListener {
-    final ItemHost owner;
+    final CourseChapterListAdapter owner;
     final CourseChapterInfo chapter;
 
-    CourseChapterClickListener(ItemHost owner, CourseChapterInfo chapter) {
+    CourseChapterClickListener(CourseChapterListAdapter owner, CourseChapterInfo chapter) {
         this.owner = owner;
         this.chapter = chapter;
     }

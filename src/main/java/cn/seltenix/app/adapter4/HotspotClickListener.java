@@ -9,12 +9,12 @@ import cn.seltenix.app.widget.RippleImageView;
 class HotspotClickListener implements View.OnClickListener {
     final FrameLayout frame;
     final RippleImageView ripple;
-    final EbookPageAdapter2 owner;
+    final EbookReadPageAdapter owner;
     final int index;
     final int subIndex;
     final EbookPointInfo pointInfo;
 
-    HotspotClickListener(EbookPageAdapter2 owner, FrameLayout frameLayout, RippleImageView rippleImageView, EbookPointInfo point, int index, int index2) {
+    HotspotClickListener(EbookReadPageAdapter owner, FrameLayout frameLayout, RippleImageView rippleImageView, EbookPointInfo point, int index, int index2) {
         this.owner = owner;
         this.frame = frameLayout;
         this.ripple = rippleImageView;

@@ -15,11 +15,11 @@ import cn.seltenix.app.widget.audio.AudioPlayer;
  * onTextPoint, and 1 does nothing.
  */
 class HotspotTapListener implements View.OnClickListener {
-    final EbookPageAdapter2 owner;
+    final EbookReadPageAdapter owner;
     final EbookPointInfo pointInfo;
     final RipplePointView pointView;
 
-    HotspotTapListener(EbookPageAdapter2 owner, EbookPointInfo point, RipplePointView view) {
+    HotspotTapListener(EbookReadPageAdapter owner, EbookPointInfo point, RipplePointView view) {
         this.owner = owner;
         this.pointInfo = point;
         this.pointView = view;

@@ -8,10 +8,10 @@ import cn.seltenix.app.shop.model.EbookPageInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
 
 class PageImageClickListener implements View.OnClickListener {
-    final EbookPageAdapter2 owner;
+    final EbookReadPageAdapter owner;
     final EbookPageInfo pageInfo;
 
-    PageImageClickListener(EbookPageAdapter2 owner, EbookPageInfo pageInfo) {
+    PageImageClickListener(EbookReadPageAdapter owner, EbookPageInfo pageInfo) {
         this.owner = owner;
         this.pageInfo = pageInfo;
     }

@@ -12,12 +12,12 @@ import cn.seltenix.app.shop.model.EbookPageInfo;
 class PageImageLoadCallback implements ImageLoadCallback {
     final int position;
     final LinearLayout layout;
-    final EbookPageAdapter2 owner;
+    final EbookReadPageAdapter owner;
     final ImageView imageView;
     final FrameLayout frameLayout;
     final EbookPageInfo pageInfo;
 
-    PageImageLoadCallback(EbookPageAdapter2 owner, int position, ImageView imageView, LinearLayout layout, EbookPageInfo pageInfo, FrameLayout frameLayout) {
+    PageImageLoadCallback(EbookReadPageAdapter owner, int position, ImageView imageView, LinearLayout layout, EbookPageInfo pageInfo, FrameLayout frameLayout) {
         this.owner = owner;
         this.position = position;
         this.imageView = imageView;

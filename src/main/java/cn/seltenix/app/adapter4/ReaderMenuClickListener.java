@@ -3,9 +3,9 @@ package cn.seltenix.app.adapter4;
 import android.view.View;
 
 class ReaderMenuClickListener implements View.OnClickListener {
-    final EbookPageAdapter2 reader;
+    final EbookReadPageAdapter reader;
 
-    ReaderMenuClickListener(EbookPageAdapter2 reader) {
+    ReaderMenuClickListener(EbookReadPageAdapter reader) {
         this.reader = reader;
     }
 

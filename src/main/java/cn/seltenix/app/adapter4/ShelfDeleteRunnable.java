@@ -5,9 +5,9 @@ package cn.seltenix.app.adapter4;
  */
 class ShelfDeleteRunnable implements Runnable {
 
-        final ShelfLongClickListener2 outer;
+        final EbookShelfLongClickListener outer;
 
-        ShelfDeleteRunnable(ShelfLongClickListener2 outer) {
+        ShelfDeleteRunnable(EbookShelfLongClickListener outer) {
             this.outer = outer;
         }
 

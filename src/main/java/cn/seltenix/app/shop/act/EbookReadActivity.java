@@ -32,7 +32,7 @@ import cn.seltenix.app.shop.model.EbookStepInfo;
 import cn.seltenix.app.shop.model.GoodsDetailInfo;
 import cn.seltenix.app.ui.LayoutPageTransformer;
 import cn.seltenix.app.ui.ReadCompleteDialog;
-import cn.seltenix.app.adapter4.EbookPageAdapter2;
+import cn.seltenix.app.adapter4.EbookReadPageAdapter;
 import cn.seltenix.app.adapter4.EbookStepAdapter;
 import cn.seltenix.app.adapter4.ViewListPagerAdapter;
 import cn.seltenix.app.utils.ActivityLauncher;
@@ -64,7 +64,7 @@ import java.util.TimerTask;
 
 public class EbookReadActivity extends BaseActivity implements
         EbookStepAdapter.EbookStepListener,
-        EbookPageAdapter2.EbookPageListener,
+        EbookReadPageAdapter.EbookPageListener,
         YksViewPager.OnFirstAndLastPageListener,
         VideoPlayerController.PlayerCallback,
         NetworkStateReceiver.NetworkListener {
@@ -88,7 +88,7 @@ public class EbookReadActivity extends BaseActivity implements
     // 内容
     YksViewPager coverViewPager;
     YksViewPager contentViewPager;
-    EbookPageAdapter2 contentAdapter;
+    EbookReadPageAdapter contentAdapter;
     private EbookPageChangeListener pageChangeListener;
     TextView pageNum;
     TextView pageTitle;
@@ -754,7 +754,7 @@ public class EbookReadActivity extends BaseActivity implements
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        contentAdapter = new EbookPageAdapter2(this, pageList, curPage);
+        contentAdapter = new EbookReadPageAdapter(this, pageList, curPage);
         contentAdapter.setListener(this);
         contentViewPager.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(this));
 

@@ -16,7 +16,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.shop.act.CoursesDetailActivity;
 import cn.seltenix.app.shop.model.CourseChapterInfo;
 import cn.seltenix.app.shop.model.CoursesJsonInfo;
-import cn.seltenix.app.adapter4.ItemHost;
+import cn.seltenix.app.adapter4.CourseChapterListAdapter;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.widget.list.XXListView;
 
@@ -26,11 +26,11 @@ import java.util.List;
  * Chapter list for one course, built from the CoursesJsonInfo given to newInstance. Arguments must
  * come from newInstance, because onCreate reads them without a null check.
  */
-public class CourseListFragment extends BaseFragment implements ItemHost.ChapterListener,
+public class CourseListFragment extends BaseFragment implements CourseChapterListAdapter.ChapterListener,
         XXListView.XXListViewListener {
 
     private RecyclerView recycler;
-    private ItemHost adapter;
+    private CourseChapterListAdapter adapter;
     private String goodsId;
     private boolean isShared;
     private Integer buyStatus;
@@ -160,7 +160,7 @@ public class CourseListFragment extends BaseFragment implements ItemHost.Chapter
             here.setType(2);
             chapterInfos.add(here);
         }
-        adapter = new ItemHost(getActivity(), chapterInfos, goodsId, isShared, buyStatus, this);
+        adapter = new CourseChapterListAdapter(getActivity(), chapterInfos, goodsId, isShared, buyStatus, this);
         recycler.setAdapter(adapter);
         if(hasMore){
             latestUpdateText.setText("已更新至" + coursesJsonInfo.getUpdate_class() + "期");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter4.ShelfAdapter2;
+import cn.seltenix.app.adapter4.EbookShelfAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.db.GoodsReadDb;
 import cn.seltenix.app.fragment.BaseFragment;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Three-column grid of the user's e-book shelf, paged 30 at a time. Deleting an item reloads the
  * shelf from the first page.
  */
-public class EbookShelfFragment extends BaseFragment implements XRecyclerView.LoadingListener, ShelfAdapter2.ShelfItemListener {
+public class EbookShelfFragment extends BaseFragment implements XRecyclerView.LoadingListener, EbookShelfAdapter.ShelfItemListener {
 
     private View loadingView;
     private View tipLayout;
@@ -41,7 +41,7 @@ public class EbookShelfFragment extends BaseFragment implements XRecyclerView.Lo
     private View headerView;
 
     private PageInfo pageInfo;
-    private ShelfAdapter2 adapter;
+    private EbookShelfAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class EbookShelfFragment extends BaseFragment implements XRecyclerView.Lo
                 return;
             }
             if (adapter == null) {
-                adapter = new ShelfAdapter2(DeviceUtils
+                adapter = new EbookShelfAdapter(DeviceUtils
                         .getCurrentContext(), dataList);
                 adapter.setItemListener(this);
                 recyclerView.setAdapter(adapter);

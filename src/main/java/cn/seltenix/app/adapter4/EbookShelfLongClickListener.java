@@ -5,12 +5,12 @@ import android.view.View;
 import cn.seltenix.app.shop.model.ShelfGoodsInfo;
 import cn.seltenix.app.utils.DialogUtils;
 
-class ShelfLongClickListener2 implements View.OnLongClickListener {
+class EbookShelfLongClickListener implements View.OnLongClickListener {
 
-        final ShelfAdapter2 adapter;
+        final EbookShelfAdapter adapter;
         final ShelfGoodsInfo info;
 
-        ShelfLongClickListener2(ShelfAdapter2 adapter, ShelfGoodsInfo info) {
+        EbookShelfLongClickListener(EbookShelfAdapter adapter, ShelfGoodsInfo info) {
             this.adapter = adapter;
             this.info = info;
         }

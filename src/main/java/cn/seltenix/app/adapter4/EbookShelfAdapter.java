@@ -22,7 +22,7 @@ import java.util.List;
  * 书架的适配器
  * 
  */
-public class ShelfAdapter2 extends BaseRecyclerAdapter<ShelfGoodsInfo> {
+public class EbookShelfAdapter extends BaseRecyclerAdapter<ShelfGoodsInfo> {
 
     ShelfItemListener listener;
 
@@ -32,7 +32,7 @@ public class ShelfAdapter2 extends BaseRecyclerAdapter<ShelfGoodsInfo> {
      * @param context 上下文对象
      * @param list 带显示的数据
      */
-    public ShelfAdapter2(Context context, List<ShelfGoodsInfo> list) {
+    public EbookShelfAdapter(Context context, List<ShelfGoodsInfo> list) {
         super(context, list, false);
     }
 
@@ -111,9 +111,9 @@ public class ShelfAdapter2 extends BaseRecyclerAdapter<ShelfGoodsInfo> {
 
         // Listeners are set on every bind because holders are reused for other books; each one
         // captures this row's info.
-        holder.cover.setOnLongClickListener(new ShelfLongClickListener2(this, info));
+        holder.cover.setOnLongClickListener(new EbookShelfLongClickListener(this, info));
 
-        ShelfItemClickListener2 clickListener = new ShelfItemClickListener2(this, info);
+        EbookShelfItemClickListener clickListener = new EbookShelfItemClickListener(this, info);
         holder.cover.setOnClickListener(clickListener);
         holder.rootView.setOnClickListener(clickListener);
     }

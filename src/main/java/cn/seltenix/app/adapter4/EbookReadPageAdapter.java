@@ -26,7 +26,7 @@ import java.util.List;
  * 电子书阅读的ViewPager适配器，用于显示电子书的每一页
  * 
  */
-public class EbookPageAdapter2 extends PagerAdapter
+public class EbookReadPageAdapter extends PagerAdapter
 {
 
     /**
@@ -104,7 +104,7 @@ public class EbookPageAdapter2 extends PagerAdapter
      * @param position 当前阅读的页码索引
      */
 
-    public EbookPageAdapter2(Context context, List<EbookPageInfo> pages, int position)
+    public EbookReadPageAdapter(Context context, List<EbookPageInfo> pages, int position)
     {
         // Keeps the caller's list itself, so later changes to it show here after a notify.
         this.context = context;
@@ -480,11 +480,11 @@ public class EbookPageAdapter2 extends PagerAdapter
      */
     private static class HotspotTapListener implements View.OnClickListener {
 
-        private final EbookPageAdapter2 outer;
+        private final EbookReadPageAdapter outer;
         private final EbookPointInfo item;
         private final RipplePointView clickedView;
 
-        public HotspotTapListener(EbookPageAdapter2 outer, EbookPointInfo item, RipplePointView clickedView) {
+        public HotspotTapListener(EbookReadPageAdapter outer, EbookPointInfo item, RipplePointView clickedView) {
             this.outer = outer;
             this.item = item;
             this.clickedView = clickedView;
@@ -500,14 +500,14 @@ public class EbookPageAdapter2 extends PagerAdapter
 
     private static class HotspotClickListener implements View.OnClickListener {
 
-        private final EbookPageAdapter2 outer;
+        private final EbookReadPageAdapter outer;
         private final FrameLayout pointLayout;
         private final RippleImageView button;
         private final EbookPointInfo item;
         private final int position;
         private final int index;
 
-        public HotspotClickListener(EbookPageAdapter2 outer, FrameLayout pointLayout, RippleImageView button, EbookPointInfo item, int position, int index) {
+        public HotspotClickListener(EbookReadPageAdapter outer, FrameLayout pointLayout, RippleImageView button, EbookPointInfo item, int position, int index) {
             this.outer = outer;
             this.pointLayout = pointLayout;
             this.button = button;
@@ -532,9 +532,9 @@ public class EbookPageAdapter2 extends PagerAdapter
 
     private static class ReaderMenuClickListener implements View.OnClickListener {
 
-        private final EbookPageAdapter2 outer;
+        private final EbookReadPageAdapter outer;
 
-        public ReaderMenuClickListener(EbookPageAdapter2 outer) {
+        public ReaderMenuClickListener(EbookReadPageAdapter outer) {
             this.outer = outer;
         }
 

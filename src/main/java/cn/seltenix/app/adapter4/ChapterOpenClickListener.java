@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a tap to the owner with the position captured when the listener was created.
  */
-class ChapterPositionClickListener2 implements View.OnClickListener {
-    final ItemHost owner;
+class ChapterOpenClickListener implements View.OnClickListener {
+    final CourseChapterListAdapter owner;
     final int position;
 
-    ChapterPositionClickListener2(ItemHost owner, int position) {
+    ChapterOpenClickListener(CourseChapterListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for a course's chapter list. Row layout follows each chapter's getType(): 1 is a chapter
  * row, 2 a footer, 99 the empty tip, and any other value goes to the base adapter.
  */
-public class ItemHost extends BaseRecyclerAdapter<CourseChapterInfo> {
+public class CourseChapterListAdapter extends BaseRecyclerAdapter<CourseChapterInfo> {
     private String goodsId;
     private Integer purchaseType;
     ChapterListener chapterListener;
@@ -35,7 +35,7 @@ public class ItemHost extends BaseRecyclerAdapter<CourseChapterInfo> {
      * isSelectList is kept as trialEnabled. It decides whether a trial chapter opens straight from
      * its label or only offers the share-to-try label.
      */
-    public ItemHost(Context context, List<CourseChapterInfo> data, String goodsId, boolean isSelectList
+    public CourseChapterListAdapter(Context context, List<CourseChapterInfo> data, String goodsId, boolean isSelectList
             , Integer purchaseType, ChapterListener listener
     ) {
         super(context, data, true);
@@ -126,7 +126,7 @@ public class ItemHost extends BaseRecyclerAdapter<CourseChapterInfo> {
 
 
             // The whole-row click is set in every branch, including purchaseType 2.
-            holder1.itemView.setOnClickListener(new ChapterPositionClickListener2(this,position));
+            holder1.itemView.setOnClickListener(new ChapterOpenClickListener(this,position));
 
             ImageLoader.loadImageW400(holder1.coverImg, data.getC_cover());
 

@@ -7,12 +7,12 @@ import cn.seltenix.app.shop.act.EbookReadActivity;
 import cn.seltenix.app.shop.model.ShelfGoodsInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
 
-class ShelfItemClickListener2 implements View.OnClickListener {
+class EbookShelfItemClickListener implements View.OnClickListener {
 
-        final ShelfAdapter2 adapter;
+        final EbookShelfAdapter adapter;
         final ShelfGoodsInfo info;
 
-        ShelfItemClickListener2(ShelfAdapter2 adapter, ShelfGoodsInfo info) {
+        EbookShelfItemClickListener(EbookShelfAdapter adapter, ShelfGoodsInfo info) {
             this.adapter = adapter;
             this.info = info;
         }
