@@ -14,8 +14,8 @@ class DeleteSchoolRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears the wish list stored under the program's group number. DeleteSchoolCallback2
+        // Clears the wish list stored under the program's group number. ClearWishListCallback
         // removes the row on success.
-        WishFillHelper.clearWishList(clickListener.program.getGroupNum(), new DeleteSchoolCallback2(this));
+        WishFillHelper.clearWishList(clickListener.program.getGroupNum(), new ClearWishListCallback(this));
     }
 }

@@ -132,8 +132,8 @@ public class SchoolExamAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoc
             }
 
             // The delete listener captures the position as it was at bind time.
-            exHolder.deleteButton.setOnClickListener(new DeleteExamClickListener2(this, position, examInfo));
-            exHolder.editText.setOnClickListener(new EditExamClickListener2(this, examInfo));
+            exHolder.deleteButton.setOnClickListener(new SchoolExamDeleteClickListener(this, position, examInfo));
+            exHolder.editText.setOnClickListener(new SchoolExamEditClickListener(this, examInfo));
         }
     }
 

@@ -134,14 +134,14 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<SchoolV4Info> {
 				holder.label2.setVisibility(View.VISIBLE);
 			}
 		}
-		holder.rootView.setOnClickListener(new SchoolV4ClickListener2(MySubscribeAdapter.this, item));
+		holder.rootView.setOnClickListener(new MySubscribeSchoolClickListener(MySubscribeAdapter.this, item));
 
 		// The call button shows only when countryType is 2. Null or any other value hides it, and
 		// a hidden button takes no taps.
 		Integer countryType = item.getCountryType();
 		if (countryType != null && countryType.intValue() == 2) {
 			holder.callButton.setVisibility(View.VISIBLE);
-			holder.callButton.setOnClickListener(new SubscribeClickListener2(MySubscribeAdapter.this, item));
+			holder.callButton.setOnClickListener(new MySubscribeCallClickListener(MySubscribeAdapter.this, item));
 		} else {
 			holder.callButton.setVisibility(View.GONE);
 		}

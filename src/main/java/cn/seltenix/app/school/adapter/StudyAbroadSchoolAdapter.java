@@ -145,7 +145,7 @@ public class StudyAbroadSchoolAdapter extends BaseRecyclerAdapter<CollegeInfo> {
                 if (TextUtils.isEmpty(href)) {
                     holder.careButton.setOnClickListener(null);
                 } else {
-                    holder.careButton.setOnClickListener(new ApplyClickListener2(this, info));
+                    holder.careButton.setOnClickListener(new StudyAbroadApplyClickListener(this, info));
                 }
             } else if (upgrade == 2) {
                 holder.careButton.setVisibility(View.VISIBLE);

@@ -7,9 +7,9 @@ import cn.seltenix.app.utils.callbacks.SubscribeHelper;
  * dialog, and an error goes to its failure handler.
  */
 class SubscribeResultListener implements SubscribeHelper.SubscribeListener {
-	SubscribeClickListener2 listener;
+	MySubscribeCallClickListener listener;
 
-	SubscribeResultListener(SubscribeClickListener2 listener) {
+	SubscribeResultListener(MySubscribeCallClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -9,11 +9,11 @@ import cn.seltenix.app.utils.SchoolPageOpener;
  * Row click in the subscription list. It opens the V4 school page for the item captured at bind
  * time.
  */
-class SchoolV4ClickListener2 implements View.OnClickListener {
+class MySubscribeSchoolClickListener implements View.OnClickListener {
 	SchoolV4Info info;
 	MySubscribeAdapter adapter;
 
-	SchoolV4ClickListener2(MySubscribeAdapter adapter, SchoolV4Info info) {
+	MySubscribeSchoolClickListener(MySubscribeAdapter adapter, SchoolV4Info info) {
 		this.adapter = adapter;
 		this.info = info;
 	}

@@ -9,17 +9,17 @@ import cn.seltenix.app.utils.callbacks.SubscribeHelper;
  * Call button click. It asks for the school's subscription state by id, and
  * SubscribeResultListener handles the reply through this listener's adapter.
  */
-class SubscribeClickListener2 implements View.OnClickListener {
+class MySubscribeCallClickListener implements View.OnClickListener {
 	SchoolV4Info info;
 	MySubscribeAdapter adapter;
 
-	SubscribeClickListener2(MySubscribeAdapter adapter, SchoolV4Info info) {
+	MySubscribeCallClickListener(MySubscribeAdapter adapter, SchoolV4Info info) {
 		this.adapter = adapter;
 		this.info = info;
 	}
 
 	@Override
 	public void onClick(View v) {
-		SubscribeHelper.requestSubscribeState(info.getSchoolId(), new SubscribeResultListener(SubscribeClickListener2.this));
+		SubscribeHelper.requestSubscribeState(info.getSchoolId(), new SubscribeResultListener(MySubscribeCallClickListener.this));
 	}
 }

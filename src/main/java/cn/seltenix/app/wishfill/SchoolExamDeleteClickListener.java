@@ -8,12 +8,12 @@ import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
  * Forwards the delete request for one row of SchoolExamAdapter, with the position captured at bind
  * time.
  */
-class DeleteExamClickListener2 implements View.OnClickListener {
+class SchoolExamDeleteClickListener implements View.OnClickListener {
   final SchoolExamAdapter adapter;
   final int position;
   final WishFillSchoolExamLocalInfo examInfo;
 
-  DeleteExamClickListener2(SchoolExamAdapter adapter, int position, WishFillSchoolExamLocalInfo examInfo) {
+  SchoolExamDeleteClickListener(SchoolExamAdapter adapter, int position, WishFillSchoolExamLocalInfo examInfo) {
     this.adapter = adapter;
     this.position = position;
     this.examInfo = examInfo;

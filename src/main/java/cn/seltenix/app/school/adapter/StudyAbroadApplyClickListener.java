@@ -7,11 +7,11 @@ import cn.seltenix.app.model.school.CollegeInfo;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.utils.YksLinkRouter;
 
-class ApplyClickListener2 implements View.OnClickListener {
+class StudyAbroadApplyClickListener implements View.OnClickListener {
     final CollegeInfo info;
     final StudyAbroadSchoolAdapter adapter;
 
-    ApplyClickListener2(StudyAbroadSchoolAdapter adapter, CollegeInfo info) {
+    StudyAbroadApplyClickListener(StudyAbroadSchoolAdapter adapter, CollegeInfo info) {
         this.adapter = adapter;
         this.info = info;
     }

@@ -7,10 +7,10 @@ import cn.seltenix.app.callback2.SuccessCallback;
 /**
  * 删除成功后的回调
  */
-class DeleteSchoolCallback2 implements SuccessCallback {
+class ClearWishListCallback implements SuccessCallback {
     final DeleteSchoolRunnable runnable;
 
-    DeleteSchoolCallback2(DeleteSchoolRunnable runnable) {
+    ClearWishListCallback(DeleteSchoolRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -11,11 +11,11 @@ import cn.seltenix.app.utils.DeviceUtils;
 /**
  * Opens the exam editor in modify mode for this exam.
  */
-class EditExamClickListener2 implements View.OnClickListener {
+class SchoolExamEditClickListener implements View.OnClickListener {
   final SchoolExamAdapter adapter;
   final WishFillSchoolExamLocalInfo examInfo;
 
-  EditExamClickListener2(SchoolExamAdapter adapter, WishFillSchoolExamLocalInfo examInfo) {
+  SchoolExamEditClickListener(SchoolExamAdapter adapter, WishFillSchoolExamLocalInfo examInfo) {
     this.adapter = adapter;
     this.examInfo = examInfo;
   }
