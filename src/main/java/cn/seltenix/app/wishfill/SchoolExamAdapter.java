@@ -173,7 +173,7 @@ public class SchoolExamAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoc
     }
 
     public interface OnSchoolExamActionListener {
-        void onSchoolEdit(int position, WishFillSchoolExamLocalInfo schoolExam);
+        void onSchoolExamDelete(int position, WishFillSchoolExamLocalInfo schoolExam);
     }
 
     /**

@@ -22,6 +22,6 @@ class SchoolExamDeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // adapter.listener must already be set; it is called without a null check.
-    adapter.listener.onSchoolEdit(position, examInfo);
+    adapter.listener.onSchoolExamDelete(position, examInfo);
   }
 }

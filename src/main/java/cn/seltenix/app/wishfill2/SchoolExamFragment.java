@@ -146,11 +146,10 @@ public class SchoolExamFragment extends BaseFragment implements SchoolExamAdapte
     }
 
     /**
-     * This callback does not open an editor. It asks for confirmation and hands the position and
-     * entry to DeleteConfirmTask.
+     * Asks for confirmation and hands the position and entry to DeleteConfirmTask.
      */
     @Override
-    public void onSchoolEdit(int position, WishFillSchoolExamLocalInfo examInfo) {
+    public void onSchoolExamDelete(int position, WishFillSchoolExamLocalInfo examInfo) {
         //删除校考成绩确认
         DialogUtils.showDialog("提示",
                 "确定删除该校考成绩吗？",
