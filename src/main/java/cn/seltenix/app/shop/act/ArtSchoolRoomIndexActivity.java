@@ -348,7 +348,7 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
         NonScrollLinearLayoutManager lineManager = new NonScrollLinearLayoutManager(this, DeviceUtils.getCurrentContext(), RecyclerView.VERTICAL, false);
         audioRecyclerView.setLayoutManager(lineManager);
 
-        NonScrollLinearLayoutManager2 lineManager2 = new NonScrollLinearLayoutManager2(this, DeviceUtils.getCurrentContext(), RecyclerView.VERTICAL, false);
+        NonScrollLinearLayoutManager lineManager2 = new NonScrollLinearLayoutManager(this, DeviceUtils.getCurrentContext(), RecyclerView.VERTICAL, false);
         vcloudRecyclerView.setLayoutManager(lineManager2);
         DividerItemDecoration decoration2 = new DividerItemDecoration(getResources(), R.color.white, R.dimen.default_list_item_bbig_divider, 1);
         vcloudRecyclerView.addItemDecoration(decoration2);
