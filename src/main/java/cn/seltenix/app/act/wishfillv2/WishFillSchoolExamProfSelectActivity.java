@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.adapter.wishfillv2.ProfSelectAdapter;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.model.wishfillv2.SchoolExamProfInfo;
@@ -77,7 +77,7 @@ public class WishFillSchoolExamProfSelectActivity extends BaseActivity implement
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        DividerDecoration2 divider = new DividerDecoration2(getResources(), R.color.line_color, R.dimen.line_height, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getResources(), R.color.line_color, R.dimen.line_height, 1);
         recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(layoutManager);
 

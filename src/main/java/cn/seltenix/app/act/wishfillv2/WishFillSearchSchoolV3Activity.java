@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.adapter.wishfillv2.SchoolListAdapter2;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.model.wishfillv2.WishFillSchoolExamLocalV2Info;
@@ -41,7 +41,7 @@ public class WishFillSearchSchoolV3Activity extends BaseActivity {
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        DividerDecoration2 decoration = new DividerDecoration2(getResources(), R.color.line_color, R.dimen.line_height, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getResources(), R.color.line_color, R.dimen.line_height, 1);
         recyclerView.addItemDecoration(decoration);
 
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.BaseActivity;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.adapter.wishfillv2.DragTouchHelper;
 import cn.seltenix.app.adapter.wishfillv2.ItemDragCallback;
 import cn.seltenix.app.adapter.wishfillv2.WishSchProfAdapter;
@@ -53,7 +53,7 @@ public class WishFillWishSchProfEditActivity extends BaseActivity implements Ite
         cityName.setText(intentData.getCityName());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerDecoration2(getResources(), R.color.common_divider_color, R.dimen.divider_height, 1));//列表分割线
+        recyclerView.addItemDecoration(new DividerItemDecoration(getResources(), R.color.common_divider_color, R.dimen.divider_height, 1));//列表分割线
 
         adapter = new WishSchProfAdapter(this, intentData.getProfList());
         recyclerView.setAdapter(adapter);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.question.adapter.QuestionAnswerAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
@@ -72,7 +72,7 @@ public class QuestionAndAnswerIndexFragment extends BaseFragment implements XRec
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.mipmap.ic_font_downgrey);
-        recyclerView.addItemDecoration(new DividerDecoration2(getContext().getResources(), R.color.grayf9, R.dimen.default_list_item_divider, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext().getResources(), R.color.grayf9, R.dimen.default_list_item_divider, 1));
         recyclerView.setLoadingListener(this);
     }
 

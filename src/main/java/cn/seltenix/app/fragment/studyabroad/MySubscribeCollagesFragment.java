@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.user.LoginActivity;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.school.adapter.SubscribeSchoolAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.LazyLoadFragment;
@@ -54,7 +54,7 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
         noLoginView = findView(R.id.noLoginLayout);
         emptyView2 = findView(R.id.emptyLayout);
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
-        DividerDecoration2 decoration = new DividerDecoration2(getContext().getResources(), R.color.grayf9, R.dimen.line_height, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext().getResources(), R.color.grayf9, R.dimen.line_height, 1);
         recyclerView.addItemDecoration(decoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

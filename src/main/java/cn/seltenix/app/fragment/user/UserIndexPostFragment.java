@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.seltenix.app.BaoMingApp;
 import cn.seltenix.app.R;
 import cn.seltenix.app.adapter2.GroupPostAdapter;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.fragment.BaseFragment;
@@ -86,7 +86,7 @@ public class UserIndexPostFragment extends BaseFragment implements XRecyclerView
     private void initViews() {
         recyclerView = (XRecyclerView)findView(R.id.recyclerView);
         // The divider is added once, because initViews runs only when the view is first inflated.
-        DividerDecoration2 divItemDecoration = new DividerDecoration2(this.getContext().getResources(), R.color.grayf9, R.dimen.default_list_item_divider, 1);
+        DividerItemDecoration divItemDecoration = new DividerItemDecoration(this.getContext().getResources(), R.color.grayf9, R.dimen.default_list_item_divider, 1);
         recyclerView.addItemDecoration(divItemDecoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

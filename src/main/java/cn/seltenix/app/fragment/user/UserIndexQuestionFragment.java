@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.question.adapter.QuestionAnswerAdapter;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
@@ -71,7 +71,7 @@ public class UserIndexQuestionFragment extends BaseFragment implements XRecycler
     private void initViews() {
         loadingView = findView(R.id.loading);
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
-        DividerDecoration2 dd = new DividerDecoration2(getContext().getResources(), R.color.grayf9, R.dimen.default_list_item_divider, 1);
+        DividerItemDecoration dd = new DividerItemDecoration(getContext().getResources(), R.color.grayf9, R.dimen.default_list_item_divider, 1);
         recyclerView.addItemDecoration(dd);
         LinearLayoutManager manager = new LinearLayoutManager(AppContext.getContext());
         manager.setOrientation(OrientationHelper.VERTICAL);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.adapter.wishfillv2.SchoolListAdapter;
 import cn.seltenix.app.listener.FilterResultListener;
 import cn.seltenix.app.db.JointExamDao;
@@ -76,7 +76,7 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
         LinearLayoutManager manager = new LinearLayoutManager(AppContext.getContext());
         manager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        DividerDecoration2 dd = new DividerDecoration2(getResources(), R.color.grayf9, R.dimen.default_list_item_divider, 1);
+        DividerItemDecoration dd = new DividerItemDecoration(getResources(), R.color.grayf9, R.dimen.default_list_item_divider, 1);
         recyclerView.addItemDecoration(dd);
         emptyLayout = (LinearLayout) findView(R.id.emptyLayout);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.seltenix.app.R;
-import cn.seltenix.app.adapter.DividerDecoration2;
+import cn.seltenix.app.adapter.DividerItemDecoration;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
@@ -82,7 +82,7 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.mipmap.ic_font_downgrey);
         recyclerView.setLoadingListener(this);
-        recyclerView.addItemDecoration(new DividerDecoration2(getContext().getResources(), R.color.line_color, R.dimen.line_height, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext().getResources(), R.color.line_color, R.dimen.line_height, 1));
     }
 
     private void initData() {
