@@ -406,7 +406,7 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
             longArray[i] = dataInfo.getId();
         }
 
-        SchoolExamListTokenA typeToken = new SchoolExamListTokenA(this);
+        SubmitScoresTypeToken typeToken = new SubmitScoresTypeToken(this);
         Type type = typeToken.getType();
 
         Map<String, Object> params = new HashMap<>();
@@ -519,7 +519,7 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
             deleteList.add(delInfo);
         }
 
-        SchoolExamListTokenB typeToken = new SchoolExamListTokenB(this);
+        DeleteOldEntriesTypeToken typeToken = new DeleteOldEntriesTypeToken(this);
         Type type = typeToken.getType();
 
         Map<String, Object> params = new HashMap<>();

@@ -146,7 +146,7 @@ public class CoursesListFragment extends BaseFragment implements OnRefreshListen
             categoryLevel = selectedCategory.getCategoryLevel();
             categoryId = selectedCategory.getCategoryId();
         }
-        Type type = new GoodsDetailPageTypeTokenOne(this).getType();
+        Type type = new LoadGoodsTypeToken(this).getType();
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("categoryLevel", categoryLevel);
         paramMap.put("categoryId", categoryId);
@@ -176,7 +176,7 @@ public class CoursesListFragment extends BaseFragment implements OnRefreshListen
      * filter.
      */
     private void loadParentCategories() {
-        Type type = new GoodsDetailPageTypeTokenTwo(this).getType();
+        Type type = new ParentCategoriesTypeToken(this).getType();
         Map<String, Object> paramMap = new HashMap<>();
         if (parentCategoryId != null && parentCategoryId > 0) {
             paramMap.put("parentCateId", parentCategoryId);

@@ -8,11 +8,11 @@ import com.google.gson.reflect.TypeToken;
 
 /**
  * getType returns RespDataBase<PageInfoObj<GoodsDetailInfo>>, the same type as
- * GoodsDetailPageTypeTokenOne.
+ * LoadGoodsTypeToken.
  */
-class GoodsDetailPageTypeTokenTwo extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
+class ParentCategoriesTypeToken extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
     final CoursesListFragment owner;
-    GoodsDetailPageTypeTokenTwo(CoursesListFragment o) {
+    ParentCategoriesTypeToken(CoursesListFragment o) {
         this.owner=o;
     }
 }

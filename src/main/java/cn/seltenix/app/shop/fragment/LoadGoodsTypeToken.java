@@ -8,11 +8,11 @@ import com.google.gson.reflect.TypeToken;
 
 /**
  * getType returns RespDataBase<PageInfoObj<GoodsDetailInfo>>, the same type as
- * GoodsDetailPageTypeTokenTwo.
+ * ParentCategoriesTypeToken.
  */
-class GoodsDetailPageTypeTokenOne extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
+class LoadGoodsTypeToken extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
     final CoursesListFragment owner;
-    GoodsDetailPageTypeTokenOne(CoursesListFragment o) {
+    LoadGoodsTypeToken(CoursesListFragment o) {
         this.owner=o;
     }
 }

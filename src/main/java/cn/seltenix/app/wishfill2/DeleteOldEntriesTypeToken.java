@@ -7,12 +7,12 @@ import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Gson type token that keeps the full generic response type, so a response can be parsed into a
- * list of school exam items.
+ * Same generic type as SubmitScoresTypeToken. Subclassing TypeToken keeps the type available to
+ * Gson at runtime.
  */
-class SchoolExamListTokenA
+class DeleteOldEntriesTypeToken
             extends TypeToken<RespDataBase<ListObj<WishFillSchoolExamLocalInfo>>> {
-        SchoolExamListTokenA(WishFillSchoolExamEditFragment fragment) {
+        DeleteOldEntriesTypeToken(WishFillSchoolExamEditFragment fragment) {
             this.owner = fragment;
         }
 

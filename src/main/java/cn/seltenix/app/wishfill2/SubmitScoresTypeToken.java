@@ -7,12 +7,12 @@ import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Same generic type as SchoolExamListTokenA. Subclassing TypeToken keeps the type available to
- * Gson at runtime.
+ * Gson type token that keeps the full generic response type, so a response can be parsed into a
+ * list of school exam items.
  */
-class SchoolExamListTokenB
+class SubmitScoresTypeToken
             extends TypeToken<RespDataBase<ListObj<WishFillSchoolExamLocalInfo>>> {
-        SchoolExamListTokenB(WishFillSchoolExamEditFragment fragment) {
+        SubmitScoresTypeToken(WishFillSchoolExamEditFragment fragment) {
             this.owner = fragment;
         }
 
