@@ -141,7 +141,7 @@ public class GoodsCommentAdapter2 extends BaseRecyclerAdapter<GoodsCommentInfo> 
                     holder.logo2Bg8Layout, holder.logo28Image);
 
             holder.medalLayout1.setOnClickListener(new CommentUserIdClickListener(this, item));
-            holder.medalLayout2.setOnClickListener(new CommentUserIdClickListenerAlt(this, item));
+            holder.medalLayout2.setOnClickListener(new CommentUserIdClickListener(this, item));
         }
 
         // getEvalScore must not be null here. For example, 4.5 shows "4.5分" while the rating bar
