@@ -186,8 +186,8 @@ public class GoodsCommentAdapter extends BaseListAdapter<GoodsCommentInfo> {
                     , medalLayout2, logoBg1Layout, logo1, logoBg2Layout, logo2, logoBg3Layout, logo3
                     , logo2Bg1Layout, logo21, logo2Bg2Layout, logo22, logo2Bg3Layout, logo23, logo2Bg4Layout, logo24
                     , logo2Bg5Layout, logo25, logo2Bg6Layout, logo26, logo2Bg7Layout, logo27, logo2Bg8Layout, logo28);
-            medalLayout1.setOnClickListener(new CommentReplyClickListener(this, info));
-            medalLayout2.setOnClickListener(new CommentDeleteClickListener(this, info));
+            medalLayout1.setOnClickListener(new MedalWallClickListener(this, info));
+            medalLayout2.setOnClickListener(new MedalWallClickListener(this, info));
         }
 
 

@@ -6,16 +6,13 @@ import cn.seltenix.app.shop.model.GoodsCommentInfo;
 
 /**
  * 证书墙点击：打开评论者的用户页
- *
+ * Passes the comment to the owner's user handler when tapped.
  */
-class CommentDeleteClickListener implements View.OnClickListener {
-    /**
-     * Passes the comment to the owner's user handler on tap.
-     */
+class MedalWallClickListener implements View.OnClickListener {
     final GoodsCommentAdapter owner;
     final GoodsCommentInfo comment;
 
-    CommentDeleteClickListener(GoodsCommentAdapter owner, GoodsCommentInfo comment) {
+    MedalWallClickListener(GoodsCommentAdapter owner, GoodsCommentInfo comment) {
         this.owner = owner;
         this.comment = comment;
     }
