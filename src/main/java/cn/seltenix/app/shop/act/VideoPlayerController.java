@@ -1,12 +1,15 @@
 package cn.seltenix.app.shop.act;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -593,15 +596,15 @@ public class VideoPlayerController {
         }
         isFullScreen = fullScreen;
         if (fullScreen) {
-            ((Activity) rootView.getContext()).getWindow().setFlags(1024, 1024);
-            surfaceView.setSystemUiVisibility(6);
-            if (((Activity) rootView.getContext()).getRequestedOrientation() != 0) {
-                ((Activity) rootView.getContext()).setRequestedOrientation(0);
+            ((Activity) rootView.getContext()).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            surfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+            if (((Activity) rootView.getContext()).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                ((Activity) rootView.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-        } else if (((Activity) rootView.getContext()).getRequestedOrientation() != 1) {
-            ((Activity) rootView.getContext()).setRequestedOrientation(1);
-            ((Activity) rootView.getContext()).getWindow().clearFlags(1024);
-            surfaceView.setSystemUiVisibility(0);
+        } else if (((Activity) rootView.getContext()).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            ((Activity) rootView.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            ((Activity) rootView.getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            surfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -699,7 +702,7 @@ public class VideoPlayerController {
         buyText.setVisibility(View.GONE);
         shareText.setVisibility(View.GONE);
         videoLoadingText.setVisibility(View.VISIBLE);
-        surfaceView.setBackgroundColor(0);
+        surfaceView.setBackgroundColor(Color.TRANSPARENT);
         surfaceView.setZOrderMediaOverlay(true);
         surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 
