@@ -72,8 +72,7 @@ public class PictureListAdapter extends BaseListAdapter<PictureScanInfo> {
         int colCount = 3;
         // Example: on a 1080px-wide screen at 3x density, padding is 30px and the gap is 15px.
         // That gives (1080 - 60 - 30) / 3 = 330. Integer division drops any remainder.
-        int w = (DeviceUtils.getScreenSize()[0] - sidePaddingPx * 2 - gapPx * (colCount - 1)) / colCount;
-        return w;
+        return (DeviceUtils.getScreenSize()[0] - sidePaddingPx * 2 - gapPx * (colCount - 1)) / colCount;
     }
 
     public void setReportEnabled(boolean enabled) {

@@ -307,8 +307,7 @@ public class PostReplyAdapter extends BaseListAdapter<PostReplyInfo> {
 
         ReplyViewBinder.bindReplyWithPost(replyInfo,holder,replyActionListener, postInfo);
 
-        View view = holder.getRoot();
-        return view;
+        return holder.getRoot();
 
     }
 

@@ -52,8 +52,7 @@ public class ArtSchoolAudioAdapter extends BaseRecyclerAdapter<ArtSchoolRoomAudi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View root = LayoutInflater.from(context).inflate(R.layout.list_art_school_room_audio_sub_item,
                 parent, false);
-        ArtSchoolAudioViewHolder holder = new ArtSchoolAudioViewHolder(root);
-        return holder;
+        return new ArtSchoolAudioViewHolder(root);
     }
 
     /**

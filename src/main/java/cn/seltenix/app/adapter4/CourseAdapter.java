@@ -61,8 +61,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<GoodsDetailInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View root = LayoutInflater.from(context).inflate(R.layout.list_art_school_room_course_sub_item,
                 parent, false);
-        CourseViewHolder holder = new CourseViewHolder(root);
-        return holder;
+        return new CourseViewHolder(root);
     }
 
     /**

@@ -53,12 +53,10 @@ public class EbookPageAdapter extends BaseRecyclerAdapter<EbookPageInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.list_ebook_detail_item, parent, false);
-            PageViewHolder viewHolder = new PageViewHolder(view);
-            return viewHolder;
+            return new PageViewHolder(view);
         } else if (viewType == 99) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_listview_empty, parent, false);
-            TipViewHolder viewHolder = new TipViewHolder(view);
-            return viewHolder;
+            return new TipViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
     }

@@ -64,12 +64,10 @@ public class EbookShelfAdapter extends BaseRecyclerAdapter<ShelfGoodsInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             final View root = LayoutInflater.from(context).inflate(R.layout.list_ebook_shelf_item, parent, false);
-            ShelfViewHolder holder = new ShelfViewHolder(root);
-            return holder;
+            return new ShelfViewHolder(root);
         } else if (viewType == 99) {
             final View root = LayoutInflater.from(context).inflate(R.layout.layout_listview_empty, parent, false);
-            TipViewHolder holder = new TipViewHolder(root);
-            return holder;
+            return new TipViewHolder(root);
         }
 
         // Types other than 1 and 99 are left to BaseRecyclerAdapter.

@@ -39,8 +39,7 @@ public class AdmissionsWayAdapter extends BaseRecyclerAdapter<AdmissionsWayInfo>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.list_wish_fill_condition_item, parent, false);
-        WbcAdapter.WbcViewHolder vh = new WbcAdapter.WbcViewHolder(itemView);
-        return vh;
+        return new WbcAdapter.WbcViewHolder(itemView);
     }
 
     /**

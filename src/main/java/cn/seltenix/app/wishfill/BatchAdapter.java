@@ -39,8 +39,7 @@ public class BatchAdapter extends BaseRecyclerAdapter<BatchInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.list_wish_fill_condition_item, parent, false);
-        BatchViewHolder vh = new BatchViewHolder(itemView);
-        return vh;
+        return new BatchViewHolder(itemView);
     }
 
     /**

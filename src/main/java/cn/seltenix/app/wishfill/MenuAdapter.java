@@ -72,8 +72,7 @@ public class MenuAdapter extends BaseRecyclerAdapter<MenuInfo> {
         if(viewType == 1) {
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.list_wish_fill_index_tools_item, parent, false);
-            MenuViewHolder vh = new MenuViewHolder(itemView);
-            return vh;
+            return new MenuViewHolder(itemView);
         }else {
             return super.onCreateViewHolder(parent, viewType);
         }

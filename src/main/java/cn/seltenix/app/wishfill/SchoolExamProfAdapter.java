@@ -44,8 +44,7 @@ public class SchoolExamProfAdapter extends BaseRecyclerAdapter<SchoolExamProfInf
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.list_school_exam_prof_select_item, parent, false);
-        SchoolExamProfViewHolder vh = new SchoolExamProfViewHolder(itemView);
-        return vh;
+        return new SchoolExamProfViewHolder(itemView);
     }
 
     public void setSelectListener(SchoolExamProfSelectListener listener) {

@@ -71,8 +71,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoInfo> {
         if(viewType == 1) {
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.list_wish_fill_index_video_item, parent, false);
-            VideoViewHolder vh = new VideoViewHolder(itemView);
-            return vh;
+            return new VideoViewHolder(itemView);
         }else {
             return super.onCreateViewHolder(parent, viewType);
         }

@@ -44,8 +44,7 @@ public class WbcAdapter extends BaseRecyclerAdapter<WbcInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.list_wish_fill_condition_item, parent, false);
-        WbcViewHolder vh = new WbcViewHolder(itemView);
-        return vh;
+        return new WbcViewHolder(itemView);
     }
 
     /**

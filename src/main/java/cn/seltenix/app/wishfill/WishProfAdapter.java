@@ -64,9 +64,7 @@ public class WishProfAdapter extends BaseRecyclerAdapter<WishFillWishProfInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.list_wish_fill_my_wish_sub_prof_edit_item, parent, false);
 
-        ProfViewHolder holder = new ProfViewHolder(itemView);
-
-        return holder;
+        return new ProfViewHolder(itemView);
     }
 
     public void setWishFillId(Long wishFillId) {

@@ -83,9 +83,7 @@ public class WishSchoolAdapter extends BaseRecyclerAdapter<WishFillWishSchoolInf
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(context).inflate(R.layout.list_wish_fill_my_wish_school_item, parent, false);
 
-    SchoolViewHolder holder = new SchoolViewHolder(itemView);
-
-    return holder;
+    return new SchoolViewHolder(itemView);
   }
 
   public void setWishProfNum(Integer wishProfNum) {

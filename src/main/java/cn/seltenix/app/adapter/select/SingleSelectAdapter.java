@@ -62,9 +62,7 @@ public class SingleSelectAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.list_common_single_select_item, parent, false);
-        SelectViewHolder selectViewHolder = new SelectViewHolder(itemView);
-
-        return selectViewHolder;
+        return new SelectViewHolder(itemView);
     }
 
     public class SelectViewHolder extends RecyclerView.ViewHolder {

@@ -60,8 +60,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<FilterDataItem> {
 			context = DeviceUtils.getCurrentContext();
 		}
 		View contentView = LayoutInflater.from(context).inflate(R.layout.list_study_abroad_condition_item, parent, false);
-		FilterViewHolder filterViewHolder = new FilterViewHolder(contentView);
-		return filterViewHolder;
+		return new FilterViewHolder(contentView);
 	}
 
 	public static class FilterViewHolder extends RecyclerView.ViewHolder {

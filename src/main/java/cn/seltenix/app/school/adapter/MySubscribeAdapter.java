@@ -74,12 +74,10 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<SchoolV4Info> {
 		// Same view-type rule as SchoolV4Adapter, but with the subscription row layout.
 		if (viewType == 1) {
 			View contentView = LayoutInflater.from(context).inflate(R.layout.list_colleges_my_subscribe_item, parent, false);
-			MySubscribeViewHolder holder = new MySubscribeViewHolder(contentView);
-			return holder;
+			return new MySubscribeViewHolder(contentView);
 		} else if (viewType == 99) {
 			View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_listview_empty, parent, false);
-			TipViewHolder emptyViewHolder = new TipViewHolder(emptyView);
-			return emptyViewHolder;
+			return new TipViewHolder(emptyView);
 		} else {
 			return super.onCreateViewHolder(parent, viewType);
 		}

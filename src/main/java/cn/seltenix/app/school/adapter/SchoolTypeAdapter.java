@@ -84,8 +84,7 @@ public class SchoolTypeAdapter extends BaseRecyclerAdapter<BaseSchoolType> {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// One layout for every view type.
 		View schoolTypeItemView = LayoutInflater.from(context).inflate(R.layout.list_school_type_v4_item, parent, false);
-		SchoolTypeViewHolder typeViewHolder = new SchoolTypeViewHolder(schoolTypeItemView);
-		return typeViewHolder;
+		return new SchoolTypeViewHolder(schoolTypeItemView);
 	}
 
 	public static class SchoolTypeViewHolder extends RecyclerView.ViewHolder {

@@ -65,12 +65,10 @@ public class SchoolV4Adapter extends BaseRecyclerAdapter<SchoolV4Info> {
 		// adapter.
 		if (viewType == 1) {
 			View contentView = LayoutInflater.from(context).inflate(R.layout.list_colleges_index_item, parent, false);
-			SchoolV4ViewHolder schoolV4ViewHolder = new SchoolV4ViewHolder(contentView);
-			return schoolV4ViewHolder;
+			return new SchoolV4ViewHolder(contentView);
 		} else if (viewType == 99) {
 			View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_listview_empty, parent, false);
-			TipViewHolder emptyViewHolder = new TipViewHolder(emptyView);
-			return emptyViewHolder;
+			return new TipViewHolder(emptyView);
 		} else {
 			return super.onCreateViewHolder(parent, viewType);
 		}

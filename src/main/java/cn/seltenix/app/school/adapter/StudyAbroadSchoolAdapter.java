@@ -188,8 +188,7 @@ public class StudyAbroadSchoolAdapter extends BaseRecyclerAdapter<CollegeInfo> {
             context = DeviceUtils.getCurrentContext();
         }
         View root1 = LayoutInflater.from(context).inflate(R.layout.list_study_abroad_sch_item, parent, false);
-        StudyAbroadSchoolHolder viewHolder = new StudyAbroadSchoolHolder(root1);
-        return viewHolder;
+        return new StudyAbroadSchoolHolder(root1);
     }
 
     /**

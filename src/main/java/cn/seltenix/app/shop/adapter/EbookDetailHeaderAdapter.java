@@ -54,8 +54,7 @@ public class EbookDetailHeaderAdapter extends PagerAdapter {
             return null;
         }
 
-        CardView cardView = cardViews.get(position);
-        return cardView;
+        return cardViews.get(position);
     }
 
     @Override
