@@ -43,7 +43,7 @@ public class EbookImageAdapter extends BaseListAdapter<String> {
      */
     @Override
     public int getItemViewType(int position) {
-        String url = (String) getItem(position);
+        String url = getItem(position);
         if (url == null) {
             return 99;
         }

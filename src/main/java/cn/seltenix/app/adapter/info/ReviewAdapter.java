@@ -55,7 +55,7 @@ public class ReviewAdapter extends BaseListAdapter<ReviewInfo> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View resultView = null;
         // Held as ReplyInfo so the shared ReplyViewBinder can bind it.
-        final ReplyInfo item = (ReviewInfo) data.get(position);
+        final ReplyInfo item = data.get(position);
         Integer type = item.getReviewType();
 
         // A null type is drawn as an ordinary reply. Type 99 ignores the item's text and shows the

@@ -169,7 +169,7 @@ public class StudyAbroadSchoolAdapter extends BaseRecyclerAdapter<CollegeInfo> {
             if (staticInfo == null) {
                 holder.enrollCountView.setVisibility(View.GONE);
             } else {
-                Integer totalEnrollNum = ((StudyAbroadSchStaticDO) staticInfo).getTotalEnrollNum();
+                Integer totalEnrollNum = staticInfo.getTotalEnrollNum();
                 holder.enrollCountView.setVisibility(View.VISIBLE);
                 holder.enrollCountView.setText("已报名 " + totalEnrollNum + "人");
             }
