@@ -46,12 +46,12 @@ public class AudioGuideFragment extends BaseFragment implements XRecyclerView.Lo
 
     private XRecyclerView recyclerView;
     private ArtSchoolAudioAdapter adapter;
-    private View loadingView15;
+    private View loadingView;
     private boolean hasUpdateBadge;
 
     private void initViews(View parent) {
         pageType = new PageInfoAudioTypeToken(this).getType();
-        loadingView15 = parent.findViewById(R.id.loading);
+        loadingView = parent.findViewById(R.id.loading);
         recyclerView = parent.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DeviceUtils.getCurrentContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -121,7 +121,7 @@ public class AudioGuideFragment extends BaseFragment implements XRecyclerView.Lo
 
     @Override
     public void onBeforeLoad() {
-        loadingView15.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
     }
 

@@ -38,7 +38,7 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
     private ShelfAdapter adapter;
     private PageInfo pageInfo;
     private View emptyTipView;
-    private View loadingView14;
+    private View loadingView;
 
     private void startLoading() {
         onRefresh();
@@ -46,7 +46,7 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
 
     /*初始化视图*/
     private void initViews() {
-        loadingView14 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         emptyTipView = findView(R.id.tipLayout);
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
         recyclerView.setNoMore(false);
@@ -71,7 +71,7 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
             if(pageInfo==null){
                 return;
             }
-            loadingView14.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             emptyTipView.setVisibility(View.GONE);
             List<ShelfGoodsInfo> voList = pageInfo.getDataList();

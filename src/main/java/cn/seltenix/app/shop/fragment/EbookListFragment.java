@@ -50,7 +50,7 @@ public class EbookListFragment extends BaseFragment implements XXListView.XXList
 
     private Long categoryId;//一级分类ID
     private int goodsType;
-    private View loadingView21;
+    private View loadingView;
     private GoodsDetailAdapter ebookAdapter;
     TextView categoryTextView;
 
@@ -74,7 +74,7 @@ public class EbookListFragment extends BaseFragment implements XXListView.XXList
     FrameLayout rootLayout;
 
     private void initViews() {
-        loadingView21 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         rootLayout = (FrameLayout) findView(R.id.rootLayout);
         listView = (XXListView) findView(R.id.listView);
         listView.setXXListViewListener(this);
@@ -301,7 +301,7 @@ public class EbookListFragment extends BaseFragment implements XXListView.XXList
                 return;
             }
             List dataList = ((EbookListResp) jsonResObj.getDatas()).getPage().getDataList();
-            loadingView21.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             if (ebookAdapter == null) {
                 ebookAdapter = new GoodsDetailAdapter(DeviceUtils.getCurrentContext(), dataList, goodsType, true);

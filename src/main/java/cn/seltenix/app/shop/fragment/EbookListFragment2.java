@@ -36,7 +36,7 @@ public class EbookListFragment2 extends BaseFragment {
     private Long categoryId;
     private List<XykBannerInfo> bannerList;
 
-    private View loadingView22;
+    private View loadingView;
     private XXListView listView;
 
     private Integer orderByType;//下单排序.1=价格;2=评价
@@ -99,7 +99,7 @@ public class EbookListFragment2 extends BaseFragment {
     }
 
     private void initViews() {
-        loadingView22 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         listView = (XXListView) findView(R.id.listView);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
@@ -112,7 +112,7 @@ public class EbookListFragment2 extends BaseFragment {
         // leaves the loading view showing.
         if(tag==4001){
             if(resp==null || resp.getDatas()==null) return;
-            loadingView22.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             if(resp.getDatas()==null) return;
             // This cast relies on the type from EbookDetailListTypeToken in onRefresh. Each success

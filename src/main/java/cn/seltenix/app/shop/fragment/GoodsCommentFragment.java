@@ -33,7 +33,7 @@ public class GoodsCommentFragment extends BaseFragment implements XRecyclerView.
      * any other code are ignored.
      */
     private final int requestCode = 4005;
-    private View loadingView19;
+    private View loadingView;
     private XRecyclerView recyclerView;
     private GoodsCommentAdapter2 adapter;
     
@@ -41,7 +41,7 @@ public class GoodsCommentFragment extends BaseFragment implements XRecyclerView.
     private GoodsDetailInfo goodsDetail;
 
     private void initViews() {
-        loadingView19 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(DeviceUtils.getCurrentContext());
@@ -115,7 +115,7 @@ public class GoodsCommentFragment extends BaseFragment implements XRecyclerView.
             if (page == null) {
                 return;
             }
-            loadingView19.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             List dataList = page.getDataList();
             // An empty first page still installs an adapter so an empty list is shown. An empty

@@ -15,13 +15,13 @@ import cn.seltenix.app.widget.webview.IWebView;
 public class GoodsIntroFragment extends BaseFragment {
 
     private View tipView;
-    private View loadingView20;
+    private View loadingView;
     private IWebView webView;
     private GoodsDetailInfo goodsDetail;
 
     private void initViews() {
         tipView = findView(R.id.tip);
-        loadingView20 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         webView = (IWebView) findView(R.id.webView);
     }
 
@@ -33,7 +33,7 @@ public class GoodsIntroFragment extends BaseFragment {
         if (goodsDetail == null) {
             return;
         }
-        loadingView20.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
 
         String introduction = goodsDetail.getIntroduction();
         if (TextUtils.isEmpty(introduction)) {
