@@ -35,10 +35,10 @@ public class GroupReplyAdapter extends BaseListAdapter<ReplyInfo> {
         // Every row uses the same sub-item layout. The view returned is the holder's root, not
         // convertView as passed in.
         CommonViewHolder holder = CommonViewHolder.obtain(context, convertView, parent, R.layout.list_groups_post_reply_sub_item2, position);
-        View convertView1 = holder.getRoot();
+        View root = holder.getRoot();
         //设置参数
         ReplyInfo replyInfo = data.get(position);
         ReplyViewBinder.bindReplyView(replyInfo, holder, true, replyListener, null);
-        return convertView1;
+        return root;
     }
 }

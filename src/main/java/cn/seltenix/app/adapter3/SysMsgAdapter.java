@@ -127,10 +127,10 @@ public class SysMsgAdapter extends BaseListAdapter<MsgInfo> {
         SpannableStringBuilder builder = new SpannableStringBuilder(message + appendedStr);
         int len = appendedStr.length();
 
-        ForegroundColorSpan span2 = new ForegroundColorSpan(DeviceUtils.getColor(R.color.common_theme_color));
+        ForegroundColorSpan span = new ForegroundColorSpan(DeviceUtils.getColor(R.color.common_theme_color));
         // Only the appended link text gets the theme color. For example, "abc" + " 查看" has length
         // 6, so the span covers 3..6.
-        builder.setSpan(span2, builder.length() - len, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(span, builder.length() - len, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sv.setText(builder);
     }

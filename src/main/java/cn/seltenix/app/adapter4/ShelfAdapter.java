@@ -66,8 +66,8 @@ public class ShelfAdapter extends BaseRecyclerAdapter<ShelfGoodsInfo> {
         return super.onCreateViewHolder(parent, viewType);
     }
 
-    public void setCallback(ShelfDeleteListener callback1) {
-        this.callback = callback1;
+    public void setCallback(ShelfDeleteListener callback) {
+        this.callback = callback;
     }
 
     /**

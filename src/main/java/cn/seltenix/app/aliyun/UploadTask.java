@@ -96,8 +96,8 @@ public class UploadTask implements OssClientManager.Callback2 {
                     // getExternalFilesDir can return null. The resulting exception lands in the
                     // catch below and is reported as an error.
                     recordDirectory = DeviceUtils.getCurrentContext().getExternalFilesDir(null).getAbsolutePath();
-                    File dir2 = new File(recordDirectory);
-                    dirExists = dir2.exists();
+                    File externalDir = new File(recordDirectory);
+                    dirExists = externalDir.exists();
                 }
             }
             ResumableUploadRequest request;

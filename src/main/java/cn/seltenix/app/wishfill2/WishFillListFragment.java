@@ -122,15 +122,15 @@ public class WishFillListFragment extends BaseFragment implements XRecyclerView.
             DialogUtils.showToast("批次有误");
             return;
         }
-        WishFillSearchCondition condition2 = (WishFillSearchCondition) args.getSerializable("condition");
-        if (condition2 == null) {
+        WishFillSearchCondition passedCondition = (WishFillSearchCondition) args.getSerializable("condition");
+        if (passedCondition == null) {
             DialogUtils.showToast("条件为空");
             return;
         }
 
         // Deep-copied so that edits made here, such as the batch list, leave the caller's
         // condition object untouched.
-        condition = (WishFillSearchCondition) DeepCopyUtils.deepCopy(condition2);
+        condition = (WishFillSearchCondition) DeepCopyUtils.deepCopy(passedCondition);
         groupNum = (Long) args.getSerializable("groupNum");
         // Narrows the condition to this one batch only.
         if (batchInfo != null) {
@@ -191,12 +191,12 @@ public class WishFillListFragment extends BaseFragment implements XRecyclerView.
      * shared one.
      */
     List<WishFillLocalDataInfo> queryTopByLevel(int probabilityLevel, int count) {
-        WishFillSearchCondition condition2 = (WishFillSearchCondition) DeepCopyUtils.deepCopy(condition);
-        condition2.setProbabilityLevel(probabilityLevel);
+        WishFillSearchCondition levelCondition = (WishFillSearchCondition) DeepCopyUtils.deepCopy(condition);
+        levelCondition.setProbabilityLevel(probabilityLevel);
         // 倒序查询
-        condition2.setProbabilityAsc(false);
-        condition2.setAllAdopt(true);
-        List<WishFillLocalDataInfo> wishList = WishFillUtils.searchWishItems(condition2);
+        levelCondition.setProbabilityAsc(false);
+        levelCondition.setAllAdopt(true);
+        List<WishFillLocalDataInfo> wishList = WishFillUtils.searchWishItems(levelCondition);
         if (wishList == null) {
             return null;
         }

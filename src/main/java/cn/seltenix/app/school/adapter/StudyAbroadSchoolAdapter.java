@@ -187,8 +187,8 @@ public class StudyAbroadSchoolAdapter extends BaseRecyclerAdapter<CollegeInfo> {
         if (context == null) {
             context = DeviceUtils.getCurrentContext();
         }
-        View root1 = LayoutInflater.from(context).inflate(R.layout.list_study_abroad_sch_item, parent, false);
-        return new StudyAbroadSchoolHolder(root1);
+        View root = LayoutInflater.from(context).inflate(R.layout.list_study_abroad_sch_item, parent, false);
+        return new StudyAbroadSchoolHolder(root);
     }
 
     /**

@@ -128,8 +128,8 @@ public class SubscribeSchoolAdapter extends BaseRecyclerAdapter<CollegeInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent's context is used for inflating, so the adapter's own context field is not
         // needed here.
-        View root1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_study_abroad_subscribe_item, parent, false);
-        return new SubscribeSchoolHolder(root1);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_study_abroad_subscribe_item, parent, false);
+        return new SubscribeSchoolHolder(root);
     }
 
     static public class SubscribeSchoolHolder extends RecyclerView.ViewHolder {
