@@ -61,7 +61,7 @@ public class MemberListAdapter extends BaseListAdapter<UserExtendDO> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         UserExtendDO udo = data.get(position);
-        View r = null;
+        View rowView = null;
         int type = getItemViewType(position);
         if (type == 1) {
             CommonViewHolder holder = CommonViewHolder.obtain(context, convertView, parent, R.layout.list_groups_member_edit_item, position);
@@ -89,7 +89,7 @@ public class MemberListAdapter extends BaseListAdapter<UserExtendDO> {
             // The checkbox view goes to AvatarClickListener, which hands it to onMemberTap in edit
             // mode.
             root.setOnClickListener(new AvatarClickListener(this, checkBox, udo));
-            r = root;
+            rowView = root;
         } else if (type == 0) {
             CommonViewHolder holder = CommonViewHolder.
                     obtain(context, convertView, parent, R.layout.layout_listview_empty, position);
@@ -99,9 +99,9 @@ public class MemberListAdapter extends BaseListAdapter<UserExtendDO> {
                 tip.setVisibility(View.VISIBLE);
                 tip.setText("暂无成员");
             }
-            r = root;
+            rowView = root;
         }
-        return r;
+        return rowView;
     }
 
     @Override

@@ -140,12 +140,12 @@ public class EbookReadPageAdapter extends PagerAdapter
     @Override
     public int getItemPosition(Object object)
     {
-        FrameLayout l = (FrameLayout)object;
+        FrameLayout pageLayout = (FrameLayout)object;
         // Relies on the Integer tag set in instantiateItem. Returning POSITION_NONE for the
         // current page makes notifyDataSetChanged destroy and re-create it, which is how
         // setPointConfig and setPages redraw it; other pages keep their views until they are
         // re-instantiated.
-        if (currentPosition == (Integer)l.getTag())  // 当前页面标记与传入对象的标记比较
+        if (currentPosition == (Integer)pageLayout.getTag())  // 当前页面标记与传入对象的标记比较
         {
             return POSITION_NONE;  // 当前页面返回POSITION_NONE，刷新时重新创建
         }

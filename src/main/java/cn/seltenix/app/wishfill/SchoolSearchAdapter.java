@@ -134,9 +134,9 @@ public class SchoolSearchAdapter extends BaseListAdapter<SchoolInfoItem> {
         for (int i = 0; i < data.size(); ++i) {
             // Every item must be a SlideBarItem or the cast throws. Only the first index per key
             // is kept: keys A, A, B give A→0 and B→2.
-            SlideBarItem o = (SlideBarItem) data.get(i);
-            if (!this.keyIndexMap.containsKey(o.getKey())) {
-                keyIndexMap.put(o.getKey(), i);
+            SlideBarItem item = (SlideBarItem) data.get(i);
+            if (!this.keyIndexMap.containsKey(item.getKey())) {
+                keyIndexMap.put(item.getKey(), i);
             }
         }
     }

@@ -123,17 +123,17 @@ public class WishFillBatchAdapter extends BaseRecyclerAdapter<WishFillReorganize
         holder.enrollNameView.setText(info.getArchiveRule());
         Integer wishSchoolNum = info.getWishSchoolNum();
         Integer wishProfNum = info.getWishProfNum();
-        String s = null;
+        String tipText = null;
         // With 5 schools and 6 majors both clauses show; a null or non-positive count drops its
         // clause, and with neither the tip text is null.
         if (wishSchoolNum != null && wishSchoolNum > 0 && wishProfNum != null && wishProfNum > 0) {
-            s = "本批次可填报" + wishSchoolNum + "所院校；每所院校可填报" + wishProfNum + "个专业";
+            tipText = "本批次可填报" + wishSchoolNum + "所院校；每所院校可填报" + wishProfNum + "个专业";
         } else if (wishSchoolNum != null && wishSchoolNum > 0) {
-            s = "本批次可填报" + wishSchoolNum + "所院校";
+            tipText = "本批次可填报" + wishSchoolNum + "所院校";
         } else if (wishProfNum != null && wishProfNum > 0) {
-            s = "本批次每个院校可填报" + wishProfNum + "个专业";
+            tipText = "本批次每个院校可填报" + wishProfNum + "个专业";
         }
-        holder.batchTipView.setText(s);
+        holder.batchTipView.setText(tipText);
 
         // Rows are recycled, so the button is hidden first and shown again only when there are at
         // least two schools to reorder.

@@ -272,14 +272,14 @@ public class EbookReadActivity extends BaseActivity implements
     }
 
     @Override
-    public void httpReqSuccess(RespDataBase e, boolean isCache, int reqId) {
+    public void httpReqSuccess(RespDataBase resp, boolean isCache, int reqId) {
         if (reqId == REQ_BOOK_DETAIL) {
             // A missing or empty detail response closes the page.
-            if (e == null || e.getDatas() == null) {
+            if (resp == null || resp.getDatas() == null) {
                 finish();
                 return;
             }
-            ebookInfo = (EbookInfo) e.getDatas();
+            ebookInfo = (EbookInfo) resp.getDatas();
             if (ebookInfo == null) {
                 finish();
                 return;
@@ -308,7 +308,7 @@ public class EbookReadActivity extends BaseActivity implements
                 ebookInfo.setBookShelfStat(true);
             }
             finish();
-            DialogUtils.showToast(e.getMessage());
+            DialogUtils.showToast(resp.getMessage());
             BaoMingApp application = (BaoMingApp) getApplication();
             application.registerClass(EbookShelfFragment.class);
         }

@@ -181,12 +181,12 @@ public class CoursesShelfFragment extends BaseFragment implements XRecyclerView.
      * A null item is ignored. A delete sends only shelfId and passes no response type.
      */
     @Override
-    public void onDelete(ShelfGoodsInfo u) {
-        if (u == null) {
+    public void onDelete(ShelfGoodsInfo goods) {
+        if (goods == null) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("shelfId", u.getShelfId());
+        params.put("shelfId", goods.getShelfId());
         requestAsyncWithProgress(false, ReqApi.ShopApi.MYBOOKSHELFDELETE, params, null, 4002);
     }
 
