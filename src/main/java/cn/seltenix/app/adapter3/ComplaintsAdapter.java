@@ -46,10 +46,10 @@ public class ComplaintsAdapter extends BaseListAdapter<ComplaintsType> {
 
         name.setText(item.getDictTypeName());
 
-        View convertView_ = holder.getRoot();
+        View root = holder.getRoot();
         // The position is captured per bind. A tap updates the selection and redraws every row.
-        convertView_.setOnClickListener(new ComplaintsClickListener(this, position));
-        return convertView_;
+        root.setOnClickListener(new ComplaintsClickListener(this, position));
+        return root;
     }
 
 }

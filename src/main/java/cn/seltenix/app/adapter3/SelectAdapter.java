@@ -134,9 +134,9 @@ public class SelectAdapter extends BaseListAdapter<ListItem> {
         TextView name = (TextView) holder.findView(R.id.name);
         name.setText(item.getName());
 
-        View convertView_ = holder.getRoot();
-        convertView_.setOnClickListener(new ItemToggleClickListener(this, item));
-        return convertView_;
+        View root = holder.getRoot();
+        root.setOnClickListener(new ItemToggleClickListener(this, item));
+        return root;
     }
 
     public List<ListItem> getCheckedItems() {
@@ -231,12 +231,12 @@ public class SelectAdapter extends BaseListAdapter<ListItem> {
         // 单选
         if(selectLimit == 1) {
             if(selectedItem != null) selectedCount++;
-            for(ListItem item_ : data) {
-                if(item_ == item) continue;
-                if(item_ == null || item_.getType() == null) continue;
+            for(ListItem other : data) {
+                if(other == item) continue;
+                if(other == null || other.getType() == null) continue;
 
-                if(item_.getType().intValue() == 1) {
-                    item_.setType(0);
+                if(other.getType().intValue() == 1) {
+                    other.setType(0);
                 }
             }
             return true;
@@ -256,16 +256,16 @@ public class SelectAdapter extends BaseListAdapter<ListItem> {
                 }
             }
         }
-        for(ListItem item_ : data) {
-            if(item_ == item) continue;
-            if(item_ == null || item_.getType() == null) continue;
-            if(item_.getType().intValue() != 1) continue;
+        for(ListItem other : data) {
+            if(other == item) continue;
+            if(other == null || other.getType() == null) continue;
+            if(other.getType().intValue() != 1) continue;
 
             // 已选项在excludedIds中时跳过该项，不计入数量
             boolean isExcluded = false;
             if(excludedIds != null && excludedIds.size() > 0) {
                 for(String excludedId : excludedIds) {
-                    if(excludedId.equals(item_.getId())) {
+                    if(excludedId.equals(other.getId())) {
                         isExcluded = true; break;
                     }
                 }

@@ -64,11 +64,11 @@ public class SysMsgAdapter extends BaseListAdapter<MsgInfo> {
         }
         bindView(item, summary);
 
-        View convertView_ = holder.getRoot();
+        View root = holder.getRoot();
         // A new listener is made on every bind, so a recycled row acts on the item it currently
         // shows.
-        convertView_.setOnClickListener(new SysMsgClickListener(this, item, summary));
-        return convertView_;
+        root.setOnClickListener(new SysMsgClickListener(this, item, summary));
+        return root;
     }
 
     /**
@@ -107,9 +107,9 @@ public class SysMsgAdapter extends BaseListAdapter<MsgInfo> {
         // For groups the link is added only when status is 1, the same case in which a tap opens
         // the group.
         if("groups".equals(type)) {
-            Map<String, String> params_ = StringUtils.extractQueryParams(url);
-            String status_ = params_.get("status");
-            if("1".equals(status_)) {
+            Map<String, String> params = StringUtils.extractQueryParams(url);
+            String status = params.get("status");
+            if("1".equals(status)) {
                 appendedStr = " 查看";
             }
         }

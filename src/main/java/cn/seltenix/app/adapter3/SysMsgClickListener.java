@@ -35,31 +35,31 @@ class SysMsgClickListener implements View.OnClickListener {
         String url = info.getUrl();
         // 圈子助手
         if("groups".equals(adapter.type)) {
-            Map<String, String> params_ = StringUtils.extractQueryParams(url);
-            String status_ = params_.get("status");
-            String groupID_ = params_.get("groupID");
+            Map<String, String> params = StringUtils.extractQueryParams(url);
+            String status = params.get("status");
+            String groupID = params.get("groupID");
             // Only status "1" opens the group. Any other status just marks the message read,
             // matching the " 查看" link that SysMsgAdapter adds only for status 1.
-            if("1".equals(status_)) {
+            if("1".equals(status)) {
                 intent = new Intent(adapter.context, GroupsDetailActivity.class);
-                intent.putExtra("groupID", groupID_);
+                intent.putExtra("groupID", groupID);
                 ActivityLauncher.startIntent(intent);
             }
         }
         else if("fans".equals(adapter.type)) {
-            Map<String, String> params_ = StringUtils.extractQueryParams(url);
-            if(params_ == null) return;
+            Map<String, String> params = StringUtils.extractQueryParams(url);
+            if(params == null) return;
 
-            String userID_ = params_.get("userID");
-            if(StringUtils.isBlank(userID_)) return;
+            String userID = params.get("userID");
+            if(StringUtils.isBlank(userID)) return;
             intent = new Intent(adapter.context, UserIndexActivity.class);
-            intent.putExtra("userID", userID_);
+            intent.putExtra("userID", userID);
             ActivityLauncher.startIntent(intent);
         }
         else if("yks".equals(adapter.type)) {
-            Map<String, String> params_ = StringUtils.extractQueryParams(url);
-            if(params_ == null) return;
-            String flag = params_.get("flag");
+            Map<String, String> params = StringUtils.extractQueryParams(url);
+            if(params == null) return;
+            String flag = params.get("flag");
             // flag picks the target: 1 RzIndexActivity, 2 message detail, 3 infoPerfect web page,
             // 4 onlineExam URL. Any other value opens nothing.
             if("1".equals(flag)) {
@@ -80,46 +80,46 @@ class SysMsgClickListener implements View.OnClickListener {
             }
         }
         else if ("recommend_post".equals(adapter.type)) {
-            Map<String, String> params_ = StringUtils.extractQueryParams(url);
-            if(params_ == null) return;
+            Map<String, String> params = StringUtils.extractQueryParams(url);
+            if(params == null) return;
 
-            String postID_ = params_.get("postID");
-            if(StringUtils.isBlank(postID_)) return;
+            String postID = params.get("postID");
+            if(StringUtils.isBlank(postID)) return;
 
             intent=new Intent(DeviceUtils.getCurrentContext(), GroupsPostDetailActivity.class);
-            intent.putExtra("postID", postID_);
+            intent.putExtra("postID", postID);
             ActivityLauncher.startIntent(intent);
         }
         else if (adapter.type.equals("type_live")) {
-            Map<String, String> params_ = StringUtils.extractQueryParams(url);
+            Map<String, String> params = StringUtils.extractQueryParams(url);
             // With no parameters or no roomID, the live list page opens instead of a single room.
-            if(params_ == null || params_.isEmpty()) {
+            if(params == null || params.isEmpty()) {
                 intent = new Intent(adapter.context, WebActivity.class);
                 intent.putExtra("url", ReqApi.WebApi.LIVELIST);
                 ActivityLauncher.startIntent(intent);
                 return;
             }
-            String roomID_ = params_.get("roomID");
-            if(StringUtils.isBlank(roomID_)) {
+            String roomID = params.get("roomID");
+            if(StringUtils.isBlank(roomID)) {
                 intent = new Intent(adapter.context, WebActivity.class);
                 intent.putExtra("url", ReqApi.WebApi.LIVELIST);
                 ActivityLauncher.startIntent(intent);
             }
             else {
                 // roomID is filled into the liveIndex format string.
-                ActivityLauncher.openUrl(String.format(ReqApi.WebApi.LIVEINDEX, roomID_));
+                ActivityLauncher.openUrl(String.format(ReqApi.WebApi.LIVEINDEX, roomID));
 
             }
         }
         else if (adapter.type.equals("type_activity")) {
 
-            String url_ = (url != null && url.length() >= 14) ? url.substring(14) : null;
+            String targetUrl = (url != null && url.length() >= 14) ? url.substring(14) : null;
             // 截取后的地址以"yks"开头时才使用它，否则使用原地址
-            if(TextUtils.isEmpty(url_) || !url_.startsWith("yks")){
-                url_ = url;
+            if(TextUtils.isEmpty(targetUrl) || !targetUrl.startsWith("yks")){
+                targetUrl = url;
             }
             intent = new Intent(adapter.context, WebActivity.class);
-            intent.putExtra("url", url_);
+            intent.putExtra("url", targetUrl);
             ActivityLauncher.startIntent(intent);
         }
     }
