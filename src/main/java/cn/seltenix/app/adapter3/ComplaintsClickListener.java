@@ -4,7 +4,7 @@ import android.view.View;
 
 class ComplaintsClickListener implements View.OnClickListener {
     final ComplaintsAdapter adapter; final int position;
-    ComplaintsClickListener(ComplaintsAdapter a, int p) { adapter = a; position = p; }
+    ComplaintsClickListener(ComplaintsAdapter adapter, int position) { this.adapter = adapter; this.position = position; }
     @Override
     public void onClick(View v) {
         // Single choice: after the redraw, the tapped row is the only checked one.

@@ -6,7 +6,7 @@ import cn.seltenix.app.model.ListItem;
 
 class ItemImageClickListener implements View.OnClickListener {
     final SelectAdapter adapter; final ListItem item;
-    ItemImageClickListener(SelectAdapter a, ListItem i) { adapter = a; item = i; }
+    ItemImageClickListener(SelectAdapter adapter, ListItem item) { this.adapter = adapter; this.item = item; }
     @Override
     public void onClick(View v) {
         // Image taps go straight to the listener and skip the toggle and limit checks.

@@ -8,7 +8,7 @@ import cn.seltenix.app.model.ListItem;
 
 class ItemToggleClickListener implements View.OnClickListener {
     final SelectAdapter adapter; final ListItem item;
-    ItemToggleClickListener(SelectAdapter a, ListItem i) { adapter = a; item = i; }
+    ItemToggleClickListener(SelectAdapter adapter, ListItem item) { this.adapter = adapter; this.item = item; }
     @Override
     public void onClick(View view) {
         // Unchangeable items ignore taps entirely.

@@ -179,8 +179,8 @@ public class SelectAdapter extends BaseListAdapter<ListItem> {
         this.imageMode = mode;
     }
 
-    public void setSelectionListener(SelectionListener l) {
-        this.listener = l;
+    public void setSelectionListener(SelectionListener listener) {
+        this.listener = listener;
     }
 
     public void setSelection(String id, String name) {

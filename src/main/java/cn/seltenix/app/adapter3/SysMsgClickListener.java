@@ -25,7 +25,7 @@ import java.util.Map;
  */
 class SysMsgClickListener implements View.OnClickListener {
     final SysMsgAdapter adapter; final MsgInfo info; final TextView view;
-    SysMsgClickListener(SysMsgAdapter a, MsgInfo i, TextView v) { adapter = a; info = i; view = v; }
+    SysMsgClickListener(SysMsgAdapter adapter, MsgInfo info, TextView view) { this.adapter = adapter; this.info = info; this.view = view; }
     @Override
     public void onClick(View v) {
         // Marks the message read first, so the text turns gray even when no screen opens below.
