@@ -13,8 +13,8 @@ class UserExdRespTypeToken extends TypeToken<RespDataBase<UserExdResp>> {
 
     final GoodsOrderClickListener parent;
 
-    UserExdRespTypeToken(GoodsOrderClickListener p) {
-        this.parent=p;
+    UserExdRespTypeToken(GoodsOrderClickListener listener) {
+        this.parent=listener;
     }
 
 }

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
  */
 class LoadGoodsTypeToken extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
     final CoursesListFragment owner;
-    LoadGoodsTypeToken(CoursesListFragment o) {
-        this.owner=o;
+    LoadGoodsTypeToken(CoursesListFragment fragment) {
+        this.owner=fragment;
     }
 }

@@ -14,7 +14,7 @@ class PageInfoAudioTypeToken extends TypeToken<RespDataBase<PageInfoObj<ArtSchoo
 
     final AudioGuideFragment fragment;
 
-    PageInfoAudioTypeToken(AudioGuideFragment f) {
-        this.fragment=f;
+    PageInfoAudioTypeToken(AudioGuideFragment fragment) {
+        this.fragment=fragment;
     }
 }

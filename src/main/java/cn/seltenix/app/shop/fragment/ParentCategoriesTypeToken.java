@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
  */
 class ParentCategoriesTypeToken extends TypeToken<RespDataBase<PageInfoObj<GoodsDetailInfo>>> {
     final CoursesListFragment owner;
-    ParentCategoriesTypeToken(CoursesListFragment o) {
-        this.owner=o;
+    ParentCategoriesTypeToken(CoursesListFragment fragment) {
+        this.owner=fragment;
     }
 }
