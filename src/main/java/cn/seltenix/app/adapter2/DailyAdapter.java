@@ -35,8 +35,8 @@ public class DailyAdapter extends BaseRecyclerAdapter<DailyInfo> {
     @Override
     public int getItemViewType(int position) {
         // A null type falls back to 0, the default entry row.
-        Integer flag = data.get(position).getType();
-        return flag != null ? flag : 0;
+        Integer type = data.get(position).getType();
+        return type != null ? type : 0;
     }
 
     @Override

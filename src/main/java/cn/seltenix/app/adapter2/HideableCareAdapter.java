@@ -49,31 +49,31 @@ public class HideableCareAdapter extends BaseListAdapter<UserCareInfo> {
 
         // Flags 0 and 1 both mean you do not follow the user yet, so both get the active "+关注"
         // button. Flags 2 and 3 show a followed state whose tap unfollows.
-        Integer flag = item.getAttendFLag();
+        Integer attendFlag = item.getAttendFLag();
         // Read during binding, so only rows bound after setHideCare show the new setting.
         if (hideCare) {
             care.setVisibility(View.GONE);
         } else {
             care.setVisibility(View.VISIBLE);
             // 0:TA和你没有任何关系 1:TA关注了你 2:你关注了TA 3:你和TA互相关注
-            if (flag != null && flag == 0) {
+            if (attendFlag != null && attendFlag == 0) {
                 care.setBackgroundResource(R.drawable.btn_user_index_care_bg);
                 care.setText("+关注");
                 care.setTextColor(DeviceUtils.getColor(R.color.white));
                 care.setOnClickListener(followListener);
-            } else if (flag != null && flag == 2) {
+            } else if (attendFlag != null && attendFlag == 2) {
                 care.setBackgroundResource(R.drawable.btn_user_index_cared_bg);
                 care.setText("已关注");
                 care.setTextColor(DeviceUtils.getColor(R.color.grayb1));
                 // Rows are recycled, so replacing the listener keeps a tap from firing a follow
                 // left over from an earlier binding.
                 care.setOnClickListener(unfollowListener);
-            } else if (flag != null && flag == 1) {
+            } else if (attendFlag != null && attendFlag == 1) {
                 care.setBackgroundResource(R.drawable.btn_user_index_care_bg);
                 care.setText("+关注");
                 care.setTextColor(DeviceUtils.getColor(R.color.white));
                 care.setOnClickListener(followListener);
-            } else if (flag != null && flag == 3) {
+            } else if (attendFlag != null && attendFlag == 3) {
                 care.setBackgroundResource(R.drawable.btn_user_index_cared_bg);
                 care.setText("互相关注");
                 care.setTextColor(DeviceUtils.getColor(R.color.grayb1));

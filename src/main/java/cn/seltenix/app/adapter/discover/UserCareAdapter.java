@@ -71,13 +71,13 @@ public class UserCareAdapter extends BaseListAdapter<UserExtendDO> {
         PostHelper.bindUserInfo(holder, item, true);
 
         // 0:TA和你没有任何关系 1:TA关注了你 2:你关注了TA 3:你和TA互相关注
-        Integer flag = item.getAttendFLag();
+        Integer attendFlag = item.getAttendFLag();
         if (hideCare) {
             care.setVisibility(View.GONE);
-        } else if (flag != null && (flag == 2 || flag == 3)) {
+        } else if (attendFlag != null && (attendFlag == 2 || attendFlag == 3)) {
             care.setVisibility(View.VISIBLE);
             care.setBackgroundResource(R.drawable.btn_user_index_cared_bg);
-            care.setText(flag == 2 ? "已关注" : "互相关注");
+            care.setText(attendFlag == 2 ? "已关注" : "互相关注");
             care.setTextColor(DeviceUtils.getColor(R.color.grayb1));
             care.setOnClickListener(null);
         } else {
