@@ -17,14 +17,14 @@ final class AuditResultListener implements RPSDK.RPCompletedListener {
      * else to failure with the SDK text.
      */
     @Override
-    public void onAuditResult(RPSDK.AUDIT audit, String s) {
-        VideoExamLogDao.saveMsg("阿里人脸识别，从阿里回来了，audit:" + audit + "," + s);
+    public void onAuditResult(RPSDK.AUDIT audit, String message) {
+        VideoExamLogDao.saveMsg("阿里人脸识别，从阿里回来了，audit:" + audit + "," + message);
         if (audit == null) {
             DeviceUtils.runOnUiThread(new AuditEmptyTask(this));
         } else if (audit == RPSDK.AUDIT.AUDIT_PASS) {
             DeviceUtils.runOnUiThread(new AuditPassTask(this));
         } else {
-            DeviceUtils.runOnUiThread(new AuditFailTask(this, s));
+            DeviceUtils.runOnUiThread(new AuditFailTask(this, message));
         }
     }
 }

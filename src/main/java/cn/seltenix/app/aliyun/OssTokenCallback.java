@@ -23,7 +23,7 @@ class OssTokenCallback implements JsonResponseListener {
     }
 
     @Override
-    public void onJsonResponse(Map<String, Object> map, String response, Type type, int i) {
+    public void onJsonResponse(Map<String, Object> map, String response, Type type, int requestCode) {
         RespDataBase<AliyunOssTokenResp> respObj = JsonUtils.fromJsonResp(response, type);
         if(respObj != null && respObj.getDatas() != null && respObj.isSuccess()) {
             // tokenTime is set only after the client is built, so requestClient's five-minute

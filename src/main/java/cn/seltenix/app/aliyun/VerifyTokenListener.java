@@ -20,7 +20,7 @@ final class VerifyTokenListener implements JsonResponseListener {
     }
 
     @Override
-    public void onJsonResponse(Map<String, Object> map, String response, Type type, int i) {
+    public void onJsonResponse(Map<String, Object> map, String response, Type type, int requestCode) {
         RespDataBase<AliyunRPTokenResp> base = JsonUtils.fromJsonResp(response, type);
         // A null parse, missing data and an unsuccessful reply all fail the same way, so
         // VerifyTokenTask can rely on getDatas() being set.
@@ -32,7 +32,7 @@ final class VerifyTokenListener implements JsonResponseListener {
     }
 
     @Override
-    public void onError(int i, String s, int i2) {
-        DeviceUtils.runOnUiThread(new VerifyErrorTask(this, i, s));
+    public void onError(int code, String message, int requestCode) {
+        DeviceUtils.runOnUiThread(new VerifyErrorTask(this, code, message));
     }
 }
