@@ -40,7 +40,7 @@ class OssTokenCallback implements JsonResponseListener {
     }
 
     @Override
-    public void onError(int requestType, String errorMsg, int errorCode) {
+    public void onError(int statusCode, String errorMsg, int requestCode) {
         VideoExamLogDao.saveMsg("oss token error:" + errorMsg);
         // Zeroing tokenTime and client makes the next requestClient treat the token as expired and
         // fetch a new one.

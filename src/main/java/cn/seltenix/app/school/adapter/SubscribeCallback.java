@@ -15,14 +15,14 @@ class SubscribeCallback implements SubscribeHelper.SubscribeListener {
     }
 
     @Override
-    public void onSuccess(Long userID, Long schoolID, String startDate) {
-        // On success the helper shows its setting dialog for this user, school and start date.
-        listener.adapter.subscribeHelper.showSettingDialog(userID, schoolID, startDate);
+    public void onSuccess(Long schoolId, Long adviserId, String visualCall) {
+        // On success the helper shows its setting dialog for this school, adviser and call number.
+        listener.adapter.subscribeHelper.showSettingDialog(schoolId, adviserId, visualCall);
     }
 
     @Override
-    public void onError(int showTip, String title, int tipType) {
+    public void onError(int code, String message, int requestCode) {
         // Failure details are passed on to the helper unchanged.
-        listener.adapter.subscribeHelper.onSubmitFailed(showTip, title, tipType);
+        listener.adapter.subscribeHelper.onSubmitFailed(code, message, requestCode);
     }
 }

@@ -14,12 +14,12 @@ class SubscribeResultListener implements SubscribeHelper.SubscribeListener {
 	}
 
 	@Override
-	public void onSuccess(Long totalCount, Long subCount, String label) {
-		listener.adapter.helper.showSettingDialog(totalCount, subCount, label);
+	public void onSuccess(Long schoolId, Long adviserId, String visualCall) {
+		listener.adapter.helper.showSettingDialog(schoolId, adviserId, visualCall);
 	}
 
 	@Override
-	public void onError(int code, String message, int type) {
-		listener.adapter.helper.onSubmitFailed(code, message, type);
+	public void onError(int code, String message, int requestCode) {
+		listener.adapter.helper.onSubmitFailed(code, message, requestCode);
 	}
 }
