@@ -4,5 +4,5 @@ import android.graphics.Bitmap;
 
 public interface ImageCallback {
     void onStatus(int status);
-    void onBitmap(Bitmap b);
+    void onBitmap(Bitmap bitmap);
 }

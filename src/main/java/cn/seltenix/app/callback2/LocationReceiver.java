@@ -91,11 +91,11 @@ public class LocationReceiver extends BDAbstractLocationListener {
 			AppPrefs.saveLocation(context, lastLatitude, lastLongitude);
 
 			//从baiduloc中取省、市、地址
-			String provice = baiduloc.getProvince();
+			String province = baiduloc.getProvince();
 			// Each name goes to prefs only when it differs from the cached value. A null cache
 			// counts as changed.
-			if (this.province == null || !this.province.equals(provice)) {
-				this.province = provice;
+			if (this.province == null || !this.province.equals(province)) {
+				this.province = province;
 				AppPrefs.putPref(DeviceUtils.getCurrentContext(), "loc_provice", province);
 			}
 			String city = baiduloc.getCity();
