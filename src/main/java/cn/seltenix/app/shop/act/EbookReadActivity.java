@@ -193,8 +193,8 @@ public class EbookReadActivity extends BaseActivity implements
         try {
             // 取消网络变化的广播接收处理
             this.unregisterReceiver(networkReceiver);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -210,8 +210,8 @@ public class EbookReadActivity extends BaseActivity implements
         BaoMingApp application = (BaoMingApp) getApplication();
         // A cached "evaluatStat" entry marks the book as evaluated. After that, onLastPage shows a
         // toast instead of opening the evaluation page.
-        boolean b = application.removePageCache(EbookReadActivity.class, "evaluatStat");
-        if (b) {
+        boolean evaluated = application.removePageCache(EbookReadActivity.class, "evaluatStat");
+        if (evaluated) {
             if (ebookInfo != null) {
                 ebookInfo.setEvaluatStat(true);
             }
