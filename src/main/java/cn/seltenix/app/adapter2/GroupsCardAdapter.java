@@ -43,14 +43,14 @@ public class GroupsCardAdapter extends BaseListAdapter<GroupsInfo> {
         // Group names are parsed as HTML, so markup in a name is rendered and entities are
         // decoded.
         name.setText(Html.fromHtml(groups.getGroupName()));
-        Integer ih = groups.getIsHot();
-        if (ih != null && ih == 1) {
+        Integer isHot = groups.getIsHot();
+        if (isHot != null && isHot == 1) {
             hotFlag.setVisibility(View.VISIBLE);
         } else {
             hotFlag.setVisibility(View.GONE);
         }
-        Integer tf = groups.getTypeFlag();
-        if(tf != null && tf == 1) {
+        Integer typeFlag = groups.getTypeFlag();
+        if(typeFlag != null && typeFlag == 1) {
             officeFlag.setVisibility(View.VISIBLE);
         } else {
             officeFlag.setVisibility(View.GONE);
