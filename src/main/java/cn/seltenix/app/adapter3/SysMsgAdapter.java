@@ -91,13 +91,13 @@ public class SysMsgAdapter extends BaseListAdapter<MsgInfo> {
         this.type = type;
     }
 
-    private void bindView(MsgInfo item, TextView sv) {
+    private void bindView(MsgInfo item, TextView summary) {
         Integer readed = item.getReaded();
         if(readed != null && readed.intValue() == 1) {
-            sv.setTextColor(DeviceUtils.getColor(R.color.gray90));
+            summary.setTextColor(DeviceUtils.getColor(R.color.gray90));
         }
         else {
-            sv.setTextColor(DeviceUtils.getColor(R.color.gray3));
+            summary.setTextColor(DeviceUtils.getColor(R.color.gray3));
         }
 
         String message = item.getMessage();
@@ -121,7 +121,7 @@ public class SysMsgAdapter extends BaseListAdapter<MsgInfo> {
 
         // Types with no link, such as type_activity, show the plain message.
         if(StringUtils.isBlank(appendedStr)) {
-            sv.setText(message);
+            summary.setText(message);
             return;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(message + appendedStr);
@@ -132,7 +132,7 @@ public class SysMsgAdapter extends BaseListAdapter<MsgInfo> {
         // 6, so the span covers 3..6.
         builder.setSpan(span, builder.length() - len, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        sv.setText(builder);
+        summary.setText(builder);
     }
 
 }

@@ -100,11 +100,11 @@ public class GoodsDetailAdapter extends BaseListAdapter<GoodsDetailInfo> {
                 spanstr.setSpan(new AbsoluteSizeSpan(18, true), 0,
                         spanstr.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 coursePrice.setText(spanstr);
-                View ret = holder.getRoot();
+                View root = holder.getRoot();
                 // A new listener is set on every bind because recycled rows must point at the item
                 // now shown.
-                ret.setOnClickListener(new GoodsClickListener(this, item));
-                return ret;
+                root.setOnClickListener(new GoodsClickListener(this, item));
+                return root;
             }
             case 99: {
                 CommonViewHolder holder = CommonViewHolder.obtain(context, convertView, parent,

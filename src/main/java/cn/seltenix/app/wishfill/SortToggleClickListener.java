@@ -14,7 +14,7 @@ class SortToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View v) {
         // The label follows the mode the toggle returns, so button and adapter stay in step across
         // repeated taps.
         boolean isEdit = model.toggleEditMode();

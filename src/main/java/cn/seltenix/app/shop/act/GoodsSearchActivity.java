@@ -144,15 +144,15 @@ public class GoodsSearchActivity extends BaseActivity implements XXListView.XXLi
     }
 
     @Override
-    public void httpReqSuccess(RespDataBase obj, boolean isCacheData, int reqType) {
+    public void httpReqSuccess(RespDataBase resp, boolean isCacheData, int reqType) {
         if(reqType == 4001) {
-            if(obj == null || obj.getDatas() == null) {
+            if(resp == null || resp.getDatas() == null) {
                 return;
             }
-            pageInfo = ((EbookListResp)obj.getDatas()).getPage();
+            pageInfo = ((EbookListResp)resp.getDatas()).getPage();
             // A reply without page info leaves the list untouched.
             if(pageInfo == null) return;
-            List<GoodsDetailInfo> dataList = ((EbookListResp<GoodsDetailInfo>) obj.getDatas()).getPage().getDataList();
+            List<GoodsDetailInfo> dataList = ((EbookListResp<GoodsDetailInfo>) resp.getDatas()).getPage().getDataList();
 
             tipView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);

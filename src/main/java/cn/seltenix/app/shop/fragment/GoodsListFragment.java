@@ -259,18 +259,18 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
     }
 
     @Override
-    public void onResponse(RespDataBase obj, boolean isCacheData, int what) {
+    public void onResponse(RespDataBase resp, boolean isCacheData, int what) {
         if (what == 4001) {
             // An empty reply leaves the loading view and the current list untouched.
-            if (obj == null || obj.getDatas() == null) {
+            if (resp == null || resp.getDatas() == null) {
                 return;
             }
 
-            pageInfo = ((EbookListResp) obj.getDatas()).getPage();
+            pageInfo = ((EbookListResp) resp.getDatas()).getPage();
             if (pageInfo == null) {
                 return;
             }
-            List list = ((EbookListResp) obj.getDatas()).getPage().getDataList();
+            List list = ((EbookListResp) resp.getDatas()).getPage().getDataList();
 
             loadingView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -289,11 +289,11 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
             }
             listView.setPageInfo(pageInfo);
         } else if (what == 4002) {
-            if (obj == null || obj.getDatas() == null) {
+            if (resp == null || resp.getDatas() == null) {
                 return;
             }
 
-            categories = ((GoodsCategoryResp) obj.getDatas()).getList();
+            categories = ((GoodsCategoryResp) resp.getDatas()).getList();
             // A missing list is stored as empty. This keeps categories non-null, so later taps
             // show the toast without fetching again.
             if (categories == null) {

@@ -199,22 +199,22 @@ public class GoodsListRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponse(RespDataBase obj, boolean isCacheData, int what) {
+    public void onResponse(RespDataBase resp, boolean isCacheData, int what) {
         if (what == 4001) {
             // An empty reply keeps the loading view shown.
-            if (obj == null || obj.getDatas() == null) {
+            if (resp == null || resp.getDatas() == null) {
                 return;
             }
 
             loadingView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
 
-            if (obj.getDatas() == null) {
+            if (resp.getDatas() == null) {
                 return;
             }
 
             // Reads getList() from the response directly, not the page's data list.
-            List list = ((EbookListResp) obj.getDatas()).getList();
+            List list = ((EbookListResp) resp.getDatas()).getList();
 
             // A new adapter on every reply, so each sort change replaces the whole list.
             adapter = new GoodsDetailAdapter(AppContext.getContext(), list, goodsType, true);
