@@ -348,10 +348,10 @@ public class ArtSchoolRoomIndexActivity extends BaseActivity implements SwipeRef
         NonScrollLinearLayoutManager lineManager = new NonScrollLinearLayoutManager(this, DeviceUtils.getCurrentContext(), RecyclerView.VERTICAL, false);
         audioRecyclerView.setLayoutManager(lineManager);
 
-        NonScrollLinearLayoutManager lineManager2 = new NonScrollLinearLayoutManager(this, DeviceUtils.getCurrentContext(), RecyclerView.VERTICAL, false);
-        vcloudRecyclerView.setLayoutManager(lineManager2);
-        DividerItemDecoration decoration2 = new DividerItemDecoration(getResources(), R.color.white, R.dimen.default_list_item_bbig_divider, 1);
-        vcloudRecyclerView.addItemDecoration(decoration2);
+        NonScrollLinearLayoutManager vcloudLineManager = new NonScrollLinearLayoutManager(this, DeviceUtils.getCurrentContext(), RecyclerView.VERTICAL, false);
+        vcloudRecyclerView.setLayoutManager(vcloudLineManager);
+        DividerItemDecoration vcloudDecoration = new DividerItemDecoration(getResources(), R.color.white, R.dimen.default_list_item_bbig_divider, 1);
+        vcloudRecyclerView.addItemDecoration(vcloudDecoration);
 
         refreshLayout.setOnRefreshListener(this);
     }

@@ -30,9 +30,9 @@ class OrderDetailClickListener implements View.OnClickListener {
         }
         Integer type2 = this.clickType;
         if (type2 != null && type2.intValue() == 2) {
-            Intent intent2 = new Intent(this.activity, CoursesPlayDetailActivity.class);
-            intent2.putExtra("goodsId", this.activity.orderInfo.getGoodsId().toString());
-            ActivityLauncher.startActivity(intent2);
+            Intent intent = new Intent(this.activity, CoursesPlayDetailActivity.class);
+            intent.putExtra("goodsId", this.activity.orderInfo.getGoodsId().toString());
+            ActivityLauncher.startActivity(intent);
         }
     }
 }

@@ -430,11 +430,11 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
         }
 
         for (int i = 0; i < categories.size(); i++) {
-            final GoodsCategoryInfo category2 = categories.get(i);
-            final Long categoryId = category2.getCategoryId();
-            final String categoryName = category2.getCategoryName();
+            final GoodsCategoryInfo categoryInfo = categories.get(i);
+            final Long categoryId = categoryInfo.getCategoryId();
+            final String categoryName = categoryInfo.getCategoryName();
 
-            if (category2 == null || categoryId == null) {
+            if (categoryInfo == null || categoryId == null) {
                 continue;
             }
 
@@ -442,7 +442,7 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
 
             final TextView categoryView = (TextView) categoryItemView.findViewById(R.id.category);
 
-            categoryView.setText(category2.getCategoryName());
+            categoryView.setText(categoryInfo.getCategoryName());
 
             int margin = DensityUtils.dip2px(AppContext.getContext(), 6f);
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
@@ -491,7 +491,7 @@ public class GoodsListFragment extends BaseFragment implements XXListView.XXList
                     if (categoryId.equals(-1L) && categoryName.equals("全部")) {
                         selectedCategoryId = null;
                     } else {
-                        selectedCategoryId = category2.getCategoryId();
+                        selectedCategoryId = categoryInfo.getCategoryId();
                     }
 
                     if (GoodsListFragment.this.selectedCategoryId == null) {
