@@ -117,16 +117,16 @@ public class SchoolV4Adapter extends BaseRecyclerAdapter<SchoolV4Info> {
 		// Category and tag are joined with a comma, and empty strings count as missing. For
 		// example, "A" and "B" give labels A and B, and a tag alone fills label1. In "A,B,C" the
 		// part C is dropped.
-		String type1 = item.getSchoolCategoryName();
-		type1 = TextUtils.isEmpty(type1) ? null : type1;
-		String type2 = item.getSchoolTag();
-		type2 = TextUtils.isEmpty(type2) ? null : type2;
-		String type = type1;
-		if (type2 != null) {
+		String categoryName = item.getSchoolCategoryName();
+		categoryName = TextUtils.isEmpty(categoryName) ? null : categoryName;
+		String schoolTag = item.getSchoolTag();
+		schoolTag = TextUtils.isEmpty(schoolTag) ? null : schoolTag;
+		String type = categoryName;
+		if (schoolTag != null) {
 			if (type == null) {
-				type = type2;
+				type = schoolTag;
 			} else {
-				type += "," + type2;
+				type += "," + schoolTag;
 			}
 		}
 		if (type != null && type.trim().length() > 0) {
