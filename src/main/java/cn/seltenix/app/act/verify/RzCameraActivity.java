@@ -432,8 +432,8 @@ public class RzCameraActivity extends BaseActivity
         } else if (id == R.id.switchBtn) {
             if (cameraContainer == null) return true;
 
-            cameraContainer.stopRecording();
-            if(cameraContainer.isRecording()){
+            cameraContainer.switchCamera();
+            if(cameraContainer.isFrontFacing()){
                 lightButton.setVisibility(View.GONE);
             }else {
                 lightButton.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
             // Flash controls are hidden for the front camera and shown again for the back one.
             // torchOn is not changed here.
             isFrontCamera = !isFrontCamera;
-            cameraContainer.stopRecording();
+            cameraContainer.switchCamera();
 
             if (isFrontCamera) {
                 lightImg.setVisibility(View.GONE);

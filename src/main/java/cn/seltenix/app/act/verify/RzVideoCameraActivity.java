@@ -311,7 +311,7 @@ public class RzVideoCameraActivity extends BaseActivity implements CameraContain
                 }
                 // Flips the camera used by the next startVideo and stops the current recording.
                 frontCamera = !frontCamera;
-                cameraContainer.stopRecording();
+                cameraContainer.switchCamera();
                 break;
             case R.id.doneBtn:
                 // After a stop request, this press calls finishRecording(this) and skips the

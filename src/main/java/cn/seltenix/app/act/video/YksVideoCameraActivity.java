@@ -218,19 +218,19 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             isSwitchingCamera = false;
         } else if ("front".equals(cameraPosition) || "all_default_front".equals(cameraPosition)) {
             cameraFacing = "front";
-            if (!cameraContainer.isRecording()) {
-                cameraContainer.stopRecording();
+            if (!cameraContainer.isFrontFacing()) {
+                cameraContainer.switchCamera();
             }
 
         } else if ("back".equals(cameraPosition) || "all_default_back".equals(cameraPosition)) {
             cameraFacing = "back";
-            if (cameraContainer.isRecording()) {
-                cameraContainer.stopRecording();
+            if (cameraContainer.isFrontFacing()) {
+                cameraContainer.switchCamera();
             }
         } else {
             cameraFacing = "back";
-            if (cameraContainer.isRecording()) {
-                cameraContainer.stopRecording();
+            if (cameraContainer.isFrontFacing()) {
+                cameraContainer.switchCamera();
             }
         }
 
@@ -530,14 +530,14 @@ public class YksVideoCameraActivity extends BaseActivity implements CameraContai
             }
             // cameraFacing is set here and isSwitchingCamera is raised, so resetRecordingUi keeps
             // this facing instead of recomputing it from cameraPosition.
-            final boolean isRecording = cameraContainer.isRecording();
+            final boolean isFrontFacing = cameraContainer.isFrontFacing();
             isSwitchingCamera = true;
-            if (isRecording) {
+            if (isFrontFacing) {
                 cameraFacing = "back";
             } else {
                 cameraFacing = "front";
             }
-            cameraContainer.stopRecording();
+            cameraContainer.switchCamera();
         } else if (id == R.id.doneBtn) {
             if (isRecording) {
                 // A manual stop while recording asks for confirmation; the stop runs only on "确定".

@@ -232,7 +232,7 @@ public class CameraContainer extends RelativeLayout implements CameraMarker {
         cameraView.setZoom(zoom);
     }
 
-    public boolean isRecording() {
+    public boolean isFrontFacing() {
 
         if (cameraView == null) {
             return false;
@@ -283,7 +283,7 @@ public class CameraContainer extends RelativeLayout implements CameraMarker {
         }
     }
 
-    public void stopRecording() {
+    public void switchCamera() {
         if (cameraView == null) {
             return;
         } else {
