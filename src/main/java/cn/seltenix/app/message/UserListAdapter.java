@@ -49,7 +49,7 @@ public class UserListAdapter extends BaseListAdapter<UserExtendDO> {
 		View root = holder.getRoot();
 		// The click listener is replaced on each bind so a recycled row opens this position's
 		// user, not the earlier one.
-		root.setOnClickListener(new UserClickListener2(this, uedo));
+		root.setOnClickListener(new UserListClickListener(this, uedo));
 
 		// 返回
 		return root;

@@ -3,7 +3,7 @@ package cn.seltenix.app.utils;
 import cn.seltenix.app.model.school.SchoolInfo;
 
 /**
- * School requests of the web pages' data bridge (JsBridge2, type "school"). The answer text goes
+ * School requests of the web pages' data bridge (UserJsBridge, type "school"). The answer text goes
  * straight back to the page.
  */
 public class SchoolInfoBridge {

@@ -15,13 +15,13 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.webview.IWebView;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 /**
  * Shows the exam pledge page from a URL, or the given HTML when opened from the profile.
  * Submitting is enabled once the page has loaded.
  */
-public class BMProtocolActivity extends BaseActivity implements WebViewListener2{
+public class BMProtocolActivity extends BaseActivity implements WebPageListener{
 	
 	private IWebView webView=null;
 	private boolean showSubmit=true;

@@ -13,7 +13,7 @@ import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.bm.ProvincePaperResp;
 import cn.seltenix.app.model.bm.StdInfo;
 import cn.seltenix.app.widget.webview.IWebView;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 确认报考说明
  */
-public class BMProvincePaperActivity extends BaseActivity implements WebViewListener2 {
+public class BMProvincePaperActivity extends BaseActivity implements WebPageListener {
 
     /**
      * The paper comes either from the "html" extra or from the server. Confirming always leads to

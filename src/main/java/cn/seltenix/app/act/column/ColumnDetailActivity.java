@@ -48,7 +48,7 @@ import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.webview.ResourceInterceptor;
 import cn.seltenix.app.widget.webview.TX5WebView;
 import cn.seltenix.app.widget.webview.ImageClickListener;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.Map;
  * Shows one column, its latest article in a web view, past articles, groups and a paged review
  * list. Header views live inside the list header, and requests are told apart by request code.
  */
-public class ColumnDetailActivity extends BaseActivity implements XXListView.XXListViewListener, ReplyActionListener, WebViewListener2, ImageClickListener {
+public class ColumnDetailActivity extends BaseActivity implements XXListView.XXListViewListener, ReplyActionListener, WebPageListener, ImageClickListener {
 	
 	private ImageView shareIcon;
 	private XXListView listView;

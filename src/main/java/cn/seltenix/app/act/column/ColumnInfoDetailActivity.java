@@ -43,7 +43,7 @@ import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.webview.ResourceInterceptor;
 import cn.seltenix.app.widget.webview.TX5WebView;
 import cn.seltenix.app.widget.webview.ImageClickListener;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import java.util.Map;
  * paged comment list and a reply box. Request codes: 4001 detail, 4002 comment page, 4003
  * subscribe, 4004 unsubscribe, 4005 post comment, 4006 server message then reload.
  */
-public class ColumnInfoDetailActivity extends BaseActivity implements XXListView.XXListViewListener, PostReplyAdapter.ReplyActionListener, WebViewListener2, ImageClickListener {
+public class ColumnInfoDetailActivity extends BaseActivity implements XXListView.XXListViewListener, PostReplyAdapter.ReplyActionListener, WebPageListener, ImageClickListener {
     EmojiHelper emojiHelper;
     Button sendButton;
     /**

@@ -56,7 +56,7 @@ import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.webview.ImageClickListener;
 import cn.seltenix.app.widget.webview.ResourceInterceptor;
 import cn.seltenix.app.widget.webview.TX5WebView;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Map;
 
 public class InfoDetailActivity extends BaseActivity implements
-		WebViewListener2, XXListView.XXListViewListener, ImageClickListener, CommentActionCallback {
+		WebPageListener, XXListView.XXListViewListener, ImageClickListener, CommentActionCallback {
 	/** 临时变量，存放资讯 */
 	InfoListItem info;
 	/** 回复 */

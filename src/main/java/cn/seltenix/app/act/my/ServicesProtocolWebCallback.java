@@ -1,12 +1,12 @@
 package cn.seltenix.app.act.my;
 
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 /**
  * Submit is disabled while any page loads and re-enabled after loading unless the service is
  * already paid.
  */
-class ServicesProtocolWebCallback implements WebViewListener2 {
+class ServicesProtocolWebCallback implements WebPageListener {
     final MyServicesProtocolActivity activity;
 
 ServicesProtocolWebCallback(MyServicesProtocolActivity activity) {

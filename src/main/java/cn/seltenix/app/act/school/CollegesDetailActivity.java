@@ -51,7 +51,7 @@ import cn.seltenix.app.widget.banner.YXBanner;
 import cn.seltenix.app.widget.BannerController;
 import cn.seltenix.app.widget.list.XXListView;
 import cn.seltenix.app.widget.webview.TX5WebView;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -313,7 +313,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
             loadingView.setVisibility(View.GONE);
         }
         else {
-            webView.setListener(new WebViewListener2() {
+            webView.setListener(new WebPageListener() {
                 @Override
                 public boolean shouldOverrideUrl(String url) {
                     return false;
@@ -402,7 +402,7 @@ public class CollegesDetailActivity extends BaseActivity implements DataCallback
             loadingView.setVisibility(View.GONE);
         }
         else {
-            webView.setListener(new WebViewListener2() {
+            webView.setListener(new WebPageListener() {
                 @Override
                 public boolean shouldOverrideUrl(String url) {
                     return false;

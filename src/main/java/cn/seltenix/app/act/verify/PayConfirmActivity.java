@@ -25,7 +25,7 @@ import cn.seltenix.app.model.rz.RzServiceItemInfo;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.PriceFormatter2;
 import cn.seltenix.app.widget.webview.IWebView;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Totals the chosen service fees and shows the protocol page of service "001" with the user's
  * ticket added. Submit then creates an order and opens the pay page.
  */
-public class PayConfirmActivity extends BaseActivity implements WebViewListener2, PayManager.HandlerProvider {
+public class PayConfirmActivity extends BaseActivity implements WebPageListener, PayManager.HandlerProvider {
 	private Button submitButton;
 	private View loadingView;
 	private IWebView webView;

@@ -2,7 +2,7 @@ package cn.seltenix.app.utils.callbacks;
 
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.http.ApiClient;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -12,10 +12,10 @@ import java.util.Map;
 
 final class BuyServiceRequest implements Runnable {
     final String ids;
-    final WebViewListener2 webView;
+    final WebPageListener webView;
     final String tag;
 
-    BuyServiceRequest(String ids, WebViewListener2 webView, String tag) {
+    BuyServiceRequest(String ids, WebPageListener webView, String tag) {
         this.ids = ids;
         this.webView = webView;
         this.tag = tag;

@@ -19,7 +19,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ValidationUtils;
 import cn.seltenix.app.utils.DeviceUtils;
 import cn.seltenix.app.utils.badge.IndexLauncher;
-import cn.seltenix.app.widget.webview.WebViewListener2;
+import cn.seltenix.app.widget.webview.WebPageListener;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class UserUtils {
     /**
      * ids is parsed on the background thread. A malformed list drops the purchase silently.
      */
-    public static void buyService(String ids, String tag, WebViewListener2 webView) {
+    public static void buyService(String ids, String tag, WebPageListener webView) {
         BackgroundExecutor.execute(new BuyServiceRequest(ids, webView, tag));
     }
 

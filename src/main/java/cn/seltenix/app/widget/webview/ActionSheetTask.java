@@ -28,7 +28,7 @@ class ActionSheetTask implements Runnable {
         // the dialog.
         if (!(this.bridge.host instanceof WebViewListener)) return;
         WebViewListener listener = (WebViewListener) this.bridge.host;
-        Type rt = new StringArrayTypeToken2(this).getType();
+        Type rt = new ActionSheetItemsTypeToken(this).getType();
         String[] itemTexts = (String[]) JsonUtils.fromJson(this.json, rt);
         DialogUtils.actionSheet(this.title, itemTexts, new ActionSheetCallback(this, listener));
     }

@@ -3,7 +3,7 @@ package cn.seltenix.app.widget.webview;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /**
- * Confirms the pending JsResult when run, the same as ConfirmJsResultRunnable2.
+ * Confirms the pending JsResult when run, the same as CustomChromeConfirmRunnable.
  */
 class ConfirmDialogRunnable implements Runnable {
     final CustomChromeClient host;

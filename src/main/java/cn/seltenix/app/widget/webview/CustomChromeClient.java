@@ -75,7 +75,7 @@ class CustomChromeClient extends WebChromeClient {
         if (jsResult == null) {
             return super.onJsConfirm(webView, url, message, jsResult);
         }
-        DialogUtils.showDialog("\u63d0\u793a", message, "\u786e\u8ba4", "\u53d6\u6d88", new ConfirmJsResultRunnable2(this, jsResult), new CancelJsResultRunnable2(this, jsResult));
+        DialogUtils.showDialog("\u63d0\u793a", message, "\u786e\u8ba4", "\u53d6\u6d88", new CustomChromeConfirmRunnable(this, jsResult), new CustomChromeCancelRunnable(this, jsResult));
         return true;
     }
 
@@ -98,7 +98,7 @@ class CustomChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView webView, String title) {
-        WebViewListener2 webViewListener = this.tx5WebView.listener;
+        WebPageListener webViewListener = this.tx5WebView.listener;
     }
 
     @Override

@@ -7,9 +7,9 @@ package cn.seltenix.app.widget.webview;
 class DispatchTwoStringTask implements Runnable {
     final String key;
     final String value;
-    final JsBridge2 host;
+    final UserJsBridge host;
 
-    DispatchTwoStringTask(JsBridge2 host, String k, String v) {
+    DispatchTwoStringTask(UserJsBridge host, String k, String v) {
         this.host = host;
         this.key = k;
         this.value = v;

@@ -5,9 +5,9 @@ package cn.seltenix.app.widget.webview;
  */
 class EmptyTask implements Runnable {
 
-    final JsBridge2 host;
+    final UserJsBridge host;
 
-    EmptyTask(JsBridge2 host) {
+    EmptyTask(UserJsBridge host) {
         this.host = host;
     }
 

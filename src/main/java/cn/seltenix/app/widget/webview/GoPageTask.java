@@ -320,7 +320,7 @@ class GoPageTask implements Runnable {
                 boolean newPage = true;
 
                 if (payload.startsWith("{") && payload.endsWith("}")) {
-                    Type type = new ParamMapTypeToken2(this).getType();
+                    Type type = new GoPageParamsTypeToken(this).getType();
                     HashMap<String, Object> map = (HashMap<String, Object>) JsonUtils.fromJson(payload, type);
 
                     if (map == null || map.size() == 0) {

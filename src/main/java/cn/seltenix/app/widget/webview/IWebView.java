@@ -133,9 +133,9 @@ public class IWebView extends WebView {
 	//region 单独使用JS接口
 	private String currentUrl;
 	private JavascriptBridge jsBridge;
-	private JsBridge2 userBridge; 
+	private UserJsBridge userBridge; 
 	private WishFillJsBridge problemBridge;
-	private JsBridge videoBridge; //视频上传接口
+	private VideoJsBridge videoBridge; //视频上传接口
 	private ImageClickListener jsCallback;
 	private WebScrollListener scrollListener;
 	
@@ -176,10 +176,10 @@ public class IWebView extends WebView {
 		this.scrollListener.onScrollPosition(t);
 	}
 	
-	WebViewListener2 listener;
+	WebPageListener listener;
 	boolean listenerNotified = false;
 
-	public void setListener(WebViewListener2 listener) {
+	public void setListener(WebPageListener listener) {
 		this.listener = listener;
 		if (this.jsBridge != null) this.jsBridge.setHost(listener);
 		if (this.userBridge != null) this.userBridge.setPageCallback(listener);
@@ -326,7 +326,7 @@ public class IWebView extends WebView {
 		this.jsBridge.setUrl(this.currentUrl);
 		this.jsBridge.setHost(listener);
 		
-		this.userBridge = new JsBridge2();
+		this.userBridge = new UserJsBridge();
 		this.userBridge.setPageUrl(this.currentUrl);
 		this.userBridge.setPageCallback(listener);
 		this.userBridge.setWishFillCallback(this.wishFillListener);
@@ -335,7 +335,7 @@ public class IWebView extends WebView {
 		this.problemBridge.setUrl(this.currentUrl);
 		this.problemBridge.setHandler(wishFillListener);
 		
-		this.videoBridge = new JsBridge();
+		this.videoBridge = new VideoJsBridge();
 		this.videoBridge.setCurrentUrl(this.currentUrl);
 		this.videoBridge.setCallback(listener);
 		

@@ -40,7 +40,7 @@ import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.ClipboardUtils;
 
 public class JavascriptBridge {
-    WebViewListener2 host;
+    WebPageListener host;
     private String url = null;
 
     @JavascriptInterface
@@ -126,7 +126,7 @@ public class JavascriptBridge {
         List<PictureScanInfo> images = ModelListUtils.parsePictureUrls(imageArray);
         if (images == null || images.size() == 0)
             return;
-        DeviceUtils.runOnUiThread(new ShowImagesTask2(this, index, images));
+        DeviceUtils.runOnUiThread(new ShowPageImagesTask(this, index, images));
     }
 
     @JavascriptInterface
@@ -1044,7 +1044,7 @@ public class JavascriptBridge {
     /**
      * @param host the host to set
      */
-    public void setHost(WebViewListener2 host) {
+    public void setHost(WebPageListener host) {
         this.host = host;
     }
 

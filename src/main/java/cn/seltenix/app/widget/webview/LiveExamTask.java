@@ -6,10 +6,10 @@ import cn.seltenix.app.model.alirtc.RTCAuthInfo;
  * Hands the live exam's RTC auth info to the listener.
  */
 class LiveExamTask implements Runnable {
-    final JsBridge outer;
+    final VideoJsBridge outer;
     final RTCAuthInfo authInfo;
 
-    LiveExamTask(JsBridge outer, RTCAuthInfo authInfo) {
+    LiveExamTask(VideoJsBridge outer, RTCAuthInfo authInfo) {
         this.outer = outer;
         this.authInfo = authInfo;
     }

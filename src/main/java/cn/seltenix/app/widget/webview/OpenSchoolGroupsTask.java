@@ -13,9 +13,9 @@ import cn.seltenix.app.utils.DeviceUtils;
 class OpenSchoolGroupsTask implements Runnable {
 
     final String schoolId;
-    final JsBridge2 host;
+    final UserJsBridge host;
 
-    OpenSchoolGroupsTask(JsBridge2 host, String s) {
+    OpenSchoolGroupsTask(UserJsBridge host, String s) {
         this.host = host;
         this.schoolId = s;
     }

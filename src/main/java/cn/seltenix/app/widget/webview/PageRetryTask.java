@@ -1,9 +1,9 @@
 package cn.seltenix.app.widget.webview;
 
 class PageRetryTask implements Runnable {
-    final JsBridge outer;
+    final VideoJsBridge outer;
 
-    PageRetryTask(JsBridge outer) {
+    PageRetryTask(VideoJsBridge outer) {
         this.outer = outer;
     }
 

@@ -8,9 +8,9 @@ import java.util.Map;
  * Gson type token for a string-to-object map; outer is only held.
  */
 class ParamsMapTypeToken extends TypeToken<Map<String, Object>> {
-    final JsBridge outer;
+    final VideoJsBridge outer;
     
-    ParamsMapTypeToken(JsBridge outer) {
+    ParamsMapTypeToken(VideoJsBridge outer) {
         this.outer = outer;
     }
 }

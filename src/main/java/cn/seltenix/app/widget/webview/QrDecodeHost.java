@@ -25,7 +25,7 @@ class QrDecodeHost implements View.OnLongClickListener {
             if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 String imagePath = hit.getExtra();
                 if (imagePath == null) return false;
-                BackgroundExecutor.execute(new QrDecodeTask2(this, imagePath));
+                BackgroundExecutor.execute(new TX5QrDecodeTask(this, imagePath));
             }
         } catch (Exception e) { e.printStackTrace(); }
         return false;

@@ -8,9 +8,9 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.widget.dialog.DialogUtil;
 
 class QrResultCallback implements DialogUtil.ItemClickListener {
-    final QrActionSheetTask2 sheetTask;
+    final TX5QrActionSheetTask sheetTask;
 
-    QrResultCallback(QrActionSheetTask2 qrActionSheetTask2) {
+    QrResultCallback(TX5QrActionSheetTask qrActionSheetTask2) {
         this.sheetTask = qrActionSheetTask2;
     }
 

@@ -8,9 +8,9 @@ import java.util.Map;
  * Lets Gson deserialize into Map<String, Object> despite type erasure.
  */
 class RawMapTypeToken extends TypeToken<Map<String, Object>> {
-    final JsBridge2 host;
+    final UserJsBridge host;
 
-    RawMapTypeToken(JsBridge2 host) {
+    RawMapTypeToken(UserJsBridge host) {
         this.host = host;
     }
 }

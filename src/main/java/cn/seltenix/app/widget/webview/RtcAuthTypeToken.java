@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  * Gson type token for RTCAuthInfo; outer is only held.
  */
 class RtcAuthTypeToken extends TypeToken<RTCAuthInfo> {
-    final JsBridge outer;
+    final VideoJsBridge outer;
 
-    RtcAuthTypeToken(JsBridge outer) {
+    RtcAuthTypeToken(VideoJsBridge outer) {
         this.outer = outer;
     }
 }

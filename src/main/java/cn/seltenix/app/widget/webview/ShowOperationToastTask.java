@@ -8,9 +8,9 @@ import cn.seltenix.app.utils.DialogUtils;
 class ShowOperationToastTask implements Runnable {
 
     final boolean isSuccess;
-    final JsBridge2 host;
+    final UserJsBridge host;
 
-    ShowOperationToastTask(JsBridge2 host, boolean b) {
+    ShowOperationToastTask(UserJsBridge host, boolean b) {
         this.host = host;
         this.isSuccess = b;
     }

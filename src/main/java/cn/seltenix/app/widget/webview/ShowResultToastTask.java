@@ -8,9 +8,9 @@ import cn.seltenix.app.utils.DialogUtils;
 class ShowResultToastTask implements Runnable {
 
     final boolean isSuccess;
-    final JsBridge2 host;
+    final UserJsBridge host;
 
-    ShowResultToastTask(JsBridge2 host, boolean b) {
+    ShowResultToastTask(UserJsBridge host, boolean b) {
         this.host = host;
         this.isSuccess = b;
     }

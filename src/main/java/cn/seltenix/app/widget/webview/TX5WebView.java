@@ -26,11 +26,11 @@ import java.util.Map;
 @SuppressLint("NewApi")
 public class TX5WebView extends WebView {
 
-	WebViewListener2 listener;
+	WebPageListener listener;
 	private JavascriptBridge javascriptBridge;
-	private JsBridge2 userBridge;
+	private UserJsBridge userBridge;
 	private WishFillJsBridge probBridge;
-	private JsBridge videoBridge;
+	private VideoJsBridge videoBridge;
 	private ImageClickBridge imageBridge;
 	
 	boolean pageLoadedNotified = false;
@@ -80,14 +80,14 @@ public class TX5WebView extends WebView {
 		javascriptBridge.setHost(listener);
 		javascriptBridge.setUrl(currentUrl);
 		
-		userBridge = new JsBridge2();
+		userBridge = new UserJsBridge();
 		userBridge.setPageCallback(listener);
 		userBridge.setPageUrl(currentUrl);
 		
 		probBridge = new WishFillJsBridge();
 		probBridge.setUrl(currentUrl);
 		
-		videoBridge = new JsBridge();
+		videoBridge = new VideoJsBridge();
 		videoBridge.setCurrentUrl(currentUrl);
 		videoBridge.setCallback(listener);
 		
@@ -145,7 +145,7 @@ public class TX5WebView extends WebView {
 		 */
 		try{
 			if(Build.VERSION.SDK_INT > 23){
-				this.setOnScrollChangeListener(new ScrollChangeListener2(this));
+				this.setOnScrollChangeListener(new TX5ScrollChangeListener(this));
 			}
 		}catch(Exception | Error e){
 		}
@@ -287,7 +287,7 @@ public class TX5WebView extends WebView {
 		}		
 	}
 	
-	public void setListener(WebViewListener2 listener){
+	public void setListener(WebPageListener listener){
 		this.listener = listener;
 		
 		if(javascriptBridge != null){

@@ -80,11 +80,11 @@ class UrlActionRunnable implements Runnable {
             // the same rule.
             if (!ActivityLauncher.getApp().requireLogin()) return;
             // A null or blank payload opens the index directly. Otherwise the trimmed payload goes
-            // through requireProfileComplete, with OpenRzIndexTask2 as the follow-up.
+            // through requireProfileComplete, with UrlOpenRzIndexTask as the follow-up.
             if (this.url == null || this.url.trim().length() == 0) {
                 ActivityLauncher.launch(RzIndexActivity.class);
             } else {
-                YksLinkRouter.requireProfileComplete(this.url.trim(), new OpenRzIndexTask2(this));
+                YksLinkRouter.requireProfileComplete(this.url.trim(), new UrlOpenRzIndexTask(this));
             }
         } else if ("MyOrder".equals(this.action)) {
             ActivityLauncher.launch(MyPayActivity.class);

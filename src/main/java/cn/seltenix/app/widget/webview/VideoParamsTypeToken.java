@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  * Gson type token for VideoUploadParamsModel; outer is only held.
  */
 class VideoParamsTypeToken extends TypeToken<VideoUploadParamsModel> {
-    final JsBridge outer;
+    final VideoJsBridge outer;
     
-    VideoParamsTypeToken(JsBridge outer) {
+    VideoParamsTypeToken(VideoJsBridge outer) {
         this.outer = outer;
     }
 }

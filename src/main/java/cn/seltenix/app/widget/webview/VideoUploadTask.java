@@ -7,10 +7,10 @@ import cn.seltenix.app.model.video.VideoUploadParamsModel;
  * or the cast throws.
  */
 class VideoUploadTask implements Runnable {
-    final JsBridge outer;
+    final VideoJsBridge outer;
     final VideoUploadParamsModel params;
 
-    VideoUploadTask(JsBridge outer, VideoUploadParamsModel videoUploadParamsModel) {
+    VideoUploadTask(VideoJsBridge outer, VideoUploadParamsModel videoUploadParamsModel) {
         this.outer = outer;
         this.params = videoUploadParamsModel;
     }

@@ -3,7 +3,7 @@ package cn.seltenix.app.widget.webview;
 import cn.seltenix.app.model.alirtc.RTCAuthInfo;
 import cn.seltenix.app.model.video.VideoUploadParamsModel;
 
-public interface WebViewListener extends WebViewListener2 {
+public interface WebViewListener extends WebPageListener {
     /** 阿里实时音视频 */
     void onRtcAuthInfo(RTCAuthInfo rtcAuth);
 

@@ -75,7 +75,7 @@ public class WebViewPresenter implements WebViewListener {
 	private String lastOpenUrl=null,pendingUrl,pendingJs=null,searchUrl=null;
 	private boolean pickerFromActivity=false;
 	private RTCAuthInfo authInfo;
-	public interface WebViewCallback extends WebViewListener2 {
+	public interface WebViewCallback extends WebPageListener {
 		public void setBackUrl(String url);
 		public void onStateChanged(boolean v);
 		@Override

@@ -25,7 +25,7 @@ import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.model.YksUserBaseModel;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.webview.JavascriptBridge;
-import cn.seltenix.app.widget.webview.JsBridge2;
+import cn.seltenix.app.widget.webview.UserJsBridge;
 import cn.seltenix.stubserver.StubServer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -88,7 +88,7 @@ public class WebActivityTest {
         String ticket = YksUserBaseModel.getInstance().getToken();
         assertEquals(ReqApi.WebApi.MYSERVICES + "?ticket=" + ticket, shadowOf(web).getLastLoadedUrl());
 
-        JsBridge2 user = (JsBridge2) shadowOf(web).getJavascriptInterface("yksapp_user");
+        UserJsBridge user = (UserJsBridge) shadowOf(web).getJavascriptInterface("yksapp_user");
         assertEquals(ticket, user.executeMethod("{\"action\":\"getTicket\"}"));
 
         yksapp.executeMethod("{\"action\":\"goPage\",\"page\":\"yks://setting\"}");
@@ -153,7 +153,7 @@ public class WebActivityTest {
         TestSupport.signIn(TestSupport.start(), "student01");
         WebActivity page = Robolectric.buildActivity(WebActivity.class,
                 new Intent(app, WebActivity.class).putExtra("url", ReqApi.WebApi.MYSERVICES)).setup().get();
-        JsBridge2 user = (JsBridge2) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_user");
+        UserJsBridge user = (UserJsBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_user");
         user.payCallback("9001");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9001L, started(PaySelectActivity.class).getLongExtra("dingDanID", 0));

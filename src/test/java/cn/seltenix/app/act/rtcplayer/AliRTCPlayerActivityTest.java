@@ -16,7 +16,7 @@ import android.content.Intent;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.other.WebActivity;
-import cn.seltenix.app.widget.webview.JsBridge;
+import cn.seltenix.app.widget.webview.VideoJsBridge;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
@@ -39,7 +39,7 @@ public class AliRTCPlayerActivityTest {
 
     private StubServer server;
     private Application app;
-    private JsBridge bridge;
+    private VideoJsBridge bridge;
 
     @Before
     public void setUp() throws Exception {
@@ -50,7 +50,7 @@ public class AliRTCPlayerActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent open = new Intent(app, WebActivity.class).putExtra("url", "https://tpl.mainsite.example/#/liveExam");
         Activity page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
-        bridge = (JsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
+        bridge = (VideoJsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
     }
 
     private static String liveExam(String queueId, String schoolId, boolean withData) {

@@ -17,7 +17,7 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.utils.video.VideoCacheUtils;
-import cn.seltenix.app.widget.webview.JsBridge;
+import cn.seltenix.app.widget.webview.VideoJsBridge;
 
 import com.google.gson.JsonObject;
 
@@ -54,7 +54,7 @@ public class BMVideoPlayerActivityTest {
         JsonObject call = new JsonObject();
         call.addProperty("action", "videoPlay");
         call.add("params", params);
-        JsBridge bridge = (JsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
+        VideoJsBridge bridge = (VideoJsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
         assertEquals("1", bridge.executeMethod(call.toString()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent player = shadowOf(page).getNextStartedActivityForResult().intent;

@@ -22,7 +22,7 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.db.VideoExamLogDao;
 import cn.seltenix.app.utils.video.VideoCacheUtils;
-import cn.seltenix.app.widget.webview.JsBridge;
+import cn.seltenix.app.widget.webview.VideoJsBridge;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
@@ -86,7 +86,7 @@ public class YksVideoCameraActivityTest {
         JsonObject call = new JsonObject();
         call.addProperty("action", "video");
         call.addProperty("params", params.toString());
-        JsBridge bridge = (JsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
+        VideoJsBridge bridge = (VideoJsBridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getJavascriptInterface("yksapp_video");
         bridge.executeMethod(call.toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -2,12 +2,12 @@ package cn.seltenix.app.widget.webview;
 
 import cn.seltenix.app.utils.DialogUtils;
 
-class QrActionSheetTask2 implements Runnable {
-    final QrDecodeTask2 decodeTask;
+class TX5QrActionSheetTask implements Runnable {
+    final TX5QrDecodeTask decodeTask;
     final String text;
 
-    QrActionSheetTask2(QrDecodeTask2 qrDecodeTask2, String text) {
-        this.decodeTask = qrDecodeTask2;
+    TX5QrActionSheetTask(TX5QrDecodeTask qrDecodeTask, String text) {
+        this.decodeTask = qrDecodeTask;
         this.text = text;
     }
 

@@ -3,19 +3,19 @@ package cn.seltenix.app.widget.webview;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /**
- * Answers the page's pending dialog with confirm when run, letting the script continue.
+ * Answers the page's pending dialog with cancel when run.
  */
-class ConfirmJsResultRunnable2 implements Runnable {
+class CustomChromeCancelRunnable implements Runnable {
     final CustomChromeClient host;
     final JsResult result;
 
-    ConfirmJsResultRunnable2(CustomChromeClient host, JsResult result) {
+    CustomChromeCancelRunnable(CustomChromeClient host, JsResult result) {
         this.host = host;
         this.result = result;
     }
 
     @Override
     public void run() {
-        result.confirm();
+        result.cancel();
     }
 }

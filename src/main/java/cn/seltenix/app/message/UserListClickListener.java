@@ -10,11 +10,11 @@ import cn.seltenix.app.utils.ActivityLauncher;
 /**
  * Opens the profile of the user captured at bind time, passing that user ID as the "userID" extra.
  */
-class UserClickListener2 implements View.OnClickListener {
+class UserListClickListener implements View.OnClickListener {
 	final UserListAdapter adapter;
 	final UserExtendDO user;
 
-	UserClickListener2(UserListAdapter adapter, UserExtendDO uedo) {
+	UserListClickListener(UserListAdapter adapter, UserExtendDO uedo) {
 		this.adapter = adapter;
 		this.user = uedo;
 	}

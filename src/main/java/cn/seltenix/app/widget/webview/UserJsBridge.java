@@ -25,13 +25,13 @@ import java.util.Map;
  * is set and FeatureFlags.ServiceUrls.isInternalUrl accepts it; otherwise the caller gets the
  * method's fallback value and nothing changes.
  */
-public class JsBridge2 {
+public class UserJsBridge {
 	/**
 	 * Stays null until setPageUrl is called, and while null every guarded method returns its
 	 * fallback.
 	 */
 	private String pageUrl = null;
-	WebViewListener2 pageCallback;
+	WebPageListener pageCallback;
 	private WishFillBridgeHandler wishFillCallback;
 	
 	/**
@@ -46,7 +46,7 @@ public class JsBridge2 {
 	 * 设置回调监听器
 	 * @param l
 	 */
-	public void setPageCallback(WebViewListener2 l) {
+	public void setPageCallback(WebPageListener l) {
 		this.pageCallback = l;
 	}
 	
@@ -441,7 +441,7 @@ public class JsBridge2 {
         //如果不是内置的地址，则不生效
         if(!FeatureFlags.ServiceUrls.isInternalUrl(pageUrl)) return;
         
-        // Only a WebViewListener can show the result; any other WebViewListener2 ignores the call.
+        // Only a WebViewListener can show the result; any other WebPageListener ignores the call.
         if(pageCallback instanceof WebViewListener) {
             ((WebViewListener) pageCallback).showPairMessage(orderID, callbackUrl);
         }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Keeps the generic type HashMap<String, Object> for Gson deserialization.
  */
-class ParamMapTypeToken2 extends TypeToken<HashMap<String, Object>> {
+class GoPageParamsTypeToken extends TypeToken<HashMap<String, Object>> {
     final GoPageTask owner;
-    ParamMapTypeToken2(GoPageTask gpt) { this.owner = gpt; }
+    GoPageParamsTypeToken(GoPageTask gpt) { this.owner = gpt; }
 }

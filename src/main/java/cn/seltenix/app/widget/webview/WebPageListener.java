@@ -1,6 +1,6 @@
 package cn.seltenix.app.widget.webview;
 
-public interface WebViewListener2 {
+public interface WebPageListener {
 	
 	/** 开始加载页面 */
 	void showLoading();

@@ -21,9 +21,9 @@ import java.util.Map;
  * Entry point for page scripts. executeMethod dispatches on the "action" field and answers "" for
  * any rejected call.
  */
-public class JsBridge {
+public class VideoJsBridge {
 
-    WebViewListener2 callback;
+    WebPageListener callback;
     private String currentUrl = null;
 
     private Map<String, Object> parseParams(Map<String, Object> params) {
@@ -75,7 +75,7 @@ public class JsBridge {
         java.lang.String action3 = action.toString();
         if("video".equals(action3))
         {
-            WebViewListener2 videoCallback = callback;
+            WebPageListener videoCallback = callback;
             if(videoCallback == null)
             {
                 DialogUtils.showDialog("参数不正确");
@@ -107,7 +107,7 @@ public class JsBridge {
             // Only validated requests reach the log.
             VideoExamLogDao.saveMsg("video:" + videoParamsObj.toString());
 
-            // The upload is queued only for a full WebViewListener. A plain WebViewListener2
+            // The upload is queued only for a full WebViewListener. A plain WebPageListener
             // passes validation but nothing runs.
             if(callback instanceof WebViewListener)
             {
@@ -139,7 +139,7 @@ public class JsBridge {
             {
                 return "";
             }
-            WebViewListener2 playCallback = callback;
+            WebPageListener playCallback = callback;
             if(playCallback == null)
             {
                 DialogUtils.showDialog("参数不正确");
@@ -292,7 +292,7 @@ public class JsBridge {
             {
                 VideoExamLogDao.saveMsg("uploadFile:" + json);
             }
-            WebViewListener2 fileCallback = callback;
+            WebPageListener fileCallback = callback;
             if(fileCallback != null) {
                 // Unlike the other actions, this listener call runs on the calling thread rather
                 // than being posted.
@@ -306,7 +306,7 @@ public class JsBridge {
 
         if("liveExam".equals(action3)) {
             Log.d("直播考试TAG", "位置1:" + System.currentTimeMillis());
-            WebViewListener2 liveCallback = callback;
+            WebPageListener liveCallback = callback;
             if(liveCallback == null)
             {
                 DialogUtils.showDialog("参数不正确");
@@ -347,7 +347,7 @@ public class JsBridge {
         this.currentUrl = url;
     }
 
-    public void setCallback(WebViewListener2 callback) {
+    public void setCallback(WebPageListener callback) {
         this.callback = callback;
     }
 }

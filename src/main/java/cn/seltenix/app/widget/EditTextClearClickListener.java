@@ -2,11 +2,11 @@ package cn.seltenix.app.widget;
 
 import android.view.View;
 
-class ClearClickListener2 implements View.OnClickListener {
+class EditTextClearClickListener implements View.OnClickListener {
 
     final YXUserEditText editText;
 
-    ClearClickListener2(YXUserEditText editText) {
+    EditTextClearClickListener(YXUserEditText editText) {
         this.editText = editText;
     }
 

@@ -3,19 +3,19 @@ package cn.seltenix.app.widget.webview;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /**
- * Answers the page's pending dialog with cancel when run.
+ * Answers the page's pending dialog with confirm when run, letting the script continue.
  */
-class CancelJsResultRunnable2 implements Runnable {
+class CustomChromeConfirmRunnable implements Runnable {
     final CustomChromeClient host;
     final JsResult result;
 
-    CancelJsResultRunnable2(CustomChromeClient host, JsResult result) {
+    CustomChromeConfirmRunnable(CustomChromeClient host, JsResult result) {
         this.host = host;
         this.result = result;
     }
 
     @Override
     public void run() {
-        result.cancel();
+        result.confirm();
     }
 }

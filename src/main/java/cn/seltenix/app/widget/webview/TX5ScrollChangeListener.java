@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Forwards scroll positions to the web view. This listener type exists only from API 23.
  */
-class ScrollChangeListener2 implements View.OnScrollChangeListener {
+class TX5ScrollChangeListener implements View.OnScrollChangeListener {
     final TX5WebView tx5WebView;
 
-    ScrollChangeListener2(TX5WebView tx5WebView) {
+    TX5ScrollChangeListener(TX5WebView tx5WebView) {
         this.tx5WebView = tx5WebView;
     }
 

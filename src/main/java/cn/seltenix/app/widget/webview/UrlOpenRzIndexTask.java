@@ -3,10 +3,10 @@ package cn.seltenix.app.widget.webview;
 import cn.seltenix.app.act.verify.RzIndexActivity;
 import cn.seltenix.app.utils.ActivityLauncher;
 
-class OpenRzIndexTask2 implements Runnable {
+class UrlOpenRzIndexTask implements Runnable {
     final UrlActionRunnable action;
 
-    OpenRzIndexTask2(UrlActionRunnable urlActionRunnable) {
+    UrlOpenRzIndexTask(UrlActionRunnable urlActionRunnable) {
         this.action = urlActionRunnable;
     }
 

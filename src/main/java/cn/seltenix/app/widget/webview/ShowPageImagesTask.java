@@ -13,12 +13,12 @@ import java.util.List;
  * Opens the image viewer at the given index over the page's image list. The viewer is told the
  * images are online and to hide its menu.
  */
-class ShowImagesTask2 implements Runnable {
+class ShowPageImagesTask implements Runnable {
     final JavascriptBridge bridge;
     final int position;
     final List images;
 
-    ShowImagesTask2(JavascriptBridge javascriptBridge, int position, List list) {
+    ShowPageImagesTask(JavascriptBridge javascriptBridge, int position, List list) {
         this.bridge = javascriptBridge;
         this.position = position;
         this.images = list;

@@ -12,12 +12,12 @@ import com.google.zxing.Result;
  * Loads the image, decodes a QR code and shows the result. Any null step ends quietly, with no
  * message to the user.
  */
-class QrDecodeTask2 implements Runnable {
+class TX5QrDecodeTask implements Runnable {
 
     final QrDecodeHost host;
     final String imagePath;
 
-    QrDecodeTask2(QrDecodeHost host, String imagePath) {
+    TX5QrDecodeTask(QrDecodeHost host, String imagePath) {
         this.host = host;
         this.imagePath = imagePath;
     }
@@ -31,6 +31,6 @@ class QrDecodeTask2 implements Runnable {
         String value = decodeResult.getText();
         if (value == null) return;
         // Only showing the decoded text is posted to the UI thread.
-        DeviceUtils.runOnUiThread(new QrActionSheetTask2(this, value));
+        DeviceUtils.runOnUiThread(new TX5QrActionSheetTask(this, value));
     }
 }

@@ -5,10 +5,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type for the String[] item list parsed by ActionSheetTask.
  */
-class StringArrayTypeToken2 extends TypeToken<String[]> {
+class ActionSheetItemsTypeToken extends TypeToken<String[]> {
     final ActionSheetTask host;
 
-    StringArrayTypeToken2(ActionSheetTask task) {
+    ActionSheetItemsTypeToken(ActionSheetTask task) {
         this.host = task;
     }
 }
