@@ -391,7 +391,7 @@ public class JavascriptBridge {
             if (maxCount < 1)
                 maxCount = 1;
             if (host instanceof WebViewListener) {
-                DeviceUtils.runOnUiThread(new DelayedGaCallTask(this, usingCamera, usingGallery, maxCount));
+                DeviceUtils.runOnUiThread(new PickPhotosTask(this, usingCamera, usingGallery, maxCount));
             }
 
             return "";
@@ -887,7 +887,7 @@ public class JavascriptBridge {
         if (host == null)
             return;
         if (host instanceof WebViewListener)
-            DeviceUtils.runOnUiThread(new SetStatusTask(this, cameraflag, photoflag));
+            DeviceUtils.runOnUiThread(new OpenCameraAndPhotosTask(this, cameraflag, photoflag));
     }
 
     @JavascriptInterface

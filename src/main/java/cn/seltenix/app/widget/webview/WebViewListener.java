@@ -18,7 +18,7 @@ public interface WebViewListener extends WebPageListener {
 
     void showFlaggedMessage(String type, String content, boolean flag);
     
-    void updateTopBar(boolean firstFlag, boolean secondFlag, int value);
+    void pickPhotos(boolean hasCamera, boolean hasPhoto, int maxCount);
     
     void onUploadStart(VideoUploadParamsModel uploadParams);
 

@@ -759,7 +759,7 @@ public class WebViewPresenter implements WebViewListener {
 		}
 	}
 	@Override
-	public void updateTopBar(boolean hasCamera,boolean hasPhoto,int maxCount) {
+	public void pickPhotos(boolean hasCamera,boolean hasPhoto,int maxCount) {
 		pickerFromActivity=true;
 		if(maxCount<1)maxCount=1;
 		if(photoPicker==null){
