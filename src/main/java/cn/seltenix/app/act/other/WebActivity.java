@@ -291,7 +291,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
         } else {
             style.setVisible(true);
         }
-        webViewHelper.onTextResult(JsonUtils.toJson(style));
+        webViewHelper.setTopBannerStyle(JsonUtils.toJson(style));
 
 
         isOrderPay = false;
@@ -551,7 +551,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
 
             if (!FeatureFlags.ServiceUrls.isInternalUrl(url)) {
                 // 不是系统地址，显示关闭按钮
-                webViewHelper.showTripleMessage("关闭", "close", null);
+                webViewHelper.setRightButton("关闭", "close", null);
             } else {
                 BaoMingApp app = (BaoMingApp) getApplication();
                 if (!app.isLoggedIn() && url.contains("/auth/")) {

@@ -209,7 +209,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
         } else {
             style.setVisible(true);
         }
-        webViewHelper.onTextResult(JsonUtils.toJson(style));
+        webViewHelper.setTopBannerStyle(JsonUtils.toJson(style));
 
         isOrderPay = false;
         if (intent.getIntExtra("orderType", -1) == 2) {
@@ -324,7 +324,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
         }
 
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url)) { // 外链
-            webViewHelper.showTripleMessage("关闭", "close", null);
+            webViewHelper.setRightButton("关闭", "close", null);
         } else { // 内链
             BaoMingApp app = (BaoMingApp) getApplication();
 

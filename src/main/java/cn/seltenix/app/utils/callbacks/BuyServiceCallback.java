@@ -43,7 +43,7 @@ class BuyServiceCallback implements ResponseListener {
             // The tag goes back only when the web view also implements WebViewListener, and only
             // after PayManager has handled the result.
             if (task.webView instanceof WebViewListener) {
-                (((WebViewListener) task.webView)).onPayRequest(task.tag);
+                (((WebViewListener) task.webView)).setPendingUrl(task.tag);
             }
         }
     }

@@ -22,6 +22,6 @@ class ActionSheetCallback implements DialogUtil.ItemClickListener {
         // For example, index 2 and text it's give javascript:actionSheetSelect('2','it\'s'). A
         // null selection becomes the literal 'null'.
         String js = "javascript:actionSheetSelect('" + index + "','" + safeSelected + "')";
-        this.webView.onSchemeOpen(js);
+        this.webView.loadUrl(js);
     }
 }

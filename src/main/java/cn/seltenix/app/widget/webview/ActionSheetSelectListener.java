@@ -18,6 +18,6 @@ class ActionSheetSelectListener implements DialogUtil.ItemClickListener {
         // Backslashes are escaped before quotes so the added escapes aren't doubled; a null item
         // is sent as the literal text null.
         String javascript = "javascript:actionSheetSelect('" + index + "','" + escaped + "')";
-        view.onSchemeOpen(javascript);
+        view.loadUrl(javascript);
     }
 }

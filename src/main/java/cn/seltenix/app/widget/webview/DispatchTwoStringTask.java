@@ -18,6 +18,6 @@ class DispatchTwoStringTask implements Runnable {
     @Override
     public void run() {
         if (!(this.host.pageCallback instanceof WebViewListener)) return;
-        ((WebViewListener) this.host.pageCallback).showPairMessage(this.key, this.value);
+        ((WebViewListener) this.host.pageCallback).openOrderPage(this.key, this.value);
     }
 }

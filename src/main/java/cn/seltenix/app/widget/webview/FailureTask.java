@@ -13,7 +13,7 @@ class FailureTask implements Runnable {
     public void run() {
         // Does nothing unless owner.host is a WebViewListener.
         if (owner.host instanceof WebViewListener) {
-            ((WebViewListener) owner.host).onTextResult(path);
+            ((WebViewListener) owner.host).setTopBannerStyle(path);
         }
     }
 }

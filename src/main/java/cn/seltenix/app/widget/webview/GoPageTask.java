@@ -60,7 +60,7 @@ class GoPageTask implements Runnable {
         if ("login".equals(action)) {
             if (!TextUtils.isEmpty(extra)) {
                 if (this.bridge.host != null && this.bridge.host instanceof WebViewListener) {
-                    ((WebViewListener) this.bridge.host).onPayRequest(extra);
+                    ((WebViewListener) this.bridge.host).setPendingUrl(extra);
                 } else {
                     if (ActivityLauncher.getApp().isLoggedIn()) {
                         return;

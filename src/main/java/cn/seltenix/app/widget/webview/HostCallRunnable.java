@@ -1,7 +1,7 @@
 package cn.seltenix.app.widget.webview;
 
 /**
- * Carries pbId, pbType and groupNum to the bridge host's showTripleMessage when run.
+ * Carries pbId, pbType and groupNum to the bridge host's setRightButton when run.
  */
 class HostCallRunnable implements Runnable {
     final JavascriptBridge host;
@@ -21,7 +21,7 @@ class HostCallRunnable implements Runnable {
         // Only a non-null host that implements WebViewListener can show the message; any other
         // host makes this a no-op.
         if (host.host != null && host.host instanceof WebViewListener) {
-            ((WebViewListener) host.host).showTripleMessage(pbId, pbType, groupNum);
+            ((WebViewListener) host.host).setRightButton(pbId, pbType, groupNum);
         }
     }
 }

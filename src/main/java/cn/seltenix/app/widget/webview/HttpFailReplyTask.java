@@ -13,6 +13,6 @@ class HttpFailReplyTask implements Runnable {
     public void run() {
         // Calls httpReqFail in the page with the code quoted as text, such as httpReqFail('500').
         String callback = "javascript:httpReqFail('" + this.code + "')";
-        ((WebViewListener) this.owner.bridge.pageBridge.host).onSchemeOpen(callback);
+        ((WebViewListener) this.owner.bridge.pageBridge.host).loadUrl(callback);
     }
 }

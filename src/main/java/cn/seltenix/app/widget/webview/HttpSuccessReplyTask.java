@@ -20,6 +20,6 @@ class HttpSuccessReplyTask implements Runnable {
         // Builds a javascript: call with the code quoted as text and the response as a JSON
         // literal, such as httpReqSuccess('200',{...}).
         String callback = "javascript:httpReqSuccess('" + this.code + "'," + JsonUtils.parseJsonObject(val) + ")";
-        ((WebViewListener) this.owner.bridge.pageBridge.host).onSchemeOpen(callback);
+        ((WebViewListener) this.owner.bridge.pageBridge.host).loadUrl(callback);
     }
 }

@@ -437,7 +437,7 @@ public class JavascriptBridge {
             if (TextUtils.isEmpty(url))
                 return "";
             if (host != null && host instanceof WebViewListener)
-                ((WebViewListener) host).onProblemOpen(url);
+                ((WebViewListener) host).setPendingJs(url);
 
             return "";
         } else if ("screen".equals(action)) {
@@ -782,7 +782,7 @@ public class JavascriptBridge {
             return;
 
         if (host != null && host instanceof WebViewListener) {
-            ((WebViewListener) host).onPayRequest(url);
+            ((WebViewListener) host).setPendingUrl(url);
         } else {
             if (ActivityLauncher.getUserSession().isLoggedIn())
                 return;
@@ -956,7 +956,7 @@ public class JavascriptBridge {
         if (url == null)
             return;
         if (host != null && host instanceof WebViewListener)
-            ((WebViewListener) host).onProblemOpen(url);
+            ((WebViewListener) host).setPendingJs(url);
     }
 
     @JavascriptInterface

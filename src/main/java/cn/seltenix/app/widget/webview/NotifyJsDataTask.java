@@ -1,7 +1,7 @@
 package cn.seltenix.app.widget.webview;
 
 /**
- * Forwards data to onTextResult. Ignored unless host is a WebViewListener.
+ * Forwards data to setTopBannerStyle. Ignored unless host is a WebViewListener.
  */
 class NotifyJsDataTask implements Runnable {
 
@@ -16,6 +16,6 @@ class NotifyJsDataTask implements Runnable {
     @Override
     public void run() {
         if (!(this.bridge.host instanceof WebViewListener)) return;
-        ((WebViewListener) this.bridge.host).onTextResult(this.data);
+        ((WebViewListener) this.bridge.host).setTopBannerStyle(this.data);
     }
 }

@@ -1,7 +1,7 @@
 package cn.seltenix.app.widget.webview;
 
 /**
- * Passes url to showLoadedUrl. Skipped when host is null or not a WebViewListener.
+ * Passes url to setBackUrl. Skipped when host is null or not a WebViewListener.
  */
 class NotifyJsEventTask implements Runnable {
     final JavascriptBridge bridge;
@@ -17,6 +17,6 @@ class NotifyJsEventTask implements Runnable {
         if (this.bridge.host == null || !(this.bridge.host instanceof WebViewListener)) {
             return;
         }
-        ((WebViewListener) this.bridge.host).showLoadedUrl(this.url);
+        ((WebViewListener) this.bridge.host).setBackUrl(this.url);
     }
 }

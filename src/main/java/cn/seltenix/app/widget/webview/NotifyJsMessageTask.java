@@ -1,7 +1,7 @@
 package cn.seltenix.app.widget.webview;
 
 /**
- * Forwards message to onTextResult. Ignored unless host is a WebViewListener, which is also false
+ * Forwards message to setTopBannerStyle. Ignored unless host is a WebViewListener, which is also false
  * when host is null.
  */
 class NotifyJsMessageTask implements Runnable {
@@ -17,6 +17,6 @@ class NotifyJsMessageTask implements Runnable {
     @Override
     public void run() {
         if (!(this.bridge.host instanceof WebViewListener)) return;
-        ((WebViewListener) this.bridge.host).onTextResult(this.message);
+        ((WebViewListener) this.bridge.host).setTopBannerStyle(this.message);
     }
 }

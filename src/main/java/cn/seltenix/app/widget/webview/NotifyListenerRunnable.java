@@ -9,7 +9,7 @@ class NotifyListenerRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((WebViewListener) this.owner.host).onLoadStart();
+        ((WebViewListener) this.owner.host).checkLocationPermission();
     }
 
 }

@@ -1,7 +1,7 @@
 package cn.seltenix.app.widget.webview;
 
 /**
- * Calls onLoadStart on the host's listener; host.host must be a WebViewListener or the cast
+ * Calls checkLocationPermission on the host's listener; host.host must be a WebViewListener or the cast
  * throws.
  */
 class PageRefreshTask implements Runnable {
@@ -13,6 +13,6 @@ class PageRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ((WebViewListener) this.host.host).onLoadStart();
+        ((WebViewListener) this.host.host).checkLocationPermission();
     }
 }

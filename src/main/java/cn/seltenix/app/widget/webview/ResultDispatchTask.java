@@ -18,7 +18,7 @@ class ResultDispatchTask implements Runnable {
         // The values are shown only when owner.host is a WebViewListener; otherwise they are
         // dropped.
         if (owner.host != null && owner.host instanceof WebViewListener) {
-            ((WebViewListener) owner.host).showTripleMessage(firstValue, secondValue, thirdValue);
+            ((WebViewListener) owner.host).setRightButton(firstValue, secondValue, thirdValue);
         }
     }
 }

@@ -443,7 +443,7 @@ public class UserJsBridge {
         
         // Only a WebViewListener can show the result; any other WebPageListener ignores the call.
         if(pageCallback instanceof WebViewListener) {
-            ((WebViewListener) pageCallback).showPairMessage(orderID, callbackUrl);
+            ((WebViewListener) pageCallback).openOrderPage(orderID, callbackUrl);
         }
     }
 
@@ -518,7 +518,7 @@ public class UserJsBridge {
         if(!params.startsWith("{") || !params.endsWith("}")) return;
         
         if(pageCallback instanceof WebViewListener) {
-            ((WebViewListener) pageCallback).onShareUrl(params);
+            ((WebViewListener) pageCallback).openPostAdd(params);
         }
     }
 
@@ -682,7 +682,7 @@ public class UserJsBridge {
             // The whole request JSON, including its action key, is passed on, not a separate
             // params value.
             if(pageCallback instanceof WebViewListener) {
-                ((WebViewListener) pageCallback).onShareUrl(JSON_STR);
+                ((WebViewListener) pageCallback).openPostAdd(JSON_STR);
             }
             return "";
         

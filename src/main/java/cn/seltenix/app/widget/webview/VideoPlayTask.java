@@ -18,6 +18,6 @@ class VideoPlayTask implements Runnable {
 
     @Override
     public void run() {
-        ((WebViewListener) this.outer.callback).showFlaggedMessage(this.id, this.url.toString(), this.delete);
+        ((WebViewListener) this.outer.callback).playVideo(this.id, this.url.toString(), this.delete);
     }
 }

@@ -17,6 +17,6 @@ class VideoUploadTask implements Runnable {
 
     @Override
     public void run() {
-        ((WebViewListener) this.outer.callback).onUploadStart(this.params);
+        ((WebViewListener) this.outer.callback).pickVideo(this.params);
     }
 }

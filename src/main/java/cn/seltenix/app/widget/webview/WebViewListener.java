@@ -10,39 +10,39 @@ public interface WebViewListener extends WebPageListener {
     /** 视频H5上传参数 */
     void onVideoUploadParams(VideoUploadParamsModel uploadParams);
     
-    void showLoadedUrl(String url);
+    void setBackUrl(String url);
 
-    void showPairMessage(String type, String content);
+    void openOrderPage(String orderId, String callbackUrl);
     
-    void showTripleMessage(String name, String firstArg, String secondArg);
+    void setRightButton(String name, String firstArg, String secondArg);
 
-    void showFlaggedMessage(String type, String content, boolean flag);
+    void playVideo(String id, String url, boolean delete);
     
     void pickPhotos(boolean hasCamera, boolean hasPhoto, int maxCount);
     
-    void onUploadStart(VideoUploadParamsModel uploadParams);
+    void pickVideo(VideoUploadParamsModel uploadParams);
 
-    void onShareUrl(String url);
+    void openPostAdd(String url);
 
     void onShareTitled(String key, String value);
 
     void onUrlChanged(String url);
 
-    void onSchemeOpen(String scheme);
+    void loadUrl(String url);
 
     void onCodeResult(int code);
 
-    void onTextResult(String text);
+    void setTopBannerStyle(String json);
 
     void finish();
 
     void onTitleChanged(String title);
 
-    void onPayRequest(String data);
+    void setPendingUrl(String url);
     
-    void onProblemOpen(String data);
+    void setPendingJs(String js);
 
-    void onLoadStart();
+    void checkLocationPermission();
 
     void onLoadFinish();
 

@@ -317,7 +317,7 @@ public class WebViewPresenter implements WebViewListener {
 		if(callback!=null)callback.onProgress(eventType);
 	}
 	@Override
-	public void onLoadStart(){
+	public void checkLocationPermission(){
 		callback.cheackLocationPem();
 	}
 	@Override
@@ -408,15 +408,15 @@ public class WebViewPresenter implements WebViewListener {
 		}
 	}
 	@Override
-	public void showLoadedUrl(String url) {
+	public void setBackUrl(String url) {
 		callback.setBackUrl(url);
 	}
 	@Override
-	public void onProblemOpen(String json) {
+	public void setPendingJs(String json) {
 		pendingJs=json;
 	}
 	@Override
-	public void onPayRequest(String json) {
+	public void setPendingUrl(String json) {
 		pendingUrl=json;
 	}
 	public boolean flushPendingUrl(){
@@ -442,7 +442,7 @@ public class WebViewPresenter implements WebViewListener {
 		callback.loadUrl(javascript);
 	}
 	@Override
-	public void showTripleMessage(String dataType, String msg, String extra) {
+	public void setRightButton(String dataType, String msg, String extra) {
 		applyRightButton(0,dataType,msg,extra);
 	}
 	/**
@@ -541,7 +541,7 @@ public class WebViewPresenter implements WebViewListener {
 	}
 	private String lastTopBannerStyle=null;
 	@Override
-	public void onTextResult(String json) {
+	public void setTopBannerStyle(String json) {
 		searchUrl=null;
 		if(json!=null)json=json.trim();
 		if(lastTopBannerStyle!=null && lastTopBannerStyle.equals(json))return;
@@ -702,7 +702,7 @@ public class WebViewPresenter implements WebViewListener {
 		}
 	}
 	@Override
-	public void showPairMessage(String dataType, String msg) {
+	public void openOrderPage(String dataType, String msg) {
 		callback.openOrderPage(dataType,msg);
 	}
 	@Override
@@ -714,7 +714,7 @@ public class WebViewPresenter implements WebViewListener {
 		callback.setBackUrl(title);
 	}
 	@Override
-	public void onShareUrl(String json) {
+	public void openPostAdd(String json) {
 		PostAddJsonModel data=JsonUtils.fromJson(json,
 				new TypeToken<PostAddJsonModel>() {
 				}.getType());
@@ -743,7 +743,7 @@ public class WebViewPresenter implements WebViewListener {
 		if(callback!=null) callback.onPageFinished(dataType,url);
 	}
 	@Override
-	public void onSchemeOpen(String url) {
+	public void loadUrl(String url) {
 		if(iWebView!=null){
 			try{
 				iWebView.loadUrl(url);
@@ -868,7 +868,7 @@ public class WebViewPresenter implements WebViewListener {
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 	@Override
-	public void onUploadStart(VideoUploadParamsModel params) {
+	public void pickVideo(VideoUploadParamsModel params) {
 		pickerFromActivity=false;
 		if(videoPicker==null){
 			videoPicker=new VideoUploadHelper();
@@ -907,7 +907,7 @@ public class WebViewPresenter implements WebViewListener {
 		}
 	}
 	@Override
-	public void showFlaggedMessage(String dataType,String msg,  boolean autoPlay) {
+	public void playVideo(String dataType,String msg,  boolean autoPlay) {
 		pickerFromActivity=false;
 		Intent playerActivity=new Intent(DeviceUtils.getCurrentContext(),BMVideoPlayerActivity.class);
 		playerActivity.putExtra("url",msg);
