@@ -23,7 +23,7 @@ class GroupsResponseCallback implements ResponseListener {
     @Override
     public void onResponse(Map<String, Object> params, RespDataBase data, int requestCode) {
         if (owner.callback != null) {
-            DeviceUtils.runOnUiThread(new ResultDispatchTask(this, data));
+            DeviceUtils.runOnUiThread(new SetRightButtonTask(this, data));
         }
         if (data != null && data.isSuccess() && data.getDatas() instanceof GroupsResp) {
             Long userId = YksUserBaseModel.getInstance().getUserId();

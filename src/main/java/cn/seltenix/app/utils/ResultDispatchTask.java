@@ -2,11 +2,11 @@ package cn.seltenix.app.utils;
 
 import cn.seltenix.app.model.RespDataBase;
 
-class ResultDispatchTask implements Runnable {
+class SetRightButtonTask implements Runnable {
     final RespDataBase response;
     final GroupsResponseCallback controller;
 
-    ResultDispatchTask(GroupsResponseCallback callback, RespDataBase data) {
+    SetRightButtonTask(GroupsResponseCallback callback, RespDataBase data) {
         this.controller = callback;
         this.response = data;
     }

@@ -188,7 +188,7 @@ public class JavascriptBridge {
             return "";
         } else if ("setBackBtn".equals(action)) {
             String layoutUrl = (String) json.get("url");
-            DeviceUtils.runOnUiThread(new NotifyJsEventTask(this, layoutUrl));
+            DeviceUtils.runOnUiThread(new SetBackUrlTask(this, layoutUrl));
             return "";
         } else if ("setKeyValue".equals(action)) {
             String key = (String) json.get("key");
@@ -212,7 +212,7 @@ public class JavascriptBridge {
             String layoutUrl = (String) json.get("url");
             String imageUrl = (String) json.get("style");
 
-            DeviceUtils.runOnUiThread(new ResultDispatchTask(this, leftBtn, layoutUrl, imageUrl));
+            DeviceUtils.runOnUiThread(new SetRightButtonTask(this, leftBtn, layoutUrl, imageUrl));
             return "";
         } else if ("getUUID".equals(action)) {
             String var = DeviceUtils.getUdid(DeviceUtils.getCurrentContext());
@@ -242,7 +242,7 @@ public class JavascriptBridge {
             DeviceUtils.dialPhone(phone);
             return "";
         } else if ("navigationBar".equals(action)) {
-            DeviceUtils.runOnUiThread(new FailureTask(this, message));
+            DeviceUtils.runOnUiThread(new NavigationBarActionTask(this, message));
             return "";
         } else if ("actionStat".equals(action)) {
             String actionID = (String) json.get("actionID");
@@ -287,7 +287,7 @@ public class JavascriptBridge {
 
                 }
                 if (host instanceof WebViewListener) {
-                    DeviceUtils.runOnUiThread(new InvokeIntCallbackRunnable(this, value));
+                    DeviceUtils.runOnUiThread(new GoShareActionTask(this, value));
                 }
                 return "";
             }
@@ -306,7 +306,7 @@ public class JavascriptBridge {
             return "";
         } else if ("startLocation".equals(action)) {
             if (host != null && host instanceof WebViewListener)
-                DeviceUtils.runOnUiThread(new NotifyListenerRunnable(this));
+                DeviceUtils.runOnUiThread(new StartLocationActionTask(this));
         }
         if ("checkAppVersion".equals(action)) {
             String vc = (String) json.get("minVersion");
@@ -337,7 +337,7 @@ public class JavascriptBridge {
             if (url == null || url.length() == 0) {
                 UpdateChecker.reportUpdate(isForce, desc);
             } else {
-                DeviceUtils.runOnUiThread(new DeferredUtilCallTask(this, isForce, url, desc));
+                DeviceUtils.runOnUiThread(new ShowUpdateDialogTask(this, isForce, url, desc));
             }
             return "0";
         } else if ("photo".equals(action)) {
@@ -897,7 +897,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        DeviceUtils.runOnUiThread(new NotifyJsEventTask(this, keyword));
+        DeviceUtils.runOnUiThread(new SetBackUrlTask(this, keyword));
     }
 
     @JavascriptInterface
@@ -936,7 +936,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        DeviceUtils.runOnUiThread(new InvokeStringPairRunnable(this, keyword, layoutUrl));
+        DeviceUtils.runOnUiThread(new SetLeftButtonTask(this, keyword, layoutUrl));
     }
 
     @JavascriptInterface
@@ -947,7 +947,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        DeviceUtils.runOnUiThread(new NotifyJsMessageTask(this, keyword));
+        DeviceUtils.runOnUiThread(new SetNavigationBarStyleTask(this, keyword));
     }
 
     @JavascriptInterface
@@ -972,7 +972,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        DeviceUtils.runOnUiThread(new HostCallRunnable(this, keyword, layoutUrl, imageUrl));
+        DeviceUtils.runOnUiThread(new SetRightButtonStyleTask(this, keyword, layoutUrl, imageUrl));
     }
 
     @JavascriptInterface
@@ -984,7 +984,7 @@ public class JavascriptBridge {
             return;
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
-        DeviceUtils.runOnUiThread(new NotifyJsDataTask(this, keyword));
+        DeviceUtils.runOnUiThread(new SetTopBannerStyleTask(this, keyword));
     }
 
     @JavascriptInterface
@@ -1021,7 +1021,7 @@ public class JavascriptBridge {
     @Deprecated
     public void startLocation() {
         if (host != null && host instanceof WebViewListener)
-            DeviceUtils.runOnUiThread(new PageRefreshTask(this));
+            DeviceUtils.runOnUiThread(new StartLocationTask(this));
     }
 
     @JavascriptInterface
@@ -1034,7 +1034,7 @@ public class JavascriptBridge {
         if (!FeatureFlags.ServiceUrls.isInternalUrl(url))
             return;
         if (host instanceof WebViewListener)
-            DeviceUtils.runOnUiThread(new SetIntTask(this, miunsHeight));
+            DeviceUtils.runOnUiThread(new ShareWithScreenShotTask(this, miunsHeight));
     }
 
     public void setUrl(String url) {

@@ -668,7 +668,7 @@ public class UserJsBridge {
             String orderID = (String) map.get("orderIDStr");
             String callBackUrl = (String) map.get("callBackUrl");
             // Both strings are handed over as read, and either may be null when the key is absent.
-            DeviceUtils.runOnUiThread(new DispatchTwoStringTask(this, orderID, callBackUrl));
+            DeviceUtils.runOnUiThread(new OrderCallbackTask(this, orderID, callBackUrl));
             return "";
         
         } else if("getPostAuth".equals(action)) {

@@ -24,13 +24,13 @@ public interface WebViewListener extends WebPageListener {
 
     void openPostAdd(String url);
 
-    void onShareTitled(String key, String value);
+    void setLeftButton(String text, String url);
 
     void onUrlChanged(String url);
 
     void loadUrl(String url);
 
-    void onCodeResult(int code);
+    void shareWithScreenShot(int code);
 
     void setTopBannerStyle(String json);
 

@@ -706,7 +706,7 @@ public class WebViewPresenter implements WebViewListener {
 		callback.openOrderPage(dataType,msg);
 	}
 	@Override
-	public void onShareTitled(String imageUrl, String title) {
+	public void setLeftButton(String imageUrl, String title) {
 		if(imageUrl==null || imageUrl.trim().length()==0){
 			callback.setBackUrl(null);
 			return;
@@ -923,7 +923,7 @@ public class WebViewPresenter implements WebViewListener {
 	}
 
 	@Override
-	public void onCodeResult(int code) {
+	public void shareWithScreenShot(int code) {
 		if(code>=0)photoSource=code;
 		callback.cheackPhotoAlbumRead();
 	}

@@ -1,16 +1,16 @@
 package cn.seltenix.app.widget.webview;
 
-class InvokeIntCallbackRunnable implements Runnable {
+class GoShareActionTask implements Runnable {
     final JavascriptBridge owner;
     final int code;
 
-    InvokeIntCallbackRunnable(JavascriptBridge owner, int code) {
+    GoShareActionTask(JavascriptBridge owner, int code) {
         this.owner = owner;
         this.code = code;
     }
 
     @Override
     public void run() {
-        ((WebViewListener) this.owner.host).onCodeResult(this.code);
+        ((WebViewListener) this.owner.host).shareWithScreenShot(this.code);
     }
 }

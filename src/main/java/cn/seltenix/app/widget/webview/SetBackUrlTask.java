@@ -3,11 +3,11 @@ package cn.seltenix.app.widget.webview;
 /**
  * Passes url to setBackUrl. Skipped when host is null or not a WebViewListener.
  */
-class NotifyJsEventTask implements Runnable {
+class SetBackUrlTask implements Runnable {
     final JavascriptBridge bridge;
     final String url;
 
-    NotifyJsEventTask(JavascriptBridge bridge, String url) {
+    SetBackUrlTask(JavascriptBridge bridge, String url) {
         this.bridge = bridge;
         this.url = url;
     }

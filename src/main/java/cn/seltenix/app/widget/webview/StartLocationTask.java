@@ -4,10 +4,10 @@ package cn.seltenix.app.widget.webview;
  * Calls checkLocationPermission on the host's listener; host.host must be a WebViewListener or the cast
  * throws.
  */
-class PageRefreshTask implements Runnable {
+class StartLocationTask implements Runnable {
     final JavascriptBridge host;
 
-    PageRefreshTask(JavascriptBridge host) {
+    StartLocationTask(JavascriptBridge host) {
         this.host = host;
     }
 

@@ -1,19 +1,19 @@
 package cn.seltenix.app.widget.webview;
 
-class FailureTask implements Runnable {
+class NavigationBarActionTask implements Runnable {
     final JavascriptBridge owner;
-    final String path;
+    final String style;
 
-    FailureTask(JavascriptBridge owner, String path) {
+    NavigationBarActionTask(JavascriptBridge owner, String style) {
         this.owner = owner;
-        this.path = path;
+        this.style = style;
     }
 
     @Override
     public void run() {
         // Does nothing unless owner.host is a WebViewListener.
         if (owner.host instanceof WebViewListener) {
-            ((WebViewListener) owner.host).setTopBannerStyle(path);
+            ((WebViewListener) owner.host).setTopBannerStyle(style);
         }
     }
 }

@@ -1,9 +1,9 @@
 package cn.seltenix.app.widget.webview;
 
-class NotifyListenerRunnable implements Runnable {
+class StartLocationActionTask implements Runnable {
     final JavascriptBridge owner;
 
-    NotifyListenerRunnable(JavascriptBridge owner) {
+    StartLocationActionTask(JavascriptBridge owner) {
         this.owner = owner;
     }
 

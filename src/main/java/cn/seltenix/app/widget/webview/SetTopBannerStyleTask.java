@@ -3,12 +3,12 @@ package cn.seltenix.app.widget.webview;
 /**
  * Forwards data to setTopBannerStyle. Ignored unless host is a WebViewListener.
  */
-class NotifyJsDataTask implements Runnable {
+class SetTopBannerStyleTask implements Runnable {
 
     final String data;
     final JavascriptBridge bridge;
 
-    NotifyJsDataTask(JavascriptBridge bv, String s) {
+    SetTopBannerStyleTask(JavascriptBridge bv, String s) {
         this.bridge = bv;
         this.data = s;
     }

@@ -4,12 +4,12 @@ package cn.seltenix.app.widget.webview;
  * Forwards message to setTopBannerStyle. Ignored unless host is a WebViewListener, which is also false
  * when host is null.
  */
-class NotifyJsMessageTask implements Runnable {
+class SetNavigationBarStyleTask implements Runnable {
 
     final String message;
     final JavascriptBridge bridge;
 
-    NotifyJsMessageTask(JavascriptBridge bv, String data) {
+    SetNavigationBarStyleTask(JavascriptBridge bv, String data) {
         this.bridge = bv;
         this.message = data;
     }

@@ -1,11 +1,11 @@
 package cn.seltenix.app.widget.webview;
 
-class InvokeStringPairRunnable implements Runnable {
+class SetLeftButtonTask implements Runnable {
     final JavascriptBridge owner;
     final String key;
     final String value;
 
-    InvokeStringPairRunnable(JavascriptBridge owner, String key, String value) {
+    SetLeftButtonTask(JavascriptBridge owner, String key, String value) {
         this.owner = owner;
         this.key = key;
         this.value = value;
@@ -14,7 +14,7 @@ class InvokeStringPairRunnable implements Runnable {
     @Override
     public void run() {
         if ((this.owner.host != null) && (this.owner.host instanceof WebViewListener)) {
-            ((WebViewListener) this.owner.host).onShareTitled(this.key, this.value);
+            ((WebViewListener) this.owner.host).setLeftButton(this.key, this.value);
         }
     }
 }
