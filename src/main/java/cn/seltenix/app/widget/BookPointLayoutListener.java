@@ -10,10 +10,10 @@ import cn.seltenix.app.shop.model.EbookPointInfo;
     final RippleImageView view;
     final RipplePointView owner;
 
-     BookPointLayoutListener(RipplePointView pointView, RippleImageView rippleImageView, String str, EbookPointInfo ebookPointInfo) {
+     BookPointLayoutListener(RipplePointView pointView, RippleImageView rippleImageView, String type, EbookPointInfo ebookPointInfo) {
         this.owner = pointView;
         this.view = rippleImageView;
-        this.type = str;
+        this.type = type;
         this.info = ebookPointInfo;
     }
 

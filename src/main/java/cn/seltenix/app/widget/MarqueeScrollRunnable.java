@@ -7,10 +7,10 @@ class MarqueeScrollRunnable implements Runnable {
     final int position;
     final int offset;
     final MarqueeView marquee;
-    MarqueeScrollRunnable(MarqueeView marqueeView, int i, int i2) {
+    MarqueeScrollRunnable(MarqueeView marqueeView, int position, int offset) {
         this.marquee = marqueeView;
-        this.position = i;
-        this.offset = i2;
+        this.position = position;
+        this.offset = offset;
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final YksViewPager pager;
-    PageChangeListener(YksViewPager ykv) {
-        this.pager=ykv;
+    PageChangeListener(YksViewPager pager) {
+        this.pager=pager;
     }
 
     @Override

@@ -9,9 +9,9 @@ class RadioClickListener implements View.OnClickListener {
     final int index;
     final HorizontalRadioView view;
 
-    RadioClickListener(HorizontalRadioView radioView, int i) {
+    RadioClickListener(HorizontalRadioView radioView, int index) {
         this.view = radioView;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

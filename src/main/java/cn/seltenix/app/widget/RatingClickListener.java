@@ -7,9 +7,9 @@ class RatingClickListener implements View.OnClickListener {
     final int index;
     final YksRatingBar ratingBar;
 
-    RatingClickListener(YksRatingBar ratingBar, int i) {
+    RatingClickListener(YksRatingBar ratingBar, int index) {
         this.ratingBar = ratingBar;
-        this.index = i;
+        this.index = index;
     }
 
     /**

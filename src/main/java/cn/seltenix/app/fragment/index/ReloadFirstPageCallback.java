@@ -14,9 +14,9 @@ class ReloadFirstPageCallback implements BooleanCallback {
     private final Type type;
     final CollegesIndexAllListFragment fragment;
 
-    ReloadFirstPageCallback(CollegesIndexAllListFragment fragment, Map map, Type type) {
+    ReloadFirstPageCallback(CollegesIndexAllListFragment fragment, Map params, Type type) {
         this.fragment = fragment;
-        this.params = map;
+        this.params = params;
         this.type = type;
     }
 

@@ -15,11 +15,11 @@ class UnbindClickListener implements View.OnClickListener {
     final VerifyUserInfo userInfo;
     final Runnable callback;
 
-    UnbindClickListener(BKIndexFragment frag, boolean enabled, VerifyUserInfo ui, Runnable cb) {
+    UnbindClickListener(BKIndexFragment frag, boolean enabled, VerifyUserInfo userInfo, Runnable callback) {
         this.fragment = frag;
         this.enabled = enabled;
-        this.userInfo = ui;
-        this.callback = cb;
+        this.userInfo = userInfo;
+        this.callback = callback;
     }
 
     @Override

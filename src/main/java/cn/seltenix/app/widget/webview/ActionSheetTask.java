@@ -16,10 +16,10 @@ class ActionSheetTask implements Runnable {
 
     final JavascriptBridge bridge;
 
-    ActionSheetTask(JavascriptBridge bv, String s, String s1) {
-        this.bridge = bv;
-        this.json = s;
-        this.title = s1;
+    ActionSheetTask(JavascriptBridge bridge, String json, String title) {
+        this.bridge = bridge;
+        this.json = json;
+        this.title = title;
     }
 
     @Override

@@ -10,7 +10,7 @@ class AlertConfirmTask implements Runnable {
      * Wraps a JsResult so it can be passed as the dialog's action; confirm() releases the page's
      * waiting alert() call.
      */
-    AlertConfirmTask(WebChromeClientImpl cc, JsResult r) { this.chromeClient = cc; this.result = r; }
+    AlertConfirmTask(WebChromeClientImpl chromeClient, JsResult result) { this.chromeClient = chromeClient; this.result = result; }
     @Override
     public void run() { result.confirm(); }
 }

@@ -4,8 +4,8 @@ class BridgeCheckTask implements Runnable {
 
     final JavascriptBridge bridge;
 
-    BridgeCheckTask(JavascriptBridge bv) {
-        this.bridge = bv;
+    BridgeCheckTask(JavascriptBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override

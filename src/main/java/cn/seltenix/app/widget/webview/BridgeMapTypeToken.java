@@ -10,7 +10,7 @@ import java.util.HashMap;
 class BridgeMapTypeToken extends TypeToken<HashMap<String, Object>> {
     final JavascriptBridge bridge;
 
-    BridgeMapTypeToken(JavascriptBridge bv) {
-        this.bridge = bv;
+    BridgeMapTypeToken(JavascriptBridge bridge) {
+        this.bridge = bridge;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 class BtnLinkClickListener implements DialogUtil.ItemClickListener {
     final WebViewPresenter owner;
     final List links;
-    BtnLinkClickListener(WebViewPresenter wp, List l) { this.owner = wp; this.links = l; }
+    BtnLinkClickListener(WebViewPresenter owner, List links) { this.owner = owner; this.links = links; }
     @Override
     public void onItemClick(int w, String m) {
         // Out-of-range indexes are ignored, so a click never throws.

@@ -5,7 +5,7 @@ import cn.seltenix.app.widget.dialog.DialogUtil;
 /** 相机/相册权限选择监听 */
 class CameraAlbumPermissionListener implements DialogUtil.ItemClickListener {
     final WebViewPresenter owner;
-    CameraAlbumPermissionListener(WebViewPresenter wp) { this.owner = wp; }
+    CameraAlbumPermissionListener(WebViewPresenter owner) { this.owner = owner; }
     /**
      * Item 0 checks the camera and item 1 the photo album; any other index does nothing.
      */

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /** 取消事件监听 */
 class CancelListener implements DialogInterface.OnCancelListener {
     final IWebView webView;
-    CancelListener(IWebView w) { this.webView = w; }
+    CancelListener(IWebView webView) { this.webView = webView; }
     @Override
     public void onCancel(DialogInterface d) { }
 }

@@ -7,8 +7,8 @@ class FinishPageTask implements Runnable {
 
     final JavascriptBridge bridge;
 
-    FinishPageTask(JavascriptBridge bv) {
-        this.bridge = bv;
+    FinishPageTask(JavascriptBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override

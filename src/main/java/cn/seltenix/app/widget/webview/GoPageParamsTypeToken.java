@@ -9,5 +9,5 @@ import java.util.HashMap;
  */
 class GoPageParamsTypeToken extends TypeToken<HashMap<String, Object>> {
     final GoPageTask owner;
-    GoPageParamsTypeToken(GoPageTask gpt) { this.owner = gpt; }
+    GoPageParamsTypeToken(GoPageTask owner) { this.owner = owner; }
 }

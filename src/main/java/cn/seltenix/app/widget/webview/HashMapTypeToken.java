@@ -10,5 +10,5 @@ import java.util.HashMap;
  */
 class HashMapTypeToken extends TypeToken<HashMap<String, Object>> {
     final JavascriptBridge owner;
-    HashMapTypeToken(JavascriptBridge ja) { this.owner = ja; }
+    HashMapTypeToken(JavascriptBridge owner) { this.owner = owner; }
 }

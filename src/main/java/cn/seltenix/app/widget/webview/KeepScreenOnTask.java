@@ -8,7 +8,7 @@ class KeepScreenOnTask implements Runnable {
     final JavascriptBridge owner;
     final Boolean keepOn;
     final Activity activity;
-    KeepScreenOnTask(JavascriptBridge ja, Boolean k, Activity a) { this.owner = ja; this.keepOn = k; this.activity = a; }
+    KeepScreenOnTask(JavascriptBridge owner, Boolean keepOn, Activity activity) { this.owner = owner; this.keepOn = keepOn; this.activity = activity; }
     @Override
     public void run() {
         // keepOn must not be null, because unboxing a null Boolean throws NullPointerException.

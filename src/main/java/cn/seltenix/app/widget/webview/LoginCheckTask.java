@@ -11,7 +11,7 @@ class LoginCheckTask implements Runnable {
     /**
      * fallbackUrl is opened whenever url is null or the commitment has already been read.
      */
-    LoginCheckTask(GoPageTask gpt, String u, boolean f, String u2) { this.owner = gpt; this.url = u; this.forceLogin = f; this.fallbackUrl = u2; }
+    LoginCheckTask(GoPageTask owner, String url, boolean forceLogin, String fallbackUrl) { this.owner = owner; this.url = url; this.forceLogin = forceLogin; this.fallbackUrl = fallbackUrl; }
     @Override
     public void run() {
         if (url != null) {

@@ -11,7 +11,7 @@ class LongClickListener implements View.OnLongClickListener {
      * Long-presses on images start a background QR decode.
      */
     final IWebView webView;
-    LongClickListener(IWebView w) { this.webView = w; }
+    LongClickListener(IWebView webView) { this.webView = webView; }
     @Override
     public boolean onLongClick(View v) {
         try {

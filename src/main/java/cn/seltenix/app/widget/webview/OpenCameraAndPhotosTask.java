@@ -10,8 +10,8 @@ class OpenCameraAndPhotosTask implements Runnable {
     final boolean usePhotos;
     final JavascriptBridge bridge;
 
-    OpenCameraAndPhotosTask(JavascriptBridge bv, boolean useCamera, boolean usePhotos) {
-        this.bridge = bv;
+    OpenCameraAndPhotosTask(JavascriptBridge bridge, boolean useCamera, boolean usePhotos) {
+        this.bridge = bridge;
         this.useCamera = useCamera;
         this.usePhotos = usePhotos;
     }

@@ -6,7 +6,7 @@ import cn.seltenix.app.utils.ActivityLauncher;
 /** 打开认证首页 */
 class OpenRzIndexTask implements Runnable {
     final GoPageTask owner;
-    OpenRzIndexTask(GoPageTask gpt) { this.owner = gpt; }
+    OpenRzIndexTask(GoPageTask owner) { this.owner = owner; }
     @Override
     public void run() {
         // Starts RzIndexActivity with no extras.

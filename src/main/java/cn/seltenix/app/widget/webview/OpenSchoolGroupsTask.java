@@ -15,9 +15,9 @@ class OpenSchoolGroupsTask implements Runnable {
     final String schoolId;
     final UserJsBridge host;
 
-    OpenSchoolGroupsTask(UserJsBridge host, String s) {
+    OpenSchoolGroupsTask(UserJsBridge host, String schoolId) {
         this.host = host;
-        this.schoolId = s;
+        this.schoolId = schoolId;
     }
 
     @Override

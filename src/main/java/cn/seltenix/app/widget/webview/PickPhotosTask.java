@@ -7,7 +7,7 @@ class PickPhotosTask implements Runnable {
     final JavascriptBridge owner;
     final boolean usingCamera, usingGallery;
     final int maxCount;
-    PickPhotosTask(JavascriptBridge ja, boolean usingCamera, boolean usingGallery, int maxCount) { this.owner = ja; this.usingCamera = usingCamera; this.usingGallery = usingGallery; this.maxCount = maxCount; }
+    PickPhotosTask(JavascriptBridge owner, boolean usingCamera, boolean usingGallery, int maxCount) { this.owner = owner; this.usingCamera = usingCamera; this.usingGallery = usingGallery; this.maxCount = maxCount; }
     @Override
     public void run() {
         ((WebViewListener) owner.host).pickPhotos(usingCamera, usingGallery, maxCount);

@@ -6,7 +6,7 @@ import cn.seltenix.app.utils.DialogUtils;
 class QrActionSheetTask implements Runnable {
     final QrDecodeTask owner;
     final String text;
-    QrActionSheetTask(QrDecodeTask qdt, String t) { this.owner = qdt; this.text = t; }
+    QrActionSheetTask(QrDecodeTask owner, String text) { this.owner = owner; this.text = text; }
     @Override
     public void run() {
         // text is final and is read later by QrResultListener.

@@ -16,7 +16,7 @@ class QrDecodeTask implements Runnable {
      */
     final LongClickListener owner;
     final String imagePath;
-    QrDecodeTask(LongClickListener lc, String ip) { this.owner = lc; this.imagePath = ip; }
+    QrDecodeTask(LongClickListener owner, String imagePath) { this.owner = owner; this.imagePath = imagePath; }
     @Override
     public void run() {
         Bitmap bitmap = ImageCacheUtils.loadBitmapFromUrl(imagePath);

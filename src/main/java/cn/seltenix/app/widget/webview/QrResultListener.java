@@ -13,7 +13,7 @@ import cn.seltenix.app.widget.dialog.DialogUtil;
  */
 class QrResultListener implements DialogUtil.ItemClickListener {
     final QrActionSheetTask owner;
-    QrResultListener(QrActionSheetTask at) { this.owner = at; }
+    QrResultListener(QrActionSheetTask owner) { this.owner = owner; }
     @Override
     public void onItemClick(int w, String m) {
         if (w == 0) {

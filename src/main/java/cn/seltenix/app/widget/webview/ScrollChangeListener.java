@@ -9,7 +9,7 @@ class ScrollChangeListener implements View.OnScrollChangeListener {
      * they arrive.
      */
     final IWebView webView;
-    ScrollChangeListener(IWebView w) { this.webView = w; }
+    ScrollChangeListener(IWebView webView) { this.webView = webView; }
     @Override
     public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
         webView.dispatchScroll(x, y, oldX, oldY);

@@ -9,8 +9,8 @@ class SetNavigationBarStyleTask implements Runnable {
     final String message;
     final JavascriptBridge bridge;
 
-    SetNavigationBarStyleTask(JavascriptBridge bv, String data) {
-        this.bridge = bv;
+    SetNavigationBarStyleTask(JavascriptBridge bridge, String data) {
+        this.bridge = bridge;
         this.message = data;
     }
 

@@ -8,9 +8,9 @@ class SetTitleTask implements Runnable {
     final String title;
     final JavascriptBridge bridge;
 
-    SetTitleTask(JavascriptBridge bv, String str) {
-        this.bridge = bv;
-        this.title = str;
+    SetTitleTask(JavascriptBridge bridge, String title) {
+        this.bridge = bridge;
+        this.title = title;
     }
 
     @Override

@@ -8,9 +8,9 @@ class SetTopBannerStyleTask implements Runnable {
     final String data;
     final JavascriptBridge bridge;
 
-    SetTopBannerStyleTask(JavascriptBridge bv, String s) {
-        this.bridge = bv;
-        this.data = s;
+    SetTopBannerStyleTask(JavascriptBridge bridge, String data) {
+        this.bridge = bridge;
+        this.data = data;
     }
 
     @Override

@@ -12,9 +12,9 @@ class SetViewHeightTask implements Runnable {
     final int height;
     final TX5WebView view;
 
-    SetViewHeightTask(TX5WebView wv, int h) {
-        this.view = wv;
-        this.height = h;
+    SetViewHeightTask(TX5WebView view, int height) {
+        this.view = view;
+        this.height = height;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ShareWithScreenShotTask implements Runnable {
     final int index;
     final JavascriptBridge bridge;
 
-    ShareWithScreenShotTask(JavascriptBridge bv, int i) {
-        this.bridge = bv;
-        this.index = i;
+    ShareWithScreenShotTask(JavascriptBridge bridge, int index) {
+        this.bridge = bridge;
+        this.index = index;
     }
 
     @Override

@@ -13,12 +13,12 @@ class ShowDialogTask implements Runnable {
     final String cancelText;
     final JavascriptBridge bridge;
 
-    ShowDialogTask(JavascriptBridge bv, String t, String m, String o, String c) {
-        this.bridge = bv;
-        this.title = t;
-        this.message = m;
-        this.okText = o;
-        this.cancelText = c;
+    ShowDialogTask(JavascriptBridge bridge, String title, String message, String okText, String cancelText) {
+        this.bridge = bridge;
+        this.title = title;
+        this.message = message;
+        this.okText = okText;
+        this.cancelText = cancelText;
     }
 
     @Override

@@ -15,13 +15,13 @@ class ShowDialogWithCallbackTask implements Runnable {
     final String cancelText;
     final JavascriptBridge bridge;
 
-    ShowDialogWithCallbackTask(JavascriptBridge bv, String t, String m, String o, String c, String d) {
-        this.bridge = bv;
-        this.title = t;
-        this.message = m;
-        this.okText = o;
-        this.cancelText = c;
-        this.id = d;
+    ShowDialogWithCallbackTask(JavascriptBridge bridge, String title, String message, String okText, String cancelText, String id) {
+        this.bridge = bridge;
+        this.title = title;
+        this.message = message;
+        this.okText = okText;
+        this.cancelText = cancelText;
+        this.id = id;
     }
 
     @Override

@@ -15,7 +15,7 @@ class ShowImagesTask implements Runnable {
     final int position;
     final boolean watermark;
     final List imageList;
-    ShowImagesTask(JavascriptBridge ja, int p, boolean w, List imgs) { this.owner = ja; this.position = p; this.watermark = w; this.imageList = imgs; }
+    ShowImagesTask(JavascriptBridge owner, int position, boolean watermark, List imgs) { this.owner = owner; this.position = position; this.watermark = watermark; this.imageList = imgs; }
     @Override
     public void run() {
         // imageList must be Serializable, or the cast below throws ClassCastException.

@@ -10,9 +10,9 @@ class ShowOperationToastTask implements Runnable {
     final boolean isSuccess;
     final UserJsBridge host;
 
-    ShowOperationToastTask(UserJsBridge host, boolean b) {
+    ShowOperationToastTask(UserJsBridge host, boolean isSuccess) {
         this.host = host;
-        this.isSuccess = b;
+        this.isSuccess = isSuccess;
     }
 
     @Override

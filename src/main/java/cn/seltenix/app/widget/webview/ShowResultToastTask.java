@@ -10,9 +10,9 @@ class ShowResultToastTask implements Runnable {
     final boolean isSuccess;
     final UserJsBridge host;
 
-    ShowResultToastTask(UserJsBridge host, boolean b) {
+    ShowResultToastTask(UserJsBridge host, boolean isSuccess) {
         this.host = host;
-        this.isSuccess = b;
+        this.isSuccess = isSuccess;
     }
 
     @Override

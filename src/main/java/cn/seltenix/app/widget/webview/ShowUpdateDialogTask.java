@@ -11,7 +11,7 @@ class ShowUpdateDialogTask implements Runnable {
     final boolean enabled;
     final String title;
     final String message;
-    ShowUpdateDialogTask(JavascriptBridge ja, boolean enabled, String title, String message) { this.owner = ja; this.enabled = enabled; this.title = title; this.message = message; }
+    ShowUpdateDialogTask(JavascriptBridge owner, boolean enabled, String title, String message) { this.owner = owner; this.enabled = enabled; this.title = title; this.message = message; }
     @Override
     public void run() {
         // The last argument is always null here.

@@ -13,11 +13,11 @@ class StorageTask implements Runnable {
     final boolean clearAfter;
     final JavascriptBridge bridge;
 
-    StorageTask(JavascriptBridge bv, String k, String v, boolean c) {
-        this.bridge = bv;
-        this.key = k;
-        this.value = v;
-        this.clearAfter = c;
+    StorageTask(JavascriptBridge bridge, String key, String value, boolean clearAfter) {
+        this.bridge = bridge;
+        this.key = key;
+        this.value = value;
+        this.clearAfter = clearAfter;
     }
 
     @Override

@@ -12,10 +12,10 @@ class UploadTask implements Runnable {
     final Map params;
     final String url;
 
-    UploadTask(PhotoPicker owner, Map map, String str) {
+    UploadTask(PhotoPicker owner, Map params, String url) {
         this.owner = owner;
-        this.params = map;
-        this.url = str;
+        this.params = params;
+        this.url = url;
     }
 
     @Override

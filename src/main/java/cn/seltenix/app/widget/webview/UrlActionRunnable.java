@@ -47,10 +47,10 @@ class UrlActionRunnable implements Runnable {
     final String action;
     final JavascriptBridge bridge;
 
-    UrlActionRunnable(JavascriptBridge bv, String u, String m) {
-        this.bridge = bv;
-        this.url = u;
-        this.action = m;
+    UrlActionRunnable(JavascriptBridge bridge, String url, String action) {
+        this.bridge = bridge;
+        this.url = url;
+        this.action = action;
     }
 
     @Override

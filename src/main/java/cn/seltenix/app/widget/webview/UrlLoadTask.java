@@ -4,7 +4,7 @@ package cn.seltenix.app.widget.webview;
 class UrlLoadTask implements Runnable {
     final BtnLinkClickListener owner;
     final String url;
-    UrlLoadTask(BtnLinkClickListener bll, String u) { this.owner = bll; this.url = u; }
+    UrlLoadTask(BtnLinkClickListener owner, String url) { this.owner = owner; this.url = url; }
     @Override
     public void run() {
         // Runs after the user confirms and uses the same path as links that need no confirmation.

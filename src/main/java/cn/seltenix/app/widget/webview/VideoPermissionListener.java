@@ -8,7 +8,7 @@ class VideoPermissionListener implements DialogUtil.ItemClickListener {
      * Item 0 checks video capture and item 1 the video album; any other index does nothing.
      */
     final WebViewPresenter owner;
-    VideoPermissionListener(WebViewPresenter wp) { this.owner = wp; }
+    VideoPermissionListener(WebViewPresenter owner) { this.owner = owner; }
     @Override
     public void onItemClick(int w, String m) {
         if (w == 0) owner.callback.cheackVideo();

@@ -11,5 +11,5 @@ import java.util.List;
  */
 class WebBtnLinkListToken extends TypeToken<List<WebBtnLink>> {
     final WebViewPresenter owner;
-    WebBtnLinkListToken(WebViewPresenter wp) { this.owner = wp; }
+    WebBtnLinkListToken(WebViewPresenter owner) { this.owner = owner; }
 }

@@ -14,7 +14,7 @@ import cn.seltenix.app.utils.DialogUtils;
  */
 class WebChromeClientImpl extends WebChromeClient {
     final IWebView webView;
-    WebChromeClientImpl(IWebView w) { this.webView = w; }
+    WebChromeClientImpl(IWebView webView) { this.webView = webView; }
 
     /**
      * Always returns true, so WebView never shows its own alert box. The loading dialog is

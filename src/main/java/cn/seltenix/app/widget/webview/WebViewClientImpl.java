@@ -35,7 +35,7 @@ class WebViewClientImpl extends WebViewClient {
      * Holds the last request URL that was not served from a local resource.
      */
     private String lastUrl = null;
-    WebViewClientImpl(IWebView w) { this.webView = w; }
+    WebViewClientImpl(IWebView webView) { this.webView = webView; }
 
     /** 日志中隐藏 ticket 参数的值 */
     private static String withoutTicket(String url) {
