@@ -55,7 +55,7 @@ public class CustomEditText extends EditText implements View.OnFocusChangeListen
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CustomEditText extends EditText implements View.OnFocusChangeListen
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This is true until the click listener returns false. After that, any text change shows
         // the icon, even without focus. Empty text is still hidden by afterTextChanged, which runs
         // later.

@@ -89,17 +89,17 @@ public class MarqueeView extends ViewFlipper {
 
     private void setAnimations(int inAnim, int outAnim) {
 
-        Animation am = AnimationUtils.loadAnimation(getContext(), inAnim);
+        Animation inAnimation = AnimationUtils.loadAnimation(getContext(), inAnim);
         if (customDuration) {
-            am.setDuration(animDuration);
+            inAnimation.setDuration(animDuration);
         }
-        setInAnimation(am);
+        setInAnimation(inAnimation);
 
-        Animation am1 = AnimationUtils.loadAnimation(getContext(), outAnim);
+        Animation outAnimation = AnimationUtils.loadAnimation(getContext(), outAnim);
         if (customDuration) {
-            am1.setDuration(animDuration);
+            outAnimation.setDuration(animDuration);
         }
-        setOutAnimation(am1);
+        setOutAnimation(outAnimation);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ObservableScrollView extends ScrollView {
         super.onScrollChanged(x, y, oldX, oldY);
         if(scrollListener!=null)
         {
-            scrollListener.onScrollChanged2(this, x, y, oldX, oldY);
+            scrollListener.onScrollChanged(this, x, y, oldX, oldY);
         }
     }
 
@@ -38,6 +38,6 @@ public class ObservableScrollView extends ScrollView {
     }
 
     public interface ScrollViewListener {
-        void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
     }
 }

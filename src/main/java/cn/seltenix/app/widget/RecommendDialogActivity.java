@@ -148,9 +148,9 @@ public class RecommendDialogActivity extends BaseActivity {
 			ssb.append(recommendInfo.getTips());
 		}
 		if (recommendInfo.getSiteInfo() != null) {
-			SpannableString ss1 = StringUtils.highlightText(recommendInfo.getSiteInfo(), DeviceUtils.getColor(R.color.common_theme_color), 18);
+			SpannableString siteInfo = StringUtils.highlightText(recommendInfo.getSiteInfo(), DeviceUtils.getColor(R.color.common_theme_color), 18);
 			ssb.append("\n");
-			ssb.append(ss1);
+			ssb.append(siteInfo);
 		}
 		if (recommendInfo.getBizInfo() != null) {
 			ssb.append("\n" + recommendInfo.getBizInfo());

@@ -75,10 +75,10 @@ public class YXWishOrderRotateView extends FrameLayout {
      */
     public void setShowText(int index) {
         index += 1;
-        String str;
-        if (index < 10) str = "0" + index;
-        else str = "" + index;
+        String orderText;
+        if (index < 10) orderText = "0" + index;
+        else orderText = "" + index;
         TextView rotateView = findViewById(R.id.wishFillRotateView);
-        rotateView.setText(str);
+        rotateView.setText(orderText);
     }
 }

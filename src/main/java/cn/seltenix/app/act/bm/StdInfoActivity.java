@@ -918,7 +918,7 @@ public class StdInfoActivity extends BaseActivity{
 		if(scrollView instanceof ObservableScrollView){
 			((ObservableScrollView)scrollView).setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
 				@Override
-				public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+				public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
 					AppUtils.hideSoftInput((View) null);
 				}
 			});

@@ -679,7 +679,7 @@ public class StdInfoActivity2 extends BaseActivity {
         if(this.scrollView instanceof ObservableScrollView){
             ((ObservableScrollView)this.scrollView).setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
                 @Override
-                public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+                public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                     AppUtils.hideKeyboard(null);
                 }
             });

@@ -124,9 +124,9 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
         // Joint-exam records are tagged 1 and school-exam records 2. WishListApi later receives
         // this tag to tell the two kinds apart.
         if (type == 1) {
-            List<WishFillJointExamLocalV2Info> list = JointExamDao.searchSchools(search);
-            if (!CollectionUtils.isEmpty(list)) {
-                for (WishFillJointExamLocalV2Info info : list) {
+            List<WishFillJointExamLocalV2Info> jointExamList = JointExamDao.searchSchools(search);
+            if (!CollectionUtils.isEmpty(jointExamList)) {
+                for (WishFillJointExamLocalV2Info info : jointExamList) {
                     if (info == null) {
                         continue;
                     }
@@ -134,9 +134,9 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
                     dataList.add(info);
                 }
             }
-            List<WishFillSchoolExamLocalV2Info> list2 = SchoolExamDao.searchSchools(search);
-            if (!CollectionUtils.isEmpty(list2)) {
-                for (WishFillSchoolExamLocalV2Info info : list2) {
+            List<WishFillSchoolExamLocalV2Info> schoolExamList = SchoolExamDao.searchSchools(search);
+            if (!CollectionUtils.isEmpty(schoolExamList)) {
+                for (WishFillSchoolExamLocalV2Info info : schoolExamList) {
                     if (info == null) {
                         continue;
                     }
@@ -146,9 +146,9 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
             }
         }
         if (type == 2) {
-            List<WishFillJointExamLocalV2Info> list = JointExamDao.searchProfs(search);
-            if (!CollectionUtils.isEmpty(list)) {
-                for (WishFillJointExamLocalV2Info info : list) {
+            List<WishFillJointExamLocalV2Info> jointExamList = JointExamDao.searchProfs(search);
+            if (!CollectionUtils.isEmpty(jointExamList)) {
+                for (WishFillJointExamLocalV2Info info : jointExamList) {
                     if (info == null) {
                         continue;
                     }
@@ -156,9 +156,9 @@ public class WishFillSearchFragment extends BaseFragment implements FilterResult
                     dataList.add(info);
                 }
             }
-            List<WishFillSchoolExamLocalV2Info> list2 = SchoolExamDao.searchProfs(search);
-            if (!CollectionUtils.isEmpty(list2)) {
-                for (WishFillSchoolExamLocalV2Info info : list2) {
+            List<WishFillSchoolExamLocalV2Info> schoolExamList = SchoolExamDao.searchProfs(search);
+            if (!CollectionUtils.isEmpty(schoolExamList)) {
+                for (WishFillSchoolExamLocalV2Info info : schoolExamList) {
                     if (info == null) {
                         continue;
                     }

@@ -12,11 +12,11 @@ class BtnLinkClickListener implements DialogUtil.ItemClickListener {
     final List links;
     BtnLinkClickListener(WebViewPresenter owner, List links) { this.owner = owner; this.links = links; }
     @Override
-    public void onItemClick(int w, String m) {
+    public void onItemClick(int index, String item) {
         // Out-of-range indexes are ignored, so a click never throws.
-        if (w < 0) return;
-        if (w >= links.size()) return;
-        final WebBtnLink lnk = (WebBtnLink) links.get(w);
+        if (index < 0) return;
+        if (index >= links.size()) return;
+        final WebBtnLink lnk = (WebBtnLink) links.get(index);
         String confirm = lnk.getConfirm();
         final String u = lnk.getUrl();
         if (confirm != null && confirm.length() > 0) {

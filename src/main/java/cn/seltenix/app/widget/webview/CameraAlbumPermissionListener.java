@@ -10,8 +10,8 @@ class CameraAlbumPermissionListener implements DialogUtil.ItemClickListener {
      * Item 0 checks the camera and item 1 the photo album; any other index does nothing.
      */
     @Override
-    public void onItemClick(int w, String m) {
-        if (w == 0) owner.callback.cheackCamera();
-        else if (w == 1) owner.callback.cheackPhotoAlbumRead();
+    public void onItemClick(int index, String item) {
+        if (index == 0) owner.callback.cheackCamera();
+        else if (index == 1) owner.callback.cheackPhotoAlbumRead();
     }
 }

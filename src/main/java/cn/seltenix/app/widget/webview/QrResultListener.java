@@ -15,8 +15,8 @@ class QrResultListener implements DialogUtil.ItemClickListener {
     final QrActionSheetTask owner;
     QrResultListener(QrActionSheetTask owner) { this.owner = owner; }
     @Override
-    public void onItemClick(int w, String m) {
-        if (w == 0) {
+    public void onItemClick(int index, String item) {
+        if (index == 0) {
             if (owner.text.startsWith("http://") || owner.text.startsWith("https://")) {
                 Intent intent = new Intent(); intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(owner.text)); ActivityLauncher.start(intent);

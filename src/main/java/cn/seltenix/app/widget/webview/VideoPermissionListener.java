@@ -10,8 +10,8 @@ class VideoPermissionListener implements DialogUtil.ItemClickListener {
     final WebViewPresenter owner;
     VideoPermissionListener(WebViewPresenter owner) { this.owner = owner; }
     @Override
-    public void onItemClick(int w, String m) {
-        if (w == 0) owner.callback.cheackVideo();
-        else if (w == 1) owner.callback.cheackVideoAlbumRead();
+    public void onItemClick(int index, String item) {
+        if (index == 0) owner.callback.cheackVideo();
+        else if (index == 1) owner.callback.cheackVideoAlbumRead();
     }
 }

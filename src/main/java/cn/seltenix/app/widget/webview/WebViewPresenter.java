@@ -813,11 +813,11 @@ public class WebViewPresenter implements WebViewListener {
 		}
 
 	}
-	public int computeUiVisibility(Window window,int uiOptions,int flag1) {
+	public int computeUiVisibility(Window window,int uiOptions,int flag) {
 		int systemUiVisibility=window.getDecorView().getSystemUiVisibility();
-		boolean res=(systemUiVisibility&flag1)==flag1;
+		boolean res=(systemUiVisibility&flag)==flag;
 		if(res){
-			uiOptions|=flag1;
+			uiOptions|=flag;
 		}
 		return uiOptions;
 	}
