@@ -12,10 +12,9 @@ class BackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. The key action is not checked, so both down and up events dismiss and
-        // are consumed.
-        if (n != 4) {
+    public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+        // The key action is not checked, so both down and up events dismiss and are consumed.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         this.popupWindow.dismiss();
