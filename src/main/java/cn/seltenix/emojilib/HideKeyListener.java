@@ -2,6 +2,7 @@ package cn.seltenix.emojilib;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 class HideKeyListener implements View.OnKeyListener
 {
@@ -20,7 +21,7 @@ class HideKeyListener implements View.OnKeyListener
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
     {
         boolean isAtMode = true;
-        if ((keyCode == 4) && (panel.windowParams.softInputMode == 4 || panel.panelVisible))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (panel.windowParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE || panel.panelVisible))
         {
             this.panel.panelContainer.setVisibility(View.GONE);
             panel.panelVisible = false;

@@ -16,7 +16,7 @@ class DismissTipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the open delete button but keeps the reference to it.
         if (this.layout.emptyView != null) {
-            this.layout.emptyView.setVisibility(8);
+            this.layout.emptyView.setVisibility(View.GONE);
         }
     }
 }

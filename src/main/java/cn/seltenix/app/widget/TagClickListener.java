@@ -18,7 +18,7 @@ class TagClickListener implements View.OnClickListener {
         // button is hidden first.
         TextView textView = (TextView) ((FrameLayout) view).getChildAt(0);
         if (this.layout.emptyView != null) {
-            this.layout.emptyView.setVisibility(8);
+            this.layout.emptyView.setVisibility(View.GONE);
         }
         if (this.layout.listener != null) {
             this.layout.listener.onItemClick((String) textView.getTag());

@@ -17,11 +17,11 @@ class TagDeleteClickListener implements View.OnClickListener {
         FrameLayout frameLayout = (FrameLayout) view.getParent();
         // The tag is hidden, not removed, so the child count is unchanged. The history root is
         // hidden once no child is VISIBLE (0).
-        frameLayout.setVisibility(8);
+        frameLayout.setVisibility(View.GONE);
         boolean hasVisible = false;
         int i = 0;
         while (i < this.layout.flexboxLayout.getChildCount()) {
-            if (this.layout.flexboxLayout.getChildAt(i).getVisibility() == 0) {
+            if (this.layout.flexboxLayout.getChildAt(i).getVisibility() == View.VISIBLE) {
                 hasVisible = true;
             }
             i++;

@@ -25,10 +25,10 @@ class TagLongClickListener implements View.OnLongClickListener {
         }
         FrameLayout frameLayout = (FrameLayout) view;
         if (this.layout.emptyView != null) {
-            this.layout.emptyView.setVisibility(8);
+            this.layout.emptyView.setVisibility(View.GONE);
             this.layout.flexboxLayout.removeView(this.layout.emptyView);
         }
-        frameLayout.getChildAt(1).setVisibility(0);
+        frameLayout.getChildAt(1).setVisibility(View.VISIBLE);
         this.layout.emptyView = frameLayout.getChildAt(1);
         return true;
     }

@@ -44,8 +44,8 @@ class CustomChromeClient extends WebChromeClient {
         // Orientation 1 is portrait. This reverses the landscape switch made when the view was
         // shown.
         DeviceUtils.getActivity().setRequestedOrientation(1);
-        this.tx5WebView.setVisibility(0);
-        this.customView.setVisibility(8);
+        this.tx5WebView.setVisibility(View.VISIBLE);
+        this.customView.setVisibility(View.GONE);
         // The callback is told only after the container is removed and the web view is visible
         // again.
         this.customViewCallback.onCustomViewHidden();
@@ -117,7 +117,7 @@ class CustomChromeClient extends WebChromeClient {
         }
         this.customView = view;
         this.customViewCallback = customViewCallback;
-        this.tx5WebView.setVisibility(8);
+        this.tx5WebView.setVisibility(View.GONE);
         Activity activity = DeviceUtils.getActivity();
         Window window = activity.getWindow();
         DeviceUtils.setFullScreen(false);

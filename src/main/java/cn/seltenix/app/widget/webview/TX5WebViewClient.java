@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import cn.seltenix.app.core.FeatureFlags.ServiceUrls;
 import cn.seltenix.app.model.YksUserBaseModel;
@@ -47,7 +48,7 @@ class TX5WebViewClient extends WebViewClient {
             }
             this.tx5WebView.loadingDialog = null;
         }
-        webView.setVisibility(0);
+        webView.setVisibility(View.VISIBLE);
         // Image loading may have been held back while the page loaded. Both switches are opened
         // once it finishes.
         this.tx5WebView.getSettings().setBlockNetworkImage(false);

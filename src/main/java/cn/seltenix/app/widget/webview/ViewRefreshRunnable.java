@@ -1,5 +1,7 @@
 package cn.seltenix.app.widget.webview;
 
+import android.view.View;
+
 class ViewRefreshRunnable implements Runnable {
     final WebViewPresenter owner;
 
@@ -10,7 +12,7 @@ class ViewRefreshRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.exitFullScreen();
-        this.owner.titleLayout.setVisibility(0);
+        this.owner.titleLayout.setVisibility(View.VISIBLE);
         if (this.owner.callback != null) {
             this.owner.callback.onStateChanged(false);
         }

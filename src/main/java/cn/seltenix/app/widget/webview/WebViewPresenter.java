@@ -135,11 +135,11 @@ public class WebViewPresenter implements WebViewListener {
 					public void afterTextChanged(String text) {
 						int textLen=text.trim().length();
 						if(textLen==0){
-							if(Build.VERSION.SDK_INT<18&&backLayout!=null && backLayout.getVisibility()==0){
+							if(Build.VERSION.SDK_INT<18&&backLayout!=null && backLayout.getVisibility()==View.VISIBLE){
 								loadUrlOrOpen("javascript:yksSearchInputTyping('')");
 							}
 						}else if(textLen==1){
-							if(Build.VERSION.SDK_INT<18&&backLayout!=null && backLayout.getVisibility()==0){
+							if(Build.VERSION.SDK_INT<18&&backLayout!=null && backLayout.getVisibility()==View.VISIBLE){
 								loadUrlOrOpen("javascript:yksSearchInputTyping('"+escapeJsString(text)+"')");
 							}
 						}
