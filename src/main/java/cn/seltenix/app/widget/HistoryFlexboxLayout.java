@@ -140,8 +140,8 @@ public class HistoryFlexboxLayout extends FlexboxLayout {
         try{
             // Index 1 is the title and index 0 is the delete-button flag. Any exception is
             // swallowed and the defaults stay.
-            title = ta.getString(1);
-            showDeleteButton = ta.getBoolean(0,true);
+            title = ta.getString(R.styleable.FlexBoxLayout_historyTitle);
+            showDeleteButton = ta.getBoolean(R.styleable.FlexBoxLayout_historyDeleteVisible,true);
         }catch (Exception e){
 
         }finally {

@@ -55,7 +55,7 @@ public class HistoryRecordLayout extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.ykshistoryrecord);
         if (ViewTextUtils.isCharSequenceEmpty(type)) {
-            type = ta.getString(0);
+            type = ta.getString(R.styleable.ykshistoryrecord_recordType);
         }
 
         // Inflating without the type attribute throws here.
@@ -77,7 +77,7 @@ public class HistoryRecordLayout extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.ykshistoryrecord);
         if (ViewTextUtils.isCharSequenceEmpty(type)) {
-            type = ta.getString(0);
+            type = ta.getString(R.styleable.ykshistoryrecord_recordType);
         }
 
         if (ViewTextUtils.isCharSequenceEmpty(type)) {

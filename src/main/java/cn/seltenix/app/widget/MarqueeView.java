@@ -124,24 +124,24 @@ public class MarqueeView extends ViewFlipper {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-        // Attributes are read by styleable index. Index 3 is the flip interval in milliseconds.
+        // The flip interval is in milliseconds.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MarqueeViewStyle, defStyle, 0);
-        flipInterval = ta.getInteger(3, flipInterval);
-        // A custom duration applies only when attribute 0 is present. Otherwise each animation
+        flipInterval = ta.getInteger(R.styleable.MarqueeViewStyle_mvInterval, flipInterval);
+        // A custom duration applies only when mvAnimDuration is present. Otherwise each animation
         // resource keeps its own duration.
-        customDuration = ta.hasValue(0);
-        animDuration = ta.getInteger(0, animDuration);
-        singleLine = ta.getBoolean(4, false);
-        if (ta.hasValue(6)) {
+        customDuration = ta.hasValue(R.styleable.MarqueeViewStyle_mvAnimDuration);
+        animDuration = ta.getInteger(R.styleable.MarqueeViewStyle_mvAnimDuration, animDuration);
+        singleLine = ta.getBoolean(R.styleable.MarqueeViewStyle_mvSingleLine, false);
+        if (ta.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
             // The dimension comes back in pixels, and setTextSize(float) expects sp, so it is
             // converted back.
-            textSize = (int) ta.getDimension(6, textSize);
+            textSize = (int) ta.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
             textSize = DensityUtils.px2sp(context, textSize);
         }
-        textColor = ta.getColor(5, textColor);
+        textColor = ta.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);
         // 0 is left, 1 is centre and 2 is right. Other values keep the default of left and
         // vertically centred.
-        int gravityVal = ta.getInt(2, 0);
+        int gravityVal = ta.getInt(R.styleable.MarqueeViewStyle_mvGravity, 0);
         switch (gravityVal) {
             case 0:
                 gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -158,8 +158,8 @@ public class MarqueeView extends ViewFlipper {
         // 0 is bottom-in/top-out, 1 is top-in/bottom-out, 2 is right-in/left-out and 3 is
         // left-in/right-out. Unknown values keep the current pair, and a missing attribute gives
         // the first pair.
-        hasAnimType = ta.hasValue(1);
-        animType = ta.getInt(1, animType);
+        hasAnimType = ta.hasValue(R.styleable.MarqueeViewStyle_mvDirection);
+        animType = ta.getInt(R.styleable.MarqueeViewStyle_mvDirection, animType);
         if (hasAnimType) {
             switch (animType) {
                 case 0:

@@ -71,8 +71,8 @@ public class RippleImageView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleImageView);
         // Indices 0 and 1 follow the attribute order in R.styleable.RippleImageView and must stay
         // in step with it.
-        rippleColor = typedArray.getColor(0, Color.BLACK);
-        pointResId = typedArray.getResourceId(1, R.mipmap.ic_point_text);
+        rippleColor = typedArray.getColor(R.styleable.RippleImageView_ripple_color, Color.BLACK);
+        pointResId = typedArray.getResourceId(R.styleable.RippleImageView_ripple_point, R.mipmap.ic_point_text);
         typedArray.recycle();
         // Must run after pointResId is read, because setupViews uses it for the image.
         setupViews(context);

@@ -67,9 +67,9 @@ public class RoundAngleImageView extends ImageView {
             try {
                 // Indices 2, 1 and 0 follow the styleable attribute order. If an exception is
                 // thrown, the values already read are kept, plus the defaults for the rest.
-                cornerRadiusX = typedArray.getDimensionPixelSize(2, cornerRadiusX);
-                cornerRadiusY = typedArray.getDimensionPixelSize(1, cornerRadiusY);
-                cornerFlags = typedArray.getInteger(0, 0);
+                cornerRadiusX = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, cornerRadiusX);
+                cornerRadiusY = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, cornerRadiusY);
+                cornerFlags = typedArray.getInteger(R.styleable.RoundAngleImageView_cornerFlags, 0);
             }catch(Exception e){
             }finally {
                 typedArray.recycle();

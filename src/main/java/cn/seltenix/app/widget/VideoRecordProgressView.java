@@ -71,15 +71,15 @@ public class VideoRecordProgressView extends View {
         progressPaint.setAntiAlias(true);
         progressPaint.setDither(true);
         float defaultWidth = 10;
-        float mProgWidth = array.getDimension(3, defaultWidth);
+        float mProgWidth = array.getDimension(R.styleable.VideoRecordProgressView_progStrokeWidth, defaultWidth);
         progressPaint.setStrokeWidth(mProgWidth);
         int defaultColor = 0xFF0000FF; // blue
-        int mProgColor = array.getColor(0, defaultColor);
+        int mProgColor = array.getColor(R.styleable.VideoRecordProgressView_progColor, defaultColor);
         progressPaint.setColor(mProgColor);
         int onWColor = -1; // recorder start color.
         int onEColor = -1; // recorder end color.
-        onWColor = array.getColor(2, onWColor);
-        onEColor = array.getColor(1, onEColor);
+        onWColor = array.getColor(R.styleable.VideoRecordProgressView_progStartColor, onWColor);
+        onEColor = array.getColor(R.styleable.VideoRecordProgressView_progEndColor, onEColor);
         // -1 is opaque white, so picking white for either gradient color is read as unset and no
         // gradient is used.
         if (onWColor != -1 && onEColor != -1) {
@@ -87,7 +87,7 @@ public class VideoRecordProgressView extends View {
         } else {
             gradientColors = null;
         }
-        progress = array.getInteger(4, 0);
+        progress = array.getInteger(R.styleable.VideoRecordProgressView_progValue, 0);
 
         // Every attribute has already been read, since the array cannot be used after recycling.
         array.recycle();

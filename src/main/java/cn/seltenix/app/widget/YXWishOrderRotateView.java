@@ -27,7 +27,7 @@ public class YXWishOrderRotateView extends FrameLayout {
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.YXWishOrderRotateView);
         // Index 0 is the first attribute of the YXWishOrderRotateView styleable.
-        this.text = a.getString(0);
+        this.text = a.getString(R.styleable.YXWishOrderRotateView_orderText);
         a.recycle();
         initViews();
     }

@@ -64,24 +64,22 @@ public class YksRatingBar extends LinearLayout{
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.yksratingbar);
 
-        // Styleable attributes are read by index, so these numbers must match the order of the
-        // yksratingbar declaration. The defaults are 5 stars, rating 0, whole-star mode and
-        // read-only.
-        starCount = typedArray.getInt(6, 5);
-        rating = typedArray.getFloat(4,0);
-        halfStarMode = typedArray.getInteger(5,0);
-        readOnly = typedArray.getBoolean(8,true);
-        selectedStarRes = typedArray.getResourceId(3, R.mipmap.ic_evaluation_star_selected);
-        normalStarRes = typedArray.getResourceId(1, R.mipmap.ic_evaluation_star_normal);
+        // The defaults are 5 stars, rating 0, whole-star mode and read-only.
+        starCount = typedArray.getInt(R.styleable.yksratingbar_starTotal, 5);
+        rating = typedArray.getFloat(R.styleable.yksratingbar_starRating,0);
+        halfStarMode = typedArray.getInteger(R.styleable.yksratingbar_starStepHalf,0);
+        readOnly = typedArray.getBoolean(R.styleable.yksratingbar_starsReadOnly,true);
+        selectedStarRes = typedArray.getResourceId(R.styleable.yksratingbar_starImageSelected, R.mipmap.ic_evaluation_star_selected);
+        normalStarRes = typedArray.getResourceId(R.styleable.yksratingbar_starImageEmpty, R.mipmap.ic_evaluation_star_normal);
 
         // The half-star image is taken from attributes only in half-star mode.
         if (halfStarMode==1)
-            halfStarRes = typedArray.getResourceId(2, R.mipmap.ic_evaluation_star_selected_half);
+            halfStarRes = typedArray.getResourceId(R.styleable.yksratingbar_starImageHalf, R.mipmap.ic_evaluation_star_selected_half);
 
         starWidth = typedArray.getDimensionPixelOffset(
-                7, 0);
+                R.styleable.yksratingbar_starWidth, 0);
         starHeight = typedArray.getDimensionPixelOffset(
-                0, 0);
+                R.styleable.yksratingbar_starHeight, 0);
 
         typedArray.recycle();
         initStars(context);

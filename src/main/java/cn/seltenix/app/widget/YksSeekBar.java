@@ -29,7 +29,7 @@ public class YksSeekBar extends SeekBar {
     private void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.YksSeekBar);
         // Set the atributes defined on the XML
-        touchEnabled = a.getBoolean(0, true);
+        touchEnabled = a.getBoolean(R.styleable.YksSeekBar_touchEnabled, true);
         a.recycle();
     }
 
