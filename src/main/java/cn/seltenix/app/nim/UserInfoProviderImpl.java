@@ -76,8 +76,7 @@ final class UserInfoProviderImpl implements UserInfoProvider {
 
     @Override
     public UserInfo getUserInfo(String account) {
-        UserInfo ui = NimUIKit.getUserInfoProvider().getUserInfo(account);
-        return ui;
+        return NimUIKit.getUserInfoProvider().getUserInfo(account);
     }
 
 

@@ -80,7 +80,6 @@ public class PageControlView extends LinearLayout implements DialogKeyHandler{
 				.getDisplayMetrics().density;
 		// Adding 0.5 before truncating rounds to the nearest pixel: 7 dp at density 1.5 gives 10.5
 		// + 0.5, so 11 px.
-		int px = (int) (dp * scale + 0.5f);
-		return px;
+		return (int) (dp * scale + 0.5f);
 	}
 }

@@ -132,14 +132,12 @@ public class TopicFlexboxLayout extends FlexboxLayout {
         int lineCount = rowCount;
         // Each row counts the item height plus one bottom margin. For example, 4 rows at 40dp +
         // 5dp give 180dp.
-        int fullHeight = itemHeight * lineCount + itemSpacing * lineCount;
-        return fullHeight;
+        return itemHeight * lineCount + itemSpacing * lineCount;
     }
 
     //计算指定行数完全展开时的高度
     int calculateHeight(int lineCount) {
-        int height = itemHeight * lineCount + itemSpacing * lineCount;
-        return height;
+        return itemHeight * lineCount + itemSpacing * lineCount;
     }
 
     //内部类--展开/收起的动画

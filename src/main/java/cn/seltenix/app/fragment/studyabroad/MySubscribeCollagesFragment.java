@@ -35,8 +35,7 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
     private View noLoginView, emptyView2;
 
     public static MySubscribeCollagesFragment newInstance() {
-        MySubscribeCollagesFragment fragment = new MySubscribeCollagesFragment();
-        return fragment;
+        return new MySubscribeCollagesFragment();
     }
 
     @Override

@@ -418,8 +418,7 @@ public class CameraContainer extends RelativeLayout implements CameraMarker {
 
     public Bitmap captureBitmap(OnCaptureListener listener) {
         this.captureListener = listener;
-        Bitmap muBitmap = takePicture();
-        return muBitmap;
+        return takePicture();
     }
 
     public void applyZoom(int value) {

@@ -205,8 +205,7 @@ public class JavascriptBridge {
                 return null;
 
             key = key.trim();
-            String pref = AppPrefs.getH5StringPref(key);
-            return pref;
+            return AppPrefs.getH5StringPref(key);
         } else if ("setRightBtn".equals(action)) {
             String leftBtn = (String) json.get("btn");
             String layoutUrl = (String) json.get("url");
@@ -223,8 +222,7 @@ public class JavascriptBridge {
         } else if ("getPlatformType".equals(action)) {
             return "1";
         } else if ("deviceInfo".equals(action)) {
-            String deviceInfo = DeviceInfoCollector.collectDeviceInfo();
-            return deviceInfo;
+            return DeviceInfoCollector.collectDeviceInfo();
         } else if ("getAppEnviron".equals(action)) {
             return FeatureFlags.ServiceUrls.getEnvironment() + "";
         } else if ("getAppVersion".equals(action)) {
@@ -635,8 +633,7 @@ public class JavascriptBridge {
             }
             return "1";
         } else if (action.equals("clipboardPaste")) {
-            String content = ClipboardUtils.getClipboardText();
-            return content;
+            return ClipboardUtils.getClipboardText();
         } else if (action.equals("jumpWeChat")) {
             try {
                 Intent intent = new Intent();

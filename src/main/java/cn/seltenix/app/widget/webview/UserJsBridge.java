@@ -601,8 +601,7 @@ public class UserJsBridge {
             return "" + value;
         
         } else if("getStdIDNum".equals(action)) {
-            String value = LoginInfoCache.getInstance().getIdNO();
-            return value;
+            return LoginInfoCache.getInstance().getIdNO();
         
         } else if("getStdName".equals(action)) {
             String value = LoginInfoCache.getInstance().getExamName();
