@@ -87,7 +87,7 @@ public class RedPointView extends TextView
 	 */
 	public void setLeftRightMargin(int leftRightMargin)
 	{
-		this.leftRightMargin = (int) leftRightMargin;
+		this.leftRightMargin = leftRightMargin;
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class RedPointView extends TextView
 	 */
 	public void setTopBottomMargin(int topBottomMargin)
 	{
-		this.topBottomMargin = (int) topBottomMargin;
+		this.topBottomMargin = topBottomMargin;
 	}
 	
 	public void setRadius(int value)
