@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
     public void setTitleRes(int strId) {
         TextView textview = (TextView) findView(R.id.topTitle);
         if (textview != null) {
-            textview.setText(getPageName2());
+            textview.setText(getTopTitle());
         }
     }
 
@@ -367,7 +367,7 @@ public abstract class BaseFragment extends Fragment implements ReqView, PageName
      *
      * @return
      */
-    public String getPageName2() {
+    public String getTopTitle() {
         return null;
     }
 

@@ -253,7 +253,7 @@ public class NimLoginManager {
     /**
      * 清理缓存
      */
-    public static void clearDirCache2() {
+    public static void clearDirCache() {
         List<DirCacheFileType> types = new ArrayList<>();
         types.add(DirCacheFileType.AUDIO);
         types.add(DirCacheFileType.THUMB);

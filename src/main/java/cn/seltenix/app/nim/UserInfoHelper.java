@@ -15,7 +15,7 @@ public class UserInfoHelper {
     /**
      * Updates one profile field by wrapping it in a single-entry map.
      */
-    public static void updateUserInfo2(UserInfoFieldEnum key, Object value, final RequestCallbackWrapper<Void> callbackWrapper) {
+    public static void updateUserInfo(UserInfoFieldEnum key, Object value, final RequestCallbackWrapper<Void> callbackWrapper) {
         Map<UserInfoFieldEnum, Object> fields = new HashMap<>(1);
         fields.put(key, value);
         submitUserInfo(fields, callbackWrapper);

@@ -33,7 +33,7 @@ class ClearCacheTask implements Runnable {
         LocalCacheDao.clearCache();
         QiyuServiceHelper.clearCache();
         // 清除目录缓存
-        NimLoginManager.clearDirCache2();
+        NimLoginManager.clearDirCache();
         // 清除 web view 缓存
         WebCacheUtils.clearWebCache();
     }

@@ -205,7 +205,7 @@ class MoreKotlinActivity : BaseActivity() {
             ImageLoader.clearCache()
             LocalCacheDao.clearCache()
             QiyuServiceHelper.clearCache()
-            NimLoginManager.clearDirCache2()
+            NimLoginManager.clearDirCache()
             WebCacheUtils.clearWebCache()
         }
     }

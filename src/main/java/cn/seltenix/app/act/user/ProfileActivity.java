@@ -174,7 +174,7 @@ public class ProfileActivity extends BaseActivity {
                 if(ossUrl != null && ossUrl.trim().length() > 3) {
                     userExtend.setLogo(ossUrl);
                     submitField("logo", ossUrl);
-                    UserInfoHelper.updateUserInfo2(UserInfoFieldEnum.AVATAR, ossUrl, null);
+                    UserInfoHelper.updateUserInfo(UserInfoFieldEnum.AVATAR, ossUrl, null);
                     // 删除缓存文件
                     PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
                 }

@@ -617,7 +617,7 @@ public class MyIndexFragment extends BaseFragment
     }
 
 	@Override
-	public String getPageName2()
+	public String getTopTitle()
 	{
 		return "个人中心";
 	}

@@ -62,7 +62,7 @@ public class VideoUploadHelper implements VideoUploadDialog.UploadEventListener 
 	public void pickVideoForUpload(VideoUploadParamsModel model) {
 		confirmUpload = true;
 		this.uploadParams = model;
-		openGallery6();
+		openVideoGallery();
 	}
 	
 	public boolean onActionRequested(int actionId) {
@@ -74,7 +74,7 @@ public class VideoUploadHelper implements VideoUploadDialog.UploadEventListener 
 			}
 			return true;
 		} else if (actionId == 11) { //从相册选择视频
-			openGallery6();
+			openVideoGallery();
 			return true;
 		}
 		return false;
@@ -256,7 +256,7 @@ public class VideoUploadHelper implements VideoUploadDialog.UploadEventListener 
 		}
 	}
 
-	private void openGallery6() {
+	private void openVideoGallery() {
 		PictureSelector.create(DeviceUtils.getActivity())
 		.openGallery(PictureMimeType.ofVideo())
 		.imageEngine(new PickerImageEngine())
