@@ -23,7 +23,7 @@ class LoginCallback extends RequestCallbackWrapper {
      * the UI thread if a callback was given. A null accid is stored as the text "null".
      */
     @Override
-    public void onResult(int i, Object o, Throwable throwable) {
+    public void onResult(int code, Object result, Throwable throwable) {
         NimUIKit.setAccount(String.valueOf(accid));
         NimLoginManager.saveUserId(String.valueOf(accid));
         NimLoginManager.saveToken(token);

@@ -21,7 +21,7 @@ class LoginRequestCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Map<String, Object> map, RespDataBase base, int i) {
+    public void onResponse(Map<String, Object> params, RespDataBase base, int requestCode) {
         Log.d("nimLogin", "手动登录onSuccess: ");
         // A missing body or data ends the flow silently, and the caller's callback is never
         // called.
@@ -37,7 +37,7 @@ class LoginRequestCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(int i, String s, int j) {
+    public void onError(int statusCode, String err, int requestCode) {
         Log.d("nimLogin", "手动登录onFail: ");
         // The toast only appears when a callback was supplied, so checks without one fail quietly.
         if (parent.callback == null) {

@@ -157,13 +157,11 @@ public class BKIndexFragment extends BaseFragment
                 nameText.setText(name);
 
             if (provinceText != null) {
-                String s = LoginInfoCache.getInstance().getGaoKaoSF();
-                provinceText.setText(s);
+                provinceText.setText(LoginInfoCache.getInstance().getGaoKaoSF());
             }
 
             if (idNumText != null) {
-                String s = LoginInfoCache.getInstance().getIdNO();
-                idNumText.setText(s);
+                idNumText.setText(LoginInfoCache.getInstance().getIdNO());
             }
         }
     }
@@ -189,10 +187,10 @@ public class BKIndexFragment extends BaseFragment
         }
 
         if (speedTipText != null) {
-            String s = YksSysKeyValues.bmIndexSpeedTip();
+            String speedTip = YksSysKeyValues.bmIndexSpeedTip();
             // The tip replaces the layout text only when it has at least 2 characters.
-            if (s != null && s.length() > 1) {
-                speedTipText.setText(s);
+            if (speedTip != null && speedTip.length() > 1) {
+                speedTipText.setText(speedTip);
             }
         }
 
@@ -537,8 +535,8 @@ public class BKIndexFragment extends BaseFragment
 
         if (id == R.id.userInfoRootLayout || id == R.id.userInfoLayout) {
             AnalyticsHelper.trackEvent("main_bk_onclick", "用户信息");
-            Integer t = LoginInfoCache.getInstance().getXinXiYT();
-            if (t != null && t == 1) {
+            Integer xinXiYT = LoginInfoCache.getInstance().getXinXiYT();
+            if (xinXiYT != null && xinXiYT == 1) {
                 ActivityLauncher.launch(RzIndexActivity.class);
             } else {
                 ActivityLauncher.openLink(ReqApi.WebApi.infoPerfect);
@@ -817,8 +815,8 @@ public class BKIndexFragment extends BaseFragment
 
         LoginInfoCache cache = LoginInfoCache.getInstance();
 
-        Integer t = cache.getXinXiYT();
-        if (t != null && t > 0 && show) {
+        Integer xinXiYT = cache.getXinXiYT();
+        if (xinXiYT != null && xinXiYT > 0 && show) {
             task.run();
             return;
         }

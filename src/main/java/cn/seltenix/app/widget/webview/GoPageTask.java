@@ -327,33 +327,33 @@ class GoPageTask implements Runnable {
                         return;
                     }
 
-                    Object o = map.get("url");
-                    if (o == null) {
+                    Object urlObj = map.get("url");
+                    if (urlObj == null) {
                         return;
                     }
 
-                    Object o2 = map.get("xinXiTX");
-                    if (o2 != null) {
-                        myWx = o2.toString();
+                    Object xinXiTXObj = map.get("xinXiTX");
+                    if (xinXiTXObj != null) {
+                        myWx = xinXiTXObj.toString();
                         if (!myWx.startsWith("http://") && !myWx.startsWith("https://")) {
                             myWx = null;
                         }
                     }
 
-                    Object o3 = map.get("baoKaoXZ");
-                    if (o3 != null) {
-                        baoKaoXZ = o3.toString();
+                    Object baoKaoXZObj = map.get("baoKaoXZ");
+                    if (baoKaoXZObj != null) {
+                        baoKaoXZ = baoKaoXZObj.toString();
                         // baoKaoXZ 不是网址时不再校验 xinXiTX，直接打开页面
                         if (!baoKaoXZ.startsWith("http://") && !baoKaoXZ.startsWith("https://")) {
                             myWx = null;
                         }
                     }
 
-                    url = o.toString();
-                    Object o4 = map.get("newpage");
-                    if (o4 != null) {
+                    url = urlObj.toString();
+                    Object newPageObj = map.get("newpage");
+                    if (newPageObj != null) {
                         try {
-                            newPage = Boolean.parseBoolean(o4.toString());
+                            newPage = Boolean.parseBoolean(newPageObj.toString());
                         } catch (Exception e) {
                         }
                     }
