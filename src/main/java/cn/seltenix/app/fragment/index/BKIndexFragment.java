@@ -231,7 +231,7 @@ public class BKIndexFragment extends BaseFragment
     }
 
     final void requestApplyPicture() {
-        Type type = new BKIndexDataTypeCopy(this).getType();
+        Type type = new ApplyPictureDataType(this).getType();
         Map<String, Object> params = new HashMap<>();
         // This uses func id 4001, the same as the index load, so its response is rendered and
         // cached as index data.
@@ -497,7 +497,7 @@ public class BKIndexFragment extends BaseFragment
                         startActivity(intent);
                         return;
                     }
-                    runAfterBind(true, new ShowToastTask(this, menuUrl));
+                    runAfterBind(true, new OpenMenuUrlTask(this, menuUrl));
                 } else if (menuUrl.contains("#/signUpinfo")
                         || menuUrl.startsWith(ReqApi.WebApi.signUpInfoPublic)) {
                     runAfterBind(false, new OpenWebDelayedTask(this, activity, menuUrl));

@@ -361,7 +361,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             // absent.
             Handler handler = super.getHandler();
             if (handler != null) {
-                handler.postDelayed(new VisibleRunnable(this), 500L);
+                handler.postDelayed(new InflateLazyViewRunnable(this), 500L);
             }
 
             Object datas = resp.getDatas();

@@ -91,7 +91,7 @@ public class MyIndexFragment extends BaseFragment
 		{
 			DeviceUtils.setContext(getSafeActivity());
 			// 处理新收到的消息
-			DeviceUtils.runOnUiThread(new HandlerPostTask(MyIndexFragment.this));
+			DeviceUtils.runOnUiThread(new DelayedRedDotRefreshTask(MyIndexFragment.this));
 		}
 	};
 

@@ -29,7 +29,7 @@ class UnbindClickListener implements View.OnClickListener {
                 "是否确认暂不绑定，如果考生信息有误，请联系示例应用客服，电话：0000-00000000",
                 "取消",
                 "确定",
-                new DelayedCallRunnable(this),
+                new VerifyUserInfoRunnable(this),
                 new UnbindConfirmRunnable(this)
         );
     }

@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Same generic type as BKIndexDataType, so both tokens yield an identical Gson Type.
  */
-class BKIndexDataTypeCopy extends TypeToken<RespDataBase<BKIndexResp>> {
+class ApplyPictureDataType extends TypeToken<RespDataBase<BKIndexResp>> {
         final BKIndexFragment fragment;
 
-        BKIndexDataTypeCopy(BKIndexFragment fragment) {
+        ApplyPictureDataType(BKIndexFragment fragment) {
             this.fragment = fragment;
         }
     }

@@ -1,9 +1,9 @@
 package cn.seltenix.app.fragment.index;
 
-class DelayedCallRunnable implements Runnable {
+class VerifyUserInfoRunnable implements Runnable {
     final UnbindClickListener holder;
 
-    DelayedCallRunnable(UnbindClickListener holder) {
+    VerifyUserInfoRunnable(UnbindClickListener holder) {
         this.holder = holder;
     }
 

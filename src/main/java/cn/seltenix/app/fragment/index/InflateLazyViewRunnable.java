@@ -3,10 +3,10 @@ package cn.seltenix.app.fragment.index;
 /**
  * Runs the owner's inflateLazyView at whatever point this Runnable is executed.
  */
-class VisibleRunnable implements Runnable {
+class InflateLazyViewRunnable implements Runnable {
     final IndexFragment owner;
 
-    VisibleRunnable(IndexFragment owner) {
+    InflateLazyViewRunnable(IndexFragment owner) {
         this.owner = owner;
     }
 

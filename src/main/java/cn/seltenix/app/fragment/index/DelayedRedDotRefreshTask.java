@@ -2,10 +2,10 @@ package cn.seltenix.app.fragment.index;
 
 import android.os.Handler;
 
-class HandlerPostTask implements Runnable {
+class DelayedRedDotRefreshTask implements Runnable {
     final MyIndexFragment outer;
 
-    HandlerPostTask(MyIndexFragment outer) {
+    DelayedRedDotRefreshTask(MyIndexFragment outer) {
         this.outer = outer;
     }
 
@@ -15,7 +15,7 @@ class HandlerPostTask implements Runnable {
         // If getHandler returns null, the red-dot reload is skipped and never retried.
         if (mHandler != null) {
             // Otherwise the reload runs 1000 ms later.
-            mHandler.postDelayed(new ReloadTask(this), 1000L);
+            mHandler.postDelayed(new RefreshRedDotTask(this), 1000L);
         }
     }
 }
