@@ -14,7 +14,7 @@ import cn.seltenix.app.R;
  */
 public abstract class ViewStubFragment extends BaseFragment {
 
-    private View loadingView4; // 加载中
+    private View loadingView; // 加载中
 
     private ViewStub viewStub;
 
@@ -29,8 +29,8 @@ public abstract class ViewStubFragment extends BaseFragment {
     private boolean lazyLoaded = false;
 
     protected void hideLoading() {
-        if (loadingView4 != null) {
-            loadingView4.setVisibility(View.GONE);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class ViewStubFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(
                     R.layout.fragment_viewstub, null);
-            loadingView4 = findView(R.id.loading);
+            loadingView = findView(R.id.loading);
             viewStub = (ViewStub) findView(R.id.fragmentViewStub);
             viewStub.setLayoutResource(getLayoutId());
 

@@ -31,7 +31,7 @@ import java.util.Map;
  * requests the next page. Responses arrive in httpReqSuccess under request code 4001.
  */
 public class GroupMembersFragment extends BaseFragment implements XRecyclerView.LoadingListener{
-    private View loadingView11;
+    private View loadingView;
     private XRecyclerView recyclerView;
     private TextView tipView;
     private GroupMemberAdapter adapter;
@@ -59,7 +59,7 @@ public class GroupMembersFragment extends BaseFragment implements XRecyclerView.
             if (respData != null && respData.getDatas() != null) {
                 pageInfo = ((GroupUserResp)respData.getDatas()).getPage();
                 List<GroupUserInfo> myGroupsInfoList = ((GroupUserResp)respData.getDatas()).getList();
-                loadingView11.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 // An empty later page leaves the current list on screen. Only an empty first page,
                 // or one without page info, swaps the list for the tip.
                 if (myGroupsInfoList == null || myGroupsInfoList.size() == 0) {
@@ -102,7 +102,7 @@ public class GroupMembersFragment extends BaseFragment implements XRecyclerView.
                 // A response with no body hides the list and shows the tip, whatever page was
                 // asked for.
                 recyclerView.setVisibility(View.GONE);
-                loadingView11.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 tipView.setVisibility(View.VISIBLE);
             }
         }
@@ -124,7 +124,7 @@ public class GroupMembersFragment extends BaseFragment implements XRecyclerView.
 
 
     public void initViews() {
-        loadingView11 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
         recyclerView.setNoMore(false);
         recyclerView.setLoadingListener(this);

@@ -40,7 +40,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
     private TextView tipView;
     private GroupPostAdapter adapter;
     private GroupsInfo groupsInfo;
-    private View loadingView12;
+    private View loadingView;
 
     private PageInfo pageInfo;
     private int fragmentType = 0;//1 最新 2 精华
@@ -77,7 +77,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.mipmap.ic_font_downgrey);
         recyclerView.setLoadingListener(this);
-        loadingView12 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         tipView = (TextView) findView(R.id.tip);
     }
 
@@ -108,7 +108,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
                     }
                     topList.addAll(postList);
                 }
-                loadingView12.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 // An empty later page only stops load-more. An empty first page, or one without
                 // page info, replaces the list with the tip.
                 if (ListUtils.isEmpty(postList) && ListUtils.isEmpty(topList)) {
@@ -163,7 +163,7 @@ public class PostListFragment extends BaseFragment implements XRecyclerView.Load
             if (respData != null && respData.getDatas() != null) {
                 pageInfo = ((PostResp) respData.getDatas()).getPage();
                 List<PostInfo> postList = ((PostResp) respData.getDatas()).getList();
-                loadingView12.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 // An empty page always stops load-more, but the tip replaces the list only on a
                 // first page.
                 if (postList == null || postList.size() == 0) {

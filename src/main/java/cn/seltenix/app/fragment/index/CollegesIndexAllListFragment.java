@@ -53,7 +53,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
     private TextView tipContent;
     private View mySubscribeTip;
     private RecyclerView mySubRecyclerView;
-    private View loadingView13;
+    private View loadingView;
     private SchoolV4Adapter collegeAdapter;
     private MySubscribeAdapter mySubAdapter;
     private XRecyclerView collegeRecyclerView;
@@ -98,7 +98,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
         ImageView topRightImg = (ImageView) findView(R.id.topRightImg);
         if(topRightImg != null)topRightImg.setImageResource(R.mipmap.ic_search_black);
         collegeLayout = findView(R.id.collegeLayout);
-        loadingView13 = collegeLayout.findViewById(R.id.loading);
+        loadingView = collegeLayout.findViewById(R.id.loading);
         contentLayout = findView(R.id.contentLayout);
         //分类数据
         typeRecyclerView = (RecyclerView) findView(R.id.collegeTypeRecyclerView);
@@ -286,7 +286,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
             requestAsyncWithProgress(false, ReqApi.SchoolApi.MYSUBSCHOOL, null, schoolListType, 4009);
         } else {
             //未登录
-            loadingView13.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             collegeRecyclerView.setVisibility(View.GONE);
             mySubRecyclerView.setVisibility(View.GONE);
             mySubscribeTip.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
         // Clearing pageInfo makes loadSchools start from page 1 on the cached path.
         pageInfo = null;
         // 请求数据
-        loadingView13.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         collegeRecyclerView.setVisibility(View.GONE);
         mySubRecyclerView.setVisibility(View.GONE);
         mySubscribeTip.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
                     typeAdapter.setData(targetList);
                 }
                 //开始加载院校数据
-                loadingView13.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
                 collegeRecyclerView.setVisibility(View.GONE);
                 // School loading starts only after the type list exists. This is the first load
                 // triggered from inflateLazyView.
@@ -466,7 +466,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
                 return;
             }
             this.pageInfo = pageInfo;
-            loadingView13.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             collegeRecyclerView.setVisibility(View.VISIBLE);
             mySubRecyclerView.setVisibility(View.GONE);
             mySubscribeTip.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
     }
 
     private void showSubscribedSchools(List<SchoolV4Info> targetList) {
-        loadingView13.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         collegeRecyclerView.setVisibility(View.GONE);
         BaoMingApp app = ActivityLauncher.getApp();
         if (app != null && app.isLoggedIn()) {
@@ -576,7 +576,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
             if(app != null && !app.isLoggedIn() || ListUtils.isEmpty(targetList)){
                 //重新加载院校列表数据
                 selectDefaultType();
-                loadingView13.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
                 collegeRecyclerView.setVisibility(View.GONE);
                 mySubRecyclerView.setVisibility(View.GONE);
                 loadSchools();
@@ -774,7 +774,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
         BaoMingApp app = ActivityLauncher.getApp();
         if(type == 10 && app != null && !app.isLoggedIn()){
             //我的订阅
-            loadingView13.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             collegeRecyclerView.setVisibility(View.GONE);
             mySubRecyclerView.setVisibility(View.GONE);
             mySubscribeTip.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
     private XRecyclerView recyclerView;
     private SubscribeSchoolAdapter adapter;
     private PageInfo<CollegeInfo> pageInfo;
-    private View noLoginView, emptyView2;
+    private View noLoginView, emptyView;
 
     public static MySubscribeCollagesFragment newInstance() {
         return new MySubscribeCollagesFragment();
@@ -51,7 +51,7 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
     @Override
     public void onInitView() {
         noLoginView = findView(R.id.noLoginLayout);
-        emptyView2 = findView(R.id.emptyLayout);
+        emptyView = findView(R.id.emptyLayout);
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
         DividerItemDecoration decoration = new DividerItemDecoration(getContext().getResources(), R.color.grayf9, R.dimen.line_height, 1);
         recyclerView.addItemDecoration(decoration);
@@ -132,7 +132,7 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
                 // A response with no page shows the empty layout instead of the list.
                 PageInfo<CollegeInfo> page = ((StudyAbroadSchTypeListResp)dataBase.getDatas()).getPage();
                 if (page == null) {
-                    emptyView2.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     return;
                 }
@@ -143,10 +143,10 @@ public class MySubscribeCollagesFragment extends LazyLoadFragment implements XRe
                 // layout. Later pages append to the adapter built then.
                 if (pageInfo.isFirstPage()) {
                     if (collages == null || collages.size() == 0) {
-                        emptyView2.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
-                        emptyView2.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.GONE);
                     }
                     adapter = new SubscribeSchoolAdapter(getContext(), collages);
                     recyclerView.setAdapter(adapter);

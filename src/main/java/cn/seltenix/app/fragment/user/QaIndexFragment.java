@@ -31,7 +31,7 @@ import java.util.Map;
 public class QaIndexFragment extends BaseFragment implements XRecyclerView.LoadingListener {
 
     /** 直接整页展示的loading组件 */
-    private View loadingView9;
+    private View loadingView;
     private XRecyclerView recyclerView;
     private QuestionAnswerAdapter adapter;
     /** 用户 id **/
@@ -61,7 +61,7 @@ public class QaIndexFragment extends BaseFragment implements XRecyclerView.Loadi
     }
 
     private void initViews() {
-        loadingView9 = findView(R.id.loading);
+        loadingView = findView(R.id.loading);
 
         recyclerView = (XRecyclerView) findView(R.id.recyclerView);
 
@@ -94,7 +94,7 @@ public class QaIndexFragment extends BaseFragment implements XRecyclerView.Loadi
             // page number for the following request.
             pageInfo = ((PageInfoObj)resp.getDatas()).getPage();
             List<QuestionInfo> questionInfoList = pageInfo.getDataList();
-            loadingView9.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // 设置数据
             if (questionInfoList == null || questionInfoList.size() == 0) {
