@@ -72,8 +72,8 @@ public class VideoJsBridge {
         }
 
         // Matching uses toString, so a non-string action is compared by its text.
-        java.lang.String action3 = action.toString();
-        if("video".equals(action3))
+        java.lang.String actionName = action.toString();
+        if("video".equals(actionName))
         {
             WebPageListener videoCallback = callback;
             if(videoCallback == null)
@@ -117,7 +117,7 @@ public class VideoJsBridge {
             return "";
         }
 
-        if ("rp".equals(action3)) {
+        if ("rp".equals(actionName)) {
             if (!FeatureFlags.isUrlRewriteActive()) {
                 if (currentUrl == null) {
                     return "";
@@ -134,7 +134,7 @@ public class VideoJsBridge {
             return "";
         }
 
-        if("videoPlay".equals(action3)) {
+        if("videoPlay".equals(actionName)) {
             if(DialogUtils.dialigIsShowing())
             {
                 return "";
@@ -179,7 +179,7 @@ public class VideoJsBridge {
         }
 
         // Unlike the other actions, this one answers "1" or "0"; missing url or id gives "0".
-        if ("removeLocalFile".equals(action3)) {
+        if ("removeLocalFile".equals(actionName)) {
             Map<String,Object> removeDict = parseParams(params);
             Object urlObj = removeDict.get("url");
             if(urlObj == null)
@@ -203,7 +203,7 @@ public class VideoJsBridge {
             }
         }
 
-        if("videoLocalList".equals(action3)) {
+        if("videoLocalList".equals(actionName)) {
             Map<String,Object> listDict = parseParams(params);
             Object idObj = listDict.get("id");
             Object maxObj = listDict.get("maxCount");
@@ -240,7 +240,7 @@ public class VideoJsBridge {
             return VideoCacheUtils.getCachedVideoListJson(idStr, maxValue);
         }
 
-        if("videoListClean".equals(action3)) {
+        if("videoListClean".equals(actionName)) {
             Map<String,Object> cleanDict = parseParams(params);
             Object idObj = cleanDict.get("id");
             Object maxObj = cleanDict.get("maxCount");
@@ -273,7 +273,7 @@ public class VideoJsBridge {
             return "1";
         }
 
-        if("uploadFile".equals(action3)) {
+        if("uploadFile".equals(actionName)) {
             Object videoParamsObj = params.get("params");
             if(videoParamsObj==null)
             {
@@ -304,7 +304,7 @@ public class VideoJsBridge {
             return "";
         }
 
-        if("liveExam".equals(action3)) {
+        if("liveExam".equals(actionName)) {
             Log.d("直播考试TAG", "位置1:" + System.currentTimeMillis());
             WebPageListener liveCallback = callback;
             if(liveCallback == null)
