@@ -17,12 +17,12 @@ class FaceAuthCallbackAdapter implements VerifyCallback {
     @Override
     public void onError(String code, String message) {
         VideoExamLogDao.saveMsg("阿里人脸识别，人脸认证失败回调了");
-        host.runOnMainThread(false);
+        host.reportRpResult(false);
     }
 
     @Override
     public void onSuccess() {
         VideoExamLogDao.saveMsg("阿里人脸识别，人脸认证成功回调了");
-        host.runOnMainThread(true);
+        host.reportRpResult(true);
     }
 }

@@ -128,7 +128,7 @@ public class VideoJsBridge {
             }
             if(callback instanceof WebViewListener)
             {
-                DeviceUtils.runOnUiThread(new PageRetryTask(this));
+                DeviceUtils.runOnUiThread(new RpVerifyTask(this));
             }
 
             return "";

@@ -247,7 +247,7 @@ public class VideoUploadHelper implements VideoUploadDialog.UploadEventListener 
 		return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
 	}
 
-	public void runOnMainThread(boolean success) {
+	public void reportRpResult(boolean success) {
 		Runnable runnable = new RpResultTask(this, success);
 		if (DeviceUtils.isMainThread()) {
 			runnable.run();

@@ -44,7 +44,7 @@ public interface WebViewListener extends WebPageListener {
 
     void checkLocationPermission();
 
-    void onLoadFinish();
+    void startRpVerify();
 
     @Override
     void setTopTitle(String title);

@@ -321,7 +321,7 @@ public class WebViewPresenter implements WebViewListener {
 		callback.cheackLocationPem();
 	}
 	@Override
-	public void onLoadFinish(){
+	public void startRpVerify(){
 		pickerFromActivity=false;
 		if(videoPicker==null){
 			videoPicker=new VideoUploadHelper();
@@ -331,7 +331,7 @@ public class WebViewPresenter implements WebViewListener {
 		if(FeatureFlags.isShareEnabled()){
 			videoPicker.startFaceAuth();
 		}else{
-			videoPicker.runOnMainThread(true);
+			videoPicker.reportRpResult(true);
 		}
 	}
 	public void onPickerResult(int requestCode, int resultCode, Intent data){

@@ -1,14 +1,14 @@
 package cn.seltenix.app.widget.webview;
 
-class PageRetryTask implements Runnable {
+class RpVerifyTask implements Runnable {
     final VideoJsBridge outer;
 
-    PageRetryTask(VideoJsBridge outer) {
+    RpVerifyTask(VideoJsBridge outer) {
         this.outer = outer;
     }
 
     @Override
     public void run() {
-        ((WebViewListener) this.outer.callback).onLoadFinish();
+        ((WebViewListener) this.outer.callback).startRpVerify();
     }
 }
