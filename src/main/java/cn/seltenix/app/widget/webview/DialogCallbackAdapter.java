@@ -16,7 +16,7 @@ class DialogCallbackAdapter implements ShareUtils.ShareCallback {
     @Override
     public void complete() {
         if ((this.owner.owner.host != null) && (this.owner.owner.host instanceof WebViewListener)) {
-            ((WebViewListener) this.owner.owner.host).onUrlChanged(this.owner.callbackId);
+            ((WebViewListener) this.owner.owner.host).invokeJsCallback(this.owner.callbackId);
         }
     }
 }

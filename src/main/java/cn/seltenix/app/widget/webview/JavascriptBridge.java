@@ -148,7 +148,7 @@ public class JavascriptBridge {
         }
         if (host != null && host instanceof WebViewListener) {
             WebViewListener listener = (WebViewListener) host;
-            listener.onTitleChanged(value);
+            listener.enableFullscreen(value);
         }
     }
 
@@ -531,7 +531,7 @@ public class JavascriptBridge {
             String value = (String) json.get("landscape");
             if (host != null && host instanceof WebViewListener) {
                 WebViewListener listener = (WebViewListener) host;
-                listener.onTitleChanged(value);
+                listener.enableFullscreen(value);
             }
             return "";
         } else if ("player".equals(action)) {

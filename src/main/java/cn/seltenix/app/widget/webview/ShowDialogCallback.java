@@ -3,7 +3,7 @@ package cn.seltenix.app.widget.webview;
 import cn.seltenix.app.utils.ShareUtils;
 
 /**
- * On complete, sends the parent's id back through onUrlChanged. Cancel sends nothing.
+ * On complete, sends the parent's id back through invokeJsCallback. Cancel sends nothing.
  */
 class ShowDialogCallback implements ShareUtils.ShareCallback {
 
@@ -17,7 +17,7 @@ class ShowDialogCallback implements ShareUtils.ShareCallback {
     public void complete() {
         if (this.parent.bridge.host == null) return;
         if (!(this.parent.bridge.host instanceof WebViewListener)) return;
-        ((WebViewListener) this.parent.bridge.host).onUrlChanged(this.parent.id);
+        ((WebViewListener) this.parent.bridge.host).invokeJsCallback(this.parent.id);
     }
 
     @Override

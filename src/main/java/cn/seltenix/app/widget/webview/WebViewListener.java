@@ -26,7 +26,7 @@ public interface WebViewListener extends WebPageListener {
 
     void setLeftButton(String text, String url);
 
-    void onUrlChanged(String url);
+    void invokeJsCallback(String callbackId);
 
     void loadUrl(String url);
 
@@ -36,7 +36,7 @@ public interface WebViewListener extends WebPageListener {
 
     void finish();
 
-    void onTitleChanged(String title);
+    void enableFullscreen(String landscape);
 
     void setPendingUrl(String url);
     

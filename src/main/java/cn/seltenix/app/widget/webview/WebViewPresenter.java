@@ -436,9 +436,9 @@ public class WebViewPresenter implements WebViewListener {
 		return false;
 	}
 	@Override
-	public void onUrlChanged(String url) {
-		if(url==null || url.length()==0)return;
-		String javascript=url+"('true')";
+	public void invokeJsCallback(String callbackId) {
+		if(callbackId==null || callbackId.length()==0)return;
+		String javascript=callbackId+"('true')";
 		callback.loadUrl(javascript);
 	}
 	@Override
@@ -803,13 +803,13 @@ public class WebViewPresenter implements WebViewListener {
 		}
 	}
 	@Override
-	public void onTitleChanged(String type){
+	public void enableFullscreen(String type){
 		Handler handler=activity.getHandler();
 		if(handler==null) return;
 		if(!"1".equals(type)){
-			handler.postDelayed(new ViewRefreshRunnable(this),500);
+			handler.postDelayed(new ExitFullScreenTask(this),500);
 		}else{
-			handler.postDelayed(new HideLoadingTask(this),500);
+			handler.postDelayed(new EnterFullScreenTask(this),500);
 		}
 
 	}

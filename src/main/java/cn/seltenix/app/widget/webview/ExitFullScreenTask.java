@@ -2,10 +2,10 @@ package cn.seltenix.app.widget.webview;
 
 import android.view.View;
 
-class ViewRefreshRunnable implements Runnable {
+class ExitFullScreenTask implements Runnable {
     final WebViewPresenter owner;
 
-    ViewRefreshRunnable(WebViewPresenter owner) {
+    ExitFullScreenTask(WebViewPresenter owner) {
         this.owner = owner;
     }
 

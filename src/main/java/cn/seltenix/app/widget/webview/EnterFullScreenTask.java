@@ -2,10 +2,10 @@ package cn.seltenix.app.widget.webview;
 
 import android.view.View;
 
-class HideLoadingTask implements Runnable {
+class EnterFullScreenTask implements Runnable {
     final WebViewPresenter host;
 
-    HideLoadingTask(WebViewPresenter host) {
+    EnterFullScreenTask(WebViewPresenter host) {
         this.host = host;
     }
 
