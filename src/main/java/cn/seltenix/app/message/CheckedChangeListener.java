@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 import cn.seltenix.app.model.user.MessageInfo;
 
 /**
- * Keeps a row's checkbox, its MessageInfo and owner.flag in step. flag rises by one per check and
- * falls by one per uncheck.
+ * Keeps a row's checkbox, its MessageInfo and owner.checkedCount in step. checkedCount rises by
+ * one per check and falls by one per uncheck.
  */
 class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -32,7 +32,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
             }
 
             info.setCheckable(true);
-            owner.flag++;
+            owner.checkedCount++;
         } else {
             checkBox.setChecked(false);
             if (owner.listener != null) {
@@ -40,7 +40,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
             }
 
             info.setCheckable(false);
-            owner.flag--;
+            owner.checkedCount--;
         }
     }
 }

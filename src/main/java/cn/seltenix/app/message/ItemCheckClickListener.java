@@ -7,7 +7,7 @@ import cn.seltenix.app.model.user.MessageInfo;
 
 /**
  * Toggles a row's checkbox when the row is tapped, reports the new state to the listener and moves
- * owner.flag by one in the same direction.
+ * owner.checkedCount by one in the same direction.
  */
 class ItemCheckClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ class ItemCheckClickListener implements View.OnClickListener {
             }
 
             info.setCheckable(false);
-            owner.flag--;
+            owner.checkedCount--;
         } else {
             checkBox.setChecked(true);
             if (owner.listener != null) {
@@ -39,7 +39,7 @@ class ItemCheckClickListener implements View.OnClickListener {
             }
 
             info.setCheckable(true);
-            owner.flag++;
+            owner.checkedCount++;
         }
     }
 }

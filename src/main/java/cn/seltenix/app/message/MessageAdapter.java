@@ -26,7 +26,7 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
 
     MessageActionListener listener;
     public int mode = 0;//编辑模式：0：浏览，1：编辑
-    int flag = 0;
+    int checkedCount = 0;
     private int readColor = 0;
     private int unreadContentColor = 0;
     private int unreadNameColor = 0;
