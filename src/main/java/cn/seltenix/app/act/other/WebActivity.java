@@ -656,7 +656,7 @@ public class WebActivity extends BaseActivity implements WebViewPresenter.WebVie
     }
 
     @Override
-    public void onStateChanged(boolean forward) {
+    public void onFullScreenChanged(boolean fullScreen) {
     }
 
     @Override

@@ -286,7 +286,7 @@ public class WebTX5Activity extends BaseActivity implements WebViewPresenter.Web
     }
 
     @Override
-    public void onStateChanged(boolean loading) {
+    public void onFullScreenChanged(boolean fullScreen) {
 
     }
 

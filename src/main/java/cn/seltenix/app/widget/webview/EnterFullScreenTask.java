@@ -15,7 +15,7 @@ class EnterFullScreenTask implements Runnable {
         host.enterFullScreen();
         host.titleLayout.setVisibility(View.GONE);
         if (host.callback != null) {
-            host.callback.onStateChanged(true);
+            host.callback.onFullScreenChanged(true);
         }
     }
 }

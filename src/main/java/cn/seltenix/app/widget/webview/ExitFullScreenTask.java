@@ -14,7 +14,7 @@ class ExitFullScreenTask implements Runnable {
         this.owner.exitFullScreen();
         this.owner.titleLayout.setVisibility(View.VISIBLE);
         if (this.owner.callback != null) {
-            this.owner.callback.onStateChanged(false);
+            this.owner.callback.onFullScreenChanged(false);
         }
     }
 }

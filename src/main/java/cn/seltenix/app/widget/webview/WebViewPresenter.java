@@ -77,7 +77,7 @@ public class WebViewPresenter implements WebViewListener {
 	private RTCAuthInfo authInfo;
 	public interface WebViewCallback extends WebPageListener {
 		public void setBackUrl(String url);
-		public void onStateChanged(boolean v);
+		public void onFullScreenChanged(boolean fullScreen);
 		@Override
 		public void setTopTitle(String title);
 		public void loadUrl(String url);
