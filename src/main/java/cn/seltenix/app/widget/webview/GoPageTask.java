@@ -152,8 +152,8 @@ class GoPageTask implements Runnable {
                     }
 
                     if (url.indexOf("/auth/") >= 0) {
-                        boolean flag = ActivityLauncher.getApp().requireLogin();
-                        if (!flag) {
+                        boolean loggedIn = ActivityLauncher.getApp().requireLogin();
+                        if (!loggedIn) {
                             return;
                         }
                     }
@@ -240,8 +240,8 @@ class GoPageTask implements Runnable {
                     } else if ("myPay".equals(action)) {
                         BaoMingApp app = ActivityLauncher.getApp();
                         if (app != null) {
-                            boolean flag = app.requireLogin();
-                            if (!flag) {
+                            boolean loggedIn = app.requireLogin();
+                            if (!loggedIn) {
                                 return;
                             }
                         }
@@ -259,8 +259,8 @@ class GoPageTask implements Runnable {
                     } else if ("wish".equals(action)) {
                         BaoMingApp app = ActivityLauncher.getApp();
                         if (app != null) {
-                            boolean flag = app.requireLogin();
-                            if (!flag) {
+                            boolean loggedIn = app.requireLogin();
+                            if (!loggedIn) {
                                 return;
                             }
                         }
@@ -271,8 +271,8 @@ class GoPageTask implements Runnable {
                     } else if ("ebook".equals(action)) { //电子宝典
                         BaoMingApp app = ActivityLauncher.getApp();
                         if (app != null) {
-                            boolean flag = app.requireLogin();
-                            if (!flag) {
+                            boolean loggedIn = app.requireLogin();
+                            if (!loggedIn) {
                                 return;
                             }
                         }
@@ -290,8 +290,8 @@ class GoPageTask implements Runnable {
                     } else if ("courses".equals(action)) { //课程
                         BaoMingApp app = ActivityLauncher.getApp();
                         if (app != null) {
-                            boolean flag = app.requireLogin();
-                            if (!flag) {
+                            boolean loggedIn = app.requireLogin();
+                            if (!loggedIn) {
                                 return;
                             }
                         }
