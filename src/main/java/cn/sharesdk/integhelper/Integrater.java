@@ -57,12 +57,12 @@ public class Integrater implements ResultHandler {
 			File[] files = new File(path).listFiles();
 			// A missing or empty libs folder yields no platforms at all.
 			if (files != null && files.length > 0) {
-				HashMap<String, String> platsMap2 = new HashMap<String, String>();
+				HashMap<String, String> availablePlatsMap = new HashMap<String, String>();
 				for (Map.Entry<String, String> e : platsMap.entrySet()) {
 					String name = "ShareSDK-" + e.getKey() + "-";
 					for (File file : files) {
 						if (file.getName().startsWith(name)) {
-							platsMap2.put(e.getKey(), e.getValue());
+							availablePlatsMap.put(e.getKey(), e.getValue());
 							break;
 						}
 					}
@@ -72,9 +72,9 @@ public class Integrater implements ResultHandler {
 				// platform in both. It also matches the checkbox array built from platNames.
 				// HashMap order is unspecified but stays fixed for this map.
 				int index = 0;
-				platJars = new String[platsMap2.size()];
-				platNames = new String[platsMap2.size()];
-				for (Map.Entry<String, String> e : platsMap2.entrySet()) {
+				platJars = new String[availablePlatsMap.size()];
+				platNames = new String[availablePlatsMap.size()];
+				for (Map.Entry<String, String> e : availablePlatsMap.entrySet()) {
 					platJars[index] = "ShareSDK-" + e.getKey() + "-";
 					platNames[index] = e.getValue();
 					index++;

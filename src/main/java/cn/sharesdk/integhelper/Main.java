@@ -30,10 +30,10 @@ public class Main {
 		final Integrater integrater = new Integrater(getBaseDir());
 		String[] plats = integrater.getPlatforms();
 		
-		MainFrame mfm = new MainFrame();
-		mfm.setPlatforms(plats);
-		mfm.setResultHandler(integrater);
-		mfm.show();
+		MainFrame mainFrame = new MainFrame();
+		mainFrame.setPlatforms(plats);
+		mainFrame.setResultHandler(integrater);
+		mainFrame.show();
 	}
 	
 }
