@@ -33,7 +33,7 @@ public class YXHistorySearchLayout extends LinearLayout implements View.OnClickL
 		if(TextUtils.isEmpty(historyKey)) return null;
 		String json = AppPrefs.getStringPref(getContext(), historyKey);
 		if(TextUtils.isEmpty(json)) return null;
-		return (List<String>) JsonUtils.fromJson(json, new SearchHistoryTypeTokenCopy(this).getType());
+		return (List<String>) JsonUtils.fromJson(json, new SearchHistoryTypeToken(this).getType());
 	}
 
 	/**
