@@ -295,7 +295,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         } else if (type != null && type == 8 && size == 1) {
             String remark = ((OrderSubItem) subList.get(0)).getRemark();
             GoodsDetailInfo goodsDetailInfo = (GoodsDetailInfo) JsonUtils.fromJson(remark,
-                new PayGoodsTypeToken(this).getType());
+                new OrderGoodsTypeToken(this).getType());
             if (goodsDetailInfo != null) {
                 infoView.setText("共 " + size + " 个" + goodsDetailInfo.getGoodsTypeStr());
                 schoolView.setText(goodsDetailInfo.getGoodsName());
@@ -353,7 +353,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         if (type != null && type == 8 && subList != null && subList.size() == 1) {
             String remark = ((OrderSubItem) subList.get(0)).getRemark();
             GoodsDetailInfo goodsDetailInfo = (GoodsDetailInfo) JsonUtils.fromJson(remark,
-                new ExamGoodsTypeToken(this).getType());
+                new OrderGoodsTypeToken(this).getType());
             if (goodsDetailInfo != null) {
                 infoView.setText("共 " + size + " 个" + goodsDetailInfo.getGoodsTypeStr());
                 schoolView.setText(goodsDetailInfo.getGoodsName());

@@ -580,7 +580,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
             group2Layout.setVisibility(View.VISIBLE);
             group2Img.setImageResource(R.mipmap.ic_more_style_3);
             group2Text.setText("更多");
-            group2Layout.setOnClickListener(new GroupsPageTipClickListener(this));
+            group2Layout.setOnClickListener(new MoreGroupsClickListener(this));
         }
         if (list.size() > 1) {
             groups = list.get(1);
@@ -591,18 +591,18 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
             group3Layout.setVisibility(View.VISIBLE);
             group3Img.setImageResource(R.mipmap.ic_more_style_3);
             group3Text.setText("更多");
-            group3Layout.setOnClickListener(new GroupsPageEmptyClickListener(this));
+            group3Layout.setOnClickListener(new MoreGroupsClickListener(this));
         }
         if (list.size() > 2) {
             groups = list.get(2);
             ImageLoader.loadThumbnailW75(group3Img, groups.getIconURL());
             group3Text.setText(groups.getGroupName());
-            group3Layout.setOnClickListener(new GroupItemLoggedClickListener(this, groups));
+            group3Layout.setOnClickListener(new GroupItemTrackedClickListener(this, groups));
 
             group4Layout.setVisibility(View.VISIBLE);
             group4Img.setImageResource(R.mipmap.ic_more_style_3);
             group4Text.setText("更多");
-            group4Layout.setOnClickListener(new GroupsPageReloadClickListener(this));
+            group4Layout.setOnClickListener(new MoreGroupsClickListener(this));
         }
         if (list.size() > 3) {
             groups = list.get(3);
@@ -613,7 +613,7 @@ public class GroupsPageFragment extends ViewStubFragment implements XRecyclerVie
             group5Layout.setVisibility(View.VISIBLE);
             group5Img.setImageResource(R.mipmap.ic_more_style_3);
             group5Text.setText("更多");
-            group5Layout.setOnClickListener(new GroupsPageRefreshClickListener(this));
+            group5Layout.setOnClickListener(new MoreGroupsClickListener(this));
         }
     }
 }

@@ -309,7 +309,7 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
         } else if (ListUtils.isEmpty(pageDataList)) {
             targetSchools = hotSchoolList;
             // Sorts cachedHotSchools in place, so its order stays changed for later merges.
-            Collections.sort(targetSchools,new HotBaseParamReverseComparator(this));
+            Collections.sort(targetSchools,new HotBaseParamComparator(this));
         } else {
             targetSchools = new ArrayList<>();
             for (SchoolV4Info hotSchool : hotSchoolList) {

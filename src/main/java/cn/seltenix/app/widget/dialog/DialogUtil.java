@@ -96,7 +96,7 @@ public class DialogUtil {
 			}
 		}
 		view.findViewById(R.id.ok).setOnClickListener(
-				new ConfirmDismissListener(dlg));
+				new DismissClickListener(dlg));
 
 		Window dlgWin = dlg.getWindow();
 		WindowManager.LayoutParams lp = dlgWin.getAttributes();
@@ -166,7 +166,7 @@ public class DialogUtil {
 		View top = view.findViewById(R.id.topLayout);
 		// Some layouts may have no topLayout; then tapping outside the rows does nothing.
 		if (top != null) {
-			top.setOnClickListener(new CloseDismissListener(dlg));
+			top.setOnClickListener(new DismissClickListener(dlg));
 		}
 		dlg.setContentView(view);
 
@@ -250,9 +250,9 @@ public class DialogUtil {
 		dlg.setCancelable(false);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_popumenu, null);
 		View top = view.findViewById(R.id.topLayout);
-		// Here, tapping the area above the menu closes it through OkDismissListener.
+		// Here, tapping the area above the menu closes it through DismissClickListener.
 		if (top != null) {
-			top.setOnClickListener(new OkDismissListener(dlg));
+			top.setOnClickListener(new DismissClickListener(dlg));
 		}
 		dlg.setContentView(view);
 

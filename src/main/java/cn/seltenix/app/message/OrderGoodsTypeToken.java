@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
  * Subclassing lets Gson read the GoodsDetailInfo type at runtime through getType().
  */
 @SuppressWarnings("serial")
-class PayGoodsTypeToken extends TypeToken<GoodsDetailInfo> {
+class OrderGoodsTypeToken extends TypeToken<GoodsDetailInfo> {
     final OrderListAdapter adapter;
 
-    PayGoodsTypeToken(OrderListAdapter adapter) {
+    OrderGoodsTypeToken(OrderListAdapter adapter) {
         super();
         this.adapter = adapter;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click is handed to GroupsPageFragment.openMoreGroups.
  */
-class GroupsPageTipClickListener implements View.OnClickListener {
+class MoreGroupsClickListener implements View.OnClickListener {
     final GroupsPageFragment fragment;
 
-    GroupsPageTipClickListener(GroupsPageFragment fragment) {
+    MoreGroupsClickListener(GroupsPageFragment fragment) {
         this.fragment = fragment;
     }
 
