@@ -21,8 +21,8 @@ public class FocusImageView extends ImageView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Runnable hideAfterSuccess = new HideFocusTask(this);
-    private final Runnable hideAfterFailure = new HideFocusTaskAlt(this);
-    private final Runnable hideAfterTimeout = new HideFocusTaskSecond(this);
+    private final Runnable hideAfterFailure = new HideFocusOnFailureTask(this);
+    private final Runnable hideAfterTimeout = new HideFocusOnTimeoutTask(this);
 
     public FocusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,21 +3,22 @@ package cn.seltenix.app.widget.camera;
 import android.view.View;
 
 /**
- * HideFocusTaskAlt 隐藏聚焦图片任务。
+ * HideFocusOnTimeoutTask 隐藏聚焦图片任务。
  *
  */
-class HideFocusTaskAlt implements Runnable {
+class HideFocusOnTimeoutTask implements Runnable {
     final FocusImageView focusView;
 
-    HideFocusTaskAlt(FocusImageView focusView) {
+    HideFocusOnTimeoutTask(FocusImageView focusView) {
         this.focusView = focusView;
     }
 
     /**
-     * Removes the indicator from view and from layout, like HideFocusTask.
+     * Uses GONE, so the indicator takes no layout space until shown again.
      */
     @Override
     public void run() {
+        // 隐藏聚焦图标
         this.focusView.setVisibility(View.GONE);
     }
 }
