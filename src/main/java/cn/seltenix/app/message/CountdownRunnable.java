@@ -1,5 +1,6 @@
 package cn.seltenix.app.message;
 
+import android.text.format.DateUtils;
 import android.view.View;
 
 /**
@@ -18,15 +19,15 @@ class CountdownRunnable implements Runnable {
 		// 1000 ms is subtracted before display, which assumes one run per second.
 		countdown.remainingMillis = countdown.remainingMillis - 1000;
 
-		// The comparisons are strict, so exactly 86400000 ms falls to the hour branch and shows 24
+		// The comparisons are strict, so exactly one day falls to the hour branch and shows 24
 		// hours.
-		if (countdown.remainingMillis > 86400000) {// 24*60*60*1000; 大于一天
-			long days = countdown.remainingMillis / 86400000;
+		if (countdown.remainingMillis > DateUtils.DAY_IN_MILLIS) {// 大于一天
+			long days = countdown.remainingMillis / DateUtils.DAY_IN_MILLIS;
 			countdown.timeView.setVisibility(View.VISIBLE);
 			this.task.timeView.setText("剩余" + days + "天");
 		}
-		else if (countdown.remainingMillis > 3600000) {// 60*60*1000；
-			long hours = countdown.remainingMillis / 3600000;
+		else if (countdown.remainingMillis > DateUtils.HOUR_IN_MILLIS) {
+			long hours = countdown.remainingMillis / DateUtils.HOUR_IN_MILLIS;
 			countdown.timeView.setVisibility(View.VISIBLE);
 			this.task.timeView.setText("剩余" + hours + "小时");
 		} else {// 小于1小时
