@@ -214,7 +214,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                 - DimenUtils.getDimension(R.dimen.bottom_nav_height)
                 - DimenUtils.getDimension(R.dimen.line_height));
         // -1 is MATCH_PARENT.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, contentHeight);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, contentHeight);
         coordinatorLayout.setLayoutParams(params);
 
         // These need tabLayout, viewPager and appBarLayout, which are looked up above.
@@ -665,7 +665,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                 GridLayoutManager manager = new GridLayoutManager(DeviceUtils.getCurrentContext(), 4);
                 accessRecyclerView.setLayoutManager(manager);
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int margin = DensityUtils.dpToPx(this.getContext(), 10.0F);
                 params.setMargins(margin, margin, margin, DensityUtils.dpToPx(getContext(), 8.0F));
                 accessRecyclerView.setLayoutParams(params);
@@ -674,7 +674,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                 GridLayoutManager manager = new GridLayoutManager(DeviceUtils.getCurrentContext(), 5);
                 accessRecyclerView.setLayoutManager(manager);
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int margin = DensityUtils.dpToPx(this.getContext(), 10.0F);
                 params.setMargins(margin, margin, margin, DensityUtils.dpToPx(getContext(), 8.0F));
                 accessRecyclerView.setLayoutParams(params);

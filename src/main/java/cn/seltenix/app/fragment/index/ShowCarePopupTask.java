@@ -1,6 +1,7 @@
 package cn.seltenix.app.fragment.index;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +22,8 @@ class ShowCarePopupTask implements Runnable {
         DimPopupWindow dimPopupWindow = new DimPopupWindow(this.context);
         View contentView = View.inflate(this.context, R.layout.layout_index_care_popup_window, null);
         TextView textView = contentView.findViewById(R.id.text);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the hint is 12sp and follows the user's font
-        // scale.
-        textView.setTextSize(2, 12.0f);
+        // The hint is 12sp and follows the user's font scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         textView.setText("这里可以修改成\n理想大学的名称哦");
         dimPopupWindow.setContentView(contentView);
         // The popup is anchored below topImage and shifted 5 px left.

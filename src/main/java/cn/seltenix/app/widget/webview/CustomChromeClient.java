@@ -1,6 +1,7 @@
 package cn.seltenix.app.widget.webview;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
@@ -41,9 +42,8 @@ class CustomChromeClient extends WebChromeClient {
         FrameLayout frameLayout = (FrameLayout)DeviceUtils.getActivity().getWindow().getDecorView();
         frameLayout.removeView(this.fullscreenContainer);
         this.fullscreenContainer = null;
-        // Orientation 1 is portrait. This reverses the landscape switch made when the view was
-        // shown.
-        DeviceUtils.getActivity().setRequestedOrientation(1);
+        // This reverses the landscape switch made when the view was shown.
+        DeviceUtils.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.tx5WebView.setVisibility(View.VISIBLE);
         this.customView.setVisibility(View.GONE);
         // The callback is told only after the container is removed and the web view is visible
@@ -126,11 +126,11 @@ class CustomChromeClient extends WebChromeClient {
         // SetBackgroundRunnable runs 500 ms later on this thread's looper, after the container is
         // attached.
         new Handler().postDelayed(new SetBackgroundRunnable(this), 500L);
-        // -1 is MATCH_PARENT both ways, so the view fills the whole decor view.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The view fills the whole decor view.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.fullscreenContainer.addView(view, layoutParams);
         frameLayout.addView(this.fullscreenContainer, layoutParams);
-        // Orientation 0 is landscape. onHideCustomView sets it back to portrait.
-        activity.setRequestedOrientation(0);
+        // onHideCustomView sets it back to portrait.
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 }
