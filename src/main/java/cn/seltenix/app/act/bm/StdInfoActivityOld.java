@@ -1356,7 +1356,7 @@ import cn.seltenix.app.utils.AreaUtils;
 			DialogUtils.showDialog("","您修改了基本信息，是否确定退出？","","", null, new Runnable() {
 				@Override
 				public void run() {
-					StdInfoActivityOld.this.finish();
+					StdInfoActivityOld.super.finish();
 				}
 			});
 
