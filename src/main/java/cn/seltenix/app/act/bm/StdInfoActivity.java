@@ -1739,6 +1739,7 @@ public class StdInfoActivity extends BaseActivity{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// Rereads the caller's values and reloads, since this page may be reused with new extras.
 		if(intent != null){
 			selProvinceId = intent.getStringExtra("selProvinceID");

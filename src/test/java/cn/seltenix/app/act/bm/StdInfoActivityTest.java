@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,5 +266,22 @@ public class StdInfoActivityTest {
         assertEquals("张三", ((StdFamilyInfo) result.getSerializableExtra("familyInfo")).getName());
         assertTrue(result.getBooleanExtra("dataChanged", false));
         assertTrue(editor.isFinishing());
+    }
+
+    /** Reused with the exam number just typed on the number page, the page asks when the form's number differs from it. */
+    @Test
+    public void aReusedPageComparesWithTheNewlyPassedExamNumber() throws Exception {
+        ActivityController<StdInfoActivity> page =
+                Robolectric.buildActivity(StdInfoActivity.class, new Intent(app, StdInfoActivity.class)).setup();
+        StdInfoActivity info = page.get();
+        EditText name = info.findViewById(R.id.cnname);
+        assertTrue(waitFor(() -> "测试考生".equals(name.getText().toString()), 5000));
+        name.setText("");
+        page.pause().newIntent(new Intent(app, StdInfoActivity.class).putExtra("stdID", "26110101000999")).resume();
+        assertTrue(waitFor(() -> "测试考生".equals(name.getText().toString()), 5000));
+        ((EditText) info.findViewById(R.id.idnum)).setText("110101200801010027");
+        info.onClick(info.findViewById(R.id.submitBtn));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("两次填写的考生号不一致"), 5000));
     }
 }
