@@ -1280,6 +1280,7 @@ public class StdInfoActivity2 extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A reused instance rereads the reference province and exam number, then reloads from the
         // server.
         if (intent != null) {

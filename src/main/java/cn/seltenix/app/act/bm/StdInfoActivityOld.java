@@ -104,6 +104,7 @@ import cn.seltenix.app.utils.AreaUtils;
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		if(intent!=null) {
 			selProvinceId = intent.getStringExtra("selProvinceID");
 			selStdNo = intent.getStringExtra("");
