@@ -343,6 +343,7 @@ public class YksAliPlayerActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         // Re-reads the extras and sets up the player and source again through initData.
         super.onNewIntent(intent);
+        setIntent(intent);
         // 加载数据
         initData();
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -88,5 +89,21 @@ public class YksAliPlayerActivityTest {
         JsonObject half = new JsonObject();
         half.addProperty("id", "vid-3302");
         assertNull(play(half));
+    }
+
+    @Test
+    public void aReusedPlayerPlaysTheNewIntentsVideo() throws Exception {
+        String first = "https://video.example.com/v/intro.mp4", second = "https://video.example.com/v/campus.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(95000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ActivityController<YksAliPlayerActivity> page = Robolectric.buildActivity(YksAliPlayerActivity.class,
+                new Intent(app, YksAliPlayerActivity.class).putExtra("url", first).putExtra("title", "招生宣传片")).setup();
+        YksAliPlayerActivity screen = page.get();
+        assertTrue(waitFor(() -> screen.playerState == 2 /* prepared */, 5000));
+        page.pause().newIntent(new Intent(app, YksAliPlayerActivity.class).putExtra("url", second).putExtra("title", "校园风光")).resume();
+        assertEquals("校园风光", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertTrue(waitFor(() -> screen.player.getDuration() == 30000, 5000));
+        screen.findViewById(R.id.playImg).performClick();
+        assertEquals(TimeFormatter.formatTime(30000), ((TextView) screen.findViewById(R.id.totalSize)).getText().toString());
     }
 }
