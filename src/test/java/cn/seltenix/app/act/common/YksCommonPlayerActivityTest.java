@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Playing a video from a web page's player call, in the GSY player; an empty address is refused. */
@@ -69,5 +70,19 @@ public class YksCommonPlayerActivityTest {
         YksCommonPlayerActivity screen = play("");
         assertTrue(screen.isFinishing());
         assertEquals("播放地址为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReusedPlayerPlaysTheNewIntentsAddress() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        String second = "https://video.example.com/v/library.mp4";
+        ActivityController<YksCommonPlayerActivity> page = Robolectric.buildActivity(YksCommonPlayerActivity.class,
+                new Intent(app, YksCommonPlayerActivity.class).putExtra("url", "https://video.example.com/v/campus.mp4")).setup();
+        page.pause().newIntent(new Intent(app, YksCommonPlayerActivity.class).putExtra("url", second)).resume();
+        ViewGroup player = page.get().findViewById(R.id.videoPlayer);
+        VideoView video = (VideoView) player.getChildAt(0);
+        player.getChildAt(1).performClick();
+        assertEquals(second, shadowOf(video).getVideoURIString());
     }
 }
