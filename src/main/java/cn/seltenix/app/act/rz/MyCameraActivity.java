@@ -48,7 +48,7 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 
 	// 文件名
 	private String fileName = null;
-	private String filePath = null;
+	private volatile String filePath = null;
 
 	private String uploadPath;
 	private UploadResp uploadResult;
@@ -496,8 +496,9 @@ public class MyCameraActivity extends BaseActivity implements CameraContainer.Ta
 			confirmLayout.setVisibility(View.VISIBLE);
 			photoView.setImageBitmap(bitmap);
 			uploadResult = null;
-			// filePath is set only when the background save completes; until then submit sees its
-			// previous value.
+			// filePath is set only when the background save completes; until then it is null and
+			// submit does nothing.
+			filePath = null;
 			ScoreDataLoader.execute(new Runnable() {
 				@Override
 				public void run() {

@@ -63,7 +63,7 @@ public class RzCameraActivity extends BaseActivity
     private View bottomLayout;
     private IdCardFrameView cameraMask;
 
-    String filePath = null;
+    volatile String filePath = null;
     private Uri pickedUri;
     /**
      * Set by the file upload and cleared after the record post succeeds or when a new photo is
@@ -637,7 +637,8 @@ public class RzCameraActivity extends BaseActivity
             uploadResult = null;
 
             // The captured bitmap is saved off the UI thread while it is already shown for
-            // confirmation.
+            // confirmation. Until the save sets filePath, submit finds no path and does nothing.
+            filePath = null;
             BackgroundExecutor.execute(new BitmapSaveTask(this, bitmap));
 
             // For "idcard" with the flag on, the progress dialog is left open.
