@@ -82,6 +82,7 @@ public class CommonEditActivity extends BaseActivity {
 			editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
 			editText.setHint("");
 		}
+		allowEmoji = intent.getBooleanExtra("",false);
 		originalText = intent.getStringExtra("text");
 		if(originalText == null) {
 			return;
@@ -100,7 +101,6 @@ public class CommonEditActivity extends BaseActivity {
 				// selection failures are ignored
 			}
 		}
-		allowEmoji = intent.getBooleanExtra("",false);
 	}
 
 	@Override

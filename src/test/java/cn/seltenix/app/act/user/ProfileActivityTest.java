@@ -78,6 +78,19 @@ public class ProfileActivityTest {
         assertTrue(waitFor(() -> "水彩小能手".equals(user.get("nickName").getAsString()), 5000));
     }
 
+    /** An editor opened with emoji allowed and no text yet takes a signature with an emoji. */
+    @Test
+    public void emojiAllowedWithoutInitialTextIsAccepted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonEditActivity.class);
+        intent.putExtra("type", "type_edit_user_remark");
+        intent.putExtra("", true);
+        CommonEditActivity edit = Robolectric.buildActivity(CommonEditActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.text)).setText("加油\uD83D\uDE00");
+        edit.findViewById(R.id.submitBtn).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals("加油\uD83D\uDE00", shadowOf(edit).getResultIntent().getStringExtra("text"));
+    }
+
     @Test
     public void sexPickedIsStored() throws Exception {
         ProfileActivity profile = open();
