@@ -37,13 +37,13 @@ public  class SchoolExamDao {
 
     /**
      * The column list and the placeholders have to stay in the same order as the bind indexes in
-     * insertAll. There are 93 columns and 93 placeholders: nine rows of ten plus three. For
-     * example, placeholder 50 is schoolExamRank and placeholder 93 is addRemoteWishList. REPLACE
+     * insertAll. There are 94 columns and 94 placeholders: nine rows of ten plus four. For
+     * example, placeholder 50 is schoolExamRank and placeholder 94 is zhfScaleType. REPLACE
      * INTO deletes any existing row with the same id before inserting, so a column left unbound is
      * stored as NULL rather than keeping its old value.
      */
     static String INSERT_SQL = "REPLACE INTO wishfill_school_exam_info_v2" +
-            "(id,adContent,adFlag,artsOrSciences,artsOrSciencesStr,batch,batchName,competitionDegree,cultureExpression,dataYear,diploma,diplomaStr,enrollBasis,enrollBasisType,enrollBasisTypeStr,entrolScoreMin,expression,jointProfTypeID,jointProfTypeName,p0,profID,profName,examProfTypeName,profNo,profType,provinceID,provinceName,remark,schCityID,schCityName,schProvinceID,schProvinceName,schoolCusCode,schoolID,schoolName,schoolTagsName,wishProfName,wishProfNo,profQualifiedLine,profScoreFull,profControlLine,cultureControlLine,scoreLineA,scoreLineB,scoreLineC,scoreLineD,jointFullScore,collEntralFullScore,schoolExamScore,schoolExamRank,modelProfQualifiedLineAdopt,modelBatchLineCultureScoreAdopt,modelProfControlLineAdopt,modelCultureControlLineAdopt,modelEnglishLimitLineScoreAdopt,modelChineseLimitLineScoreAdopt,p2,p3,schoolExamListId,wishListId,zhf,probability,probabilityLevel,showOrder,typeID,typeName,chineseScoreLimit,englishScoreLimit,preEnrollScoreMin,lastYearEnrollScoreMin,archiveMinScore,preArchiveScoreMin,lastYearArchiveMinScore,enrollScoreMax,enrollScoreAvg,cultureScoreMin,cultureScoreMax,profScoreMin,profScoreMax,lastEnrollScoreMax,lastEnrollScoreAvg,lastCultureScoreMin,lastCultureScoreMax,lastProfScoreMin,lastProfScoreMax,noProbExplain,selectionRequirements,planNum,lastPlanNum,schoolAttribute,schoolAttributeName,addLocalWishList,addRemoteWishList" +
+            "(id,adContent,adFlag,artsOrSciences,artsOrSciencesStr,batch,batchName,competitionDegree,cultureExpression,dataYear,diploma,diplomaStr,enrollBasis,enrollBasisType,enrollBasisTypeStr,entrolScoreMin,expression,jointProfTypeID,jointProfTypeName,p0,profID,profName,examProfTypeName,profNo,profType,provinceID,provinceName,remark,schCityID,schCityName,schProvinceID,schProvinceName,schoolCusCode,schoolID,schoolName,schoolTagsName,wishProfName,wishProfNo,profQualifiedLine,profScoreFull,profControlLine,cultureControlLine,scoreLineA,scoreLineB,scoreLineC,scoreLineD,jointFullScore,collEntralFullScore,schoolExamScore,schoolExamRank,modelProfQualifiedLineAdopt,modelBatchLineCultureScoreAdopt,modelProfControlLineAdopt,modelCultureControlLineAdopt,modelEnglishLimitLineScoreAdopt,modelChineseLimitLineScoreAdopt,p2,p3,schoolExamListId,wishListId,zhf,probability,probabilityLevel,showOrder,typeID,typeName,chineseScoreLimit,englishScoreLimit,preEnrollScoreMin,lastYearEnrollScoreMin,archiveMinScore,preArchiveScoreMin,lastYearArchiveMinScore,enrollScoreMax,enrollScoreAvg,cultureScoreMin,cultureScoreMax,profScoreMin,profScoreMax,lastEnrollScoreMax,lastEnrollScoreAvg,lastCultureScoreMin,lastCultureScoreMax,lastProfScoreMin,lastProfScoreMax,noProbExplain,selectionRequirements,planNum,lastPlanNum,schoolAttribute,schoolAttributeName,addLocalWishList,addRemoteWishList,zhfScaleType" +
             ") values(" +
             "?,?,?,?,?,?,?,?,?,?," +
             "?,?,?,?,?,?,?,?,?,?," +
@@ -54,7 +54,7 @@ public  class SchoolExamDao {
             "?,?,?,?,?,?,?,?,?,?," +
             "?,?,?,?,?,?,?,?,?,?," +
             "?,?,?,?,?,?,?,?,?,?," +
-            "?,?,?)";
+            "?,?,?,?)";
 
     static {
         // The table is created when the class is first loaded, so every method can assume it
@@ -162,7 +162,8 @@ public  class SchoolExamDao {
                     "schoolAttribute varchar(100)," +
                     "schoolAttributeName varchar(100)," +
                     "addLocalWishList integer," +
-                    "addRemoteWishList integer" +
+                    "addRemoteWishList integer," +
+                    "zhfScaleType integer" +
                     ")");
 
 
@@ -594,6 +595,7 @@ public  class SchoolExamDao {
 
                 stmt.bindString(92, String.valueOf(model.getAddLocalWishList()));
                 stmt.bindString(93, String.valueOf(model.getAddRemoteWishList()));
+                stmt.bindLong(94, model.getZhfScaleType());
 
                 // The failure check only logs. The loop goes on with the next model, and the row
                 // is not retried.
@@ -1281,7 +1283,8 @@ public  class SchoolExamDao {
                     "schoolAttribute varchar(100)," +
                     "schoolAttributeName varchar(100)," +
                     "addLocalWishList integer," +
-                    "addRemoteWishList integer" +
+                    "addRemoteWishList integer," +
+                    "zhfScaleType integer" +
                     ")");
         } catch (Exception e) {
             Log.d(LOG_TAG, "static initializer: " + e.getMessage(), e);

@@ -20,10 +20,15 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
+import cn.seltenix.app.model.wishfill.WishFillSearchCondition;
+import cn.seltenix.app.utils.wishfill.WishFillUtils;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +51,7 @@ public class WishFillFilterListActivityTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "student01");
         server.store().findUser("student01").remove("wishPaid"); // the stand-in is shared by this class's tests
+        server.store().object("wishUsers").getAsJsonObject("10001").add("schoolExams", new JsonArray());
     }
 
     /** Opens the home, taps the tier's count on the first batch's page, and opens the list it starts. */
@@ -114,5 +120,25 @@ public class WishFillFilterListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.isShown() || submit.isShown());
         assertTrue(screen.findViewById(R.id.recyclerView).getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /** A school-exam major in the user's list is found under the 综合分比例 its expression has (R*0.5+S*0.5: 比例相当). */
+    @Test
+    public void scoreRatioFilterFindsTheListedSchoolExamMajor() throws Exception {
+        JsonObject entry = server.store().object("wish").getAsJsonArray("schoolRows").get(0).getAsJsonObject().deepCopy();
+        entry.addProperty("id", 1);
+        entry.addProperty("schoolExamListId", "1");
+        entry.addProperty("schoolExamScore", 250.0);
+        server.store().object("wishUsers").getAsJsonObject("10001").getAsJsonArray("schoolExams").add(entry);
+        openTier(R.id.safeLayout);
+        assertTrue(waitFor(() -> SchoolExamDao.countSchoolExams() == 1, 10000));
+        WishFillSearchCondition condition = new WishFillSearchCondition();
+        condition.setExamType(2);
+        WishFillLocalDataInfo ratio = new WishFillLocalDataInfo();
+        ratio.setZhfScaleType(3);
+        condition.setZhfScaleList(java.util.Collections.singletonList(ratio));
+        java.util.List<WishFillLocalDataInfo> found = WishFillUtils.searchWishItems(condition);
+        assertEquals(1, found.size());
+        assertEquals("造型艺术(校考)", found.get(0).getProfName());
     }
 }
