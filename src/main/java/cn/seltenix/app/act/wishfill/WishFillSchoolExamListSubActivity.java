@@ -36,6 +36,7 @@ import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.ListPager;
 import cn.seltenix.app.utils.NavigationUtils;
 import cn.seltenix.app.widget.LoadMoreFooterView;
+import cn.seltenix.app.widget.animation.AnimPoint;
 import cn.seltenix.app.widget.animation.ArrayEvaluator;
 import cn.seltenix.app.widget.animation.FabFlyAnimator;
 
@@ -160,6 +161,15 @@ public class WishFillSchoolExamListSubActivity extends BaseActivity implements S
             public void onAnimationRepeat(Animator animation) {
             }
         });
+    }
+
+    /**
+     * Setter called by the ObjectAnimator under the property name "fab"; each point becomes the
+     * button's translation.
+     */
+    public void setFab(AnimPoint animPoint) {
+        fab.setTranslationX(animPoint.x);
+        fab.setTranslationY(animPoint.y);
     }
 
     /**
