@@ -40,6 +40,7 @@ import cn.seltenix.app.utils.CartBadgeUtils;
 import cn.seltenix.app.utils.CommonUtils;
 import cn.seltenix.app.utils.DialogUtils;
 import cn.seltenix.app.utils.NavigationUtils;
+import cn.seltenix.app.widget.animation.AnimPoint;
 import cn.seltenix.app.widget.animation.ArrayEvaluator;
 import cn.seltenix.app.widget.animation.FabFlyAnimator;
 import cn.seltenix.app.widget.list.XXListView;
@@ -480,6 +481,15 @@ public class WishFillSearchSchoolProfActivity extends BaseActivity implements Sc
         // The control point is a fixed 200,300. The end point is the cart's position shifted 30 px
         // right and down.
         flyAnimator.setControlAndEndPoint(200F, 300F, OnScreenX + 30, OnScreenY - contentLayoutY + 30);
+    }
+
+    /**
+     * Setter called by the ObjectAnimator under the property name "fab"; each point becomes the
+     * button's translation.
+     */
+    public void setFab(AnimPoint animPoint) {
+        fab.setTranslationX(animPoint.x);
+        fab.setTranslationY(animPoint.y);
     }
 
     private void startFabAnimation(View target, String property, FabFlyAnimator animator) {
