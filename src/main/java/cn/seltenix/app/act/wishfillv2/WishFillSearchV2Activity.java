@@ -405,7 +405,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
             return;
         }
         currentInfo = (WishFillJointExamLocalV2Info) info;
-        requestRemoveWish(currentInfo);
+        requestAddWish(currentInfo);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
             return;
         }
         currentInfo = (WishFillJointExamLocalV2Info) info;
-        requestAddWish(currentInfo);
+        requestRemoveWish(currentInfo);
     }
 
     private void requestAddWish(WishFillJointExamLocalV2Info info) {
