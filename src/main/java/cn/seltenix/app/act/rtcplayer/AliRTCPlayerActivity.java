@@ -168,6 +168,7 @@ public class AliRTCPlayerActivity extends BaseActivity {
             int audioAccompanyPlayoutVolume = rtcEngine.getAudioAccompanyPlayoutVolume();
             int audioAccompanyPublishVolume = rtcEngine.getAudioAccompanyPublishVolume();
             Log.d(TAG, "伴奏本地播放音量:" + audioAccompanyPlayoutVolume + ";伴奏推流音量：" + audioAccompanyPublishVolume);
+            requestQueueStatus();
         } else if (vId == R.id.tv_join_channel) {
             joinChannel();
         } else if (vId == R.id.adminSophonSurfaceLayout) {

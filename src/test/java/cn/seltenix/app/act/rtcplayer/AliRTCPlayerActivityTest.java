@@ -108,6 +108,23 @@ public class AliRTCPlayerActivityTest {
     }
 
     @Test
+    public void backButtonLeavesTheExamAndEndsItsQueue() throws Exception {
+        bridge.executeMethod(liveExam("q801", "20001", true));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        Intent exam = shadowOf(app).getNextStartedActivity();
+        AliRTCPlayerActivity screen = Robolectric.buildActivity(AliRTCPlayerActivity.class, exam).setup().get();
+        JsonObject queue = server.store().list("liveQueues").get(0).getAsJsonObject();
+
+        screen.findViewById(R.id.btn_back).performClick();
+        // The queue is ended on the stand-in and the screen closes with it, whichever answer comes first.
+        assertTrue(waitFor(screen::isFinishing, 8000));
+        assertEquals("q801", shadowOf(screen).getResultIntent().getStringExtra("queueId"));
+        synchronized (server.store()) {
+            assertEquals("2", queue.get("status").getAsString());
+        }
+    }
+
+    @Test
     public void examWithoutItsRoomDataIsRefusedWithTheBridgesMessage() throws Exception {
         bridge.executeMethod(liveExam("q801", "20001", false));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
