@@ -96,7 +96,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             return;
         data.remove(index);
         notifyItemRemoved(index);
-        notifyItemRangeRemoved(index, data.size() - index);
+        notifyItemRangeChanged(index, data.size() - index);
     }
 
     protected abstract void onEmpty();
