@@ -73,6 +73,8 @@ public class GroupsListActivity extends BaseActivity implements XXListView.XXLis
                 List<GroupsInfo> list = ((GroupsResp) respDataBase.getDatas()).getList();
                 //隐藏loading
                 loadingView.setVisibility(View.GONE);
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 // An empty list hides the list and shows the tip instead.
                 if (list == null || list.size() == 0) {
                     listView.setVisibility(View.GONE);
@@ -141,6 +143,7 @@ public class GroupsListActivity extends BaseActivity implements XXListView.XXLis
         loadingView = findViewById(R.id.loading);
         tipView = findViewById(R.id.tip);
         listView = (XXListView) findViewById(R.id.listView);
+        listView.setXXListViewListener(this);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
     }
@@ -156,6 +159,7 @@ public class GroupsListActivity extends BaseActivity implements XXListView.XXLis
         Type type = new GroupsListTypeToken(this).getType();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userID", userId);
+        params.put("curPage", (null == pageInfo) ? 1 : pageInfo.nextPageNo());
         doPost(false, ReqApi.GroupApi.GROUP_QUERY, params, type, REQ_GROUPS_LISTS);
     }
 
