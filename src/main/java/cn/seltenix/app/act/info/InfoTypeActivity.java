@@ -74,14 +74,13 @@ public class InfoTypeActivity extends BaseActivity implements ManagedActivity {
             pagerAdapter.setFragments(fragments);
         }
         
-        if (selectedIndex > 0) {
-            viewPager.setCurrentItem(selectedIndex);
-        }
-
         // Titles are set before the adapter is attached, so the indicator reads the new titles
         // when it binds.
         pagerAdapter.setTitles(titles);
         viewPager.setAdapter(pagerAdapter);
+        if (selectedIndex > 0) {
+            viewPager.setCurrentItem(selectedIndex);
+        }
 
         // TabPageIndicator requires the pager to already hold an adapter, so this must come after
         // setAdapter.

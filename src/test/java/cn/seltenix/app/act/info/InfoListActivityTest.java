@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.model.info.InfoListItem;
@@ -78,5 +81,16 @@ public class InfoListActivityTest {
         assertEquals("推荐", texts(page).get(texts(page).indexOf("报考资讯") - 1));
         // the first tab, 推荐, lists the recommended articles (its answer was dropped when the pages were rebuilt)
         assertTrue(waitFor(() -> texts(page).contains("校考报名时间汇总") && texts(page).contains("示范艺术学院招生简章"), 8000));
+    }
+
+    @Test
+    public void aTabNamedByTheOpenerIsTheOneSelected() throws Exception {
+        TestSupport.start();
+        InfoTypeActivity headlines = Robolectric.buildActivity(InfoTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InfoTypeActivity.class).putExtra("tab", "院校动态"))
+                .setup().get();
+        ViewPager pager = headlines.findViewById(R.id.pager);
+        assertTrue(waitFor(() -> texts(headlines.getWindow().getDecorView()).contains("院校动态"), 8000));
+        assertEquals("院校动态", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
     }
 }
