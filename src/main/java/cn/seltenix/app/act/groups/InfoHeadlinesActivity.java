@@ -89,7 +89,14 @@ public class InfoHeadlinesActivity extends BaseActivity implements InfoListAdapt
 
         listView.addHeaderView(headerView);
 
-        loadHeadlines();
+        // 已登录时先加载我的专栏，其回复再加载艺考头条
+        if (app.isLogin()) {
+            Type type = new TypeToken<RespDataBase<ColumnResp>>() {
+            }.getType();
+            request(false, ReqApi.ColumnApi.MYCOLUMNS, null, type, REQID_COLUMN);
+        } else {
+            loadHeadlines();
+        }
     }
 
     /**

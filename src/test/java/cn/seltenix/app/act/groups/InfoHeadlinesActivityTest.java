@@ -18,6 +18,9 @@ import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.info.InfoDetailActivity;
 import cn.seltenix.app.act.info.InfoTypeActivity;
 import cn.seltenix.app.model.info.InfoListItem;
+import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,27 @@ public class InfoHeadlinesActivityTest {
 
         headlines.onClick(headlines.findViewById(R.id.infoAll));
         started(app, InfoTypeActivity.class);
+    }
+
+    @Test
+    public void aSignedInReaderSeesTheColumnsTheySubscribedAboveTheHeadlines() throws Exception {
+        StubServer server = TestSupport.start();
+        long userId = TestSupport.signIn(server, "student01");
+        JsonObject sub = new JsonObject();
+        sub.addProperty("columnID", "501");
+        sub.addProperty("userId", String.valueOf(userId));
+        synchronized (server.store()) {
+            server.store().list("columnSubs").add(sub);
+        }
+        try {
+            InfoHeadlinesActivity headlines = TestSupport.openLink(InfoHeadlinesActivity.class, "yks://page?name=groups.InfoHeadlines");
+            View page = headlines.getWindow().getDecorView();
+            assertTrue(waitFor(() -> withText(page, "色彩专栏") != null && withText(page, "示范艺术学院招生简章") != null, 8000));
+            assertFalse(texts(page).contains("校考问答"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("columnSubs").remove(sub);
+            }
+        }
     }
 }
