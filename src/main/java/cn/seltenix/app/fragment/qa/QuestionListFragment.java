@@ -91,6 +91,8 @@ public class QuestionListFragment extends ViewStubFragment implements XRecyclerV
             if (resp == null) {
                 return;
             }
+            // onRefresh clears pageInfo, so a null one here means this reply is a refreshed first page
+            boolean refreshed = pageInfo == null;
             try {
                 if (resp.getDatas() == null) {
                     return;
@@ -133,7 +135,7 @@ public class QuestionListFragment extends ViewStubFragment implements XRecyclerV
                 if (pageInfo != null && !pageInfo.isFirstPage()) {
                     adapter.addData(infoList);
                 } else {
-                    if (pageInfo != null && pageInfo.getLastID() != null && pageInfo.getLastID() > 0) {
+                    if (!refreshed && pageInfo != null && pageInfo.getLastID() != null && pageInfo.getLastID() > 0) {
                         adapter.addData(infoList);
                     } else {
                         adapter.setShowFlag(latest);

@@ -12,14 +12,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.fragment.qa.QuestionListFragment;
 import cn.seltenix.app.utils.YksLinkRouter;
 import cn.seltenix.stubserver.StubServer;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +63,25 @@ public class QuestionAndAnswerIndexActivityTest {
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(ReqApi.QuestionApi.ASK, ask.getStringExtra("url"));
         assertFalse(qa.isFinishing());
+    }
+
+    @Test
+    public void pullToRefreshReplacesTheLatestQuestionsInsteadOfAddingThemAgain() throws Exception {
+        StubServer server = TestSupport.start();
+        YksLinkRouter.handleYksLink("yks://questionAndAnswer");
+        QuestionAndAnswerIndexActivity qa = Robolectric.buildActivity(QuestionAndAnswerIndexActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View root = qa.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("色彩静物怎么起稿？"), 8000));
+        Fragment questions = qa.getSupportFragmentManager().findFragmentById(R.id.groupsQuestionFragment);
+        QuestionListFragment latest = (QuestionListFragment) questions.getChildFragmentManager().getFragments().get(0);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) latest.getView().findViewById(R.id.recyclerView)).getAdapter();
+        int shown = rows.getItemCount();
+
+        // the pull's first page (which names its last question as the cursor) is handed over before counting
+        AtomicBoolean held = TestSupport.hold(server, "/api/m/v1/que/queQuestion/v200630/queryHotQueList.ws");
+        latest.onRefresh();
+        TestSupport.letGo(held, "cn.seltenix.app.fragment.RequestTask");
+        assertEquals(shown, rows.getItemCount());
     }
 }
