@@ -20,6 +20,7 @@ import cn.seltenix.app.adapter4.CourseChapterListAdapter;
 import cn.seltenix.app.utils.ActivityLauncher;
 import cn.seltenix.app.widget.list.XXListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -147,8 +148,8 @@ public class CourseListFragment extends BaseFragment implements CourseChapterLis
 
     /**
      * Without a chapter list, no adapter is set. With hasMore, an empty type-2 chapter is appended
-     * to the list held by coursesJsonInfo itself, so this must run once per info object.
-     * onCreateView calls it only while first building the root view.
+     * to a copy of the list held by coursesJsonInfo, so a fragment rebuilt from the same info object
+     * shows one such row too. onCreateView calls it only while first building the root view.
      */
     private void bindCourses() {
         List<CourseChapterInfo> chapterInfos = coursesJsonInfo.getCourseInfo();
@@ -156,6 +157,7 @@ public class CourseListFragment extends BaseFragment implements CourseChapterLis
             return;
         }
         if(hasMore){
+            chapterInfos = new ArrayList<>(chapterInfos);
             CourseChapterInfo here = new CourseChapterInfo();
             here.setType(2);
             chapterInfos.add(here);

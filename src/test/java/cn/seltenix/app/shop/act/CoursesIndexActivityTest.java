@@ -13,9 +13,13 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.YksActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The course index by category (opened by yks://coursesIndex), a course's detail, and course search. */
@@ -56,6 +61,27 @@ public class CoursesIndexActivityTest {
         assertTrue(waitFor(() -> texts(detailRoot).contains("速写入门"), 8000));
         assertTrue(texts(detailRoot).contains("购买须知：购买后可反复观看"));
         assertTrue(texts(detailRoot).contains("立即购买"));
+    }
+
+    @Test
+    public void aCourseStillComingShowsOneMoreToComeRowAfterItsDetailIsRebuilt() throws Exception {
+        JsonObject course = TestSupport.start().store().list("shopGoods").get(0).getAsJsonObject();
+        course.addProperty("totalPage", "4"); // three of four lessons are out
+        try {
+            ActivityController<CoursesDetailActivity> detail = Robolectric.buildActivity(CoursesDetailActivity.class,
+                    new Intent().putExtra("goodsId", "1")).setup();
+            assertTrue(waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("已更新至3期"), 8000));
+            detail.recreate(); // a turn of the device
+            assertTrue(waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("已更新至3期"), 8000));
+            RecyclerView.Adapter<?> rows = ((RecyclerView) detail.get().findViewById(R.id.recyclerView)).getAdapter();
+            int toCome = 0;
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                toCome += rows.getItemViewType(i) == 2 ? 1 : 0;
+            }
+            assertEquals(1, toCome);
+        } finally {
+            course.addProperty("totalPage", "3");
+        }
     }
 
     @Test
