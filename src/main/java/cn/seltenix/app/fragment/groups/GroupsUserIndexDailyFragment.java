@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.seltenix.app.R;
 import cn.seltenix.app.adapter.groups.DailyAdapter;
 import cn.seltenix.app.core.ReqApi;
+import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.fragment.BaseFragment;
 import cn.seltenix.app.model.RespDataBase;
 import cn.seltenix.app.model.base.PageInfo;
@@ -99,6 +100,9 @@ public class GroupsUserIndexDailyFragment extends BaseFragment implements XXList
 							 Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_user_index_daily, null);
+			if (getArguments() != null) {
+				setUserId((Long) getArguments().getSerializable("userID"));
+			}
 			initViews();
 			reloadData();
 		} else {
@@ -134,5 +138,13 @@ public class GroupsUserIndexDailyFragment extends BaseFragment implements XXList
 	public void onRefresh() {
 		pageInfo = null;
 		onLoadMore();
+	}
+
+	/**
+	 * The signed-in user's own id loads the own list; any other id loads that user's list.
+	 */
+	public void setUserId(Long userId) {
+		this.userId = userId;
+		ownPage = userId != null && userId.toString().equals(UserSession.getStoredValue("yks_userId"));
 	}
 }
