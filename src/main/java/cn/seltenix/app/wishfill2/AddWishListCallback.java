@@ -1,20 +1,23 @@
 package cn.seltenix.app.wishfill2;
 
+import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
 import cn.seltenix.app.utils.wishfill.WishFillHelper;
 
 /**
- * Stores the new server wish-list ID on the item tapped last, which marks it as added.
+ * Stores the new server wish-list ID on the item tapped for this add, which marks it as added.
  */
 class AddWishListCallback implements WishFillHelper.OperationCallback {
     final WishFillSearchFragment fragment;
+    final WishFillLocalDataInfo selectedItem;
 
     AddWishListCallback(WishFillSearchFragment fragment) {
         this.fragment = fragment;
+        this.selectedItem = fragment.selectedItem;
     }
 
     @Override
     public void onUpdated(long wishListId, long wishGroupNum) {
-        fragment.selectedItem.setWishListId(wishListId + "");
+        selectedItem.setWishListId(wishListId + "");
     }
 
     @Override

@@ -49,8 +49,8 @@ public class WishFillListFragment extends BaseFragment implements XRecyclerView.
     View emptyView;
 
     /**
-     * Holds the item of the latest add or remove request. Callbacks write to whatever item is held
-     * here when they answer.
+     * Holds the item of the latest add or remove request. Each callback keeps the item held here
+     * when it is made and writes to that item when it answers.
      */
     WishFillLocalDataInfo wishItem = null;
 

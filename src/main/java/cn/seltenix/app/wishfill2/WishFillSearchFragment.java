@@ -35,8 +35,8 @@ import java.util.List;
 public class WishFillSearchFragment extends BaseFragment implements WishListCallback {
 
     /**
-     * Package-visible so the add/delete callbacks can update it. Callbacks write to whichever item
-     * was tapped last.
+     * Package-visible so the add/delete callbacks can read it. Each callback keeps the item tapped
+     * for its request.
      */
     WishFillLocalDataInfo selectedItem = null;
 

@@ -1,19 +1,21 @@
 package cn.seltenix.app.wishfill2;
 
+import cn.seltenix.app.model.wishfill.WishFillLocalDataInfo;
 import cn.seltenix.app.utils.wishfill.WishFillHelper;
 
 /**
- * After a successful add, stores the new wish id on the fragment's current item so the item can be
- * removed later. Failure leaves the item unchanged.
+ * After a successful add, stores the new wish id on the item that was current when the add was
+ * sent, so the item can be removed later. Failure leaves the item unchanged.
  */
 class WishListAddCallback implements WishFillHelper.OperationCallback {
         WishListAddCallback(WishFillListFragment fragment) {
             this.fragment = fragment;
+            this.wishItem = fragment.wishItem;
         }
 
         @Override
         public void onUpdated(long wishId, long targetId) {
-            fragment.wishItem.setWishListId(wishId + "");
+            wishItem.setWishListId(wishId + "");
         }
 
         @Override
@@ -21,4 +23,5 @@ class WishListAddCallback implements WishFillHelper.OperationCallback {
         }
 
         final WishFillListFragment fragment;
+        final WishFillLocalDataInfo wishItem;
     }

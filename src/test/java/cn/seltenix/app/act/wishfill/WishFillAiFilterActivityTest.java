@@ -210,6 +210,17 @@ public class WishFillAiFilterActivityTest {
         }
     }
 
+    /** Two results added one right after the other: the first one, shown again, still reads 已加入. */
+    @Test
+    public void theFirstOfTwoQuicklyAddedResultsStaysAdded() throws Exception {
+        cn.seltenix.app.utils.wishfill.WishFillHelper.clearWishList(null, null); // (an earlier test's wishes stay on the device)
+        RecyclerView results = firstBatchResults();
+        bound(results, 1).itemView.findViewById(R.id.addToWishList).performClick();
+        bound(results, 2).itemView.findViewById(R.id.addToWishList).performClick();
+        assertTrue(waitFor(() -> WishFillWishListDao.loadWishes(null).size() == 2, 5000));
+        assertEquals("已加入", ((android.widget.TextView) bound(results, 1).itemView.findViewById(R.id.addToWishList)).getText().toString());
+    }
+
     @Test
     public void theSavedTableIsListedWithItsTimeAndDeletedFromTheList() throws Exception {
         WishFillWishListActivity wishList = savedTable();
