@@ -112,7 +112,9 @@ public class ExamScoreAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoca
                 }
             }
 
-            examViewHolder.scoreText.setText(WishFillUtils.formatScore(exam.getSchoolExamScore()));
+            if (enrollBasisType == null || enrollBasisType != 2) {
+                examViewHolder.scoreText.setText(WishFillUtils.formatScore(exam.getSchoolExamScore()));
+            }
 
             // The position is captured at bind time and passed to the listener together with the
             // item.

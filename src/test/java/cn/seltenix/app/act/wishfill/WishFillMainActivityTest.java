@@ -199,6 +199,12 @@ public class WishFillMainActivityTest {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
             list.getAdapter().bindViewHolder(holder, 0);
             assertEquals("450", ((TextView) holder.itemView.findViewById(R.id.schExamScore)).getText().toString());
+            // the older 成绩管理 screen's list shows it the same way
+            RecyclerView old = Robolectric.buildActivity(WishFillScoreManagementActivity.class,
+                    new Intent(app, WishFillScoreManagementActivity.class)).setup().get().findViewById(R.id.recyclerView);
+            holder = old.getAdapter().createViewHolder(old, 0);
+            old.getAdapter().bindViewHolder(holder, 0);
+            assertEquals("450", ((TextView) holder.itemView.findViewById(R.id.schExamScore)).getText().toString());
         } finally {
             synchronized (server.store()) {
                 row.addProperty("enrollBasisType", 1);
