@@ -385,7 +385,7 @@ public class StringUtils {
 					item.setReviewerName(reply.getCommentNickName());
 					item.setBeReplayUserName(result.getReviewerName());
 					item.setBeReplayUser(result.getReviewer());
-					item.setReviewID(info.getPCommentID());
+					item.setReviewID(reply.getCommentID());
 					item.setUserExtendInfo(toUserExtendDO(reply.getUserExtend()));
 					infoList.add(item);
 				}
