@@ -119,10 +119,8 @@ public class InfoCommentItem implements Serializable {
     }
 
     public Long getpCommentUserID() {
-        // With userExtend set this returns the same ID as getCommentUserID; the stored
-        // pCommentUserID is returned only when userExtend is null.
-        if (this.userExtend != null)
-            return this.userExtend.getUserID();
+        // userExtend holds the commenter's own data, so the replied-to user's ID is always the
+        // stored pCommentUserID.
         return pCommentUserID;
     }
 
