@@ -96,7 +96,7 @@ public abstract class NewsStatData implements Serializable {
         if (this.postStatisticalDO == null && this.infoStatisticalDO != null) {
             num = this.infoStatisticalDO.getPraiseNum();
         }
-        if (this.postStatisticalDO != null && this.infoStatisticalDO == null) {
+        if (this.postStatisticalDO != null) {
             num = this.postStatisticalDO.getPraiseNum();
         }
 
@@ -115,7 +115,7 @@ public abstract class NewsStatData implements Serializable {
         if (this.postStatisticalDO == null && this.infoStatisticalDO != null) {
             num = this.infoStatisticalDO.getReviewNum();
         }
-        if (this.postStatisticalDO != null && this.infoStatisticalDO == null) {
+        if (this.postStatisticalDO != null) {
             num = this.postStatisticalDO.getReviewNum();
         }
 
@@ -141,7 +141,7 @@ public abstract class NewsStatData implements Serializable {
         if (this.postStatisticalDO == null && this.infoStatisticalDO != null) {
             num = this.infoStatisticalDO.getShareNum();
         }
-        if (this.postStatisticalDO != null && this.infoStatisticalDO == null) {
+        if (this.postStatisticalDO != null) {
             num = this.postStatisticalDO.getShareNum();
         }
 
