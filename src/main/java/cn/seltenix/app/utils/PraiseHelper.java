@@ -44,8 +44,7 @@ public class PraiseHelper {
 			// The count comes from the shown text, so non-numeric text such as "--" makes parseInt
 			// throw.
 			int count = Integer.parseInt(value.getText().toString());
-			// At zero or below the label shows "0" and no cancel request is sent, though praise is
-			// already false.
+			// At zero or below the label shows "0", but the cancel request is still sent.
 			if (count < 1) {
 				value.setText("0");
 			} else {
@@ -55,8 +54,8 @@ public class PraiseHelper {
 				} else {
 					value.setText(data.getPraiseNum() + "");
 				}
-				BackgroundExecutor.execute(new NewsStatRunnable(objId, itemView, data, like, value));
 			}
+			BackgroundExecutor.execute(new NewsStatRunnable(objId, itemView, data, like, value));
 		} else {
 			like.setImageResource(R.mipmap.ic_like_pressed_style_2);
 			data.setPraise(true);

@@ -429,4 +429,22 @@ public class GroupsPostDetailActivityTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(texts(row(list, "今天的打卡交了")).toString(), texts(row(list, "今天的打卡交了")).contains(today));
     }
+
+    // a like whose shown count is 0 (the stored count lags the like) is still taken back at the server, and the
+    // like area takes taps again
+    @Test
+    public void aLikeShownWithACountOfNoneIsTakenBack() throws Exception {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("postID", 9101);
+        mine.addProperty("userId", server.store().findUser("student01").get("userId").getAsLong());
+        synchronized (server.store()) {
+            server.store().list("postPraises").add(mine);
+        }
+        GroupsPostDetailActivity detail = TestSupport.openLink(GroupsPostDetailActivity.class, "yks://post?postID=9101");
+        TextView likeNum = detail.findViewById(R.id.likeNum);
+        assertTrue(waitFor(() -> detail.findViewById(R.id.content).isShown() && "0".equals(likeNum.getText().toString()), 8000));
+        detail.findViewById(R.id.likeLayout).performClick();
+        assertTrue(waitFor(() -> server.store().list("postPraises").size() == 0, 8000));
+        assertTrue(waitFor(() -> detail.findViewById(R.id.likeLayout).isEnabled(), 8000));
+    }
 }
