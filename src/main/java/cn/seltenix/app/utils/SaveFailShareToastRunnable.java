@@ -11,6 +11,7 @@ package cn.seltenix.app.utils;
     @Override
     public void run() {
         // Posted to the UI thread by BitmapSaveRunnable when saving returns no path.
+        DialogUtils.closeProgress();
         DialogUtils.showToast("分享失败");
     }
 

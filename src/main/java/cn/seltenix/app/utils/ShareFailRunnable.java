@@ -1,7 +1,7 @@
 package cn.seltenix.app.utils;
 
 /**
- * Reports a failed share with a toast and changes nothing else.
+ * Closes the share's progress dialog and reports a failed share with a toast.
  */
 class ShareFailRunnable implements Runnable {
 
@@ -13,6 +13,7 @@ class ShareFailRunnable implements Runnable {
 
     @Override
     public void run() {
+        DialogUtils.closeProgress();
         DialogUtils.showToast("分享失败");
     }
 }

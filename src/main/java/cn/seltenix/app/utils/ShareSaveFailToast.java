@@ -12,6 +12,7 @@ class ShareSaveFailToast implements Runnable {
 
     @Override
     public void run() {
+        DialogUtils.closeProgress();
         DialogUtils.showToast("分享失败");
     }
 }

@@ -2,6 +2,7 @@ package cn.seltenix.app.act.other;
 
 import static cn.seltenix.app.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The X5 browser, opened with the url extra that the browsers' callers set (nothing in the
@@ -43,5 +45,21 @@ public class WebTX5ActivityTest {
         assertTrue(page.shouldOverrideUrl(FeatureFlags.ServiceUrls.payUrl + "pay/paySuccessForMobile.htm"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功"));
+    }
+
+    /**
+     * The page's screenshot share, once the album may be read, gets no picture from a page of no height: it says
+     * 分享失败 and lets go of the screen.
+     */
+    @Test
+    public void aScreenshotShareWithNoPictureClosesItsProgress() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebTX5Activity.class)
+                .putExtra("url", ReqApi.WebApi.MYSERVICES);
+        WebTX5Activity page = Robolectric.buildActivity(WebTX5Activity.class, intent).setup().get();
+        page.onRequestPermissionsSuccess(9);
+        assertTrue(TestSupport.waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
