@@ -37,12 +37,18 @@ public class EmojiHelper
 		YksLinkRouter.handleHttpLink(link);
 	}
 
+	/**
+	 * Opens the emoji panel when it is closed and closes it when it is open (the emoji button's tap).
+	 */
 	public void hide()
 	{
 		if(emojiKeyboard==null)
 			return;
 		emojiKeyboard.togglePanel();
 	}
+	/**
+	 * Closes the emoji panel if it is open (a tap on the input or on anything else).
+	 */
 	public void show()
 	{
 		if(emojiKeyboard==null)

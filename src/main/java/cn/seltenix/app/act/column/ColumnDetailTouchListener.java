@@ -15,7 +15,7 @@ class ColumnDetailTouchListener implements View.OnTouchListener {
       // Any touch hides the input limiter if one exists. Returning false lets the touch go on to
       // the view.
       if(this.activity.inputLimiter != null) {
-         this.activity.inputLimiter.hide();
+         this.activity.inputLimiter.show();
       }
 
       return false;

@@ -15,7 +15,7 @@ class ColumnInfoDetailTouchListener implements View.OnTouchListener {
       // Any touch hides the emoji helper if one exists. Returning false leaves the touch to the
       // view.
       if(this.activity.emojiHelper != null) {
-         this.activity.emojiHelper.hide();
+         this.activity.emojiHelper.show();
       }
 
       return false;

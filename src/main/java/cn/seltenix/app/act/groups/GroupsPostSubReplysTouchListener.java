@@ -16,7 +16,7 @@ class GroupsPostSubReplysTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (activity.emojiHelper != null) {
-            activity.emojiHelper.hide();
+            activity.emojiHelper.show();
         }
         // Returns false so the touched view still gets the event.
         return false;

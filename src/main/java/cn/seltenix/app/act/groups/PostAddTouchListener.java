@@ -19,7 +19,7 @@ class PostAddTouchListener implements View.OnTouchListener {
         if (activity.emojiInputHelper == null) {
             return false;
         }
-        activity.emojiInputHelper.hide();
+        activity.emojiInputHelper.show();
         return false;
     }
 }

@@ -16,7 +16,7 @@ class PostTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
     if (this.activity.inputLimiter != null) {
-      this.activity.inputLimiter.hide();
+      this.activity.inputLimiter.show();
     }
     // Returning false leaves the touch unconsumed, so the touched view still gets the event.
     return false;

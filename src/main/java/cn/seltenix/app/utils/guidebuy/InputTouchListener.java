@@ -19,7 +19,7 @@ class InputTouchListener implements View.OnTouchListener
 	public boolean onTouch(View view, MotionEvent motionEvent)
 	{
 		if (panel.inputLimiter != null)
-			panel.inputLimiter.hide();
+			panel.inputLimiter.show();
 		// Returning false lets the EditText still handle the touch and get focus.
 		return false;
 	}

@@ -109,7 +109,7 @@ public class ReplyInputPanel
 	 */
 	public void showBottomBar()
 	{
-		inputLimiter.hide();
+		inputLimiter.show();
 		emojiLayout.setVisibility(View.GONE);
 		bottomLayout.setVisibility(View.VISIBLE);
 		bottomInputLayout.setVisibility(View.GONE);

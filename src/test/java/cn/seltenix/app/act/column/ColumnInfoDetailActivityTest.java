@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -230,5 +231,24 @@ public class ColumnInfoDetailActivityTest {
         detail.findViewById(R.id.sendBtn).performClick();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(waitFor(() -> rows(list).contains("这期的配色讲得透, " + today), 8000));
+    }
+
+    // a press on a column's reply box, the finger moving a little, leaves the emoji panel shut; the emoji button
+    // opens it
+    @Test
+    public void pressingTheReplyBoxLeavesTheEmojiPanelShut() throws Exception {
+        TestSupport.signIn(TestSupport.start(), "student01");
+        Application app = RuntimeEnvironment.getApplication();
+        ColumnDetailActivity detail = Robolectric.buildActivity(ColumnDetailActivity.class,
+                new Intent(app, ColumnDetailActivity.class).putExtra("columnID", 501L)).setup().get();
+        View panel = (View) detail.findViewById(R.id.face_pager).getParent();
+        View box = detail.findViewById(R.id.replyContent);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            box.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
+        assertFalse(panel.isShown());
+        detail.onClick(detail.findViewById(R.id.emoji));
+        assertTrue(panel.isShown());
     }
 }
