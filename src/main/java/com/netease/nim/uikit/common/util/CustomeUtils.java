@@ -107,11 +107,11 @@ public class CustomeUtils {
                 dataMap.put("toUserID",sessionId);
                 dataMap.put("messageContent",text);
                 StringBuffer params = new StringBuffer();
-                // The form body is data, ts and ticket, each followed by '&'. The data value is
-                // URL-encoded.
+                // The form body is data, ts and ticket, each followed by '&'. The data and ticket
+                // values are URL-encoded.
                 params.append("data=" + urlEncode(map2json(dataMap)) + "&");
                 params.append("ts=" + System.currentTimeMillis() + "&");
-                params.append("ticket=" + getToken(context) + "&");
+                params.append("ticket=" + urlEncode(getToken(context)) + "&");
                 // Drops the trailing '&' left by the last append.
                 String patamsStr = params.substring(0, params.length() - 1);
 

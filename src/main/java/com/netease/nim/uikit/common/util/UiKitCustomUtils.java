@@ -395,7 +395,7 @@ public class UiKitCustomUtils {
                 StringBuffer sb = new StringBuffer();
                 sb.append("data=" + urlEncode(UiKitCustomUtils.map2json(map)) + "&");
                 sb.append("ts=" + System.currentTimeMillis() + "&");
-                sb.append("ticket=" + value + "&");
+                sb.append("ticket=" + urlEncode(value) + "&");
 
                 // Removes the trailing "&", giving data=<json>&ts=<millis>&ticket=<token>.
                 String data = sb.substring(0, sb.length() - 1);
