@@ -12,12 +12,6 @@ class VideoBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        // The prepared listener is called on every buffering update, so it must tolerate repeated
-        // calls.
-        if (videoView.onPreparedListener != null) {
-            videoView.onPreparedListener.onPrepared(mp);
-        }
-
         if (videoView.bufferingUpdateListener != null) {
             videoView.bufferingUpdateListener.onBufferingUpdate(mp, percent);
         }

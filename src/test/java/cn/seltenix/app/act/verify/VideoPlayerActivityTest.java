@@ -2,11 +2,15 @@ package cn.seltenix.app.act.verify;
 
 import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.SurfaceHolder;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -22,6 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Verification video (its playback): the papers page opens the uploaded video in the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +57,28 @@ public class VideoPlayerActivityTest {
         Field source = VideoView.class.getDeclaredField("uri");
         source.setAccessible(true);
         assertEquals(url, String.valueOf(source.get(player.findViewById(R.id.videoView))));
+    }
+
+    @Test
+    public void pausedVideoStaysPausedWhenMoreOfItBuffers() throws Exception {
+        TestSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://filecenter.mainsite.example/file/7/user_video.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(app, VideoPlayerActivity.class).putExtra("video", url)).setup();
+        VideoView view = screen.get().findViewById(R.id.videoView);
+        for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(view.getHolder());
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.isPlaying());
+
+        // The screen goes to the background; the stream goes on buffering.
+        screen.pause();
+        MediaPlayer player = ReflectionHelpers.getField(view, "mediaPlayer");
+        MediaPlayer.OnBufferingUpdateListener buffering = ReflectionHelpers.getField(player, "mOnBufferingUpdateListener");
+        buffering.onBufferingUpdate(player, 80);
+        assertFalse(view.isPlaying());
     }
 }
