@@ -96,6 +96,8 @@ public class AliRTCPlayerActivity extends BaseActivity {
     @Override
     public void initData() {
         getIntentData();
+        // getIntentData finishes the screen on missing auth info; nothing more is set up then.
+        if (isFinishing()) return;
         initEngine();
         applyAudioState();
         applyCameraConfig();

@@ -16,6 +16,7 @@ import android.content.Intent;
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.other.WebActivity;
+import cn.seltenix.app.model.alirtc.RTCAuthInfo;
 import cn.seltenix.app.widget.webview.VideoJsBridge;
 import cn.seltenix.stubserver.StubServer;
 
@@ -130,5 +131,14 @@ public class AliRTCPlayerActivityTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("参数不正确"), 5000));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void authInfoWithoutRoomDataClosesTheScreenWithoutJoining() throws Exception {
+        RTCAuthInfo auth = new RTCAuthInfo();
+        auth.setQueueId("q801");
+        Intent open = new Intent(app, AliRTCPlayerActivity.class).putExtra("authInfo", auth);
+        AliRTCPlayerActivity screen = Robolectric.buildActivity(AliRTCPlayerActivity.class, open).setup().get();
+        assertTrue(screen.isFinishing());
     }
 }
