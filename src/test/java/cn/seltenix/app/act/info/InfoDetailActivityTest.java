@@ -192,6 +192,8 @@ public class InfoDetailActivityTest {
         // its comments are one set: the article and its picture page list them under 评论(n) of their number
         InfoDetailActivity post = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
         assertTrue(waitFor(() -> texts(post.getWindow().getDecorView()).contains("评论(0)"), 8000));
+        // a send is ignored while another request of the screen is pending
+        assertTrue(waitFor(() -> !post.isloading, 8000));
         post.onClick(post.findViewById(R.id.replyContentBtn));
         ((EditText) post.findViewById(R.id.replyContent)).setText("第四张的明暗最到位");
         post.onClick(post.findViewById(R.id.sendBtn));
