@@ -89,10 +89,10 @@ public class LetterAdapter extends BaseListAdapter<LetterInfo> {
 		nameView.setText(userExtendDO.getNickName());
 		// messageType 5 is a shared circle and 2 is an image; other types show the content with
 		// emoji.
-		if (info.getMessageType().equals(5)) {
+		if (Integer.valueOf(5).equals(info.getMessageType())) {
 			lastMsgView.setText("[分享了一个圈子]");
 		}
-		else if (info.getMessageType().equals(2)) {
+		else if (Integer.valueOf(2).equals(info.getMessageType())) {
 			lastMsgView.setText("[图片]");
 		} else {
 			lastMsgView.setText(
