@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import cn.seltenix.app.callback2.ImageLoadCallback;
 import cn.seltenix.app.model.AdInfo;
-import cn.seltenix.app.utils.stat.AnalyticsHelper;
 
 /**
  * Shows the loaded ad image as a dialog. Either outcome then notifies the owner's callback with
@@ -22,10 +21,8 @@ class AdImageLoadCallback implements ImageLoadCallback {
 
     @Override
     public void onImageLoaded(ImageView imageView, Bitmap bitmap) {
-        // The show event is tracked only when showAdDialog reports that the dialog was shown.
-        if (AdUtils.showAdDialog(this.adInfo, bitmap, owner.isLaunch)) {
-            AnalyticsHelper.trackAd("app_ad_show_onclick", String.valueOf(this.adInfo.getAdvertiseId()), this.adInfo.getOpenUrl(), this.adInfo.getAdvertiseName());
-        }
+        // showAdDialog tracks the show event itself when it shows the dialog.
+        AdUtils.showAdDialog(this.adInfo, bitmap, owner.isLaunch);
         if (owner.callback != null) {
             owner.callback.onValue(null);
         }

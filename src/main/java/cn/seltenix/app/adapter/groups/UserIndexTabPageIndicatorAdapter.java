@@ -2,6 +2,7 @@ package cn.seltenix.app.adapter.groups;
 
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.seltenix.app.fragment.groups.GroupsUserIndexDailyFragment;
@@ -19,8 +20,10 @@ public class UserIndexTabPageIndicatorAdapter extends FragmentPagerAdapter {
 	
 	private Long userId;
 
-	protected UserIndexTabPageIndicatorAdapter() {
-		super(null);
+	protected UserIndexTabPageIndicatorAdapter(FragmentManager fm, List<GridIndexItem> items, Long userId) {
+		super(fm);
+		this.items = items;
+		this.userId = userId;
 	}
 
 	@Override

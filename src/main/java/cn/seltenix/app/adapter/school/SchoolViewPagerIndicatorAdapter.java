@@ -2,6 +2,7 @@ package cn.seltenix.app.adapter.school;
 
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.seltenix.app.fragment.school.SchoolPageFragment;
@@ -52,11 +53,10 @@ public class SchoolViewPagerIndicatorAdapter extends FragmentPagerAdapter {
     }
 
 
-    /**
-     * Passes a null FragmentManager to the base class.
-     */
-    protected SchoolViewPagerIndicatorAdapter() {
-        super(null);
+    protected SchoolViewPagerIndicatorAdapter(FragmentManager fm, List<String> titles, List<AskSchoolInfo> schools) {
+        super(fm);
+        this.titles = titles;
+        this.schools = schools;
     }
 
 }
