@@ -172,7 +172,9 @@ public class ProfileActivity extends BaseActivity {
                 UploadResp result = (UploadResp) resp.getDatas();
                 String ossUrl = result.getLongUrl();
                 if(ossUrl != null && ossUrl.trim().length() > 3) {
-                    userExtend.setLogo(ossUrl);
+                    if(userExtend != null) {
+                        userExtend.setLogo(ossUrl);
+                    }
                     submitField("logo", ossUrl);
                     UserInfoHelper.updateUserInfo(UserInfoFieldEnum.AVATAR, ossUrl, null);
                     // 删除缓存文件
@@ -181,6 +183,7 @@ public class ProfileActivity extends BaseActivity {
             }
             return;
         }
+        pendingChanges = null;
         DialogUtils.showToast(resp.getMessage());
         BaoMingApp brm = (BaoMingApp) getApplication();
         brm.registerClass(UserIndexActivity.class);

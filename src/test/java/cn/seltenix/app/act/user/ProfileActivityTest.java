@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.stubserver.Envelope;
+import cn.seltenix.stubserver.Reply;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
@@ -108,6 +110,68 @@ public class ProfileActivityTest {
         ProfileActivity profile = open();
         avatarPicked(profile);
         assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
+    }
+
+    /** The profile did not load (the stand-in failed it): an avatar picked then is still uploaded and stored. */
+    @Test
+    public void avatarPickedAfterAFailedLoadIsUploadedAndStored() throws Exception {
+        String path = "/api/m/auth/my/info/v3/get.ws";
+        StubServer.Route info = failing(path);
+        try {
+            ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            assertTrue(waitFor(ProfileActivityTest::failureShown, 5000));
+            avatarPicked(profile);
+            assertTrue(waitFor(() -> user.has("logo") && user.get("logo").getAsString().startsWith("http"), 8000));
+        } finally { // (the stand-in is shared by the checks)
+            server.route(path, info);
+        }
+    }
+
+    /** A nickname saved, then a sex whose save fails: the screen keeps the saved nickname. */
+    @Test
+    public void aFailedSaveKeepsTheNicknameSavedBeforeIt() throws Exception {
+        String path = "/api/m/auth/my/info/v3/add.ws";
+        synchronized (server.store()) { // an earlier check may have left another nickname
+            user.addProperty("nickName", "小画家");
+        }
+        ProfileActivity profile = open();
+        profile.findViewById(R.id.nameLayout).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivityForResult().intent;
+        CommonEditActivity edit = Robolectric.buildActivity(CommonEditActivity.class, started).setup().get();
+        ((EditText) edit.findViewById(R.id.text)).setText("水彩小能手");
+        edit.findViewById(R.id.submitBtn).performClick();
+        shadowOf(profile).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        StubServer.Route save = failing(path);
+        try {
+            profile.findViewById(R.id.sexLayout).performClick();
+            started = shadowOf(profile).getNextStartedActivityForResult().intent;
+            SexSelectActivity pick = Robolectric.buildActivity(SexSelectActivity.class, started).setup().get();
+            pick.findViewById(R.id.manLayout).performClick();
+            shadowOf(profile).receiveResult(started, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+            assertTrue(waitFor(ProfileActivityTest::failureShown, 5000));
+            assertEquals("水彩小能手", ((TextView) profile.findViewById(R.id.name)).getText().toString().trim());
+        } finally {
+            server.route(path, save);
+            synchronized (server.store()) {
+                user.addProperty("nickName", "小画家");
+            }
+        }
+    }
+
+    /** Makes the stand-in answer the path with an error until the returned route is put back. */
+    @SuppressWarnings("unchecked")
+    private StubServer.Route failing(String path) throws ReflectiveOperationException {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route route = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, (req, store) -> Reply.json(Envelope.fail("sys-001", "系统繁忙，请稍后再试")));
+        return route;
+    }
+
+    private static boolean failureShown() {
+        return TestSupport.showing(d -> texts(d.getWindow().getDecorView()).contains("系统繁忙，请稍后再试")) != null;
     }
 
     /** Taps 头像 then 拍照 (the camera picker starts), and 头像 then 从相册选择: the album picker hands back a picture. */
