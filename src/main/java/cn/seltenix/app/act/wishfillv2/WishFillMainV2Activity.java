@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Set;
 import cn.seltenix.app.utils.stat.AnalyticsHelper;
 import cn.seltenix.app.utils.ActivityLauncher;
+import cn.seltenix.app.utils.ActionSheetItems;
 
 /**
  * 录取概率主页面
@@ -722,12 +723,12 @@ public class WishFillMainV2Activity extends BaseActivity implements SwipeRefresh
         // 根据服务器下发的校考数据最大分，最小分更新
         Double apiMin = schoolExpressionInfo.getMinValue();
         Double apiMax = schoolExpressionInfo.getMaxValue();
-        ScoreRangeHolder.Range runTimeRange = null;
+        ActionSheetItems.ProbabilityRange runTimeRange = new ActionSheetItems.ProbabilityRange();
         if (apiMin != null && apiMin > 0) {
-            runTimeRange.schoolMin = apiMin;
+            runTimeRange.min = apiMin;
         }
         if (apiMax != null && apiMax > 0) {
-            runTimeRange.schoolMax = apiMax;
+            runTimeRange.max = apiMax;
         }
 
         int localVersion = AppPrefs.getIntPrefOrZero("wishfill_school_exam_express_version_v2_" + userId);
