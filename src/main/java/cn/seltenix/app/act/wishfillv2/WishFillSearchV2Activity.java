@@ -372,6 +372,7 @@ public class WishFillSearchV2Activity extends BaseActivity implements TextWatche
             // Unlike the school-exam list, this screen also flags the wish-list screen for
             // refresh.
             app.markRefresh(WishFillWishListListV2Activity.class);
+            currentInfo.setWishListId(null);
             JointExamDao.updateWishListId(currentInfo.getId(), null);
             DialogUtils.showToast("已从志愿表删除");
             return;
