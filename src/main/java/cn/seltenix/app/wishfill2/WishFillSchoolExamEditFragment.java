@@ -393,6 +393,7 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
             list = SchoolExamDao.getByCondition(schoolId, profId, artsOrSciences);
         }
         if (list == null || list.size() == 0) {
+            DialogUtils.closeProgress();
             return;
         }
 
@@ -482,11 +483,13 @@ public class WishFillSchoolExamEditFragment extends BaseFragment {
             baoMingApp.addPageCache(WishFillMainActivity.class, "probNum");
             baoMingApp.addPageCache(WishFillMainActivity.class, "wishNum");
             if (respDataBase.getDatas() == null) {
+                DialogUtils.closeProgress();
                 return;
             }
             ListObj<WishFillSchoolExamLocalInfo> listObj = (ListObj<WishFillSchoolExamLocalInfo>) respDataBase.getDatas();
             List<WishFillSchoolExamLocalInfo> dataInfos = listObj.getList();
             if (dataInfos == null || dataInfos.size() == 0) {
+                DialogUtils.closeProgress();
                 return;
             }
             SchoolExamDao.removeFromSchoolList(dataInfos);

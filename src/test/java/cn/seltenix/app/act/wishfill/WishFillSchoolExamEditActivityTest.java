@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.db.SchoolExamDao;
 import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.app.widget.dialog.LoadingDialog;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Adding a school-exam entry as the score page's 添加校考成绩 does: pick a school, a major, enter the score, save. */
@@ -122,6 +125,28 @@ public class WishFillSchoolExamEditActivityTest {
         assertEquals(201, entry.get("expressionId").getAsLong());
         assertEquals(250.0, entry.get("schoolExamScore").getAsDouble(), 0);
         assertTrue(waitFor(edit::isFinishing, 5000));
+    }
+
+    @Test
+    public void editOfAnEntryGoneFromTheServerClosesTheProgress() throws Exception {
+        // the stand-in outlives a case, so the entry may be there from the first case already
+        if (SchoolExamDao.getBySchoolAndProf("20004", "9101", "1").isEmpty()) {
+            pick(R.id.schoolNameLayout, WishFillSearchSchoolActivity.class, "中央美术学院");
+            pick(R.id.profNameLayout, WishFillSchoolExamProfSelectActivity.class, "造型艺术(校考)");
+            ((EditText) edit.findViewById(R.id.examScore)).setText("250");
+            edit.onClick(edit.findViewById(R.id.submitBtn));
+            assertTrue(waitFor(edit::isFinishing, 10000));
+        }
+        // the entry's edit button opens the form this way; the server has lost the entry meanwhile
+        WishFillSchoolExamEditActivity modify = Robolectric.buildActivity(WishFillSchoolExamEditActivity.class,
+                new Intent(app, WishFillSchoolExamEditActivity.class).putExtra("isModify", true)
+                        .putExtra("item", SchoolExamDao.getById(201L))).setup().get();
+        server.store().object("wishUsers").getAsJsonObject("10001").getAsJsonArray("schoolExams").asList()
+                .removeIf(e -> e.getAsJsonObject().get("expressionId").getAsLong() == 201);
+        modify.onClick(modify.findViewById(R.id.submitBtn));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof LoadingDialog && progress.isShowing());
+        assertTrue(waitFor(() -> !progress.isShowing(), 10000));
     }
 
     @Test
