@@ -5,6 +5,8 @@ import android.view.SurfaceHolder;
 class SurfaceCallback implements SurfaceHolder.Callback {
 
     final YksAliPlayerActivity activity;
+    // The holder of the surface while it exists, for a player made after surfaceCreated.
+    SurfaceHolder holder;
 
     SurfaceCallback(YksAliPlayerActivity activity) {
         this.activity = activity;
@@ -13,6 +15,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // Binds the player to each newly created surface.
+        holder = surfaceHolder;
         activity.player.setDisplay(surfaceHolder);
     }
 
@@ -25,6 +28,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Detaching here stops the player from drawing to a destroyed surface.
+        holder = null;
         activity.player.setDisplay(null);
     }
 }

@@ -72,6 +72,9 @@ public class YksAliPlayerActivity extends BaseActivity {
     // 播放器实例
     AliPlayer player;
 
+    // Added to the surface once; it keeps the surface's holder while the surface exists.
+    SurfaceCallback surfaceCallback;
+
     // 播放器状态
     int playerState = 0;
 
@@ -247,8 +250,14 @@ public class YksAliPlayerActivity extends BaseActivity {
         // method.
         player.setCacheConfig(cacheConfig);
 
-        // 3.视频渲染控件绑定
-        surfaceView.getHolder().addCallback(new SurfaceCallback(this));
+        // 3.视频渲染控件绑定. A player made again while the surface exists gets it here, as
+        // surfaceCreated does not run again.
+        if (surfaceCallback == null) {
+            surfaceCallback = new SurfaceCallback(this);
+            surfaceView.getHolder().addCallback(surfaceCallback);
+        } else if (surfaceCallback.holder != null) {
+            player.setDisplay(surfaceCallback.holder);
+        }
     }
 
     /**
@@ -341,9 +350,12 @@ public class YksAliPlayerActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Re-reads the extras and sets up the player and source again through initData.
+        // Re-reads the extras and sets up a new player and source through initData; the old
+        // player is stopped and released first.
         super.onNewIntent(intent);
         setIntent(intent);
+        player.stop();
+        player.release();
         // 加载数据
         initData();
     }

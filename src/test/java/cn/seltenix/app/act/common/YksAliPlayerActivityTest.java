@@ -4,12 +4,14 @@ import static cn.seltenix.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
@@ -18,6 +20,7 @@ import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.shop.act.TimeFormatter;
 import cn.seltenix.app.widget.webview.JavascriptBridge;
 
+import com.aliyun.player.AliPlayer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Playing a video from a web page's aliyunPlayer call: a URL plays, a vid source ends in the player's error. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +109,26 @@ public class YksAliPlayerActivityTest {
         assertTrue(waitFor(() -> screen.player.getDuration() == 30000, 5000));
         screen.findViewById(R.id.playImg).performClick();
         assertEquals(TimeFormatter.formatTime(30000), ((TextView) screen.findViewById(R.id.totalSize)).getText().toString());
+    }
+
+    @Test
+    public void aNewIntentReleasesTheOldPlayerAndGivesTheNewOneTheSurface() throws Exception {
+        String first = "https://video.example.com/v/intro.mp4", second = "https://video.example.com/v/campus.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(95000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ActivityController<YksAliPlayerActivity> page = Robolectric.buildActivity(YksAliPlayerActivity.class,
+                new Intent(app, YksAliPlayerActivity.class).putExtra("url", first)).setup();
+        YksAliPlayerActivity screen = page.get();
+        // The window shows the surface, as it does once the screen is up.
+        SurfaceHolder holder = screen.surfaceView.getHolder();
+        for (SurfaceHolder.Callback cb : shadowOf(screen.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(holder);
+        }
+        AliPlayer old = screen.player;
+        assertTrue(waitFor(() -> screen.playerState == 2 /* prepared */, 5000));
+        page.pause().newIntent(new Intent(app, YksAliPlayerActivity.class).putExtra("url", second)).resume();
+        // The stand-in player's MediaPlayer (mp) is dropped on release; display is the holder it draws on.
+        assertNull(ReflectionHelpers.getField(old, "mp"));
+        assertSame(holder, ReflectionHelpers.getField(screen.player, "display"));
     }
 }
