@@ -159,7 +159,9 @@ public class AliRTCPlayerActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent re-reads extras and re-applies audio, camera and polling. The engine itself
-        // is created only once, because initEngine checks for null.
+        // is created only once, because initEngine checks for null. Pending polls are removed
+        // first, so the polling started again is the only loop.
+        handler.removeCallbacksAndMessages(null);
         initData();
     }
 

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -22,12 +23,15 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 
+import java.util.function.IntSupplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +144,32 @@ public class AliRTCPlayerActivityTest {
         Intent open = new Intent(app, AliRTCPlayerActivity.class).putExtra("authInfo", auth);
         AliRTCPlayerActivity screen = Robolectric.buildActivity(AliRTCPlayerActivity.class, open).setup().get();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theExamsNotificationTappedDuringTheExamKeepsOnePollingLoop() throws Exception {
+        bridge.executeMethod(liveExam("q801", "20001", true));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        Intent exam = shadowOf(app).getNextStartedActivity();
+        ActivityController<AliRTCPlayerActivity> page = Robolectric.buildActivity(AliRTCPlayerActivity.class, exam).setup();
+        JsonObject queue = server.store().list("liveQueues").get(0).getAsJsonObject();
+        IntSupplier polls = () -> {
+            synchronized (server.store()) {
+                return queue.has("polls") ? queue.get("polls").getAsInt() : 0;
+            }
+        };
+        assertTrue(waitFor(() -> polls.getAsInt() >= 2, 8000));
+        // Half of the queue's 1 s interval on, the last answer is in and the next poll waits.
+        long between = SystemClock.uptimeMillis() + 500;
+        assertTrue(waitFor(() -> SystemClock.uptimeMillis() >= between, 8000));
+        int before = polls.getAsInt();
+        // The exam notification's intent, as a tap on it brings the running screen back.
+        page.pause().newIntent(new Intent(app, AliRTCPlayerActivity.class).putExtras(exam.getExtras())
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).resume();
+        long end = SystemClock.uptimeMillis() + 4500;
+        assertTrue(waitFor(() -> SystemClock.uptimeMillis() >= end, 30000));
+        // One loop: the new intent's poll and one a second after it, so at most 5 in these 4.5 s (two loops: 9).
+        int polled = polls.getAsInt() - before;
+        assertTrue("polls in 4.5 s: " + polled, polled <= 5);
     }
 }
