@@ -110,6 +110,8 @@ public class BMSiteSchoolListActivity extends BaseActivity implements SchoolAdap
                         adapter.appendList(schoolInfos);
                     }
                 }
+                // Keyword mode never pages, so load-more stays off there.
+                listView.setPageInfo(site != null ? pageInfo : null);
             }
         }
     }
@@ -120,6 +122,7 @@ public class BMSiteSchoolListActivity extends BaseActivity implements SchoolAdap
         tipView = (TextView) findViewById(R.id.tip);
         listView = (XXListView) findViewById(R.id.listView);
         listView.setPullLoadEnable(false);
+        listView.setXXListViewListener(this);
     }
 
     @Override

@@ -14,12 +14,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
 import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +135,46 @@ public class BMEnterActivityTest {
         View content = siteSchools.findViewById(android.R.id.content);
         assertTrue(waitFor(() -> texts(content).contains("示范美术学院"), 5000));
         assertFalse(texts(content).contains("示范艺术大学"));
+    }
+
+    @Test
+    public void siteSchoolListLoadsItsNextPage() throws Exception {
+        // ten more schools holding exams at 上海考点: with 示范美术学院 they fill a page of ten and one more
+        JsonArray schools = server.store().list("schools");
+        JsonArray exams = server.store().list("bmExams");
+        JsonArray siteSchoolIds = server.store().list("bmSites").get(1).getAsJsonObject().getAsJsonArray("xueXiaoIDs");
+        int seeded = schools.size();
+        try {
+            for (int i = 1; i <= 10; i++) {
+                JsonObject school = schools.get(0).getAsJsonObject().deepCopy();
+                school.addProperty("schoolId", 29000 + i);
+                school.addProperty("schoolName", String.format("加页院校%02d", i));
+                schools.add(school);
+                JsonObject exam = new JsonObject();
+                exam.addProperty("xueXiaoID", 29000 + i);
+                exams.add(exam);
+                siteSchoolIds.add(29000 + i);
+            }
+            BMEnterActivity enter = Robolectric.buildActivity(BMEnterActivity.class).setup().get();
+            enter.onClick(enter.findViewById(R.id.siteBtn));
+            BMEnterNewActivity entry = open(next(), BMEnterNewActivity.class);
+            View sites = entry.findViewById(R.id.siteListView);
+            assertTrue(waitFor(() -> texts(sites).contains("上海考点"), 5000));
+            tap(withText(sites, "上海考点"));
+            BMSiteSchoolListActivity siteSchools = open(next(), BMSiteSchoolListActivity.class);
+            ListView list = siteSchools.findViewById(R.id.listView);
+            assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10, 5000));
+
+            // scrolled to its end, the list asks for the second page and shows its school below the first ten
+            list.setSelection(list.getAdapter().getCount() - list.getFooterViewsCount() - 1);
+            assertTrue(waitFor(() -> texts(list).contains("加页院校10"), 5000));
+            assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        } finally {
+            while (schools.size() > seeded) {
+                schools.remove(seeded);
+                exams.remove(exams.size() - 1);
+                siteSchoolIds.remove(siteSchoolIds.size() - 1);
+            }
+        }
     }
 }
