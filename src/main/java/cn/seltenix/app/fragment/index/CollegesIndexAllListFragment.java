@@ -488,8 +488,8 @@ public class CollegesIndexAllListFragment extends ViewStubFragment implements XR
             if(ListUtils.isEmpty(targetList)){
                 // An empty first page gets one placeholder item of type 99 so the list shows a
                 // result tip. An empty later page only stops load-more.
+                targetList = new ArrayList<>();
                 if(this.pageInfo == null || this.pageInfo.isFirstPage()){
-                    targetList = new ArrayList<>();
                     SchoolV4Info resultTip = new SchoolV4Info();
                     resultTip.setType(99);
                     targetList.add(resultTip);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
@@ -22,9 +25,12 @@ import cn.seltenix.app.act.IndexActivity;
 import cn.seltenix.app.act.other.WebActivity;
 import cn.seltenix.app.fragment.index.SubscribedCollegesFragment;
 import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.Envelope;
+import cn.seltenix.stubserver.Reply;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,5 +162,54 @@ public class CollegesIndexTest {
         search(act, "无此院校");
         assertTrue(waitFor(() -> act.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE
                 && hot.getVisibility() == View.VISIBLE, 8000));
+    }
+
+    // The foreign colleges come in three pages; the second has no list, and the third still loads.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void foreignCollegesPageWithNoListStillLoadsTheNextPage() throws Exception {
+        String path = "/api/m/school/abroad/v191221/abroadSchoolList.ws";
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route schools = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, (req, store) -> {
+            if (!"9".equals(req.param("typeID"))) {
+                return schools.answer(req, store);
+            }
+            int cur = req.param("curPage") == null ? 1 : Integer.parseInt(req.param("curPage"));
+            JsonObject page = new JsonObject();
+            page.addProperty("curPage", cur);
+            page.addProperty("totalPage", 3);
+            if (cur != 2) {
+                JsonObject school = new JsonObject();
+                school.addProperty("schoolId", 29100 + cur);
+                school.addProperty("schoolName", "第" + cur + "页的国外院校");
+                page.add("dataList", new JsonArray());
+                page.getAsJsonArray("dataList").add(school);
+            }
+            JsonObject datas = new JsonObject();
+            datas.add("page", page);
+            return Reply.json(Envelope.ok(datas));
+        });
+        try {
+            IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("tab", 1)).setup().get();
+            View page = index.getCurrentFragment().getView();
+            assertTrue(waitFor(() -> texts(page).contains("国外院校"), 8000));
+            TestSupport.withText(page, "国外院校").performClick();
+            RecyclerView list = page.findViewById(R.id.collegeRecyclerView);
+            assertTrue(row(list, "第1页的国外院校") != null);
+            // the user drags up at the end of the list: page 2 brings nothing, then page 3 brings its college
+            assertTrue(waitFor(() -> {
+                long t = SystemClock.uptimeMillis();
+                for (int i = 0; i <= 4; i++) {
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, action, 100, 300 - Math.min(i, 3) * 60, 0));
+                }
+                return texts(list).contains("第3页的国外院校");
+            }, 8000));
+        } finally {
+            server.route(path, schools);
+        }
     }
 }
