@@ -103,22 +103,6 @@ public class YksAliPlayerActivityTest {
         ActivityController<YksAliPlayerActivity> page = Robolectric.buildActivity(YksAliPlayerActivity.class,
                 new Intent(app, YksAliPlayerActivity.class).putExtra("url", first).putExtra("title", "招生宣传片")).setup();
         YksAliPlayerActivity screen = page.get();
-        assertTrue(waitFor(() -> screen.playerState == 2 /* prepared */, 5000));
-        page.pause().newIntent(new Intent(app, YksAliPlayerActivity.class).putExtra("url", second).putExtra("title", "校园风光")).resume();
-        assertEquals("校园风光", ((TextView) screen.findViewById(R.id.title)).getText().toString());
-        assertTrue(waitFor(() -> screen.player.getDuration() == 30000, 5000));
-        screen.findViewById(R.id.playImg).performClick();
-        assertEquals(TimeFormatter.formatTime(30000), ((TextView) screen.findViewById(R.id.totalSize)).getText().toString());
-    }
-
-    @Test
-    public void aNewIntentReleasesTheOldPlayerAndGivesTheNewOneTheSurface() throws Exception {
-        String first = "https://video.example.com/v/intro.mp4", second = "https://video.example.com/v/campus.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(95000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ActivityController<YksAliPlayerActivity> page = Robolectric.buildActivity(YksAliPlayerActivity.class,
-                new Intent(app, YksAliPlayerActivity.class).putExtra("url", first)).setup();
-        YksAliPlayerActivity screen = page.get();
         // The window shows the surface, as it does once the screen is up.
         SurfaceHolder holder = screen.surfaceView.getHolder();
         for (SurfaceHolder.Callback cb : shadowOf(screen.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
@@ -126,9 +110,13 @@ public class YksAliPlayerActivityTest {
         }
         AliPlayer old = screen.player;
         assertTrue(waitFor(() -> screen.playerState == 2 /* prepared */, 5000));
-        page.pause().newIntent(new Intent(app, YksAliPlayerActivity.class).putExtra("url", second)).resume();
-        // The stand-in player's MediaPlayer (mp) is dropped on release; display is the holder it draws on.
+        page.pause().newIntent(new Intent(app, YksAliPlayerActivity.class).putExtra("url", second).putExtra("title", "校园风光")).resume();
+        // The old stand-in player's MediaPlayer (mp) is dropped on release; the new one draws on the existing surface.
         assertNull(ReflectionHelpers.getField(old, "mp"));
         assertSame(holder, ReflectionHelpers.getField(screen.player, "display"));
+        assertEquals("校园风光", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertTrue(waitFor(() -> screen.player.getDuration() == 30000, 5000));
+        screen.findViewById(R.id.playImg).performClick();
+        assertEquals(TimeFormatter.formatTime(30000), ((TextView) screen.findViewById(R.id.totalSize)).getText().toString());
     }
 }
