@@ -173,6 +173,25 @@ public final class TestSupport {
         return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream).anyMatch(f -> f.getClassName().equals(task));
     }
 
+    /**
+     * Waits, without running the main looper (so no screen asks for more), until no code of the app has run on another
+     * thread for 200 ms (time for a task just handed to an idle pool thread to begin): the requests, downloads and
+     * database work that a test's screens started end within it, and their answers stay on its main looper, which the
+     * next test's set-up empties. An answer handed over later would run while Robolectric sets that test up, before its
+     * ActivityThread exists, and the layout it causes would fail there.
+     */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000, quiet = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quiet < 200) {
+            if (Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
+                    && java.util.Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("cn.seltenix.app.")))) {
+                quiet = System.currentTimeMillis();
+            }
+            org.junit.Assert.assertTrue("the app's background work goes on", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
     /** The screen that a link starts through the app's link entry (YksActivity), as a tapped link starts it. */
     public static android.content.Intent linkStarts(String link) {
         org.robolectric.Robolectric.buildActivity(cn.seltenix.app.act.YksActivity.class,

@@ -24,6 +24,7 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,8 @@ public class WishFillInfoActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TextView province = main.findViewById(R.id.province);
         assertTrue(waitFor(() -> "北京".equals(province.getText().toString()), 15000));
+        // the user touches 完善信息 once the home's loading dialog has closed, as its loading ends (its guide then shows on it)
+        assertTrue(waitFor(() -> TestSupport.showing(d -> true) == null, 15000));
         main.onClick(main.findViewById(R.id.perfectInfo));
         info = Robolectric.buildActivity(WishFillInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup()
                 .get();
@@ -60,6 +63,11 @@ public class WishFillInfoActivityTest {
         CheckBox agree = info.findViewById(R.id.checkBox);
         assertEquals("同意平台协议", agree.getText().toString()); // what the box agrees to, as 平台协议 below links it
         agree.setChecked(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle(); // (what the screens asked for is answered before the next test sets up)
     }
 
     @Test
@@ -131,6 +139,7 @@ public class WishFillInfoActivityTest {
         WishFillMainActivity home = toHome(shadowOf(app).getNextStartedActivity());
         TextView province = home.findViewById(R.id.province);
         assertTrue(waitFor(() -> "北京".equals(province.getText().toString()), 15000));
+        assertTrue(waitFor(() -> TestSupport.showing(d -> true) == null, 15000)); // (its calculating dialog closed)
         home.onClick(home.findViewById(R.id.perfectInfo));
         info = Robolectric.buildActivity(WishFillInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("您还有2次修改机会", ((TextView) info.findViewById(R.id.provinceCanModifyNum)).getText().toString());
