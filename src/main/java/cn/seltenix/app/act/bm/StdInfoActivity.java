@@ -627,7 +627,10 @@ public class StdInfoActivity extends BaseActivity{
 						// closes without asking.
 						dataUploaded = true;
 						AppPrefs.putPref(this, "yks_xinXiYT", "1");
-						idType = stdInfo.getZhengJianLX();
+						// A record without an ID type keeps the restored type the form shows.
+						if(stdInfo.getZhengJianLX() != null){
+							idType = stdInfo.getZhengJianLX();
+						}
 						applyProf = stdInfo.getApplyProf();
 						// Server values overwrite the locally saved ID type and number, so later
 						// restores and birthday derivation use them.

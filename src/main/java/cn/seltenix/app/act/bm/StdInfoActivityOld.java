@@ -1058,7 +1058,8 @@ import cn.seltenix.app.utils.AreaUtils;
 				return;
 			dataUploaded = true;
 			Prefs.putString("", "1");
-			idTypeCode = stdInfo.getZhengJianLX();
+			if(stdInfo.getZhengJianLX() != null)
+				idTypeCode = stdInfo.getZhengJianLX();
 			profLocked = stdInfo.getApplyProf();
 
 			Prefs.putInt("",idTypeCode);

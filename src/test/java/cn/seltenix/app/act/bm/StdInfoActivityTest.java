@@ -119,6 +119,25 @@ public class StdInfoActivityTest {
         assertEquals("家属1的姓名不能为空", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A stored record without an ID type keeps the type the form shows, which submit checks and hands on. */
+    @Test
+    public void aRecordWithoutAnIdTypeSubmitsTheShownType() throws Exception {
+        JsonObject stored = user.getAsJsonObject("stdInfo");
+        com.google.gson.JsonElement type = stored.remove("zhengJianLX");
+        try {
+            StdInfoActivity info = basicInfo();
+            String shown = ((TextView) info.findViewById(R.id.idType)).getText().toString();
+            ((EditText) info.findViewById(R.id.idnum)).setText("110101200801010027");
+            info.onClick(info.findViewById(R.id.submitBtn));
+            Intent family = next();
+            assertEquals(StdParentsActivity.class.getName(), family.getComponent().getClassName());
+            assertEquals(shown, cn.seltenix.app.utils.ActionSheetItems.getIdTypeName(
+                    ((StdInfo) family.getSerializableExtra("stdInfo")).getZhengJianLX()));
+        } finally {
+            stored.add("zhengJianLX", type); // (the stand-in's store outlasts the test)
+        }
+    }
+
     /** The texts of a picker's rows, as its list's adapter binds them (the list's own header comes first). */
     private static java.util.List<String> pickerRows(ListSelectActivity picker) throws Exception {
         android.widget.ListView list = picker.findViewById(R.id.listView);
