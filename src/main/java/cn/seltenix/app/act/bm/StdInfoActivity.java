@@ -740,7 +740,7 @@ public class StdInfoActivity extends BaseActivity{
 							isPrimaryOrJunior = true;
 							String provinceStr =  stdInfo.getGaoKaoSF();
 							
-							if(provinceStr.contains("上海")){
+							if(provinceStr != null && provinceStr.contains("上海")){
 								String shangHaiExamNO = stdInfo.getShangHaiExamNO();
 								 shangHaiExamNOLayout.setVisibility(View.VISIBLE);
 								 shangHaiExamNOLine.setVisibility(View.VISIBLE);

@@ -1158,7 +1158,7 @@ import cn.seltenix.app.utils.AreaUtils;
 			if(stdType!= null && stdType.contains("") || stdType!= null && stdType.contains("")){
 				isSpecialType=true;
 
-				if(stdInfo.getGaoKaoSF().contains("")){
+				if(stdInfo.getGaoKaoSF() != null && stdInfo.getGaoKaoSF().contains("")){
 					String shangHaiExamNO = stdInfo.getShangHaiExamNO();
 					shangHaiExamNoLayout.setVisibility(View.VISIBLE);
 					shangHaiExamNoLine.setVisibility(View.VISIBLE);
