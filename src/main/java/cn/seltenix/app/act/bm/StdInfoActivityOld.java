@@ -1228,9 +1228,9 @@ import cn.seltenix.app.utils.AreaUtils;
 			wlkEdit.setText(stdInfo.getWenLiKe());
 			if(provinceInfo != null && wlkLayout.getVisibility() == View.VISIBLE){
 				if(provinceInfo.isWenLi()) {
-					if(stdInfo.getWenLiKe().equals(""))
+					if("".equals(stdInfo.getWenLiKe()))
 						wlkEdit.setText("");
-				}else if(stdInfo.getWenLiKe().equals("") || stdInfo.getWenLiKe().equals(""))
+				}else if("".equals(stdInfo.getWenLiKe()) || "".equals(stdInfo.getWenLiKe()))
 					wlkEdit.setText("");
 			}
 
