@@ -98,6 +98,11 @@ public class QuestionListFragment extends ViewStubFragment implements XRecyclerV
                     return;
                 }
                 pageInfo = ((PageInfoObj<QuestionInfo>) resp.getDatas()).getPage();
+                if (pageInfo == null) {
+                    // a reply without a page object counts as an empty page
+                    pageInfo = new PageInfo<QuestionInfo>();
+                    pageInfo.setFirstPage(refreshed);
+                }
             } catch (Exception e) {
                 // 返回的不是分页对象时，按单页列表处理
                 QuestionListResp questionListResp = (QuestionListResp) resp.getDatas();

@@ -21,7 +21,11 @@ import cn.seltenix.app.core.LoginInfoCache;
 import cn.seltenix.app.core.ReqApi;
 import cn.seltenix.app.fragment.qa.QuestionListFragment;
 import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.Envelope;
+import cn.seltenix.stubserver.Reply;
 import cn.seltenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -83,5 +87,28 @@ public class QuestionAndAnswerIndexActivityTest {
         latest.onRefresh();
         TestSupport.letGo(held, "cn.seltenix.app.fragment.RequestTask");
         assertEquals(shown, rows.getItemCount());
+    }
+
+    // no question waits for an answer, and the server's reply for that tab carries no page object
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReplyWithNoPageShowsTheEmptyTip() throws Exception {
+        StubServer server = TestSupport.start();
+        String path = "/api/m/v1/que/queQuestion/v191029/queryQueList.ws";
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Route unanswered = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, (req, store) -> Reply.json(Envelope.ok(new JsonObject())));
+        try {
+            YksLinkRouter.handleYksLink("yks://questionAndAnswer");
+            QuestionAndAnswerIndexActivity qa = Robolectric.buildActivity(QuestionAndAnswerIndexActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            View root = qa.getWindow().getDecorView();
+            assertTrue(waitFor(() -> texts(root).contains("待回答"), 8000));
+            withText(root, "待回答").performClick();
+            assertTrue(texts(root).toString(), waitFor(() -> texts(root).contains("暂无问题"), 8000));
+        } finally {
+            server.route(path, unanswered);
+        }
     }
 }
