@@ -46,12 +46,14 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
     private GoodsDetailInfo goodsDetail;
 
     /**
-     * goodsDetail is set directly on the field, not through fragment arguments. An instance
-     * created any other way has it null, and initData then loads nothing.
+     * goodsDetail goes in the fragment arguments, which survive recreation through the default
+     * constructor; initData reads it from there.
      */
     public static GoodsEvaluationFragment newInstance(GoodsDetailInfo goodsDetail) {
         GoodsEvaluationFragment fragment = new GoodsEvaluationFragment();
-        fragment.goodsDetail = goodsDetail;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goodsDetail", goodsDetail);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -88,6 +90,7 @@ public class GoodsEvaluationFragment extends BaseFragment implements XRecyclerVi
     private void initData() {
         // Without a goods id there is nothing to query, so no request is sent and the loading view
         // stays.
+        goodsDetail = getArguments() == null ? null : (GoodsDetailInfo) getArguments().getSerializable("goodsDetail");
         if (goodsDetail == null || goodsDetail.getGoodsId() == null) {
             return;
         }
