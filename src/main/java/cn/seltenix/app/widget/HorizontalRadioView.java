@@ -164,10 +164,14 @@ public class HorizontalRadioView extends LinearLayout {
     OnRadioSelectListener listener;
 
     /**
-     * Builds one centred horizontal row with one inflated item per entry in items. Each item's
-     * position is its index in items.
+     * Builds one centred horizontal row with one inflated item per entry in items, in place of the
+     * row (and its selection) of an earlier list. Each item's position is its index in items.
      */
     private void populate() {
+        if (container != null) {
+            removeView(container);
+            selectedView = null;
+        }
         container = new LinearLayout(getContext());
 
         // The row has a fixed height of 50dp, converted to pixels for the current screen density.
