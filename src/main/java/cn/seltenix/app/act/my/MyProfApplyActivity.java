@@ -81,6 +81,18 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Cal
 		super.finish();
 	}
 	
+	/**
+	 * Android also destroys the page without finish() (turned, or made again): the poller stops
+	 * here too.
+	 */
+	@Override
+	protected void onDestroy() {
+		if(pollThread != null) {
+			pollThread.interrupt();
+		}
+		super.onDestroy();
+	}
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -108,9 +120,13 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Cal
 	}
 
 	/**
-	 * 启动轮询，每5秒检查一次，距上次刷新至少3秒才清除缓存并刷新列表
+	 * 启动轮询，每5秒检查一次，距上次刷新至少3秒才清除缓存并刷新列表。A page already closed (4008
+	 * closes it before its application is answered) or destroyed starts none.
 	 */
 	private void startPolling() {
+		if(isFinishing() || isDestroyed()) {
+			return;
+		}
 		if(pollThread != null) {
 			pollThread.interrupt();
 		}
@@ -228,8 +244,8 @@ public class MyProfApplyActivity extends BaseActivity implements RespHandler.Cal
 				app.finishActivity(MyProfExamDetailActivity.class);
 			}
 			ProfSelectedInfo info = new ProfSelectedInfo();
-			// Uses the record ID stored by onChooseSchedule. Request 4003 then triggers a refresh
-			// and starts polling.
+			// Uses the record ID stored by onChooseSchedule. Request 4003 then triggers a refresh;
+			// the page, closed above, starts no polling.
 			info.setBaoKaoID(this.baoKaoId);
 			this.applyExam(info);
 		}

@@ -18,6 +18,9 @@ import android.widget.ListView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.app.utils.InterruptibleThread;
+import cn.seltenix.stubserver.Envelope;
+import cn.seltenix.stubserver.Reply;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +154,37 @@ public class MyProfApplyActivityTest {
         TestSupport.withText(ask, "删除").performClick();
         assertTrue(waitFor(() -> !applied(7003), 8000));
         assertTrue(applied(7001));
+    }
+
+    /** Whether a registrations page's poller runs. */
+    private static boolean polling() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof InterruptibleThread
+                && t.getClass().getName().startsWith(MyProfApplyActivity.class.getName() + "$"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aConfirmedRegistrationsPollingEndsWhenTheTurnedPageIsMadeAgain() throws Exception {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String path = "/api/m/auth/video/submitApply.ws";
+        StubServer.Route submits = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        // the stand-in takes the confirmation of a registration that is already paid
+        server.route(path, (req, store) -> Reply.json(Envelope.ok(null)));
+        try {
+            ActivityController<MyProfApplyActivity> page = Robolectric.buildActivity(MyProfApplyActivity.class,
+                    TestSupport.linkStarts("yks://page?name=my.MyProfApply")).setup();
+            ListView list = page.get().findViewById(R.id.listView);
+            assertTrue(waitFor(() -> texts(list).contains("确认报考"), 8000));
+            TestSupport.withText(list, "确认报考").performClick();
+            TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+            assertTrue(waitFor(MyProfApplyActivityTest::polling, 8000));
+
+            page.recreate();
+            assertTrue(waitFor(() -> !polling(), 8000));
+        } finally { // (the stand-in is shared by the checks)
+            server.route(path, submits);
+        }
     }
 
     @Test
