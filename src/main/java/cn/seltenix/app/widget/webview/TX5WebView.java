@@ -307,8 +307,11 @@ public class TX5WebView extends WebView {
 		this.scrollListener = scrollListener;
 	}
 	
+	/**
+	 * Made in code, set up (clients, settings, bridges) as one from a layout.
+	 */
 	public TX5WebView(Context context) {
-		super(context);
+		this(context, null);
 		this.setBackgroundColor(85621);
 	}
 	
