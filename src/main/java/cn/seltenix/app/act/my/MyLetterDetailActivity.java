@@ -191,6 +191,13 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			info.setShowWarning(true);
 			info.setShowSensitive(true);
 			letterList.add(info);
+			// No page of the conversation has shown yet (its load failed or is still on its way).
+			if (adapter == null) {
+				adapter = new LetterAdapter(this, letterList, userId);
+				adapter.setOnLetterClickListener(this);
+				listView.setXXListViewListener(this);
+				listView.setAdapter(adapter);
+			}
 			adapter.notifyDataSetChanged();
 			listView.setSelection(letterList.size() - 1);
 			replyEditText.setText("");
@@ -231,6 +238,12 @@ public class MyLetterDetailActivity extends BaseActivity implements LetterAdapte
 			info.setMessageContent(pendingText);
 			info.setShowWarning(true);
 			letterList.add(info);
+			if (adapter == null) {
+				adapter = new LetterAdapter(this, letterList, userId);
+				adapter.setOnLetterClickListener(this);
+				listView.setXXListViewListener(this);
+				listView.setAdapter(adapter);
+			}
 			adapter.notifyDataSetChanged();
 			listView.setSelection(letterList.size() - 1);
 			replyEditText.setText("");

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.TestSupport;
+import cn.seltenix.stubserver.Envelope;
+import cn.seltenix.stubserver.Reply;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonElement;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -117,5 +121,34 @@ public class MessageCenterPrivateActivityTest {
         assertEquals("王老师", ((TextView) row.findViewById(R.id.name)).getText().toString());
         String time = ((TextView) row.findViewById(R.id.time)).getText().toString();
         assertTrue(time, time.matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLetterRefusedForItsWordsWhileTheConversationHasNotLoadedShowsAsNotSent() throws Exception {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String load = "/api/m/auth/security/letterList.ws", send = "/api/m/auth/security/sendLetter.ws";
+        StubServer.Route loads = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(load);
+        StubServer.Route sends = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(send);
+        server.route(load, (req, store) -> Reply.json(Envelope.fail("my-010", "私信加载失败")));
+        server.route(send, (req, store) -> Reply.json(Envelope.fail("hlq-base-002", "内容含敏感词")));
+        try {
+            Intent chat = new Intent(RuntimeEnvironment.getApplication(), MyLetterDetailActivity.class)
+                    .putExtra("userID", 10003L).putExtra("userName", "王老师");
+            MyLetterDetailActivity letter = Robolectric.buildActivity(MyLetterDetailActivity.class, chat).setup().get();
+            assertTrue(waitFor(() -> TestSupport.showing(d -> texts(d.getWindow().getDecorView()).contains("私信加载失败")) != null, 8000));
+            TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+
+            EditText input = letter.findViewById(R.id.replyContent);
+            input.setText("加我微信聊");
+            letter.findViewById(R.id.sendBtn).performClick();
+            View letters = letter.findViewById(R.id.listView);
+            assertTrue(waitFor(() -> texts(letters).contains("加我微信聊") && texts(letters).contains("含敏感内容，未发送"), 8000));
+            assertEquals("", input.getText().toString());
+        } finally { // (the stand-in is shared by the checks)
+            server.route(load, loads);
+            server.route(send, sends);
+        }
     }
 }
