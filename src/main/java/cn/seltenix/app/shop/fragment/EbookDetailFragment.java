@@ -30,12 +30,14 @@ public class EbookDetailFragment extends BaseFragment {
     private EbookPageAdapter adapter;
 
     /**
-     * goodsDetail is set on the instance field rather than in arguments, so it is not carried in
-     * the fragment's saved arguments.
+     * goodsDetail goes in the fragment arguments, which survive recreation through the default
+     * constructor; loadTryPages reads it from there.
      */
     public static EbookDetailFragment newInstance(GoodsDetailInfo goodsDetail) {
         EbookDetailFragment frg = new EbookDetailFragment();
-        frg.goodsDetail = goodsDetail;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goodsDetail", goodsDetail);
+        frg.setArguments(bundle);
         return frg;
     }
 
@@ -58,6 +60,7 @@ public class EbookDetailFragment extends BaseFragment {
 
     private void loadTryPages() {
         // The trial pages come straight from the detail object passed to newInstance.
+        goodsDetail = getArguments() == null ? null : (GoodsDetailInfo) getArguments().getSerializable("goodsDetail");
         List<EbookPageInfo> dataList = goodsDetail.getTryPageJson();
         adapter = new EbookPageAdapter(DeviceUtils.getCurrentContext(), dataList);
         recyclerView.setAdapter(adapter);

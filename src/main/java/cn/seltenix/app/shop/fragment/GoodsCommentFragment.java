@@ -59,6 +59,7 @@ public class GoodsCommentFragment extends BaseFragment implements XRecyclerView.
      * shown.
      */
     private void loadInitialData() {
+        goodsDetail = getArguments() == null ? null : (GoodsDetailInfo) getArguments().getSerializable("goodsDetail");
         if (goodsDetail == null || goodsDetail.getGoodsId() == null) {
             return;
         }
@@ -159,12 +160,14 @@ public class GoodsCommentFragment extends BaseFragment implements XRecyclerView.
     }
 
     /**
-     * The goods is held only in a field, not in the arguments Bundle. A fragment rebuilt through
-     * the default constructor therefore has none, and loadInitialData returns early.
+     * The goods goes in the fragment arguments, which survive recreation through the default
+     * constructor; loadInitialData reads it from there.
      */
     public static GoodsCommentFragment newInstance(GoodsDetailInfo goodsDetail) {
         GoodsCommentFragment fragment = new GoodsCommentFragment();
-        fragment.goodsDetail = goodsDetail;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goodsDetail", goodsDetail);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -30,6 +30,7 @@ public class GoodsIntroFragment extends BaseFragment {
      * web view and shows the tip instead.
      */
     private void loadIntroduction() {
+        goodsDetail = getArguments() == null ? null : (GoodsDetailInfo) getArguments().getSerializable("goodsDetail");
         if (goodsDetail == null) {
             return;
         }
@@ -65,7 +66,9 @@ public class GoodsIntroFragment extends BaseFragment {
 
     public static GoodsIntroFragment newInstance(GoodsDetailInfo goodsDetail) {
         GoodsIntroFragment fragment = new GoodsIntroFragment();
-        fragment.goodsDetail = goodsDetail;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goodsDetail", goodsDetail);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -287,6 +287,30 @@ public class EbookDetailActivityTest {
                 && reviews[0].getLayoutManager().findViewByPosition(0).getHeight() == 0, 5000));
     }
 
+    /** A turn of the phone rebuilds 电子书详情 and its pages: the trial pages and the reviews still show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void aTurnedBookDetailStillShowsItsTrialPagesAndReviews() throws Exception {
+        ActivityController<EbookDetailActivity> detail = Robolectric.buildActivity(EbookDetailActivity.class,
+                TestSupport.linkStarts("yks://ebook?ebookID=101")).setup();
+        assertTrue(waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("美术统考指南"), 8000));
+        android.content.res.Configuration turned = new android.content.res.Configuration(detail.get().getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        detail.configurationChange(turned).visible(); // (Robolectric leaves the remade screen's window unattached)
+        ViewPager pager = detail.get().findViewById(R.id.pager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null, 8000));
+        // 简介, 详情 and 评价 are each past their loading view, and 评价 lists its review
+        assertTrue(waitFor(() -> {
+            int loading = 0;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                loading += pager.getChildAt(i).findViewById(R.id.loading).getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+            return pager.getChildCount() == 3 && loading == 0;
+        }, 8000));
+        pager.setCurrentItem(2);
+        assertTrue(texts(pager).toString(), waitFor(() -> TestSupport.withText(pager, "适合入门") != null, 8000));
+    }
+
     /** A finger at (200, y) moves ten steps of step px, then lifts if lift. */
     private static void drag(View root, int y, int step, boolean lift) {
         long downTime = SystemClock.uptimeMillis();
