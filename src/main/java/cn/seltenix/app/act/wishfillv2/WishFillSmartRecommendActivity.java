@@ -146,7 +146,7 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
 
     private void addWish(WishFillJointExamLocalV2Info data) {
         // On success the returned wish list id is stored on the item, because removeWish must pass
-        // it back.
+        // it back. On failure the row is redrawn as not added.
         WishListApi.addToWishList(1, String.valueOf(data.getId()), new WishListApi.WishListCallback() {
             @Override
             public void onSuccess(long wishListId, long recruitId) {
@@ -156,7 +156,8 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
 
             @Override
             public void onFailure() {
-
+                // The row was switched to 已加入 on the tap; redraw it from its unchanged id.
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -172,7 +173,8 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
 
             @Override
             public void onFailure() {
-
+                // The row was switched to 加入志愿表 on the tap; redraw it from its unchanged id.
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Adds a major to the user's wish list on the server, or removes it, by exam type (1 joint, 2
  * school) and the major's expression id. A joint major's wish list id is kept on its local row, as
- * the my-wish list reads it. A refused request shows the server's message.
+ * the my-wish list reads it. A refused request shows the server's message, a failed one the network's.
  */
 public class WishListApi {
 
@@ -75,6 +75,7 @@ public class WishListApi {
                 DeviceUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        DialogUtils.showToast(errorMessage);
                         callback.onFailure();
                     }
                 });

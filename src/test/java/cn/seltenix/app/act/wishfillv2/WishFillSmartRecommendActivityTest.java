@@ -23,6 +23,7 @@ import cn.seltenix.app.core.UserSession;
 import cn.seltenix.app.db.JointExamDao;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.utils.YksLinkRouter;
+import cn.seltenix.stubserver.Reply;
 import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,8 @@ public class WishFillSmartRecommendActivityTest {
 
     /** A paying user opens the wish-fill home, which downloads and rates the province's rows and stores the paid state. */
     static void openPaidHome(StubServer server, Application app) throws Exception {
+        // (the sign-in is stored through utils.DeviceUtils' current screen, which would still be an earlier test's)
+        cn.seltenix.app.utils.DeviceUtils.setContext(Robolectric.buildActivity(android.app.Activity.class).get());
         TestSupport.signIn(server, "student01");
         server.store().findUser("student01").addProperty("wishPaid", true);
         assertTrue(YksLinkRouter.handleYksLink("yks://wishFillIndex"));
@@ -128,6 +132,25 @@ public class WishFillSmartRecommendActivityTest {
             assertEquals(1, standInWishes(server).size());
             assertEquals(JointExamDao.queryAll().get(0).getId().longValue(),
                     standInWishes(server).get(0).getAsJsonObject().get("expressionId").getAsLong());
+        }
+    }
+
+    /** The add fails on the network: the major shows 加入志愿表 again, and the user is told the network is unsteady. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedAddShowsTheMajorNotAddedAndSaysSo() throws Exception {
+        RecyclerView list = recommend();
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String path = "/api/m/auth/wishList/addWish.ws";
+        StubServer.Route add = ((java.util.Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, (req, store) -> Reply.status(502, "Bad Gateway"));
+        try {
+            row(list, 0).itemView.findViewById(R.id.addToWishList).performClick();
+            assertTrue(waitFor(() -> "当前网络不太稳定哦~".equals(ShadowToast.getTextOfLatestToast()) && "加入志愿表".equals(
+                    ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addToWishList)).getText().toString()), 5000));
+        } finally { // (the stand-in is shared by the checks)
+            server.route(path, add);
         }
     }
 }
