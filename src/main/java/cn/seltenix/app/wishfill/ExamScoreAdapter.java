@@ -92,12 +92,9 @@ public class ExamScoreAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoca
                         break;
                     case 2:
                         // Type 2 takes the score from the stored user info. If there is none, the
-                        // bind stops here and the buttons get no new listeners.
+                        // score shows "--" and the row still gets its own listeners below.
                         WishFillUserInfo wishFillUserInfo = WishFillUtils.loadUserInfo();
-                        if (wishFillUserInfo == null) {
-                            return;
-                        }
-                        examViewHolder.scoreText.setText(WishFillUtils.formatScore(wishFillUserInfo.getCollEntrExamScore()));
+                        examViewHolder.scoreText.setText(WishFillUtils.formatScore(wishFillUserInfo == null ? null : wishFillUserInfo.getCollEntrExamScore()));
                         examViewHolder.scoreUnitText.setText("分");
                         break;
                     // Type 4 keeps the exam score but changes the unit label to "名".
