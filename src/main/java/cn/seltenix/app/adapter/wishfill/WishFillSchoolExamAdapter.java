@@ -3,6 +3,7 @@ package cn.seltenix.app.adapter.wishfill;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.seltenix.app.R;
 import cn.seltenix.app.act.wishfill.WishFillSchoolExamListSubActivity;
@@ -118,10 +119,14 @@ public class WishFillSchoolExamAdapter extends BaseQuickAdapter<WishFillSchoolEx
         if (editMode) {
             helper.getView(R.id.addBtn).setVisibility(View.GONE);
             helper.getView(R.id.modifyBtn).setVisibility(View.VISIBLE);
-            // Gray styling marks a row where neither the school nor the score can be edited.
+            // Gray styling marks a row where neither the school nor the score can be edited; other
+            // rows get the layout's plain button back, as a reused row may still be gray.
             if (!data.isCanEditSchool() && !data.isCanEditScore()) {
                 helper.getView(R.id.modifyBtn).setBackground(AppUtils.getDrawable(R.drawable.btn_common_grayb1_stroke_bg_1));
                 helper.setTextColor(R.id.modifyBtn, AppUtils.getColor(R.color.grayb1));
+            } else {
+                helper.getView(R.id.modifyBtn).setBackground(null);
+                ((TextView) helper.getView(R.id.modifyBtn)).setTextColor(new TextView(helper.itemView.getContext()).getTextColors());
             }
         } else {
             helper.getView(R.id.modifyBtn).setVisibility(View.GONE);
