@@ -66,8 +66,8 @@ public class WishListSchoolV2Fragment extends BaseFragment implements SwipeRefre
     private boolean orderChanged = false;
 
     /**
-     * Position of the item whose delete request is in flight, read back in onResponse. A second
-     * delete sent before the first response overwrites it.
+     * Position of the item whose delete request is in flight, read back in onResponse; -1 when
+     * none is, and a second delete is ignored until the first is answered or fails.
      */
     private int selectedPosition = -1;
     private int profTypeStatus = 0;
