@@ -156,8 +156,10 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
 
             @Override
             public void onFailure() {
-                // The row was switched to 已加入 on the tap; redraw it from its unchanged id.
-                adapter.notifyDataSetChanged();
+                // The row was switched to 已加入 on the tap; redraw it from its unchanged id
+                // (a list reloaded meanwhile no longer holds it and already shows its state).
+                int row = adapter.getData().indexOf(data);
+                if (row >= 0) adapter.notifyItemChanged(row);
             }
         });
     }
@@ -173,8 +175,10 @@ public class WishFillSmartRecommendActivity extends BaseActivity implements Filt
 
             @Override
             public void onFailure() {
-                // The row was switched to 加入志愿表 on the tap; redraw it from its unchanged id.
-                adapter.notifyDataSetChanged();
+                // The row was switched to 加入志愿表 on the tap; redraw it from its unchanged id
+                // (a list reloaded meanwhile no longer holds it and already shows its state).
+                int row = adapter.getData().indexOf(data);
+                if (row >= 0) adapter.notifyItemChanged(row);
             }
         });
     }
