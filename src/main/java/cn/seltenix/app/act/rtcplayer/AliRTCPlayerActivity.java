@@ -161,6 +161,7 @@ public class AliRTCPlayerActivity extends BaseActivity {
         // A new intent re-reads extras and re-applies audio, camera and polling. The engine itself
         // is created only once, because initEngine checks for null. Pending polls are removed
         // first, so the polling started again is the only loop.
+        setIntent(intent);
         handler.removeCallbacksAndMessages(null);
         initData();
     }

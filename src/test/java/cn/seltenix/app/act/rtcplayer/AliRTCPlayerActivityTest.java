@@ -172,4 +172,26 @@ public class AliRTCPlayerActivityTest {
         int polled = polls.getAsInt() - before;
         assertTrue("polls in 4.5 s: " + polled, polled <= 5);
     }
+
+    @Test
+    public void aNewIntentForAnotherExamPollsThatExamsQueue() throws Exception {
+        synchronized (server.store()) {
+            server.store().list("liveQueues").get(0).getAsJsonObject().addProperty("status", "1");
+            server.store().list("liveQueues").get(1).getAsJsonObject().addProperty("status", "2");
+        }
+        bridge.executeMethod(liveExam("q801", "20001", true));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        ActivityController<AliRTCPlayerActivity> page = Robolectric.buildActivity(AliRTCPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        AliRTCPlayerActivity screen = page.get();
+        // The second exam (q802), which its examiner has already ended, comes to the running screen.
+        bridge.executeMethod(liveExam("q802", "20002", true));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        Intent second = shadowOf(app).getNextStartedActivity();
+        page.pause().newIntent(new Intent(app, AliRTCPlayerActivity.class).putExtras(second.getExtras())
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).resume();
+        assertTrue(waitFor(screen::isFinishing, 8000));
+        assertEquals("q802", shadowOf(screen).getResultIntent().getStringExtra("queueId"));
+        assertEquals("考官已结束本场考试", ShadowToast.getTextOfLatestToast());
+    }
 }
