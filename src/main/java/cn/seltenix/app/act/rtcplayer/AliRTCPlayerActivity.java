@@ -58,8 +58,8 @@ public class AliRTCPlayerActivity extends BaseActivity {
     static final String TAG = AliRTCPlayerActivity.class.getName();
 
     /**
-     * Bound to the main looper, so the delayed status polls run on the UI thread. finish() clears
-     * it to end the loop.
+     * Bound to the main looper, so the delayed status polls run on the UI thread. finish() and
+     * onDestroy clear it to end the loop.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
     private RTCStdIntervalStatusInfo statusInfo;
@@ -187,8 +187,9 @@ public class AliRTCPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // finish() has already left the channel. The engine is released here at the end of the
-        // lifecycle.
+        // Pending status polls are removed here too, as the screen may be destroyed without
+        // finish(). The engine is released here at the end of the lifecycle.
+        handler.removeCallbacksAndMessages(null);
         if (rtcEngine != null)
             rtcEngine.destroy();
     }

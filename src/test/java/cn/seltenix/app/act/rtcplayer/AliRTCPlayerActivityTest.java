@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import cn.seltenix.app.R;
@@ -23,6 +24,7 @@ import cn.seltenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.function.IntSupplier;
 
 import org.junit.Before;
@@ -193,5 +195,34 @@ public class AliRTCPlayerActivityTest {
         assertTrue(waitFor(screen::isFinishing, 8000));
         assertEquals("q802", shadowOf(screen).getResultIntent().getStringExtra("queueId"));
         assertEquals("考官已结束本场考试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScreenDestroyedWithoutFinishingPollsNoMore() throws Exception {
+        synchronized (server.store()) {
+            server.store().list("liveQueues").get(0).getAsJsonObject().addProperty("status", "1");
+        }
+        bridge.executeMethod(liveExam("q801", "20001", true));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        ActivityController<AliRTCPlayerActivity> page = Robolectric.buildActivity(AliRTCPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        JsonObject queue = server.store().list("liveQueues").get(0).getAsJsonObject();
+        IntSupplier polls = () -> {
+            synchronized (server.store()) {
+                return queue.has("polls") ? queue.get("polls").getAsInt() : 0;
+            }
+        };
+        int start = polls.getAsInt();
+        assertTrue(waitFor(() -> polls.getAsInt() > start, 8000));
+        // The poll's answer is in and has set the next poll a second on; no poll is on its way.
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = polls.getAsInt();
+        // Android reclaims the screen in the background without finishing it.
+        page.pause().stop().destroy();
+        assertTrue(!page.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSupport.settle();
+        assertEquals(before, polls.getAsInt());
     }
 }
