@@ -11,10 +11,11 @@ class PreparedListener implements IPlayer.OnPreparedListener {
     }
 
     /**
-     * Nothing happens on prepare. The duration is read when playback starts.
+     * The duration is read once the source is prepared, as it is not known before.
      */
     @Override
     public void onPrepared() {
         // 初始数据加载完成
+        activity.updateDuration();
     }
 }

@@ -389,8 +389,8 @@ public class YksAliPlayerActivity extends BaseActivity {
                 player.pause();
                 playImgView.setImageResource(R.mipmap.ic_video_play_style_3);
             } else if (playerState == 6) { // 播放完成后重新开始播放
-                // After completion the source is prepared again before start, then the duration
-                // and controls refresh.
+                // After completion the source is prepared again before start, then the controls
+                // refresh; the duration is read again once the source is prepared.
                 prepareSource();
                 player.start();
                 updateDuration();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import cn.seltenix.app.widget.webview.JavascriptBridge;
 
 import com.aliyun.player.AliPlayer;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +121,25 @@ public class YksAliPlayerActivityTest {
         assertTrue(waitFor(() -> screen.player.getDuration() == 30000, 5000));
         screen.findViewById(R.id.playImg).performClick();
         assertEquals(TimeFormatter.formatTime(30000), ((TextView) screen.findViewById(R.id.totalSize)).getText().toString());
+    }
+
+    @Test
+    public void replayAfterTheEndShowsTheVideosLength() throws Exception {
+        String url = "https://video.example.com/v/short.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        JsonObject params = new JsonObject();
+        params.addProperty("url", url);
+        YksAliPlayerActivity screen = play(params);
+        assertTrue(waitFor(() -> screen.playerState == 2 /* prepared */, 5000));
+        screen.findViewById(R.id.playImg).performClick();
+        assertTrue(waitFor(() -> screen.playerState == 3 /* started */, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(waitFor(() -> screen.playerState == 6 /* completed */, 5000));
+
+        // Play again: the source is prepared anew, and its length shows once it is known.
+        screen.findViewById(R.id.playImg).performClick();
+        assertTrue(waitFor(() -> screen.playerState == 3 /* started */, 5000));
+        assertEquals(2000, screen.seekBar.getMax());
+        assertEquals(TimeFormatter.formatTime(2000), ((TextView) screen.findViewById(R.id.totalSize)).getText().toString());
     }
 }
