@@ -87,9 +87,10 @@ public class RzUHeadCameraActivity extends BaseActivity implements CameraContain
                 return true;
             }
             // Flash controls are hidden for the front camera and shown again for the back one.
-            // torchOn is not changed here.
-            isFrontCamera = !isFrontCamera;
+            // torchOn is not changed here. The lens in use is read back, as a device with one
+            // camera does not switch.
             cameraContainer.switchCamera();
+            isFrontCamera = cameraContainer.isFrontFacing();
 
             if (isFrontCamera) {
                 lightImg.setVisibility(View.GONE);

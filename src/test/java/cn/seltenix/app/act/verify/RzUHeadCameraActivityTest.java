@@ -100,4 +100,23 @@ public class RzUHeadCameraActivityTest {
         JsonObject res = server.store().findUser("student01").getAsJsonObject("rzRes");
         assertTrue(res.get("Photo").getAsString().contains("/file/"));
     }
+
+    @Test
+    public void switchingOnADeviceWithOnlyABackCameraKeepsTheFlash() throws Exception {
+        RzIndexActivity index = Robolectric.buildActivity(RzIndexActivity.class).setup().get();
+        TestSupport.tapPaper(index, 0);
+        RzUHeadCameraActivity camera = Robolectric.buildActivity(RzUHeadCameraActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        SurfaceView preview = camera.findViewById(R.id.cameraView);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(holder);
+        }
+        // The lens cannot change: the back camera stays, with its flash controls.
+        camera.findViewById(R.id.switchBtn).performClick();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.lightImg).getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.lightView).getVisibility());
+        // The tip that opens half a second in is left to start before the next test.
+        TestSupport.settle();
+    }
 }
