@@ -91,13 +91,10 @@ public class SchoolExamAdapter extends BaseRecyclerAdapter<WishFillSchoolExamLoc
                 switch (enrollBasisType) {
                     case 2: {//用的是高考成绩
                         // Basis type 2 takes the college entrance exam score from the stored user
-                        // info. When that info is null, binding returns here, so no delete or edit
-                        // listeners are attached to this row.
+                        // info. When that info is null, the score shows "--" and the row still
+                        // gets its own delete and edit listeners below.
                         WishFillUserInfo userInfo = WishFillUtils.loadUserInfo();
-                        if (userInfo == null) {
-                            return;
-                        }
-                        exHolder.scoreText.setText(WishFillUtils.formatScore(userInfo.getCollEntrExamScore()));
+                        exHolder.scoreText.setText(WishFillUtils.formatScore(userInfo == null ? null : userInfo.getCollEntrExamScore()));
                         exHolder.scoreUnitText.setText("分");
                         exHolder.rankLayout.setVisibility(View.GONE);
                     }

@@ -27,6 +27,7 @@ import cn.seltenix.app.model.wishfill.WishFillSchoolExamLocalInfo;
 import cn.seltenix.app.utils.wishfill.CurrentWishFillUser;
 import cn.seltenix.app.utils.wishfill.WishFillUtils;
 import cn.seltenix.app.wishfill.ExamScoreAdapter;
+import cn.seltenix.app.wishfill.SchoolExamAdapter;
 import cn.seltenix.app.utils.AppPrefs;
 import cn.seltenix.app.widget.YXUserEditText;
 import cn.seltenix.app.act.other.WebActivity;
@@ -245,6 +246,57 @@ public class WishFillMainActivityTest {
             ExamScoreAdapter adapter = (ExamScoreAdapter) list.getAdapter();
             int type2 = adapter.getItem(0).getEnrollBasisType() == 2 ? 0 : 1;
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, 1 - type2);
+            adapter.bindViewHolder(holder, type2);
+            assertEquals("--", ((TextView) holder.itemView.findViewById(R.id.schExamScore)).getText().toString());
+            shadowOf(app).clearNextStartedActivities();
+            holder.itemView.findViewById(R.id.schExamEdit).performClick();
+            Intent edit = shadowOf(app).getNextStartedActivity();
+            assertEquals(adapter.getItem(type2).getId(), ((WishFillSchoolExamLocalInfo) edit.getSerializableExtra("item")).getId());
+        } finally {
+            synchronized (server.store()) {
+                rows.get(1).getAsJsonObject().addProperty("enrollBasisType", 1);
+                mine.remove(entries[0]);
+                mine.remove(entries[1]);
+            }
+        }
+    }
+
+    /**
+     * 成绩管理 → 校考成绩 with the candidate's info not kept on the device: a row reused for a major admitted by the
+     * entrance exam score (basis type 2) shows -- and its 修改 opens that major, not the one the row showed before.
+     */
+    @Test
+    public void aReusedSchoolExamRowOfAnEntranceExamMajorWithoutKeptInfoEditsItsOwnMajor() throws Exception {
+        JsonArray rows = server.store().object("wish").getAsJsonArray("schoolRows");
+        JsonArray mine = server.store().object("wishUsers").getAsJsonObject("10001").getAsJsonArray("schoolExams");
+        JsonObject[] entries = new JsonObject[2];
+        synchronized (server.store()) {
+            rows.get(1).getAsJsonObject().addProperty("enrollBasisType", 2);
+            for (int i = 0; i < 2; i++) {
+                entries[i] = rows.get(i).getAsJsonObject().deepCopy();
+                entries[i].addProperty("id", i + 1);
+                entries[i].addProperty("schoolExamListId", String.valueOf(i + 1));
+                entries[i].addProperty("schoolExamScore", 260.0);
+                mine.add(entries[i]);
+            }
+        }
+        try {
+            WishFillMainActivity home = open();
+            assertTrue(waitFor(() -> SchoolExamDao.getSchoolExamList().size() == 2 && WishFillUtils.loadUserInfo() != null, 15000));
+            home.findViewById(R.id.modifyInfo).performClick();
+            WishFillScoreManagementV2Activity scores = Robolectric.buildActivity(WishFillScoreManagementV2Activity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            TextView cultural = scores.findViewById(R.id.culturalScore);
+            assertTrue(waitFor(() -> "450".equals(cultural.getText().toString()), 15000));
+            ViewPager pager = scores.findViewById(R.id.viewPager);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            CurrentWishFillUser.clear();
+            RecyclerView list = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+            SchoolExamAdapter adapter = (SchoolExamAdapter) list.getAdapter();
+            int type2 = adapter.getItem(0).getEnrollBasisType() == 2 ? 0 : 1;
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 1);
             adapter.bindViewHolder(holder, 1 - type2);
             adapter.bindViewHolder(holder, type2);
             assertEquals("--", ((TextView) holder.itemView.findViewById(R.id.schExamScore)).getText().toString());
